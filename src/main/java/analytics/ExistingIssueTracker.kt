@@ -1,0 +1,16 @@
+package analytics
+
+import tracking.AnalyticsKeys
+import tracking.AnalyticsParams
+import tracking.ScreenTracker
+
+object ExistingIssueTracker {
+    fun track(eventName: String, properties: AnalyticsParams = AnalyticsParams()) {
+        // Every event is tagged with the Existing_Issues screen name and sent to Flurry.
+        ScreenTracker.logEvent(
+            eventName,
+            properties.put(AnalyticsKeys.screenNameKey(), "Existing_Issues"),
+            ScreenTracker.Provider.FLURRY,
+        )
+    }
+}

@@ -1,0 +1,35 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.ixlevio.common.widget.LocoButton;
+import com.ixlevio.common.widget.LocoTextInputEditText;
+import com.ixlevio.common.widget.LocoTextInputLayout;
+
+/**
+ * Abstract data-binding base for a form row. title is accepted by the constructor but not kept, so
+ * only icon, actionButton, inputField and inputLayout are reachable.
+ */
+public abstract class FormBinding extends ViewDataBinding {
+    public final ImageView icon;
+
+    public final LocoButton actionButton;
+
+    public final LocoTextInputEditText inputField;
+
+    public final LocoTextInputLayout inputLayout;
+
+    protected FormBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon,
+            TextView title, LocoButton actionButton, LocoTextInputEditText inputField,
+            LocoTextInputLayout inputLayout) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.actionButton = actionButton;
+        this.inputField = inputField;
+        this.inputLayout = inputLayout;
+    }
+}

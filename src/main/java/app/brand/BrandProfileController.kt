@@ -1,0 +1,85 @@
+package app.brand
+
+import app.di.component.AppComponent
+import app.util.ThemeColors
+import app.util.UserSession
+import com.ixlevio.common.model.BrandProfileModel
+import com.ixlevio.network.http.RetrofitCallback
+import events.BrandProfileEvent
+import javax.inject.Inject
+import network.api.FleetApiService
+import network.api.UnAuthFleetApiService
+import retrofit2.Response
+
+/**
+ * Controller for handling brand profile configuration.
+ * Fetches brand settings and stores the configuration for app-wide use.
+ */
+internal class BrandProfileController(
+    private var httpApiService: FleetApiService,
+    private val unAuthHttpApiService: UnAuthFleetApiService,
+) {
+
+    /**
+     * Filled by the injection in init, so it is set before fetchBrandProfile can read it.
+     */
+    @Inject
+    lateinit var userUtil: UserSession
+
+    init {
+        AppComponent.getInstance().component.inject(this)
+    }
+
+    /**
+     * Fetches the brand profile from the API.
+     * Uses authenticated or unauthenticated API based on user login status.
+     */
+    fun fetchBrandProfile() {
+        // Login state is checked on each fetch, not at construction, so a later login switches to
+        // the authenticated service.
+        val call = if (userUtil.isLoggedIn()) {
+            httpApiService.getBrandProfile()
+        } else {
+            unAuthHttpApiService.getBrandProfile()
+        }
+        call.x0(BrandProfileCallback())
+    }
+
+    /**
+     * Callback for handling the API response.
+     */
+    class BrandProfileCallback : RetrofitCallback<BrandProfileModel?>() {
+
+        /**
+         * Failure sends the error event with a null model, so listeners cannot rely on a body.
+         */
+        override fun handleFailure(call: ro.a_2<BrandProfileModel?>, throwable: Throwable) {
+            // Post error event
+            jo.c_2.c().l(BrandProfileEvent("brand_profile_fetch_error", null))
+        }
+
+        /**
+         * Response or body may be null; the fetched event is still built, carrying a null model.
+         */
+        override fun handleSuccess(
+            call: ro.a_2<BrandProfileModel?>,
+            response: Response<BrandProfileModel?>?
+        ) {
+            // Store the brand color if available
+            val brandColor = response?.body()?.brandColor
+            // A missing colour leaves any previously stored brand colour in place rather than
+            // clearing it.
+            if (brandColor != null) {
+                ThemeColors.setBrandColor(brandColor)
+            }
+            
+            // Post event with the fetched model
+            jo.c_2.c().l(
+                BrandProfileEvent(
+                    "brand_profile_fetched",
+                    response?.body()
+                )
+            )
+        }
+    }
+}

@@ -1,0 +1,392 @@
+package app.di
+
+import alerts.subscriptions.ui.AlertFiltersBottomSheet
+import alerts.viewmodel.AlertDetailsListViewModel
+import alerts.viewmodel.AlertDetailsViewModel
+import alerts.viewmodel.AlertFilterSelectionViewModel
+import alerts.viewmodel.AlertsViewModel
+import alerts.viewmodel.CreateSubscriptionNavViewModel
+import alerts.viewmodel.SubscriptionFilterViewModel
+import alerts.viewmodel.SubscriptionResponseViewModel
+import alerts.viewmodel.SubscriptionsListViewModel
+import ixdetix.IxdeTixViewModel
+import app.prisavel.nal.NalViewModel
+import app.appupdate.AppUpdateHelper
+import app.brand.BrandProfileController
+import app.config.ConfigStore
+import app.di.sub.ApiSubcomponent
+import app.di.sub.ApiSubcomponentBuilder
+import app.di.sub.ScreenSubcomponent
+import app.di.sub.ScreenSubcomponentBuilder
+import app.di.sub.ViewModelSubcomponent
+import app.di.sub.ViewModelSubcomponentBuilder
+import app.di2.UserPropertyInjector
+import app.di2.UserPropertySubcomponentBuilder
+import app.documents.viewmodels.AddDriverViewModel
+import app.documents.viewmodels.AddUserViewModel
+import app.documents.viewmodels.AddVehicleViewModel
+import app.documents.viewmodels.DocumentDetailsViewModel
+import app.documents.viewmodels.ValraVexListViewModel
+import app.documents.viewmodels.ValraVexViewModel
+import app.documents.viewmodels.DocumentSearchViewModel
+import app.documents.viewmodels.TemplateDocumentListViewModel
+import app.documents.viewmodels.TemplateListViewModel
+import app.driver.list.DriverListScreen
+import app.fuel.alerts.FuelStatisticAlertsFragment
+import app.geofence.GeofenceController
+import app.geofence2.GeofenceMapController
+import app.geofence2.GeofenceSearchHandler
+import app.language.LanguageViewModel
+import app.landing.LandingActivityViewHolder
+import app.login.EnterOtpFragment
+import app.login.LoginFragment
+import app.login.LoginHelper
+import app.login.LoginRepository
+import app.login.VerifyPhoneNumberFragment
+import app.maintenance.ReminderDetailDialog
+import maintenance.reminders.data.MaintenanceReminderDataManager
+import app.maintenance.reminders.MaintenanceReminderViewModel
+import app.maintenance.reminders.ServiceReminderListViewModel
+import app.maintenance.reminders.ServiceScheduleViewModel
+import app.maintenance.reminders.ServiceScheduleViewModel2
+import app.misc.ActivityFormHelper
+import app.misc.AppVersionChecker
+import app.misc.CustomFieldsHelper
+import app.misc.DeepLinkRouter
+import app.misc.DeliveryAddressManager
+import app.misc.DrivingLicenseHelper
+import app.misc.GeofenceStateHolder
+import app.misc.IdentityProvider
+import app.misc.LanguageHelper
+import app.misc.PermissionHelper
+import app.misc.ReportHandler
+import app.misc.UserSessionTracker
+import app.movementreport.MovementReportViewModel
+import app.passwordreset.ui.OtpDialogFragment
+import app.passwordreset.ui.PasswordResetScreen
+import password.ResetPasswordFragment
+import password.ResetPasswordRepository
+import app.pdf.DocumentDataManager
+import app.profile.ProfileRepository
+import app.profile.ProfileViewModel
+import app.resource.RemoteConfig
+import app.resource.ResourceRepository
+import app.store.BaseDao
+import app.timezone.TimezoneViewModel
+import app.vehicle.VehicleViewHolder
+import app.vehicle.dialog.ConsentAgreementDialog
+import app.vehicle.list.VehicleListView
+import app.vehicle.renewal2.ExpiringVehiclesViewModel
+import app.vehicle.renewal2.VehicleRenewalViewModel
+import app.vehicle.renewal2.VehicleUnitViewModel
+import app.vehicle.ui.ExpiredVehicleFragment
+import app.vehicleicon.VehicleIconManager
+import appupdate.AppUpdateHttpService
+import com.ixlevio.ixdetix.IxdeTixActivity
+import com.ixlevio.common.base.BaseActivity
+import com.ixlevio.common.controller.DeeplinkLinkCtaController
+import com.ixlevio.common.controller.PhoneNumberController
+import com.ixlevio.common.manager.DataFetcher
+import com.ixlevio.common.manager.DataManager2
+import com.ixlevio.common.manager.data.DriverDataManager
+import com.ixlevio.common.manager.data.TaltaZoDataManager
+import com.ixlevio.common.manager.data.PrepaidCardDataManager
+import com.ixlevio.common.manager.data.SensorDataManager
+import com.ixlevio.common.manager.data.VehicleStateDataManager
+import com.ixlevio.common.manager.data.WalletDataManager
+import com.ixlevio.common.widget.ContactInfoCustomView
+import com.ixlevio.consentAgreement.ui.ConsentAgreementsCustomTextView
+import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.LoadMoneyRequestViewModel
+import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.SelectPaymentModeViewModel
+import com.ixlevio.taltazo.BulkRequestDialogFragment
+import com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel
+import com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleClassFragmentViewModel
+import com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleDetailsFragmentViewModel
+import com.ixlevio.fuel.ConfirmTaltazoDialog
+import com.ixlevio.fuel.TaltazoApplyPresenter
+import com.ixlevio.fuel.TaltazoBlockController
+import com.ixlevio.fuel.TaltazoListViewHolder
+import com.ixlevio.fuel.TaltazoTransactionsController
+import com.ixlevio.fuel.InstallationCertificateFragment
+import com.ixlevio.fuel.pricehistory.FuelPriceHistoryController
+import com.ixlevio.landing.cardfragment.viewModels.CardListFragmentViewModel
+import com.ixlevio.landing.dashboard.wallet.BaseWalletViewController
+import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
+import com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment
+import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
+import com.ixlevio.notification.InAppNotificationFragment
+import com.ixlevio.notification.NotificationWorker
+import com.ixlevio.notification.fcm.LocoFcmListenerService
+import com.ixlevio.onboarding.activities.SelectRegionActivity
+import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
+import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
+import com.ixlevio.reports.input.InputReportFragmentController
+import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
+import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
+import com.ixlevio.splash.SplashActivity
+import com.ixlevio.user.login.SubLoginActivity
+import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
+import com.ixlevio.vehicle1.controllers.DriverConsignerController
+import com.ixlevio.vehicle1.controllers.VehicleControlController
+import com.ixlevio.vehicle1.location.fragment.LocationFragmentViewModel
+import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
+import com.ixlevio.wallet.PassbookDownloadService
+import com.ixlevio.wallet.fragment.BasePassbookController
+import com.ixlevio.wallet.fragment.YesWalletController
+import com.ixlevio.webview.drivinglicense.DrivingLicenseWebActivity
+import dialogs.ResetPasswordDialog
+import devicelist.DeviceDetailViewModel
+import devicelist.DeviceListViewModel
+import devicelist.DeviceStatsViewModel
+import devicelist.SerialNumberViewModel
+import document.ui.CategoryAdapter
+import drivers.edit.DriverForm
+import features.FeatureManager
+import gartaza.GartaZaDetailsController
+import gartaza.GartaZaFragment
+import gartaza.GartaZaHelper
+import kyc.KycController
+import passwordreset.ChangePasswordViewModel
+import passwordreset.OtpViewModel
+import passwordreset.ResetPasswordViewModel
+import passwordreset.SetPasswordViewModel
+import payments.PgStatusFragment
+import permissions.PermissionsManager
+import renewal.RenewalContactFragment
+import vehicle.manager.VehicleFragmentDataManager
+import dependencies.BaseLoginViewModel
+
+/**
+ * Injection entry points for the app-wide graph. Each inject method takes an existing instance and
+ * returns nothing, so whatever it supplies lands on the object passed in. Kotlin lets methods
+ * share a name when their parameter types differ. The numeric suffixes follow no order or
+ * grouping, so a new entry only has to avoid a name already paired with the same parameter type.
+ */
+interface AppComponent {
+    fun inject(configStore: ConfigStore)
+    fun inject(pgStatusFragment: PgStatusFragment)
+    fun inject(serialNumberViewModel: SerialNumberViewModel)
+    fun inject(subscriptionsListViewModel: SubscriptionsListViewModel)
+    fun inject(sensorDataManager: SensorDataManager)
+    /**
+     * The suffix is part of the method name. Callers must use inject2 here, because no plain
+     * inject takes AppUpdateHttpService.
+     */
+    fun inject2(appUpdateHttpService: AppUpdateHttpService)
+    fun inject3(maintenanceReminderDataManager: MaintenanceReminderDataManager)
+    fun inject(enterOtpFragment: EnterOtpFragment)
+    fun injectNotificationWorker(notificationWorker: NotificationWorker)
+    fun inject4(deliveryAddressManager: DeliveryAddressManager)
+    fun inject(bulkRequestDialogFragment: BulkRequestDialogFragment)
+    fun inject(resetPasswordRepository: ResetPasswordRepository)
+    fun inject(confirmTaltazoDialog: ConfirmTaltazoDialog)
+    fun inject(geofenceController: GeofenceController)
+    fun injectInAppNotificationFragment(inAppNotificationFragment: InAppNotificationFragment)
+    fun inject2(deviceStatsViewModel: DeviceStatsViewModel)
+    /**
+     * Takes the base type, so any BaseWalletViewController subclass can be passed. The overload is
+     * chosen from the static type at the call site.
+     */
+    fun injectBasePassbookController(basePassbookController: BasePassbookController)
+    fun inject2(alertsViewModel: AlertsViewModel)
+    fun injectVehicleControlController(vehicleControlController: VehicleControlController)
+    fun injectSplashActivity(splashActivity: SplashActivity)
+    fun inject2(resetPasswordViewModel: ResetPasswordViewModel)
+    fun inject(prepaidCardDataManager: PrepaidCardDataManager)
+    fun inject3(addUserViewModel: AddUserViewModel)
+    fun inject5(permissionHelper: PermissionHelper)
+    /**
+     * Any BaseActivity subclass can be passed here. A subclass reference still reaches this
+     * method, because no entry takes a narrower activity type under the name inject2.
+     */
+    fun inject2(baseActivity: BaseActivity)
+    /**
+     * Both view holders share the parameter name holder. LandingActivityViewHolder goes through
+     * inject2 and VehicleViewHolder through inject6.
+     */
+    fun inject2(holder: LandingActivityViewHolder)
+    fun inject(vehicleRenewalViewModel: VehicleRenewalViewModel)
+    fun injectInputReportFragmentController(inputReportFragmentController: InputReportFragmentController)
+    fun injectContactInfoCustomView(contactInfoCustomView: ContactInfoCustomView)
+    fun inject(alertFilterSelectionViewModel: AlertFilterSelectionViewModel)
+    fun inject(installationCertificateFragment: InstallationCertificateFragment)
+    /**
+     * ServiceScheduleViewModel2 is a separate type from ServiceScheduleViewModel, which goes
+     * through inject22. Each needs its own entry.
+     */
+    fun inject(serviceScheduleViewModel2: ServiceScheduleViewModel2)
+    fun inject6(vehicleIconManager: VehicleIconManager)
+    fun injectBaseWalletViewController(baseWalletViewController: BaseWalletViewController)
+    fun inject2(dataFetcher: DataFetcher)
+    /**
+     * Sub-graph factories each take a builder and return the matching component. The others are
+     * create2 for view models, create3 for screens and create4 for user properties. Each builder
+     * type is accepted by exactly one of them.
+     */
+    fun create(builder: ApiSubcomponentBuilder): ApiSubcomponent
+    fun inject7(alertDetailsListViewModel: AlertDetailsListViewModel)
+    fun injectVehicleIconDetailActivity(vehicleIconDetailActivity: VehicleIconDetailActivity)
+    fun injectDriverConsignerController(driverConsignerController: DriverConsignerController)
+    fun inject4(deviceDetailViewModel: DeviceDetailViewModel)
+    fun inject3(reportHandler: ReportHandler)
+    fun injectLoadMoneyRequestViewModel(loadMoneyRequestViewModel: LoadMoneyRequestViewModel)
+    fun inject8(driverDataManager: DriverDataManager)
+    fun inject9(identityProvider: IdentityProvider)
+    /**
+     * DataManager2 and DataFetcher, on the line above, are separate entries. Filling one does
+     * nothing for the other.
+     */
+    fun inject2(manager: DataManager2)
+    fun injectLocationFragmentViewModel(locationFragmentViewModel: LocationFragmentViewModel)
+    fun inject(loginHelper: LoginHelper)
+   fun inject3(ixdeTixViewModel: IxdeTixViewModel)
+    fun injectTaltazoVehicleClassFragmentViewModel(taltazoVehicleClassFragmentViewModel: TaltazoVehicleClassFragmentViewModel)
+    fun inject3(taltazoApplyPresenter: TaltazoApplyPresenter)
+    fun injectCardListFragmentViewModel(cardListFragmentViewModel: CardListFragmentViewModel)
+    fun inject2(templateDocumentListViewModel: TemplateDocumentListViewModel)
+    fun inject(expiringVehiclesViewModel: ExpiringVehiclesViewModel)
+    fun inject5(vehicleListView: VehicleListView)
+    fun inject4(resetPasswordDialog: ResetPasswordDialog)
+    fun inject10(permissionsManager: PermissionsManager)
+    fun inject2(otpViewModel: OtpViewModel)
+    fun inject11(brandProfileController: BrandProfileController)
+    fun injectSelectPaymentModeViewModel(selectPaymentModeViewModel: SelectPaymentModeViewModel)
+    fun inject(alertFiltersBottomSheet: AlertFiltersBottomSheet)
+    fun inject12(customFieldsHelper: CustomFieldsHelper)
+    fun inject13(featureManager: FeatureManager)
+    fun inject3(documentDataManager: DocumentDataManager)
+    /**
+     * Second factory, keyed to ViewModelSubcomponentBuilder. Passing any other builder type does
+     * not compile.
+     */
+    fun create2(builder: ViewModelSubcomponentBuilder): ViewModelSubcomponent
+    fun inject(geofenceSearchHandler: GeofenceSearchHandler)
+    fun inject4(fuelPriceHistoryController: FuelPriceHistoryController)
+    fun injectSelectRegionActivity(selectRegionActivity: SelectRegionActivity)
+    fun inject14(fragmentDataManager: VehicleFragmentDataManager)
+    fun inject3(subscriptionFilterViewModel: SubscriptionFilterViewModel)
+    fun injectNoTrackingDeviceFragment(noTrackingDeviceFragment: NoTrackingDeviceFragment)
+    fun injectServiceRecordActivityViewModel(serviceRecordActivityViewModel: ServiceRecordActivityViewModel)
+    fun inject5(baseDao: BaseDao)
+    fun inject(languageViewModel: LanguageViewModel)
+    fun injectSensorInformationViewModel(sensorInformationViewModel: SensorInformationViewModel)
+    fun inject(appVersionChecker: AppVersionChecker)
+    fun injectServiceScheduleDetailFragment(serviceScheduleDetailFragment: ServiceScheduleDetailFragment)
+    fun inject5(addVehicleViewModel: AddVehicleViewModel)
+    fun inject2(templateListViewModel: TemplateListViewModel)
+    fun inject3(fuelStatisticAlertsFragment: FuelStatisticAlertsFragment)
+    fun inject4(driverListScreen: DriverListScreen)
+    fun inject6(setPasswordViewModel: SetPasswordViewModel)
+    fun inject4(userSessionTracker: UserSessionTracker)
+    fun inject15(deepLinkRouter: DeepLinkRouter)
+    fun inject(taltazoListViewHolder: TaltazoListViewHolder)
+    fun injectPassbookDownloadService(passbookDownloadService: PassbookDownloadService)
+    /**
+     * Takes app.documents.viewmodels.ValraVexViewModel, the type named by the import. The
+     * driver-list type with the same simple name goes through inject21.
+     */
+    fun inject16(reminderViewModel: ValraVexViewModel)
+    fun inject3(consentAgreementDialog: ConsentAgreementDialog)
+    fun inject5(moveReportViewModel: MovementReportViewModel)
+    fun injectIxdeTixActivity(ixdeTixActivity: IxdeTixActivity)
+    fun inject4(walletDataManager: WalletDataManager)
+    /**
+     * The parameter type, TaltazoBlockController, decides which method a caller reaches. The
+     * parameter name plays no part.
+     */
+    fun inject(taltazoStatusFragment: TaltazoBlockController)
+    fun inject3(loginRepository: LoginRepository)
+    /**
+     * Takes CreateSubscriptionNavViewModel regardless of the parameter name. Callers holding that
+     * view model must call inject6.
+     */
+    fun inject6(subscriptionConfigHelper: CreateSubscriptionNavViewModel)
+    fun injectPhoneNumberController(phoneNumberController: PhoneNumberController)
+    fun injectReportIssueActivityViewModel(reportIssueActivityViewModel: ReportIssueActivityViewModel)
+    fun injectExistingIssueActivityViewModel(existingIssueActivityViewModel: ExistingIssueActivityViewModel)
+    fun inject4(kycController: KycController)
+    fun inject5(gartaZaHelper: GartaZaHelper)
+    fun inject(reminderDetailDialog: ReminderDetailDialog)
+    fun inject5(passwordResetScreen: PasswordResetScreen)
+    fun inject7(gartaZaFragment: GartaZaFragment)
+    fun inject17(timezoneViewModel: TimezoneViewModel)
+    fun injectYesWalletController(yesWalletController: YesWalletController)
+    fun inject(verifyPhoneNumberFragment: VerifyPhoneNumberFragment)
+    fun inject18(resourceRepository: ResourceRepository)
+    fun inject2(nalViewModel: NalViewModel)
+    fun inject5(subscriptionResponseViewModel: SubscriptionResponseViewModel)
+    fun injectFuelStatisticsViewModel(fuelStatisticsViewModel: FuelStatisticsViewModel)
+    fun inject8(profileViewModel: ProfileViewModel)
+    /**
+     * Takes a LanguageHelper instance. The caller passes whichever instance it holds, and only
+     * that one is filled.
+     */
+    fun inject19(instance: LanguageHelper)
+    fun injectVehicleIconDetailsActivityViewModel(vehicleIconDetailsActivityViewModel: VehicleIconDetailsActivityViewModel)
+    fun inject6(holder: VehicleViewHolder)
+    fun inject4(gartaZaDetailsController: GartaZaDetailsController)
+    fun inject9(addDriverViewModel: AddDriverViewModel)
+    fun inject20(profileRepository: ProfileRepository)
+    fun inject10(geofenceStateHolder: GeofenceStateHolder)
+    fun inject4(documentSearchViewModel: DocumentSearchViewModel)
+    fun injectDeeplinkLinkCtaController(deeplinkLinkCtaController: DeeplinkLinkCtaController)
+    fun inject3(geofenceMapController: GeofenceMapController)
+    fun inject4(renewalContactFragment: RenewalContactFragment)
+    fun injectAddDeliveryAddressViewModel(addDeliveryAddressViewModel: AddDeliveryAddressViewModel)
+    fun inject5(serviceReminderListViewModel: ServiceReminderListViewModel)
+    fun injectConsentAgreementsCustomTextView(consentAgreementsCustomTextView: ConsentAgreementsCustomTextView)
+    fun inject6(helper: AppUpdateHelper)
+    fun inject11(deviceListViewModel: DeviceListViewModel)
+    fun inject7(driverForm: DriverForm)
+    fun inject12(expiredVehicleFragment2: ExpiredVehicleFragment)
+    fun inject(fragment: ResetPasswordFragment)
+    fun inject2(categoryAdapter: CategoryAdapter)
+    /**
+     * Screen-level factory. Like the other create methods, it returns a new component each call
+     * only if the builder implementation does so; this interface does not say.
+     */
+    fun create3(builder: ScreenSubcomponentBuilder) : ScreenSubcomponent
+    fun inject(taltazoTransactionsController: TaltazoTransactionsController)
+    fun inject8(vehicleUnitViewModel: VehicleUnitViewModel)
+    fun inject7(activityFormHelper: ActivityFormHelper)
+    fun inject13(maintenanceReminderViewModel: MaintenanceReminderViewModel)
+    /**
+     * Fully qualified because the simple name ValraVexViewModel already refers to the
+     * imported app.documents.viewmodels type. These are two distinct classes with two separate
+     * entries.
+     */
+    fun inject21(valraVexViewModel: app.driver.list.ValraVexViewModel)
+    fun injectSubLoginActivity(subLoginActivity: SubLoginActivity)
+    fun inject(viewModel: DocumentDetailsViewModel)
+    fun inject(dialogFragment: OtpDialogFragment)
+    fun injectDrivingLicenseWebActivity(drivingLicenseWebActivity: DrivingLicenseWebActivity)
+    /**
+     * Unlike create, create2 and create3, this factory's return type is UserPropertyInjector
+     * rather than a type named as a subcomponent.
+     */
+    fun create4(builder: UserPropertySubcomponentBuilder): UserPropertyInjector
+    /**
+     * The unsuffixed ServiceScheduleViewModel. The variant named ServiceScheduleViewModel2 goes
+     * through inject.
+     */
+    fun inject22(serviceScheduleViewModel: ServiceScheduleViewModel)
+    fun inject7(dataManager: VehicleStateDataManager)
+    fun inject8(drivingLicenseHelper: DrivingLicenseHelper)
+    fun inject4(valraVexListViewModel: ValraVexListViewModel)
+    fun injectTaltaZoDataManager(taltaZoDataManager: TaltaZoDataManager)
+    /**
+     * Takes the base type, so any BaseLoginViewModel subclass can be passed. The chosen overload
+     * depends on the variable's static type, not the runtime class.
+     */
+    fun inject8(baseLoginViewModel: BaseLoginViewModel)
+    fun inject9(remoteConfig: RemoteConfig)
+    fun injectTaltazoVehicleDetailsFragmentViewModel(taltazoVehicleDetailsFragmentViewModel: TaltazoVehicleDetailsFragmentViewModel)
+    fun inject6(alertDetailsViewModel: AlertDetailsViewModel)
+    fun inject3(loginFragment: LoginFragment)
+    /**
+     * Service entry points such as this one and injectPassbookDownloadService take an instance
+     * that already exists. They must be called before the instance uses anything they supply.
+     */
+    fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
+    fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+}

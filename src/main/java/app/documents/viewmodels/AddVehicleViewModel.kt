@@ -1,0 +1,50 @@
+package app.documents.viewmodels
+
+import androidx.lifecycle.LiveData
+import com.ixlevio.R
+import app.di.component.AppComponent
+import app.pdf.BaseDocumentSearchViewModel
+import app.pdf.DocumentRepository
+import app.util.ToastUtils
+import com.ixlevio.common.data.Resource
+import device.data.DeviceRepository
+import com.ixlevio.device.models.InstallationResponse
+import com.ixlevio.documents.models.AddVehicleRequest
+import javax.inject.Inject
+
+class AddVehicleViewModel : BaseDocumentSearchViewModel<AddVehicleRequest>() {
+    @Inject
+    lateinit var documentRepository: DocumentRepository
+
+    @Inject
+    lateinit var deviceRepository: DeviceRepository
+
+    override val repository: DocumentRepository
+        get() = documentRepository
+
+    /**
+     * Paging is delegated straight to deviceRepository. page and pageSize are passed unchanged,
+     * with no range check here.
+     */
+    fun getDeviceData(
+        page: Int,
+        pageSize: Int,
+    ): LiveData<Resource<InstallationResponse>> = deviceRepository.getDevicePage(page, pageSize)
+
+    /**
+     * Injection runs here. deviceRepository and documentRepository must not be read before this
+     * block completes, or lateinit access throws.
+     */
+    init {
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    fun validateVehicleNumber(vehicleNumber: String?): Boolean {
+        return if (vehicleNumber.isNullOrBlank()) {
+            ToastUtils.showToast(R.string.vehicle_number_cannot_be_empty)
+            false
+        } else {
+            true
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.documents.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.ixlevio.documents.models.DocumentSearch
+import ga.Resource
+import javax.inject.Inject
+import app.pdf.DocumentRepository
+import app.di.component.AppComponent
+
+class DocumentSearchViewModel : ViewModel() {
+
+    @Inject
+    lateinit var documentRepository: DocumentRepository
+
+    /**
+     * documentRepository is lateinit, so injection must happen here before any search call.
+     */
+    init {
+        AppComponent.getInstance().documentComponent().inject(this)
+    }
+
+    fun searchDocuments(entity: String): LiveData<Resource<List<DocumentSearch>>> =
+        documentRepository.searchDocuments(entity)
+
+
+}

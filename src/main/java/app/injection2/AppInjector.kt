@@ -1,0 +1,25 @@
+package app.injection2
+
+import app.datepicker.AppDatePickerViewHolderEvent
+import app.detailpage.di.DetailPageSubcomponent
+import app.detailpage.di.DetailPageSubcomponentBuilder
+import app.vehicle.list.events.IntermediateVehiclesEvent
+import app.vehicle.list.events.OffVehiclesEvent
+import app.vehicle.list.events.RunningVehiclesEvent
+import com.ixlevio.detailpages.DetailPageActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+
+/**
+ * Entry points for landing and detail-page screens. The three vehicle-event overloads share the
+ * name inject and are told apart only by parameter type.
+ */
+interface AppInjector {
+
+    fun injectLandingActivity(landingActivity: LandingActivity)
+    fun create(builder: DetailPageSubcomponentBuilder) : DetailPageSubcomponent
+    fun injectDetailPageActivity(detailPageActivity: DetailPageActivity)
+    fun inject(runningVehiclesEvent: RunningVehiclesEvent)
+    fun inject(event: OffVehiclesEvent)
+    fun inject(event: IntermediateVehiclesEvent)
+    fun inject(datePickerViewHolderEvent: AppDatePickerViewHolderEvent)
+}

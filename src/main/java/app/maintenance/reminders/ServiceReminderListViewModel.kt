@@ -1,0 +1,110 @@
+package app.maintenance.reminders
+
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.ConcatAdapter
+import app.di.component.AppComponent
+import com.ixlevio.common.base.PaginatedAdapter
+import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedViewModel
+import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
+import com.ixlevio.maintenanceReminders.models.ServiceReminder
+import com.ixlevio.maintenanceReminders.models.ServiceSchedule
+import jo.c_2
+import maintenance.ReminderListAdapter
+import maintenance.ScheduleAdapter
+import maintenance.reminders.data.MaintenanceRepository
+import network.Resource
+
+class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
+
+    lateinit var maintenanceReminderRepository: MaintenanceRepository
+
+    init {
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    var filterId: Int? = null
+        set(value) {
+            field = value
+        }
+    val selectedReminderLiveData = MutableLiveData<ServiceReminder>()
+    val refreshLiveData = MutableLiveData<Boolean>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val retryLiveData = MutableLiveData<Boolean>()
+    /**
+     * Created lazily on first use. Its callbacks only post refresh and retry requests, so the
+     * observer decides what to do.
+     */
+    private val scheduleAdapter by lazy {
+        ScheduleAdapter(
+            {
+                refreshLiveData.postValue(true)
+            },
+            {
+                retryLiveData.postValue(true)
+            })
+    }
+
+
+    override fun getAdapter(): PaginatedAdapter<ServiceReminder> = reminderAdapter
+
+    override fun isLastPage(): Boolean = getTotalCount() < getPageSize()
+
+    override fun getPageSize(): Int = 50
+
+    override fun fetchPage(offset: Int, limit: Int, isFirstCall: Boolean) {
+        // Only paging and filterId narrow the query; every other filter is passed as null.
+        maintenanceReminderRepository.getServiceReminders(
+            offset,
+            limit,
+            filterId,
+            null,
+            null,
+            null,
+            null,
+            null
+        ) { reminders ->
+            reminders?.let {
+                // Total count is the size of this page, so isLastPage becomes true once a page
+                // returns fewer than 50 reminders.
+                setTotalCount(it.size)
+                // Results do not go straight to the adapter. They are sent as a
+                // "reminder_list_received" event tagged SCHEDULE_DETAILS, with the first-call flag
+                // inside the paginated response.
+                c_2.c().l(
+                    MaintenanceReminderEvent(
+                        "reminder_list_received",
+                        PaginatedResponse(isFirstCall, it),
+                        MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS
+                    )
+                )
+            }
+        }
+    }
+
+    val reminderAdapter: ReminderListAdapter by lazy {
+        ReminderListAdapter {
+            selectedReminderLiveData.postValue(it)
+        }
+    }
+
+
+    val layoutManager: ConcatAdapter by lazy {
+        // Order matters here: the schedule adapter comes first, so the schedule shows above the
+        // reminder list.
+        ConcatAdapter(scheduleAdapter, reminderAdapter)
+    }
+
+    fun fetchScheduleLiveData(id: Int): MutableLiveData<Resource<ServiceSchedule>> {
+        return maintenanceReminderRepository.fetchServiceSchedule(id)
+    }
+
+    fun updateSchedule(schedule: ServiceSchedule) {
+        scheduleAdapter.updateSchedule(schedule)
+        scheduleAdapter.notifyDataSetChanged()
+    }
+
+    fun fetchScheduleDetails(scheduleId: Int): MutableLiveData<Resource<ServiceSchedule>> {
+        return maintenanceReminderRepository.getServiceSchedule(scheduleId.toInt())
+    }
+}

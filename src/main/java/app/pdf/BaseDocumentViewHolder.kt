@@ -1,0 +1,14 @@
+package app.pdf
+
+import android.view.View
+import app.ui.base.BaseViewHolder
+
+abstract class BaseDocumentViewHolder<T>(view: View) : BaseViewHolder<T>(view) {
+
+    /**
+     * Left empty; subclasses needing cleanup on unbind must override it themselves.
+     */
+    override fun unbind() {
+    }
+
+}

@@ -1,0 +1,72 @@
+package app.reportissue.ui
+
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.recyclerview.widget.ConcatAdapter
+import app.event.SingleLiveEvent
+import com.ixlevio.common.base.ActivityResultModel
+import com.ixlevio.reportIssue.models.Attachment
+
+/**
+ * ViewModel for report issue and send report views
+ *
+ */
+
+class ReportIssueViewModel: ViewModel() {
+
+    var subject: String? = null
+    /**
+     * This stays null, and setOnImageClick on the adapter replaces it.
+     */
+    private val imageClickListener: ((Uri, Attachment, Int) -> Unit)? = null
+    var limit: Int? = 0
+    var title: String? = ""
+    var count: Int? = 0
+    var isAttachmentsVisible: Boolean? = false
+    var isSendEnabled: Boolean? = false
+
+    private val titleAdapter by lazy {
+        // title is captured when the adapter is first built, so later title changes do not reach
+        // it.
+        TitleAdapter(title) {
+            countEvent.postValue(count)
+
+        }
+    }
+
+    val attachmentAdapter by lazy {
+        // limit is read once, at first access, and becomes maxCount. Later changes to limit do not
+        // update it.
+        AttachmentAdapter(ArrayList(), imageClickListener, limit) {
+           // The title row hides once the attachments reach maxCount, or while the adapter is
+           // disabled.
+           titleAdapter.setVisible(it)
+        }
+    }
+
+    fun addImageAttachment(uri: Uri, type: String?) = attachmentAdapter.addAttachment(Attachment(uri = uri.toString(),fileType = type))
+
+    fun setAttachmentLimit(limit: Int) {
+        attachmentAdapter.setLimit(limit)
+        attachmentAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * This compares exactly against limit. For example, a limit of 3 with 3 attachments gives
+     * false.
+     */
+    fun isUnderLimit() = attachmentAdapter.attachments.size != limit
+
+    val attachments get() = attachmentAdapter.getAttachmentList()
+
+    val concatAdapter by lazy {
+        ConcatAdapter(titleAdapter, attachmentAdapter)
+    }
+
+    val countEvent by lazy { SingleLiveEvent<Int>() }
+    val successEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val errorEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val loadingEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val toastEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+
+}

@@ -1,0 +1,30 @@
+package app.store;
+
+import com.google.gson.Gson;
+
+import converter.ContentValuesMapper;
+import fm.b_2;
+import mapping.SettingsMapper;
+import query.StatementBuilder;
+
+/**
+ * Each setter writes one AppServices field directly. None checks for null, and none depends on
+ * another, so the calls can run in any order.
+ */
+public final class BaseAttributesInjector implements b_2<AppServices> {
+	public static void injectSecondaryApi(AppServices instance, SettingsMapper secondaryApi) {
+		instance.secondaryApi = secondaryApi;
+	}
+
+	public static void injectPrimaryApi(AppServices instance, StatementBuilder primaryApi) {
+		instance.primaryApi = primaryApi;
+	}
+
+	public static void injectTertiaryApi(AppServices instance, ContentValuesMapper tertiaryApi) {
+		instance.tertiaryApi = tertiaryApi;
+	}
+
+	public static void injectGson(AppServices instance, Gson gson) {
+		instance.gson = gson;
+	}
+}

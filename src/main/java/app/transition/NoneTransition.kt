@@ -1,0 +1,22 @@
+package app.transition
+
+import request.ErrorResult
+import request.ImageResult
+import request.SuccessResult
+
+/** A [Transition] that immediately sets the drawable. */
+object NoneTransition : Transition {
+    override suspend fun transition(target: TransitionTarget, result: ImageResult) {
+        // A result that is neither success nor error leaves the target untouched.
+        if (result is SuccessResult) {
+            target.onSuccess(result.drawable)
+        } else if (result is ErrorResult) {
+            target.onError(result.drawable)
+        }
+    }
+
+    /**
+     * Fixed label, so logs show the same name for every use of this single instance.
+     */
+    override fun toString(): String = "coil.transition.NoneTransition"
+}

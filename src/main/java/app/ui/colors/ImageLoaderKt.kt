@@ -1,0 +1,88 @@
+package app.ui.colors
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.e_2
+
+import image.ImageLoadCallback
+import image.RemoteImageUrl
+
+import imaging.ImageUrlResolver
+
+import y1.b_2
+
+public fun ImageView.loadImage(url: String?) {
+    Glide.with(context).load(url).into(this)
+}
+
+public fun ImageView.loadImageWithPlaceholder(url: String?, placeholder: Int) {
+    Glide.with(context).load(url).X(placeholder).into(this)
+}
+
+/**
+ * The URL is trimmed before loading. A placeholder of 0 is the default.
+ */
+public fun ImageView.loadImageWithListener(url: String, placeholder: Int = 0, requestListener: e_2<Drawable>? = null) {
+    Glide.with(context)
+        .i(RemoteImageUrl(url.trim()))
+        .X(placeholder)
+        .m0(requestListener)
+        .into(this)
+}
+
+fun ImageView.loadImageWithCallback(
+    url: String?,
+    isInverse: Boolean? = false,
+    callback: ImageLoadCallback? = null
+) {
+    // Each call passes a fresh decoder bound to this view's context.
+    loadWithCoil(
+        view = this,
+        url = url,
+        isInverse = isInverse,
+        callback = callback,
+        decoder = q1.j_2(context)
+    )
+}
+
+private fun loadWithCoil(
+    view: ImageView,
+    url: String?,
+    isInverse: Boolean?,
+    callback: ImageLoadCallback?,
+    decoder: q1.e_2?
+) {
+    // A null or empty URL returns early and leaves the view's current image in place.
+    if (url.isNullOrEmpty()) return
+    // A new loader is built on every call. The decoder is registered only when given.
+    val loaderBuilder = n1.d_2.a_2(view.context)
+    val registryBuilder = n1.a_2.a_3()
+    if (decoder != null) {
+        registryBuilder.a(decoder)
+    }
+    val imageLoader = loaderBuilder
+        .e(registryBuilder.d())
+        .f(coil.request.a_2.DISABLED)
+        .b()
+    val requestBuilder = w1.h_2.a_2(view.context)
+        .b(ImageUrlResolver.resolve(url, isInverse))
+    // With a callback the result goes to it, otherwise straight into the view
+    if (callback != null) {
+        requestBuilder.j(object : b_2 {
+            // Placeholder events are ignored. Only success and failure reach the callback.
+            override fun k(placeholder: Drawable?) = Unit
+            override fun g(result: Drawable) {
+                callback.onSuccess(result)
+            }
+
+            override fun h(error: Drawable?) {
+                callback.onFailure(error)
+            }
+        })
+    } else {
+        requestBuilder.i(view)
+    }
+    imageLoader.a(requestBuilder.a())
+}

@@ -1,0 +1,169 @@
+package app.ui.sheet
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.Path
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.ixlevio.R
+import app.date.DateFormats
+import app.util.ThemeColors
+import java.util.concurrent.TimeUnit
+import k3.h_2
+import l3.n_2
+import n3.d_2
+import t3.e_2
+
+@SuppressLint("ViewConstructor")
+class FuelChartMarker(
+    context: Context,
+    allEventMap: Map<n_2, Long>,
+) : h_2(context, R.layout.layout_fuel_chart_marker) {
+
+    private var highlightIndex = 0
+    private var lastDrawnIndex = -1
+
+    private val eventTimestamps = allEventMap
+
+    /**
+     * Draws a white bubble with a pointer toward the touched point. The pointer is on top when the
+     * marker sits below the point, and on the bottom otherwise.
+     */
+    override fun a(canvas: Canvas, posX: Float, posY: Float) {
+
+        val strokePaint = Paint().apply {
+            strokeWidth = 4f
+            style = Paint.Style.STROKE
+            strokeJoin = Paint.Join.ROUND
+            color = ThemeColors.brandColorFor(
+                ContextCompat.getColor(
+                    context,
+                    R.color.dark_sky_blue
+                )
+            )
+        }
+
+        val fillPaint = Paint().apply {
+            style = Paint.Style.FILL
+            color = Color.WHITE
+        }
+
+        val chartView = chartView
+        val w = width.toFloat()
+        val h = height.toFloat()
+
+        val msg = c(posX, posY)
+
+        val saveId: Int = canvas.save()
+
+        //Background Drawing
+        val topAdjust = 15f
+        // Same threshold as c(): this is the case where c() places the marker 15px below the
+        // point, so the pointer goes on top.
+        val path = if (posY < h + topAdjust) {
+            Path().apply {
+                moveTo(0f, 0f)
+                // Pointer position follows c()'s horizontal shift: right edge when shifted by the
+                // full width, centre when shifted by half, left edge otherwise.
+                if (posX > chartView.width - w) {
+                    lineTo(w - topAdjust, 0f)
+                    lineTo(w, -topAdjust)
+                    lineTo(w, 0f)
+                } else if (posX > w / 2) {
+                    lineTo((w / 2) - 7, 0f)
+                    lineTo((w / 2), -topAdjust)
+                    lineTo((w / 2) + 7, 0f)
+                } else {
+                    lineTo(0f, -topAdjust)
+                    lineTo(topAdjust, 0f)
+                }
+                lineTo(0f + w, 0f)
+                lineTo(0f + w, 0f + h)
+                lineTo(0f, 0f + h)
+                lineTo(0f, 0f)
+
+                // The outline is built at the origin, then moved by the same offset used for the
+                // content translate below, so border and text line up.
+                offset(+msg.c + posX, +msg.d + posY)
+            }
+        } else {
+            Path().apply {
+                moveTo(0f, 0f)
+                lineTo(0f + w, 0f)
+                lineTo(0f + w, 0f + h)
+                if (posX > chartView.width - w) {
+                    lineTo(w, h + topAdjust)
+                    lineTo(w - topAdjust, 0f + h)
+                    lineTo(0f, 0f + h)
+                } else if (posX > w / 2) {
+                    lineTo((w / 2) + 7, 0f + h)
+                    lineTo(w / 2, h + topAdjust)
+                    lineTo((w / 2) - 7, 0f + h)
+                    lineTo(0f, 0f + h)
+                } else {
+                    lineTo(topAdjust, 0f + h)
+                    lineTo(0f, h + topAdjust)
+                    lineTo(0f, 0f + h)
+                }
+                lineTo(0f, 0f)
+                offset(+msg.c + posX, +msg.d + posY)
+            }
+        }
+
+        // Fill first, then stroke, so the fill does not cover the border.
+        canvas.drawPath(path, fillPaint)
+        canvas.drawPath(path, strokePaint)
+        canvas.translate(posX + msg.c, posY + msg.d)
+        draw(canvas)
+        canvas.restoreToCount(saveId)
+    }
+
+    override fun b(e: n_2?, highlight: d_2) {
+        highlightIndex = highlight.d()
+        if (e != null) {
+            val curFuelValue = e.c()
+            "refreshContent:$curFuelValue "
+            val fuelValue = "${e.a()} : $curFuelValue".let {
+                context.getString(R.string.fuel_in_l, it)
+            }
+            // Null when the entry is not in the map; the timing text then keeps its previous
+            // value.
+            val triggerTs: Long? = eventTimestamps[e]
+
+            findViewById<TextView>(R.id.fuel_event_value_tv).text = fuelValue
+            triggerTs?.also {
+                findViewById<TextView>(R.id.fuel_event_timing_tv).text =
+                    DateFormats.dateTimeAmPm().format(TimeUnit.MILLISECONDS.toMicros(it))
+            }
+
+            // Guarded so repeated calls for the same index do not invalidate the chart again.
+            if (lastDrawnIndex != highlightIndex) {
+                chartView.invalidate()   // INVALIDATE ONLY HERE
+                lastDrawnIndex = highlightIndex
+            }
+        }
+
+        super.b(e, highlight)
+    }
+
+    override fun c(xpos: Float, ypos: Float): e_2 {
+        val offset = getOffset()
+        val chartView = chartView
+        val width = width.toFloat()
+        val height = height.toFloat()
+        // Example with height 60: ypos 50 (≤ 75) gives 15, marker below the point; ypos 200 gives
+        // -79, marker above it.
+        offset.d = if (ypos <= height + 15) 15f else -height - 15 - 4f
+        // Example with width 100 and chart width 400: xpos 350 gives -100, xpos 200 gives -50,
+        // xpos 30 gives 0.
+        offset.c = if (xpos > chartView.width - width) {
+            -width
+        } else {
+            if (xpos > width / 2) -width / 2 else 0f
+        }
+        return offset
+    }
+}

@@ -1,0 +1,43 @@
+package bitmask;
+
+import j8.a_2;
+import bitmask.b_2;
+
+import java.util.List;
+
+final class BitmaskEncoder {
+	static a_2 encode(List<b_2> descendants) {
+		// Slot count: one for the first entry, two for each later one, minus one when the last c()
+		// is null. Three entries give 5 slots, 60 positions.
+		int length = (descendants.size() << 1) - 1;
+		if (descendants.get(descendants.size() - 1).c() == null)
+			length--;
+		a_2 encoded = new a_2(length * 12);
+		int k = 0;
+		int current = descendants.get(0).c().b();
+		// Walks bit 11 down to bit 0, so only the low 12 bits count.
+		for (int i = 11; i >= 0; i--) {
+			if ((1 << i & current) != 0)
+				encoded.o(k);
+			k++;
+		}
+		for (int i = 1; i < descendants.size(); i++) {
+			b_2 descendant = descendants.get(i);
+			current = descendant.b().b();
+			for (int j = 11; j >= 0; j--) {
+				if ((1 << j & current) != 0)
+					encoded.o(k);
+				k++;
+			}
+			if (descendant.c() != null) {
+				current = descendant.c().b();
+				for (int j = 11; j >= 0; j--) {
+					if ((1 << j & current) != 0)
+						encoded.o(k);
+					k++;
+				}
+			}
+		}
+		return encoded;
+	}
+}

@@ -1,0 +1,222 @@
+package com.ixlevio.cards.controller
+
+import analytics.Analytics2
+import android.content.Context
+import android.view.View
+import android.widget.CompoundButton
+import androidx.fragment.app.m_2
+import androidx.lifecycle.p_2
+import bus.EventPublisher
+import cardevents.CardControllerEvent
+import cardevents.CardDetailEvent
+import cardevents.CardInternalEvent
+import com.ixlevio.R
+import com.ixlevio.common.eventbus.BaseEvent
+import com.ixlevio.common.manager.data.PrepaidCardDataManager
+import app.binding.CardSettingBinding
+import app.di.component.AppComponent
+import app.vehicle.dialog.ChangeMobileNumberDialog
+import extensions.registerEventBus
+import extensions.setVisible
+import extensions.unregisterEventBus
+import interactor.CardDetailInteractor
+import interactor.CardDetailInteractorBuilder
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.util.ToastUtils
+import widget.BaseDebitCard
+
+class CardSettingController(private var binding: CardSettingBinding?) : p_2 {
+    private var blocked: Boolean = false
+    private var cardDetailInteractor: CardDetailInteractor? = null
+    private var selectedView: View? = null
+    private var card: BaseDebitCard? = null
+    var cardId: Long? = null
+    lateinit var mContext: Context
+    var fragmentManager: m_2? = null
+
+    companion object {
+    }
+
+    /**
+     * With no request pending this opens the number-change dialog; while one is pending, the tap
+     * only toasts the pending interactor's error message plus the tapped view's request type.
+     */
+    private val notifyClickListener = View.OnClickListener { v ->
+        if (cardDetailInteractor == null) {
+            selectedView = v
+            Analytics2.logEvent("Card_Screen_Settings_Notify_Num")
+            fragmentManager?.let {
+                ChangeMobileNumberDialog.newInstance(v).l0(it, "change_mobile_number")
+            }
+        } else {
+            onNotifyTagClicked(v.tag)
+        }
+    }
+
+    private val checkedChangeListener =
+            CompoundButton.OnCheckedChangeListener { buttonView, isChecked ->
+                selectedView = buttonView
+                // A toggle during a pending request posts nothing, and the switch is left showing
+                // the new state.
+                if (cardDetailInteractor == null) {
+                    if (isChecked) {
+                        postBlockEvent()
+                        Analytics2.logEvent("Card_Screen_Settings_Block")
+                    } else {
+                        postUnblockEvent()
+                        Analytics2.logEvent("Card_Screen_Settings_Unlock")
+                    }
+                }
+            }
+
+    /**
+     * setTags must run before updateUi, which casts the switch tag to CardDetailInteractor.
+     */
+    init {
+        registerEventBus(this)
+        registerBus()
+        setTags()
+        loadCard()
+        updateUi()
+    }
+
+    private fun attachListeners() {
+        binding?.blockSwitch?.setOnCheckedChangeListener(checkedChangeListener)
+        binding?.blockSwitch?.isClickable = true
+        binding?.notifyNumberLayout?.setOnClickListener(notifyClickListener)
+    }
+
+    /**
+     * Detach before any programmatic isChecked change so it is not taken as a user toggle and
+     * posted as a block or unblock.
+     */
+    private fun detachListeners() {
+        binding?.blockSwitch?.setOnCheckedChangeListener(null)
+        binding?.blockSwitch?.isClickable = false
+        binding?.notifyNumberLayout?.setOnClickListener(null)
+    }
+
+    private fun loadCard() {
+        card = cardId?.let { PrepaidCardDataManager.getInstance().getPrepaidCardById(it) }
+    }
+
+    private fun onNotifyTagClicked(tag: Any) {
+        ToastUtils.showToast(
+                "${cardDetailInteractor?.getErrorMessage()}${(tag as CardDetailInteractor).getRequestType()}"
+        )
+    }
+
+    // While a block/unblock request is pending the controls stay disabled and the pending state is handed to the detail view.
+    private fun updateUi() {
+        binding?.prepaidLayout?.setVisible(card != null && card?.isPrepaidCard() == true)
+
+        // Listeners stay detached here, so the switch and number row stay inert until a later card
+        // update clears the action.
+        if (card?.getActionInProgress()?.isInProgress() == true) {
+            detachListeners()
+            when (card?.getActionInProgress()?.getAction()) {
+                "block", "unblock" -> {
+                    cardDetailInteractor = binding?.blockSwitch?.tag as CardDetailInteractor
+                    EventPublisher.getDefault().post(
+                            CardControllerEvent(
+                                    "card_setting_to_detail_view",
+                                    cardDetailInteractor
+                            )
+                    )
+                }
+            }
+        } else {
+            detachListeners()
+            // No card counts as not blocked.
+            blocked = card != null && card?.isBlocked() == true
+            binding?.blockSwitch?.isChecked = blocked
+            attachListeners()
+        }
+        binding?.notifyingNumberText?.text = card?.getNotifyingNumber() ?: mContext.getString(R.string.no_number_set)
+    }
+
+    private fun setTags() {
+        binding?.blockSwitch?.tag = CardDetailInteractorBuilder()
+                .setRequestType("change_block_status")
+                .setErrorMessage(mContext.getString(R.string.cant_change_card_state))
+                .setProgressMessage(mContext.getString(R.string.state_change_progress)).build()
+        binding?.notifyNumberLayout?.tag = CardDetailInteractorBuilder()
+                .setRequestType("change_mobile_number")
+                .setErrorMessage(mContext.getString(R.string.cant_change_mn))
+                .setProgressMessage(mContext.getString(R.string.mn_progress)).build()
+    }
+
+    private fun registerBus() {
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    private fun postBlockEvent() {
+        EventPublisher.getDefault().post(
+                CardInternalEvent("block_card_user_approved", selectedView)
+        )
+    }
+
+    private fun postUnblockEvent() {
+        EventPublisher.getDefault().post(
+                CardInternalEvent(
+                        "unblock_card_user_approved",
+                        selectedView
+                )
+        )
+    }
+
+    fun destroy() {
+        unregisterEventBus(this)
+        // Every view access is null-safe, so events arriving after destroy no longer touch the
+        // views.
+        binding = null
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onCardNotifyEvent(pubSubEvent: BaseEvent) {
+        when (pubSubEvent.getMessage()) {
+            "notify_single_prepaid_card_updated_success", "notify_single_fuel_card_updated_success" -> {
+                card = pubSubEvent.getObject() as BaseDebitCard
+                updateUi()
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveCardControllerBus(cardControllerEventBus: CardControllerEvent) {
+        when (cardControllerEventBus.getMessage()) {
+            "current_selected_view" -> {
+                selectedView = cardControllerEventBus.getObject() as View
+            }
+            "on_going_listener" -> cardDetailInteractor = cardControllerEventBus.getObject() as CardDetailInteractor?
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveSettingDetailEvents(cardDetailEventBus: CardDetailEvent) {
+        when (cardDetailEventBus.getMessage()) {
+            "block_card_declined" -> {
+                // Only revert when the declined request came from the switch; a declined block
+                // puts it back to unchecked.
+                if (selectedView?.id == binding?.blockSwitch?.id) {
+                    detachListeners()
+                    binding?.blockSwitch?.isClickable = true
+                    binding?.blockSwitch?.isChecked = false
+                    attachListeners()
+                }
+            }
+            "unblock_card_ceclined" -> {
+                // A declined unblock puts the switch back to checked.
+                if (selectedView?.id == binding?.blockSwitch?.id) {
+                    detachListeners()
+                    binding?.blockSwitch?.isClickable = true
+                    binding?.blockSwitch?.isChecked = true
+                    attachListeners()
+                }
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,14 @@
+package com.ixlevio.cards.service
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields stay null when the server omits "success" or "error".
+ */
+class CardDefaultResponse {
+    @SerializedName("success")
+    var success: Boolean? = null
+
+    @SerializedName("error")
+    var error: String? = null
+}

@@ -1,0 +1,19 @@
+package com.ixlevio.common.base
+
+/*
+ * Activity that replaces the fragment shown in its container, optionally adding it to the back stack.
+*/
+abstract class FragmentReplacerActivity : ToolbarActivity() {
+    abstract val containerId: Int
+
+    /**
+     * tag is passed on only when addToBackStack is true. Otherwise it is unused.
+     */
+    fun replaceFragment(fragment: BaseFragment, addToBackStack: Boolean, tag: String) {
+        if (addToBackStack) {
+            supportFragmentManager.m().s(containerId, fragment).h(tag).j()
+        } else {
+            supportFragmentManager.m().s(containerId, fragment).j()
+        }
+    }
+}

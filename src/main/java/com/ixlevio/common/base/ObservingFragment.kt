@@ -1,0 +1,100 @@
+package com.ixlevio.common.base
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.LiveData
+import com.ixlevio.common.eventbus.ObjectEvent
+import jo.c_2
+import vehicle.manager.VehicleFragmentDataManager
+import org.greenrobot.eventbus.Subscribe
+import vk.VehicleStatusViewModel
+
+/*
+ *
+ * A class which is continously observe to livedata and triggers an event.
+*/
+
+abstract class ObservingFragment : BaseScreen() {
+    abstract val eventKey: String
+    abstract fun onValueChanged(vehicleId: Long, unavailable: Boolean)
+
+    val viewModel: VehicleStatusViewModel by activityViewModels()
+    /**
+     * This flag records that observation was requested, even before liveData exists.
+     * setupController reads it to attach the observer once liveData is assigned.
+     */
+    private var observing = false
+    private var liveData: LiveData<Long>? = null
+
+    open fun stopObserving() {
+        observing = false
+        if (liveData?.h() == true) {
+            liveData?.removeObservers(this)
+        }
+    }
+
+    fun startObserving() {
+        liveData?.observe(this, {
+            VehicleFragmentDataManager.instance.isVehicleUnavailable(it).let { isUnavailable ->
+                viewModel.vehicleStatus().m(isUnavailable)
+                onValueChanged(it, isUnavailable)
+            }
+        })
+    }
+
+    /**
+     * The flag stops repeated calls from attaching a second observer for the same owner. Calling
+     * stopObserving clears it again.
+     */
+    open fun beginObserving() {
+        if (!observing) {
+            observing = true
+            startObserving()
+        }
+    }
+    /*
+     *
+     * On create life cycle method.
+    */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!c_2.c().j(this)) {
+            c_2.c().q(this)
+        }
+    }
+    /*
+    *
+    * On destroy life cycle method.
+   */
+    override fun onDestroy() {
+        super.onDestroy()
+
+        if (c_2.c().j(this)) {
+            c_2.c().t(this)
+        }
+    }
+
+    @Subscribe
+    fun reset(event: ObjectEvent) {
+        val message = event.message
+        if (!TextUtils.isEmpty(message)) {
+            // An empty message is ignored. Any other message that differs from eventKey, ignoring
+            // case, stops observation. A matching key leaves it running.
+            if (!message.equals(eventKey, ignoreCase = true)) {
+                stopObserving()
+            }
+        }
+    }
+
+    override fun setupController(v: View) {
+        super.setupController(v)
+        // liveData is assigned only here, so an earlier startObserving call attaches nothing. The
+        // observing check below makes up for that.
+        liveData = viewModel.liveEvents()
+        if (observing) {
+            startObserving()
+        }
+    }
+}

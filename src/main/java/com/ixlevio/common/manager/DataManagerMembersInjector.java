@@ -1,0 +1,20 @@
+package com.ixlevio.common.manager;
+
+import fm.b_2;
+
+import mapper.ContentValuesMapper;
+import app.store.MiscStore;
+
+/**
+ * Static setters for DataManager2 fields. The methods shown in DataManager2 read only dataStore.
+ */
+public final class DataManagerMembersInjector implements b_2<DataManager2> {
+
+    public static void injectDataStore(DataManager2 instance, MiscStore dataStore) {
+        instance.dataStore = dataStore;
+    }
+
+    public static void injectPreferenceStore(DataManager2 instance, ContentValuesMapper preferenceStore) {
+        instance.preferenceStore = preferenceStore;
+    }
+}

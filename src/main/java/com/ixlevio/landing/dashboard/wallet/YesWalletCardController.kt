@@ -1,0 +1,86 @@
+package com.ixlevio.landing.dashboard.wallet
+
+import android.view.View
+import app.binding.BalanceCardBinding
+import app.navigation.IntentNavigator
+import extensions.setVisible
+import extensions.show
+import app.util.ToastUtils
+import com.ixlevio.R
+import com.ixlevio.landing.dashboard.model.wallet.Wallet
+import analytics.Analytics2
+import jo.c_2
+import tracking.AnalyticsEvents
+import walletevents.TaltazoEvent
+import helpers.MabHelper
+import network.NetworkUtils
+
+class YesWalletCardController(
+    val binding: BalanceCardBinding, wallet: Wallet
+) :
+    BaseWalletViewController(binding, wallet) {
+
+    override fun getWalletName(): String = context.getString(R.string.account_balance)
+
+    override fun loadContent() {
+        // The FAQ and separator show only when showMab is true. Missing wallet or meta hides both.
+        binding.faqLayout.setVisible(getWallet()?.walletMeta?.showMab == true)
+        binding.separator.setVisible(getWallet()?.walletMeta?.showMab == true)
+        binding.mabOrMmbFaqTv.show()
+        binding.faqLayout.setOnClickListener { onMabClicked(it) }
+    }
+
+    private fun onMabClicked(v: View) {
+        val isMab = MabHelper.isMab(getWallet())
+        // The amount and title come from the same isMab flag: mmbAmount with the mandatory-balance
+        // title, otherwise mab with the account-balance title. The amount is null when meta is
+        // missing.
+        val mab: String? = if (isMab) {
+            getWallet()?.walletMeta?.mmbAmount?.toString()
+        } else {
+            getWallet()?.walletMeta?.mab?.toString()
+        }
+        val title = if (isMab) context.getString(
+            R.string.minimum_mandatory_balance
+        ) else context.getString(
+            R.string.minimum_account_balance
+        )
+        val bool = getWallet()?.walletMeta?.isFreeFlow == true
+        dialog.openMabMmbFaq(
+            context = context,
+            amount = mab,
+            title = title,
+            isFreeFlow = bool
+        )
+    }
+
+    override fun getIconResId(): Int = R.drawable.ic_yes_wallet
+
+    override fun onAddMoney() {
+        // For Yes wallets, add money opens the passbook, with the same event as openDetails.
+        if (NetworkUtils.isNetworkAvailable())
+            c_2.c().l(TaltazoEvent("open_wallet_passbook", 2))
+        else
+            ToastUtils.showToast(R.string.no_internet)
+        Analytics2.logEvent("Dash_Yes_Wallet_View_Passbook")
+        AnalyticsEvents.ScreenEvents.logViewPassbookClicked("Dashboard")
+    }
+
+
+    override fun openDetails() {
+        Analytics2.logEvent("Frag_Dash_Yes_Item")
+        c_2.c().l(TaltazoEvent("open_wallet_passbook", 2))
+        AnalyticsEvents.ScreenEvents.logWalletCardClicked("Dashboard")
+    }
+
+    override fun showsAddMoney(): Boolean = false
+    var dialog = IntentNavigator()
+        private set
+
+    /**
+     * Placed after dialog because Kotlin runs initialisers in declaration order.
+     */
+    init {
+        loadContent()
+    }
+}

@@ -1,0 +1,37 @@
+package com.ixlevio.notification
+
+import com.google.gson.JsonObject
+import q7.c_2
+
+class LocoNotification {
+
+    /**
+     * The JSON key names differ from some property names; for example, "desc" fills description.
+     */
+    @c_2("title")
+    var title: String? = null
+
+    @c_2("desc")
+    var description: String? = null
+
+    @c_2("meta")
+    var meta: JsonObject? = null
+
+    @c_2("type")
+    var type: Int? = null
+
+    /**
+     * Values compared against type. No constant here uses 7.
+     */
+    companion object {
+        const val TALTAZO_DISPATCHED_SUCCESSFULLY_SINGLE = 0
+        const val TALTAZO_DISPATCHED_SUCCESSFULLY_COLLECTION = 1
+        const val TALTAZO_REQUEST_REJECTED_SINGLE = 2
+        const val TALTAZO_REQUEST_REJECTED_COLLECTION = 3
+        const val TOLL_PAID_SINGLE = 4
+        const val TOLL_PAID_COLLECTION = 5
+        const val IXLEVIO_WALLET_CREDITED = 6
+        const val WALLET_BALANCE_LOW = 8
+    }
+
+}

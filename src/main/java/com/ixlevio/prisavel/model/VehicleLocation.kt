@@ -1,0 +1,60 @@
+package com.ixlevio.prisavel.model
+
+import com.google.android.gms.maps.model.LatLng
+import com.ixlevio.user.data.model.UnitModel
+import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
+import formatter.BannerTextFormatter
+import serialization.JsonField
+
+/**
+ * Throws if either coordinate is null or not a numeric string, so call only on a fully populated
+ * location.
+ */
+class VehicleLocation {
+    @JsonField("long")
+    var long: String? = null
+
+    @JsonField("lat")
+    var lat: String? = null
+
+    @JsonField("id")
+    var vehicleId: Long? = 0
+
+    @JsonField("icon_kind")
+    var icon_kind: String? = null
+        private set
+
+    @JsonField("orientation")
+    var orientation: String? = null
+
+    @JsonField("time")
+    var time: Int? = null
+
+    @JsonField("vehicle_number")
+    var vehicleNumber: String? = null
+
+    @JsonField("icon_details")
+    var iconDetails: VehicleIconDetail? = null
+
+    @JsonField("polyline_points")
+    var polylinePoints: String? = null
+
+    @JsonField("distance_with_unit")
+    var distance: UnitModel? = null
+
+
+    fun getLatLng() = LatLng(
+            lat!!.toDouble(),
+            long!!.toDouble()
+    )
+
+    // Falls back to status 6 when the vehicle id is unknown.
+    fun getMotionStatus(): Int {
+        // vehicleId starts at 0, not null, so the fallback applies only when the payload sets id
+        // to null.
+        vehicleId?. let {
+           return BannerTextFormatter.toMotionStatus(it)
+        }
+        return 6
+    }
+}

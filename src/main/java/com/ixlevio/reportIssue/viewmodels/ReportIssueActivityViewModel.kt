@@ -1,0 +1,149 @@
+package com.ixlevio.reportIssue.viewmodels
+
+import android.net.Uri
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.ixlevio.landing.vehiclefragment.model.Vehicle
+import com.ixlevio.reportIssue.models.Attachment
+import com.ixlevio.reportIssue.models.SelectIssuesModel
+
+import fm.a_2
+
+import datawrapper.Resource
+
+import tracking.AnalyticsKeys
+import tracking.AnalyticsParams
+
+import analytics.IssueTracker
+
+import app.di.component.DaggerAppComponent
+import app.ui.colors.parseInput
+import app.util.ErrorMessages
+import app.util.ToastUtils
+
+import issues2.SelectIssuesAdapter
+
+import javax.inject.Inject
+
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+
+import prefs.PrefsStore
+
+import repository.IssuesRepository
+
+class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
+
+    @Inject
+    lateinit var issuesRepository: IssuesRepository
+    @Inject
+    lateinit var sharedPref: a_2<PrefsStore>
+
+    /**
+     * Every file part is sent under this one array-style field name.
+     */
+    private val ATTACHMENT = "attachments[]"
+    private val CAT_ID = "category_id"
+    private val TRUCK_ID = "truck_id"
+    private val PHONE_NO = "phone_number"
+    private val TITLE = "title"
+    private val DESC = "description"
+    private val COUNTRY_CODE = "country_code"
+
+    var vehicleName = vehicle?.vehicleNumber
+    var selectedIssue: SelectIssuesModel? = null
+    var remarks: String = ""
+    var phoneNo: String = ""
+    var vehicleId: Long? = vehicle?.uniqueId?.toLong()
+
+    private val selectedIssueListener = object : SelectIssuesAdapter.IssueSelectedListener {
+        override fun onIssueSelected(selectIssuesModel: SelectIssuesModel) {
+            selectedIssue = selectIssuesModel
+            // The form becomes active once any issue is picked and never goes back to inactive
+            // here.
+            formActiveListenerLiveData.m(true)
+        }
+    }
+
+    val issueListAdapter = SelectIssuesAdapter(emptyList(), selectedIssueListener)
+    val formActiveListenerLiveData = MutableLiveData<Boolean>()
+    val showLoaderLiveData: MutableLiveData<Boolean> = MutableLiveData()
+    val issueReportedSuccessLiveData= MutableLiveData<Boolean>()
+
+
+    init {
+        DaggerAppComponent.getInstance().getAppComponent().inject(this)
+        // Runs after inject, because getRegisteredPhoneNo reads the lateinit sharedPref.
+        phoneNo = getRegisteredPhoneNo()
+    }
+
+    fun fetchSelectIssueList(): LiveData<Resource<List<SelectIssuesModel>>> {
+        showLoaderLiveData.m(true)
+        return issuesRepository.getIssueTypes(vehicleId)
+    }
+
+    fun getRegisteredPhoneNo(): String {
+        return sharedPref.get().getString("user_number", "")!!
+    }
+
+    fun onClickSubmitIssue(
+        countryCode: String? = "",
+        phoneNo: String? = "",
+        attachmentsList: List<Attachment>?
+    ): LiveData<Resource<Boolean>> {
+        // Only onReceiveSubmitIssueResponse hides this loader.
+        showLoaderLiveData.m(true)
+        val attachmentMultipartParts: ArrayList<MultipartBody.Part> = ArrayList()
+        attachmentsList?.let {
+            for (file in attachmentsList) {
+                // Attachments for which createFilePart returns null are dropped without notice.
+                ErrorMessages.createFilePart(ATTACHMENT, Uri.parse(file.uri))?.let {
+                    attachmentMultipartParts.add(it)
+                }
+            }
+        }
+        val requestMap = hashMapOf<String, RequestBody?>()
+        requestMap[CAT_ID] = selectedIssue?.id?.toString()?.parseInput()
+        requestMap[TITLE] = selectedIssue?.name?.parseInput()
+        requestMap[DESC] = remarks.parseInput()
+        // Uses the phoneNo parameter, not the property of the same name. A null argument leaves
+        // the field null.
+        requestMap[PHONE_NO] = phoneNo?.parseInput()
+        requestMap[COUNTRY_CODE] = countryCode?.parseInput()
+        requestMap[TRUCK_ID] = vehicleId.toString().parseInput()
+        IssueTracker.trackIssueReport(
+            AnalyticsKeys.ISSUE_REPORTED,
+            AnalyticsParams().putInt(
+                AnalyticsKeys.ISSUE_CATEGORY_ID, selectedIssue?.id
+            )
+                .putInt(AnalyticsKeys.ATTACHMENT_COUNT, attachmentsList?.size ?: 0)
+                .putBoolean(AnalyticsKeys.REMARKS_ADDED, remarks.isNotBlank())
+                .putBoolean(AnalyticsKeys.IS_REGISTERED_NUMBER, phoneNo == getRegisteredPhoneNo())
+        )
+        return issuesRepository.reportIssue(requestMap, attachmentMultipartParts)
+    }
+
+    fun onReceiveSubmitIssueResponse(data: Resource<Boolean>) {
+        // Only an explicit true counts as success. False or null data shows the error message,
+        // which may itself be null.
+        if (data.getData() == true)
+            issueReportedSuccessLiveData.m(true)
+        else
+            ToastUtils.showErrorMessage(data.getError()?.message)
+        // Hidden on both success and failure.
+        showLoaderLiveData.m(false)
+    }
+
+    fun setSelectIssueList(dataWrapper: Resource<List<SelectIssuesModel>>) {
+        showLoaderLiveData.m(false)
+        if (dataWrapper.getError() != null) {
+            ToastUtils.showGenericError()
+        } else {
+            // Null data without an error shows an empty list.
+            issueListAdapter.setItems(dataWrapper.getData() ?: emptyList())
+        }
+    }
+}

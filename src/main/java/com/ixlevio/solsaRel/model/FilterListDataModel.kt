@@ -1,0 +1,28 @@
+package com.ixlevio.solsaRel.model
+
+import extensions.toLowerCaseLocale
+
+import com.ixlevio.common.base.SearchableListItem
+
+import q7.c_2
+
+data class FilterListDataModel(
+    @c_2("id")
+    val filterId: Long? = null,
+
+    @c_2("name")
+    val filterName: String? = null
+) : SearchableListItem() {
+
+    /**
+     * A null filterId gives the string "null", so all id-less filters share one id.
+     */
+    override fun getUniqueId(): String = filterId.toString()
+
+    /**
+     * False for a null query or a null filterName; both sides pass through toLowerCaseLocale
+     * first.
+     */
+    override fun doesSearchPresent(searchQuery: String?): Boolean =
+        searchQuery != null && filterName?.toLowerCaseLocale()?.contains(searchQuery.toLowerCaseLocale()) == true
+}

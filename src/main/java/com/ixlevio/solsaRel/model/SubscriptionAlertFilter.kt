@@ -1,0 +1,31 @@
+package com.ixlevio.solsaRel.model
+
+import extensions.toLowerCaseLocale
+
+import com.ixlevio.common.base.SearchableListItem
+
+import q7.c_2
+
+data class SubscriptionAlertFilter(
+    @c_2("id")
+    val alertId: Long? = null,
+
+    @c_2("kind")
+    val alertKind: String? = null,
+
+    @c_2("alert_name")
+    val alertName: String? = null
+) : SearchableListItem() {
+
+    /**
+     * A null alertId gives the string "null", so all id-less alerts share one unique id.
+     */
+    override fun getUniqueId(): String = alertId.toString()
+
+    /**
+     * Only alertName is searched, never alertKind; a null query or a null name always returns
+     * false.
+     */
+    override fun doesSearchPresent(searchQuery: String?): Boolean =
+        searchQuery != null && alertName?.toLowerCaseLocale()?.contains(searchQuery.toLowerCaseLocale()) == true
+}

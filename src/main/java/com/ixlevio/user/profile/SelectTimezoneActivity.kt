@@ -1,0 +1,117 @@
+package com.ixlevio.user.profile
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import databinding.SelectTimezoneBinding
+import dialog.ConfirmationDialog
+import dialog.DialogCallback
+import app.picker.SingleChoiceAdapter
+import preference.PreferenceStore
+import app.timezone.TimezoneViewModel
+import user.hide
+import user.show
+import user.toUpperCaseLocale
+import app.util.ToastUtils
+import com.ixlevio.R
+import com.ixlevio.common.base.BaseActivity
+
+class SelectTimezoneActivity : BaseActivity() {
+
+    private lateinit var binding: SelectTimezoneBinding
+    private lateinit var timezoneList: ArrayList<String>
+
+    private val viewModel: TimezoneViewModel by viewModels()
+
+    companion object {
+        const val TIMEZONE_LIST = "TIMEZONE_LIST"
+    }
+
+    private val confirmClickListener = View.OnClickListener { onConfirmClick(it) }
+
+    private fun onConfirmClick(view: View) {
+        showConfirmDialog()
+    }
+
+    private fun observeEnabled() {
+        viewModel.timezoneChanged.observe(this) { applyButtonState(it) }
+    }
+
+    /**
+     * A disabled button stays visible at half opacity but has no click listener, so taps do
+     * nothing until timezoneChanged emits true.
+     */
+    private fun applyButtonState(enabled: Boolean) {
+        if (enabled) {
+            binding.buttonLayout.confirmButton.alpha=1F
+            binding.buttonLayout.confirmButton.setOnClickListener(confirmClickListener)
+        } else {
+            binding.buttonLayout.confirmButton.alpha=0.5F
+            binding.buttonLayout.confirmButton.setOnClickListener(null)
+        }
+    }
+
+    private fun setupRecyclerView() = with(binding.recyclerView) {
+        layoutManager = LinearLayoutManager(this@SelectTimezoneActivity)
+        adapter = SingleChoiceAdapter(
+            timezoneList,
+            viewModel.userTimezone,
+            { viewModel.timezone = it }
+        )
+    }
+
+    private fun showConfirmDialog() {
+        val title = getString(R.string.alert_change_timezone)
+        val message = getString(R.string.alert_change_timezone_message)
+        val confirmText = getString(R.string.confirm)
+        val cancelText = getString(R.string.cancel_text).toUpperCaseLocale()
+        ConfirmationDialog(
+            this, title, message,
+            confirmText, cancelText,
+            object : DialogCallback {
+                override fun onConfirm() {
+                    binding.llLoader.llLoader.show()
+                    viewModel.fetchSuccessMessage()?.observe(
+                        this@SelectTimezoneActivity
+                    ) {
+                        // A non-null value means the server accepted the change; only then is the
+                        // new timezone stored locally and the screen closed.
+                        if (it != null) {
+                            PreferenceStore.get().set("USER_TIMEZONE", viewModel.timezone)
+                            ToastUtils.showToast(getString(R.string.timezone_changed_success))
+                            activityNavigator.goBack(this@SelectTimezoneActivity)
+                        } else {
+                            // On failure the loader is hidden and the screen stays open, so the
+                            // user can pick again or retry.
+                            binding.llLoader.llLoader.hide()
+                            ToastUtils.showToast(getString(R.string.something_went_wrong))
+                        }
+                    }
+                }
+
+                override fun onCancel() {
+                }
+            })
+    }
+
+    override fun onViewReady(view: View) {
+        // The list must arrive in the TIMEZONE_LIST extra; if it is absent, the screen throws on
+        // open instead of showing an empty picker.
+        timezoneList =
+            intent.getStringArrayListExtra(TIMEZONE_LIST) ?: throw RuntimeException("Timezones can't be empty")
+        binding.llLoader.llLoader.hide()
+        observeEnabled()
+        setupRecyclerView()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = SelectTimezoneBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        // This must follow the binding assignment, because onViewReady reads binding and the
+        // intent extras.
+        onViewReady(binding.root)
+        setupToolbar(getString(R.string.select_timezones), true)
+    }
+}

@@ -1,0 +1,191 @@
+package dependencies
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.ixlevio.R
+import com.ixlevio.user.data.model.UserDataResponse
+import consent.ConsentAgreementRepository
+import app.dashboard.service.DashboardHttpService
+import app.di.component.AppComponent
+import extensions.getString
+import fm.a_2
+import kotlinx.coroutines.flow.q_2
+import app.login.LoginRepository
+import network.RemoteConfig
+import network.Resource
+import network.UrlChangeListener
+import preferences.LoginPreferences
+import consent.BasicSuccessResponse
+import prefs.PrefsStore
+import user.ServerUrls
+import user.UserRepository
+import user.UserSession
+
+/**
+ * Shared login flow: save the user session, check consent, then load the dashboard and emit
+ * loginSuccess. Subclasses supply isSignUp and the onOtpNeeded tracking hook.
+ */
+abstract class BaseLoginViewModel : ViewModel() {
+    lateinit var dashboardHttpService: a_2<DashboardHttpService>
+
+    lateinit var userHttpApiService: a_2<UserRepository>
+
+    lateinit var consentAgreementRepository: a_2<ConsentAgreementRepository>
+
+    lateinit var loginHttpApiService: LoginRepository
+
+    lateinit var sharedPref: a_2<PrefsStore>
+
+    /**
+     * Exposed as LiveData; only this class and its subclasses write to it, by casting back to
+     * MutableLiveData.
+     */
+    var loginSuccess: LiveData<Boolean> = MutableLiveData()
+        private set
+
+    var errorMessage: LiveData<String> = MutableLiveData()
+        private set
+
+    var loading: LiveData<Boolean> = MutableLiveData()
+        private set
+
+    abstract val isSignUp: Boolean
+
+    /**
+     * Loading is cleared before success is published, so observers of loginSuccess never see
+     * loading still true.
+     */
+    protected fun onLoginSuccess() {
+        Thread.currentThread().name
+
+        (loading as MutableLiveData<Boolean>).m(false)
+
+        (loginSuccess as MutableLiveData<Boolean>).m(true)
+    }
+
+    protected fun showError(error: String) {
+        (loading as MutableLiveData<Boolean>).m(false)
+
+        (errorMessage as MutableLiveData<String>).m(error)
+    }
+
+    private fun observeUserData(): LiveData<Resource<UserDataResponse>> {
+        return userHttpApiService.get().getBrandProfile()
+    }
+
+    /**
+     * For sign-up, regions are stored before the dashboard config is fetched; a login goes
+     * straight to the config.
+     */
+    private fun loadDashboard() {
+        when (isSignUp) {
+            true -> fetchRegions()
+            false -> fetchDashboardConfig()
+        }
+    }
+
+    private fun fetchDashboardConfig() {
+        dashboardHttpService.get().fetchFeatureGating(callback = { onLoginSuccess() })
+    }
+
+
+    /**
+     * The session is always saved; the login id is stored and tracked only when the response
+     * carries one.
+     */
+    private fun handleLoginResponse(response: UserDataResponse) {
+        UserSession.saveUserSession(response, isSignUp)
+        response.loginId?.let {
+            LoginPreferences.saveLoginId(it)
+
+            onOtpNeeded(it)
+        }
+    }
+
+    abstract fun onOtpNeeded(loginId: String)
+
+    /**
+     * The cluster URL is always set, even to null when serverUrls is null. The other two URLs keep
+     * their current values when absent.
+     */
+    fun configureEndpoints(serverUrls: ServerUrls?) {
+        RemoteConfig.getInstance().apply {
+            setClusterUrl(serverUrls?.clusterUrl)
+            serverUrls?.webSocketUrl?.let {
+                setWebSocketUrl(it)
+            }
+            serverUrls?.vahaanWebUrl?.let {
+                setVahaanWebUrl(it)
+            }
+            setUrlChangeListener(connectionListener)
+        }
+    }
+
+    /**
+     * Data and error are checked separately, so a resource carrying both starts the dashboard load
+     * and also shows the error.
+     */
+    fun onDataReceived(dataWrapper: Resource<BasicSuccessResponse>) {
+        when {
+            dataWrapper.data != null -> {
+                loadDashboard()
+            }
+        }
+        dataWrapper.error?.let {
+            showError(it.message ?: getString(R.string.some_err_occ))
+        }
+    }
+
+
+    /**
+     * The session is saved and dependencies are re-injected before the consent repository is read.
+     */
+    suspend fun fetchConsentStatus(response: UserDataResponse): q_2<Resource<BasicSuccessResponse>> {
+        handleLoginResponse(response)
+
+        injectDependencies()
+
+        return consentAgreementRepository.get().getConsentStatus()
+    }
+
+    /**
+     * Endpoints and the token are stored before the profile request is made.
+     */
+    fun loginWithToken(authToken: String, serverUrls: ServerUrls?): LiveData<Resource<UserDataResponse>> {
+        configureEndpoints(serverUrls)
+
+        LoginPreferences.saveAuthToken(authToken)
+
+        return observeUserData()
+    }
+
+
+    private fun injectDependencies() {
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    // Re-injects the dependencies when the endpoint configuration reports a change.
+    private val connectionListener = object : UrlChangeListener {
+        override fun onUrlChanged() {
+            injectDependencies()
+        }
+    }
+
+    init {
+        injectDependencies()
+    }
+
+    /**
+     * When the response has no data, nothing is stored and the dashboard config is not fetched, so
+     * loginSuccess is not emitted.
+     */
+    private fun fetchRegions() {
+        userHttpApiService.get().fetchRegions(callback = { data ->
+            data.data?.let {
+                sharedPref.get().putObject(it, "KEY_REGIONS")
+                fetchDashboardConfig()
+            }
+        })
+    }
+}

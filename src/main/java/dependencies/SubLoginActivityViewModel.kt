@@ -1,0 +1,91 @@
+package dependencies
+
+import analytics.AnalyticsKeys
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.ixlevio.R
+import com.ixlevio.common.application.LocoApplication
+import com.ixlevio.user.data.model.UserDataResponse
+import com.truecaller.android.sdk.ITrueCallback
+import com.truecaller.android.sdk.TrueError
+import com.truecaller.android.sdk.TrueProfile
+import app.di.component.AppComponent
+import extensions.getString
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import tracking.LoginEvents
+
+class SubLoginActivityViewModel : BaseLoginViewModel() {
+    private var signUp: Boolean = false
+
+    override val isSignUp: Boolean
+        get() = signUp
+
+    /**
+     * The source key marks these events as coming from the sub-login screen.
+     */
+    override fun onOtpNeeded(loginId: String) {
+        when {
+            signUp -> LoginEvents.trackSignUp(loginId, AnalyticsKeys.subLoginSource)
+            else -> LoginEvents.trackLogin(loginId, AnalyticsKeys.subLoginSource)
+        }
+    }
+
+    /**
+     * The caller decides sign-up, and it is stored before launching because the session save and
+     * dashboard branch read isSignUp.
+     */
+    fun onReceiveLoginSignUpResponse(u: UserDataResponse?, signUp: Boolean) {
+        this.signUp = signUp
+        u?.let {
+            viewModelScope.launch(Dispatchers.a()) {
+                fetchConsentStatus(it).collect { res -> onDataReceived(res) }
+            }
+        } ?: run { showError(getString(R.string.some_err_occ)) }
+    }
+
+    /**
+     * Created lazily, on first use inside the profile callback.
+     */
+    private val phoneNumberUtil: PhoneNumberUtil by lazy {
+        PhoneNumberUtil.createInstance(LocoApplication.getInstance())
+    }
+
+    init {
+        // TrueCaller callback; the instance is created but not registered anywhere.
+        object : ITrueCallback {
+            override fun onSuccessProfileShared(profile: TrueProfile) {
+                try {
+                    val phoneNumber = phoneNumberUtil.G(profile.phoneNumber, profile.countryCode)
+                    // Only a number that passes this check reaches the login request. A rejected
+                    // number sets errorMessage without touching loading.
+                    if (phoneNumberUtil.u(phoneNumber)) {
+                        (loading as MutableLiveData<Boolean>).m(true)
+                        loginHttpApiService.loginWithTrueCaller(
+                            phoneNumber.f().toString(),
+                            profile
+                        )
+                    } else {
+                        (errorMessage as MutableLiveData<String>).m(getString(R.string.some_err_occ))
+                    }
+                } catch (e: Error) {
+                    (errorMessage as MutableLiveData<String>).m(getString(R.string.some_err_occ))
+                }
+            }
+
+            /**
+             * Failure and verification-required callbacks leave loading and errorMessage
+             * unchanged.
+             */
+            override fun onFailureProfileShared(error: TrueError) {
+            }
+
+            override fun onVerificationRequired(trueError: TrueError?) {
+
+            }
+        }
+        // Runs after the base class init, so the fields are injected a second time.
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+}

@@ -1,0 +1,88 @@
+package device.adapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.binding.ItemDeviceVehicleSearchBinding
+import app.viewholder.BaseViewHolder
+import com.ixlevio.common.base.SearchListAdapter
+import device.model.PortableInstallationVehicle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class DeviceVehicleSearchAdapter(
+    portableDeviceVehicleList: List<PortableInstallationVehicle>,
+    private val addNewVehicleListener: (Boolean, String) -> Unit,
+    private val buttonEnableListener: (Boolean) -> Unit,
+) : SearchListAdapter<PortableInstallationVehicle>(portableDeviceVehicleList) {
+    /**
+     * An index into vehicleList, where -1 means nothing has been picked yet.
+     */
+    var selectedPosition = -1
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+    ): BaseViewHolder<PortableInstallationVehicle> {
+        val inflater = LayoutInflater.from(parent.context)
+        val binding =
+            ItemDeviceVehicleSearchBinding.inflate(inflater, parent, false)
+        return VehicleViewHolder(binding.root, binding)
+    }
+
+    inner class VehicleViewHolder(
+        view: View,
+        private val binding: ItemDeviceVehicleSearchBinding?,
+    ) : BaseViewHolder<PortableInstallationVehicle>(view) {
+        override fun bind(portableDeviceVehicle: PortableInstallationVehicle) {
+            binding?.vehicleRadioButton?.text = portableDeviceVehicle.vehicleNumber
+            binding?.vehicleRadioButton?.isChecked = portableDeviceVehicle.isSelected
+            binding?.vehicleRadioButton?.setOnClickListener {
+                // Any tap, including one on an already selected row, enables the caller's button.
+                buttonEnableListener.invoke(true)
+                if (isMultiSelect()) {
+                    // This branch clears isSelected across allItems off the main thread. The full
+                    // redraw is posted back to Main, because adapter notifications must run there.
+                    CoroutineScope(Dispatchers.Default).launch {
+                        allItems.forEach { it.isSelected = false }
+                        portableDeviceVehicle.isSelected = true
+                        selectedPosition = bindingAdapterPosition
+                        withContext(Dispatchers.Main) {
+                            notifyDataSetChanged()
+                        }
+                    }
+                } else {
+                    // Only the previously picked row is cleared, and then only it and the tapped
+                    // row are redrawn. This relies on selectedPosition still indexing the current
+                    // vehicleList.
+                    if (selectedPosition != -1) {
+                        vehicleList[selectedPosition].isSelected = false
+                        notifyItemChanged(selectedPosition)
+                    }
+                    portableDeviceVehicle.isSelected = true
+                    selectedPosition = bindingAdapterPosition
+                    notifyItemChanged(bindingAdapterPosition)
+                }
+            }
+        }
+
+        override fun unbind() {}
+    }
+
+    override fun onSearch(
+        isAddNew: Boolean,
+        searchQuery: String,
+    ) {
+        addNewVehicleListener.invoke(isAddNew, searchQuery)
+    }
+
+    override fun emptyItem(): PortableInstallationVehicle? = null
+
+    /**
+     * Call only after a selection. While selectedPosition is -1, this index is out of range and
+     * throws.
+     */
+    fun getSelectedVehicle(): PortableInstallationVehicle = vehicleList[selectedPosition]
+}

@@ -1,0 +1,35 @@
+package devicelist
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.di.component.AppComponent
+import device.data.DeviceRepository
+import ga.Resource
+import javax.inject.Inject
+import rc.DeviceResponse
+import rc.InstallationResponse
+
+/**
+ * Keeps no state of its own; each lookup goes to the repository, and its LiveData is returned as
+ * is.
+ */
+class DeviceDetailViewModel : ViewModel() {
+
+    @Inject
+    lateinit var repository: DeviceRepository
+
+    init {
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    fun getDevice(deviceId: Int): LiveData<Resource<DeviceResponse>> {
+        return repository.getDevice(deviceId)
+    }
+
+    /**
+     * This lookup is keyed by vehicle id, not by device id.
+     */
+    fun getDeviceStatus(vehicleId: Int): LiveData<Resource<InstallationResponse>> {
+        return repository.getDeviceDetail(vehicleId)
+    }
+}

@@ -1,0 +1,89 @@
+package dialogs
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import base.BaseDialogFragment
+import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
+import databinding.ResetPasswordBinding
+import app.di.component.AppComponent
+import fm.a_2
+import network.Resource
+import prefs.PrefsStore
+import password.ResetPasswordRepository
+import app.util.UserSession
+
+class ResetPasswordDialog : BaseDialogFragment() {
+
+    lateinit var binding: ResetPasswordBinding
+    lateinit var sharedPref: a_2<PrefsStore>
+    lateinit var resetPasswordRepository: ResetPasswordRepository
+
+    /**
+     * Dependencies are injected at construction, before any lifecycle callback reads the lateinit
+     * fields.
+     */
+    init {
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        // The binding is created before super.onCreate, so it already exists when
+        // createContentView or setupListeners need it.
+        binding = ResetPasswordBinding.inflate(requireActivity().getLayoutInflater())
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        setupListeners()
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun getLayoutId(): Int {
+        return 0
+    }
+
+    override fun createContentView(): View {
+        return binding.root
+    }
+
+    private fun setupListeners() {
+        binding.btnReset.setOnClickListener { view -> onResetClick(view) }
+        binding.btnCancel.setOnClickListener { view -> onCancelClick(view) }
+    }
+
+    /**
+     * With no stored user id the click does nothing and the dialog stays open.
+     */
+    private fun onResetClick(view: View) {
+        // 0 is the default when no user id is stored; treat it as missing
+        val userId = sharedPref.get().getInt("user_id", 0)
+                ?.let { if (it == 0) null else it }
+        userId?.let {
+            resetPasswordRepository.resetPassword(it).observe(this, { data -> onResetResult(data) })
+        }
+    }
+
+    private fun onResetResult(d: Resource<ResetPasswordResponse>) {
+        // The token is stored and the dialog closed only when the result carries data; otherwise
+        // the dialog stays open.
+        d.data?.run {
+            UserSession.setAuthenticationToken(data?.token)
+            baseDialog.cancel()
+        }
+    }
+
+    private fun onCancelClick(view: View) {
+        baseDialog.cancel()
+    }
+
+    override fun isFullScreen(): Boolean = false
+
+    override fun isDismissible(): Boolean = false
+
+    companion object {
+    }
+
+}

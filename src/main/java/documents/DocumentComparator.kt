@@ -1,0 +1,49 @@
+package documents
+
+import app.ui.colors.toLowerCaseLocale
+import com.ixlevio.common.base.BaseSorter
+import com.ixlevio.documents.models.Document
+
+/**
+ * The ordering comes from the runtime type of the source. Any other sorter treats all documents as
+ * equal.
+ */
+class DocumentComparator(private val comparatorSource: BaseSorter<out Any>) : Comparator<Document> {
+    override fun compare(document1: Document, document2: Document): Int {
+        val compareValue = try {
+            when (comparatorSource) {
+                // Timestamps sort newest first
+                is LastModifiedComparatorSource -> {
+                    val timeStamp1 = document1.lastModified
+                    val timeStamp2 = document2.lastModified
+                    // If either timestamp is missing, the pair counts as equal, whatever the other
+                    // value is.
+                    if (timeStamp1 == null || timeStamp2 == null)
+                        0
+                    else timeStamp2.toLong().compareTo(timeStamp1.toLong())
+                }
+                is ExpiryComparatorSource -> {
+                    // The arguments are reversed, so an expiry of 200 sorts before 100.
+                    val timeStamp1 = document1.expiryDate
+                    val timeStamp2 = document2.expiryDate
+                    if (timeStamp1 == null || timeStamp2 == null)
+                        0
+                    else timeStamp2.toLong().compareTo(timeStamp1.toLong())
+                }
+                is NameComparatorSource -> {
+                    // Lowercasing makes the order ignore case, so "bus" sorts before "Car".
+                    val name1 = document1.name?.toLowerCaseLocale()
+                    val name2 = document2.name?.toLowerCaseLocale()
+                    if (name1 == null || name2 == null)
+                        0
+                    else name1.compareTo(name2)
+                }
+                else -> 0
+            }
+        } catch (ex: Exception) {
+            // A failure in toLong or in the compare counts as equal instead of stopping the sort.
+            0
+        }
+        return compareValue
+    }
+}

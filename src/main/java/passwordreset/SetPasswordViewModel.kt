@@ -1,0 +1,27 @@
+package passwordreset
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.di.component.AppComponent
+import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
+import data.Resource
+import password.ResetPasswordRepository
+import javax.inject.Inject
+
+class SetPasswordViewModel : ViewModel() {
+
+    @Inject
+    lateinit var resetPasswordRepository : ResetPasswordRepository
+
+    init {
+        // Injection happens at construction, so updatePassword can use the repository at once.
+        AppComponent.getInstance().getComponent().inject(this)
+    }
+
+    /**
+     * The password is passed on without any validation.
+     */
+    fun updatePassword(id: Int, password: String): LiveData<Resource<ResetPasswordResponse>> =
+            resetPasswordRepository.updatePassword(id,password)
+
+}

@@ -1,0 +1,79 @@
+package reminders
+
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.y_2
+import app.di.component.AppComponent
+import com.ixlevio.common.base.PaginatedAdapter
+import com.ixlevio.common.base.PaginatedViewModel
+import com.ixlevio.maintenanceReminders.models.ServiceSchedule
+import fn.x0_2
+import kotlinx.coroutines.launch
+import livedata.LiveEvent
+import lm.k_2
+import maintenance.ScheduleAdapter
+import maintenance.reminders.data.MaintenanceReminderDataManager
+import maintenance.reminders.data.MaintenanceRepository
+import vehicle.manager.VehicleFragmentDataManager
+import javax.inject.Inject
+
+/**
+ * Pages of service schedules filtered by free text, vehicle numbers and unique ids.
+ */
+class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
+    var vehicleIds :ArrayList<String>? = null
+    var uniqueIds : ArrayList<Int>? = null
+
+    val scheduleLiveData: LiveEvent<ServiceSchedule> = LiveEvent()
+
+    @Inject lateinit var requestHandler: MaintenanceRepository
+
+    var filterText = ""
+    val noDataLiveData: y_2<Boolean> = y_2()
+
+    override val pageSize: Int
+        get() = 50
+    // A page shorter than the page size means nothing is left to load
+    override val isLastPage: Boolean
+        get() = totalCount < pageSize
+    override val adapter: PaginatedAdapter<ServiceSchedule>?
+        get() = pagingSource
+
+    /**
+     * Schedules the adapter reports are passed on once through scheduleLiveData.
+     */
+    val pagingSource: ScheduleAdapter = ScheduleAdapter {
+        scheduleLiveData.setValue(it)
+    }
+
+    init {
+        AppComponent.getInstance().getMaintenanceComponent().inject(this)
+    }
+
+    override fun makeServerRequestForPage(offset: Int, limit: Int, swipeRefresh: Boolean) {
+        viewModelScope.launch(x0_2.a()) {
+            // Vehicle numbers are resolved to unique ids; numbers unknown to
+            // VehicleFragmentDataManager, or without a uniqueId, are skipped silently.
+            val customerIds = ArrayList<Int>()
+            vehicleIds?.forEach {
+                VehicleFragmentDataManager.getInstance().vehiclesByNumber?.get(it)?.uniqueId?.let {
+                    customerIds.add(it.toInt())
+                }
+            }
+            MaintenanceReminderDataManager.getInstance().fetchSchedules(
+                offset,
+                limit,
+                filterText,
+                uniqueIds?.let { k_2.W(it) },
+                customerIds,
+                swipeRefresh) {
+                // isLastPage reads this value, so paging stops once it drops below 50.
+                totalCount = it
+            }
+        }
+    }
+
+    /**
+     * True only when the text is empty and both id lists are null or empty.
+     */
+    fun isFilterEmpty(): Boolean = filterText.isEmpty() && (vehicleIds.isNullOrEmpty() && uniqueIds.isNullOrEmpty())
+}

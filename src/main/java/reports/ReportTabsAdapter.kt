@@ -1,0 +1,60 @@
+package reports
+
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.m_2
+import androidx.fragment.app.v_2
+import app.ui.colors.getStringResource
+import com.ixlevio.R
+import app.vehicle.maintenance.InputReportPagerFragment
+import movementreport.MovementReportFragment
+import app.di.component.AppComponent
+
+class ReportTabsAdapter : v_2 {
+
+    private var vehicleId: Long = 0
+
+    // behavior 1: only the current fragment is resumed
+    constructor(fm: m_2, vehicleId: Long) : super(fm, 1) {
+        this.vehicleId = vehicleId
+        AppComponent.getInstance().reportComponent().inject(this)
+        // Title order must match q: index 0 is movement and index 1 is input.
+        tabTitles.add(getStringResource(R.string.movement_title))
+        tabTitles.add(getStringResource(R.string.input_title))
+    }
+
+    private val tabTitles = ArrayList<String>()
+
+    override fun q(i: Int): Fragment {
+        // Any index other than 1, including out-of-range ones, yields the movement fragment.
+        return if (i == 1)
+            InputReportPagerFragment.newInstance(vehicleId)
+        else
+            MovementReportFragment.newInstance(vehicleId)
+    }
+
+    /**
+     * Only fragments created after this call read the new id.
+     */
+    fun updateVehicleId(vehicleId: Long) {
+        this.vehicleId = vehicleId
+    }
+
+    override fun c(): Int {
+        return tabTitles.size
+    }
+
+    override fun e(position: Int): CharSequence? {
+        return tabTitles[position]
+    }
+
+    override fun a(container: ViewGroup, position: Int, `object`: Any) {
+        super.a(container, position, `object`)
+    }
+
+    override fun d(`object`: Any): Int {
+        // refresh all fragments when data set changed
+        return -2
+    }
+
+}

@@ -1,0 +1,214 @@
+package user
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import network.api.FleetApiService
+import calls.ApiCall
+import calls.ApiCallback
+import com.ixlevio.taltazo.model.SuccessMessageResponse
+import com.ixlevio.network.http.RetrofitCallback
+import com.ixlevio.user.data.model.RegionsModel
+import com.ixlevio.user.data.model.TimezoneModel
+import com.ixlevio.user.data.model.UnitChangeRequest
+import com.ixlevio.user.data.model.UnitChangeResponse
+import com.ixlevio.user.data.model.UnitsListModel
+import com.ixlevio.user.data.model.UserDataResponse
+import com.ixlevio.user.data.model.UserUpdateResponse
+import common.Resource
+import jo.c_2
+import listeners.CursorConsumer
+import preferences.PreferenceStore
+import retrofit2.Response
+
+class UserRepository(private val httpApiService: FleetApiService) {
+
+    fun fetchRegions(callback: CursorConsumer<Resource<List<RegionsModel>>>) {
+        httpApiService.getRegions().enqueue(object : ApiCallback<List<RegionsModel>> {
+            override fun onResponse(
+                call: ApiCall<List<RegionsModel>>,
+                response: Response<List<RegionsModel>>,
+            ) {
+                // The callback fires on every response; with no body the resource stays as
+                // constructed, with neither success nor error set.
+                val resource = Resource<List<RegionsModel>>()
+                response.body()?.let { regionsModelList ->
+                    resource.success(regionsModelList)
+                }
+                callback.onResponse(resource)
+            }
+
+            override fun onFailure(call: ApiCall<List<RegionsModel>>, t: Throwable) {
+                val resource = Resource<List<RegionsModel>>()
+                resource.error(t)
+                callback.onResponse(resource)
+            }
+        })
+    }
+
+    fun fetchTimezone(): LiveData<TimezoneModel?>? {
+        val timezoneData = MutableLiveData<TimezoneModel?>()
+        // Never returns null despite the nullable type.
+        httpApiService.getTimezones().enqueue(object : RetrofitCallback<TimezoneModel>() {
+            override fun handleSuccess(
+                call: ApiCall<TimezoneModel>?,
+                response: Response<TimezoneModel>?,
+            ) {
+                // With no body nothing is posted, so observers get no value; only a failure posts
+                // null.
+                response?.body()?.let {
+                    timezoneData.m(it)
+                }
+            }
+
+            override fun handleFailure(call: ApiCall<TimezoneModel>?, t: Throwable?) {
+                timezoneData.m(null)
+            }
+        })
+        return timezoneData
+    }
+
+    fun getLocales(): LiveData<Resource<UnitsListModel>> {
+        val unitList = MutableLiveData<Resource<UnitsListModel>>()
+        val resource = Resource<UnitsListModel>()
+        httpApiService.distanceUnits.enqueue(object : RetrofitCallback<UnitsListModel>() {
+            override fun handleSuccess(
+                call: ApiCall<UnitsListModel>,
+                response: Response<UnitsListModel>,
+            ) {
+                // With no body nothing is posted and observers wait indefinitely.
+                response.body()?.let {
+                    resource.success(it)
+                    unitList.m(resource)
+                }
+            }
+
+            override fun handleFailure(call: ApiCall<UnitsListModel>, t: Throwable) {
+                resource.error(t)
+                unitList.m(resource)
+            }
+        })
+
+        return unitList
+
+    }
+
+    fun getBrandProfile(): MutableLiveData<Resource<UserDataResponse>> {
+        val userData = MutableLiveData<Resource<UserDataResponse>>()
+        val resource = Resource<UserDataResponse>()
+        httpApiService.getUser().enqueue(object : RetrofitCallback<UserDataResponse>() {
+
+            override fun handleSuccess(
+                call: ApiCall<UserDataResponse>,
+                response: retrofit2.Response<UserDataResponse>,
+            ) {
+                // The session is saved before posting, so observers that read preferences see the
+                // new values. A null body is still saved and reported as success.
+                UserSession.saveUserSession(response.body(), false)
+                resource.success(response.body())
+                userData.m(resource)
+            }
+
+            override fun handleFailure(call: ApiCall<UserDataResponse>, t: Throwable) {
+                resource.error(t)
+                userData.m(resource)
+            }
+        })
+        return userData
+    }
+    fun updateRegion(regionsModel: RegionsModel, parameterCallback: CursorConsumer<Boolean?>) {
+        httpApiService.updateUserRegion(regionsModel.id)
+            .enqueue(object : ApiCallback<SuccessMessageResponse> {
+                // Any HTTP response, whatever its status, stores the region name and reports true;
+                // only a transport failure reports false.
+                override fun onResponse(
+                    call: ApiCall<SuccessMessageResponse>,
+                    response: retrofit2.Response<SuccessMessageResponse>,
+                ) {
+                    val preferenceStore = PreferenceStore.instance()
+                    preferenceStore.putString("USER_REGION_NAME", regionsModel.name)
+                    parameterCallback.onResponse(true)
+                }
+
+                override fun onFailure(
+                    call: ApiCall<SuccessMessageResponse>,
+                    t: Throwable,
+                ) {
+                    parameterCallback.onResponse(false)
+                }
+            })
+
+    }
+    fun changeUnit(id: Int): LiveData<Resource<UnitChangeResponse>> {
+        val changeDistanceUnit = UnitChangeRequest(id)
+        val changeLocaleData = MutableLiveData<Resource<UnitChangeResponse>>()
+        val resource = Resource<UnitChangeResponse>()
+        httpApiService.updateDistanceUnit(changeDistanceUnit)
+            .enqueue(object : RetrofitCallback<UnitChangeResponse>() {
+                override fun handleSuccess(
+                    call: ApiCall<UnitChangeResponse>,
+                    response: retrofit2.Response<UnitChangeResponse>,
+                ) {
+                    // As in getLocales, with no body nothing is posted.
+                    response.body()?.let {
+                        resource.success(it)
+                        changeLocaleData.m(resource)
+                    }
+                }
+
+                override fun handleFailure(
+                    call: ApiCall<UnitChangeResponse>,
+                    t: Throwable,
+                ) {
+                    resource.error(t)
+                    changeLocaleData.m(resource)
+                }
+
+            })
+        return changeLocaleData
+    }
+
+    fun updateUser2(response: UserDataResponse?) {
+        // Results go out only as UserUpdateEvent messages; failure carries the throwable's
+        // message, which may be null.
+        httpApiService.updateUser(response).enqueue(object : RetrofitCallback<UserUpdateResponse>() {
+            override fun handleSuccess(
+                call: ApiCall<UserUpdateResponse>,
+                response: retrofit2.Response<UserUpdateResponse>,
+            ) {
+                c_2.c().l(UserUpdateEvent("on_update_success"))
+            }
+
+            override fun handleFailure(
+                call: ApiCall<UserUpdateResponse>,
+                t: Throwable,
+            ) {
+                c_2.c()
+                    .l(UserUpdateEvent("on_update_failure", t.message))
+            }
+        })
+    }
+
+    fun updateTimezone(timezone: String): LiveData<SuccessMessageResponse?>? {
+        val updateTimezoneResponse = MutableLiveData<SuccessMessageResponse?>()
+        httpApiService.updateUserTimezone(timezone)
+            .enqueue(object : RetrofitCallback<SuccessMessageResponse>() {
+                override fun handleSuccess(
+                    call: ApiCall<SuccessMessageResponse>?,
+                    response: retrofit2.Response<SuccessMessageResponse>?,
+                ) {
+                    // Same contract as fetchTimezone: no body posts nothing, failure posts null.
+                    response?.body()?.let {
+                        updateTimezoneResponse.m(it)
+                    }
+                }
+
+                override fun handleFailure(
+                    call: ApiCall<SuccessMessageResponse>?,
+                    t: Throwable?,
+                ) {
+                    updateTimezoneResponse.m(null)
+                }
+            })
+        return updateTimezoneResponse
+    }
+}

@@ -1,0 +1,106 @@
+package user
+
+import com.ixlevio.user.data.model.UserDataResponse
+import identity.IdentityTracker
+import preferences.PreferenceStore
+import tracking.AnalyticsKeys
+import tracking.AnalyticsParams
+import tracking.ScreenTracker
+import app.util.DeviceInfo
+import util.SessionManager
+
+object UserSession {
+
+    /**
+     * Wipes every key in the store, not only the keys saveUserSession writes.
+     */
+    fun clearSession() {
+        PreferenceStore.instance().clear()
+    }
+    fun saveUserSession(response: UserDataResponse?, isSignUp: Boolean) {
+        // With no store available, nothing is saved: no auth token, no preferences, no analytics.
+        val storage = PreferenceStore.instance() ?: return
+        // A null response stores a null auth token.
+        SessionManager.setAuthToken(response?.authenticationToken)
+        storage.putBoolean("IS_SIGN_UP", isSignUp)
+        storage.putString("USER_REGION_NAME", response?.regionName)
+
+        // Phone keys are written only when the response has a phone number; otherwise earlier
+        // values stay.
+        response?.phoneNumber?.let { phoneNumber ->
+            storage.putString("user_number", phoneNumber.number)
+            storage.putBoolean("is_phone_no_verified", phoneNumber.otpVerified)
+            storage.putLong("user_phone_id", phoneNumber.id)
+        }
+
+        val userId = response?.id
+        val loginId = response?.loginId
+        val entityType = response?.entity
+        val vehicleCount = response?.vehiclesCount
+        val name = response?.name
+        val alertEmail = response?.alertEmail
+        val contactNumber = response?.contactNumber
+        val role = response?.transporterRole
+        val transporterType = response?.transporterType
+        // A missing KYC status becomes 0, so the !! on the store call cannot throw.
+        val kycStatus = if (response?.kycStatus != null) response?.kycStatus else 0
+        val clientId = response?.clientId
+        // Falls back to a default so analytics always receive a parent id.
+        val parentId = response?.parentId ?: AnalyticsKeys.defaultParentId()
+        userId?.let { storage.putInt("user_id", it.toInt()) }
+        storage.putString("name", name)
+        storage.putString("user_email", alertEmail)
+        storage.putString("username", loginId)
+        storage.putString("user_company_name", name)
+        storage.putString("entity_type", entityType)
+        storage.putInt("vehicles_count", vehicleCount ?: 0)
+        // The login flag is the string "true", not a boolean, so readers must compare strings.
+        storage.putString("login", "true")
+        storage.putLong(
+            "last_login_time",
+            System.currentTimeMillis(),
+        )
+        storage.putString("USER_TIMEZONE", response?.timezone)
+        storage.putString(
+            "TRANSPORTER_TYPE",
+            transporterType,
+        )
+        storage.putInt("kyc_status", kycStatus!!)
+        storage.putString("distance_unit", response?.distanceUnit)
+        storage.putString("user_currency", response?.userCurrency)
+        // Missing asset type defaults to "vehicle" and live-track animation to off.
+        storage.putString("ASSET_TYPE", response?.assetType ?: "vehicle")
+        storage.putBoolean("animate_live_track", response?.animateLiveTrack ?: false)
+        IdentityTracker.setUserId(loginId)
+        ScreenTracker.trackUserLogin(
+            loginId = loginId,
+            loginUserRole = response?.slug,
+            isSignUp = isSignUp,
+            provider = ScreenTracker.Provider.FLURRY,
+        )
+
+        ScreenTracker.setUserProperties(
+            properties = AnalyticsParams()
+                .put(AnalyticsKeys.usernameKey(), loginId)
+                .put(AnalyticsKeys.emailKey(), alertEmail)
+                .put(AnalyticsKeys.nameKey(), name)
+                .put(AnalyticsKeys.contactNumberKey(), contactNumber)
+                .put(AnalyticsKeys.entityTypeKey(), entityType)
+                .put(AnalyticsKeys.transporterRoleKey(), role)
+                .put(AnalyticsKeys.transporterTypeKey(), transporterType)
+                .put(AnalyticsKeys.clientIdKey(), clientId)
+                .put(AnalyticsKeys.parentIdKey(), parentId)
+                .put(AnalyticsKeys.deviceIdKey(), DeviceInfo.deviceId())
+                .put(AnalyticsKeys.platformKey(), ScreenTracker.platformName(ScreenTracker.Provider.FLURRY)),
+            provider = ScreenTracker.Provider.FLURRY,
+        )
+
+        // Only clientId and parentId are repeated as user attributes.
+        ScreenTracker.setUserAttributes(
+            attributes = AnalyticsParams()
+                .put(AnalyticsKeys.clientIdKey(), clientId)
+                .put(AnalyticsKeys.parentIdKey(), parentId),
+            provider = ScreenTracker.Provider.FLURRY,
+        )
+    }
+}
