@@ -7,16 +7,16 @@ import app.di.component.AppComponent
 import app.navigation.IntentNavigator
 import app.util.DeviceInfo
 import com.ixlevio.landing.updater.model.UpdateResponse
-import fm.a_2
+import dagger.Lazy
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import prefs.PrefsStore
 
 class AppUpdateHttpService {
 
-    lateinit var updateHttpApiService: a_2<UpdateHttpApiService>
-    lateinit var activityNavigator: a_2<IntentNavigator>
-    lateinit var sharedNonDeletingPref: a_2<PrefsStore>
+    lateinit var updateHttpApiService: Lazy<UpdateHttpApiService>
+    lateinit var activityNavigator: Lazy<IntentNavigator>
+    lateinit var sharedNonDeletingPref: Lazy<PrefsStore>
 
     init {
         AppComponent.get().component().injectAppUpdateHttpService(this)

@@ -1,18 +1,18 @@
 package bitmask;
 
-import j8.a_2;
+import com.google.zxing.common.BitArray;
 import bitmask.b_2;
 
 import java.util.List;
 
 final class BitmaskEncoder {
-	static a_2 encode(List<b_2> descendants) {
+	static BitArray encode(List<b_2> descendants) {
 		// Slot count: one for the first entry, two for each later one, minus one when the last c()
 		// is null. Three entries give 5 slots, 60 positions.
 		int length = (descendants.size() << 1) - 1;
 		if (descendants.get(descendants.size() - 1).c() == null)
 			length--;
-		a_2 encoded = new a_2(length * 12);
+		BitArray encoded = new BitArray(length * 12);
 		int k = 0;
 		int current = descendants.get(0).c().b();
 		// Walks bit 11 down to bit 0, so only the low 12 bits count.

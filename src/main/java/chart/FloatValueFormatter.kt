@@ -1,15 +1,15 @@
 package chart
 
-import l3.n_2
-import m3.f_2
-import t3.j_2
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.formatter.IValueFormatter
+import com.github.mikephil.charting.utils.ViewPortHandler
 
-class FloatValueFormatter : f_2 {
+class FloatValueFormatter : IValueFormatter {
   override fun a(
     value: Float,
-    entry: n_2?,
+    entry: Entry?,
     dataSetIndex: Int,
-    viewPortHandler: j_2?
+    viewPortHandler: ViewPortHandler?
   ): String {
     return formatValue(value)
   }

@@ -9,8 +9,8 @@ import consent.ConsentAgreementRepository
 import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
 import extensions.getString
-import fm.a_2
-import kotlinx.coroutines.flow.q_2
+import dagger.Lazy
+import kotlinx.coroutines.flow.SharedFlow
 import app.login.LoginRepository
 import network.RemoteConfig
 import network.Resource
@@ -27,15 +27,15 @@ import user.UserSession
  * loginSuccess. Subclasses supply isSignUp and the onOtpNeeded tracking hook.
  */
 abstract class BaseLoginViewModel : ViewModel() {
-    lateinit var dashboardHttpService: a_2<DashboardHttpService>
+    lateinit var dashboardHttpService: Lazy<DashboardHttpService>
 
-    lateinit var userHttpApiService: a_2<UserRepository>
+    lateinit var userHttpApiService: Lazy<UserRepository>
 
-    lateinit var consentAgreementRepository: a_2<ConsentAgreementRepository>
+    lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
 
     lateinit var loginHttpApiService: LoginRepository
 
-    lateinit var sharedPref: a_2<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
 
     /**
      * Exposed as LiveData; only this class and its subclasses write to it, by casting back to
@@ -141,7 +141,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     /**
      * The session is saved and dependencies are re-injected before the consent repository is read.
      */
-    suspend fun fetchConsentStatus(response: UserDataResponse): q_2<Resource<BasicSuccessResponse>> {
+    suspend fun fetchConsentStatus(response: UserDataResponse): SharedFlow<Resource<BasicSuccessResponse>> {
         handleLoginResponse(response)
 
         injectDependencies()

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.BaseDialogFragment
 import app.binding.LogoutBinding
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import app.login.LoginEvent
 
 class LogoutDialog : BaseDialogFragment() {
@@ -22,7 +22,7 @@ class LogoutDialog : BaseDialogFragment() {
      * finished.
      */
     private fun onLogoutClick(view: View) {
-        c_2.c().l(LoginEvent("logout_from_other_accounts"))
+        EventBus.getDefault().post(LoginEvent("logout_from_other_accounts"))
         baseDialog.cancel()
         requireActivity().finish()
     }

@@ -8,7 +8,7 @@ import base.BaseDialogFragment
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
 import databinding.ResetPasswordBinding
 import app.di.component.AppComponent
-import fm.a_2
+import dagger.Lazy
 import network.Resource
 import prefs.PrefsStore
 import password.ResetPasswordRepository
@@ -17,7 +17,7 @@ import app.util.UserSession
 class ResetPasswordDialog : BaseDialogFragment() {
 
     lateinit var binding: ResetPasswordBinding
-    lateinit var sharedPref: a_2<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
     lateinit var resetPasswordRepository: ResetPasswordRepository
 
     /**

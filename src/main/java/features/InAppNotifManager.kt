@@ -1,7 +1,7 @@
 package features
 
 import android.os.CountDownTimer
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.ixlevio.landing.dashboard.model.InAppNotifResponse
 import storage.PreferenceStore
 
@@ -13,7 +13,7 @@ object InAppNotifManager {
         }
     var lastUpdateTime: Long = System.currentTimeMillis()
         private set
-    val countdownText = y_2<String>()
+    val countdownText = MutableLiveData<String>()
     var dismissed = false
     var notifShowing = false
     var timerStarted = false

@@ -1,25 +1,25 @@
 package kyc
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.network.http.RetrofitCallback
 import common.Resource
-import ln.c0_2
-import ln.y_2.c_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import network.api.FleetApiService
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 
 /**
- * Each call makes its own Resource and y_2, so callers never share state between requests.
+ * Each call makes its own Resource and MutableLiveData, so callers never share state between requests.
  */
 class KycRepository(private val httpApiService: FleetApiService) {
 
     fun fetchKycDetail(): LiveData<Resource<KycDetailResponse>> {
         val resource = Resource<KycDetailResponse>()
-        val liveData = y_2<Resource<KycDetailResponse>>()
-        // The returned y_2 receives a value only once the callback passes it to m.
+        val liveData = MutableLiveData<Resource<KycDetailResponse>>()
+        // The returned MutableLiveData receives a value only once the callback passes it to m.
         httpApiService.getKycDetails().x0(KycFetchCallback(resource, liveData))
         return liveData
     }
@@ -29,26 +29,26 @@ class KycRepository(private val httpApiService: FleetApiService) {
      * partMap.
      */
     fun uploadKycDetails(
-        partMap: HashMap<String, c0_2>,
-        panImage: c_2?,
-        aadhaarFront: c_2?,
-        aadhaarBack: c_2?
+        partMap: HashMap<String, RequestBody>,
+        panImage: MultipartBody.Part?,
+        aadhaarFront: MultipartBody.Part?,
+        aadhaarBack: MultipartBody.Part?
     ): LiveData<Resource<KycDetailResponse>> {
         val resource = Resource<KycDetailResponse>()
-        val liveData = y_2<Resource<KycDetailResponse>>()
+        val liveData = MutableLiveData<Resource<KycDetailResponse>>()
         httpApiService.uploadKycDetail(partMap, panImage, aadhaarFront, aadhaarBack)
             .x0(KycUploadCallback(resource, liveData))
         return liveData
     }
 
     fun submitKycDetails(
-        partMap: HashMap<String, c0_2>,
-        panImage: c_2?,
-        aadhaarFront: c_2?,
-        aadhaarBack: c_2?
+        partMap: HashMap<String, RequestBody>,
+        panImage: MultipartBody.Part?,
+        aadhaarFront: MultipartBody.Part?,
+        aadhaarBack: MultipartBody.Part?
     ): LiveData<Resource<KycDetailResponse>> {
         val resource = Resource<KycDetailResponse>()
-        val liveData = y_2<Resource<KycDetailResponse>>()
+        val liveData = MutableLiveData<Resource<KycDetailResponse>>()
         httpApiService.submitKycDetails(partMap, panImage, aadhaarFront, aadhaarBack)
             .x0(KycSubmitCallback(resource, liveData))
         return liveData
@@ -60,9 +60,9 @@ class KycRepository(private val httpApiService: FleetApiService) {
      */
     class KycFetchCallback(
         private val resource: Resource<KycDetailResponse>,
-        private val liveData: y_2<Resource<KycDetailResponse>>
+        private val liveData: MutableLiveData<Resource<KycDetailResponse>>
     ) : RetrofitCallback<KycDetailResponse>() {
-        override fun handleSuccess(call: a_2<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
+        override fun handleSuccess(call: Call<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
             // A success with a null body passes nothing to m, so an observer gets neither data nor
             // error for that call.
             response?.body()?.let {
@@ -71,7 +71,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
             }
         }
 
-        override fun handleFailure(call: a_2<KycDetailResponse>?, throwable: Throwable?) {
+        override fun handleFailure(call: Call<KycDetailResponse>?, throwable: Throwable?) {
             // Only error is set here; data keeps whatever it held before, which is unset for a
             // fresh Resource.
             resource.error = throwable
@@ -84,16 +84,16 @@ class KycRepository(private val httpApiService: FleetApiService) {
      */
     class KycUploadCallback(
         private val resource: Resource<KycDetailResponse>,
-        private val liveData: y_2<Resource<KycDetailResponse>>
+        private val liveData: MutableLiveData<Resource<KycDetailResponse>>
     ) : RetrofitCallback<KycDetailResponse>() {
-        override fun handleSuccess(call: a_2<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
+        override fun handleSuccess(call: Call<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
             response?.body()?.let {
                 resource.data = it
                 liveData.m(resource)
             }
         }
 
-        override fun handleFailure(call: a_2<KycDetailResponse>?, throwable: Throwable?) {
+        override fun handleFailure(call: Call<KycDetailResponse>?, throwable: Throwable?) {
             resource.error = throwable
             liveData.m(resource)
         }
@@ -104,16 +104,16 @@ class KycRepository(private val httpApiService: FleetApiService) {
      */
     class KycSubmitCallback(
         private val resource: Resource<KycDetailResponse>,
-        private val liveData: y_2<Resource<KycDetailResponse>>
+        private val liveData: MutableLiveData<Resource<KycDetailResponse>>
     ) : RetrofitCallback<KycDetailResponse>() {
-        override fun handleSuccess(call: a_2<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
+        override fun handleSuccess(call: Call<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
             response?.body()?.let {
                 resource.data = it
                 liveData.m(resource)
             }
         }
 
-        override fun handleFailure(call: a_2<KycDetailResponse>?, throwable: Throwable?) {
+        override fun handleFailure(call: Call<KycDetailResponse>?, throwable: Throwable?) {
             resource.error = throwable
             liveData.m(resource)
         }

@@ -20,7 +20,7 @@ import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
 import analytics.ScreenTracker
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Bottom sheet showing a payment-gateway transaction's status; a source of
@@ -64,8 +64,8 @@ class PgStatusFragment(
         // Only the TaltaZo flow posts the refresh notice; other sources post nothing on destroy.
         if ("buy_taltazo_status_tray" == source) {
             // Ask the TaltaZo screens to reload their banner and campaign data
-            c_2.c()
-                .l(TaltazoManagerNotifier("fetch_taltazo_banner_and_campaign_data"))
+            EventBus.getDefault()
+                .post(TaltazoManagerNotifier("fetch_taltazo_banner_and_campaign_data"))
         }
     }
 

@@ -1,15 +1,15 @@
 package reminders
 
 import androidx.lifecycle.viewModelScope
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.di.component.AppComponent
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import fn.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.LiveEvent
-import lm.k_2
+import kotlin.collections.CollectionsKt
 import maintenance.ScheduleAdapter
 import maintenance.reminders.data.MaintenanceReminderDataManager
 import maintenance.reminders.data.MaintenanceRepository
@@ -28,7 +28,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
     @Inject lateinit var requestHandler: MaintenanceRepository
 
     var filterText = ""
-    val noDataLiveData: y_2<Boolean> = y_2()
+    val noDataLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     override val pageSize: Int
         get() = 50
@@ -50,7 +50,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
     }
 
     override fun makeServerRequestForPage(offset: Int, limit: Int, swipeRefresh: Boolean) {
-        viewModelScope.launch(x0_2.a()) {
+        viewModelScope.launch(Dispatchers.a()) {
             // Vehicle numbers are resolved to unique ids; numbers unknown to
             // VehicleFragmentDataManager, or without a uniqueId, are skipped silently.
             val customerIds = ArrayList<Int>()
@@ -63,7 +63,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
                 offset,
                 limit,
                 filterText,
-                uniqueIds?.let { k_2.W(it) },
+                uniqueIds?.let { CollectionsKt.W(it) },
                 customerIds,
                 swipeRefresh) {
                 // isLastPage reads this value, so paging stops once it drops below 50.

@@ -2,20 +2,20 @@ package reports
 
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m_2
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.ui.colors.getStringResource
 import com.ixlevio.R
 import app.vehicle.maintenance.InputReportPagerFragment
 import movementreport.MovementReportFragment
 import app.di.component.AppComponent
 
-class ReportTabsAdapter : v_2 {
+class ReportTabsAdapter : FragmentStatePagerAdapter {
 
     private var vehicleId: Long = 0
 
     // behavior 1: only the current fragment is resumed
-    constructor(fm: m_2, vehicleId: Long) : super(fm, 1) {
+    constructor(fm: FragmentManager, vehicleId: Long) : super(fm, 1) {
         this.vehicleId = vehicleId
         AppComponent.getInstance().reportComponent().inject(this)
         // Title order must match q: index 0 is movement and index 1 is input.

@@ -8,13 +8,14 @@ import android.view.ViewGroup
 import android.widget.Filter
 import app.ui.colors.toLowerCaseLocale
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
-import fn.s1_2
-import fn.x0_2
+import kotlinx.coroutines.JobKt
+import kotlinx.coroutines.Dispatchers
 import app.binding.ItemSortingBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import vehicle.manager.VehicleFragmentDataManager
+import androidx.cursoradapter.widget.CursorAdapter
 
 /**
  * Suggestions come from vehicleMap in memory; the Cursor passed to the superclass is null.
@@ -23,12 +24,12 @@ class SuggestionsAdapter(
     private val context: Context,
     isUnexpired: Boolean? = false,
     private val selectAll: Boolean? = false,
-) : i0.a_2(context, null, 0) {
+) : CursorAdapter(context, null, 0) {
 
     private val vehicleMap = HashMap<String, Vehicle>()
     private var vehicles = mutableListOf<Vehicle>()
-    private val defaultScope = CoroutineScope(x0_2.c().run { plus(s1_2.b(null)) })
-    private val mainScope = CoroutineScope(x0_2.a().run { plus(s1_2.b(null)) })
+    private val defaultScope = CoroutineScope(Dispatchers.c().run { plus(JobKt.b(null)) })
+    private val mainScope = CoroutineScope(Dispatchers.a().run { plus(JobKt.b(null)) })
 
     init {
         initMap(isUnexpired)
@@ -150,7 +151,7 @@ class SuggestionsAdapter(
     }
 
     private fun initMap(isUnexpired: Boolean?) {
-        CoroutineScope(x0_2.c()).launch {
+        CoroutineScope(Dispatchers.c()).launch {
             // selectAll wins over isUnexpired when both are true.
             var list = if (selectAll == true) VehicleFragmentDataManager.getInstance().dataList
             else if (isUnexpired == true) {

@@ -14,7 +14,7 @@ import dialogs.DialogCallback
 import dialogs.LoadingDialog
 import events2.ActionEvent
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,7 +54,7 @@ class SupportFormController(
         }
 
     private val callClickListener = View.OnClickListener {
-        c_2.c().l(ActionEvent(ActionEvent.Keys.callKey))
+        EventBus.getDefault().post(ActionEvent(ActionEvent.Keys.callKey))
 
         Analytics2.trackEvent("Helpdesk_Call_Us")
     }
@@ -64,7 +64,7 @@ class SupportFormController(
      * declaration order.
      */
     init {
-        c_2.c().q(this)
+        EventBus.getDefault().register(this)
         AppComponent.instance.supportComponent().inject(this)
         bindClickListeners()
         setupKeyboardBehavior()
@@ -196,7 +196,7 @@ class SupportFormController(
     }
 
     fun unregister() {
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun initProgressDialog(context: Context) {

@@ -15,7 +15,7 @@ import com.ixlevio.user.data.model.UnitsListModel
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.data.model.UserUpdateResponse
 import common.Resource
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import listeners.CursorConsumer
 import preferences.PreferenceStore
 import retrofit2.Response
@@ -175,15 +175,15 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 call: ApiCall<UserUpdateResponse>,
                 response: retrofit2.Response<UserUpdateResponse>,
             ) {
-                c_2.c().l(UserUpdateEvent("on_update_success"))
+                EventBus.getDefault().post(UserUpdateEvent("on_update_success"))
             }
 
             override fun handleFailure(
                 call: ApiCall<UserUpdateResponse>,
                 t: Throwable,
             ) {
-                c_2.c()
-                    .l(UserUpdateEvent("on_update_failure", t.message))
+                EventBus.getDefault()
+                    .post(UserUpdateEvent("on_update_failure", t.message))
             }
         })
     }

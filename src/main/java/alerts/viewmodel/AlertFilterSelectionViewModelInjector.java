@@ -1,9 +1,9 @@
 package alerts.viewmodel;
 
 import selrero.SelreRoRepository;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class AlertFilterSelectionViewModelInjector implements b_2<AlertFilterSelectionViewModel> {
+public final class AlertFilterSelectionViewModelInjector implements MembersInjector<AlertFilterSelectionViewModel> {
 	public static void injectAlertsAndSubscriptionRepository(AlertFilterSelectionViewModel instance,
 			SelreRoRepository alertsAndSubscriptionRepository) {
 		// Writes the field directly, so the field must stay visible within this package.

@@ -1,9 +1,9 @@
 package alerts.viewmodel;
 
 import selrero.SelreRoRepository;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class AlertsViewModelInjector implements b_2<AlertsViewModel> {
+public final class AlertsViewModelInjector implements MembersInjector<AlertsViewModel> {
 	public static void injectAlertsAndSubscriptionRepository(AlertsViewModel instance, SelreRoRepository repository) {
 		// Writes the field directly, so it must stay visible within this package.
 		instance.alertsAndSubscriptionRepository = repository;

@@ -1,9 +1,9 @@
 package alerts.viewmodel;
 
 import selrero.SelreRoRepository;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class CreateSubscriptionNavViewModelInjector implements b_2<CreateSubscriptionNavViewModel> {
+public final class CreateSubscriptionNavViewModelInjector implements MembersInjector<CreateSubscriptionNavViewModel> {
 	public static void injectRepository(CreateSubscriptionNavViewModel instance, SelreRoRepository repository) {
 		// Writes the field directly, so it must stay visible within this package.
 		instance.repository = repository;

@@ -1,9 +1,9 @@
 package alerts.viewmodel;
 
 import selrero.SelreRoRepository;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class SubscriptionFilterViewModelInjector implements b_2<SubscriptionFilterViewModel> {
+public final class SubscriptionFilterViewModelInjector implements MembersInjector<SubscriptionFilterViewModel> {
 	public static void injectAlertsAndSubsRepository(SubscriptionFilterViewModel instance,
 			SelreRoRepository alertsAndSubsRepository) {
 		// Writes the field directly, so it must stay visible within this package.

@@ -1,9 +1,9 @@
 package alerts.viewmodel;
 
 import selrero.SelreRoRepository;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class SubscriptionResponseViewModelInjector implements b_2<SubscriptionResponseViewModel> {
+public final class SubscriptionResponseViewModelInjector implements MembersInjector<SubscriptionResponseViewModel> {
 	public static void injectAlertsAndSubscriptionRepository(SubscriptionResponseViewModel instance,
 			SelreRoRepository alertsAndSubscriptionRepository) {
 		// Writes the field directly, so the field must stay visible within this package.

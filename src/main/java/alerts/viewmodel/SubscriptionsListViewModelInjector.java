@@ -1,9 +1,9 @@
 package alerts.viewmodel;
 
 import selrero.SelreRoRepository;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class SubscriptionsListViewModelInjector implements b_2<SubscriptionsListViewModel> {
+public final class SubscriptionsListViewModelInjector implements MembersInjector<SubscriptionsListViewModel> {
 	public static void injectAlertsAndSubscriptionRepository(SubscriptionsListViewModel instance,
 			SelreRoRepository alertsAndSubscriptionRepository) {
 		// Writes the field directly, so the field must stay visible within this package.

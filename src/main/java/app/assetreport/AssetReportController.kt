@@ -1,7 +1,7 @@
 package app.assetreport
 
 import android.content.Context
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AssetInputResponseData
@@ -28,6 +28,9 @@ import org.greenrobot.eventbus.ThreadMode
 import reportbus.ReportEvent
 import reports2.LocationReportAdapter
 import repository.AssetReportRepository
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 
 /**
  * Shows one vehicle's asset report as a chart plus a list. Report and date-range events arrive
@@ -36,9 +39,9 @@ import repository.AssetReportRepository
 class AssetReportController(
     val reportType: String?,
     val binding: AssetReportBinding,
-    fragmentManager: m_2?,
+    fragmentManager: FragmentManager?,
     private val vehicleId: Long?
-) : BaseViewHolder(binding.root), q3.d_2 {
+) : BaseViewHolder(binding.root), OnChartValueSelectedListener {
 
     @Inject
     lateinit var mContext: Context
@@ -210,7 +213,7 @@ class AssetReportController(
         }
     }
 
-    override fun h(entry: l3.n_2, highlight: n3.d_2) {
+    override fun h(entry: Entry, highlight: Highlight) {
         binding.partialAssetReport.assetReportRecycler.j1(entry.f().toInt())
     }
 

@@ -10,6 +10,8 @@ import javax.inject.Inject
 import network.api.FleetApiService
 import network.api.UnAuthFleetApiService
 import retrofit2.Response
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Controller for handling brand profile configuration.
@@ -53,16 +55,16 @@ internal class BrandProfileController(
         /**
          * Failure sends the error event with a null model, so listeners cannot rely on a body.
          */
-        override fun handleFailure(call: ro.a_2<BrandProfileModel?>, throwable: Throwable) {
+        override fun handleFailure(call: Call<BrandProfileModel?>, throwable: Throwable) {
             // Post error event
-            jo.c_2.c().l(BrandProfileEvent("brand_profile_fetch_error", null))
+            EventBus.getDefault().post(BrandProfileEvent("brand_profile_fetch_error", null))
         }
 
         /**
          * Response or body may be null; the fetched event is still built, carrying a null model.
          */
         override fun handleSuccess(
-            call: ro.a_2<BrandProfileModel?>,
+            call: Call<BrandProfileModel?>,
             response: Response<BrandProfileModel?>?
         ) {
             // Store the brand color if available
@@ -74,7 +76,7 @@ internal class BrandProfileController(
             }
             
             // Post event with the fetched model
-            jo.c_2.c().l(
+            EventBus.getDefault().post(
                 BrandProfileEvent(
                     "brand_profile_fetched",
                     response?.body()

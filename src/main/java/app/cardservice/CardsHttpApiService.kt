@@ -23,7 +23,7 @@ import com.ixlevio.vehicle1.sharelocation.model.ShareLocationResponse
 import app.passbook.event.PassbookEvent
 import app.ui.colors.getStringResource
 import resource.Resource
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import network.api.ApiRequest
 import network.api.FleetApiService
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 import java.util.concurrent.TimeUnit
 
 /**
@@ -64,23 +64,23 @@ class CardsHttpApiService(val apiService: FleetApiService) {
     fun generateShareLink(
         vehicleId: Long?,
         validTill: Long
-    ): a_2<*> {
+    ): Call<*> {
         // validTill is in milliseconds and is sent in whole seconds. Integer division drops the
         // remainder, so 90_999 becomes 90.
         val call = apiService.getTemporaryTrackingUrl(vehicleId, validTill / 1000)
         call.x0(object : RetrofitCallback<ShareLocationResponse>() {
             override fun handleSuccess(
-                call: a_2<ShareLocationResponse>,
+                call: Call<ShareLocationResponse>,
                 response: Response<ShareLocationResponse>
             ) {
-                c_2.c()
-                    .l(PassbookEvent("link_generation_success", response.body()))
+                EventBus.getDefault()
+                    .post(PassbookEvent("link_generation_success", response.body()))
             }
 
-            override fun handleFailure(call: a_2<ShareLocationResponse>, t: Throwable) {
+            override fun handleFailure(call: Call<ShareLocationResponse>, t: Throwable) {
                 // t.message!! throws when the Throwable has no message. This applies to every
                 // failure handler here that uses !!.
-                c_2.c().l(PassbookEvent("link_generation_failure", t.message!!))
+                EventBus.getDefault().post(PassbookEvent("link_generation_failure", t.message!!))
             }
         })
         return call
@@ -94,7 +94,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         apiService.unblockCard(cardId).x0(object : RetrofitCallback<CardDetailResponse>() {
 
             override fun handleSuccess(
-                call: a_2<CardDetailResponse>,
+                call: Call<CardDetailResponse>,
                 response: Response<CardDetailResponse>
             ) {
                 val body = response.body()
@@ -102,16 +102,16 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 // with isSuccess true counts as approved. On approval the pending entry is kept;
                 // only a decline or a failure removes it.
                 if (body != null && body.isSuccess!!) {
-                    c_2.c()
-                        .l(CardDetailEvent("unblock_card_approved", response.body()))
+                    EventBus.getDefault()
+                        .post(CardDetailEvent("unblock_card_approved", response.body()))
                 } else {
-                    c_2.c().l(CardDetailEvent("unblock_card_ceclined", body?.message))
+                    EventBus.getDefault().post(CardDetailEvent("unblock_card_ceclined", body?.message))
                     clearPendingRequest(cardId)
                 }
             }
 
-            override fun handleFailure(call: a_2<CardDetailResponse>, e: Throwable) {
-                c_2.c().l(CardDetailEvent("unblock_card_ceclined", e.message!!))
+            override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
+                EventBus.getDefault().post(CardDetailEvent("unblock_card_ceclined", e.message!!))
                 clearPendingRequest(cardId)
             }
         })
@@ -123,7 +123,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         apiService.blockCard(cardId).x0(object : RetrofitCallback<CardDetailResponse>() {
 
             override fun handleSuccess(
-                call: a_2<CardDetailResponse>,
+                call: Call<CardDetailResponse>,
                 response: Response<CardDetailResponse>
             ) {
                 val body = response.body()
@@ -131,17 +131,17 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                     // Unlike unblock, a null isSuccess here is treated as a decline. A null body
                     // sends no event and leaves the pending entry in place.
                     if (body.isSuccess == true) {
-                        c_2.c()
-                            .l(CardDetailEvent("block_card_approved", response.body()))
+                        EventBus.getDefault()
+                            .post(CardDetailEvent("block_card_approved", response.body()))
                     } else {
-                        c_2.c().l(CardDetailEvent("block_card_declined", body.message))
+                        EventBus.getDefault().post(CardDetailEvent("block_card_declined", body.message))
                         clearPendingRequest(cardId)
                     }
                 }
             }
 
-            override fun handleFailure(call: a_2<CardDetailResponse>, e: Throwable) {
-                c_2.c().l(CardDetailEvent("block_card_declined", e.message!!))
+            override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
+                EventBus.getDefault().post(CardDetailEvent("block_card_declined", e.message!!))
                 clearPendingRequest(cardId)
             }
         })
@@ -158,20 +158,20 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             .x0(object : RetrofitCallback<CardDefaultResponse>() {
 
                 override fun handleSuccess(
-                    call: a_2<CardDefaultResponse>,
+                    call: Call<CardDefaultResponse>,
                     response: Response<CardDefaultResponse>
                 ) {
                     // The entry is removed on both outcomes, before the event is sent. The same
                     // applies to vehicle update and disassociation.
                     clearPendingRequest(cardId)
-                    c_2.c()
-                        .l(CardDetailEvent("change_mobile_number_approved"))
+                    EventBus.getDefault()
+                        .post(CardDetailEvent("change_mobile_number_approved"))
                 }
 
-                override fun handleFailure(call: a_2<CardDefaultResponse>, e: Throwable) {
+                override fun handleFailure(call: Call<CardDefaultResponse>, e: Throwable) {
                     clearPendingRequest(cardId)
-                    c_2.c()
-                        .l(CardDetailEvent("change_mobile_number_declined", e.message!!))
+                    EventBus.getDefault()
+                        .post(CardDetailEvent("change_mobile_number_declined", e.message!!))
                 }
             })
     }
@@ -185,17 +185,17 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             .x0(object : RetrofitCallback<CardDefaultResponse>() {
 
                 override fun handleSuccess(
-                    call: a_2<CardDefaultResponse>,
+                    call: Call<CardDefaultResponse>,
                     response: Response<CardDefaultResponse>
                 ) {
                     clearPendingRequest(cardId)
-                    c_2.c().l(CardDetailEvent("vehicle_updation_approved"))
+                    EventBus.getDefault().post(CardDetailEvent("vehicle_updation_approved"))
                 }
 
-                override fun handleFailure(call: a_2<CardDefaultResponse>, e: Throwable) {
+                override fun handleFailure(call: Call<CardDefaultResponse>, e: Throwable) {
                     clearPendingRequest(cardId)
-                    c_2.c()
-                        .l(CardDetailEvent("vehicle_updation_declined", e.message!!))
+                    EventBus.getDefault()
+                        .post(CardDetailEvent("vehicle_updation_declined", e.message!!))
                 }
             })
     }
@@ -207,24 +207,24 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             .x0(object : RetrofitCallback<CardDetailResponse>() {
 
                 override fun handleSuccess(
-                    call: a_2<CardDetailResponse>,
+                    call: Call<CardDetailResponse>,
                     response: Response<CardDetailResponse>
                 ) {
                     val body = response.body()
                     // As with unblock, isSuccess!! throws on a null flag. An approval keeps the
                     // pending entry; a decline or failure removes it.
                     if (body != null && body.isSuccess!!) {
-                        c_2.c()
-                            .l(CardDetailEvent("add_money_approved", response.body()))
+                        EventBus.getDefault()
+                            .post(CardDetailEvent("add_money_approved", response.body()))
                     } else {
-                        c_2.c()
-                            .l(CardDetailEvent("add_money_declined", body?.message))
+                        EventBus.getDefault()
+                            .post(CardDetailEvent("add_money_declined", body?.message))
                         clearPendingRequest(cardId)
                     }
                 }
 
-                override fun handleFailure(call: a_2<CardDetailResponse>, e: Throwable) {
-                    c_2.c().l(CardDetailEvent("add_money_declined", e.message!!))
+                override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
+                    EventBus.getDefault().post(CardDetailEvent("add_money_declined", e.message!!))
                     clearPendingRequest(cardId)
                 }
             })
@@ -237,24 +237,24 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             .x0(object : RetrofitCallback<CardDetailResponse>() {
 
                 override fun handleSuccess(
-                    call: a_2<CardDetailResponse>,
+                    call: Call<CardDetailResponse>,
                     response: Response<CardDetailResponse>
                 ) {
                     val body = response.body()
                     // Same handling as addMoney: a null isSuccess throws, and only a decline or
                     // failure clears the pending entry.
                     if (body != null && body.isSuccess!!) {
-                        c_2.c()
-                            .l(CardDetailEvent("remove_money_approved", response.body()))
+                        EventBus.getDefault()
+                            .post(CardDetailEvent("remove_money_approved", response.body()))
                     } else {
-                        c_2.c()
-                            .l(CardDetailEvent("remove_money_declined", body?.message))
+                        EventBus.getDefault()
+                            .post(CardDetailEvent("remove_money_declined", body?.message))
                         clearPendingRequest(cardId)
                     }
                 }
 
-                override fun handleFailure(call: a_2<CardDetailResponse>, e: Throwable) {
-                    c_2.c().l(CardDetailEvent("remove_money_declined", e.message!!))
+                override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
+                    EventBus.getDefault().post(CardDetailEvent("remove_money_declined", e.message!!))
                     clearPendingRequest(cardId)
                 }
             })
@@ -263,10 +263,10 @@ class CardsHttpApiService(val apiService: FleetApiService) {
     fun fetchVehicles() {
         apiService.getAllVehicles().x0(object : RetrofitCallback<List<Vehicle>>() {
             override fun handleSuccess(
-                call: a_2<List<Vehicle>>,
+                call: Call<List<Vehicle>>,
                 response: Response<List<Vehicle>>
             ) {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_vehicle_index_updated_success",
                         response.body()
@@ -276,7 +276,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
             // Failures are dropped without an event, so listeners only hear of successful vehicle
             // lists.
-            override fun handleFailure(call: a_2<List<Vehicle>>, t: Throwable) {
+            override fun handleFailure(call: Call<List<Vehicle>>, t: Throwable) {
             }
         })
     }
@@ -285,14 +285,14 @@ class CardsHttpApiService(val apiService: FleetApiService) {
      * The call is returned so the caller holds a handle on it. The response itself is reported
      * only through the batch update events.
      */
-    fun fetchVehiclesByIds(idList: List<Long>): a_2<List<Vehicle>> {
+    fun fetchVehiclesByIds(idList: List<Long>): Call<List<Vehicle>> {
         val call = apiService.getVehiclesByIds(idList)
         call.x0(object : RetrofitCallback<List<Vehicle>>() {
             override fun handleSuccess(
-                call: a_2<List<Vehicle>>,
+                call: Call<List<Vehicle>>,
                 response: Response<List<Vehicle>>
             ) {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_vehicle_batch_updated_success",
                         response.body()
@@ -300,8 +300,8 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 )
             }
 
-            override fun handleFailure(call: a_2<List<Vehicle>>, t: Throwable) {
-                c_2.c().l(
+            override fun handleFailure(call: Call<List<Vehicle>>, t: Throwable) {
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_vehicle_batch_updated_failure",
                         t.message!!
@@ -316,11 +316,11 @@ class CardsHttpApiService(val apiService: FleetApiService) {
      * The call is returned to the caller. The vehicle itself is reported only through the
      * single-vehicle events.
      */
-    fun fetchVehicle(vehicleId: Long?): a_2<*> {
+    fun fetchVehicle(vehicleId: Long?): Call<*> {
         val call = apiService.getVehicle(vehicleId)
         call.x0(object : RetrofitCallback<Vehicle>() {
-            override fun handleSuccess(call: a_2<Vehicle>, response: Response<Vehicle>) {
-                c_2.c().l(
+            override fun handleSuccess(call: Call<Vehicle>, response: Response<Vehicle>) {
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_single_vehicle_updated_success",
                         response.body()
@@ -328,8 +328,8 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 )
             }
 
-            override fun handleFailure(call: a_2<Vehicle>, t: Throwable) {
-                c_2.c().l(
+            override fun handleFailure(call: Call<Vehicle>, t: Throwable) {
+                EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_single_vehicle_updated_failure",
                         t.message!!
@@ -347,7 +347,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
     suspend fun fetchVehicleDetail(vehicleId: Long?) {
         apiService.getVehicle(vehicleId).x0(object : RetrofitCallback<Vehicle>() {
             override fun handleSuccess(
-                call: a_2<Vehicle>,
+                call: Call<Vehicle>,
                 response: Response<Vehicle>
             ) {
                 // vehicleFlow is a MutableSharedFlow with no replay and no buffer, so a value
@@ -368,7 +368,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: a_2<Vehicle>, t: Throwable) {
+            override fun handleFailure(call: Call<Vehicle>, t: Throwable) {
                 CoroutineScope(Dispatchers.IO).launch {
                     val errorResource = Resource<Vehicle>()
                     errorResource.error(t)
@@ -385,17 +385,17 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         apiService.disassociateCardVehicle(cardId)
             .x0(object : RetrofitCallback<CardDefaultResponse>() {
                 override fun handleSuccess(
-                    call: a_2<CardDefaultResponse>,
+                    call: Call<CardDefaultResponse>,
                     response: Response<CardDefaultResponse>
                 ) {
                     clearPendingRequest(cardId)
-                    c_2.c().l(CardDetailEvent("vehicle_deletion_approved"))
+                    EventBus.getDefault().post(CardDetailEvent("vehicle_deletion_approved"))
                 }
 
-                override fun handleFailure(call: a_2<CardDefaultResponse>, e: Throwable) {
+                override fun handleFailure(call: Call<CardDefaultResponse>, e: Throwable) {
                     clearPendingRequest(cardId)
-                    c_2.c()
-                        .l(CardDetailEvent("vehicle_deletion_declined", e.message!!))
+                    EventBus.getDefault()
+                        .post(CardDetailEvent("vehicle_deletion_declined", e.message!!))
                 }
             })
     }
@@ -409,7 +409,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
         apiCall.x0(object : RetrofitCallback<VehicleEmptyStateModel>() {
             override fun handleSuccess(
-                call: a_2<VehicleEmptyStateModel>,
+                call: Call<VehicleEmptyStateModel>,
                 response: Response<VehicleEmptyStateModel>
             ) {
                 val bodyResponse = response.body()
@@ -421,7 +421,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: a_2<VehicleEmptyStateModel>, t: Throwable) {
+            override fun handleFailure(call: Call<VehicleEmptyStateModel>, t: Throwable) {
                 resource.error(t)
                 livedata.value = resource
             }
@@ -433,19 +433,19 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         apiService.getCardPassbook(cardId, pageNo, count)
             .x0(object : RetrofitCallback<CardPassbook>() {
                 override fun handleSuccess(
-                    call: a_2<CardPassbook>,
+                    call: Call<CardPassbook>,
                     response: Response<CardPassbook>
                 ) {
                     // This removes whatever request is recorded under cardId, although this method
                     // records none itself.
                     clearPendingRequest(cardId)
-                    c_2.c()
-                        .l(CardDetailEvent("paginated_data_received", response.body()))
+                    EventBus.getDefault()
+                        .post(CardDetailEvent("paginated_data_received", response.body()))
                 }
 
-                override fun handleFailure(call: a_2<CardPassbook>, e: Throwable) {
+                override fun handleFailure(call: Call<CardPassbook>, e: Throwable) {
                     clearPendingRequest(cardId)
-                    c_2.c().l(CardDetailEvent("paginated_data_not_received", e.message!!))
+                    EventBus.getDefault().post(CardDetailEvent("paginated_data_not_received", e.message!!))
                 }
             })
     }
@@ -459,18 +459,18 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         )
             .x0(object : RetrofitCallback<GeofenceHistory>() {
                 override fun handleSuccess(
-                    call: a_2<GeofenceHistory>,
+                    call: Call<GeofenceHistory>,
                     response: Response<GeofenceHistory>
                 ) {
                     val body = response.body()
                     if (body != null)
-                        c_2.c()
-                            .l(PassbookEvent("geofence_history_data_received", body))
+                        EventBus.getDefault()
+                            .post(PassbookEvent("geofence_history_data_received", body))
                 }
 
-                override fun handleFailure(call: a_2<GeofenceHistory>, t: Throwable) {
-                    c_2.c()
-                        .l(PassbookEvent("geofence_history_data_not_received", t.message!!))
+                override fun handleFailure(call: Call<GeofenceHistory>, t: Throwable) {
+                    EventBus.getDefault()
+                        .post(PassbookEvent("geofence_history_data_not_received", t.message!!))
                 }
             })
     }
@@ -488,15 +488,15 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         )
             .x0(object : RetrofitCallback<GeofenceHistory>() {
                 override fun handleSuccess(
-                    call: a_2<GeofenceHistory>,
+                    call: Call<GeofenceHistory>,
                     response: Response<GeofenceHistory>
                 ) {
                     val body = response.body()
                     // This uses the same event name as fetchGeofenceHistory; only the passbookType
                     // field tells the two results apart. A null body sends nothing.
                     if (body != null)
-                        c_2.c()
-                            .l(
+                        EventBus.getDefault()
+                            .post(
                                 PassbookEvent(
                                     "geofence_history_data_received",
                                     passbookType,
@@ -505,9 +505,9 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                             )
                 }
 
-                override fun handleFailure(call: a_2<GeofenceHistory>, t: Throwable) {
-                    c_2.c()
-                        .l(PassbookEvent("geofence_history_data_not_received", t.message!!))
+                override fun handleFailure(call: Call<GeofenceHistory>, t: Throwable) {
+                    EventBus.getDefault()
+                        .post(PassbookEvent("geofence_history_data_not_received", t.message!!))
                 }
             })
     }
@@ -524,13 +524,13 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         )
             .x0(object : RetrofitCallback<PolylineList>() {
                 override fun handleSuccess(
-                    call: a_2<PolylineList>,
+                    call: Call<PolylineList>,
                     response: Response<PolylineList>
                 ) {
                     val body = response.body()
                     if (body != null)
-                        c_2.c()
-                            .l(
+                        EventBus.getDefault()
+                            .post(
                                 PassbookEvent(
                                     "history_data_received",
                                     response.body()
@@ -538,9 +538,9 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                             )
                 }
 
-                override fun handleFailure(call: a_2<PolylineList>, t: Throwable) {
-                    c_2.c()
-                        .l(PassbookEvent("history_data_not_received", t.message!!))
+                override fun handleFailure(call: Call<PolylineList>, t: Throwable) {
+                    EventBus.getDefault()
+                        .post(PassbookEvent("history_data_not_received", t.message!!))
                 }
             })
     }
@@ -554,18 +554,18 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         )
             .x0(object : RetrofitCallback<TimeLineResponse>() {
                 override fun handleSuccess(
-                    call: a_2<TimeLineResponse>,
+                    call: Call<TimeLineResponse>,
                     response: Response<TimeLineResponse>
                 ) {
                     val body = response.body()
                     if (body != null)
-                        c_2.c()
-                            .l(PassbookEvent("timeline_data_received", response.body()))
+                        EventBus.getDefault()
+                            .post(PassbookEvent("timeline_data_received", response.body()))
                 }
 
-                override fun handleFailure(call: a_2<TimeLineResponse>, t: Throwable) {
-                    c_2.c()
-                        .l(PassbookEvent("timeline_data_not_received", t.message!!))
+                override fun handleFailure(call: Call<TimeLineResponse>, t: Throwable) {
+                    EventBus.getDefault()
+                        .post(PassbookEvent("timeline_data_not_received", t.message!!))
                 }
             })
     }
@@ -583,35 +583,35 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         )
             .x0(object : RetrofitCallback<TimeLineResponse>() {
                 override fun handleSuccess(
-                    call: a_2<TimeLineResponse>,
+                    call: Call<TimeLineResponse>,
                     response: Response<TimeLineResponse>
                 ) {
                     val body = response.body()
                     if (body != null)
                         // This shares its event name with fetchTimeline; passbookType marks it as
                         // the passbook result. A null body sends nothing.
-                        c_2.c()
-                            .l(PassbookEvent("timeline_data_received", passbookType, response.body()))
+                        EventBus.getDefault()
+                            .post(PassbookEvent("timeline_data_received", passbookType, response.body()))
                 }
 
-                override fun handleFailure(call: a_2<TimeLineResponse>, t: Throwable) {
-                    c_2.c()
-                        .l(PassbookEvent("timeline_data_not_received", t.message!!))
+                override fun handleFailure(call: Call<TimeLineResponse>, t: Throwable) {
+                    EventBus.getDefault()
+                        .post(PassbookEvent("timeline_data_not_received", t.message!!))
                 }
             })
     }
 
     fun getCoordinateAddress(coordinates: ArrayList<String>) {
         apiService.getReverseGeocodedAddress(coordinates).x0(object: RetrofitCallback<GetCoordinateAddress>(){
-            override fun handleSuccess(call: a_2<GetCoordinateAddress>, response: Response<GetCoordinateAddress>) {
+            override fun handleSuccess(call: Call<GetCoordinateAddress>, response: Response<GetCoordinateAddress>) {
                 // A null body sends no event, so listeners get neither success nor failure in that
                 // case.
-                response.body()?.let { c_2.c().l(PassbookEvent("address_for_coordinate_success", it)) }
+                response.body()?.let { EventBus.getDefault().post(PassbookEvent("address_for_coordinate_success", it)) }
             }
 
-            override fun handleFailure(call: a_2<GetCoordinateAddress>, t: Throwable) {
+            override fun handleFailure(call: Call<GetCoordinateAddress>, t: Throwable) {
                 // Here a null message is passed on as null instead of being forced with !!.
-                c_2.c().l(PassbookEvent("address_for_coordinate_failure", t.message))
+                EventBus.getDefault().post(PassbookEvent("address_for_coordinate_failure", t.message))
             }
         })
     }
@@ -628,7 +628,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         )
         apiCall.x0(object : RetrofitCallback<PolylineList>() {
             override fun handleSuccess(
-                call: a_2<PolylineList>,
+                call: Call<PolylineList>,
                 response: Response<PolylineList>
             ) {
                 val bodyResponse = response.body()
@@ -640,7 +640,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: a_2<PolylineList>, t: Throwable) {
+            override fun handleFailure(call: Call<PolylineList>, t: Throwable) {
                 resource.error(t)
                 livedata.value = resource
             }

@@ -1,10 +1,12 @@
 package app.coordinate
 
+import com.google.gson.annotations.SerializedName
+
 data class CurrentAddressInfo(
-    @q7.c_2("address") val address: String? = null,
-    @q7.c_2("lat") private val lat: String? = null,
-    @q7.c_2("long") private val longitude: String? = null,
-    @q7.c_2("coordinate") private val coordinate: String? = null
+    @SerializedName("address") val address: String? = null,
+    @SerializedName("lat") private val lat: String? = null,
+    @SerializedName("long") private val longitude: String? = null,
+    @SerializedName("coordinate") private val coordinate: String? = null
 ) {
     /**
      * Prints all four fields, private ones included, labelling longitude as "long".

@@ -1,7 +1,7 @@
 package app.delivery
 
-import q7.a_2
-import q7.c_2
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 /**
  * Equality and hashing cover all five fields and treat null as a value. Two requests with the same
@@ -14,23 +14,23 @@ public class DeliveryAddressRequest(
     houseNumber: String?,
     addressLine1: String?
 ) {
-    @c_2("city")
+    @SerializedName("city")
     private var city: String? = city
 
-    @c_2("state")
-    @a_2
+    @SerializedName("state")
+    @Expose
     private var state: Int? = state
 
-    @c_2("pincode")
-    @a_2
+    @SerializedName("pincode")
+    @Expose
     private var pincode: Int? = pincode
 
-    @c_2("house_number")
-    @a_2
+    @SerializedName("house_number")
+    @Expose
     private var houseNumber: String? = houseNumber
 
-    @c_2("address_line_1")
-    @a_2
+    @SerializedName("address_line_1")
+    @Expose
     private var addressLine1: String? = addressLine1
 
     public override fun equals(other: Any?): Boolean {

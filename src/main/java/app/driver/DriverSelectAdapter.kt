@@ -11,7 +11,7 @@ import com.ixlevio.common.base.BaseRecyclerListAdapter
 import com.ixlevio.common.base.BaseSorter
 import com.ixlevio.drivers.model.base.DriverModel
 import event.MessageEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 
 class DriverSelectAdapter(
     private var selectedId: Long, driverModelList: List<DriverModel>
@@ -62,7 +62,7 @@ class DriverSelectAdapter(
             val position = bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
                 selectedId = displayList[position].uniqueId.toLong()
-                c_2.c().l(
+                EventBus.getDefault().post(
                     MessageEvent(
                         "driver_name_selected",
                         selectedId

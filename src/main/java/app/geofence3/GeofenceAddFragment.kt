@@ -34,7 +34,7 @@ import com.ixlevio.vehicle1.location.fragment.MapConfig
 import app.geofence2.GeofenceMapController
 import geofence.GeofenceEvent
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.KeyboardUtils
@@ -256,9 +256,9 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
         private fun postLocationEvent(location: Location?) {
             // A null location is reported as a fetch failure, not as a position.
             if (location == null) {
-                c_2.c().l(GeofenceEvent("on_loc_fetch_failure"))
+                EventBus.getDefault().post(GeofenceEvent("on_loc_fetch_failure"))
             } else {
-                c_2.c().l(GeofenceEvent("on_loc_fetch_success", location))
+                EventBus.getDefault().post(GeofenceEvent("on_loc_fetch_success", location))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.ixlevio.R
 import com.ixlevio.fuel.ServiceDashboardDialog
 import com.ixlevio.maintenanceReminders.models.ServiceScheduleEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 
 class ScheduleSuccessFragment : ServiceDashboardDialog() {
 
@@ -40,9 +40,9 @@ class ScheduleSuccessFragment : ServiceDashboardDialog() {
     override fun onActionClicked() {
         val isEdit = arguments?.getBoolean("key_edit_service_schedule") ?: false
         if (isEdit) {
-            c_2.c().l(ServiceScheduleEvent("SCHEDULE_UPDATED_SUCCESS"))
+            EventBus.getDefault().post(ServiceScheduleEvent("SCHEDULE_UPDATED_SUCCESS"))
         } else {
-            c_2.c().l(ServiceScheduleEvent("SCHEDULE_CREATED_SUCCESS"))
+            EventBus.getDefault().post(ServiceScheduleEvent("SCHEDULE_CREATED_SUCCESS"))
         }
         this.dismissDialog()
     }

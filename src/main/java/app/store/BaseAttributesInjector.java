@@ -3,7 +3,7 @@ package app.store;
 import com.google.gson.Gson;
 
 import converter.ContentValuesMapper;
-import fm.b_2;
+import dagger.MembersInjector;
 import mapping.SettingsMapper;
 import query.StatementBuilder;
 
@@ -11,7 +11,7 @@ import query.StatementBuilder;
  * Each setter writes one AppServices field directly. None checks for null, and none depends on
  * another, so the calls can run in any order.
  */
-public final class BaseAttributesInjector implements b_2<AppServices> {
+public final class BaseAttributesInjector implements MembersInjector<AppServices> {
 	public static void injectSecondaryApi(AppServices instance, SettingsMapper secondaryApi) {
 		instance.secondaryApi = secondaryApi;
 	}

@@ -3,9 +3,9 @@ package app.store;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.util.CursorHelper;
-import fm.b_2;
+import dagger.MembersInjector;
 
-public final class BaseDaoInjector implements b_2<BaseDao> {
+public final class BaseDaoInjector implements MembersInjector<BaseDao> {
 	/**
 	 * Both fields must be set before any query, because getDatabase dereferences database without
 	 * a null check.

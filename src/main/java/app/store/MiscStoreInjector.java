@@ -1,11 +1,11 @@
 package app.store;
 
 import converter.ContentValuesMapper;
-import fm.b_2;
+import dagger.MembersInjector;
 import mapping.ModelMapper;
 import query.QueryBuilder;
 
-public final class MiscStoreInjector implements b_2<MiscStore> {
+public final class MiscStoreInjector implements MembersInjector<MiscStore> {
 	/**
 	 * mapper, queries, and the inherited database and cursorHelper must all be set before any
 	 * store method runs.

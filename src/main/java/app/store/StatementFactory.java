@@ -1,8 +1,8 @@
 package app.store;
 
-import jm.a_2;
+import javax.inject.Provider;
 
-public final class StatementFactory implements a_2 {
+public final class StatementFactory implements Provider {
 	public static AppServices create() {
 		// Each call builds a new AppServices; nothing is cached or shared here.
 		return new AppServices();

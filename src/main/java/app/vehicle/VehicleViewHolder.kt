@@ -37,7 +37,7 @@ import events.TaltazoEvent
 import features.FeatureManager
 import app.fuel.alerts.FuelSensorUtil
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import movement.movementStatusLabel
 import app.navigation.IntentNavigator
 import renewal.dialog.RenewalDialogFragment
@@ -214,7 +214,7 @@ class VehicleViewHolder(
         // GPS goes to the no-GPS screen whether expired or not.
         when {
             vehicle.isGpsInstalled && vehicle.isExpired -> {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     TaltazoEvent(
                         "open_veh_expired_fragment",
                         vehicleId
@@ -223,7 +223,7 @@ class VehicleViewHolder(
             }
 
             !vehicle.isGpsInstalled -> {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     TaltazoEvent(
                         "open_no_gps_fragment",
                         vehicleId
@@ -232,7 +232,7 @@ class VehicleViewHolder(
             }
 
             else -> {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     TaltazoEvent(
                         "open_vehicle_detail_fragment",
                         vehicleId

@@ -29,6 +29,7 @@ import events.VehicleNameEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import vehiclesearch.VehicleSearchAdapter
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Vehicle-name picker. The choice arrives as a "vehicle_name_selected" event. Continue posts it
@@ -101,7 +102,7 @@ internal class VehicleNameFragment : BaseScreen() {
             // takeIf drops 0L, so the initial value never gets posted as a selection.
             selectedVehicleId?.takeIf { it != 0L }?.let { vehicleId ->
                 if (isFirstTimeCreation) {
-                    jo.c_2.c().l(
+                    EventBus.getDefault().post(
                         VehicleNameEvent(
                             "vehicle_name_finalised_for_crud",
                             vehicleId
@@ -109,7 +110,7 @@ internal class VehicleNameFragment : BaseScreen() {
                     )
                     requireActivity().finish()
                 } else {
-                    jo.c_2.c().l(
+                    EventBus.getDefault().post(
                         VehicleNameEvent(
                             "vehicle_name_finalised",
                             vehicleId

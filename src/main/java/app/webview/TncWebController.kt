@@ -19,8 +19,9 @@ import com.ixlevio.R
 import com.ixlevio.common.animation.indicators.LoadingIndicatorView
 import config.RemoteConfig
 import java.net.URLEncoder
-import ln.b0_2
-import ln.z_2
+import okhttp3.Request
+import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Construction configures settings, installs the client, then loads the first URL. Payment and
@@ -88,7 +89,7 @@ class TncWebController(
     @Suppress("EXPERIMENTAL_API_USAGE")
     private fun sendPaymentRequest(url: String?):WebResourceResponse? {
         try {
-            val client = z_2()
+            val client = OkHttpClient()
 
             // Sends only when the URL has both markers and shares scheme and host with contentUrl,
             // so the token goes nowhere else. The method returns null in every case, so the
@@ -97,7 +98,7 @@ class TncWebController(
                 UserSession.getAuthToken()?.also { authToken ->
                     FirebasePerfOkHttpClient.execute(
                         client.a(
-                            b0_2.a_2()
+                            Request.Builder()
                                 .j(url)
                                 .a(authHeaderName, authToken)
                                 .b()
@@ -155,12 +156,12 @@ class TncWebController(
             private fun openInWebApp(view: WebView?, data: String?) {
                 IntentNavigator().openTaltazoPaymentStatus(view?.context, data)
                 // Once the status screen is opened, this event asks for the web view to close.
-                jo.c_2.c().l(CloseWebViewEvent("CLOSE_WEB_VIEW"))
+                EventBus.getDefault().post(CloseWebViewEvent("CLOSE_WEB_VIEW"))
 
             }
             private fun openInBrowser(view: WebView?, data: String?) {
                 IntentNavigator().openPaymentStatus(view?.context, data)
-                jo.c_2.c().l(CloseWebViewEvent("CLOSE_WEB_VIEW"))
+                EventBus.getDefault().post(CloseWebViewEvent("CLOSE_WEB_VIEW"))
             }
 
             override fun onPageFinished(view: WebView, url: String) {

@@ -20,6 +20,10 @@ import com.ixlevio.R
 import com.ixlevio.documents.models.DocumentAttachmentType
 import com.ixlevio.reportIssue.models.Attachment
 import java.io.File
+import com.krishna.fileloader.FileLoader
+import com.krishna.fileloader.listener.FileRequestListener
+import com.krishna.fileloader.pojo.FileResponse
+import com.krishna.fileloader.request.FileLoadRequest
 
 class AttachmentAdapter(val list: List<Attachment>) :
     BaseRecyclerAdapter<BaseDocumentViewHolder<Attachment>, Attachment>() {
@@ -75,11 +79,11 @@ class AttachmentAdapter(val list: List<Attachment>) :
                 }
                 "internet" -> {
                     binding.progressBar.show()
-                    d9.a_2.m(binding.root.context)
+                    FileLoader.m(binding.root.context)
                         .d(t.uri)
                         .c(Environment.DIRECTORY_DOCUMENTS, 4)
-                        .a(object : f9.a_2<File>() {
-                            override fun a(fileLoadRequest: i9.a_2, fileResponse: h9.b_2<File>) {
+                        .a(object : FileRequestListener<File>() {
+                            override fun a(fileLoadRequest: FileLoadRequest, fileResponse: FileResponse<File>) {
                                 binding.progressBar.hide()
                                 val file = fileResponse.a()
                                 // getUriForFile throws if this authority is not a declared
@@ -95,7 +99,7 @@ class AttachmentAdapter(val list: List<Attachment>) :
 
                             // On failure pdfUri stays unset and the error message is shown in a
                             // toast.
-                            override fun b(fileLoadRequest: i9.a_2, throwable: Throwable) {
+                            override fun b(fileLoadRequest: FileLoadRequest, throwable: Throwable) {
                                 ToastUtils.showToast(
                                     String.format(
                                         getStringResource(R.string.error_string),

@@ -13,7 +13,7 @@ import event.MessageEvent
 import extensions.registerEventBus
 import extensions.unregisterEventBus
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import driver.data.DriverRepository
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -131,9 +131,9 @@ class DriverForm(
     // A new driver opens the picker with no current vehicle; an existing one passes vehicleId,
     // which may already hold an unsaved pick.
     if (driver == null) {
-      c_2.c().l(MessageEvent("select_vehicle_for_first_time"))
+      EventBus.getDefault().post(MessageEvent("select_vehicle_for_first_time"))
     } else {
-      c_2.c().l(
+      EventBus.getDefault().post(
         MessageEvent("select_vehicle_not_for_first_time", vehicleId)
       )
     }

@@ -3,11 +3,11 @@ package fleet.api
 import com.ixlevio.network.http.RetrofitCallback
 import fleet.FleetModel
 import fleet.FleetUploadEvent
-import jo.c_2
-import ln.e0_2
+import org.greenrobot.eventbus.EventBus
+import okhttp3.ResponseBody
 import network.api.FleetApiService
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 
 class FleetRepository(
     private val httpApiService: FleetApiService
@@ -19,14 +19,14 @@ class FleetRepository(
         httpApiService.onboardUser(fleetModel).x0(FleetCallback())
     }
 
-    class FleetCallback : RetrofitCallback<e0_2>() {
+    class FleetCallback : RetrofitCallback<ResponseBody>() {
 
         /**
          * Expects throwable.message to be non-null. The !! throws NullPointerException otherwise,
          * and no event is sent.
          */
-        override fun handleFailure(call: a_2<e0_2?>, throwable: Throwable) {
-            c_2.c().l(
+        override fun handleFailure(call: Call<ResponseBody?>, throwable: Throwable) {
+            EventBus.getDefault().post(
                 FleetUploadEvent(
                     FleetUploadEvent.uploadFailureMessage,
                     throwable.message!!
@@ -37,8 +37,8 @@ class FleetRepository(
         /**
          * Expects a non-null body. The !! throws NullPointerException on an empty body.
          */
-        override fun handleSuccess(call: a_2<e0_2?>, response: Response<e0_2?>) {
-            c_2.c().l(
+        override fun handleSuccess(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
+            EventBus.getDefault().post(
                 FleetUploadEvent(
                     FleetUploadEvent.uploadSuccessMessage,
                     response.body()!!

@@ -1,6 +1,6 @@
 package network.api;
 
-import com.google.gson.internal.g_2;
+import com.google.gson.internal.LinkedTreeMap;
 import com.ixlevio.accesscontrol.model.NavigationTabsPermissionsModel;
 import com.ixlevio.accesscontrol.model.PermissionsModel;
 import com.ixlevio.solsaRel.model.AlertDataRequestModel;
@@ -158,9 +158,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ln.c0_2;
-import ln.e0_2;
-import ln.y_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
@@ -186,15 +186,18 @@ import consent.ConsentRequest;
 import consent.ShowConsentDialogResponse;
 import fleet.FleetModel;
 
-import to.f_2;
-import to.l_2;
-import to.o_2;
-import to.p_2;
-import to.q_2;
-import to.r_2;
-import to.s_2;
-import to.t_2;
-import to.u_2;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 
 /**
  * Each method declares one server endpoint. The string in its first annotation is the path, and
@@ -208,198 +211,198 @@ public interface FleetApiService {
      * This route uses the singular "vehicle" under v5, while other v5 vehicle routes use
      * "vehicles" or "trucks"; keep each spelling as written.
      */
-    @f_2("v5/vehicle/empty_state_component")
-    ro.a_2<VehicleEmptyStateModel> getVehicleEmptyState();
+    @GET("v5/vehicle/empty_state_component")
+    Call<VehicleEmptyStateModel> getVehicleEmptyState();
 
-    @o_2("v5/vehicles/fuel_tank_configurations/create")
-    ro.a_2<FuelCapacityResponse> createFuelTankConfiguration(@to.a_2 FuelCapacityRequest fuelCapacityRequest);
+    @POST("v5/vehicles/fuel_tank_configurations/create")
+    Call<FuelCapacityResponse> createFuelTankConfiguration(@Body FuelCapacityRequest fuelCapacityRequest);
 
     /**
      * The timezone goes as a query key, not a body.
      */
-    @p_2("v5/user/timezone")
-    ro.a_2<SuccessMessageResponse> updateUserTimezone(@t_2("timezone") String timezone);
+    @PUT("v5/user/timezone")
+    Call<SuccessMessageResponse> updateUserTimezone(@Query("timezone") String timezone);
 
-    @o_2("v2/expense_engine/taltazo/{id}/certificate/generate")
-    ro.a_2<SuccessMessageResponse> generateTaltazoCertificate(
-            @s_2("id") String taltazoId,
-            @to.a_2 TaltazoGenerateCerti taltazoGenerateCerti
+    @POST("v2/expense_engine/taltazo/{id}/certificate/generate")
+    Call<SuccessMessageResponse> generateTaltazoCertificate(
+            @Path("id") String taltazoId,
+            @Body TaltazoGenerateCerti taltazoGenerateCerti
     );
 
     /**
      * Takes a map of named fields and two separate part lists in the order firstParts,
      * secondParts. updateServiceRecord targets the same resource by id and takes a third list.
      */
-    @o_2("v5/vehicle_service/records")
-    @l_2
-    ro.a_2<ServiceRecordModel> createServiceRecord(
-            @r_2 Map<String, c0_2> fields,
-            @q_2 List<y_2.c_2> firstParts,
-            @q_2 List<y_2.c_2> secondParts
+    @POST("v5/vehicle_service/records")
+    @Multipart
+    Call<ServiceRecordModel> createServiceRecord(
+            @PartMap Map<String, RequestBody> fields,
+            @Part List<MultipartBody.Part> firstParts,
+            @Part List<MultipartBody.Part> secondParts
     );
 
     /**
      * Paged by start_index and end_index, the pattern every list call in this interface follows.
      */
-    @f_2("v2/polygons")
-    ro.a_2<List<Geofence>> getGeofences(
-            @t_2("filter") String filter,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v2/polygons")
+    Call<List<Geofence>> getGeofences(
+            @Query("filter") String filter,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
-    @o_2("v2/driver")
-    ro.a_2<DriverCreateResponse> createDriver(
-            @to.a_2 DriverCreateRequest driverCreateRequest);
+    @POST("v2/driver")
+    Call<DriverCreateResponse> createDriver(
+            @Body DriverCreateRequest driverCreateRequest);
 
-    @o_2("v2/polygon")
-    ro.a_2<CreateGeofenceRes> createGeofence(
-            @to.a_2 GeofenceBuilder geofenceBuilder
+    @POST("v2/polygon")
+    Call<CreateGeofenceRes> createGeofence(
+            @Body GeofenceBuilder geofenceBuilder
     );
 
-    @o_2("v2/onboard")
-    ro.a_2<e0_2> onboardUser(@to.a_2 FleetModel fleetModel);
+    @POST("v2/onboard")
+    Call<ResponseBody> onboardUser(@Body FleetModel fleetModel);
 
-    @f_2("v2/expense_engine/taltazo/{id}/certificate/user_details")
-    ro.a_2<FastCertficateUserDetails> getTaltazoCertificateUserDetails(
-            @s_2("id") String taltazoId);
+    @GET("v2/expense_engine/taltazo/{id}/certificate/user_details")
+    Call<FastCertficateUserDetails> getTaltazoCertificateUserDetails(
+            @Path("id") String taltazoId);
 
     /**
      * getDocumentTemplatesForEntityId adds an entity_id segment to this path with the same query
      * keys. document_type_id is passed as a String.
      */
-    @f_2("v5/documents/{entity_type}")
-    ro.a_2<List<TemplateDocument>> getDocumentTemplates(
-            @s_2("entity_type") String entityType,
-            @t_2("document_type_id") String documentTypeId,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex
+    @GET("v5/documents/{entity_type}")
+    Call<List<TemplateDocument>> getDocumentTemplates(
+            @Path("entity_type") String entityType,
+            @Query("document_type_id") String documentTypeId,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex
     );
 
-    @f_2("v2/vehicle/{id}/mi_cards")
-    ro.a_2<List<ReportCardData>> getVehicleMiCards(@s_2("id") Long vehicleId);
+    @GET("v2/vehicle/{id}/mi_cards")
+    Call<List<ReportCardData>> getVehicleMiCards(@Path("id") Long vehicleId);
 
-    @o_2("v5/general/forget_password/verify_otp")
-    ro.a_2<ResetPasswordResponse> verifyForgotPasswordOtp(
-            @to.a_2 VerifyAccountRequest verifyAccountRequest
+    @POST("v5/general/forget_password/verify_otp")
+    Call<ResetPasswordResponse> verifyForgotPasswordOtp(
+            @Body VerifyAccountRequest verifyAccountRequest
     );
 
-    @f_2("v5/legal/show_agreement")
-    ro.a_2<ShowConsentDialogResponse> getAgreement();
+    @GET("v5/legal/show_agreement")
+    Call<ShowConsentDialogResponse> getAgreement();
 
     /**
      * Like the other v2/vehicle/{id}/report/ calls, this takes a vehicle id and a
      * start_time/end_time window as long.
      */
-    @f_2("v2/vehicle/{id}/report/hourly_report")
-    ro.a_2<List<HourlyReportRequestResponse>> getHourlyReport(
-            @s_2("id") Long vehicleId,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/report/hourly_report")
+    Call<List<HourlyReportRequestResponse>> getHourlyReport(
+            @Path("id") Long vehicleId,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime);
 
-    @o_2("v5/vendors")
-    ro.a_2<VendorModel> createVendor(
-            @to.a_2 AddVendorRequest addVendorRequest
+    @POST("v5/vendors")
+    Call<VendorModel> createVendor(
+            @Body AddVendorRequest addVendorRequest
     );
 
-    @f_2("v5/trucks/{id}/current_sensor_values")
-    ro.a_2<SensorsDataResponseModel> getTruckSensorValues(@s_2("id") Long truckId);
+    @GET("v5/trucks/{id}/current_sensor_values")
+    Call<SensorsDataResponseModel> getTruckSensorValues(@Path("id") Long truckId);
 
-    @f_2("v5/users/third_party_links")
-    ro.a_2<ThirdPartyLink> getThirdPartyLinks();
+    @GET("v5/users/third_party_links")
+    Call<ThirdPartyLink> getThirdPartyLinks();
 
-    @f_2("v2/support_issue_categories")
-    ro.a_2<List<SelectIssuesModel>> getSupportIssueCategories(@t_2("truck_id") long truckId);
+    @GET("v2/support_issue_categories")
+    Call<List<SelectIssuesModel>> getSupportIssueCategories(@Query("truck_id") long truckId);
 
     /**
      * The same token path segment is used by sendWalletTxnReceipt.
      */
-    @f_2("v2/expense_engine/wallet/txns/{token}/rendered")
-    ro.a_2<PassbookDownloadUrlResponse> getPassbookDownloadUrl(
-            @s_2("token") String token);
+    @GET("v2/expense_engine/wallet/txns/{token}/rendered")
+    Call<PassbookDownloadUrlResponse> getPassbookDownloadUrl(
+            @Path("token") String token);
 
     /**
      * Takes the same GeofenceBuilder body and returns the same CreateGeofenceRes as
      * createGeofence; the geofence id here is an int.
      */
-    @p_2("v2/polygon/{id}")
-    ro.a_2<CreateGeofenceRes> updateGeofence(
-            @s_2("id") int geofenceId,
-            @to.a_2 GeofenceBuilder geofenceBuilder
+    @PUT("v2/polygon/{id}")
+    Call<CreateGeofenceRes> updateGeofence(
+            @Path("id") int geofenceId,
+            @Body GeofenceBuilder geofenceBuilder
     );
 
-    @o_2("v2/notifications/track")
-    ro.a_2<e0_2> trackNotificationEvent(
-            @to.a_2 NotificationEventDTO notificationEventDTO
+    @POST("v2/notifications/track")
+    Call<ResponseBody> trackNotificationEvent(
+            @Body NotificationEventDTO notificationEventDTO
     );
 
-    @f_2("v2/vehicle/{id}/temporary_tracking_url")
-    ro.a_2<ShareLocationResponse> getTemporaryTrackingUrl(
-            @s_2("id") Long vehicleId,
-            @t_2("valid_upto") Long validUpto);
+    @GET("v2/vehicle/{id}/temporary_tracking_url")
+    Call<ShareLocationResponse> getTemporaryTrackingUrl(
+            @Path("id") Long vehicleId,
+            @Query("valid_upto") Long validUpto);
 
     /**
      * The body is a map from String keys to lists of Long ids.
      */
-    @o_2("v5/alerts/auto_complete/{auto_complete_id}")
-    ro.a_2<AlertFilterListResponse> getAlertAutoComplete(
-            @s_2("auto_complete_id") String autoCompleteId,
-            @to.a_2 HashMap<String, ArrayList<Long>> selectedIds
+    @POST("v5/alerts/auto_complete/{auto_complete_id}")
+    Call<AlertFilterListResponse> getAlertAutoComplete(
+            @Path("auto_complete_id") String autoCompleteId,
+            @Body HashMap<String, ArrayList<Long>> selectedIds
     );
 
-    @f_2("v2/expense_engine/taltazo/{id}/certificate/download")
-    ro.a_2<TaltazoCertiDownloadResponse> downloadTaltazoCertificate(@s_2("id") String taltazoId);
+    @GET("v2/expense_engine/taltazo/{id}/certificate/download")
+    Call<TaltazoCertiDownloadResponse> downloadTaltazoCertificate(@Path("id") String taltazoId);
 
     /**
      * getValraVex and deleteValraVex use this same path and differ only in
      * annotation. Both ids are ints.
      */
-    @p_2("v5/documents/{document_id}/reminder/{reminder_id}")
-    ro.a_2<ValraVex> updateValraVex(
-            @s_2("document_id") int documentId,
-            @s_2("reminder_id") int reminderId,
-            @to.a_2 ValraVex valraVex
+    @PUT("v5/documents/{document_id}/reminder/{reminder_id}")
+    Call<ValraVex> updateValraVex(
+            @Path("document_id") int documentId,
+            @Path("reminder_id") int reminderId,
+            @Body ValraVex valraVex
     );
 
-    @f_2("v2/permissions/navbar")
-    ro.a_2<NavigationTabsPermissionsModel> getNavbarPermissions();
+    @GET("v2/permissions/navbar")
+    Call<NavigationTabsPermissionsModel> getNavbarPermissions();
 
-    @p_2("v2/user/update")
-    ro.a_2<UserUpdateResponse> updateUser(
-            @to.a_2 UserDataResponse userDataResponse
+    @PUT("v2/user/update")
+    Call<UserUpdateResponse> updateUser(
+            @Body UserDataResponse userDataResponse
     );
 
     /**
      * interval_in_minutes names its unit in the key. For example, 15 asks for quarter-hour steps
      * and 60 for hourly ones.
      */
-    @f_2("v2/vehicle/{id}/report/obd_fuel_log_report")
-    ro.a_2<List<OBDReportResponse>> getObdFuelLogReport(
-            @s_2("id") Long vehicleId,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime,
-            @t_2("interval_in_minutes") int intervalInMinutes);
+    @GET("v2/vehicle/{id}/report/obd_fuel_log_report")
+    Call<List<OBDReportResponse>> getObdFuelLogReport(
+            @Path("id") Long vehicleId,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime,
+            @Query("interval_in_minutes") int intervalInMinutes);
 
-    @p_2("v2/user/language")
-    ro.a_2<e0_2> updateUserLanguage(
-            @to.a_2 UserLanguageModel userLanguageModel
+    @PUT("v2/user/language")
+    Call<ResponseBody> updateUserLanguage(
+            @Body UserLanguageModel userLanguageModel
     );
 
     /**
      * Progress for a payment id. checkUpiPaymentProgress and checkTaltazoPaymentProgress return the
      * same response type for their own ids.
      */
-    @f_2("v2/expense_engine/payments/{id}/check_progress")
-    ro.a_2<PgCheckStatusResponse> getPaymentCheckProgress(@s_2("id") String paymentId);
+    @GET("v2/expense_engine/payments/{id}/check_progress")
+    Call<PgCheckStatusResponse> getPaymentCheckProgress(@Path("id") String paymentId);
 
     /**
      * The wallet type is fixed in this path, while getWalletTransactions and getWalletPassbook
      * take it as a parameter. Keys not named here go in through the map; the vehicle list travels
      * under "vehicles[]".
      */
-    @o_2("v2/expense_engine/wallet/2/txns/download")
-    ro.a_2<PassbookReportResponse> downloadWalletPassbook(
-            @u_2 HashMap<String, String> queryParams,
-            @t_2("vehicles[]") List<String> vehicles
+    @POST("v2/expense_engine/wallet/2/txns/download")
+    Call<PassbookReportResponse> downloadWalletPassbook(
+            @QueryMap HashMap<String, String> queryParams,
+            @Query("vehicles[]") List<String> vehicles
     );
 
     /**
@@ -407,1056 +410,1056 @@ public interface FleetApiService {
      * raw JSONObject. getMobilizationRequestStatus reads check_mobilization_request_status for the
      * same vehicle id.
      */
-    @o_2("v2/vehicle/{id}/immobilize")
-    ro.a_2<JSONObject> immobilizeVehicle(@s_2("id") long vehicleId);
+    @POST("v2/vehicle/{id}/immobilize")
+    Call<JSONObject> immobilizeVehicle(@Path("id") long vehicleId);
 
-    @f_2("v5/vehicle_service/expired_vehicles_count")
-    ro.a_2<CountModel> getExpiredVehiclesCount();
+    @GET("v5/vehicle_service/expired_vehicles_count")
+    Call<CountModel> getExpiredVehiclesCount();
 
-    @o_2("v5/rating")
-    ro.a_2<RatingPostResModel> submitRating(
-            @to.a_2 RatingPostReqModel ratingPostReqModel
+    @POST("v5/rating")
+    Call<RatingPostResModel> submitRating(
+            @Body RatingPostReqModel ratingPostReqModel
     );
 
-    @o_2("v2/expense_engine/card/{id}/unblock")
-    ro.a_2<CardDetailResponse> unblockCard(@s_2("id") Long cardId);
+    @POST("v2/expense_engine/card/{id}/unblock")
+    Call<CardDetailResponse> unblockCard(@Path("id") Long cardId);
 
-    @f_2("v2/support_issues")
-    ro.a_2<List<ExistingIssuesModel>> getSupportIssues(
-            @t_2("truck_id") long truckId,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v2/support_issues")
+    Call<List<ExistingIssuesModel>> getSupportIssues(
+            @Query("truck_id") long truckId,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
     /**
      * The response comes back as a raw JSONObject, not a typed model.
      */
-    @o_2("v2/support_issue")
-    ro.a_2<JSONObject> submitSupportIssue(
-            @to.a_2 SupportRequestModel supportRequestModel
+    @POST("v2/support_issue")
+    Call<JSONObject> submitSupportIssue(
+            @Body SupportRequestModel supportRequestModel
     );
 
-    @f_2("v2/expense_engine/taltazo/{id}/certificate/exists")
-    ro.a_2<TaltazoCertiExists> checkTaltazoCertificateExists(@s_2("id") String taltazoId);
+    @GET("v2/expense_engine/taltazo/{id}/certificate/exists")
+    Call<TaltazoCertiExists> checkTaltazoCertificateExists(@Path("id") String taltazoId);
 
-    @o_2("v5/vehicle_service/tasks")
-    ro.a_2<ServiceTask> createServiceTask(
-            @to.a_2 AddServiceTaskRequest addServiceTaskRequest
+    @POST("v5/vehicle_service/tasks")
+    Call<ServiceTask> createServiceTask(
+            @Body AddServiceTaskRequest addServiceTaskRequest
     );
 
-    @f_2("v5/vehicle_service/records/{id}")
-    ro.a_2<ServiceRecordModel> getServiceRecord(@s_2("id") int recordId);
+    @GET("v5/vehicle_service/records/{id}")
+    Call<ServiceRecordModel> getServiceRecord(@Path("id") int recordId);
 
-    @f_2("v5/trucks/{id}")
-    ro.a_2<VehicleDetails> getVehicleDetails(@s_2("id") long truckId);
+    @GET("v5/trucks/{id}")
+    Call<VehicleDetails> getVehicleDetails(@Path("id") long truckId);
 
     /**
      * Combines start_index/end_index paging with an open map for keys not named here and a vehicle
      * list under "vehicles[]".
      */
-    @f_2("v2/expense_engine/wallet/{wallet_type}/txns")
-    ro.a_2<WalletModel> getWalletTransactions(
-            @s_2("wallet_type") int walletType,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex,
-            @u_2 HashMap<String, String> queryParams,
-            @t_2("vehicles[]") List<String> vehicles
+    @GET("v2/expense_engine/wallet/{wallet_type}/txns")
+    Call<WalletModel> getWalletTransactions(
+            @Path("wallet_type") int walletType,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex,
+            @QueryMap HashMap<String, String> queryParams,
+            @Query("vehicles[]") List<String> vehicles
     );
 
-    @f_2("v5/campaigns/active_campaign")
-    ro.a_2<InAppNotifResponse> getActiveCampaign();
+    @GET("v5/campaigns/active_campaign")
+    Call<InAppNotifResponse> getActiveCampaign();
 
-    @o_2("v5/fuel_graph_data")
-    ro.a_2<FuelStatisticResponseData> getFuelGraphData(
-            @to.a_2 FuelStatisticRequestModel fuelStatisticRequestModel
+    @POST("v5/fuel_graph_data")
+    Call<FuelStatisticResponseData> getFuelGraphData(
+            @Body FuelStatisticRequestModel fuelStatisticRequestModel
     );
 
     /**
      * get_all is a boxed Boolean. Further keys come in through the open map beside entity_name.
      */
-    @o_2("v5/auto_complete_entity")
-    ro.a_2<SubscriptionEntityListResponse> getAutoCompleteEntities(
-            @t_2("entity_name") String entityName,
-            @t_2("get_all") Boolean getAll,
-            @u_2 HashMap<String, Object> queryParams
+    @POST("v5/auto_complete_entity")
+    Call<SubscriptionEntityListResponse> getAutoCompleteEntities(
+            @Query("entity_name") String entityName,
+            @Query("get_all") Boolean getAll,
+            @QueryMap HashMap<String, Object> queryParams
     );
 
-    @o_2("v5/general/forget_password/change_password")
-    ro.a_2<ResetPasswordResponse> changeForgotPassword(
-            @to.a_2 ResetPasswordRequest resetPasswordRequest
+    @POST("v5/general/forget_password/change_password")
+    Call<ResetPasswordResponse> changeForgotPassword(
+            @Body ResetPasswordRequest resetPasswordRequest
     );
 
     /**
      * Takes the same title_or_vehicle_number, truck_ids[] and task_ids[] filters as
      * getServiceReminders, without paging.
      */
-    @f_2("v5/vehicle_service/reminders/count")
-    ro.a_2<RemindersCountModel> getRemindersCount(
-            @t_2("title_or_vehicle_number") String titleOrVehicleNumber,
-            @t_2("truck_ids[]") List<Integer> truckIds,
-            @t_2("task_ids[]") List<Integer> taskIds
+    @GET("v5/vehicle_service/reminders/count")
+    Call<RemindersCountModel> getRemindersCount(
+            @Query("title_or_vehicle_number") String titleOrVehicleNumber,
+            @Query("truck_ids[]") List<Integer> truckIds,
+            @Query("task_ids[]") List<Integer> taskIds
     );
 
-    @f_2("v5/alerts/filters/{id}")
-    ro.a_2<AlertFilterResponse> getAlertFilter(@s_2("id") long filterId);
+    @GET("v5/alerts/filters/{id}")
+    Call<AlertFilterResponse> getAlertFilter(@Path("id") long filterId);
 
     /**
      * createDocumentWithAttachments adds an entity_id segment to this path. Images and documents
      * are kept as separate part lists.
      */
-    @o_2("v5/documents/{entity_type}")
-    @l_2
-    ro.a_2<DocumentDetail> createDocument(
-            @s_2("entity_type") String entityType,
-            @q_2 ArrayList<y_2.c_2> images,
-            @q_2 ArrayList<y_2.c_2> documents
+    @POST("v5/documents/{entity_type}")
+    @Multipart
+    Call<DocumentDetail> createDocument(
+            @Path("entity_type") String entityType,
+            @Part ArrayList<MultipartBody.Part> images,
+            @Part ArrayList<MultipartBody.Part> documents
     );
 
-    @f_2("v5/users/distance_unit")
-    ro.a_2<UnitsListModel> getDistanceUnits();
+    @GET("v5/users/distance_unit")
+    Call<UnitsListModel> getDistanceUnits();
 
-    @f_2("v5/users/feature_gates")
-    ro.a_2<FeatureGatingResponse> getFeatureGates();
+    @GET("v5/users/feature_gates")
+    Call<FeatureGatingResponse> getFeatureGates();
 
-    @p_2("v2/addresses/{id}")
-    ro.a_2<DeliveryAddressResponse> updateDeliveryAddress(
-            @s_2("id") int addressId,
-            @to.a_2 DeliveryAddressRequest deliveryAddressRequest
+    @PUT("v2/addresses/{id}")
+    Call<DeliveryAddressResponse> updateDeliveryAddress(
+            @Path("id") int addressId,
+            @Body DeliveryAddressRequest deliveryAddressRequest
     );
 
     /**
      * The token is shared with getPassbookDownloadUrl; the email travels as a query key.
      */
-    @o_2("v2/expense_engine/wallet/txns/{token}/send")
-    ro.a_2<BasicSuccessResponse> sendWalletTxnReceipt(
-            @s_2("token") String token,
-            @t_2("email") String email
+    @POST("v2/expense_engine/wallet/txns/{token}/send")
+    Call<BasicSuccessResponse> sendWalletTxnReceipt(
+            @Path("token") String token,
+            @Query("email") String email
     );
 
     /**
      * amount is a long; no unit is stated in the key.
      */
-    @f_2("v5/expense_engine/payments/convenience_fee")
-    ro.a_2<ConvenienceFeeResponse> getConvenienceFee(@t_2("amount") long amount);
+    @GET("v5/expense_engine/payments/convenience_fee")
+    Call<ConvenienceFeeResponse> getConvenienceFee(@Query("amount") long amount);
 
     /**
      * send_otp is a plain boolean flag sent with the country code and number.
      */
-    @o_2("v2/user/create_phone_number")
-    ro.a_2<AddNumberResponse> createPhoneNumber(
-            @t_2("send_otp") boolean sendOtp,
-            @t_2("country_code") String countryCode,
-            @t_2("number") String number
+    @POST("v2/user/create_phone_number")
+    Call<AddNumberResponse> createPhoneNumber(
+            @Query("send_otp") boolean sendOtp,
+            @Query("country_code") String countryCode,
+            @Query("number") String number
     );
 
-    @f_2("v2/expense_engine/taltazo/{id}")
-    ro.a_2<TaltaZo> getTaltazo(@s_2("id") String taltazoId);
+    @GET("v2/expense_engine/taltazo/{id}")
+    Call<TaltaZo> getTaltazo(@Path("id") String taltazoId);
 
-    @f_2("v5/topic_groups/filters_data")
-    ro.a_2<SubscriptionFilterListResponse> getSubscriptionFilters();
+    @GET("v5/topic_groups/filters_data")
+    Call<SubscriptionFilterListResponse> getSubscriptionFilters();
 
     /**
      * "v5/{entity}" is shared by createConsigner, createUserEntity, createVehicleEntity and
      * createDriverEntity. The Java method fixes only the body type; the entity value passed
      * decides the path that is hit.
      */
-    @o_2("v5/{entity}")
-    ro.a_2<DocumentSearch> createConsigner(
-            @s_2("entity") String entity,
-            @to.a_2 AddConsignerRequest addConsignerRequest
+    @POST("v5/{entity}")
+    Call<DocumentSearch> createConsigner(
+            @Path("entity") String entity,
+            @Body AddConsignerRequest addConsignerRequest
     );
 
     /**
      * Shares "v2/support_issue" with submitSupportIssue, which sends a SupportRequestModel body
      * instead of a field map and attachment parts.
      */
-    @o_2("v2/support_issue")
-    @l_2
-    ro.a_2<SuccessMessageResponse> createSupportIssueWithAttachments(
-            @r_2 Map<String, c0_2> fields,
-            @q_2 List<y_2.c_2> attachments
+    @POST("v2/support_issue")
+    @Multipart
+    Call<SuccessMessageResponse> createSupportIssueWithAttachments(
+            @PartMap Map<String, RequestBody> fields,
+            @Part List<MultipartBody.Part> attachments
     );
 
     /**
      * The key for longitude is the literal string "long". The coordinates are boxed Doubles;
      * radius is an int.
      */
-    @f_2("v2/vehicles/asset_locator")
-    ro.a_2<List<VehicleLocation>> getPrisaVelVehicles(
-            @t_2("lat") Double latitude,
-            @t_2("long") Double longitude,
-            @t_2("radius") int radius);
+    @GET("v2/vehicles/asset_locator")
+    Call<List<VehicleLocation>> getPrisaVelVehicles(
+            @Query("lat") Double latitude,
+            @Query("long") Double longitude,
+            @Query("radius") int radius);
 
     /**
      * All nine values go as query keys. sort_order and type are ints, and paging uses the same
      * start_index/end_index pair as the other list calls.
      */
-    @f_2("v2/dashboard_cards/all_vehicles")
-    ro.a_2<List<VehicleDashboardCard>> getDashboardCardsForAllVehicles(
-            @t_2("type") int type,
-            @t_2("timeframe") String timeframe,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime,
-            @t_2("sort_key") String sortKey,
-            @t_2("sort_order") int sortOrder,
-            @t_2("filter") String filter,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex
+    @GET("v2/dashboard_cards/all_vehicles")
+    Call<List<VehicleDashboardCard>> getDashboardCardsForAllVehicles(
+            @Query("type") int type,
+            @Query("timeframe") String timeframe,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime,
+            @Query("sort_key") String sortKey,
+            @Query("sort_order") int sortOrder,
+            @Query("filter") String filter,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex
     );
 
     /**
      * status is a boxed Integer, unlike the int parameters elsewhere. The three filters match
      * getRemindersCount and getServiceSchedules, so the same values can be passed to each.
      */
-    @f_2("v5/vehicle_service/reminders")
-    ro.a_2<List<ServiceReminder>> getServiceReminders(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex,
-            @t_2("title_or_vehicle_number") String titleOrVehicleNumber,
-            @t_2("truck_ids[]") List<Integer> truckIds,
-            @t_2("task_ids[]") List<Integer> taskIds,
-            @t_2("status") Integer status
+    @GET("v5/vehicle_service/reminders")
+    Call<List<ServiceReminder>> getServiceReminders(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex,
+            @Query("title_or_vehicle_number") String titleOrVehicleNumber,
+            @Query("truck_ids[]") List<Integer> truckIds,
+            @Query("task_ids[]") List<Integer> taskIds,
+            @Query("status") Integer status
     );
 
-    @f_2("v5/expense_engine/fastags/npci_classes")
-    ro.a_2<List<NPCIClassModel>> getNpciClasses();
+    @GET("v5/expense_engine/fastags/npci_classes")
+    Call<List<NPCIClassModel>> getNpciClasses();
 
-    @f_2("v2/vehicle/{id}/trace_route")
-    ro.a_2<HistoryData> getTraceRoute(
-            @s_2("id") Long vehicleId,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/trace_route")
+    Call<HistoryData> getTraceRoute(
+            @Path("id") Long vehicleId,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime);
 
-    @p_2("v5/vehicle_service/schedules/{id}")
-    ro.a_2<ServiceSchedule> updateServiceSchedule(
-            @s_2("id") int scheduleId,
-            @to.a_2 ServiceSchedule serviceSchedule
+    @PUT("v5/vehicle_service/schedules/{id}")
+    Call<ServiceSchedule> updateServiceSchedule(
+            @Path("id") int scheduleId,
+            @Body ServiceSchedule serviceSchedule
     );
 
     /**
      * Same path, annotation and parameters as submitGartaZa. getGartaZa reads from this
-     * path with paging, and resetGartaZa uses p_2 on it with no body.
+     * path with paging, and resetGartaZa uses PUT on it with no body.
      */
-    @o_2("v2/expense_engine/taltazo/{id}/limit")
-    ro.a_2<e0_2> setGartaZa(
-            @s_2("id") String taltazoId,
-            @to.a_2 GartaZaRequest gartaZaRequest
+    @POST("v2/expense_engine/taltazo/{id}/limit")
+    Call<ResponseBody> setGartaZa(
+            @Path("id") String taltazoId,
+            @Body GartaZaRequest gartaZaRequest
     );
 
     /**
-     * Shares this path with createTaltazoPayment. That method uses o_2 and one part list; this one
-     * uses p_2 and two lists, firstParts then secondParts.
+     * Shares this path with createTaltazoPayment. That method uses POST and one part list; this one
+     * uses PUT and two lists, firstParts then secondParts.
      */
-    @l_2
-    @p_2("v5/expense_engine/taltazo_payment")
-    ro.a_2<TaltazoApplicationResponse> updateTaltazoPayment(
-            @r_2 Map<String, c0_2> fields,
-            @q_2 List<y_2.c_2> firstParts,
-            @q_2 List<y_2.c_2> secondParts
+    @Multipart
+    @PUT("v5/expense_engine/taltazo_payment")
+    Call<TaltazoApplicationResponse> updateTaltazoPayment(
+            @PartMap Map<String, RequestBody> fields,
+            @Part List<MultipartBody.Part> firstParts,
+            @Part List<MultipartBody.Part> secondParts
     );
 
-    @f_2("v5/dashboard/product_video")
-    ro.a_2<DashboardIxlevioBenefitsCardResponse> getKycDetails();
+    @GET("v5/dashboard/product_video")
+    Call<DashboardIxlevioBenefitsCardResponse> getKycDetails();
 
-    @f_2("v2/expense_engine/kyc")
-    ro.a_2<KycDetailResponse> getDynamicCards();
+    @GET("v2/expense_engine/kyc")
+    Call<KycDetailResponse> getDynamicCards();
 
-    @f_2("v2/dashboard_cards/dynamic_cards")
-    ro.a_2<DashboardDynamicCardsModel> getDynamicCards2();
+    @GET("v2/dashboard_cards/dynamic_cards")
+    Call<DashboardDynamicCardsModel> getDynamicCards2();
 
-    @o_2("v5/documents/{document_id}/reminder")
-    ro.a_2<ValraVex> createValraVex(
-            @s_2("document_id") int documentId,
-            @to.a_2 ValraVex valraVex
+    @POST("v5/documents/{document_id}/reminder")
+    Call<ValraVex> createValraVex(
+            @Path("document_id") int documentId,
+            @Body ValraVex valraVex
     );
 
-    @f_2("v5/documents/{entity_name}/templates")
-    ro.a_2<List<Template>> getDocumentTemplatesByName(
-            @s_2("entity_name") String entityName
+    @GET("v5/documents/{entity_name}/templates")
+    Call<List<Template>> getDocumentTemplatesByName(
+            @Path("entity_name") String entityName
     );
 
     /**
      * Keys use bracket notation ("time_range[start_time]"); keep them verbatim, brackets included.
      * getTruckTimelineWithTransition hits the same path and adds transition_type.
      */
-    @f_2("v5/trucks/{id}/timeline")
-    ro.a_2<TimeLineResponse> getTruckTimeline(
-            @s_2("id") Long truckId,
-            @t_2("time_range[start_time]") long startTime,
-            @t_2("time_range[end_time]") long endTime);
+    @GET("v5/trucks/{id}/timeline")
+    Call<TimeLineResponse> getTruckTimeline(
+            @Path("id") Long truckId,
+            @Query("time_range[start_time]") long startTime,
+            @Query("time_range[end_time]") long endTime);
 
-    @f_2("v5/trucks/{id}/fuel_sensor_value")
-    ro.a_2<OBDFuelSensorCardResponse> getFuelSensorValue(@s_2("id") Long truckId);
+    @GET("v5/trucks/{id}/fuel_sensor_value")
+    Call<OBDFuelSensorCardResponse> getFuelSensorValue(@Path("id") Long truckId);
 
-    @o_2("v2/expense_engine/card/{id}/add_money")
-    ro.a_2<CardDetailResponse> addMoneyToCard(
-            @s_2("id") Long cardId,
-            @to.a_2 CardTransactionRequest cardTransactionRequest
+    @POST("v2/expense_engine/card/{id}/add_money")
+    Call<CardDetailResponse> addMoneyToCard(
+            @Path("id") Long cardId,
+            @Body CardTransactionRequest cardTransactionRequest
     );
 
-    @o_2("v5/general/forget_password/logout")
-    ro.a_2<ResetPasswordResponse> logoutAccount(
-            @to.a_2 LogoutAccountRequest logoutAccountRequest
+    @POST("v5/general/forget_password/logout")
+    Call<ResetPasswordResponse> logoutAccount(
+            @Body LogoutAccountRequest logoutAccountRequest
     );
 
-    @f_2("v5/vehicles/pending_renewal")
-    ro.a_2<ExpiredExpiringVehicleListModel> getPendingRenewalVehicles();
+    @GET("v5/vehicles/pending_renewal")
+    Call<ExpiredExpiringVehicleListModel> getPendingRenewalVehicles();
 
-    @p_2("v5/users/change_password")
-    ro.a_2<ChangePasswordResponse> changePassword(
-            @to.a_2 ChangePasswordRequest changePasswordRequest
+    @PUT("v5/users/change_password")
+    Call<ChangePasswordResponse> changePassword(
+            @Body ChangePasswordRequest changePasswordRequest
     );
 
     /**
      * Same path as getAllDrivers; this variant narrows the result with the "ids[]" key.
      */
-    @f_2("v2/drivers")
-    ro.a_2<List<DriverModel>> getDriversByIds(
-            @t_2("ids[]") List<Long> ids
+    @GET("v2/drivers")
+    Call<List<DriverModel>> getDriversByIds(
+            @Query("ids[]") List<Long> ids
     );
 
     /**
      * Takes the same primitive long vehicle id as immobilizeVehicle and mobilizeVehicle.
      */
-    @f_2("v2/vehicle/{id}/check_mobilization_request_status")
-    ro.a_2<MobilizerResponse> getMobilizationRequestStatus(
-            @s_2("id") long vehicleId
+    @GET("v2/vehicle/{id}/check_mobilization_request_status")
+    Call<MobilizerResponse> getMobilizationRequestStatus(
+            @Path("id") long vehicleId
     );
 
     /**
      * assignDriver and unassignDriver share ChangeDriverRequest and DriverCreateResponse and
      * differ only in the last path segment.
      */
-    @p_2("v2/vehicle/{vehicle_id}/unassign_driver")
-    ro.a_2<DriverCreateResponse> unassignDriver(
-            @s_2("vehicle_id") long vehicleId,
-            @to.a_2 ChangeDriverRequest changeDriverRequest
+    @PUT("v2/vehicle/{vehicle_id}/unassign_driver")
+    Call<DriverCreateResponse> unassignDriver(
+            @Path("vehicle_id") long vehicleId,
+            @Body ChangeDriverRequest changeDriverRequest
     );
 
-    @to.b_2("v5/documents/{document_id}/reminder/{reminder_id}")
-    ro.a_2<SuccessMessageResponse> deleteValraVex(
-            @s_2("document_id") int documentId,
-            @s_2("reminder_id") int reminderId
+    @DELETE("v5/documents/{document_id}/reminder/{reminder_id}")
+    Call<SuccessMessageResponse> deleteValraVex(
+            @Path("document_id") int documentId,
+            @Path("reminder_id") int reminderId
     );
 
     /**
      * The document id is a String here, while getDocument takes an int id under
      * "v5/documents/{id}".
      */
-    @p_2("v5/documents/{entity_type}/{id}")
-    @l_2
-    ro.a_2<DocumentDetail> updateDocumentWithAttachments(
-            @s_2("entity_type") String entityType,
-            @s_2("id") String documentId,
-            @q_2 ArrayList<y_2.c_2> images,
-            @q_2 ArrayList<y_2.c_2> documents
+    @PUT("v5/documents/{entity_type}/{id}")
+    @Multipart
+    Call<DocumentDetail> updateDocumentWithAttachments(
+            @Path("entity_type") String entityType,
+            @Path("id") String documentId,
+            @Part ArrayList<MultipartBody.Part> images,
+            @Part ArrayList<MultipartBody.Part> documents
     );
 
-    @f_2("v2/vehicle/{id}/report/stoppage_report")
-    ro.a_2<List<StoppageReportRequestResponse>> getStoppageReport(
-            @s_2("id") Long vehicleId,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/report/stoppage_report")
+    Call<List<StoppageReportRequestResponse>> getStoppageReport(
+            @Path("id") Long vehicleId,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime);
 
-    @f_2("v2/fuel_prices")
-    ro.a_2<g_2<String, List<FuelPrice>>> getFuelPrices();
+    @GET("v2/fuel_prices")
+    Call<LinkedTreeMap<String, List<FuelPrice>>> getFuelPrices();
 
-    @o_2("v5/topic_groups")
-    ro.a_2<SubscriptionListResponseModel> createTopicGroup(
-            @to.a_2 SubscriptionListDataRequestModel subscriptionListDataRequestModel
+    @POST("v5/topic_groups")
+    Call<SubscriptionListResponseModel> createTopicGroup(
+            @Body SubscriptionListDataRequestModel subscriptionListDataRequestModel
     );
 
-    @o_2("v5/{entity}")
-    ro.a_2<DocumentSearch> createUserEntity(
-            @s_2("entity") String entity,
-            @to.a_2 AddUserRequest addUserRequest
+    @POST("v5/{entity}")
+    Call<DocumentSearch> createUserEntity(
+            @Path("entity") String entity,
+            @Body AddUserRequest addUserRequest
     );
 
-    @f_2("v2/expense_engine/card/{id}")
-    ro.a_2<FuelCardItem> getCard(@s_2("id") Long cardId);
+    @GET("v2/expense_engine/card/{id}")
+    Call<FuelCardItem> getCard(@Path("id") Long cardId);
 
-    @f_2("v5/vehicle_service/schedules")
-    ro.a_2<List<ServiceSchedule>> getServiceSchedules(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex,
-            @t_2("title_or_vehicle_number") String titleOrVehicleNumber,
-            @t_2("truck_ids[]") List<Integer> truckIds,
-            @t_2("task_ids[]") List<Integer> taskIds
+    @GET("v5/vehicle_service/schedules")
+    Call<List<ServiceSchedule>> getServiceSchedules(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex,
+            @Query("title_or_vehicle_number") String titleOrVehicleNumber,
+            @Query("truck_ids[]") List<Integer> truckIds,
+            @Query("task_ids[]") List<Integer> taskIds
     );
 
     /**
      * start_index and end_index page the limit entries for one taltazo id.
      */
-    @f_2("v2/expense_engine/taltazo/{id}/limit")
-    ro.a_2<GartaZaResponse> getGartaZa(
-            @s_2("id") String taltazoId,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v2/expense_engine/taltazo/{id}/limit")
+    Call<GartaZaResponse> getGartaZa(
+            @Path("id") String taltazoId,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
-    @f_2("v2/expense_engine/vehicles_list")
-    ro.a_2<TaltazoVehicles> getTaltazoVehiclesList();
+    @GET("v2/expense_engine/vehicles_list")
+    Call<TaltazoVehicles> getTaltazoVehiclesList();
 
-    @f_2("v5/vehicles/states")
-    ro.a_2<VehicleStateResponseModel> getVehicleStates();
+    @GET("v5/vehicles/states")
+    Call<VehicleStateResponseModel> getVehicleStates();
 
-    @o_2("v5/{entity}")
-    ro.a_2<DocumentSearch> createVehicleEntity(
-            @s_2("entity") String entity,
-            @to.a_2 AddVehicleRequest addVehicleRequest
+    @POST("v5/{entity}")
+    Call<DocumentSearch> createVehicleEntity(
+            @Path("entity") String entity,
+            @Body AddVehicleRequest addVehicleRequest
     );
 
-    @f_2("v2/vehicles/track")
-    ro.a_2<List<VehicleTrackInfo>> getTrackedVehicles();
+    @GET("v2/vehicles/track")
+    Call<List<VehicleTrackInfo>> getTrackedVehicles();
 
-    @o_2("v5/alerts")
-    ro.a_2<List<AlertDetail>> createAlerts(
-            @to.a_2 AlertDataRequestModel alertDataRequestModel
+    @POST("v5/alerts")
+    Call<List<AlertDetail>> createAlerts(
+            @Body AlertDataRequestModel alertDataRequestModel
     );
 
-    @f_2("v2/expense_engine/fastags")
-    ro.a_2<List<TaltaZo>> getFastagsByIds(
-            @t_2("ids[]") List<String> ids
+    @GET("v2/expense_engine/fastags")
+    Call<List<TaltaZo>> getFastagsByIds(
+            @Query("ids[]") List<String> ids
     );
 
     /**
      * Takes no body, unlike setGartaZa at the same path.
      */
-    @p_2("v2/expense_engine/taltazo/{id}/limit")
-    ro.a_2<e0_2> resetGartaZa(@s_2("id") String taltazoId);
+    @PUT("v2/expense_engine/taltazo/{id}/limit")
+    Call<ResponseBody> resetGartaZa(@Path("id") String taltazoId);
 
     /**
-     * Sends only device_id; createInstallation at the same path also sends vehicle_id, under o_2.
+     * Sends only device_id; createInstallation at the same path also sends vehicle_id, under POST.
      */
-    @p_2("v5/installation")
-    ro.a_2<InstallationResponse> updateInstallation(@t_2("device_id") int deviceId);
+    @PUT("v5/installation")
+    Call<InstallationResponse> updateInstallation(@Query("device_id") int deviceId);
 
-    @f_2("v2/drivers")
-    ro.a_2<List<DriverModel>> getAllDrivers();
+    @GET("v2/drivers")
+    Call<List<DriverModel>> getAllDrivers();
 
-    @f_2("v2/vehicles")
-    ro.a_2<List<Vehicle>> getAllVehicles();
+    @GET("v2/vehicles")
+    Call<List<Vehicle>> getAllVehicles();
 
     /**
      * device_id and vehicle_id travel as query keys, not as a body.
      */
-    @o_2("v5/installation")
-    ro.a_2<InstallationResponse> createInstallation(
-            @t_2("device_id") int deviceId,
-            @t_2("vehicle_id") int vehicleId
+    @POST("v5/installation")
+    Call<InstallationResponse> createInstallation(
+            @Query("device_id") int deviceId,
+            @Query("vehicle_id") int vehicleId
     );
 
-    @o_2("v2/expense_engine/taltazo/{id}/confirm")
-    ro.a_2<TaltazoResponse> confirmTaltazo(@s_2("id") String taltazoId);
+    @POST("v2/expense_engine/taltazo/{id}/confirm")
+    Call<TaltazoResponse> confirmTaltazo(@Path("id") String taltazoId);
 
-    @f_2("v2/addresses")
-    ro.a_2<List<DeliveryAddressModel>> getDeliveryAddresses();
+    @GET("v2/addresses")
+    Call<List<DeliveryAddressModel>> getDeliveryAddresses();
 
-    @f_2("v2/country_codes")
-    ro.a_2<List<CountryCodesModel>> getCountryCodes();
+    @GET("v2/country_codes")
+    Call<List<CountryCodesModel>> getCountryCodes();
 
-    @to.b_2("v2/fcm_device/{id}")
-    ro.a_2<e0_2> deleteFcmDevice(@s_2("id") String deviceId);
+    @DELETE("v2/fcm_device/{id}")
+    Call<ResponseBody> deleteFcmDevice(@Path("id") String deviceId);
 
-    @f_2("v5/trucks/{id}/device_details")
-    ro.a_2<DeviceDetailResponseModel> getDeviceDetails(@s_2("id") long truckId);
+    @GET("v5/trucks/{id}/device_details")
+    Call<DeviceDetailResponseModel> getDeviceDetails(@Path("id") long truckId);
 
     /**
      * The vehicle id is a String here, while most vehicle routes take a Long.
      */
-    @f_2("v5/vehicle/{id}/distance_since_expiry")
-    ro.a_2<DistanceTravelledModel> getDistanceSinceExpiry(@s_2("id") String vehicleId);
+    @GET("v5/vehicle/{id}/distance_since_expiry")
+    Call<DistanceTravelledModel> getDistanceSinceExpiry(@Path("id") String vehicleId);
 
-    @p_2("v2/expense_engine/taltazo/{id}/unblock")
-    ro.a_2<e0_2> unblockTaltazo(@s_2("id") String taltazoId);
+    @PUT("v2/expense_engine/taltazo/{id}/unblock")
+    Call<ResponseBody> unblockTaltazo(@Path("id") String taltazoId);
 
-    @o_2("v5/general/forget_password/generate_otp")
-    ro.a_2<ResetPasswordResponse> generateForgotPasswordOtp(
-            @to.a_2 ForgotPasswordRequest forgotPasswordRequest
+    @POST("v5/general/forget_password/generate_otp")
+    Call<ResetPasswordResponse> generateForgotPasswordOtp(
+            @Body ForgotPasswordRequest forgotPasswordRequest
     );
 
     /**
      * company_id is an int; getDutyCompanies returns the Company list.
      */
-    @o_2("v2/vehicle/{id}/duty/assign")
-    ro.a_2<DutyResponse> assignDuty(
-            @s_2("id") Long vehicleId,
-            @t_2("company_id") int companyId);
+    @POST("v2/vehicle/{id}/duty/assign")
+    Call<DutyResponse> assignDuty(
+            @Path("id") Long vehicleId,
+            @Query("company_id") int companyId);
 
-    @p_2("v5/users/trucks/{id}/display_number")
-    ro.a_2<SuccessMessageResponse> updateDisplayNumber(
-            @s_2("id") long truckId,
-            @to.a_2 DisplayNumberEditRequestModel displayNumberEditRequestModel
+    @PUT("v5/users/trucks/{id}/display_number")
+    Call<SuccessMessageResponse> updateDisplayNumber(
+            @Path("id") long truckId,
+            @Body DisplayNumberEditRequestModel displayNumberEditRequestModel
     );
 
-    @o_2("v2/expense_engine/card/{id}/change_notifying_msisdn")
-    ro.a_2<CardDefaultResponse> changeNotifyingMobile(
-            @s_2("id") Long cardId,
-            @to.a_2 MobileNumberChangeRequest mobileNumberChangeRequest
+    @POST("v2/expense_engine/card/{id}/change_notifying_msisdn")
+    Call<CardDefaultResponse> changeNotifyingMobile(
+            @Path("id") Long cardId,
+            @Body MobileNumberChangeRequest mobileNumberChangeRequest
     );
 
-    @f_2("v2/user")
-    ro.a_2<UserDataResponse> getUser();
+    @GET("v2/user")
+    Call<UserDataResponse> getUser();
 
-    @f_2("v5/locales")
-    ro.a_2<List<LanguageResponseModel>> getLocales();
+    @GET("v5/locales")
+    Call<List<LanguageResponseModel>> getLocales();
 
-    @p_2("v2/driver/{driver_id}")
-    ro.a_2<DriverCreateResponse> updateDriver(
-            @s_2("driver_id") Long driverId,
-            @to.a_2 DriverCreateRequest driverCreateRequest
+    @PUT("v2/driver/{driver_id}")
+    Call<DriverCreateResponse> updateDriver(
+            @Path("driver_id") Long driverId,
+            @Body DriverCreateRequest driverCreateRequest
     );
 
-    @f_2("v5/devices/{id}")
-    ro.a_2<DeviceResponse> getDevice(@s_2("id") int deviceId);
+    @GET("v5/devices/{id}")
+    Call<DeviceResponse> getDevice(@Path("id") int deviceId);
 
     /**
      * Vehicle numbers go as Strings under the "vehicle_numbers[]" key.
      */
-    @o_2("v2/expense_engine/fastags/application/bulk")
-    ro.a_2<TaltazoBulkResponse> createTaltazoApplicationsBulk(
-            @t_2("vehicle_numbers[]") List<String> vehicleNumbers
+    @POST("v2/expense_engine/fastags/application/bulk")
+    Call<TaltazoBulkResponse> createTaltazoApplicationsBulk(
+            @Query("vehicle_numbers[]") List<String> vehicleNumbers
     );
 
-    @f_2("v5/topic_groups/new")
-    ro.a_2<SubscriptionResponseDataModel> getNewTopicGroupData(
-            @t_2("alert_type_id") int alertTypeId
+    @GET("v5/topic_groups/new")
+    Call<SubscriptionResponseDataModel> getNewTopicGroupData(
+            @Query("alert_type_id") int alertTypeId
     );
 
-    @f_2("v5/general/franchise_partner/brand_profile")
-    ro.a_2<BrandProfileModel> getBrandProfile();
+    @GET("v5/general/franchise_partner/brand_profile")
+    Call<BrandProfileModel> getBrandProfile();
 
-    @f_2("v2/duty/companies")
-    ro.a_2<List<Company>> getDutyCompanies();
+    @GET("v2/duty/companies")
+    Call<List<Company>> getDutyCompanies();
 
-    @o_2("v2/fcm_devices")
-    ro.a_2<e0_2> registerFcmDevice(
-            @to.a_2 RegisterFCMDeviceIdConfig registerFCMDeviceIdConfig
+    @POST("v2/fcm_devices")
+    Call<ResponseBody> registerFcmDevice(
+            @Body RegisterFCMDeviceIdConfig registerFCMDeviceIdConfig
     );
 
     /**
      * Vehicle ids go under "vehicle_ids[]", and the contact fields go as separate query keys, not
      * a body.
      */
-    @o_2("v5/renewal_requests/bulk")
-    ro.a_2<MessageSuccessErrorModel> createRenewalRequestsBulk(
-            @t_2("vehicle_ids[]") List<Long> vehicleIds,
-            @t_2("user_name") String userName,
-            @t_2("phone_number") String phoneNumber,
-            @t_2("country_code") String countryCode
+    @POST("v5/renewal_requests/bulk")
+    Call<MessageSuccessErrorModel> createRenewalRequestsBulk(
+            @Query("vehicle_ids[]") List<Long> vehicleIds,
+            @Query("user_name") String userName,
+            @Query("phone_number") String phoneNumber,
+            @Query("country_code") String countryCode
     );
 
     /**
      * current_version is sent as an int.
      */
-    @f_2("v2/version_info")
-    ro.a_2<UpdateResponse> getVersionInfo(@t_2("current_version") int currentVersion);
+    @GET("v2/version_info")
+    Call<UpdateResponse> getVersionInfo(@Query("current_version") int currentVersion);
 
-    @f_2("v5/regions")
-    ro.a_2<List<RegionsModel>> getRegions();
+    @GET("v5/regions")
+    Call<List<RegionsModel>> getRegions();
 
-    @p_2("v2/expense_engine/taltazo/{id}")
-    ro.a_2<e0_2> updateTaltazo(
-            @s_2("id") String taltazoId,
-            @to.a_2 SendTaltazoApplication sendTaltazoApplication
+    @PUT("v2/expense_engine/taltazo/{id}")
+    Call<ResponseBody> updateTaltazo(
+            @Path("id") String taltazoId,
+            @Body SendTaltazoApplication sendTaltazoApplication
     );
 
-    @o_2("v5/vehicle_service/schedules")
-    ro.a_2<ServiceSchedule> createServiceSchedule(
-            @to.a_2 ServiceSchedule serviceSchedule
+    @POST("v5/vehicle_service/schedules")
+    Call<ServiceSchedule> createServiceSchedule(
+            @Body ServiceSchedule serviceSchedule
     );
 
-    @f_2("v5/documents/document_type/{id}/document_field_types")
-    ro.a_2<List<DocumentDetailsField>> getDocumentFieldTypes(@s_2("id") String documentTypeId);
+    @GET("v5/documents/document_type/{id}/document_field_types")
+    Call<List<DocumentDetailsField>> getDocumentFieldTypes(@Path("id") String documentTypeId);
 
-    @o_2("v2/contacts/bulk_upload")
-    ro.a_2<e0_2> uploadContactsBulk(@to.a_2 ContactUpload contactUpload);
+    @POST("v2/contacts/bulk_upload")
+    Call<ResponseBody> uploadContactsBulk(@Body ContactUpload contactUpload);
 
-    @f_2("v5/vehicle_service/schedules/{id}")
-    ro.a_2<ServiceSchedule> getServiceSchedule(@s_2("id") int scheduleId);
+    @GET("v5/vehicle_service/schedules/{id}")
+    Call<ServiceSchedule> getServiceSchedule(@Path("id") int scheduleId);
 
-    @o_2("v5/topic_groups/create")
-    ro.a_2<RequestSuccessDataResponse> createAlertSubscriptions(
-            @to.a_2 CreateOrUpdateAlertSubscriptionsModel createOrUpdateAlertSubscriptionsModel
+    @POST("v5/topic_groups/create")
+    Call<RequestSuccessDataResponse> createAlertSubscriptions(
+            @Body CreateOrUpdateAlertSubscriptionsModel createOrUpdateAlertSubscriptionsModel
     );
 
-    @f_2("v5/expense_engine/payments/preferences")
-    ro.a_2<PgResponseNew> getPaymentPreferences();
+    @GET("v5/expense_engine/payments/preferences")
+    Call<PgResponseNew> getPaymentPreferences();
 
     /**
      * Same path and time keys as getTruckTimeline, plus an int transition_type.
      */
-    @f_2("v5/trucks/{id}/timeline")
-    ro.a_2<TimeLineResponse> getTruckTimelineWithTransition(
-            @s_2("id") Long truckId,
-            @t_2("time_range[start_time]") long startTime,
-            @t_2("time_range[end_time]") long endTime,
-            @t_2("transition_type") int transitionType);
+    @GET("v5/trucks/{id}/timeline")
+    Call<TimeLineResponse> getTruckTimelineWithTransition(
+            @Path("id") Long truckId,
+            @Query("time_range[start_time]") long startTime,
+            @Query("time_range[end_time]") long endTime,
+            @Query("transition_type") int transitionType);
 
     /**
      * Three progress checks return PgCheckStatusResponse: payments/{id}/check_progress, this UPI
      * route with a body, and taltazo_payment/{invoice_id}/check_progress. Pass the id type that
      * each path names.
      */
-    @o_2("v5/expense_engine/payments/upi/{unique_id}/progress")
-    ro.a_2<PgCheckStatusResponse> checkUpiPaymentProgress(
-            @s_2("unique_id") String uniqueId,
-            @to.a_2 PgCheckStatusBody pgCheckStatusBody
+    @POST("v5/expense_engine/payments/upi/{unique_id}/progress")
+    Call<PgCheckStatusResponse> checkUpiPaymentProgress(
+            @Path("unique_id") String uniqueId,
+            @Body PgCheckStatusBody pgCheckStatusBody
     );
 
-    @f_2("v2/dashboard_cards/banners")
-    ro.a_2<BannerListResponse> getDashboardBanners();
+    @GET("v2/dashboard_cards/banners")
+    Call<BannerListResponse> getDashboardBanners();
 
-    @p_2("v5/topic_groups/update")
-    ro.a_2<RequestSuccessDataResponse> updateTopicGroup(
-            @to.a_2 CreateOrUpdateAlertSubscriptionsModel createOrUpdateAlertSubscriptionsModel
+    @PUT("v5/topic_groups/update")
+    Call<RequestSuccessDataResponse> updateTopicGroup(
+            @Body CreateOrUpdateAlertSubscriptionsModel createOrUpdateAlertSubscriptionsModel
     );
 
     /**
      * Uses the same "lat" and "long" keys as getPrisaVelVehicles.
      */
-    @f_2("v2/vehicle/{id}/eta")
-    ro.a_2<ETAResponse> getEta(
-            @s_2("id") Long vehicleId,
-            @t_2("lat") Double latitude,
-            @t_2("long") Double longitude);
+    @GET("v2/vehicle/{id}/eta")
+    Call<ETAResponse> getEta(
+            @Path("id") Long vehicleId,
+            @Query("lat") Double latitude,
+            @Query("long") Double longitude);
 
-    @f_2("v2/contact_info")
-    ro.a_2<ContactInfo> getContactInfo();
+    @GET("v2/contact_info")
+    Call<ContactInfo> getContactInfo();
 
-    @f_2("v5/devices/search")
-    ro.a_2<DeviceSearchResponse> searchDevices(@t_2("serial_number") String serialNumber);
+    @GET("v5/devices/search")
+    Call<DeviceSearchResponse> searchDevices(@Query("serial_number") String serialNumber);
 
     /**
      * The three-segment document path is shared by getDocumentById, replaceDocumentWithAttachments
      * and this call; all three ids are Strings.
      */
-    @to.b_2("v5/documents/{entity_type}/{entity_id}/{id}")
-    ro.a_2<DocumentDetail> deleteDocumentEntity(
-            @s_2("entity_type") String entityType,
-            @s_2("entity_id") String entityId,
-            @s_2("id") String documentId
+    @DELETE("v5/documents/{entity_type}/{entity_id}/{id}")
+    Call<DocumentDetail> deleteDocumentEntity(
+            @Path("entity_type") String entityType,
+            @Path("entity_id") String entityId,
+            @Path("id") String documentId
     );
 
     /**
      * Same path as getServiceReminders, but filtered by schedule_id alone instead of the search
      * and id-list filters.
      */
-    @f_2("v5/vehicle_service/reminders")
-    ro.a_2<List<ServiceReminder>> getServiceRemindersBySchedule(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex,
-            @t_2("schedule_id") int scheduleId
+    @GET("v5/vehicle_service/reminders")
+    Call<List<ServiceReminder>> getServiceRemindersBySchedule(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex,
+            @Query("schedule_id") int scheduleId
     );
 
-    @o_2("v2/addresses")
-    ro.a_2<DeliveryAddressResponse> createDeliveryAddress(
-            @to.a_2 DeliveryAddressRequest deliveryAddressRequest
+    @POST("v2/addresses")
+    Call<DeliveryAddressResponse> createDeliveryAddress(
+            @Body DeliveryAddressRequest deliveryAddressRequest
     );
 
-    @f_2("v2/expense_engine/cards")
-    ro.a_2<List<FuelCardItem>> getCardsByIds(
-            @t_2("ids[]") List<Long> ids
+    @GET("v2/expense_engine/cards")
+    Call<List<FuelCardItem>> getCardsByIds(
+            @Query("ids[]") List<Long> ids
     );
 
     /**
      * This path and parameter list are identical to getAssetInputReport. Only the response model
      * differs, so pick the method by the model the caller reads.
      */
-    @f_2("v2/vehicle/{id}/report/input_report")
-    ro.a_2<InputRequestResponse> getInputReport(
-            @s_2("id") Long vehicleId,
-            @t_2("input_type") int inputType,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/report/input_report")
+    Call<InputRequestResponse> getInputReport(
+            @Path("id") Long vehicleId,
+            @Query("input_type") int inputType,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime);
 
-    @o_2("v2/expense_engine/card/{id}/withdraw_money")
-    ro.a_2<CardDetailResponse> withdrawMoneyFromCard(
-            @s_2("id") Long cardId,
-            @to.a_2 CardTransactionRequest cardTransactionRequest
+    @POST("v2/expense_engine/card/{id}/withdraw_money")
+    Call<CardDetailResponse> withdrawMoneyFromCard(
+            @Path("id") Long cardId,
+            @Body CardTransactionRequest cardTransactionRequest
     );
 
-    @p_2("v5/trucks/{id}/icon")
-    ro.a_2<VehicleIconResponseModel> updateVehicleIcon(
-            @s_2("id") long truckId,
-            @to.a_2 ChangeVehicleIconRequestModel changeVehicleIconRequestModel
+    @PUT("v5/trucks/{id}/icon")
+    Call<VehicleIconResponseModel> updateVehicleIcon(
+            @Path("id") long truckId,
+            @Body ChangeVehicleIconRequestModel changeVehicleIconRequestModel
     );
 
-    @f_2("v2/expense_engine/card/{id}/passbook")
-    ro.a_2<CardPassbook> getCardPassbook(
-            @s_2("id") Long cardId,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v2/expense_engine/card/{id}/passbook")
+    Call<CardPassbook> getCardPassbook(
+            @Path("id") Long cardId,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
     /**
      * Same path and time keys as getTruckAlertsInRange; only this variant adds alert_type.
      */
-    @f_2("v5/trucks/{id}/alerts")
-    ro.a_2<GeofenceHistory> getTruckAlerts(
-            @s_2("id") long truckId,
-            @t_2("time_range[start_time]") long startTime,
-            @t_2("time_range[end_time]") long endTime,
-            @t_2("alert_type") int alertType);
+    @GET("v5/trucks/{id}/alerts")
+    Call<GeofenceHistory> getTruckAlerts(
+            @Path("id") long truckId,
+            @Query("time_range[start_time]") long startTime,
+            @Query("time_range[end_time]") long endTime,
+            @Query("alert_type") int alertType);
 
     /**
-     * Shares "v2/expense_engine/kyc" with updateKycWithAttachments, which uses o_2 instead of p_2.
+     * Shares "v2/expense_engine/kyc" with updateKycWithAttachments, which uses POST instead of PUT.
      * Both take a field map plus exactly three single parts, in the order firstPart, secondPart,
      * thirdPart.
      */
-    @l_2
-    @p_2("v2/expense_engine/kyc")
-    ro.a_2<KycDetailResponse> updateKyc(
-            @r_2 Map<String, c0_2> fields,
-            @q_2 y_2.c_2 firstPart,
-            @q_2 y_2.c_2 secondPart,
-            @q_2 y_2.c_2 thirdPart
+    @Multipart
+    @PUT("v2/expense_engine/kyc")
+    Call<KycDetailResponse> updateKyc(
+            @PartMap Map<String, RequestBody> fields,
+            @Part MultipartBody.Part firstPart,
+            @Part MultipartBody.Part secondPart,
+            @Part MultipartBody.Part thirdPart
     );
 
-    @o_2("v2/vehicle/{id}/mobilize")
-    ro.a_2<JSONObject> mobilizeVehicle(@s_2("id") long vehicleId);
+    @POST("v2/vehicle/{id}/mobilize")
+    Call<JSONObject> mobilizeVehicle(@Path("id") long vehicleId);
 
-    @o_2("v2/expense_engine/card/{id}/block")
-    ro.a_2<CardDetailResponse> blockCard(@s_2("id") Long cardId);
+    @POST("v2/expense_engine/card/{id}/block")
+    Call<CardDetailResponse> blockCard(@Path("id") Long cardId);
 
     /**
      * region_id is a String query key, not a body.
      */
-    @p_2("v5/user/region")
-    ro.a_2<SuccessMessageResponse> updateUserRegion(
-            @t_2("region_id") String regionId
+    @PUT("v5/user/region")
+    Call<SuccessMessageResponse> updateUserRegion(
+            @Query("region_id") String regionId
     );
 
     /**
      * Same request as getInputReport, decoded into AssetInputResponse instead of
      * InputRequestResponse.
      */
-    @f_2("v2/vehicle/{id}/report/input_report")
-    ro.a_2<AssetInputResponse> getAssetInputReport(
-            @s_2("id") Long vehicleId,
-            @t_2("input_type") int inputType,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/report/input_report")
+    Call<AssetInputResponse> getAssetInputReport(
+            @Path("id") Long vehicleId,
+            @Query("input_type") int inputType,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime);
 
     /**
      * Adds the entity_id segment to createDocument's path; the image and document part lists keep
      * the same order.
      */
-    @o_2("v5/documents/{entity_type}/{entity_id}")
-    @l_2
-    ro.a_2<DocumentDetail> createDocumentWithAttachments(
-            @s_2("entity_type") String entityType,
-            @s_2("entity_id") String entityId,
-            @q_2 ArrayList<y_2.c_2> images,
-            @q_2 ArrayList<y_2.c_2> documents
+    @POST("v5/documents/{entity_type}/{entity_id}")
+    @Multipart
+    Call<DocumentDetail> createDocumentWithAttachments(
+            @Path("entity_type") String entityType,
+            @Path("entity_id") String entityId,
+            @Part ArrayList<MultipartBody.Part> images,
+            @Part ArrayList<MultipartBody.Part> documents
     );
 
-    @p_2("v2/expense_engine/taltazo/{id}/block")
-    ro.a_2<e0_2> blockTaltazo(@s_2("id") String taltazoId);
+    @PUT("v2/expense_engine/taltazo/{id}/block")
+    Call<ResponseBody> blockTaltazo(@Path("id") String taltazoId);
 
-    @f_2("v5/vendors")
-    ro.a_2<List<VendorModel>> getVendors(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v5/vendors")
+    Call<List<VendorModel>> getVendors(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
-    @f_2("v2/vehicle/{id}/track")
-    ro.a_2<Location> getVehicleTrack(@s_2("id") Long vehicleId);
+    @GET("v2/vehicle/{id}/track")
+    Call<Location> getVehicleTrack(@Path("id") Long vehicleId);
 
     /**
      * Same as getTruckAlerts without the alert_type key.
      */
-    @f_2("v5/trucks/{id}/alerts")
-    ro.a_2<GeofenceHistory> getTruckAlertsInRange(
-            @s_2("id") long truckId,
-            @t_2("time_range[start_time]") long startTime,
-            @t_2("time_range[end_time]") long endTime);
+    @GET("v5/trucks/{id}/alerts")
+    Call<GeofenceHistory> getTruckAlertsInRange(
+            @Path("id") long truckId,
+            @Query("time_range[start_time]") long startTime,
+            @Query("time_range[end_time]") long endTime);
 
-    @f_2("v5/topic_groups/edit")
-    ro.a_2<SubscriptionResponseDataModel> getTopicGroupForEdit(
-            @t_2("id") int topicGroupId
+    @GET("v5/topic_groups/edit")
+    Call<SubscriptionResponseDataModel> getTopicGroupForEdit(
+            @Query("id") int topicGroupId
     );
 
     /**
-     * Same path as updateTaltazoPayment but with o_2 and a single part list.
+     * Same path as updateTaltazoPayment but with POST and a single part list.
      */
-    @l_2
-    @o_2("v5/expense_engine/taltazo_payment")
-    ro.a_2<TaltazoApplicationResponse> createTaltazoPayment(
-            @r_2 Map<String, c0_2> fields,
-            @q_2 List<y_2.c_2> parts
+    @Multipart
+    @POST("v5/expense_engine/taltazo_payment")
+    Call<TaltazoApplicationResponse> createTaltazoPayment(
+            @PartMap Map<String, RequestBody> fields,
+            @Part List<MultipartBody.Part> parts
     );
 
-    @f_2("v5/documents/{entity_type}/{id}")
-    ro.a_2<DocumentDetail> getDocumentDetails(@s_2("entity_type") String entityType, @s_2("id") String id);
+    @GET("v5/documents/{entity_type}/{id}")
+    Call<DocumentDetail> getDocumentDetails(@Path("entity_type") String entityType, @Path("id") String id);
 
-    @to.b_2("v5/vehicle_service/records/{id}")
-    ro.a_2<DeleteRecordResponse> deleteServiceRecord(
-            @s_2("id") int recordId
+    @DELETE("v5/vehicle_service/records/{id}")
+    Call<DeleteRecordResponse> deleteServiceRecord(
+            @Path("id") int recordId
     );
 
-    @f_2("v5/expense_engine/fastags/dashboard")
-    ro.a_2<TaltazoBannerCampaignModel> getTaltazoDashboard();
+    @GET("v5/expense_engine/fastags/dashboard")
+    Call<TaltazoBannerCampaignModel> getTaltazoDashboard();
 
-    @p_2("v5/users/trucks/icon")
-    ro.a_2<VehicleIconResponseModel> updateTrucksIcon(
-            @to.a_2 ChangeVehicleIconRequestModel changeVehicleIconRequestModel
+    @PUT("v5/users/trucks/icon")
+    Call<VehicleIconResponseModel> updateTrucksIcon(
+            @Body ChangeVehicleIconRequestModel changeVehicleIconRequestModel
     );
 
-    @o_2("v5/{entity}")
-    ro.a_2<DocumentSearch> createDriverEntity(
-            @s_2("entity") String entity,
-            @to.a_2 AddDriverRequest addDriverRequest
+    @POST("v5/{entity}")
+    Call<DocumentSearch> createDriverEntity(
+            @Path("entity") String entity,
+            @Body AddDriverRequest addDriverRequest
     );
 
     /**
      * Keyed by phone_id, the same key verifyOtp uses. createPhoneNumber returns the same
      * AddNumberResponse type.
      */
-    @o_2("v2/otp/send")
-    ro.a_2<AddNumberResponse> sendOtp(@t_2("phone_id") Long phoneId);
+    @POST("v2/otp/send")
+    Call<AddNumberResponse> sendOtp(@Query("phone_id") Long phoneId);
 
-    @f_2("v5/documents/{entity_name}/{entity_id}/templates")
-    ro.a_2<List<Template>> getDocumentTemplatesForEntity(
-            @s_2("entity_name") String entityName,
-            @s_2("entity_id") String entityId
+    @GET("v5/documents/{entity_name}/{entity_id}/templates")
+    Call<List<Template>> getDocumentTemplatesForEntity(
+            @Path("entity_name") String entityName,
+            @Path("entity_id") String entityId
     );
 
-    @f_2("v5/expense_engine/taltazo_payment/{vehicle_number}")
-    ro.a_2<TaltazoVehicleApplicationStatusModel> getTaltazoApplicationStatus(
-            @s_2("vehicle_number") String vehicleNumber
+    @GET("v5/expense_engine/taltazo_payment/{vehicle_number}")
+    Call<TaltazoVehicleApplicationStatusModel> getTaltazoApplicationStatus(
+            @Path("vehicle_number") String vehicleNumber
     );
 
-    @f_2("v5/documents/entities/{entity}")
-    ro.a_2<List<DocumentSearch>> getDocumentEntities(
-            @s_2("entity") String entity
+    @GET("v5/documents/entities/{entity}")
+    Call<List<DocumentSearch>> getDocumentEntities(
+            @Path("entity") String entity
     );
 
-    @o_2("v2/expense_engine/card/{id}/update_associated_vehicle")
-    ro.a_2<CardDefaultResponse> updateCardAssociatedVehicle(
-            @s_2("id") Long cardId,
-            @to.a_2 ChangeVehicleRequest changeVehicleRequest
+    @POST("v2/expense_engine/card/{id}/update_associated_vehicle")
+    Call<CardDefaultResponse> updateCardAssociatedVehicle(
+            @Path("id") Long cardId,
+            @Body ChangeVehicleRequest changeVehicleRequest
     );
 
-    @f_2("v2/all_resources")
-    ro.a_2<InitialDataModel> getAllResources();
+    @GET("v2/all_resources")
+    Call<InitialDataModel> getAllResources();
 
-    @f_2("v5/documents/{entity_type}/{entity_id}/{id}")
-    ro.a_2<DocumentDetail> getDocumentById(
-            @s_2("entity_type") String entityType,
-            @s_2("entity_id") String entityId,
-            @s_2("id") String documentId
+    @GET("v5/documents/{entity_type}/{entity_id}/{id}")
+    Call<DocumentDetail> getDocumentById(
+            @Path("entity_type") String entityType,
+            @Path("entity_id") String entityId,
+            @Path("id") String documentId
     );
 
-    @f_2("v2/vehicle/{id}/report/speed_distance_report")
-    ro.a_2<List<SpeedReportRequestResponse>> getSpeedDistanceReport(
-            @s_2("id") Long vehicleId,
-            @t_2("start_time") long startTime,
-            @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/report/speed_distance_report")
+    Call<List<SpeedReportRequestResponse>> getSpeedDistanceReport(
+            @Path("id") Long vehicleId,
+            @Query("start_time") long startTime,
+            @Query("end_time") long endTime);
 
-    @o_2("v2/vehicle/{id}/duty/end")
-    ro.a_2<DutyResponse> endDuty(@s_2("id") Long vehicleId);
+    @POST("v2/vehicle/{id}/duty/end")
+    Call<DutyResponse> endDuty(@Path("id") Long vehicleId);
 
-    @f_2("v2/expense_engine/wallet/{wallet_type}/passbook")
-    ro.a_2<List<WalletPassbookData>> getWalletPassbook(
-            @s_2("wallet_type") int walletType,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex
+    @GET("v2/expense_engine/wallet/{wallet_type}/passbook")
+    Call<List<WalletPassbookData>> getWalletPassbook(
+            @Path("wallet_type") int walletType,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex
     );
 
-    @f_2("v5/devices")
-    ro.a_2<DeviceListResponse> getDevices(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex,
-            @t_2("status") String status,
-            @t_2("vehicle_number_or_device_id") String vehicleNumberOrDeviceId
+    @GET("v5/devices")
+    Call<DeviceListResponse> getDevices(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex,
+            @Query("status") String status,
+            @Query("vehicle_number_or_device_id") String vehicleNumberOrDeviceId
     );
 
-    @f_2("v5/trucks/{id}/polyline")
-    ro.a_2<PolylineList> getTruckPolyline(
-            @s_2("id") Long truckId,
-            @t_2("time_range[start_time]") long startTime,
-            @t_2("time_range[end_time]") long endTime);
+    @GET("v5/trucks/{id}/polyline")
+    Call<PolylineList> getTruckPolyline(
+            @Path("id") Long truckId,
+            @Query("time_range[start_time]") long startTime,
+            @Query("time_range[end_time]") long endTime);
 
-    @f_2("v5/vehicle_service/tasks")
-    ro.a_2<List<ServiceTask>> getServiceTasks(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v5/vehicle_service/tasks")
+    Call<List<ServiceTask>> getServiceTasks(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
     /**
      * Keyed by invoice id, unlike the payment id of getPaymentCheckProgress.
      */
-    @f_2("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress")
-    ro.a_2<PgCheckStatusResponse> checkTaltazoPaymentProgress(
-            @s_2("invoice_id") String invoiceId);
+    @GET("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress")
+    Call<PgCheckStatusResponse> checkTaltazoPaymentProgress(
+            @Path("invoice_id") String invoiceId);
 
-    @f_2("v2/vehicle/{id}")
-    ro.a_2<Vehicle> getVehicle(@s_2("id") Long id);
+    @GET("v2/vehicle/{id}")
+    Call<Vehicle> getVehicle(@Path("id") Long id);
 
-    @f_2("v2/permissions")
-    ro.a_2<PermissionsModel> getPermissions();
+    @GET("v2/permissions")
+    Call<PermissionsModel> getPermissions();
 
     /**
      * Two-segment variant of deleteDocumentEntity, without entity_id.
      */
-    @to.b_2("v5/documents/{entity_type}/{id}")
-    ro.a_2<DocumentDetail> deleteDocument(
-            @s_2("entity_type") String entityType,
-            @s_2("id") String documentId
+    @DELETE("v5/documents/{entity_type}/{id}")
+    Call<DocumentDetail> deleteDocument(
+            @Path("entity_type") String entityType,
+            @Path("id") String documentId
     );
 
-    @f_2("v5/vehicle_service/reminders/{id}")
-    ro.a_2<ServiceReminder> getServiceReminder(@s_2("id") int reminderId);
+    @GET("v5/vehicle_service/reminders/{id}")
+    Call<ServiceReminder> getServiceReminder(@Path("id") int reminderId);
 
-    @p_2("v5/users/distance_unit")
-    ro.a_2<UnitChangeResponse> updateDistanceUnit(
-            @to.a_2 UnitChangeRequest unitChangeRequest
+    @PUT("v5/users/distance_unit")
+    Call<UnitChangeResponse> updateDistanceUnit(
+            @Body UnitChangeRequest unitChangeRequest
     );
 
-    @f_2("v5/timezones")
-    ro.a_2<TimezoneModel> getTimezones();
+    @GET("v5/timezones")
+    Call<TimezoneModel> getTimezones();
 
     /**
-     * Same path and parameters as updateKyc but with the o_2 annotation.
+     * Same path and parameters as updateKyc but with the POST annotation.
      */
-    @l_2
-    @o_2("v2/expense_engine/kyc")
-    ro.a_2<KycDetailResponse> updateKycWithAttachments(
-            @r_2 Map<String, c0_2> fields,
-            @q_2 y_2.c_2 firstPart,
-            @q_2 y_2.c_2 secondPart,
-            @q_2 y_2.c_2 thirdPart
+    @Multipart
+    @POST("v2/expense_engine/kyc")
+    Call<KycDetailResponse> updateKycWithAttachments(
+            @PartMap Map<String, RequestBody> fields,
+            @Part MultipartBody.Part firstPart,
+            @Part MultipartBody.Part secondPart,
+            @Part MultipartBody.Part thirdPart
     );
 
     /**
      * Same path, annotation and parameter types as setGartaZa.
      */
-    @o_2("v2/expense_engine/taltazo/{id}/limit")
-    ro.a_2<e0_2> submitGartaZa(@s_2("id") String taltazoId, @to.a_2 GartaZaRequest gartaZaRequest);
+    @POST("v2/expense_engine/taltazo/{id}/limit")
+    Call<ResponseBody> submitGartaZa(@Path("id") String taltazoId, @Body GartaZaRequest gartaZaRequest);
 
     /**
      * Mirror of unassignDriver on the assign_driver segment.
      */
-    @p_2("v2/vehicle/{vehicle_id}/assign_driver")
-    ro.a_2<DriverCreateResponse> assignDriver(@s_2("vehicle_id") long vehicleId, @to.a_2 ChangeDriverRequest changeDriverRequest);
+    @PUT("v2/vehicle/{vehicle_id}/assign_driver")
+    Call<DriverCreateResponse> assignDriver(@Path("vehicle_id") long vehicleId, @Body ChangeDriverRequest changeDriverRequest);
 
-    @f_2("v5/alerts/reports")
-    ro.a_2<AlertsResponseModel> getAlertReports();
+    @GET("v5/alerts/reports")
+    Call<AlertsResponseModel> getAlertReports();
 
-    @f_2("v5/documents/{id}")
-    ro.a_2<Document> getDocument(@s_2("id") int documentId);
+    @GET("v5/documents/{id}")
+    Call<Document> getDocument(@Path("id") int documentId);
 
-    @f_2("v2/driver/{id}")
-    ro.a_2<DriverModel> getDriver(@s_2("id") long driverId);
+    @GET("v2/driver/{id}")
+    Call<DriverModel> getDriver(@Path("id") long driverId);
 
-    @f_2("v5/vehicles_for_portable_installation")
-    ro.a_2<List<PortableInstallationVehicle>> getPortableInstallationVehicles();
+    @GET("v5/vehicles_for_portable_installation")
+    Call<List<PortableInstallationVehicle>> getPortableInstallationVehicles();
 
-    @f_2("v2/vehicle/{id}/report/trip_report")
-    ro.a_2<List<MovementRequestResponse>> getTripReport(@s_2("id") Long vehicleId, @t_2("start_time") long startTime, @t_2("end_time") long endTime);
+    @GET("v2/vehicle/{id}/report/trip_report")
+    Call<List<MovementRequestResponse>> getTripReport(@Path("id") Long vehicleId, @Query("start_time") long startTime, @Query("end_time") long endTime);
 
-    @p_2("v5/documents/{entity_type}/{entity_id}/{id}")
-    @l_2
-    ro.a_2<DocumentDetail> replaceDocumentWithAttachments(
-            @s_2("entity_type") String entityType,
-            @s_2("entity_id") String entityId,
-            @s_2("id") String documentId,
-            @q_2 ArrayList<y_2.c_2> images,
-            @q_2 ArrayList<y_2.c_2> documents
+    @PUT("v5/documents/{entity_type}/{entity_id}/{id}")
+    @Multipart
+    Call<DocumentDetail> replaceDocumentWithAttachments(
+            @Path("entity_type") String entityType,
+            @Path("entity_id") String entityId,
+            @Path("id") String documentId,
+            @Part ArrayList<MultipartBody.Part> images,
+            @Part ArrayList<MultipartBody.Part> documents
     );
 
-    @o_2("v2/expense_engine/card/{id}/disassociate_vehicle")
-    ro.a_2<CardDefaultResponse> disassociateCardVehicle(@s_2("id") Long cardId);
+    @POST("v2/expense_engine/card/{id}/disassociate_vehicle")
+    Call<CardDefaultResponse> disassociateCardVehicle(@Path("id") Long cardId);
 
     /**
      * Sends phone_id, otp, device_identifier and locale as four separate query keys.
      */
-    @o_2("v2/otp/verify")
-    ro.a_2<SignInOtpResponse> verifyOtp(@t_2("phone_id") Long phoneId, @t_2("otp") String otp, @t_2("device_identifier") String deviceIdentifier, @t_2("locale") String locale);
+    @POST("v2/otp/verify")
+    Call<SignInOtpResponse> verifyOtp(@Query("phone_id") Long phoneId, @Query("otp") String otp, @Query("device_identifier") String deviceIdentifier, @Query("locale") String locale);
 
     /**
      * Same path as getAllVehicles, narrowed by the "ids[]" key.
      */
-    @f_2("v2/vehicles")
-    ro.a_2<List<Vehicle>> getVehiclesByIds(@t_2("ids[]") List<Long> ids);
+    @GET("v2/vehicles")
+    Call<List<Vehicle>> getVehiclesByIds(@Query("ids[]") List<Long> ids);
 
-    @f_2("v5/users/trucks/icons")
-    ro.a_2<VehicleIconResponse> getVehicleIcons();
+    @GET("v5/users/trucks/icons")
+    Call<VehicleIconResponse> getVehicleIcons();
 
-    @to.b_2("v5/topic_groups/{id}")
-    ro.a_2<RequestSuccessDataResponse> deleteTopicGroup(
-            @s_2("id") long topicGroupId
+    @DELETE("v5/topic_groups/{id}")
+    Call<RequestSuccessDataResponse> deleteTopicGroup(
+            @Path("id") long topicGroupId
     );
 
     /**
      * Takes three part lists where createServiceRecord takes two; the record id is an int, as in
      * getServiceRecord and deleteServiceRecord.
      */
-    @l_2
-    @p_2("v5/vehicle_service/records/{id}")
-    ro.a_2<ServiceRecordModel> updateServiceRecord(
-            @s_2("id") int recordId,
-            @r_2 Map<String, c0_2> fields,
-            @q_2 List<y_2.c_2> firstParts,
-            @q_2 List<y_2.c_2> secondParts,
-            @q_2 List<y_2.c_2> thirdParts);
+    @Multipart
+    @PUT("v5/vehicle_service/records/{id}")
+    Call<ServiceRecordModel> updateServiceRecord(
+            @Path("id") int recordId,
+            @PartMap Map<String, RequestBody> fields,
+            @Part List<MultipartBody.Part> firstParts,
+            @Part List<MultipartBody.Part> secondParts,
+            @Part List<MultipartBody.Part> thirdParts);
 
-    @f_2("v5/documents/{document_id}/reminder/{reminder_id}")
-    ro.a_2<ValraVex> getValraVex(
-            @s_2("document_id") int documentId,
-            @s_2("reminder_id") int reminderId);
+    @GET("v5/documents/{document_id}/reminder/{reminder_id}")
+    Call<ValraVex> getValraVex(
+            @Path("document_id") int documentId,
+            @Path("reminder_id") int reminderId);
 
-    @f_2("v2/expense_engine/taltazo/{id}/txns")
-    ro.a_2<List<NewPassbookData>> getTaltazoTransactions(
-            @s_2("id") String taltazoId,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex);
+    @GET("v2/expense_engine/taltazo/{id}/txns")
+    Call<List<NewPassbookData>> getTaltazoTransactions(
+            @Path("id") String taltazoId,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex);
 
-    @to.b_2("v5/vehicle_service/schedules/{id}")
-    ro.a_2<ServiceSchedule> deleteServiceSchedule(@s_2("id") int scheduleId);
+    @DELETE("v5/vehicle_service/schedules/{id}")
+    Call<ServiceSchedule> deleteServiceSchedule(@Path("id") int scheduleId);
 
-    @f_2("v2/expense_engine/wallet/{type}")
-    ro.a_2<Wallet> getWallet(@s_2("type") String type);
+    @GET("v2/expense_engine/wallet/{type}")
+    Call<Wallet> getWallet(@Path("type") String type);
 
-    @f_2("v5/documents/types/count")
-    ro.a_2<DocumentCount> getDocumentTypeCounts();
+    @GET("v5/documents/types/count")
+    Call<DocumentCount> getDocumentTypeCounts();
 
-    @f_2("v5/documents")
-    ro.a_2<List<Document>> getDocuments(
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex
+    @GET("v5/documents")
+    Call<List<Document>> getDocuments(
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex
     );
 
     /**
      * The nested bracket key "filters[truck_ids][]" must stay exactly as written. limit is a plain
      * int.
      */
-    @f_2("v5/vehicles/current_sensors_data")
-    ro.a_2<SensorAllVehicleResponse> getAllVehiclesSensorData(
-            @t_2("filters[truck_ids][]") List<Long> truckIds,
-            @t_2("limit") int limit
+    @GET("v5/vehicles/current_sensors_data")
+    Call<SensorAllVehicleResponse> getAllVehiclesSensorData(
+            @Query("filters[truck_ids][]") List<Long> truckIds,
+            @Query("limit") int limit
     );
 
-    @f_2("v5/dashboard/product_cards")
-    ro.a_2<List<DashboardMarketPlaceCardResponse>> getProductCards();
+    @GET("v5/dashboard/product_cards")
+    Call<List<DashboardMarketPlaceCardResponse>> getProductCards();
 
     /**
      * Each coordinate goes as one String under the "coordinates[]" key.
      */
-    @f_2("v5/reverse_geocode")
-    ro.a_2<GetCoordinateAddress> getReverseGeocodedAddress(
-            @t_2("coordinates[]") ArrayList<String> coordinatesMap
+    @GET("v5/reverse_geocode")
+    Call<GetCoordinateAddress> getReverseGeocodedAddress(
+            @Query("coordinates[]") ArrayList<String> coordinatesMap
     );
 
     /**
      * Same query keys and paging as getDocumentTemplates, one path segment deeper.
      */
-    @f_2("v5/documents/{entity_type}/{entity_id}")
-    ro.a_2<List<TemplateDocument>> getDocumentTemplatesForEntityId(
-            @s_2("entity_type") String entityType,
-            @s_2("entity_id") String entityId,
-            @t_2("document_type_id") String documentTypeId,
-            @t_2("start_index") int startIndex,
-            @t_2("end_index") int endIndex
+    @GET("v5/documents/{entity_type}/{entity_id}")
+    Call<List<TemplateDocument>> getDocumentTemplatesForEntityId(
+            @Path("entity_type") String entityType,
+            @Path("entity_id") String entityId,
+            @Query("document_type_id") String documentTypeId,
+            @Query("start_index") int startIndex,
+            @Query("end_index") int endIndex
     );
 
-    @o_2("v5/legal/consent")
-    ro.a_2<BasicSuccessResponse> submitLegalConsent(@to.a_2 ConsentRequest consentRequest);
+    @POST("v5/legal/consent")
+    Call<BasicSuccessResponse> submitLegalConsent(@Body ConsentRequest consentRequest);
 
 }

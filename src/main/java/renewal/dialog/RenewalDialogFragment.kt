@@ -16,7 +16,7 @@ import com.ixlevio.R
 import com.ixlevio.common.widget.LocoBrandColorTextView
 import com.ixlevio.common.widget.LocoButton
 import contract.RenewalDialogView
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import renewal.RenewSingleVehicleFragment
 import renewal.RenewalContactFragment
 import renewal.VehicleListFragment2
@@ -225,14 +225,14 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
 
             // The same expired and next-week counts go both to the page state and to the banner
             // refresh event.
-            c_2.c().l(
+            EventBus.getDefault().post(
                 VehicleListEventBus("refresh_banner_data", Pair(expiredCount, nextWeekCount))
             )
 
             // Only renewals opened from vehicle detail post this event. It carries the first
             // selected id, or null when there are none.
             if (viewModel.vehicleSource == "VEHICLE_DETAIL") {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     DetailRenewedEvent(
                         "DETAIL_VEH_RENEWED",
                         viewModel.vehicleIds?.get(0)?.toString()

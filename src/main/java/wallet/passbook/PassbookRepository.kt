@@ -4,10 +4,10 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.wallet.model.PassbookDownloadUrlResponse
 import com.ixlevio.wallet.model.PassbookReportResponse
 import consent.BasicSuccessResponse
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import network.api.FleetApiService
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 import events.PassbookDownloadEvent
 
 class PassbookRepository(private val httpApiService: FleetApiService) {
@@ -27,47 +27,47 @@ class PassbookRepository(private val httpApiService: FleetApiService) {
     }
 
     class PassbookUrlCallback : RetrofitCallback<PassbookDownloadUrlResponse>() {
-        override fun handleSuccess(call: a_2<PassbookDownloadUrlResponse>?, response: Response<PassbookDownloadUrlResponse>?) {
+        override fun handleSuccess(call: Call<PassbookDownloadUrlResponse>?, response: Response<PassbookDownloadUrlResponse>?) {
             // A success event is sent only when performed is true. A null body or any other value
             // sends nothing.
             response?.body()?.takeIf { it.performed == true }?.let {
-                c_2.c().l(PassbookDownloadEvent("response_success_get_passbook_url", it.url))
+                EventBus.getDefault().post(PassbookDownloadEvent("response_success_get_passbook_url", it.url))
             }
         }
 
-        override fun handleFailure(call: a_2<PassbookDownloadUrlResponse>?, t: Throwable?) {
-            c_2.c().l(PassbookDownloadEvent("response_failure_get_passbook_url", t?.message))
+        override fun handleFailure(call: Call<PassbookDownloadUrlResponse>?, t: Throwable?) {
+            EventBus.getDefault().post(PassbookDownloadEvent("response_failure_get_passbook_url", t?.message))
         }
     }
 
     class PassbookReportCallback : RetrofitCallback<PassbookReportResponse>() {
-        override fun handleSuccess(call: a_2<PassbookReportResponse>?, response: Response<PassbookReportResponse>?) {
+        override fun handleSuccess(call: Call<PassbookReportResponse>?, response: Response<PassbookReportResponse>?) {
             response?.body()?.let { body ->
                 if (body.scheduled == true) {
                     // The dialog casts this token to String, so it must not be null here.
-                    c_2.c().l(PassbookDownloadEvent("response_success_create_passbook_report", body.token))
+                    EventBus.getDefault().post(PassbookDownloadEvent("response_success_create_passbook_report", body.token))
                 } else {
-                    c_2.c().l(PassbookDownloadEvent("response_partial_failure_create_passbook_report", body.errors))
+                    EventBus.getDefault().post(PassbookDownloadEvent("response_partial_failure_create_passbook_report", body.errors))
                 }
             }
         }
 
-        override fun handleFailure(call: a_2<PassbookReportResponse>?, t: Throwable?) {
+        override fun handleFailure(call: Call<PassbookReportResponse>?, t: Throwable?) {
             // t?.message may be null, giving an event with no text to show.
-            c_2.c().l(PassbookDownloadEvent("response_failure_create_passbook_report", t?.message))
+            EventBus.getDefault().post(PassbookDownloadEvent("response_failure_create_passbook_report", t?.message))
         }
     }
 
     class PassbookEmailCallback : RetrofitCallback<BasicSuccessResponse>() {
-        override fun handleSuccess(call: a_2<BasicSuccessResponse>?, response: Response<BasicSuccessResponse>?) {
+        override fun handleSuccess(call: Call<BasicSuccessResponse>?, response: Response<BasicSuccessResponse>?) {
             response?.body()?.let {
                 // Carries the whole response body. The dialog ignores it and shows its own text.
-                c_2.c().l(PassbookDownloadEvent("response_success_send_passbook_email", it))
+                EventBus.getDefault().post(PassbookDownloadEvent("response_success_send_passbook_email", it))
             }
         }
 
-        override fun handleFailure(call: a_2<BasicSuccessResponse>?, t: Throwable?) {
-            c_2.c().l(PassbookDownloadEvent("response_failure_send_passbook_email", t?.message))
+        override fun handleFailure(call: Call<BasicSuccessResponse>?, t: Throwable?) {
+            EventBus.getDefault().post(PassbookDownloadEvent("response_failure_send_passbook_email", t?.message))
         }
     }
 }

@@ -19,6 +19,7 @@ import com.ixlevio.R
 import com.ixlevio.solsaRel.model.Subscription
 import com.ixlevio.maintenanceReminders.ChipGroupController
 import javax.inject.Inject
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Bottom sheet showing the subscription currently selected in the activity-scoped view model. The
@@ -56,7 +57,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val contextThemeWrapper = i.d_2(requireActivity(), R.style.LocoThemeMaterial)
+        val contextThemeWrapper = ContextThemeWrapper(requireActivity(), R.style.LocoThemeMaterial)
         // Inflation goes through a clone of the inflater tied to contextThemeWrapper, so the views
         // are created with that context instead of the one the incoming inflater carries.
         val localInflater = inflater.cloneInContext(contextThemeWrapper)

@@ -3,7 +3,7 @@ package app.dashboard.service
 import analytics.AnalyticsKeys
 import analytics.ScreenTracker
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import app.model.BannerListResponse
 import app.model.ThirdPartyLink
 import common.callback.Callback
@@ -27,13 +27,13 @@ import com.ixlevio.wallet.vehicleSelection.model.TaltazoVehicles
 import dashboard.model.VehicleDashboardCard
 import features.FeatureManager
 import features.InAppNotifManager
-import fn.g_2
-import fn.s1_2
-import fn.x0_2
+import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.JobKt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.flow.b_2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.plus
 import network.api.FleetApiService
 import org.greenrobot.eventbus.EventBus
@@ -46,7 +46,7 @@ import retrofit2.Response
  * Subscribers must use exactly the keys posted here.
  */
 class DashboardHttpService(private val httpApiService: FleetApiService) {
-    val scope = CoroutineScope(x0_2.c()) + s1_2.b()
+    val scope = CoroutineScope(Dispatchers.c()) + JobKt.b()
 
     /**
      * This cancels only the coroutine scope. Calls already enqueued are not cancelled, and the
@@ -182,7 +182,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
      * while nobody is collecting is dropped. The caller must start collecting before the response
      * arrives, or it never sees the result.
      */
-    fun getDashboardBanners(): b_2<Resource<BannerListResponse>> {
+    fun getDashboardBanners(): Flow<Resource<BannerListResponse>> {
         // One Resource per call: success sets only data and failure sets only error, so a
         // collector sees one of the two filled.
         val data = Resource<BannerListResponse>()
@@ -194,7 +194,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                 call: Call<BannerListResponse>,
                 response: Response<BannerListResponse>
             ) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     ScreenTracker.trackEvent(
                         AnalyticsKeys.getPerformanceCardKey(),
                         null,
@@ -217,7 +217,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<BannerListResponse>, t: Throwable) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     data.error = t
                     flow.emit(data)
                 }
@@ -227,7 +227,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
 
     }
 
-    fun getDashboardAssetDynamicCards(): b_2<Resource<DashboardDynamicCardsModel>> {
+    fun getDashboardAssetDynamicCards(): Flow<Resource<DashboardDynamicCardsModel>> {
         val data = Resource<DashboardDynamicCardsModel>()
         val flow = MutableSharedFlow<Resource<DashboardDynamicCardsModel>>()
         // The screen is tracked when the method is called, before the request, so it is recorded
@@ -240,7 +240,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                 call: Call<DashboardDynamicCardsModel>,
                 response: Response<DashboardDynamicCardsModel>
             ) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     ScreenTracker.trackEvent(
                         AnalyticsKeys.getPerformanceCardKey(),
                         null,
@@ -256,7 +256,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<DashboardDynamicCardsModel>, t: Throwable) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     data.error = t
                     flow.emit(data)
                     // This key differs from the success key by more than its suffix; subscribers
@@ -272,7 +272,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
 
     fun getInAppNotifications() : LiveData<Resource<InAppNotifResponse>> {
         val data = Resource<InAppNotifResponse>()
-        val liveData = y_2<Resource<InAppNotifResponse>>()
+        val liveData = MutableLiveData<Resource<InAppNotifResponse>>()
 
         httpApiService.getActiveCampaign().enqueue(object :
             RetrofitCallback<InAppNotifResponse>() {
@@ -304,19 +304,19 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
     /**
      * The same no-replay rule applies: a collector must be active before the response arrives.
      */
-    fun getDashboardMarketPlaceCards() : b_2<Resource<List<DashboardMarketPlaceCardResponse>>>{
+    fun getDashboardMarketPlaceCards() : Flow<Resource<List<DashboardMarketPlaceCardResponse>>>{
         val data = Resource<List<DashboardMarketPlaceCardResponse>>()
         val flow = MutableSharedFlow<Resource<List<DashboardMarketPlaceCardResponse>>>()
         httpApiService.getDummyProductCards().enqueue(object: RetrofitCallback<List<DashboardMarketPlaceCardResponse>>() {
             override fun handleSuccess(call: Call<List<DashboardMarketPlaceCardResponse>>?,response: Response<List<DashboardMarketPlaceCardResponse>>?) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     data.data = response?.body()
                     flow.emit(data)
                 }
             }
 
             override fun handleFailure(call: Call<List<DashboardMarketPlaceCardResponse>>?, t: Throwable?) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     data.error = t
                     flow.emit(data)
                 }
@@ -329,19 +329,19 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
     /**
      * As with the other flows here, emissions with no active collector are lost.
      */
-    fun getIxlevioBenefitCard() : b_2<Resource<DashboardIxlevioBenefitsCardResponse>>{
+    fun getIxlevioBenefitCard() : Flow<Resource<DashboardIxlevioBenefitsCardResponse>>{
         val data = Resource<DashboardIxlevioBenefitsCardResponse>()
         val flow = MutableSharedFlow<Resource<DashboardIxlevioBenefitsCardResponse>>()
         httpApiService.getDummyIxlevioBenefitCard().enqueue(object: RetrofitCallback<DashboardIxlevioBenefitsCardResponse>() {
             override fun handleSuccess(call: Call<DashboardIxlevioBenefitsCardResponse>?,response: Response<DashboardIxlevioBenefitsCardResponse>?) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     data.data = response?.body()
                     flow.emit(data)
                 }
             }
 
             override fun handleFailure(call: Call<DashboardIxlevioBenefitsCardResponse>?, t: Throwable?) {
-                g_2.d(scope) {
+                BuildersKt.d(scope) {
                     data.error = t
                     flow.emit(data)
                 }
@@ -442,7 +442,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
     }
 
     fun getTaltazoVehicles(): LiveData<Resource<TaltazoVehicles>> {
-        val liveData = y_2<Resource<TaltazoVehicles>>()
+        val liveData = MutableLiveData<Resource<TaltazoVehicles>>()
         val taltazoVehiclesResource = Resource<TaltazoVehicles>()
         httpApiService.getTaltazoVehiclesList().enqueue(object : RetrofitCallback<TaltazoVehicles>() {
             override fun handleSuccess(

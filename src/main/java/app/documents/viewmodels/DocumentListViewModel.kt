@@ -3,7 +3,7 @@ package app.documents.viewmodels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixlevio.common.model.ActionableTab
-import fn.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import app.pdf.DocumentDataManager
@@ -22,7 +22,7 @@ class DocumentListViewModel : ViewModel() {
      * Runs in viewModelScope, so clearing the ViewModel cancels it and a later await throws
      * CancellationException.
      */
-    suspend fun getDeferredFiltersList(): Deferred<ArrayList<ActionableTab>> = viewModelScope.async(x0_2.a()) {
+    suspend fun getDeferredFiltersList(): Deferred<ArrayList<ActionableTab>> = viewModelScope.async(Dispatchers.a()) {
         DocumentFiltersProvider.getFiltersList()
     }
 

@@ -1,6 +1,6 @@
 package app.documents.viewmodels
 
-import androidx.recyclerview.widget.g_2
+import androidx.recyclerview.widget.ConcatAdapter
 import bd.DocumentNavigationListener
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.common.base.PaginatedViewModel
@@ -121,7 +121,7 @@ class TemplateDocumentListViewModel : PaginatedViewModel<TemplateDocument>(){
         })
     }
 
-    val listAdapter: g_2 by lazy {
-        g_2(templateAdapter, dataSource)
+    val listAdapter: ConcatAdapter by lazy {
+        ConcatAdapter(templateAdapter, dataSource)
     }
 }

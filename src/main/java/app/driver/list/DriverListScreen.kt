@@ -30,12 +30,12 @@ import driver.data.DriverRepository
 import drivers.sort.DriverNameSorter
 import event.MessageEvent
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import network.NetworkUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Shows the driver list and the selected driver's ID card in the manage drivers tab.
@@ -200,7 +200,7 @@ class DriverListScreen(
             "",
             emptyStateSubTitle
         )
-        emptyState.setImage(a_2.f(context, R.drawable.ic_driver_gry_large))
+        emptyState.setImage(ContextCompat.f(context, R.drawable.ic_driver_gry_large))
         emptyState.hide()
     }
 
@@ -220,9 +220,9 @@ class DriverListScreen(
         val permissions = PermissionsManager.instance.getDriverPermissions()
         binding.addDriverFabLayout.fabButton.setVisibilityTriState(permissions?.isWritable == true)
         binding.addDriverFabLayout.fabButton.setOnClickListener {
-            // The click only hands a MessageEvent with "open_add_driver" to c_2; nothing else
+            // The click only hands a MessageEvent with "open_add_driver" to EventBus; nothing else
             // happens here.
-            c_2.c().l(MessageEvent("open_add_driver"))
+            EventBus.getDefault().post(MessageEvent("open_add_driver"))
         }
     }
 
@@ -252,7 +252,7 @@ class DriverListScreen(
                     context.getString(R.string.connect_internet_to_view)
                 )
             }
-            emptyState.setImage(a_2.f(context, R.drawable.ic_driver_gry_large))
+            emptyState.setImage(ContextCompat.f(context, R.drawable.ic_driver_gry_large))
             emptyState.show()
             hideLoader()
             binding.addDriverFabLayout.fabButton.hide()

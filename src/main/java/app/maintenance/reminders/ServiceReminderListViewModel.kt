@@ -9,7 +9,7 @@ import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import maintenance.ReminderListAdapter
 import maintenance.ScheduleAdapter
 import maintenance.reminders.data.MaintenanceRepository
@@ -71,7 +71,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
                 // Results do not go straight to the adapter. They are sent as a
                 // "reminder_list_received" event tagged SCHEDULE_DETAILS, with the first-call flag
                 // inside the paginated response.
-                c_2.c().l(
+                EventBus.getDefault().post(
                     MaintenanceReminderEvent(
                         "reminder_list_received",
                         PaginatedResponse(isFirstCall, it),

@@ -4,14 +4,20 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.e_2
+import com.bumptech.glide.request.RequestListener
 
 import image.ImageLoadCallback
 import image.RemoteImageUrl
 
 import imaging.ImageUrlResolver
 
-import y1.b_2
+import coil.target.Target
+import coil.request.CachePolicy
+import coil.ImageLoader
+import coil.ComponentRegistry
+import coil.request.ImageRequest
+import coil.decode.Decoder
+import coil.decode.SvgDecoder
 
 public fun ImageView.loadImage(url: String?) {
     Glide.with(context).load(url).into(this)
@@ -24,7 +30,7 @@ public fun ImageView.loadImageWithPlaceholder(url: String?, placeholder: Int) {
 /**
  * The URL is trimmed before loading. A placeholder of 0 is the default.
  */
-public fun ImageView.loadImageWithListener(url: String, placeholder: Int = 0, requestListener: e_2<Drawable>? = null) {
+public fun ImageView.loadImageWithListener(url: String, placeholder: Int = 0, requestListener: RequestListener<Drawable>? = null) {
     Glide.with(context)
         .i(RemoteImageUrl(url.trim()))
         .X(placeholder)
@@ -43,7 +49,7 @@ fun ImageView.loadImageWithCallback(
         url = url,
         isInverse = isInverse,
         callback = callback,
-        decoder = q1.j_2(context)
+        decoder = SvgDecoder(context)
     )
 }
 
@@ -52,25 +58,25 @@ private fun loadWithCoil(
     url: String?,
     isInverse: Boolean?,
     callback: ImageLoadCallback?,
-    decoder: q1.e_2?
+    decoder: Decoder?
 ) {
     // A null or empty URL returns early and leaves the view's current image in place.
     if (url.isNullOrEmpty()) return
     // A new loader is built on every call. The decoder is registered only when given.
-    val loaderBuilder = n1.d_2.a_2(view.context)
-    val registryBuilder = n1.a_2.a_3()
+    val loaderBuilder = ImageLoader.Builder(view.context)
+    val registryBuilder = ComponentRegistry.Builder()
     if (decoder != null) {
         registryBuilder.a(decoder)
     }
     val imageLoader = loaderBuilder
         .e(registryBuilder.d())
-        .f(coil.request.a_2.DISABLED)
+        .f(CachePolicy.DISABLED)
         .b()
-    val requestBuilder = w1.h_2.a_2(view.context)
+    val requestBuilder = ImageRequest.Builder(view.context)
         .b(ImageUrlResolver.resolve(url, isInverse))
     // With a callback the result goes to it, otherwise straight into the view
     if (callback != null) {
-        requestBuilder.j(object : b_2 {
+        requestBuilder.j(object : Target {
             // Placeholder events are ignored. Only success and failure reach the callback.
             override fun k(placeholder: Drawable?) = Unit
             override fun g(result: Drawable) {

@@ -47,10 +47,10 @@ import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.widget.LocoTextInputEditText
 
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 
-import ln.c0_2
-import ln.y_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 
 import language.LanguageStore
 
@@ -214,8 +214,8 @@ public fun TextView.setHighlightedText(fullString: String, filter: String) {
 
 public fun String.toLowerCaseLocale(): String = lowercase(LocaleHelper.getLocale())
 
-public fun String.parseInput(): c0_2 {
-    return c0_2.a.c(this, y_2.h)
+public fun String.parseInput(): RequestBody {
+    return RequestBody.a.c(this, MultipartBody.h)
 }
 
 public fun String.toUpperCaseLocale(): String = uppercase(LocaleHelper.getLocale())
@@ -422,11 +422,11 @@ fun ViewPager2.boostPagerFling() {
 }
 
 public fun Any.registerEventBus() {
-    c_2.c().takeIf { !it.j(this) }?.q(this)
+    EventBus.getDefault().takeIf { !it.j(this) }?.q(this)
 }
 
 public fun Any.unregisterEventBus() {
-    c_2.c().takeIf { it.j(this) }?.t(this)
+    EventBus.getDefault().takeIf { it.j(this) }?.t(this)
 }
 
 /**

@@ -12,16 +12,16 @@ import com.ixlevio.R
 import app.date.DateFormats
 import app.util.ThemeColors
 import java.util.concurrent.TimeUnit
-import k3.h_2
-import l3.n_2
-import n3.d_2
-import t3.e_2
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 
 @SuppressLint("ViewConstructor")
 class FuelChartMarker(
     context: Context,
-    allEventMap: Map<n_2, Long>,
-) : h_2(context, R.layout.layout_fuel_chart_marker) {
+    allEventMap: Map<Entry, Long>,
+) : MarkerView(context, R.layout.layout_fuel_chart_marker) {
 
     private var highlightIndex = 0
     private var lastDrawnIndex = -1
@@ -121,7 +121,7 @@ class FuelChartMarker(
         canvas.restoreToCount(saveId)
     }
 
-    override fun b(e: n_2?, highlight: d_2) {
+    override fun b(e: Entry?, highlight: Highlight) {
         highlightIndex = highlight.d()
         if (e != null) {
             val curFuelValue = e.c()
@@ -149,7 +149,7 @@ class FuelChartMarker(
         super.b(e, highlight)
     }
 
-    override fun c(xpos: Float, ypos: Float): e_2 {
+    override fun c(xpos: Float, ypos: Float): MPPointF {
         val offset = getOffset()
         val chartView = chartView
         val width = width.toFloat()

@@ -15,7 +15,7 @@ import app.ui.colors.toUpperCaseLocale
 import app.util.KeyboardUtils
 import com.ixlevio.R
 import com.ixlevio.cards.model.CardTransactionRequest
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 
 class AddMoneyDialog : BaseDialogFragment2() {
 
@@ -50,14 +50,14 @@ class AddMoneyDialog : BaseDialogFragment2() {
         // request built for both.
         if (view.id == binding.actionButtons.positiveButton.id) {
             if (isAddMoney()) {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     CardInternalEvent(
                         "add_money_user_approved",
                         buildTransactionRequest()
                     )
                 )
             } else {
-                c_2.c().l(
+                EventBus.getDefault().post(
                     CardInternalEvent(
                         "remove_money_user_approved",
                         buildTransactionRequest()

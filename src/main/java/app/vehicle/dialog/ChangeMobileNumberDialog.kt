@@ -12,7 +12,7 @@ import com.ixlevio.R
 import com.ixlevio.cards.model.MobileNumberChangeRequest
 import databinding.DialogChangeMobileNumberBinding
 import app.di.component.AppComponent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import utils.toUpperCaseLocale
 
 class ChangeMobileNumberDialog : BaseDialogFragment2() {
@@ -128,7 +128,7 @@ class ChangeMobileNumberDialog : BaseDialogFragment2() {
     private fun onApproveClicked(view: View) {
         if (view.id == binding.includedDialogLayout.btnPositive.id) {
             // Listeners match on this event name, so it has to stay spelled exactly as here.
-            c_2.c().l(CardInternalEvent("change_mobile_nunmber_user_approved",buildChangeRequest()))
+            EventBus.getDefault().post(CardInternalEvent("change_mobile_nunmber_user_approved",buildChangeRequest()))
         }
     }
 

@@ -13,7 +13,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.landing.vehiclefragment.model.VehicleConfigBuilder
 import databinding.DialogChangeVehicleBinding
 import app.di.component.AppComponent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import utils.toUpperCaseLocale
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -164,9 +164,9 @@ class ChangeVehicleDialog : BaseDialogFragment2() {
         if (view.id == binding.includedDialogLayout.btnPositive.id) {
             // The event name follows the mode that initViews picked from selectedIndex.
             if(selectedIndex == -1) {
-                c_2.c().l(CardInternalEvent("add_vehicle_user_approved",getSelectedVehicle()))
+                EventBus.getDefault().post(CardInternalEvent("add_vehicle_user_approved",getSelectedVehicle()))
             }else {
-                c_2.c().l(CardInternalEvent("change_vehicle_user_approved",getSelectedVehicle()))
+                EventBus.getDefault().post(CardInternalEvent("change_vehicle_user_approved",getSelectedVehicle()))
             }
         }
     }

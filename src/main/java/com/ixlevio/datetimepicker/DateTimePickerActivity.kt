@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.squareup.timessquare.CalendarPickerView
 import databinding.DateTimePickerBinding
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import java.util.Date
 import java.util.TimeZone
@@ -125,7 +125,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                     // defaultDate must hold a DateTime here. Nothing is posted and the screen
                     // stays open unless validation passes.
                     if(viewModel.validateDateTime(viewModel.defaultDate.value as DateTime)) {
-                        c_2.c().l(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.a()))
+                        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.a()))
                         finish()
                     }
                 }
@@ -182,7 +182,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
      * The cancel event is posted before the screen closes, so listeners hear of it first.
      */
     override fun onBackPressed() {
-        c_2.c().l(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECT_CANCEL))
+        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECT_CANCEL))
         finish()
         super.onBackPressed()
     }

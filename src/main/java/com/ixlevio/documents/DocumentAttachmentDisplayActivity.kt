@@ -17,7 +17,7 @@ import com.ixlevio.documents.models.Document
 import com.ixlevio.taltazo.TaltazoDownloader
 import com.ixlevio.reportIssue.models.Attachment
 import downloader.DocumentDownloader
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.pdf.DocumentListEvent
@@ -204,8 +204,8 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
         )
         // This only announces the attachment and its page index on the event bus and closes the
         // screen; the deletion itself is left to whoever handles "document_delete_position".
-        c_2.c()
-            .l(
+        EventBus.getDefault()
+            .post(
                 DocumentListEvent(
                     "document_delete_position",
                     deleteDocEventModel

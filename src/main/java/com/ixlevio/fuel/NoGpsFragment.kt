@@ -16,7 +16,7 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.eventbus.ObjectEvent
 import com.ixlevio.nogps.NoGpsViewModel
 import vehicle.manager.VehicleFragmentDataManager
-import kotlin.text.f_2
+import kotlin.text.StringsKt
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -113,7 +113,7 @@ class NoGpsFragment : BaseFragment() {
         }
         // The "no_gps_fragment" message starts observing when h() is false. In every other case,
         // including this message when h() is true, observers are removed when h() is true.
-        if (f_2.p(message, "no_gps_fragment", true)) {
+        if (StringsKt.p(message, "no_gps_fragment", true)) {
             if (vehicleIdLiveData == null || !vehicleIdLiveData!!.h()) {
                 observeVehicleId()
                 return

@@ -12,8 +12,8 @@ import extensions.gone
 import extensions.show
 import extensions.tintWithPrimary
 import features.FeatureManager
-import jo.c_2
-import kotlin.text.f_2
+import org.greenrobot.eventbus.EventBus
+import kotlin.text.StringsKt
 import app.navigation.IntentNavigator
 import recycler.BaseViewHolder
 import tracking.AnalyticsEvents
@@ -147,7 +147,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                     R.string.str_nextline_str
                 ).format(
                     lastTxnTime,
-                    data.lastTxnTollName?.let { f_2.f(it) } ?: ""
+                    data.lastTxnTollName?.let { StringsKt.f(it) } ?: ""
                 )
 
                 // This must stay after setActiveTint: a blocked active card is redrawn grey with a
@@ -233,7 +233,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
     }
 
     private fun onAttachClick(data: TaltaZo, it: View) {
-        c_2.c().l(TaltazoEvent("open_attach_taltazo_dialog", data.uniqueId))
+        EventBus.getDefault().post(TaltazoEvent("open_attach_taltazo_dialog", data.uniqueId))
     }
 
     /**

@@ -2,7 +2,7 @@ package com.ixlevio.maintenanceReminders
 
 import android.view.LayoutInflater
 import android.view.View
-import androidx.lifecycle.p_2
+import androidx.lifecycle.LifecycleObserver
 import app.binding.ChipGroupLayout
 import app.ui.colors.getStringResource
 import app.ui.colors.hide
@@ -16,7 +16,7 @@ import com.google.android.material.chip.Chip
  */
 class ChipGroupController(
     private val chipGroupBinding: ChipGroupLayout
-) : p_2 {
+) : LifecycleObserver {
     private var onChipRemovedListener: ((String) -> Unit)? = null
     private val chipTexts = mutableListOf<String>()
     private var expanded = false

@@ -1,23 +1,23 @@
 package com.ixlevio.notification
 
 import com.google.gson.JsonObject
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 class LocoNotification {
 
     /**
      * The JSON key names differ from some property names; for example, "desc" fills description.
      */
-    @c_2("title")
+    @SerializedName("title")
     var title: String? = null
 
-    @c_2("desc")
+    @SerializedName("desc")
     var description: String? = null
 
-    @c_2("meta")
+    @SerializedName("meta")
     var meta: JsonObject? = null
 
-    @c_2("type")
+    @SerializedName("type")
     var type: Int? = null
 
     /**

@@ -21,8 +21,10 @@ import com.ixlevio.notification.receivers.DeepLinkReceiver
 import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
 import analytics.ScreenTracker
-import w2.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Holds the channel ids and builders for push and download notifications; every call reaches the
@@ -147,10 +149,10 @@ object LocoNotificationManager {
                 .asBitmap()
                 .load(imageUrl)
                 .into(object :
-                    c_2<Bitmap>() {
+                    CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: x2.b_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         notificationBuilder.setLargeIcon(resource)
                         notificationBuilderFP.setLargeIcon(resource)
@@ -248,7 +250,7 @@ object LocoNotificationManager {
             (notificationType == NOTIF_TYPE_PG_FAILED) ||
             (notificationType == NOTIF_TYPE_PG_DELAYED)
         )
-            jo.c_2.c().l(NotificationEvent(NotificationEvent.NOTIFICATION_PG_RECEIVED))
+            EventBus.getDefault().post(NotificationEvent(NotificationEvent.NOTIFICATION_PG_RECEIVED))
     }
 
     /**

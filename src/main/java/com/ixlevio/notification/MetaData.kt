@@ -1,26 +1,26 @@
 package com.ixlevio.notification
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null so an empty meta object still parses. Only type is read here.
  */
 data class MetaData(
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double? = null,
 
-    @c_2("pg_support_phone")
+    @SerializedName("pg_support_phone")
     val pgSupportPhone: String? = null,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null,
 
-    @c_2("txn_epoch")
+    @SerializedName("txn_epoch")
     val txnEpoch: Long? = null,
 
-    @c_2("txn_id")
+    @SerializedName("txn_id")
     val txnId: String? = null,
 
-    @c_2("type")
+    @SerializedName("type")
     val type: Int? = null
 )

@@ -7,7 +7,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import app.event.tagged.TaggedEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import java.util.regex.Pattern
 
 class SmsReceiver : BroadcastReceiver() {
@@ -32,7 +32,7 @@ class SmsReceiver : BroadcastReceiver() {
                         val matcher = compiledPattern.matcher(it)
                         if (matcher.find()) {
                             val messageCode = matcher.group(1)
-                            c_2.c().l(
+                            EventBus.getDefault().post(
                                 TaggedEvent(
                                     "read_otp",
                                     messageCode

@@ -46,6 +46,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import dagger.Lazy
 
 class SplashActivity : ToolbarActivity() {
 
@@ -58,16 +59,16 @@ class SplashActivity : ToolbarActivity() {
     }
 
     @Inject
-    lateinit var activityNavigator: fm.a_2<IntentNavigator>
+    lateinit var activityNavigator: Lazy<IntentNavigator>
 
     @Inject
-    lateinit var eventLogger: fm.a_2<ColorsHelper>
+    lateinit var eventLogger: Lazy<ColorsHelper>
 
     @Inject
     lateinit var appInitializerApiService: BrandProfileController
 
     @Inject
-    lateinit var loginHttpApiService: fm.a_2<LoginRepository>
+    lateinit var loginHttpApiService: Lazy<LoginRepository>
 
     @Inject
     lateinit var userUtil: UserSession

@@ -9,7 +9,7 @@ import com.ixlevio.R
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import app.di.component.AppComponent
 import app.dialog.BaseDialogFragment2
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import app.navigation.IntentNavigator
 import javax.inject.Inject
 
@@ -68,7 +68,7 @@ class BulkRequestDialogFragment : BaseDialogFragment2() {
 
         // "close_bulk_request_fragment" is the message AddVehiclesForTaltazoFragment listens for to
         // finish its activity.
-        c_2.c().l(TaltazoManagerNotifier("close_bulk_request_fragment"))
+        EventBus.getDefault().post(TaltazoManagerNotifier("close_bulk_request_fragment"))
 
     }
 
@@ -77,7 +77,7 @@ class BulkRequestDialogFragment : BaseDialogFragment2() {
             // After "send_bulk_request" is posted, the progress view stays visible; this dialog
             // never hides it.
             getBinding().progressView.visibility = View.VISIBLE
-            c_2.c().l(TaltazoManagerNotifier("send_bulk_request"))
+            EventBus.getDefault().post(TaltazoManagerNotifier("send_bulk_request"))
         }
     }
 

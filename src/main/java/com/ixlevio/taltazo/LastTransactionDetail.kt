@@ -1,15 +1,15 @@
 package com.ixlevio.taltazo
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so absent values stay null instead of failing construction.
  */
 data class LastTransactionDetail(
-    @c_2("ts")
+    @SerializedName("ts")
     private var lastTransactionTime : Long? = null,
-    @c_2("amount")
+    @SerializedName("amount")
     private var amount : Int? = null,
-    @c_2("toll_name")
+    @SerializedName("toll_name")
     private var tollName : String? = null
 )

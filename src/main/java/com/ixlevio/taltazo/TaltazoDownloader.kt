@@ -10,7 +10,7 @@ import android.os.Environment
 import androidx.appcompat.app.AppCompatActivity
 import com.ixlevio.R
 import com.ixlevio.common.eventbus.SimpleEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import app.util.PermissionHelper
 import app.util.ToastUtils
 import app.util.UserSession
@@ -58,7 +58,7 @@ class TaltazoDownloader(val context: Context) {
                                         // belong to a later call than the download that just
                                         // finished.
                                         lastSource?.let { sourcePage ->
-                                            c_2.c().l(SimpleEvent(sourcePage))
+                                            EventBus.getDefault().post(SimpleEvent(sourcePage))
                                         }
                                     }
                                     DownloadManager.STATUS_FAILED -> {

@@ -10,7 +10,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -155,7 +155,7 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
                 // A null cursor skips the size callback, the event and softInit entirely.
                 reminderList.addAll(it)
                 reminderListSize(reminderList.size)
-                c_2.c().l(
+                EventBus.getDefault().post(
                     MaintenanceReminderEvent(
                         "reminder_list_received",
                         PaginatedResponse(isFirstCall, reminderList),
@@ -193,7 +193,7 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
             // Unlike fetchReminders, this runs even for a null cursor, reporting 0 and posting an
             // empty list.
             scheduleListSize(scheduleList.size)
-            c_2.c().l(
+            EventBus.getDefault().post(
                 MaintenanceReminderEvent(
                     "schedule_list_received",
                     PaginatedResponse(isFirstCall, scheduleList)

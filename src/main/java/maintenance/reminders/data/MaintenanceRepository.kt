@@ -15,11 +15,11 @@ import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.network.http.RetrofitCallback
 import common.Resource
 import java.io.IOException
-import ln.c0_2
-import ln.y_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import network.api.FleetApiService
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 
 /**
  * Wraps FleetApiService calls for maintenance reminders, schedules, records, tasks and vendors.
@@ -40,8 +40,8 @@ class MaintenanceRepository constructor(
      * These hold the last search request, so a later search can cancel it before starting a new
      * one.
      */
-    private var scheduleCall: a_2<List<ServiceSchedule>>? = null
-    private var reminderCall: a_2<List<ServiceReminder>>? = null
+    private var scheduleCall: Call<List<ServiceSchedule>>? = null
+    private var reminderCall: Call<List<ServiceReminder>>? = null
 
 
     fun deleteServiceRecord(id: Int): LiveData<Resource<Boolean>> {
@@ -52,7 +52,7 @@ class MaintenanceRepository constructor(
         httpApiService.deleteServiceRecord(id)
             .x0(object : RetrofitCallback<DeleteRecordResponse>() {
                 override fun handleSuccess(
-                    call: a_2<DeleteRecordResponse>,
+                    call: Call<DeleteRecordResponse>,
                     response: Response<DeleteRecordResponse>?
                 ) {
                     // Success does not read the response body. Reaching this handler alone sets
@@ -61,7 +61,7 @@ class MaintenanceRepository constructor(
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<DeleteRecordResponse>, error: Throwable) {
+                override fun handleFailure(call: Call<DeleteRecordResponse>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -76,7 +76,7 @@ class MaintenanceRepository constructor(
         httpApiService.deleteServiceSchedule(id)
             .x0(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     // A success without a body leaves both data and error null.
@@ -84,7 +84,7 @@ class MaintenanceRepository constructor(
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -98,12 +98,12 @@ class MaintenanceRepository constructor(
         val resource = Resource<CountModel>()
         httpApiService.getExpiredVehiclesCount()
             .x0(object : RetrofitCallback<CountModel>() {
-                override fun handleSuccess(call: a_2<CountModel>, response: Response<CountModel>?) {
+                override fun handleSuccess(call: Call<CountModel>, response: Response<CountModel>?) {
                     resource.data = response?.body()
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<CountModel>, error: Throwable) {
+                override fun handleFailure(call: Call<CountModel>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -117,7 +117,7 @@ class MaintenanceRepository constructor(
         httpApiService.getServiceReminder(id)
             .x0(object : RetrofitCallback<ServiceReminder>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceReminder>,
+                    call: Call<ServiceReminder>,
                     response: Response<ServiceReminder>?
                 ) {
                     // A success without a body leaves both data and error null.
@@ -125,7 +125,7 @@ class MaintenanceRepository constructor(
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceReminder>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceReminder>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -146,7 +146,7 @@ class MaintenanceRepository constructor(
         httpApiService.getRemindersCount(query, vehicleIds, statusList)
             .x0(object : RetrofitCallback<RemindersCountModel>() {
                 override fun handleSuccess(
-                    call: a_2<RemindersCountModel>,
+                    call: Call<RemindersCountModel>,
                     response: Response<RemindersCountModel>?
                 ) {
                     response?.body()?.let {
@@ -155,7 +155,7 @@ class MaintenanceRepository constructor(
                 }
 
                 // Failures are dropped, so the listener runs only when a body arrives.
-                override fun handleFailure(call: a_2<RemindersCountModel>, error: Throwable) {}
+                override fun handleFailure(call: Call<RemindersCountModel>, error: Throwable) {}
 
             })
     }
@@ -195,7 +195,7 @@ class MaintenanceRepository constructor(
             )
         reminderCall?.x0(object : RetrofitCallback<List<ServiceReminder>>() {
             override fun handleSuccess(
-                call: a_2<List<ServiceReminder>>,
+                call: Call<List<ServiceReminder>>,
                 response: Response<List<ServiceReminder>>?
             ) {
                 // A successful response without a body never reaches the callback. A null argument
@@ -205,7 +205,7 @@ class MaintenanceRepository constructor(
                 }
             }
 
-            override fun handleFailure(call: a_2<List<ServiceReminder>>, error: Throwable) {
+            override fun handleFailure(call: Call<List<ServiceReminder>>, error: Throwable) {
                 reminderResponseCallback(null)
             }
 
@@ -221,14 +221,14 @@ class MaintenanceRepository constructor(
         httpApiService.getServiceSchedule(scheduleID)
             .x0(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -255,7 +255,7 @@ class MaintenanceRepository constructor(
             httpApiService.getServiceSchedules(page, pageLimit, searchQuery, vehicleIds, statusList)
         scheduleCall?.x0(object : RetrofitCallback<List<ServiceSchedule>>() {
             override fun handleSuccess(
-                call: a_2<List<ServiceSchedule>>,
+                call: Call<List<ServiceSchedule>>,
                 response: Response<List<ServiceSchedule>>?
             ) {
                 // As with reminders, null reaches the callback only on failure. A bodiless success
@@ -265,7 +265,7 @@ class MaintenanceRepository constructor(
                 }
             }
 
-            override fun handleFailure(call: a_2<List<ServiceSchedule>>, error: Throwable) {
+            override fun handleFailure(call: Call<List<ServiceSchedule>>, error: Throwable) {
                 scheduleResponseCallback(null)
             }
 
@@ -315,9 +315,9 @@ class MaintenanceRepository constructor(
     }
 
     fun addServiceRecord(
-        partMap: HashMap<String, c0_2>,
-        serviceRecordDetails: List<y_2.c_2>,
-        attachmentPartsList: List<y_2.c_2>
+        partMap: HashMap<String, RequestBody>,
+        serviceRecordDetails: List<MultipartBody.Part>,
+        attachmentPartsList: List<MultipartBody.Part>
     ): LiveData<Resource<ServiceRecordModel>> {
         val liveData = MutableLiveData<Resource<ServiceRecordModel>>()
         val resource = Resource<ServiceRecordModel>()
@@ -329,14 +329,14 @@ class MaintenanceRepository constructor(
             attachmentPartsList
         ).x0(object : RetrofitCallback<ServiceRecordModel>() {
             override fun handleSuccess(
-                call: a_2<ServiceRecordModel>,
+                call: Call<ServiceRecordModel>,
                 response: Response<ServiceRecordModel>?
             ) {
                 resource.data = response?.body()
                 liveData.m(resource)
             }
 
-            override fun handleFailure(call: a_2<ServiceRecordModel>, error: Throwable) {
+            override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                 resource.error = error
                 liveData.m(resource)
             }
@@ -351,14 +351,14 @@ class MaintenanceRepository constructor(
         httpApiService.createServiceSchedule(serviceSchedule)
             .x0(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -376,14 +376,14 @@ class MaintenanceRepository constructor(
         httpApiService.updateServiceSchedule(scheduleID, serviceSchedule)
             .x0(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -394,10 +394,10 @@ class MaintenanceRepository constructor(
 
     fun updateServiceRecord(
         serviceId: Int,
-        partMap: HashMap<String, c0_2>,
-        serviceRecordDetails: List<y_2.c_2>,
-        dropAttachmentPartsList: List<y_2.c_2>,
-        attachmentPartsList: List<y_2.c_2>
+        partMap: HashMap<String, RequestBody>,
+        serviceRecordDetails: List<MultipartBody.Part>,
+        dropAttachmentPartsList: List<MultipartBody.Part>,
+        attachmentPartsList: List<MultipartBody.Part>
     ): LiveData<Resource<ServiceRecordModel>> {
         val liveData = MutableLiveData<Resource<ServiceRecordModel>>()
         val resource = Resource<ServiceRecordModel>()
@@ -410,14 +410,14 @@ class MaintenanceRepository constructor(
             attachmentPartsList
         ).x0(object : RetrofitCallback<ServiceRecordModel>() {
             override fun handleSuccess(
-                call: a_2<ServiceRecordModel>,
+                call: Call<ServiceRecordModel>,
                 response: Response<ServiceRecordModel>?
             ) {
                 resource.data = response?.body()
                 liveData.m(resource)
             }
 
-            override fun handleFailure(call: a_2<ServiceRecordModel>, error: Throwable) {
+            override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                 resource.error = error
                 liveData.m(resource)
             }
@@ -432,14 +432,14 @@ class MaintenanceRepository constructor(
         httpApiService.getServiceRecord(recordId)
             .x0(object : RetrofitCallback<ServiceRecordModel>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceRecordModel>,
+                    call: Call<ServiceRecordModel>,
                     response: Response<ServiceRecordModel>?
                 ) {
                     resource.data = response?.body()
                     liveData.m(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceRecordModel>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -453,7 +453,7 @@ class MaintenanceRepository constructor(
         httpApiService.createServiceTask(addServiceTaskRequest)
             .x0(object : RetrofitCallback<ServiceTask>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceTask>,
+                    call: Call<ServiceTask>,
                     response: Response<ServiceTask>?
                 ) {
                     // Without a body nothing is emitted, and the LiveData keeps no value at all.
@@ -463,7 +463,7 @@ class MaintenanceRepository constructor(
                     }
                 }
 
-                override fun handleFailure(call: a_2<ServiceTask>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceTask>, error: Throwable) {
                     resource.error = error
                     liveData.m(resource)
                 }
@@ -475,7 +475,7 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<VendorModel>>()
         val resource = Resource<VendorModel>()
         httpApiService.createVendor(addVendorRequest).x0(object : RetrofitCallback<VendorModel>() {
-            override fun handleSuccess(call: a_2<VendorModel>, response: Response<VendorModel>?) {
+            override fun handleSuccess(call: Call<VendorModel>, response: Response<VendorModel>?) {
                 // Without a body nothing is emitted, and the LiveData keeps no value at all.
                 response?.body()?.let {
                     resource.data = it
@@ -483,7 +483,7 @@ class MaintenanceRepository constructor(
                 }
             }
 
-            override fun handleFailure(call: a_2<VendorModel>, error: Throwable) {
+            override fun handleFailure(call: Call<VendorModel>, error: Throwable) {
                 resource.error = error
                 liveData.m(resource)
             }

@@ -4,8 +4,8 @@ import analytics.Analytics2
 import android.content.Context
 import android.view.View
 import android.widget.CompoundButton
-import androidx.fragment.app.m_2
-import androidx.lifecycle.p_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.LifecycleObserver
 import bus.EventPublisher
 import cardevents.CardControllerEvent
 import cardevents.CardDetailEvent
@@ -26,14 +26,14 @@ import org.greenrobot.eventbus.ThreadMode
 import app.util.ToastUtils
 import widget.BaseDebitCard
 
-class CardSettingController(private var binding: CardSettingBinding?) : p_2 {
+class CardSettingController(private var binding: CardSettingBinding?) : LifecycleObserver {
     private var blocked: Boolean = false
     private var cardDetailInteractor: CardDetailInteractor? = null
     private var selectedView: View? = null
     private var card: BaseDebitCard? = null
     var cardId: Long? = null
     lateinit var mContext: Context
-    var fragmentManager: m_2? = null
+    var fragmentManager: FragmentManager? = null
 
     companion object {
     }

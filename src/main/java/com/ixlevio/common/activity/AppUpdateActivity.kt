@@ -13,7 +13,7 @@ import app.ui.colors.unregisterEventBus
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import com.ixlevio.common.application.LocoApplication
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -132,7 +132,7 @@ class AppUpdateActivity : AppCompatActivity(),AppUpdateHelper.AppUpdateListener 
     }
 
     override fun onDownloadComplete() {
-        c_2.c().o("DO_UPDATE")
+        EventBus.getDefault().postSticky("DO_UPDATE")
     }
 
     override fun startFlexibleUpdate(appUpdateInfo: AppUpdateInfo) {

@@ -15,7 +15,7 @@ import com.ixlevio.fuel.FilePickerDialogFragment
 import com.ixlevio.fuel.FilePickerRequest
 import com.ixlevio.reportIssue.models.Attachment
 import java.io.File
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import app.util.ImageFileCreator
 import app.util.PermissionHelper
 import app.pdf.DocumentListEvent
@@ -244,7 +244,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
                     if (::cameraPhotoPath.isInitialized) {
                         intent.data = Uri.parse(cameraPhotoPath)
                         activityResult.setData(intent)
-                        c_2.c().l(DocumentMessageEvent("camera_image_captured_event", activityResult))
+                        EventBus.getDefault().post(DocumentMessageEvent("camera_image_captured_event", activityResult))
 
                         findFileSelector(activeFragmentTag)?.cameraResultLiveData?.m(
                             activityResult
@@ -268,24 +268,24 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
         if (PermissionHelper.allGranted(grantResults)) {
             when (requestCode) {
                 10 -> {
-                    c_2.c().l(DocumentMessageEvent("camera_premission_approved"))
+                    EventBus.getDefault().post(DocumentMessageEvent("camera_premission_approved"))
                     cameraPermission.m(true)
                 }
                 // The storage request codes 1000 and 9000 both update filePermission.
                 1000,
                 9000 -> {
-                    c_2.c().l(DocumentMessageEvent("file_premission_approved"))
+                    EventBus.getDefault().post(DocumentMessageEvent("file_premission_approved"))
                     filePermission.m(true)
                 }
                 // Codes 1002 and 1003 both update documentPermission and differ only in the
                 // DocumentListEvent they create.
                 1002 ->{
-                    c_2.c().l(DocumentListEvent("share_document_file"))
+                    EventBus.getDefault().post(DocumentListEvent("share_document_file"))
                     documentPermission.m(true)
                 }
                 1003 ->{
                     // to download document file
-                    c_2.c().l(DocumentListEvent("download_document_file"))
+                    EventBus.getDefault().post(DocumentListEvent("download_document_file"))
                     documentPermission.m(true)
                 }
             }

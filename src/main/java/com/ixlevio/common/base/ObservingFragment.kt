@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import com.ixlevio.common.eventbus.ObjectEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import vehicle.manager.VehicleFragmentDataManager
 import org.greenrobot.eventbus.Subscribe
 import vk.VehicleStatusViewModel
@@ -60,8 +60,8 @@ abstract class ObservingFragment : BaseScreen() {
     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
     /*
@@ -71,8 +71,8 @@ abstract class ObservingFragment : BaseScreen() {
     override fun onDestroy() {
         super.onDestroy()
 
-        if (c_2.c().j(this)) {
-            c_2.c().t(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 

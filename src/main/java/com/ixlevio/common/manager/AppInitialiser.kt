@@ -22,6 +22,7 @@ import user.UserRepository
 import app.util.DeviceInfo
 import vehicle.manager.VehicleFragmentDataManager
 import app.vehicleicon.VehicleIconManager
+import com.google.firebase.perf.FirebasePerformance
 
 /**
  * Initialisable which works on start of app.
@@ -140,7 +141,7 @@ class AppInitialiser : Initialisable() {
      */
     override fun provideDependencies(): List<Initialisable> {
         val trace =
-            e7.c_2.f("AppInitialiser_ProvideDependencies")
+            FirebasePerformance.f("AppInitialiser_ProvideDependencies")
         val initialisable: MutableList<Initialisable> = mutableListOf()
         initialisable.add(DataFetcher.getInstance())
         initialisable.add(PermissionsManager.getInstance())

@@ -25,6 +25,9 @@ import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Response
 import app.util.AppLogger
 import vehicle.manager.VehicleFragmentDataManager
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
+import com.google.firebase.perf.FirebasePerformance
 
 /**
  * Manager for fetching data. This manager will fetch the initial data, first from the database
@@ -51,7 +54,7 @@ class DataFetcher private constructor() : Initialisable() {
     var fetchRequested = false
         private set
     private var fetchJob: Job? = null
-    private var initialDataCall: ro.a_2<InitialDataModel>? = null
+    private var initialDataCall: Call<InitialDataModel>? = null
 
     @Inject
     lateinit var httpApiService: FleetApiService
@@ -80,7 +83,7 @@ class DataFetcher private constructor() : Initialisable() {
 
     private fun fetchFromDatabase(): Boolean {
         val trace =
-            e7.c_2.f("DataFetcher_fetchFromDatabase")
+            FirebasePerformance.f("DataFetcher_fetchFromDatabase")
         if (DataManager2.getInstance().isDataAvailable) {
             val start: Long = System.currentTimeMillis()
             val modelFromDB = DataManager2.getInstance().allData
@@ -109,7 +112,7 @@ class DataFetcher private constructor() : Initialisable() {
         initialDataCall = httpApiService.getAllResources()
         initialDataCall?.x0(object : RetrofitCallback<InitialDataModel>() {
             override fun handleSuccess(
-                call: ro.a_2<InitialDataModel>,
+                call: Call<InitialDataModel>,
                 response: Response<InitialDataModel>
             ) {
                 ScreenTracker.stop(
@@ -119,11 +122,11 @@ class DataFetcher private constructor() : Initialisable() {
                 )
                 dataLoading = false
                 // onAppInitReceived matches this message and applies the response body.
-                jo.c_2.c().l(ManagerEvent("app_data_received_success", response.body()))
+                EventBus.getDefault().post(ManagerEvent("app_data_received_success", response.body()))
             }
 
             override fun handleFailure(
-                call: ro.a_2<InitialDataModel>,
+                call: Call<InitialDataModel>,
                 t: Throwable
             ) {
                 ScreenTracker.stop(
@@ -132,14 +135,14 @@ class DataFetcher private constructor() : Initialisable() {
                     ScreenTracker.Platform.FIREBASE
                 )
                 dataLoading = false
-                jo.c_2.c().l(ManagerEvent("app_data_received_failure", t.message))
+                EventBus.getDefault().post(ManagerEvent("app_data_received_failure", t.message))
             }
         })
     }
 
     private fun setData(data: InitialDataModel) {
         val trace =
-            e7.c_2.f("DataFetcher_setData")
+            FirebasePerformance.f("DataFetcher_setData")
         ScreenTracker.start(
             AnalyticsKeys.getEventNameShowInitialDataEvent(),
             ScreenTracker.Platform.FIREBASE
@@ -163,12 +166,12 @@ class DataFetcher private constructor() : Initialisable() {
 
     private fun setDatabaseManagerData(dataFromServer: InitialDataModel) {
         val trace =
-            e7.c_2.f("DataFetcher_setDatabaseManagerData")
+            FirebasePerformance.f("DataFetcher_setDatabaseManagerData")
         "setDatabaseManagerData: " + DataManager2.getInstance().isDataAvailable
         // Storage is cleared before saving, so the database holds only this response.
         DataManager2.getInstance().clearStorage()
         DataManager2.getInstance().saveInitialData(dataFromServer)
-        jo.c_2.c().l(ManagerEvent("whole_db_set"))
+        EventBus.getDefault().post(ManagerEvent("whole_db_set"))
         trace.stop()
     }
 

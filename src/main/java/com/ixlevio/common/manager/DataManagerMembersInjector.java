@@ -1,6 +1,6 @@
 package com.ixlevio.common.manager;
 
-import fm.b_2;
+import dagger.MembersInjector;
 
 import mapper.ContentValuesMapper;
 import app.store.MiscStore;
@@ -8,7 +8,7 @@ import app.store.MiscStore;
 /**
  * Static setters for DataManager2 fields. The methods shown in DataManager2 read only dataStore.
  */
-public final class DataManagerMembersInjector implements b_2<DataManager2> {
+public final class DataManagerMembersInjector implements MembersInjector<DataManager2> {
 
     public static void injectDataStore(DataManager2 instance, MiscStore dataStore) {
         instance.dataStore = dataStore;

@@ -5,6 +5,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This class defines the methods which need to be implemented by a
@@ -75,8 +76,8 @@ public abstract class Initialisable {
     }
 
     private void registerEvents() {
-        if (!jo.c_2.c().j(this)) {
-            jo.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -159,7 +160,7 @@ public abstract class Initialisable {
         // postInit runs before the completion event is posted, so dependents see its effects.
         if (initialised) {
             postInit();
-            jo.c_2.c().l(provideInitialisingEvent());
+            EventBus.getDefault().post(provideInitialisingEvent());
         }
     }
 
@@ -213,8 +214,8 @@ public abstract class Initialisable {
     }
 
     public void unRegisterEventBus() {
-        if (jo.c_2.c().j(this)) {
-            jo.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

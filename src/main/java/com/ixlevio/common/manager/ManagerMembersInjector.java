@@ -2,7 +2,7 @@ package com.ixlevio.common.manager;
 
 import android.content.Context;
 
-import fm.b_2;
+import dagger.MembersInjector;
 import notification.FcmRegistrar;
 import user.UserRepository;
 
@@ -10,7 +10,7 @@ import user.UserRepository;
  * Each static setter writes one AppInitialiser field: injectUiHelper sets userRepository and
  * injectFgHelper sets fcmRegistrar.
  */
-public final class ManagerMembersInjector implements b_2<AppInitialiser> {
+public final class ManagerMembersInjector implements MembersInjector<AppInitialiser> {
 
   public static void injectUiHelper(AppInitialiser instance, UserRepository uiHelper) {
     instance.userRepository = uiHelper;

@@ -13,6 +13,8 @@ import features.FeatureManager
 import preferences.PreferenceStore
 import retrofit2.Response
 import java.util.concurrent.TimeUnit
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 
 /**
  * The pending flag lives only in memory and resets when the process restarts. The saved screen and
@@ -35,10 +37,10 @@ class RatingManager(private val httpApiService: FleetApiService) {
 
         fun saveScreen(screen: String) {
             // A screen is recorded only while a rating is pending. BooleanEvent(true) is then
-            // handed to jo.c_2.c().o.
+            // handed to EventBus.getDefault().o.
             if (!isRatingPending()) return
             PreferenceStore.getSecondaryStore().putString("RATING_SCREEN", screen)
-            jo.c_2.c().o(BooleanEvent(true))
+            EventBus.getDefault().postSticky(BooleanEvent(true))
         }
 
         @Synchronized
@@ -103,14 +105,14 @@ class RatingManager(private val httpApiService: FleetApiService) {
 
     class RatingCallback : RetrofitCallback<RatingPostResModel>() {
         override fun handleSuccess(
-            call: ro.a_2<RatingPostResModel>?,
+            call: Call<RatingPostResModel>?,
             response: Response<RatingPostResModel>?
         ) {
             if (response?.body()?.success == true) {
             }
         }
 
-        override fun handleFailure(call: ro.a_2<RatingPostResModel>?, e: Throwable?) {
+        override fun handleFailure(call: Call<RatingPostResModel>?, e: Throwable?) {
 
         }
     }

@@ -1,14 +1,14 @@
 package com.ixlevio.common.manager;
 
 import app.dashboard.service.DashboardHttpService;
-import fm.b_2;
+import dagger.MembersInjector;
 import network.api.FleetApiService;
 
 /**
  * Static setters for DataFetcher fields: injectCgHelper writes httpApiService and injectXeHelper
  * writes dashboardHttpService.
  */
-public final class ServiceMembersInjector implements b_2<DataFetcher> {
+public final class ServiceMembersInjector implements MembersInjector<DataFetcher> {
 
     public static void injectXeHelper(DataFetcher instance, DashboardHttpService xeHelper) {
         instance.dashboardHttpService = xeHelper;

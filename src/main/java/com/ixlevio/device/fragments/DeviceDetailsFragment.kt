@@ -21,7 +21,7 @@ import extensions.show
 import extensions.toUpperCaseLocale
 import device.data.DeviceMessageEvent
 import device.data.DeviceStatusMapper
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import models.AssignmentStatus
 import models.DeviceResponse
 import models.InstallationResponse
@@ -189,8 +189,8 @@ class DeviceDetailsFragment : BaseFragment2() {
         // This runs after both success and failure. It reloads the details so the badge and button
         // show the new status, then posts the list refresh message.
         loadDeviceDetails()
-        c_2.c()
-            .l(DeviceMessageEvent("notify_refresh_device_list", null))
+        EventBus.getDefault()
+            .post(DeviceMessageEvent("notify_refresh_device_list", null))
     }
 
     private fun showUnassignDialog(device: DeviceResponse) {

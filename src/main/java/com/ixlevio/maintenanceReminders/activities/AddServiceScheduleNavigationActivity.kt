@@ -29,7 +29,7 @@ import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ScheduleDetailEvent
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.ixlevio.maintenanceReminders.models.ServiceScheduleEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
@@ -129,7 +129,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             val observer = Observer<Resource<ServiceSchedule>> { r ->
                 val schedule: ServiceSchedule? = r?.data
                 viewModel.showLoaderLiveData.m(false)
-                c_2.c().o(ScheduleDetailEvent("update_schedule_list"))
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
                 // Result code 100 is set and the activity finishes once the observer fires.
                 setResult(100)
                 finish()
@@ -292,8 +292,8 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     fun serviceScheduleEvent(event: ServiceScheduleEvent) {
         when (event.message) {
             "SCHEDULE_CREATED_SUCCESS" -> {
-                c_2.c().o(ScheduleDetailEvent("update_schedule_list"))
-                c_2.c().o(
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
+                EventBus.getDefault().postSticky(
                     MaintenanceReminderEvent(
                         message = "update_reminder_list",
                         `object` = null,
@@ -304,17 +304,17 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             }
 
             "SCHEDULE_UPDATED_SUCCESS" -> {
-                c_2.c().o(ScheduleDetailEvent("update_schedule_list"))
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
                 // An update notifies both the maintenance-fragment and schedule-details reminder
                 // lists. A creation notifies only the maintenance-fragment list.
-                c_2.c().o(
+                EventBus.getDefault().postSticky(
                     MaintenanceReminderEvent(
                         message = "update_reminder_list",
                         `object` = null,
                         reminderSource = MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT
                     )
                 )
-                c_2.c().o(
+                EventBus.getDefault().postSticky(
                     MaintenanceReminderEvent(
                         message = "update_reminder_list",
                         `object` = null,

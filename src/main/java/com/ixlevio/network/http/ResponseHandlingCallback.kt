@@ -3,11 +3,11 @@ package com.ixlevio.network.http
 import app.util.ErrorMessages
 import app.date.ResponseCodes
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 
 abstract class ResponseHandlingCallback<T : Any> : RetrofitCallback<T>() {
 
-    override fun onResponse(call: a_2<T>, response: Response<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         val code = response.code()
 
         // Only these two codes take the success path; every other code, including other 2xx codes,

@@ -1,11 +1,11 @@
 package com.ixlevio.notification.model
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Pairs the device identifier with every stored event for one upload.
  */
 data class NotificationEventDTO(
-    @field:c_2("device_identifier") val deviceIdentifier: String,
-    @field:c_2("notifications") val notificationEvents: List<NotificationEvent>
+    @field:SerializedName("device_identifier") val deviceIdentifier: String,
+    @field:SerializedName("notifications") val notificationEvents: List<NotificationEvent>
 )

@@ -10,7 +10,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.reportIssue.models.Attachment
 import com.ixlevio.reportIssue.models.SelectIssuesModel
 
-import fm.a_2
+import dagger.Lazy
 
 import datawrapper.Resource
 
@@ -40,7 +40,7 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
     @Inject
     lateinit var issuesRepository: IssuesRepository
     @Inject
-    lateinit var sharedPref: a_2<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
 
     /**
      * Every file part is sent under this one array-style field name.

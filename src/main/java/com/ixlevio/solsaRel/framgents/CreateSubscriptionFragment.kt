@@ -20,7 +20,7 @@ import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionListEvents
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.selectRecipient.SelectRecipientsFragment
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import network.Resource
 import subscription.SubscriptionFormCallbacks
@@ -243,7 +243,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
                     navNavViewModel.getAlertFilter()?.alertName
                 )
             )
-            c_2.c().l(
+            EventBus.getDefault().post(
                 SubscriptionListEvents(EVENT_REFRESH_SUBSCRIPTIONS_LIST)
             )
             requireActivity().finish()

@@ -4,13 +4,13 @@ import extensions.toLowerCaseLocale
 
 import com.ixlevio.common.base.SearchableListItem
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class EntityListDataModel(
-    @c_2("id")
+    @SerializedName("id")
     val entityId: Long? = null,
 
-    @c_2("text")
+    @SerializedName("text")
     val entityName: String? = null
 ) : SearchableListItem() {
 

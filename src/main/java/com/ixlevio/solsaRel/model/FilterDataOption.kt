@@ -1,19 +1,19 @@
 package com.ixlevio.solsaRel.model
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers must handle a missing key or time bound.
  */
 data class FilterDataOption(
 
-    @c_2("key")
+    @SerializedName("key")
     val key: String? = null,
 
-    @c_2("start_time")
+    @SerializedName("start_time")
     val startTime: Long? = null,
 
-    @c_2("end_time")
+    @SerializedName("end_time")
     val endTime: Long? = null
 
 )

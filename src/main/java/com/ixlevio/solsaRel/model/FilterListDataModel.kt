@@ -4,13 +4,13 @@ import extensions.toLowerCaseLocale
 
 import com.ixlevio.common.base.SearchableListItem
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class FilterListDataModel(
-    @c_2("id")
+    @SerializedName("id")
     val filterId: Long? = null,
 
-    @c_2("name")
+    @SerializedName("name")
     val filterName: String? = null
 ) : SearchableListItem() {
 

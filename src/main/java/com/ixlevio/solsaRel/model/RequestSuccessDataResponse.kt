@@ -1,16 +1,16 @@
 package com.ixlevio.solsaRel.model
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * There are no defaults, so both values must be passed, though either may be null.
  */
 data class RequestSuccessDataResponse(
 
-    @c_2("success")
+    @SerializedName("success")
     val success: String?,
 
-    @c_2("data")
+    @SerializedName("data")
     val successMessage: String?
 
 )

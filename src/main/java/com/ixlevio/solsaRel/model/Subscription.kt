@@ -1,23 +1,23 @@
 package com.ixlevio.solsaRel.model
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, so consumers must handle a missing kind, name, details or topic.
  */
 data class Subscription(
-    @c_2("id")
+    @SerializedName("id")
     val subscriptionId: Long? = null,
 
-    @c_2("kind")
+    @SerializedName("kind")
     val alertKind: String? = null,
 
-    @c_2("alert_name")
+    @SerializedName("alert_name")
     val alertName: String? = null,
 
-    @c_2("details")
+    @SerializedName("details")
     val alertDetails: String? = null,
 
-    @c_2("notification_topics")
+    @SerializedName("notification_topics")
     val alertNotificationTopic: AlertNotificationTopic? = null
 )

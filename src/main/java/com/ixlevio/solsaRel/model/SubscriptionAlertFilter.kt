@@ -4,16 +4,16 @@ import extensions.toLowerCaseLocale
 
 import com.ixlevio.common.base.SearchableListItem
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SubscriptionAlertFilter(
-    @c_2("id")
+    @SerializedName("id")
     val alertId: Long? = null,
 
-    @c_2("kind")
+    @SerializedName("kind")
     val alertKind: String? = null,
 
-    @c_2("alert_name")
+    @SerializedName("alert_name")
     val alertName: String? = null
 ) : SearchableListItem() {
 

@@ -2,16 +2,16 @@ package com.ixlevio.solsaRel.model
 
 import notifications.SubscriptionNotification
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are var, so either list can be replaced after construction.
  */
 data class SubscriptionData(
-    @c_2("form_fields")
+    @SerializedName("form_fields")
     var alertConfig: List<SubscriptionFieldsModel>? = null,
 
-    @c_2("subscription_notifications")
+    @SerializedName("subscription_notifications")
     var subscriptionNotification: ArrayList<SubscriptionNotification>? = null
 
 )

@@ -1,16 +1,16 @@
 package com.ixlevio.solsaRel.model
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * isSuccess is nullable, so null must be handled apart from true and false.
  */
 data class SubscriptionEntityListResponse(
 
-    @c_2("success")
+    @SerializedName("success")
     val isSuccess: Boolean? = null,
 
-    @c_2("results")
+    @SerializedName("results")
     val entityResultList: List<EntityListDataModel>? = null
 
 )

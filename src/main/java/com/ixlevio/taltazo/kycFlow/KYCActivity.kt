@@ -15,7 +15,7 @@ import com.ixlevio.taltazo.kycFlow.model.KycDetailsMeta
 import com.ixlevio.taltazo.kycFlow.model.KycDetailsModel
 import com.ixlevio.reportIssue.models.Attachment
 import common.Resource
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import kyc.FullScreenImageDialog
 import kyc.KycErrorEvent
 import kyc.KycViewModel
@@ -120,8 +120,8 @@ class KYCActivity : MediaPickerBaseActivity() {
 
     private fun postKycSuccessEvent() {
         // Posted just before finish so listeners learn that the request succeeded.
-        c_2.c()
-            .l(KycErrorEvent("kyc_req_success"))
+        EventBus.getDefault()
+            .post(KycErrorEvent("kyc_req_success"))
     }
 
     private fun setupCheckbox() {

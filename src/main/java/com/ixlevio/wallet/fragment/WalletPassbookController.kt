@@ -8,6 +8,7 @@ import com.ixlevio.wallet.model.WalletPassbookData
 import app.binding.WalletPassbookBinding
 import common.events.MessageEvent
 import app.util.PriceFormatter
+import retrofit2.Call
 
 class WalletPassbookController(viewBinding: WalletPassbookBinding,  type: Int) :
     BasePassbookController(viewBinding,type) {
@@ -17,7 +18,7 @@ class WalletPassbookController(viewBinding: WalletPassbookBinding,  type: Int) :
     /**
      * Holds the latest page request so onRefresh can cancel it.
      */
-    private var pendingRequest: ro.a_2<List<WalletPassbookData>>? = null
+    private var pendingRequest: Call<List<WalletPassbookData>>? = null
 
     private lateinit var adapter: WalletPassbookAdapter
 

@@ -10,7 +10,7 @@ import com.ixlevio.initlializer.notify.DriverManagerNotifier
 import app.di.component.AppComponent
 import driver.data.DriverRepository
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
@@ -79,24 +79,24 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
                 // The cast throws ClassCastException if the event carries another type. The cache
                 // is updated before the notifier is posted, so listeners read the new drivers.
                 updateData(dataManagerEvent.`object` as ArrayList<DriverModel?>)
-                c_2.c().l(DriverManagerNotifier("notify_driver_manager_refreshed_success"))
+                EventBus.getDefault().post(DriverManagerNotifier("notify_driver_manager_refreshed_success"))
                 DataManager2.getInstance().saveDrivers(dataManagerEvent.`object` as List<DriverModel>?)
             }
             "data_driver_batch_updated_success" -> {
                 updateData(dataManagerEvent.`object` as ArrayList<DriverModel?>)
-                c_2.c().l(DriverManagerNotifier("notify_driver_batch_updated_success"))
+                EventBus.getDefault().post(DriverManagerNotifier("notify_driver_batch_updated_success"))
                 DataManager2.getInstance().updateDrivers(dataManagerEvent.`object` as List<DriverModel>?)
                 // Only the batch path calls onDataFetched, after the cache and stored drivers are
                 // updated.
                 onDataFetched()
             }
             "data_driver_manager_refreshed_failure" -> {
-                c_2.c().l(DriverManagerNotifier("notify_driver_manager_refreshed_failure"))
+                EventBus.getDefault().post(DriverManagerNotifier("notify_driver_manager_refreshed_failure"))
             }
             "data_single_driver_updated_success" -> {
                 updateData(dataManagerEvent.`object` as DriverModel?)
-                c_2.c()
-                    .l(DriverManagerNotifier("notify_single_driver_updated_success", dataManagerEvent.`object`))
+                EventBus.getDefault()
+                    .post(DriverManagerNotifier("notify_single_driver_updated_success", dataManagerEvent.`object`))
                 DataManager2.getInstance().updateDriver(dataManagerEvent.`object` as DriverModel?)
             }
 
@@ -114,7 +114,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
     }
 
     override fun postRefreshedUpdate() {
-        c_2.c().l(DriverManagerNotifier("update_driver_ui"))
+        EventBus.getDefault().post(DriverManagerNotifier("update_driver_ui"))
     }
     override fun provideDependencies(): MutableList<Initialisable> {
         // Permissions must finish initialising first because onInit reads them.

@@ -10,7 +10,7 @@ import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.initlializer.notify.PrepaidCardManagerNotifier
 import app.di.component.AppComponent
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prepaid.PrepaidCardRepository
@@ -80,7 +80,7 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
                 // The cache is updated and the entry stored before listeners are notified.
                 updateData(dataManagerEvent.`object` as PrepaidCard?)
                 DataManager2.getInstance().updateFuelEntry(dataManagerEvent.`object` as PrepaidCard?)
-                c_2.c().l(
+                EventBus.getDefault().post(
                     PrepaidCardManagerNotifier(
                         "notify_single_prepaid_card_updated_success",
                         dataManagerEvent.`object`
@@ -91,8 +91,8 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
             "prepaid_data_card_batch_updated_success" -> {
                 // toMutableList copies the incoming list before updateData receives it.
                 updateData((dataManagerEvent.`object` as List<PrepaidCard?>).toMutableList())
-                c_2.c()
-                    .l(PrepaidCardManagerNotifier("notify_prepaid_card_batch_updated_success"))
+                EventBus.getDefault()
+                    .post(PrepaidCardManagerNotifier("notify_prepaid_card_batch_updated_success"))
                 DataManager2.getInstance().updateFuelEntries(dataManagerEvent.`object` as List<PrepaidCard?>)
                 // onDataFetched runs only after both the cache and the stored entries hold the
                 // batch.
@@ -110,7 +110,7 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
     }
 
     override fun postRefreshedUpdate() {
-        c_2.c().l(PrepaidCardManagerNotifier("update_prepaid_card_ui"))
+        EventBus.getDefault().post(PrepaidCardManagerNotifier("update_prepaid_card_ui"))
     }
 
     override fun provideDependencies(): MutableList<Initialisable> {

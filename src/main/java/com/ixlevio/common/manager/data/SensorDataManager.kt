@@ -12,7 +12,7 @@ import app.di.component.AppComponent
 import app.fuel.alerts.FuelSensorUtil
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -60,7 +60,7 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
             // A null response skips both the update and the notification. An empty data list still
             // updates and notifies.
             updateData(vehicleSensorsList)
-            c_2.c().l(VehicleManagerNotifier("update_vehicle_ui"))
+            EventBus.getDefault().post(VehicleManagerNotifier("update_vehicle_ui"))
         }
     }
 
@@ -147,7 +147,7 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
       */
      fun updateVehicleSensors(vehicleSensorData: VehicleSensorsModel) {
         vehicleSensorData.let { updateData(it) }
-        c_2.c().l(VehicleManagerNotifier("update_vehicle_ui"))
+        EventBus.getDefault().post(VehicleManagerNotifier("update_vehicle_ui"))
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)

@@ -9,7 +9,7 @@ import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import app.dashboard.service.DashboardHttpService
 import common.events.MessageEvent
 import javax.inject.Inject
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -59,9 +59,9 @@ class WalletDataManager private constructor() : DataManager<Wallet>() {
             val wallet = dashboardEventBus.getObject() as Wallet?
             updateData(wallet)
             // The success message is built only after the cache holds the new wallet.
-            c_2.c().l(MessageEvent("wallet_ui_refresh_success", wallet))
+            EventBus.getDefault().post(MessageEvent("wallet_ui_refresh_success", wallet))
         } else if (dashboardEventBus.getMessage() == "dashboard_wallet_failure") {
-            c_2.c().l(MessageEvent("wallet_ui_refresh_failure", dashboardEventBus.getObject()))
+            EventBus.getDefault().post(MessageEvent("wallet_ui_refresh_failure", dashboardEventBus.getObject()))
         }
     }
 

@@ -8,7 +8,7 @@ import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import analytics.Analytics2
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import common.events.MessageEvent
 import walletevents.TaltazoEvent
 import permissions.PermissionsManager
@@ -41,8 +41,8 @@ class PrepaidWalletCardController(
 
     override fun onAddMoney() {
         if (NetworkUtils.isNetworkAvailable()) {
-            c_2.c()
-                .l(MessageEvent("open_web_link", getWallet()?.walletMeta))
+            EventBus.getDefault()
+                .post(MessageEvent("open_web_link", getWallet()?.walletMeta))
         } else {
             ToastUtils.showToast(R.string.no_internet)
         }
@@ -55,7 +55,7 @@ class PrepaidWalletCardController(
     override fun openDetails() {
         Analytics2.logEvent("Frag_Dash_Prepaid_Item")
         // The passbook event carries 1 for prepaid; the Yes controller sends 2.
-        c_2.c().l(TaltazoEvent("open_wallet_passbook", 1))
+        EventBus.getDefault().post(TaltazoEvent("open_wallet_passbook", 1))
     }
 
     override fun showsAddMoney(): Boolean = true

@@ -1,13 +1,13 @@
 package com.ixlevio.landing.landingdashboard.model
 
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are mutable, nullable and default to null.
  */
 data class ContactInfo(
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     var phoneNumber: String? = null,
-    @c_2("email_id")
+    @SerializedName("email_id")
     var emailId: String? = null
 )

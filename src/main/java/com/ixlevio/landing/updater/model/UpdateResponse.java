@@ -1,6 +1,6 @@
 package com.ixlevio.landing.updater.model;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are boxed and stay null until set. Unboxing a null Boolean or Integer throws
@@ -8,13 +8,13 @@ import q7.c_2;
  */
 public class UpdateResponse {
 
-    @c_2("force_update")
+    @SerializedName("force_update")
     private Boolean forceUpdate;
 
-    @c_2("next_version")
+    @SerializedName("next_version")
     private Integer nextVersion;
 
-    @c_2("update_available")
+    @SerializedName("update_available")
     private Boolean updateAvailable;
 
     public Boolean getForceUpdate() {

@@ -2,16 +2,16 @@ package com.ixlevio.landing.vehiclefragment.model;
 
 import java.util.List;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields may be null, and getHealth hands back the stored list itself.
  */
 public class HealthSummary{
-	@c_2("health")
+	@SerializedName("health")
 	private List<Health> health;
 
-	@c_2("received_at")
+	@SerializedName("received_at")
 	private Long receivedTs;
 
 	public List<Health> getHealth() {

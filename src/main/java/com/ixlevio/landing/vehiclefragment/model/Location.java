@@ -5,7 +5,7 @@ import com.ixlevio.user.data.model.UnitModel;
 
 import app.util.PriceFormatter;
 
-import q7.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Coordinates are kept as strings and turned into a LatLng only on request. The timestamps are
@@ -13,25 +13,25 @@ import q7.c_2;
  */
 public class Location {
 
-    @c_2("received_at")
+    @SerializedName("received_at")
     private Long receivedTs;
 
-    @c_2("status_last_updated")
+    @SerializedName("status_last_updated")
     private Long statusLastUpdated;
 
-    @c_2("orientation")
+    @SerializedName("orientation")
     private float orientation;
 
-    @c_2("long")
+    @SerializedName("long")
     private String longitude;
 
-    @c_2("lat")
+    @SerializedName("lat")
     private String latitude;
 
-    @c_2("address")
+    @SerializedName("address")
     private String address;
 
-    @c_2("last_1h_stats")
+    @SerializedName("last_1h_stats")
     private TodayReport lastOneHourReport;
 
     /**
@@ -39,16 +39,16 @@ public class Location {
      */
     private transient LatLng latLng;
 
-    @c_2("speed_with_unit")
+    @SerializedName("speed_with_unit")
     private UnitModel speed;
 
     /**
      * Primitive int, so an unset status reads as 0.
      */
-    @c_2("movement_status")
+    @SerializedName("movement_status")
     private int movementStatus;
 
-    @c_2("movement_since")
+    @SerializedName("movement_since")
     private String movementSince;
 
     public String getAddress() {

@@ -1,7 +1,7 @@
 package com.ixlevio.landing.dashboard.model.performance
 
 import com.ixlevio.landing.landingdashboard.model.BannerResponse
-import q7.c_2
+import com.google.gson.annotations.SerializedName
 import cardmodels.PerformanceData
 
 /**
@@ -9,10 +9,10 @@ import cardmodels.PerformanceData
  * assetModelList.
  */
 data class DashboardDynamicCardsModel(
-    @c_2("cards")
+    @SerializedName("cards")
     val assetModelList: List<PerformanceData>,
-    @c_2("banners")
+    @SerializedName("banners")
     val bannersList: List<BannerResponse>,
-    @c_2("show_static_banners")
+    @SerializedName("show_static_banners")
     val showStaticBanners: Boolean
 )
