@@ -18,7 +18,7 @@ final class BitmaskEncoder {
 		// Walks bit 11 down to bit 0, so only the low 12 bits count.
 		for (int i = 11; i >= 0; i--) {
 			if ((1 << i & current) != 0)
-				encoded.o(k);
+				encoded.set(k);
 			k++;
 		}
 		for (int i = 1; i < descendants.size(); i++) {
@@ -26,14 +26,14 @@ final class BitmaskEncoder {
 			current = descendant.b().b();
 			for (int j = 11; j >= 0; j--) {
 				if ((1 << j & current) != 0)
-					encoded.o(k);
+					encoded.set(k);
 				k++;
 			}
 			if (descendant.c() != null) {
 				current = descendant.c().b();
 				for (int j = 11; j >= 0; j--) {
 					if ((1 << j & current) != 0)
-						encoded.o(k);
+						encoded.set(k);
 					k++;
 				}
 			}

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.IValueFormatter
 import com.github.mikephil.charting.utils.ViewPortHandler
 
 class FloatValueFormatter : IValueFormatter {
-  override fun a(
+  override fun getFormattedValue(
     value: Float,
     entry: Entry?,
     dataSetIndex: Int,

@@ -59,15 +59,15 @@ abstract class BaseLoginViewModel : ViewModel() {
     protected fun onLoginSuccess() {
         Thread.currentThread().name
 
-        (loading as MutableLiveData<Boolean>).m(false)
+        (loading as MutableLiveData<Boolean>).postValue(false)
 
-        (loginSuccess as MutableLiveData<Boolean>).m(true)
+        (loginSuccess as MutableLiveData<Boolean>).postValue(true)
     }
 
     protected fun showError(error: String) {
-        (loading as MutableLiveData<Boolean>).m(false)
+        (loading as MutableLiveData<Boolean>).postValue(false)
 
-        (errorMessage as MutableLiveData<String>).m(error)
+        (errorMessage as MutableLiveData<String>).postValue(error)
     }
 
     private fun observeUserData(): LiveData<Resource<UserDataResponse>> {

@@ -42,7 +42,7 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
     fun onReceiveLoginSignUpResponse(response: SignInOtpResponse) {
         signUp = response.isSignUp()
         response.userDataResponse?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentStatus(it).collect { res -> onDataReceived(res) }
 
             }

@@ -24,7 +24,7 @@ class LoginFragmentViewModel : BaseLoginViewModel() {
      */
     fun onReceiveUserDataAfterLogin(u: UserDataResponse?) {
         u?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentStatus(it).collect { res -> onDataReceived(res) }
             }
         } ?: run { showError(getString(R.string.some_err_occ)) }
@@ -39,7 +39,7 @@ class LoginFragmentViewModel : BaseLoginViewModel() {
             showError(getString(R.string.fill_empty_fields))
             return
         }
-        (loading as MutableLiveData<Boolean>).m(true)
+        (loading as MutableLiveData<Boolean>).postValue(true)
         val credentials = Credentials(loginId, password)
         loginHttpApiService.login(credentials)
     }

@@ -39,7 +39,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
     fun onReceiveLoginSignUpResponse(u: UserDataResponse?, signUp: Boolean) {
         this.signUp = signUp
         u?.let {
-            viewModelScope.launch(Dispatchers.a()) {
+            viewModelScope.launch(Dispatchers.Default) {
                 fetchConsentStatus(it).collect { res -> onDataReceived(res) }
             }
         } ?: run { showError(getString(R.string.some_err_occ)) }
@@ -61,16 +61,16 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
                     // Only a number that passes this check reaches the login request. A rejected
                     // number sets errorMessage without touching loading.
                     if (phoneNumberUtil.u(phoneNumber)) {
-                        (loading as MutableLiveData<Boolean>).m(true)
+                        (loading as MutableLiveData<Boolean>).postValue(true)
                         loginHttpApiService.loginWithTrueCaller(
                             phoneNumber.f().toString(),
                             profile
                         )
                     } else {
-                        (errorMessage as MutableLiveData<String>).m(getString(R.string.some_err_occ))
+                        (errorMessage as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
                     }
                 } catch (e: Error) {
-                    (errorMessage as MutableLiveData<String>).m(getString(R.string.some_err_occ))
+                    (errorMessage as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
                 }
             }
 

@@ -68,10 +68,10 @@ object InAppNotifManager {
         override fun onTick(millisUntilFinished: Long) {
             // Remaining time is floored to whole seconds, so 4500 ms shows "4".
             val seconds: Long  = (millisUntilFinished / 1000)
-            countdownText.p(seconds.toString())
+            countdownText.setValue(seconds.toString())
         }
         override fun onFinish() {
-            countdownText.p("X")
+            countdownText.setValue("X")
         }
     }
 }

@@ -47,7 +47,7 @@ class HelpdeskFragment : BaseScreen() {
             R.string.enter_phone_number,
             binding.clDriverPhoneNo.root
         ).also {
-            lifecycle.a(it)
+            lifecycle.addObserver(it)
         }
         supportFragmentController = SupportFormController(
             binding,

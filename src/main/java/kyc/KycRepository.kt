@@ -19,8 +19,8 @@ class KycRepository(private val httpApiService: FleetApiService) {
     fun fetchKycDetail(): LiveData<Resource<KycDetailResponse>> {
         val resource = Resource<KycDetailResponse>()
         val liveData = MutableLiveData<Resource<KycDetailResponse>>()
-        // The returned MutableLiveData receives a value only once the callback passes it to m.
-        httpApiService.getKycDetails().x0(KycFetchCallback(resource, liveData))
+        // The returned MutableLiveData receives a value only once the callback passes it to postValue.
+        httpApiService.getKycDetails().enqueue(KycFetchCallback(resource, liveData))
         return liveData
     }
 
@@ -37,7 +37,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
         val resource = Resource<KycDetailResponse>()
         val liveData = MutableLiveData<Resource<KycDetailResponse>>()
         httpApiService.uploadKycDetail(partMap, panImage, aadhaarFront, aadhaarBack)
-            .x0(KycUploadCallback(resource, liveData))
+            .enqueue(KycUploadCallback(resource, liveData))
         return liveData
     }
 
@@ -50,7 +50,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
         val resource = Resource<KycDetailResponse>()
         val liveData = MutableLiveData<Resource<KycDetailResponse>>()
         httpApiService.submitKycDetails(partMap, panImage, aadhaarFront, aadhaarBack)
-            .x0(KycSubmitCallback(resource, liveData))
+            .enqueue(KycSubmitCallback(resource, liveData))
         return liveData
     }
 
@@ -67,7 +67,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
             // error for that call.
             response?.body()?.let {
                 resource.data = it
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         }
 
@@ -75,7 +75,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
             // Only error is set here; data keeps whatever it held before, which is unset for a
             // fresh Resource.
             resource.error = throwable
-            liveData.m(resource)
+            liveData.postValue(resource)
         }
     }
 
@@ -89,13 +89,13 @@ class KycRepository(private val httpApiService: FleetApiService) {
         override fun handleSuccess(call: Call<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
             response?.body()?.let {
                 resource.data = it
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         }
 
         override fun handleFailure(call: Call<KycDetailResponse>?, throwable: Throwable?) {
             resource.error = throwable
-            liveData.m(resource)
+            liveData.postValue(resource)
         }
     }
 
@@ -109,13 +109,13 @@ class KycRepository(private val httpApiService: FleetApiService) {
         override fun handleSuccess(call: Call<KycDetailResponse>?, response: Response<KycDetailResponse>?) {
             response?.body()?.let {
                 resource.data = it
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         }
 
         override fun handleFailure(call: Call<KycDetailResponse>?, throwable: Throwable?) {
             resource.error = throwable
-            liveData.m(resource)
+            liveData.postValue(resource)
         }
     }
 

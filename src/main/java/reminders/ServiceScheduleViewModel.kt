@@ -9,7 +9,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import livedata.LiveEvent
-import kotlin.collections.CollectionsKt
+import kotlin.collections.toList
 import maintenance.ScheduleAdapter
 import maintenance.reminders.data.MaintenanceReminderDataManager
 import maintenance.reminders.data.MaintenanceRepository
@@ -50,7 +50,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
     }
 
     override fun makeServerRequestForPage(offset: Int, limit: Int, swipeRefresh: Boolean) {
-        viewModelScope.launch(Dispatchers.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             // Vehicle numbers are resolved to unique ids; numbers unknown to
             // VehicleFragmentDataManager, or without a uniqueId, are skipped silently.
             val customerIds = ArrayList<Int>()
@@ -63,7 +63,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
                 offset,
                 limit,
                 filterText,
-                uniqueIds?.let { CollectionsKt.W(it) },
+                uniqueIds?.let { it.toList() },
                 customerIds,
                 swipeRefresh) {
                 // isLastPage reads this value, so paging stops once it drops below 50.

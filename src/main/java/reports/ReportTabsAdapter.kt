@@ -18,14 +18,14 @@ class ReportTabsAdapter : FragmentStatePagerAdapter {
     constructor(fm: FragmentManager, vehicleId: Long) : super(fm, 1) {
         this.vehicleId = vehicleId
         AppComponent.getInstance().reportComponent().inject(this)
-        // Title order must match q: index 0 is movement and index 1 is input.
+        // Title order must match getItem: index 0 is movement and index 1 is input.
         tabTitles.add(getStringResource(R.string.movement_title))
         tabTitles.add(getStringResource(R.string.input_title))
     }
 
     private val tabTitles = ArrayList<String>()
 
-    override fun q(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         // Any index other than 1, including out-of-range ones, yields the movement fragment.
         return if (i == 1)
             InputReportPagerFragment.newInstance(vehicleId)
@@ -40,19 +40,19 @@ class ReportTabsAdapter : FragmentStatePagerAdapter {
         this.vehicleId = vehicleId
     }
 
-    override fun c(): Int {
+    override fun getCount(): Int {
         return tabTitles.size
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
         return tabTitles[position]
     }
 
-    override fun a(container: ViewGroup, position: Int, `object`: Any) {
-        super.a(container, position, `object`)
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        super.destroyItem(container, position, `object`)
     }
 
-    override fun d(`object`: Any): Int {
+    override fun getItemPosition(`object`: Any): Int {
         // refresh all fragments when data set changed
         return -2
     }

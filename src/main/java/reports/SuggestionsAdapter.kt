@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Filter
 import app.ui.colors.toLowerCaseLocale
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
-import kotlinx.coroutines.JobKt
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import app.binding.ItemSortingBinding
 import kotlinx.coroutines.CoroutineScope
@@ -28,8 +28,8 @@ class SuggestionsAdapter(
 
     private val vehicleMap = HashMap<String, Vehicle>()
     private var vehicles = mutableListOf<Vehicle>()
-    private val defaultScope = CoroutineScope(Dispatchers.c().run { plus(JobKt.b(null)) })
-    private val mainScope = CoroutineScope(Dispatchers.a().run { plus(JobKt.b(null)) })
+    private val defaultScope = CoroutineScope(Dispatchers.Main.run { plus(Job(null)) })
+    private val mainScope = CoroutineScope(Dispatchers.Default.run { plus(Job(null)) })
 
     init {
         initMap(isUnexpired)
@@ -56,10 +56,10 @@ class SuggestionsAdapter(
 
     }
 
-    override fun j(view: View, context: Context, cursor: Cursor) {
+    override fun bindView(view: View, context: Context, cursor: Cursor) {
     }
 
-    override fun m(context: Context, cursor: Cursor, parent: ViewGroup): View? {
+    override fun newView(context: Context, cursor: Cursor, parent: ViewGroup): View? {
         return null
     }
 
@@ -151,7 +151,7 @@ class SuggestionsAdapter(
     }
 
     private fun initMap(isUnexpired: Boolean?) {
-        CoroutineScope(Dispatchers.c()).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // selectAll wins over isUnexpired when both are true.
             var list = if (selectAll == true) VehicleFragmentDataManager.getInstance().dataList
             else if (isUnexpired == true) {

@@ -234,7 +234,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
         RetrofitCallback<RequestSuccessDataResponse>() {
         override fun handleFailure(call: Call<RequestSuccessDataResponse>?, error: Throwable?) {
             resource.setError(error)
-            responseLiveData.m(resource)
+            responseLiveData.postValue(resource)
         }
 
         override fun handleSuccess(
@@ -245,7 +245,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
             // this request.
             response?.body()?.let {
                 resource.data = it
-                responseLiveData.m(resource)
+                responseLiveData.postValue(resource)
             }
         }
     }
@@ -297,7 +297,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
             error: Throwable?
         ) {
             resource.setError(error)
-            responseLiveData.m(resource)
+            responseLiveData.postValue(resource)
         }
 
         override fun handleSuccess(
@@ -307,7 +307,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
             // As with create, a null body emits nothing.
             response?.body()?.let {
                 resource.data = it
-                responseLiveData.m(resource)
+                responseLiveData.postValue(resource)
             }
         }
     }
@@ -423,7 +423,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
         RetrofitCallback<RequestSuccessDataResponse>() {
         override fun handleFailure(call: Call<RequestSuccessDataResponse>?, error: Throwable?) {
             resource.setError(error)
-            responseLiveData.m(resource)
+            responseLiveData.postValue(resource)
         }
 
         override fun handleSuccess(
@@ -433,7 +433,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
             // A null body emits nothing here either.
             response?.body()?.let {
                 resource.data = it
-                responseLiveData.m(resource)
+                responseLiveData.postValue(resource)
             }
         }
     }
@@ -445,7 +445,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
         RetrofitCallback<SubscriptionResponseDataModel?>() {
         override fun handleFailure(call: Call<SubscriptionResponseDataModel?>?, error: Throwable?) {
             resource.setError(error)
-            responseLiveData.m(resource)
+            responseLiveData.postValue(resource)
         }
 
         override fun handleSuccess(
@@ -455,7 +455,7 @@ class SelreRoRepository(httpApiService: FleetApiService) {
             // A null body emits nothing, whether the call was the edit or the new-data variant.
             response?.body()?.let {
                 resource.data = it
-                responseLiveData.m(resource)
+                responseLiveData.postValue(resource)
             }
         }
     }

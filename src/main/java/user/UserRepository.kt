@@ -56,12 +56,12 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 // With no body nothing is posted, so observers get no value; only a failure posts
                 // null.
                 response?.body()?.let {
-                    timezoneData.m(it)
+                    timezoneData.postValue(it)
                 }
             }
 
             override fun handleFailure(call: ApiCall<TimezoneModel>?, t: Throwable?) {
-                timezoneData.m(null)
+                timezoneData.postValue(null)
             }
         })
         return timezoneData
@@ -78,13 +78,13 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 // With no body nothing is posted and observers wait indefinitely.
                 response.body()?.let {
                     resource.success(it)
-                    unitList.m(resource)
+                    unitList.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: ApiCall<UnitsListModel>, t: Throwable) {
                 resource.error(t)
-                unitList.m(resource)
+                unitList.postValue(resource)
             }
         })
 
@@ -105,12 +105,12 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 // new values. A null body is still saved and reported as success.
                 UserSession.saveUserSession(response.body(), false)
                 resource.success(response.body())
-                userData.m(resource)
+                userData.postValue(resource)
             }
 
             override fun handleFailure(call: ApiCall<UserDataResponse>, t: Throwable) {
                 resource.error(t)
-                userData.m(resource)
+                userData.postValue(resource)
             }
         })
         return userData
@@ -151,7 +151,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                     // As in getLocales, with no body nothing is posted.
                     response.body()?.let {
                         resource.success(it)
-                        changeLocaleData.m(resource)
+                        changeLocaleData.postValue(resource)
                     }
                 }
 
@@ -160,7 +160,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                     t: Throwable,
                 ) {
                     resource.error(t)
-                    changeLocaleData.m(resource)
+                    changeLocaleData.postValue(resource)
                 }
 
             })
@@ -198,7 +198,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 ) {
                     // Same contract as fetchTimezone: no body posts nothing, failure posts null.
                     response?.body()?.let {
-                        updateTimezoneResponse.m(it)
+                        updateTimezoneResponse.postValue(it)
                     }
                 }
 
@@ -206,7 +206,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                     call: ApiCall<SuccessMessageResponse>?,
                     t: Throwable?,
                 ) {
-                    updateTimezoneResponse.m(null)
+                    updateTimezoneResponse.postValue(null)
                 }
             })
         return updateTimezoneResponse

@@ -115,9 +115,9 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         // Stops the config fragment being added twice if the map becomes ready again. The key
         // listener is set only along with the first add.
         if (!mapConfigFragment.isAdded) {
-            childFragmentManager.m()
-                .b(R.id.map_config_container, mapConfigFragment)
-                .j()
+            childFragmentManager.beginTransaction()
+                .add(R.id.map_config_container, mapConfigFragment)
+                .commit()
             setupKeyListener()
         }
     }

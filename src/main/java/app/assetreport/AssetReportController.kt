@@ -66,7 +66,7 @@ class AssetReportController(
 
     private var reportAdapter: LocationReportAdapter? = null
 
-    override fun k() {}
+    override fun onNothingSelected() {}
 
     /**
      * Injection must come first: mContext is read by the sheet setup below.
@@ -213,8 +213,8 @@ class AssetReportController(
         }
     }
 
-    override fun h(entry: Entry, highlight: Highlight) {
-        binding.partialAssetReport.assetReportRecycler.j1(entry.f().toInt())
+    override fun onValueSelected(entry: Entry, highlight: Highlight) {
+        binding.partialAssetReport.assetReportRecycler.scrollToPosition(entry.x.toInt())
     }
 
     override fun refresh() {

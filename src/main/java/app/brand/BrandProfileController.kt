@@ -44,7 +44,7 @@ internal class BrandProfileController(
         } else {
             unAuthHttpApiService.getBrandProfile()
         }
-        call.x0(BrandProfileCallback())
+        call.enqueue(BrandProfileCallback())
     }
 
     /**

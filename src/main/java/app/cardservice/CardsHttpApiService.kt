@@ -68,7 +68,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         // validTill is in milliseconds and is sent in whole seconds. Integer division drops the
         // remainder, so 90_999 becomes 90.
         val call = apiService.getTemporaryTrackingUrl(vehicleId, validTill / 1000)
-        call.x0(object : RetrofitCallback<ShareLocationResponse>() {
+        call.enqueue(object : RetrofitCallback<ShareLocationResponse>() {
             override fun handleSuccess(
                 call: Call<ShareLocationResponse>,
                 response: Response<ShareLocationResponse>
@@ -91,7 +91,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         // The entry is recorded before the call is made. Approved results keep it; only declines
         // and failures clear it.
         addPendingRequest(cardId, api)
-        apiService.unblockCard(cardId).x0(object : RetrofitCallback<CardDetailResponse>() {
+        apiService.unblockCard(cardId).enqueue(object : RetrofitCallback<CardDetailResponse>() {
 
             override fun handleSuccess(
                 call: Call<CardDetailResponse>,
@@ -120,7 +120,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
     fun blockCard(cardId: Long?) {
         val api = ApiRequest("v2/expense_engine/card/{id}/block")
         addPendingRequest(cardId, api)
-        apiService.blockCard(cardId).x0(object : RetrofitCallback<CardDetailResponse>() {
+        apiService.blockCard(cardId).enqueue(object : RetrofitCallback<CardDetailResponse>() {
 
             override fun handleSuccess(
                 call: Call<CardDetailResponse>,
@@ -155,7 +155,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             ApiRequest("v2/expense_engine/card/{id}/change_notifying_msisdn", mobileNumberChangeRequest)
         addPendingRequest(cardId, api)
         apiService.changeNotifyingMobile(cardId, mobileNumberChangeRequest)
-            .x0(object : RetrofitCallback<CardDefaultResponse>() {
+            .enqueue(object : RetrofitCallback<CardDefaultResponse>() {
 
                 override fun handleSuccess(
                     call: Call<CardDefaultResponse>,
@@ -182,7 +182,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         // vehicleId must be non-null. A null throws here, after the pending entry for this card
         // was already recorded.
         apiService.updateCardAssociatedVehicle(cardId, ChangeVehicleRequest(vehicleId!!))
-            .x0(object : RetrofitCallback<CardDefaultResponse>() {
+            .enqueue(object : RetrofitCallback<CardDefaultResponse>() {
 
                 override fun handleSuccess(
                     call: Call<CardDefaultResponse>,
@@ -204,7 +204,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         val api = ApiRequest("v2/expense_engine/card/{id}/add_money", cardTransactionRequest)
         addPendingRequest(cardId, api)
         apiService.addMoneyToCard(cardId, cardTransactionRequest)
-            .x0(object : RetrofitCallback<CardDetailResponse>() {
+            .enqueue(object : RetrofitCallback<CardDetailResponse>() {
 
                 override fun handleSuccess(
                     call: Call<CardDetailResponse>,
@@ -234,7 +234,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         val api = ApiRequest("v2/expense_engine/card/{id}/withdraw_money", cardTransactionRequest)
         addPendingRequest(cardId, api)
         apiService.withdrawMoneyFromCard(cardId, cardTransactionRequest)
-            .x0(object : RetrofitCallback<CardDetailResponse>() {
+            .enqueue(object : RetrofitCallback<CardDetailResponse>() {
 
                 override fun handleSuccess(
                     call: Call<CardDetailResponse>,
@@ -261,7 +261,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
     }
 
     fun fetchVehicles() {
-        apiService.getAllVehicles().x0(object : RetrofitCallback<List<Vehicle>>() {
+        apiService.getAllVehicles().enqueue(object : RetrofitCallback<List<Vehicle>>() {
             override fun handleSuccess(
                 call: Call<List<Vehicle>>,
                 response: Response<List<Vehicle>>
@@ -287,7 +287,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
      */
     fun fetchVehiclesByIds(idList: List<Long>): Call<List<Vehicle>> {
         val call = apiService.getVehiclesByIds(idList)
-        call.x0(object : RetrofitCallback<List<Vehicle>>() {
+        call.enqueue(object : RetrofitCallback<List<Vehicle>>() {
             override fun handleSuccess(
                 call: Call<List<Vehicle>>,
                 response: Response<List<Vehicle>>
@@ -318,7 +318,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
      */
     fun fetchVehicle(vehicleId: Long?): Call<*> {
         val call = apiService.getVehicle(vehicleId)
-        call.x0(object : RetrofitCallback<Vehicle>() {
+        call.enqueue(object : RetrofitCallback<Vehicle>() {
             override fun handleSuccess(call: Call<Vehicle>, response: Response<Vehicle>) {
                 EventBus.getDefault().post(
                     DataManagerEvent(
@@ -345,7 +345,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
      * callbacks, not as a return value.
      */
     suspend fun fetchVehicleDetail(vehicleId: Long?) {
-        apiService.getVehicle(vehicleId).x0(object : RetrofitCallback<Vehicle>() {
+        apiService.getVehicle(vehicleId).enqueue(object : RetrofitCallback<Vehicle>() {
             override fun handleSuccess(
                 call: Call<Vehicle>,
                 response: Response<Vehicle>
@@ -383,7 +383,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         val api = ApiRequest("v2/expense_engine/card/{id}/disassociate_vehicle", cardId)
         addPendingRequest(cardId, api)
         apiService.disassociateCardVehicle(cardId)
-            .x0(object : RetrofitCallback<CardDefaultResponse>() {
+            .enqueue(object : RetrofitCallback<CardDefaultResponse>() {
                 override fun handleSuccess(
                     call: Call<CardDefaultResponse>,
                     response: Response<CardDefaultResponse>
@@ -407,7 +407,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
         val resource = Resource<VehicleEmptyStateModel>()
         val apiCall = apiService.getVehicleEmptyState()
 
-        apiCall.x0(object : RetrofitCallback<VehicleEmptyStateModel>() {
+        apiCall.enqueue(object : RetrofitCallback<VehicleEmptyStateModel>() {
             override fun handleSuccess(
                 call: Call<VehicleEmptyStateModel>,
                 response: Response<VehicleEmptyStateModel>
@@ -431,7 +431,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
     fun fetchPassbookPage(cardId: Long?, pageNo: Int, count: Int) {
         apiService.getCardPassbook(cardId, pageNo, count)
-            .x0(object : RetrofitCallback<CardPassbook>() {
+            .enqueue(object : RetrofitCallback<CardPassbook>() {
                 override fun handleSuccess(
                     call: Call<CardPassbook>,
                     response: Response<CardPassbook>
@@ -457,7 +457,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             TimeUnit.MILLISECONDS.toSeconds(endTime),
             1
         )
-            .x0(object : RetrofitCallback<GeofenceHistory>() {
+            .enqueue(object : RetrofitCallback<GeofenceHistory>() {
                 override fun handleSuccess(
                     call: Call<GeofenceHistory>,
                     response: Response<GeofenceHistory>
@@ -486,7 +486,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             TimeUnit.MILLISECONDS.toSeconds(startTime),
             TimeUnit.MILLISECONDS.toSeconds(endTime)
         )
-            .x0(object : RetrofitCallback<GeofenceHistory>() {
+            .enqueue(object : RetrofitCallback<GeofenceHistory>() {
                 override fun handleSuccess(
                     call: Call<GeofenceHistory>,
                     response: Response<GeofenceHistory>
@@ -522,7 +522,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             TimeUnit.MILLISECONDS.toSeconds(startTime),
             TimeUnit.MILLISECONDS.toSeconds(endTime)
         )
-            .x0(object : RetrofitCallback<PolylineList>() {
+            .enqueue(object : RetrofitCallback<PolylineList>() {
                 override fun handleSuccess(
                     call: Call<PolylineList>,
                     response: Response<PolylineList>
@@ -552,7 +552,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             TimeUnit.MILLISECONDS.toSeconds(endTime),
             1
         )
-            .x0(object : RetrofitCallback<TimeLineResponse>() {
+            .enqueue(object : RetrofitCallback<TimeLineResponse>() {
                 override fun handleSuccess(
                     call: Call<TimeLineResponse>,
                     response: Response<TimeLineResponse>
@@ -581,7 +581,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             TimeUnit.MILLISECONDS.toSeconds(startTime),
             TimeUnit.MILLISECONDS.toSeconds(endTime)
         )
-            .x0(object : RetrofitCallback<TimeLineResponse>() {
+            .enqueue(object : RetrofitCallback<TimeLineResponse>() {
                 override fun handleSuccess(
                     call: Call<TimeLineResponse>,
                     response: Response<TimeLineResponse>
@@ -602,7 +602,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
     }
 
     fun getCoordinateAddress(coordinates: ArrayList<String>) {
-        apiService.getReverseGeocodedAddress(coordinates).x0(object: RetrofitCallback<GetCoordinateAddress>(){
+        apiService.getReverseGeocodedAddress(coordinates).enqueue(object: RetrofitCallback<GetCoordinateAddress>(){
             override fun handleSuccess(call: Call<GetCoordinateAddress>, response: Response<GetCoordinateAddress>) {
                 // A null body sends no event, so listeners get neither success nor failure in that
                 // case.
@@ -626,7 +626,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             TimeUnit.MILLISECONDS.toSeconds(startTime),
             TimeUnit.MILLISECONDS.toSeconds(endTime)
         )
-        apiCall.x0(object : RetrofitCallback<PolylineList>() {
+        apiCall.enqueue(object : RetrofitCallback<PolylineList>() {
             override fun handleSuccess(
                 call: Call<PolylineList>,
                 response: Response<PolylineList>

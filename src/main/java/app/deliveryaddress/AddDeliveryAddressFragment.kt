@@ -214,8 +214,8 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
     private fun updateAddress(deliveryAddressRequest: DeliveryAddressRequest, id: Int) {
         viewModel.updateAddressLiveData(deliveryAddressRequest, id)
             .i(viewLifecycleOwner) {
-                viewModel.showLoader.m(false)
-                viewModel.updateAddress.m(it)
+                viewModel.showLoader.postValue(false)
+                viewModel.updateAddress.postValue(it)
                 // An error ends the callback after a toast, and the sheet stays open so the user
                 // can retry.
                 it.error?.let { apiErrorResponse ->
@@ -233,8 +233,8 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
      */
     private fun addAddress(deliveryAddressRequest: DeliveryAddressRequest) {
         viewModel.addAddressLiveData(deliveryAddressRequest).i(viewLifecycleOwner) {
-            viewModel.showLoader.m(false)
-            viewModel.updateAddress.m(it)
+            viewModel.showLoader.postValue(false)
+            viewModel.updateAddress.postValue(it)
             it.error?.let { apiErrorResponse ->
                 ToastUtils.showToast(apiErrorResponse.message)
                 return@i

@@ -71,13 +71,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 // class.
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<DocumentSearch>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m((entityResponse))
+                responseLiveData.postValue((entityResponse))
 
 
             }
@@ -119,13 +119,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             ) {
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -168,13 +168,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                     // before the LiveData call, so observers never see success while the cache
                     // still holds the document.
                     CacheManager.getInstance().removeDocument(documentId)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -202,13 +202,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                     // The cache is refreshed with the fetched document before the LiveData call,
                     // so anything reading the cache on that signal sees the new copy.
                     CacheManager.getInstance().updateDocument(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<Document>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -231,13 +231,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             ) {
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<List<DocumentDetailsField>>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -317,13 +317,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             ) {
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<List<DocumentSearch>>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -410,13 +410,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             ) {
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<List<Template>>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -455,13 +455,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             ) {
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
             }
         })
 
@@ -508,13 +508,13 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             ) {
                 response?.body()?.let {
                     entityResponse.setData(it)
-                    responseLiveData.m(entityResponse)
+                    responseLiveData.postValue(entityResponse)
                 }
             }
 
             override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
-                responseLiveData.m(entityResponse)
+                responseLiveData.postValue(entityResponse)
 
             }
         })

@@ -14,7 +14,7 @@ object PdfHelper {
      * Every nullable argument falls back to the same value as its default, so passing null behaves
      * like leaving it out. A load error shows a toast built from the throwable's message.
      */
-    fun PDFView.b_2.getPdfConfigurator(
+    fun PDFView.Configurator.getPdfConfigurator(
         password: String? = null,
         page: Int? = 0,
         enableSwipe: Boolean? = true,
@@ -23,18 +23,18 @@ object PdfHelper {
         tapHandled: Boolean? = true,
         enableAntialiasing: Boolean? = true,
         pageColor: kotlin.Int? = Color.WHITE
-    ): PDFView.b_2 = this.o(
+    ): PDFView.Configurator = this.password(
         password
-    ).f(page ?:0)
-        .i(enableSwipe ?: true)
-        .p(enableAnnotationRendering ?: false)
-        .h(enableDoubletap?: true)
-        .l { page, t -> ToastUtils.showToast(String.format(this@getPdfConfigurator.getStringResource(R.string.error_string), t.message)) }
-        .n {
+    ).defaultPage(page ?:0)
+        .enableSwipe(enableSwipe ?: true)
+        .enableAnnotationRendering(enableAnnotationRendering ?: false)
+        .enableDoubletap(enableDoubletap?: true)
+        .onPageError { page, t -> ToastUtils.showToast(String.format(this@getPdfConfigurator.getStringResource(R.string.error_string), t.message)) }
+        .onTap {
             tapHandled ?: true
         }
-        .g(enableAntialiasing ?: true)
-        .j(pageColor ?: Color.WHITE)
+        .enableAntialiasing(enableAntialiasing ?: true)
+        .spacing(pageColor ?: Color.WHITE)
 
     /**
      * Returns null for any type other than the four listed; "company" maps to the consigner label.

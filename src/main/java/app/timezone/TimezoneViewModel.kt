@@ -30,7 +30,7 @@ class TimezoneViewModel : ViewModel() {
     fun setTimezone(timezone: String) {
         // Flags a change only when the chosen zone differs from the one stored under
         // USER_TIMEZONE.
-        timezoneChanged.m(getUserTimezone() != timezone)
+        timezoneChanged.postValue(getUserTimezone() != timezone)
         this.selectedTimezone = timezone
 
     }

@@ -149,7 +149,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        historyPlayerController?.let { lifecycle.a(it) }
+        historyPlayerController?.let { lifecycle.addObserver(it) }
     }
 
 

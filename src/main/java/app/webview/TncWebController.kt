@@ -97,11 +97,11 @@ class TncWebController(
             if (url != null && url.contains("amount") && url.contains("showMobile") && isContentOrigin(url)) {
                 UserSession.getAuthToken()?.also { authToken ->
                     FirebasePerfOkHttpClient.execute(
-                        client.a(
+                        client.newCall(
                             Request.Builder()
-                                .j(url)
-                                .a(authHeaderName, authToken)
-                                .b()
+                                .url(url)
+                                .addHeader(authHeaderName, authToken)
+                                .build()
                         )
                     )
                 }

@@ -79,13 +79,13 @@ class AttachmentAdapter(val list: List<Attachment>) :
                 }
                 "internet" -> {
                     binding.progressBar.show()
-                    FileLoader.m(binding.root.context)
-                        .d(t.uri)
-                        .c(Environment.DIRECTORY_DOCUMENTS, 4)
-                        .a(object : FileRequestListener<File>() {
-                            override fun a(fileLoadRequest: FileLoadRequest, fileResponse: FileResponse<File>) {
+                    FileLoader.with(binding.root.context)
+                        .load(t.uri)
+                        .fromDirectory(Environment.DIRECTORY_DOCUMENTS, 4)
+                        .asFile(object : FileRequestListener<File>() {
+                            override fun onLoad(fileLoadRequest: FileLoadRequest, fileResponse: FileResponse<File>) {
                                 binding.progressBar.hide()
-                                val file = fileResponse.a()
+                                val file = fileResponse.body
                                 // getUriForFile throws if this authority is not a declared
                                 // provider or the file is outside its configured paths.
                                 list[bindingAdapterPosition].pdfUri =
@@ -99,7 +99,7 @@ class AttachmentAdapter(val list: List<Attachment>) :
 
                             // On failure pdfUri stays unset and the error message is shown in a
                             // toast.
-                            override fun b(fileLoadRequest: FileLoadRequest, throwable: Throwable) {
+                            override fun onError(fileLoadRequest: FileLoadRequest, throwable: Throwable) {
                                 ToastUtils.showToast(
                                     String.format(
                                         getStringResource(R.string.error_string),

@@ -16,7 +16,7 @@ class FleetRepository(
      * Returns nothing. The outcome is reported only through FleetCallback.
      */
     fun submitFleetModel(fleetModel: FleetModel) {
-        httpApiService.onboardUser(fleetModel).x0(FleetCallback())
+        httpApiService.onboardUser(fleetModel).enqueue(FleetCallback())
     }
 
     class FleetCallback : RetrofitCallback<ResponseBody>() {

@@ -13,17 +13,17 @@ import events.PassbookDownloadEvent
 class PassbookRepository(private val httpApiService: FleetApiService) {
 
     fun fetchPassbookUrl(token: String) {
-        httpApiService.getPassbookDownloadUrl(token).x0(PassbookUrlCallback())
+        httpApiService.getPassbookDownloadUrl(token).enqueue(PassbookUrlCallback())
     }
 
     fun requestPassbookReport(filters: HashMap<String, String>, body: List<String>?) {
-        httpApiService.downloadWalletPassbook(filters, body).x0(PassbookReportCallback())
+        httpApiService.downloadWalletPassbook(filters, body).enqueue(PassbookReportCallback())
     }
 
     fun sendPassbookEmail(token: String, email: String?) {
         // A null address returns with no call and no event, so a waiting dialog gets no result.
         if (email == null) return
-        httpApiService.sendWalletTxnReceipt(token, email).x0(PassbookEmailCallback())
+        httpApiService.sendWalletTxnReceipt(token, email).enqueue(PassbookEmailCallback())
     }
 
     class PassbookUrlCallback : RetrofitCallback<PassbookDownloadUrlResponse>() {

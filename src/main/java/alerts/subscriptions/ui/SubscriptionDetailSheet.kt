@@ -66,7 +66,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
 
         // The controller exists only while a binding does. It is null before onCreateView, and
         // also after onDestroyView clears both.
-        chipController = binding?.let { ChipGroupController(it.chipGroupLayout) }?.also { lifecycle.a(it) }
+        chipController = binding?.let { ChipGroupController(it.chipGroupLayout) }?.also { lifecycle.addObserver(it) }
         chipController?.initChipGroup()
 
         applyBackground()

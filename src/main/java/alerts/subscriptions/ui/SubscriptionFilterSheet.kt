@@ -139,7 +139,7 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
                     }
                 },
             )
-        viewLifecycleOwner.lifecycle.a(searchListener)
+        viewLifecycleOwner.lifecycle.addObserver(searchListener)
         bindSearchController(searchListener)
     }
 

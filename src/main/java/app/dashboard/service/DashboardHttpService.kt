@@ -27,8 +27,8 @@ import com.ixlevio.wallet.vehicleSelection.model.TaltazoVehicles
 import dashboard.model.VehicleDashboardCard
 import features.FeatureManager
 import features.InAppNotifManager
-import kotlinx.coroutines.BuildersKt
-import kotlinx.coroutines.JobKt
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -46,7 +46,7 @@ import retrofit2.Response
  * Subscribers must use exactly the keys posted here.
  */
 class DashboardHttpService(private val httpApiService: FleetApiService) {
-    val scope = CoroutineScope(Dispatchers.c()) + JobKt.b()
+    val scope = CoroutineScope(Dispatchers.Main) + Job()
 
     /**
      * This cancels only the coroutine scope. Calls already enqueued are not cancelled, and the
@@ -194,7 +194,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                 call: Call<BannerListResponse>,
                 response: Response<BannerListResponse>
             ) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     ScreenTracker.trackEvent(
                         AnalyticsKeys.getPerformanceCardKey(),
                         null,
@@ -217,7 +217,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<BannerListResponse>, t: Throwable) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     data.error = t
                     flow.emit(data)
                 }
@@ -240,7 +240,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                 call: Call<DashboardDynamicCardsModel>,
                 response: Response<DashboardDynamicCardsModel>
             ) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     ScreenTracker.trackEvent(
                         AnalyticsKeys.getPerformanceCardKey(),
                         null,
@@ -256,7 +256,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<DashboardDynamicCardsModel>, t: Throwable) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     data.error = t
                     flow.emit(data)
                     // This key differs from the success key by more than its suffix; subscribers
@@ -287,14 +287,14 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                         InAppNotifManager.setCurrentNotification(notif)
                         response.body()?.imagePath?.let(ImageCache::prefetch)
                         data.data = response.body()
-                        liveData.m(data)
+                        liveData.postValue(data)
                     }
                 }
             }
 
             override fun handleFailure(call: Call<InAppNotifResponse>, t: Throwable) {
                 data.error = t
-                liveData.m(data)
+                liveData.postValue(data)
             }
         })
 
@@ -309,14 +309,14 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
         val flow = MutableSharedFlow<Resource<List<DashboardMarketPlaceCardResponse>>>()
         httpApiService.getDummyProductCards().enqueue(object: RetrofitCallback<List<DashboardMarketPlaceCardResponse>>() {
             override fun handleSuccess(call: Call<List<DashboardMarketPlaceCardResponse>>?,response: Response<List<DashboardMarketPlaceCardResponse>>?) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     data.data = response?.body()
                     flow.emit(data)
                 }
             }
 
             override fun handleFailure(call: Call<List<DashboardMarketPlaceCardResponse>>?, t: Throwable?) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     data.error = t
                     flow.emit(data)
                 }
@@ -334,14 +334,14 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
         val flow = MutableSharedFlow<Resource<DashboardIxlevioBenefitsCardResponse>>()
         httpApiService.getDummyIxlevioBenefitCard().enqueue(object: RetrofitCallback<DashboardIxlevioBenefitsCardResponse>() {
             override fun handleSuccess(call: Call<DashboardIxlevioBenefitsCardResponse>?,response: Response<DashboardIxlevioBenefitsCardResponse>?) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     data.data = response?.body()
                     flow.emit(data)
                 }
             }
 
             override fun handleFailure(call: Call<DashboardIxlevioBenefitsCardResponse>?, t: Throwable?) {
-                BuildersKt.d(scope) {
+                scope.launch {
                     data.error = t
                     flow.emit(data)
                 }
@@ -452,12 +452,12 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                 // A null body leaves data unset but still publishes the Resource, so observers can
                 // get one with neither data nor error.
                 response?.body()?.let { taltazoVehiclesResource?.data = it }
-                liveData.m(taltazoVehiclesResource)
+                liveData.postValue(taltazoVehiclesResource)
             }
 
             override fun handleFailure(call: Call<TaltazoVehicles>?, t: Throwable?) {
                 taltazoVehiclesResource?.error = t
-                liveData.m(taltazoVehiclesResource)
+                liveData.postValue(taltazoVehiclesResource)
             }
         })
         return liveData

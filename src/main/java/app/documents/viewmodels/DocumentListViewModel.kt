@@ -22,7 +22,7 @@ class DocumentListViewModel : ViewModel() {
      * Runs in viewModelScope, so clearing the ViewModel cancels it and a later await throws
      * CancellationException.
      */
-    suspend fun getDeferredFiltersList(): Deferred<ArrayList<ActionableTab>> = viewModelScope.async(Dispatchers.a()) {
+    suspend fun getDeferredFiltersList(): Deferred<ArrayList<ActionableTab>> = viewModelScope.async(Dispatchers.Default) {
         DocumentFiltersProvider.getFiltersList()
     }
 

@@ -134,17 +134,17 @@ class DriverListScreen(
         searchView?.setOnQueryTextListener(createQueryListener())
     }
 
-    private fun createQueryListener(): SearchView.l_2 {
+    private fun createQueryListener(): SearchView.OnQueryTextListener {
         // Both callbacks store the text and filter the same way, so results do not depend on which
         // one fires.
-        return object : SearchView.l_2 {
-            override fun a(newText: String): Boolean {
+        return object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
                 searchText = newText
                 filterDrivers(newText)
                 return true
             }
 
-            override  fun b(newText: String): Boolean {
+            override  fun onQueryTextSubmit(newText: String): Boolean {
                 searchText = newText
                 searchText?.let { filterDrivers(it) }
                 return true
@@ -200,7 +200,7 @@ class DriverListScreen(
             "",
             emptyStateSubTitle
         )
-        emptyState.setImage(ContextCompat.f(context, R.drawable.ic_driver_gry_large))
+        emptyState.setImage(ContextCompat.getDrawable(context, R.drawable.ic_driver_gry_large))
         emptyState.hide()
     }
 
@@ -252,7 +252,7 @@ class DriverListScreen(
                     context.getString(R.string.connect_internet_to_view)
                 )
             }
-            emptyState.setImage(ContextCompat.f(context, R.drawable.ic_driver_gry_large))
+            emptyState.setImage(ContextCompat.getDrawable(context, R.drawable.ic_driver_gry_large))
             emptyState.show()
             hideLoader()
             binding.addDriverFabLayout.fabButton.hide()
@@ -344,7 +344,7 @@ class DriverListScreen(
     }
 
     companion object {
-        class DriverListScrollListener : RecyclerView.u_2() {
+        class DriverListScrollListener : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Logs once each time a scroll enters the settling state, so drags that stop

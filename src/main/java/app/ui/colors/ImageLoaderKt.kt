@@ -24,7 +24,7 @@ public fun ImageView.loadImage(url: String?) {
 }
 
 public fun ImageView.loadImageWithPlaceholder(url: String?, placeholder: Int) {
-    Glide.with(context).load(url).X(placeholder).into(this)
+    Glide.with(context).load(url).placeholder(placeholder).into(this)
 }
 
 /**
@@ -32,9 +32,9 @@ public fun ImageView.loadImageWithPlaceholder(url: String?, placeholder: Int) {
  */
 public fun ImageView.loadImageWithListener(url: String, placeholder: Int = 0, requestListener: RequestListener<Drawable>? = null) {
     Glide.with(context)
-        .i(RemoteImageUrl(url.trim()))
-        .X(placeholder)
-        .m0(requestListener)
+        .load(RemoteImageUrl(url.trim()))
+        .placeholder(placeholder)
+        .listener(requestListener)
         .into(this)
 }
 
@@ -66,29 +66,29 @@ private fun loadWithCoil(
     val loaderBuilder = ImageLoader.Builder(view.context)
     val registryBuilder = ComponentRegistry.Builder()
     if (decoder != null) {
-        registryBuilder.a(decoder)
+        registryBuilder.add(decoder)
     }
     val imageLoader = loaderBuilder
-        .e(registryBuilder.d())
-        .f(CachePolicy.DISABLED)
-        .b()
+        .componentRegistry(registryBuilder.build())
+        .diskCachePolicy(CachePolicy.DISABLED)
+        .build()
     val requestBuilder = ImageRequest.Builder(view.context)
-        .b(ImageUrlResolver.resolve(url, isInverse))
+        .data(ImageUrlResolver.resolve(url, isInverse))
     // With a callback the result goes to it, otherwise straight into the view
     if (callback != null) {
-        requestBuilder.j(object : Target {
+        requestBuilder.target(object : Target {
             // Placeholder events are ignored. Only success and failure reach the callback.
-            override fun k(placeholder: Drawable?) = Unit
-            override fun g(result: Drawable) {
+            override fun onStart(placeholder: Drawable?) = Unit
+            override fun onSuccess(result: Drawable) {
                 callback.onSuccess(result)
             }
 
-            override fun h(error: Drawable?) {
+            override fun onError(error: Drawable?) {
                 callback.onFailure(error)
             }
         })
     } else {
-        requestBuilder.i(view)
+        requestBuilder.target(view)
     }
-    imageLoader.a(requestBuilder.a())
+    imageLoader.enqueue(requestBuilder.build())
 }

@@ -50,6 +50,7 @@ import com.ixlevio.common.widget.LocoTextInputEditText
 import org.greenrobot.eventbus.EventBus
 
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MultipartBody
 
 import language.LanguageStore
@@ -215,7 +216,7 @@ public fun TextView.setHighlightedText(fullString: String, filter: String) {
 public fun String.toLowerCaseLocale(): String = lowercase(LocaleHelper.getLocale())
 
 public fun String.parseInput(): RequestBody {
-    return RequestBody.a.c(this, MultipartBody.h)
+    return toRequestBody(MultipartBody.FORM)
 }
 
 public fun String.toUpperCaseLocale(): String = uppercase(LocaleHelper.getLocale())
@@ -422,11 +423,11 @@ fun ViewPager2.boostPagerFling() {
 }
 
 public fun Any.registerEventBus() {
-    EventBus.getDefault().takeIf { !it.j(this) }?.q(this)
+    EventBus.getDefault().takeIf { !it.isRegistered(this) }?.register(this)
 }
 
 public fun Any.unregisterEventBus() {
-    EventBus.getDefault().takeIf { it.j(this) }?.t(this)
+    EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
 }
 
 /**

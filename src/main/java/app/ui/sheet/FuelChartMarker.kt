@@ -32,7 +32,7 @@ class FuelChartMarker(
      * Draws a white bubble with a pointer toward the touched point. The pointer is on top when the
      * marker sits below the point, and on the bottom otherwise.
      */
-    override fun a(canvas: Canvas, posX: Float, posY: Float) {
+    override fun draw(canvas: Canvas, posX: Float, posY: Float) {
 
         val strokePaint = Paint().apply {
             strokeWidth = 4f
@@ -55,18 +55,18 @@ class FuelChartMarker(
         val w = width.toFloat()
         val h = height.toFloat()
 
-        val msg = c(posX, posY)
+        val msg = getOffsetForDrawingAtPoint(posX, posY)
 
         val saveId: Int = canvas.save()
 
         //Background Drawing
         val topAdjust = 15f
-        // Same threshold as c(): this is the case where c() places the marker 15px below the
+        // Same threshold as getOffsetForDrawingAtPoint(): this is the case where it places the marker 15px below the
         // point, so the pointer goes on top.
         val path = if (posY < h + topAdjust) {
             Path().apply {
                 moveTo(0f, 0f)
-                // Pointer position follows c()'s horizontal shift: right edge when shifted by the
+                // Pointer position follows getOffsetForDrawingAtPoint()'s horizontal shift: right edge when shifted by the
                 // full width, centre when shifted by half, left edge otherwise.
                 if (posX > chartView.width - w) {
                     lineTo(w - topAdjust, 0f)
@@ -87,7 +87,7 @@ class FuelChartMarker(
 
                 // The outline is built at the origin, then moved by the same offset used for the
                 // content translate below, so border and text line up.
-                offset(+msg.c + posX, +msg.d + posY)
+                offset(+msg.x + posX, +msg.y + posY)
             }
         } else {
             Path().apply {
@@ -109,24 +109,24 @@ class FuelChartMarker(
                     lineTo(0f, 0f + h)
                 }
                 lineTo(0f, 0f)
-                offset(+msg.c + posX, +msg.d + posY)
+                offset(+msg.x + posX, +msg.y + posY)
             }
         }
 
         // Fill first, then stroke, so the fill does not cover the border.
         canvas.drawPath(path, fillPaint)
         canvas.drawPath(path, strokePaint)
-        canvas.translate(posX + msg.c, posY + msg.d)
+        canvas.translate(posX + msg.x, posY + msg.y)
         draw(canvas)
         canvas.restoreToCount(saveId)
     }
 
-    override fun b(e: Entry?, highlight: Highlight) {
-        highlightIndex = highlight.d()
+    override fun refreshContent(e: Entry?, highlight: Highlight) {
+        highlightIndex = highlight.dataSetIndex
         if (e != null) {
-            val curFuelValue = e.c()
+            val curFuelValue = e.y
             "refreshContent:$curFuelValue "
-            val fuelValue = "${e.a()} : $curFuelValue".let {
+            val fuelValue = "${e.data} : $curFuelValue".let {
                 context.getString(R.string.fuel_in_l, it)
             }
             // Null when the entry is not in the map; the timing text then keeps its previous
@@ -146,20 +146,20 @@ class FuelChartMarker(
             }
         }
 
-        super.b(e, highlight)
+        super.refreshContent(e, highlight)
     }
 
-    override fun c(xpos: Float, ypos: Float): MPPointF {
+    override fun getOffsetForDrawingAtPoint(xpos: Float, ypos: Float): MPPointF {
         val offset = getOffset()
         val chartView = chartView
         val width = width.toFloat()
         val height = height.toFloat()
         // Example with height 60: ypos 50 (≤ 75) gives 15, marker below the point; ypos 200 gives
         // -79, marker above it.
-        offset.d = if (ypos <= height + 15) 15f else -height - 15 - 4f
+        offset.y = if (ypos <= height + 15) 15f else -height - 15 - 4f
         // Example with width 100 and chart width 400: xpos 350 gives -100, xpos 200 gives -50,
         // xpos 30 gives 0.
-        offset.c = if (xpos > chartView.width - width) {
+        offset.x = if (xpos > chartView.width - width) {
             -width
         } else {
             if (xpos > width / 2) -width / 2 else 0f

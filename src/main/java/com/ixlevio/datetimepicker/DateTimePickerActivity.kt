@@ -145,15 +145,15 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
     private fun showTimePicker(time : DateTime) {
         val picker =
             MaterialTimePicker.Builder()
-                .h(0)
-                .f(time.w())
-                .g(time.x())
+                .setTimeFormat(0)
+                .setHour(time.hourOfDay)
+                .setMinute(time.minuteOfHour)
                 .build()
         // defaultDate is reread when the picker is confirmed, and the picked time is applied to
         // that current value. If defaultDate is null by then, nothing changes.
-        picker.v0 {
+        picker.addOnPositiveButtonClickListener {
             (viewModel.defaultDate.value as DateTime?)?.let {
-                val updatedTime = it.X(picker.x0()).Z(picker.y0())
+                val updatedTime = it.withHourOfDay(picker.hour).withMinuteOfHour(picker.minute)
                 viewModel.validateAndSetDateTime(viewModel.defaultDate, updatedTime)
             }
         }

@@ -16,7 +16,7 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.eventbus.ObjectEvent
 import com.ixlevio.nogps.NoGpsViewModel
 import vehicle.manager.VehicleFragmentDataManager
-import kotlin.text.StringsKt
+import kotlin.text.equals
 import org.greenrobot.eventbus.Subscribe
 
 /**
@@ -90,7 +90,7 @@ class NoGpsFragment : BaseFragment() {
             { vehicleId ->
                 val isVehicleNotActiveInCurrentTrip: Boolean = VehicleFragmentDataManager.getInstance(
                     ).isVehicleUnavailable(vehicleId)
-                viewModel?.noGpsLiveData?.m(isVehicleNotActiveInCurrentTrip)
+                viewModel?.noGpsLiveData?.postValue(isVehicleNotActiveInCurrentTrip)
             })
     }
 
@@ -111,15 +111,15 @@ class NoGpsFragment : BaseFragment() {
         if (TextUtils.isEmpty(message)) {
             return
         }
-        // The "no_gps_fragment" message starts observing when h() is false. In every other case,
-        // including this message when h() is true, observers are removed when h() is true.
-        if (StringsKt.p(message, "no_gps_fragment", true)) {
-            if (vehicleIdLiveData == null || !vehicleIdLiveData!!.h()) {
+        // The "no_gps_fragment" message starts observing when hasObservers() is false. In every other case,
+        // including this message when hasObservers() is true, observers are removed when hasObservers() is true.
+        if (message.equals("no_gps_fragment", true)) {
+            if (vehicleIdLiveData == null || !vehicleIdLiveData!!.hasObservers()) {
                 observeVehicleId()
                 return
             }
         }
-        if (vehicleIdLiveData != null && vehicleIdLiveData!!.h()) {
+        if (vehicleIdLiveData != null && vehicleIdLiveData!!.hasObservers()) {
             vehicleIdLiveData!!.removeObservers(this)
         }
     }

@@ -13,7 +13,7 @@ import extensions.show
 import extensions.tintWithPrimary
 import features.FeatureManager
 import org.greenrobot.eventbus.EventBus
-import kotlin.text.StringsKt
+import kotlin.text.replaceFirstChar
 import app.navigation.IntentNavigator
 import recycler.BaseViewHolder
 import tracking.AnalyticsEvents
@@ -147,7 +147,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                     R.string.str_nextline_str
                 ).format(
                     lastTxnTime,
-                    data.lastTxnTollName?.let { StringsKt.f(it) } ?: ""
+                    data.lastTxnTollName?.let { it.replaceFirstChar { c -> c.titlecase() } } ?: ""
                 )
 
                 // This must stay after setActiveTint: a blocked active card is redrawn grey with a

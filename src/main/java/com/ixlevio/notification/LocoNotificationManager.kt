@@ -206,12 +206,12 @@ object LocoNotificationManager {
             pushNotification.imageUrl
         )
 
-        // The string from meta.e() loses its first and last characters and is rewrapped in braces.
+        // The string from meta.asString loses its first and last characters and is rewrapped in braces.
         // A null meta gives "{}", which parses to a MetaData with every field null. A string
         // shorter than two characters throws here.
         val metaData =
             Gson().fromJson(
-                "{${pushNotification.meta?.e()?.substring(1, pushNotification.meta.e().length - 1) ?: ""}}",
+                "{${pushNotification.meta?.asString?.substring(1, pushNotification.meta.asString.length - 1) ?: ""}}",
                 MetaData::class.java
             )
 

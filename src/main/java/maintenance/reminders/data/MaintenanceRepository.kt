@@ -50,7 +50,7 @@ class MaintenanceRepository constructor(
         // handler runs.
         val resource = Resource<Boolean>()
         httpApiService.deleteServiceRecord(id)
-            .x0(object : RetrofitCallback<DeleteRecordResponse>() {
+            .enqueue(object : RetrofitCallback<DeleteRecordResponse>() {
                 override fun handleSuccess(
                     call: Call<DeleteRecordResponse>,
                     response: Response<DeleteRecordResponse>?
@@ -58,12 +58,12 @@ class MaintenanceRepository constructor(
                     // Success does not read the response body. Reaching this handler alone sets
                     // data to true.
                     resource.data = true
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<DeleteRecordResponse>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
 
@@ -74,19 +74,19 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.deleteServiceSchedule(id)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
                     call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     // A success without a body leaves both data and error null.
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
 
@@ -97,15 +97,15 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<CountModel>>()
         val resource = Resource<CountModel>()
         httpApiService.getExpiredVehiclesCount()
-            .x0(object : RetrofitCallback<CountModel>() {
+            .enqueue(object : RetrofitCallback<CountModel>() {
                 override fun handleSuccess(call: Call<CountModel>, response: Response<CountModel>?) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<CountModel>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -115,19 +115,19 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceReminder>>()
         val resource = Resource<ServiceReminder>()
         httpApiService.getServiceReminder(id)
-            .x0(object : RetrofitCallback<ServiceReminder>() {
+            .enqueue(object : RetrofitCallback<ServiceReminder>() {
                 override fun handleSuccess(
                     call: Call<ServiceReminder>,
                     response: Response<ServiceReminder>?
                 ) {
                     // A success without a body leaves both data and error null.
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<ServiceReminder>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -144,7 +144,7 @@ class MaintenanceRepository constructor(
     ) {
         // vehicleIds is passed before statusList, the reverse of this method's parameter order.
         httpApiService.getRemindersCount(query, vehicleIds, statusList)
-            .x0(object : RetrofitCallback<RemindersCountModel>() {
+            .enqueue(object : RetrofitCallback<RemindersCountModel>() {
                 override fun handleSuccess(
                     call: Call<RemindersCountModel>,
                     response: Response<RemindersCountModel>?
@@ -193,7 +193,7 @@ class MaintenanceRepository constructor(
                 statusList,
                 scheduleID
             )
-        reminderCall?.x0(object : RetrofitCallback<List<ServiceReminder>>() {
+        reminderCall?.enqueue(object : RetrofitCallback<List<ServiceReminder>>() {
             override fun handleSuccess(
                 call: Call<List<ServiceReminder>>,
                 response: Response<List<ServiceReminder>>?
@@ -219,18 +219,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.getServiceSchedule(scheduleID)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
                     call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -253,7 +253,7 @@ class MaintenanceRepository constructor(
         if (refresh) scheduleCall?.cancel()
         scheduleCall =
             httpApiService.getServiceSchedules(page, pageLimit, searchQuery, vehicleIds, statusList)
-        scheduleCall?.x0(object : RetrofitCallback<List<ServiceSchedule>>() {
+        scheduleCall?.enqueue(object : RetrofitCallback<List<ServiceSchedule>>() {
             override fun handleSuccess(
                 call: Call<List<ServiceSchedule>>,
                 response: Response<List<ServiceSchedule>>?
@@ -327,18 +327,18 @@ class MaintenanceRepository constructor(
             partMap,
             serviceRecordDetails,
             attachmentPartsList
-        ).x0(object : RetrofitCallback<ServiceRecordModel>() {
+        ).enqueue(object : RetrofitCallback<ServiceRecordModel>() {
             override fun handleSuccess(
                 call: Call<ServiceRecordModel>,
                 response: Response<ServiceRecordModel>?
             ) {
                 resource.data = response?.body()
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
 
             override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                 resource.error = error
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData
@@ -349,18 +349,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.createServiceSchedule(serviceSchedule)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
                     call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -374,18 +374,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.updateServiceSchedule(scheduleID, serviceSchedule)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
                     call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -408,18 +408,18 @@ class MaintenanceRepository constructor(
             serviceRecordDetails,
             dropAttachmentPartsList,
             attachmentPartsList
-        ).x0(object : RetrofitCallback<ServiceRecordModel>() {
+        ).enqueue(object : RetrofitCallback<ServiceRecordModel>() {
             override fun handleSuccess(
                 call: Call<ServiceRecordModel>,
                 response: Response<ServiceRecordModel>?
             ) {
                 resource.data = response?.body()
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
 
             override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                 resource.error = error
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData
@@ -430,18 +430,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceRecordModel>>()
         val resource = Resource<ServiceRecordModel>()
         httpApiService.getServiceRecord(recordId)
-            .x0(object : RetrofitCallback<ServiceRecordModel>() {
+            .enqueue(object : RetrofitCallback<ServiceRecordModel>() {
                 override fun handleSuccess(
                     call: Call<ServiceRecordModel>,
                     response: Response<ServiceRecordModel>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
                 override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -451,7 +451,7 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceTask>>()
         val resource = Resource<ServiceTask>()
         httpApiService.createServiceTask(addServiceTaskRequest)
-            .x0(object : RetrofitCallback<ServiceTask>() {
+            .enqueue(object : RetrofitCallback<ServiceTask>() {
                 override fun handleSuccess(
                     call: Call<ServiceTask>,
                     response: Response<ServiceTask>?
@@ -459,13 +459,13 @@ class MaintenanceRepository constructor(
                     // Without a body nothing is emitted, and the LiveData keeps no value at all.
                     response?.body()?.let {
                         resource.data = it
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
                 }
 
                 override fun handleFailure(call: Call<ServiceTask>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -474,18 +474,18 @@ class MaintenanceRepository constructor(
     fun addVendor(addVendorRequest: AddVendorRequest): MutableLiveData<Resource<VendorModel>> {
         val liveData = MutableLiveData<Resource<VendorModel>>()
         val resource = Resource<VendorModel>()
-        httpApiService.createVendor(addVendorRequest).x0(object : RetrofitCallback<VendorModel>() {
+        httpApiService.createVendor(addVendorRequest).enqueue(object : RetrofitCallback<VendorModel>() {
             override fun handleSuccess(call: Call<VendorModel>, response: Response<VendorModel>?) {
                 // Without a body nothing is emitted, and the LiveData keeps no value at all.
                 response?.body()?.let {
                     resource.data = it
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
             override fun handleFailure(call: Call<VendorModel>, error: Throwable) {
                 resource.error = error
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData

@@ -11,9 +11,9 @@ abstract class FragmentReplacerActivity : ToolbarActivity() {
      */
     fun replaceFragment(fragment: BaseFragment, addToBackStack: Boolean, tag: String) {
         if (addToBackStack) {
-            supportFragmentManager.m().s(containerId, fragment).h(tag).j()
+            supportFragmentManager.beginTransaction().replace(containerId, fragment).addToBackStack(tag).commit()
         } else {
-            supportFragmentManager.m().s(containerId, fragment).j()
+            supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
         }
     }
 }

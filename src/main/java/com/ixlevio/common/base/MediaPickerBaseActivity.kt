@@ -227,16 +227,16 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
                 69 -> {
                     // The crop result (69) is forwarded only when it carries data.
                     if (data != null)
-                        findFileSelector(activeFragmentTag)?.cropResultLiveData?.m(activityResult)
+                        findFileSelector(activeFragmentTag)?.cropResultLiveData?.postValue(activityResult)
                 }
                 // gallery result
-                9000 -> findFileSelector(activeFragmentTag)?.galleryResultLiveData?.m(
+                9000 -> findFileSelector(activeFragmentTag)?.galleryResultLiveData?.postValue(
                     activityResult
                 )
                 // file picker result
                 1000 -> findFileSelector(
                     activeFragmentTag
-                )?.pickerResultLiveData?.m(activityResult)
+                )?.pickerResultLiveData?.postValue(activityResult)
                 // camera result
                 10 -> {
                     val intent = Intent()
@@ -246,7 +246,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
                         activityResult.setData(intent)
                         EventBus.getDefault().post(DocumentMessageEvent("camera_image_captured_event", activityResult))
 
-                        findFileSelector(activeFragmentTag)?.cameraResultLiveData?.m(
+                        findFileSelector(activeFragmentTag)?.cameraResultLiveData?.postValue(
                             activityResult
                         )
                     }
@@ -269,24 +269,24 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             when (requestCode) {
                 10 -> {
                     EventBus.getDefault().post(DocumentMessageEvent("camera_premission_approved"))
-                    cameraPermission.m(true)
+                    cameraPermission.postValue(true)
                 }
                 // The storage request codes 1000 and 9000 both update filePermission.
                 1000,
                 9000 -> {
                     EventBus.getDefault().post(DocumentMessageEvent("file_premission_approved"))
-                    filePermission.m(true)
+                    filePermission.postValue(true)
                 }
                 // Codes 1002 and 1003 both update documentPermission and differ only in the
                 // DocumentListEvent they create.
                 1002 ->{
                     EventBus.getDefault().post(DocumentListEvent("share_document_file"))
-                    documentPermission.m(true)
+                    documentPermission.postValue(true)
                 }
                 1003 ->{
                     // to download document file
                     EventBus.getDefault().post(DocumentListEvent("download_document_file"))
-                    documentPermission.m(true)
+                    documentPermission.postValue(true)
                 }
             }
         }

@@ -30,7 +30,7 @@ abstract class ObservingFragment : BaseScreen() {
 
     open fun stopObserving() {
         observing = false
-        if (liveData?.h() == true) {
+        if (liveData?.hasObservers() == true) {
             liveData?.removeObservers(this)
         }
     }
@@ -38,7 +38,7 @@ abstract class ObservingFragment : BaseScreen() {
     fun startObserving() {
         liveData?.observe(this, {
             VehicleFragmentDataManager.instance.isVehicleUnavailable(it).let { isUnavailable ->
-                viewModel.vehicleStatus().m(isUnavailable)
+                viewModel.vehicleStatus().postValue(isUnavailable)
                 onValueChanged(it, isUnavailable)
             }
         })

@@ -35,76 +35,76 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile AlertsDao alertsDao;
 
     @Override
-    protected InvalidationTracker g() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
         return new InvalidationTracker(this, shadowTablesMap, viewTables, "notification_events", "permissions_response", "alerts_report");
     }
 
     @Override
-    protected SupportSQLiteOpenHelper h(DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
-                // Each CREATE must agree with the column descriptors checked in g below (type, NOT
-                // NULL, primary key position), or g reports a mismatch.
-                _db.w("CREATE TABLE IF NOT EXISTS `notification_events` (`id` INTEGER NOT NULL, `state` INTEGER, `failure_reason` TEXT, `ts` INTEGER NOT NULL, `uniqueId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
-                _db.w("CREATE TABLE IF NOT EXISTS `permissions_response` (`type_id` INTEGER, `permissionsData` TEXT, PRIMARY KEY(`type_id`))");
-                _db.w("CREATE TABLE IF NOT EXISTS `alerts_report` (`alert_id` INTEGER, `alert_name` TEXT, `latest_alert_epoch` INTEGER, `isNew` INTEGER NOT NULL, `dataExpiryTime` INTEGER NOT NULL, PRIMARY KEY(`alert_id`))");
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // Each CREATE must agree with the column descriptors checked in onValidateSchema below (type, NOT
+                // NULL, primary key position), or onValidateSchema reports a mismatch.
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `notification_events` (`id` INTEGER NOT NULL, `state` INTEGER, `failure_reason` TEXT, `ts` INTEGER NOT NULL, `uniqueId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `permissions_response` (`type_id` INTEGER, `permissionsData` TEXT, PRIMARY KEY(`type_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `alerts_report` (`alert_id` INTEGER, `alert_name` TEXT, `latest_alert_epoch` INTEGER, `isNew` INTEGER NOT NULL, `dataExpiryTime` INTEGER NOT NULL, PRIMARY KEY(`alert_id`))");
                 // The fixed id 42 with INSERT OR REPLACE keeps this table at a single row.
-                _db.w("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // This hash literal must equal the first hash passed to RoomOpenHelper at the end of h, so
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                // This hash literal must equal the first hash passed to RoomOpenHelper at the end of createOpenHelper, so
                 // change both together when the schema changes.
-                _db.w("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ad07a5a948b2ee4f2d412373916aaebb')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ad07a5a948b2ee4f2d412373916aaebb')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
-                // All three tables are dropped before the h entries are notified, so their b calls
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // All three tables are dropped before the mCallbacks entries are notified, so their onDestructiveMigration calls
                 // see the emptied schema.
-                _db.w("DROP TABLE IF EXISTS `notification_events`");
-                _db.w("DROP TABLE IF EXISTS `permissions_response`");
-                _db.w("DROP TABLE IF EXISTS `alerts_report`");
-                // h may be null, and then no entries are notified.
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).b(_db);
+                _db.execSQL("DROP TABLE IF EXISTS `notification_events`");
+                _db.execSQL("DROP TABLE IF EXISTS `permissions_response`");
+                _db.execSQL("DROP TABLE IF EXISTS `alerts_report`");
+                // mCallbacks may be null, and then no entries are notified.
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).a(_db);
+            public void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                // a is assigned before t and the h callbacks run, so all of them observe this _db.
-                AppDatabase_Impl.this.a = _db;
-                AppDatabase_Impl.this.t(_db);
-                if (AppDatabase_Impl.this.h != null) {
-                    for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) AppDatabase_Impl.this.h.get(_i)).c(_db);
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // mDatabase is assigned before internalInitInvalidationTracker and the mCallbacks run, so all of them observe this _db.
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) AppDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
-                DBUtil.a(_db);
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Tables are checked in the order notification_events, permissions_response,
                 // alerts_report. The first mismatch returns, and later tables go unchecked.
                 final HashMap<String, TableInfo.Column> _columnsNotificationEvents = new HashMap<String, TableInfo.Column>(5);
@@ -118,7 +118,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysNotificationEvents = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesNotificationEvents = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoNotificationEvents = new TableInfo("notification_events", _columnsNotificationEvents, _foreignKeysNotificationEvents, _indicesNotificationEvents);
-                final TableInfo _existingNotificationEvents = TableInfo.a(_db, "notification_events");
+                final TableInfo _existingNotificationEvents = TableInfo.read(_db, "notification_events");
                 // The failure message names the table, the entity class, and the expected and
                 // found descriptions.
                 if (!_infoNotificationEvents.equals(_existingNotificationEvents)) {
@@ -134,7 +134,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysPermissionsResponse = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesPermissionsResponse = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoPermissionsResponse = new TableInfo("permissions_response", _columnsPermissionsResponse, _foreignKeysPermissionsResponse, _indicesPermissionsResponse);
-                final TableInfo _existingPermissionsResponse = TableInfo.a(_db, "permissions_response");
+                final TableInfo _existingPermissionsResponse = TableInfo.read(_db, "permissions_response");
                 if (!_infoPermissionsResponse.equals(_existingPermissionsResponse)) {
                     return new RoomOpenHelper.ValidationResult(false, "permissions_response(com.ixlevio.accesscontrol.model.PermissionsData).\n"
                             + " Expected:\n" + _infoPermissionsResponse + "\n"
@@ -149,7 +149,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysAlertsReport = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesAlertsReport = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoAlertsReport = new TableInfo("alerts_report", _columnsAlertsReport, _foreignKeysAlertsReport, _indicesAlertsReport);
-                final TableInfo _existingAlertsReport = TableInfo.a(_db, "alerts_report");
+                final TableInfo _existingAlertsReport = TableInfo.read(_db, "alerts_report");
                 if (!_infoAlertsReport.equals(_existingAlertsReport)) {
                     return new RoomOpenHelper.ValidationResult(false, "alerts_report(com.ixlevio.solsaRel.model.Alert).\n"
                             + " Expected:\n" + _infoAlertsReport + "\n"
@@ -159,14 +159,14 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "ad07a5a948b2ee4f2d412373916aaebb", "7190bed13dd8a7bb4436c5a95f4fd44b");
-        // The open callback built above is attached here, together with config.b and config.c.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b).c(config.c).b(_openCallback).a();
-        final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+        // The open callback built above is attached here, together with config.context and config.name.
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> n() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // Maps each DAO interface to the converter classes its implementation declares.
         _typeConvertersMap.put(NotificationEventDao.class, NotificationEventDao_Impl.getRequiredConverters());

@@ -141,7 +141,7 @@ class AppInitialiser : Initialisable() {
      */
     override fun provideDependencies(): List<Initialisable> {
         val trace =
-            FirebasePerformance.f("AppInitialiser_ProvideDependencies")
+            FirebasePerformance.startTrace("AppInitialiser_ProvideDependencies")
         val initialisable: MutableList<Initialisable> = mutableListOf()
         initialisable.add(DataFetcher.getInstance())
         initialisable.add(PermissionsManager.getInstance())

@@ -83,7 +83,7 @@ class DataFetcher private constructor() : Initialisable() {
 
     private fun fetchFromDatabase(): Boolean {
         val trace =
-            FirebasePerformance.f("DataFetcher_fetchFromDatabase")
+            FirebasePerformance.startTrace("DataFetcher_fetchFromDatabase")
         if (DataManager2.getInstance().isDataAvailable) {
             val start: Long = System.currentTimeMillis()
             val modelFromDB = DataManager2.getInstance().allData
@@ -110,7 +110,7 @@ class DataFetcher private constructor() : Initialisable() {
             dashboardHttpService.inAppNotifications
         }
         initialDataCall = httpApiService.getAllResources()
-        initialDataCall?.x0(object : RetrofitCallback<InitialDataModel>() {
+        initialDataCall?.enqueue(object : RetrofitCallback<InitialDataModel>() {
             override fun handleSuccess(
                 call: Call<InitialDataModel>,
                 response: Response<InitialDataModel>
@@ -142,7 +142,7 @@ class DataFetcher private constructor() : Initialisable() {
 
     private fun setData(data: InitialDataModel) {
         val trace =
-            FirebasePerformance.f("DataFetcher_setData")
+            FirebasePerformance.startTrace("DataFetcher_setData")
         ScreenTracker.start(
             AnalyticsKeys.getEventNameShowInitialDataEvent(),
             ScreenTracker.Platform.FIREBASE
@@ -166,7 +166,7 @@ class DataFetcher private constructor() : Initialisable() {
 
     private fun setDatabaseManagerData(dataFromServer: InitialDataModel) {
         val trace =
-            FirebasePerformance.f("DataFetcher_setDatabaseManagerData")
+            FirebasePerformance.startTrace("DataFetcher_setDatabaseManagerData")
         "setDatabaseManagerData: " + DataManager2.getInstance().isDataAvailable
         // Storage is cleared before saving, so the database holds only this response.
         DataManager2.getInstance().clearStorage()

@@ -37,7 +37,7 @@ class RatingManager(private val httpApiService: FleetApiService) {
 
         fun saveScreen(screen: String) {
             // A screen is recorded only while a rating is pending. BooleanEvent(true) is then
-            // handed to EventBus.getDefault().o.
+            // handed to EventBus.getDefault().postSticky.
             if (!isRatingPending()) return
             PreferenceStore.getSecondaryStore().putString("RATING_SCREEN", screen)
             EventBus.getDefault().postSticky(BooleanEvent(true))
@@ -97,7 +97,7 @@ class RatingManager(private val httpApiService: FleetApiService) {
 
     fun postRating(ratingReq: RatingPostReqModel) {
         httpApiService.submitRating(ratingReq)
-            .x0(RatingCallback())
+            .enqueue(RatingCallback())
     }
 
     fun resetRating() {

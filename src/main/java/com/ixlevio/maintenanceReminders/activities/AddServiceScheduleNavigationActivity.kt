@@ -123,18 +123,18 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     }
 
     private fun deleteSchedule() {
-        viewModel.showLoaderLiveData.m(true)
+        viewModel.showLoaderLiveData.postValue(true)
         val data = viewModel.fetchScheduleById()
         if (data != null) {
             val observer = Observer<Resource<ServiceSchedule>> { r ->
                 val schedule: ServiceSchedule? = r?.data
-                viewModel.showLoaderLiveData.m(false)
+                viewModel.showLoaderLiveData.postValue(false)
                 EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
                 // Result code 100 is set and the activity finishes once the observer fires.
                 setResult(100)
                 finish()
                 r.error?.let {
-                    viewModel.showLoaderLiveData.m(false)
+                    viewModel.showLoaderLiveData.postValue(false)
                     ToastUtils.showToast(it.message)
                 }
             }
@@ -260,7 +260,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     }
 
     private fun onSaveResult(r: Resource<ServiceSchedule>) {
-        viewModel.showLoaderLiveData.m(false)
+        viewModel.showLoaderLiveData.postValue(false)
         // Non-null data counts as success. Otherwise the error message is toasted.
         if (r.data != null) {
             ScheduleSuccessFragment.newInstance(viewModel.getLoading()).l0(
@@ -347,7 +347,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
                 val vehicle = events.`object` as? Vehicle
                 viewModel.getServiceSchedule()?.truckId = vehicle?.uniqueId?.toLongOrNull()
                 // The vehicle is also pushed to getVehicle(), not only to the schedule's truckId.
-                viewModel.getVehicle().m(vehicle)
+                viewModel.getVehicle().postValue(vehicle)
             }
         }
     }

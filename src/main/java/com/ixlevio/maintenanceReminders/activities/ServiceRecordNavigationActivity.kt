@@ -107,7 +107,7 @@ class ServiceRecordNavigationActivity : MediaPickerBaseActivity() {
                 val vehicle = events.`object` as? Vehicle
                 // Keeps the request's truckId in step with the updated vehicle.
                 viewModel.addServiceRecordRequestModel?.truckId = vehicle?.uniqueId?.toLongOrNull()
-                viewModel.vehicleLiveData.m(vehicle)
+                viewModel.vehicleLiveData.postValue(vehicle)
             }
         }
     }

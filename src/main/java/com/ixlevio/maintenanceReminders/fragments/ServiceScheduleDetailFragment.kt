@@ -197,7 +197,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     private fun loadSchedule() {
         // The loader is cleared only in onScheduleLoaded, and only when the resource carries data.
         // A null resource or null data leaves it showing.
-        viewModel.loadingLiveData.m(true)
+        viewModel.loadingLiveData.postValue(true)
         viewModel.refresh()
         val scheduleId = requireArguments().getInt("schedule_id", 0)
         val scheduleLiveData = viewModel.fetchScheduleLiveData(scheduleId)
@@ -214,7 +214,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
             // limits it to users with write permission.
             setHasOptionsMenu(it.isActive == true)
             setupRecyclerView(it)
-            viewModel.loadingLiveData.m(false)
+            viewModel.loadingLiveData.postValue(false)
         }
     }
 
@@ -262,7 +262,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     }
 
     private fun deleteSchedule() {
-        viewModel.loadingLiveData.m(true)
+        viewModel.loadingLiveData.postValue(true)
         val scheduleId = requireArguments().getInt("schedule_id", 0)
         val deleteLiveData = viewModel.fetchScheduleDetails(scheduleId)
         if (!deleteLiveData.g()) {
@@ -271,7 +271,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     }
 
     private fun onScheduleDeleted(resource: Resource<ServiceSchedule>) {
-        viewModel.loadingLiveData.m(false)
+        viewModel.loadingLiveData.postValue(false)
         resource?.data
         // The reminder update is tagged with the MAINTENANCE_FRAGMENT source, so this fragment's
         // own sticky handler ignores it.

@@ -55,7 +55,7 @@ class ExistingIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
     fun fetchExistingIssues(): LiveData<Resource<List<ExistingIssuesModel>>> {
         // The loader is turned off only in onReceiveExistingIssues, so the result must be routed
         // there.
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return issuesRepository.getExistingIssues(vehicleId)
     }
 
@@ -88,7 +88,7 @@ class ExistingIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
     }
 
     fun onReceiveExistingIssues(dataWrapper: Resource<List<ExistingIssuesModel>>) {
-        showLoaderLiveData.m(false)
+        showLoaderLiveData.postValue(false)
         if (dataWrapper.getError() != null) {
             ToastUtils.showGenericError()
         } else {

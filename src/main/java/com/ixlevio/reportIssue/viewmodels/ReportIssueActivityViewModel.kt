@@ -64,7 +64,7 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
             selectedIssue = selectIssuesModel
             // The form becomes active once any issue is picked and never goes back to inactive
             // here.
-            formActiveListenerLiveData.m(true)
+            formActiveListenerLiveData.postValue(true)
         }
     }
 
@@ -81,7 +81,7 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
     }
 
     fun fetchSelectIssueList(): LiveData<Resource<List<SelectIssuesModel>>> {
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         return issuesRepository.getIssueTypes(vehicleId)
     }
 
@@ -95,7 +95,7 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
         attachmentsList: List<Attachment>?
     ): LiveData<Resource<Boolean>> {
         // Only onReceiveSubmitIssueResponse hides this loader.
-        showLoaderLiveData.m(true)
+        showLoaderLiveData.postValue(true)
         val attachmentMultipartParts: ArrayList<MultipartBody.Part> = ArrayList()
         attachmentsList?.let {
             for (file in attachmentsList) {
@@ -130,15 +130,15 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
         // Only an explicit true counts as success. False or null data shows the error message,
         // which may itself be null.
         if (data.getData() == true)
-            issueReportedSuccessLiveData.m(true)
+            issueReportedSuccessLiveData.postValue(true)
         else
             ToastUtils.showErrorMessage(data.getError()?.message)
         // Hidden on both success and failure.
-        showLoaderLiveData.m(false)
+        showLoaderLiveData.postValue(false)
     }
 
     fun setSelectIssueList(dataWrapper: Resource<List<SelectIssuesModel>>) {
-        showLoaderLiveData.m(false)
+        showLoaderLiveData.postValue(false)
         if (dataWrapper.getError() != null) {
             ToastUtils.showGenericError()
         } else {

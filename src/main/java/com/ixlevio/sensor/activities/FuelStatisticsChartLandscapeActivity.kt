@@ -86,7 +86,7 @@ class FuelStatisticsChartLandscapeActivity : BaseActivity() {
         hideStatusBar(this@FuelStatisticsChartLandscapeActivity)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
         setupToolbar(getString(R.string.fuel_statistics), true)
         binding.layoutFuelStatisticChart.orientationButton.setDrawableEnd(R.drawable.ic_change_orientation_portrait)
         // This screen is the landscape view, so switching orientation just closes it and returns

@@ -55,7 +55,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
         // The refreshing text is hidden and sensor data is marked done even when the response is
         // an error.
         binding.lastUpdatedTv.hide()
-        viewModel.sensorDataLiveData.m(false)
+        viewModel.sensorDataLiveData.postValue(false)
         handleSensorResponse(json)
     }
 
@@ -110,7 +110,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     private fun hideLoaderIfDone(isLastUpdatedLoading: Boolean?, isSensorDataLoading: Boolean?) {
         // A null flag counts as still loading, so both must be exactly false.
         if (isLastUpdatedLoading == false && isSensorDataLoading == false) {
-            viewModel.showLoaderLiveData.m(false)
+            viewModel.showLoaderLiveData.postValue(false)
             showVehicleNumber()
         }
     }
@@ -153,8 +153,8 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
     override fun onRefresh() {
         SensorInfoLogger.logSensorInfoEvent(AnalyticsKeys.sensorRefreshEvent())
         // Both flags go back to loading so the loader waits for both requests again.
-        viewModel.lastUpdatedLiveData.m(true)
-        viewModel.sensorDataLiveData.m(true)
+        viewModel.lastUpdatedLiveData.postValue(true)
+        viewModel.sensorDataLiveData.postValue(true)
         binding.lastUpdatedTv.show()
         // The swipe spinner already shows progress, so the full loader is not requested.
         fetchSensors(false)
@@ -168,7 +168,7 @@ class SensorInformationActivity : BaseActivity(), SwipeRefreshLayout.OnRefreshLi
             )
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
-        lifecycle.a(viewModel)
+        lifecycle.addObserver(viewModel)
 
         // The check comes before any listener or fetch is set up, and return stops the rest of the
         // setup.

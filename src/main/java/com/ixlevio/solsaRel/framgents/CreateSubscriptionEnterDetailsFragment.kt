@@ -289,9 +289,9 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         val timePicker = MaterialTimePicker
             .Builder()
             .build()
-        timePicker.v0 {
-            calendar.set(Calendar.HOUR_OF_DAY, timePicker.x0())
-            calendar.set(Calendar.MINUTE, timePicker.y0())
+        timePicker.addOnPositiveButtonClickListener {
+            calendar.set(Calendar.HOUR_OF_DAY, timePicker.hour)
+            calendar.set(Calendar.MINUTE, timePicker.minute)
             val selectedTime = calendar.timeInMillis
             setText(
                 DateFormats.instance.time24h().format(

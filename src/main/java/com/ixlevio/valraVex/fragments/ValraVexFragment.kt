@@ -189,7 +189,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
         }
         // The view model is scoped to the nested navigation graph
         navViewModel = ViewModelProvider(
-            navController.m(
+            navController.getBackStackEntry(
                 R.id.nav_graph_document_reminder
             )
         )[DocumentReminderViewModel::class.java]

@@ -417,7 +417,7 @@ class PassbookController(
                 "timeline_data_received" -> {
                     timelineJob =
                         CoroutineScope(
-                            Dispatchers.a(),
+                            Dispatchers.Default,
                         ).launch {
                             (vehicleDetailEventBus.`object` as TimeLineResponse).timeline?.let {
                                 timeline = it.toList()
@@ -436,7 +436,7 @@ class PassbookController(
                     // The alert response is handled the same way. A null alert list still counts
                     // as received.
                     alertsJob =
-                        CoroutineScope(Dispatchers.a()).launch {
+                        CoroutineScope(Dispatchers.Default).launch {
                             (vehicleDetailEventBus.`object` as GeofenceHistory).alerts?.let {
                                 alerts = it.toList()
                                 for (alert in it) {

@@ -397,7 +397,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // bound vehicle changes.
         if (driverConsignerController == null) {
             driverConsignerController = DriverConsignerController(layoutInflater).also {
-                lifecycle.a(it)
+                lifecycle.addObserver(it)
             }
         }
         viewModel.vehicleId?.let { driverConsignerController?.bindVehicle(it) }
@@ -432,7 +432,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                     }
                 }
                 vehicleControlController = VehicleControlController(layoutInflater, listener).also {
-                    lifecycle.a(it)
+                    lifecycle.addObserver(it)
                 }
             }
             viewModel.vehicleId?.let { vehicleControlController?.bindVehicle(it) }
@@ -921,7 +921,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                         it,
                         binding.liveViewBottomsheet.layoutItemVehiclePassbook,
                         PassbookController.Source.LIVE_DATA
-                    ).also { controller -> lifecycle.a(controller) }
+                    ).also { controller -> lifecycle.addObserver(controller) }
                 }
                 passbookController?.bindVehicle(it, PassbookController.Source.LIVE_DATA)
 
