@@ -57,10 +57,10 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
         object : ITrueCallback {
             override fun onSuccessProfileShared(profile: TrueProfile) {
                 try {
-                    val phoneNumber = phoneNumberUtil.G(profile.phoneNumber, profile.countryCode)
+                    val phoneNumber = phoneNumberUtil.parse(profile.phoneNumber, profile.countryCode)
                     // Only a number that passes this check reaches the login request. A rejected
                     // number sets errorMessage without touching loading.
-                    if (phoneNumberUtil.u(phoneNumber)) {
+                    if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                         (loading as MutableLiveData<Boolean>).postValue(true)
                         loginHttpApiService.loginWithTrueCaller(
                             phoneNumber.f().toString(),

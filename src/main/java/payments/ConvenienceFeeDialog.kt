@@ -32,7 +32,7 @@ class ConvenienceFeeDialog(private val response: AddMoneySuccessResponse?) : Bas
     private val closeListener = View.OnClickListener {
         trackEvent(AnalyticsKeys.closeClickedEvent())
         // The close event is logged before Y() runs.
-        this@ConvenienceFeeDialog.Y()
+        this@ConvenienceFeeDialog.dismiss()
     }
 
     /**
@@ -80,7 +80,7 @@ class ConvenienceFeeDialog(private val response: AddMoneySuccessResponse?) : Bas
                 IntentNavigator().openWebViewWithAmount(context, it,
                         getString(R.string.payment_txt), response.transactionAmount)
             }
-            this@ConvenienceFeeDialog.Y()
+            this@ConvenienceFeeDialog.dismiss()
         }
     }
 

@@ -150,8 +150,8 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
             "on_place_selected" -> {
                 // These run before the type and coordinate checks, so they apply even when the
                 // event carries no usable place.
-                placeMarker?.h()
-                routePolyline?.b()
+                placeMarker?.remove()
+                routePolyline?.remove()
                 val place = event.`object` as? LocoPlace ?: return
                 val latitude = place.latitude
                 val longitude = place.longitude

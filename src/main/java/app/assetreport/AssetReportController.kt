@@ -169,7 +169,7 @@ class AssetReportController(
     private fun handleReportResponse(response: AssetInputResponse?) {
         // A null response or null list leaves the chart and list untouched.
         response?.getAssetInputResponseDataList()?.let { list ->
-            binding.partialAssetReport.assetChart.h()
+            binding.partialAssetReport.assetChart.clear()
             initChartData(list)
             updateReportList(list)
         }

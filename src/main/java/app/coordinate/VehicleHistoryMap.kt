@@ -237,7 +237,7 @@ class VehicleHistoryMap {
 
                 // Entries are added only once a position has been parsed and both of its checked
                 // components are non-zero.
-                if(latLng != null && latLng!!.o!= 0.0 && latLng!!.p != 0.0) {
+                if(latLng != null && latLng!!.latitude!= 0.0 && latLng!!.longitude != 0.0) {
                     stoppageList.add(
                         StoppageHistoryDataClass(
                             latLng, location, stoppageDate,
@@ -273,7 +273,7 @@ class VehicleHistoryMap {
             clickedMarker: Marker
     ): Boolean {
         // A marker with no tag yields null and falls through to the else branch.
-        val markerTag = clickedMarker.c() as MarkerTag?
+        val markerTag = clickedMarker.tag as MarkerTag?
         return when (markerTag?.name) {
             "start_tag" -> {
                 vehicleHistoryMap.trackEvent(AnalyticsKeys.startTagEvent())
@@ -291,7 +291,7 @@ class VehicleHistoryMap {
                     // The map holds a single info window adapter for all markers, so it is swapped
                     // to this stoppage's adapter on every click.
                     googleMap.setInfoWindowAdapter(stoppages?.get(stoppageIndex)?.let { vehicleHistoryMap.stoppageInfoWindow(it) })
-                    clickedMarker.s()
+                    clickedMarker.showInfoWindow()
                     vehicleHistoryMap.trackEvent(AnalyticsKeys.stoppageMarkerEvent())
                 }
                 true
@@ -301,7 +301,7 @@ class VehicleHistoryMap {
                 googleMap.setInfoWindowAdapter(geofenceIndex?.let { geofenceLocations?.get(it) }?.let {
                     vehicleHistoryMap.geofenceInfoWindow(it)
                 })
-                clickedMarker.s()
+                clickedMarker.showInfoWindow()
                 vehicleHistoryMap.trackEvent(AnalyticsKeys.geofenceMarkerEvent())
                 true
             }

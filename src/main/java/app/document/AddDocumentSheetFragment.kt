@@ -55,7 +55,7 @@ class AddDocumentSheetFragment : BaseFragment() {
      */
     fun hideFab() {
         binding?.fab?.apply {
-            if (a()) t(false)
+            if (isExpanded) setExpanded(false)
         }
     }
 
@@ -66,7 +66,7 @@ class AddDocumentSheetFragment : BaseFragment() {
             // A missing documents permission counts as not writable, so the button is disabled.
             setWritePermissionsEnabled(permissions?.isWritable() == true)
         }
-        binding?.fab?.setOnClickListener { binding?.fab?.t(true) }
+        binding?.fab?.setOnClickListener { binding?.fab?.setExpanded(true) }
 
         // Tiles appear in a fixed order: vehicle, driver, consigner, user, then others.
         val categoryDocumentList = arrayListOf<CategoryDocumentModel>()

@@ -63,13 +63,13 @@ class GeofenceDetailController(private val context: Context, private val googleM
     }
 
     private fun hideOverlay() {
-        geofenceMarker?.r(false)
-        radiusCircle?.f(false)
+        geofenceMarker?.isVisible = false
+        radiusCircle?.isVisible = false
     }
 
     private fun showOverlay() {
-        geofenceMarker?.r(true)
-        radiusCircle?.f(true)
+        geofenceMarker?.isVisible = true
+        radiusCircle?.isVisible = true
     }
 
     private fun fillInfoPanel(geofence: Geofence) {
@@ -100,7 +100,7 @@ class GeofenceDetailController(private val context: Context, private val googleM
         // matches the geofence just drawn.
         fillInfoPanel(geofence)
         markerInfoWindowController.bindMarkerTag(infoPanelData)
-        geofenceMarker?.s()
+        geofenceMarker?.showInfoWindow()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -62,7 +62,7 @@ class GeofenceMapController(
 
     private fun setupCameraListeners() {
         // The marker follows the camera target while the circle is hidden
-        googleMap.p {
+        googleMap.setOnCameraMoveListener {
             val target = googleMap.cameraPosition.target
             geofenceMarker?.position = target
             radiusCircle?.radius = 0.0
@@ -71,14 +71,14 @@ class GeofenceMapController(
             }
         }
         // The address and circle are refreshed for the marker's final position
-        googleMap.o {
+        googleMap.setOnCameraIdleListener {
             // If no marker exists, the address is set to null.
             binding.address.setText(geofenceMarker?.position?.let {
                 mapUtils.getAddress(it, true)
             })
             radiusCircle?.radius = radiusSeekBarController.getRadius().toDouble()
         }
-        googleMap.q {
+        googleMap.setOnInfoWindowClickListener {
             Analytics2.logEvent("Geofence_Marker_Click")
         }
     }
@@ -108,8 +108,8 @@ class GeofenceMapController(
         geofenceMarker = mapUtils.addMarker(MapUtils.defaultLatLng(), R.drawable.ic_geofence_pointer, googleMap)
 
         geofenceMarker?.apply {
-            j(true)
-            r(false)
+            isDraggable = true
+            isVisible = false
         }
     }
 
@@ -118,7 +118,7 @@ class GeofenceMapController(
                 mapUtils.addCircle(0, MapUtils.defaultLatLng(), ContextCompat.getColor(binding.root.context, R
                         .color.trans_blue), ContextCompat.getColor(binding.root.context, R.color
                         .trans_dark_blue), googleMap)
-        radiusCircle?.f(false)
+        radiusCircle?.isVisible = false
     }
 
     private fun fillFromGeofence() {
@@ -136,11 +136,11 @@ class GeofenceMapController(
 
     private fun moveMarkerTo(latLng: LatLng) {
         geofenceMarker?.position = latLng
-        if (geofenceMarker?.g() == false) geofenceMarker?.r(true)
+        if (geofenceMarker?.isVisible == false) geofenceMarker?.isVisible = true
         mapUtils.animateToLatLngZoom(latLng, googleMap, MapUtils.defaultZoom())
         radiusCircle?.let {
             it.center = latLng
-            if (!it.c()) it.f(true)
+            if (!it.isVisible) it.isVisible = true
         }
         applyRadius(radiusSeekBarController.getRadius())
     }

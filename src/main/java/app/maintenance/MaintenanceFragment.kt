@@ -106,7 +106,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
     override fun refresh() {
         // Runs setup only while the data manager is neither initialised nor initialising, so
         // repeated refresh calls do not add more search watchers or rebuild the tabs.
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
 
             MaintenanceReminderDataManager.instance.let {
 
@@ -399,7 +399,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
     }
 
     private fun setFilterTabs() {
-        lifecycleScope.g {
+        lifecycleScope.launchWhenResumed {
             mCustomTabsBar = PopupAnchor(requireContext(), binding.tabsBar)
             tabsAdapter = ActionableTabsAdapter(
                 viewModel.getActionableTabs(),
@@ -445,7 +445,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
 
                     // Debounce typing before applying the search query
                     searchJob?.cancel()
-                    searchJob = lifecycleScope.g {
+                    searchJob = lifecycleScope.launchWhenResumed {
                         delay(500)
                         viewModel.setSearchQuery(s.toString())
                         refreshList()

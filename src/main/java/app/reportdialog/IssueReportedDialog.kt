@@ -43,7 +43,7 @@ class IssueReportedDialog : BaseDialogFragment2() {
      * gives null and nothing more happens.
      */
     private fun onConfirmClicked(view: View) {
-        Y()
+        dismiss()
         (requireActivity() as? CoordinateCloseListener)?.onCloseRequested()
     }
 

@@ -245,7 +245,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         setClickListeners()
         viewModel?.updateStartEndTime(reportUtil.getStartTime(), reportUtil.getEndTime())
 
-        viewModel?.fetchMovements()?.takeIf { !it.g() }?.observe(viewLifecycleOwner) {
+        viewModel?.fetchMovements()?.takeIf { !it.hasActiveObservers() }?.observe(viewLifecycleOwner) {
             it.data?.let { movements -> showMovementList(movements) }
         }
 
@@ -273,8 +273,8 @@ class MovementReportFragment : BaseScreen(), MapProvider {
     }
 
     private fun drawRoute() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.g()
+        googleMap?.uiSettings?.isRotateGesturesEnabled = false
+        googleMap?.clear()
 
         googleMap?.let { map ->
             polylineList.movements?.takeIf { movements -> movements.isNotEmpty() }?.let { movements ->
@@ -327,7 +327,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
     }
 
     private fun showCoordinateDialog(dialog: CoordinateInfoDialog?) {
-        dialog?.l0(childFragmentManager, coordinateDialogTag)
+        dialog?.show(childFragmentManager, coordinateDialogTag)
     }
 
     private fun setClickListeners() {
@@ -427,7 +427,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         adapter = MovementAdapter(movements)
         binding.partialTripReport.movementList.layoutManager = layoutManager
-        layoutManager?.M2(true)
+        layoutManager?.reverseLayout = true
         binding.partialTripReport.movementList.adapter = adapter
         binding.partialTripReport.movementList.itemAnimator = DefaultItemAnimator()
     }
@@ -560,7 +560,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             // then stores the new start and end times.
             historyPlayerController?.pausePlayer()
             historyPlayerController?.reset()
-            googleMap?.g()
+            googleMap?.clear()
             setInvisible(binding.playerCard.completeSeekbarCardView)
             show(binding.progressBarContent)
             show(binding.progressBarMap)

@@ -78,7 +78,7 @@ class MapUtils {
      */
     fun containsLatLng(latLng: LatLng, map: GoogleMap?) =
         if (map == null) false else try {
-            map.i().a().s.S(latLng)
+            map.projection.visibleRegion.latLngBounds.contains(latLng)
         } catch (e: RuntimeRemoteException) {
             false
         }
@@ -104,7 +104,7 @@ class MapUtils {
                 latLng,
                 map.cameraPosition.zoom
             )
-            map.d(cameraUpdate)
+            map.animateCamera(cameraUpdate)
         }
     }
 
@@ -114,7 +114,7 @@ class MapUtils {
                 latLng,
                 zoom
             )
-            map.d(cameraUpdate)
+            map.animateCamera(cameraUpdate)
         }
     }
 
@@ -141,7 +141,7 @@ class MapUtils {
                 latLng,
                 zoom
             )
-            map.k(cameraUpdate)
+            map.moveCamera(cameraUpdate)
         }
     }
 
@@ -160,7 +160,7 @@ class MapUtils {
                 MarkerOptions()
                     .icon(if (boolean) MarkerIcons.getAlternateIcon(finalIconId) else MarkerIcons.getIcon(finalIconId))
                     .position(source)
-                    .H(0.5f, 0.5f)
+                    .anchor(0.5f, 0.5f)
             )
         }
     }
@@ -176,12 +176,12 @@ class MapUtils {
             zoom
         )
         map?.let {
-            it.d(cameraUpdate)
+            it.animateCamera(cameraUpdate)
         }
         // The callback is only handed to the map when a map exists. With a null map it never
         // fires.
         callback?.let {
-            map?.o { it.onFinish() }
+            map?.setOnCameraIdleListener { it.onFinish() }
         }
     }
 
@@ -201,7 +201,7 @@ class MapUtils {
             windowHeight,
             verticalPadding
         )
-        map?.d(updatedCameraUpdate)
+        map?.animateCamera(updatedCameraUpdate)
     }
 
     fun zoomToPolyline(polyline: Polyline, map: GoogleMap?) {
@@ -216,7 +216,7 @@ class MapUtils {
             // 300 is the padding in pixels. If applying the padding-only bounds update throws, the
             // fallback passes the screen width and height explicitly with zero padding.
             try {
-                map.d(cameraUpdate)
+                map.animateCamera(cameraUpdate)
             } catch (ex: Exception) {
                 val metrics = context.resources.displayMetrics
                 val windowHeight = metrics.heightPixels
@@ -228,7 +228,7 @@ class MapUtils {
                     windowHeight,
                     verticalPadding
                 )
-                map.k(updatedCameraUpdate)
+                map.moveCamera(updatedCameraUpdate)
             }
         }
     }
@@ -291,7 +291,7 @@ class MapUtils {
     fun setMyLocationButtonEnabled(
         googleMap: GoogleMap, enableButton: Boolean
     ) {
-        googleMap.j().a(enableButton)
+        googleMap.uiSettings.isMyLocationButtonEnabled = enableButton
     }
 
     fun setLastIconId(iconId: Int?) {
@@ -315,11 +315,11 @@ class MapUtils {
 
         return map?.let {
             val circleOptions = CircleOptions()
-                .v1(radiusInMeters)
+                .radius(radiusInMeters.toDouble())
                 .center(latLng)
-                .S(brandWithAlpha)
-                .w1(brandColor)
-                .x1(DimenUtils.dpToPx(2f))
+                .fillColor(brandWithAlpha)
+                .strokeColor(brandColor)
+                .strokeWidth(DimenUtils.dpToPx(2f))
             map.addCircle(circleOptions)
         }
     }
@@ -352,7 +352,7 @@ class MapUtils {
             // pass the rotation below and are only scaled to 50 dp.
             val markerBitmap = when (vehicleIconDetail?.isCustom ?: false) {
                 true -> {
-                    marker.n(0f)
+                    marker.rotation = 0f
                     iconBitmap?.let {
                         renderCustomMarkerBitmap(
                             rotation, iconBitmap, maxAngleDelta, null
@@ -360,7 +360,7 @@ class MapUtils {
                     }
                 }
                 else -> {
-                    marker.n(rotation ?: 0f)
+                    marker.rotation = rotation ?: 0f
                     iconBitmap?.let {
                         iconBitmap.scaleBitmapDp(50)
                     }
@@ -443,7 +443,7 @@ class MapUtils {
             val polylineColor = ContextCompat.getColor(context, R.color.polyline_blue)
             val polylineOptions = PolylineOptions()
             applyPolylineStyle(polylineOptions, polylineColor)
-            polylineOptions.H(cordinateList)
+            polylineOptions.addAll(cordinateList)
             return map?.addPolyline(polylineOptions)
         }
         return null
@@ -506,7 +506,7 @@ class MapUtils {
                 .icon(icon)
 
             val addedMarker = map.addMarker(markerOptions)
-            addedMarker?.i(0.5f, 0.5f)
+            addedMarker?.setAnchor(0.5f, 0.5f)
             addedMarker
         }
     }
@@ -544,7 +544,7 @@ class MapUtils {
             override fun getInfoContents(marker: Marker): View? {
                 // One view is shared by all markers, so its text is rewritten on each call.
                 val descriptorTextView = view.findViewById<TextView>(R.id.speed_tv)
-                descriptorTextView.text = marker.d()
+                descriptorTextView.text = marker.title
                 return view
             }
 
@@ -614,7 +614,7 @@ class MapUtils {
     }
 
     fun setMarkerRotation(rotation: Float, marker: Marker) {
-        marker.n(rotation)
+        marker.rotation = rotation
     }
 
     /**
@@ -676,9 +676,9 @@ class MapUtils {
     }
 
     private fun applyPolylineStyle(polylineOptions: PolylineOptions, polylineColor: Int) {
-        polylineOptions.S(polylineColor)
-        polylineOptions.y1(13F)
-        polylineOptions.c0(RoundCap())
+        polylineOptions.color(polylineColor)
+        polylineOptions.width(13F)
+        polylineOptions.endCap(RoundCap())
     }
 
     /**

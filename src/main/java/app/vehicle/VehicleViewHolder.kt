@@ -180,7 +180,7 @@ class VehicleViewHolder(
             val layoutParams = itemView.findViewById<FlexboxLayout>(R.id.sensor_flexbox_layout)[i].layoutParams
             // If the child's params are not FlexboxLayout params, the width call is skipped.
             val flexboxLayoutParams = layoutParams as? FlexboxLayout.LayoutParams
-            flexboxLayoutParams?.a(windowWidth.toInt() / 3)
+            flexboxLayoutParams?.setWidth(windowWidth.toInt() / 3)
             i++
         }
     }

@@ -122,8 +122,8 @@ class AttachmentAdapter(val list: List<Attachment>) :
          */
         fun configurePdf(pdfConfigurator: PDFView.Configurator) {
             with(PdfHelper.buildConfigurator(pdfConfigurator)) {
-                m { _, _, _ -> binding.documentAttachmentPdfView.B() }
-                k()
+                onRender { _, _, _ -> binding.documentAttachmentPdfView.fitToWidth() }
+                load()
             }
         }
     }

@@ -192,8 +192,8 @@ class DocumentAdapter(
                 binding?.reminderAction?.layoutParams as ConstraintLayout.LayoutParams
             // Exactly one of q and s points at reminderAnchor and the other is cleared with -1, so
             // a reused holder never keeps both constraints.
-            params.q = binding.reminderAnchor.id
-            params.s = -1
+            params.startToStart = binding.reminderAnchor.id
+            params.endToEnd = -1
             binding.reminderAction.setText(getStringResource(R.string.set_reminder))
             binding.reminderAction.setOnClickListener {
                 // This is the same call as the edit branch except for false as the last argument.
@@ -207,8 +207,8 @@ class DocumentAdapter(
             val params: ConstraintLayout.LayoutParams =
                 binding?.reminderAction?.layoutParams as ConstraintLayout.LayoutParams
             // This mirrors showSetReminder: s takes the anchor and q is cleared.
-            params.s = binding.reminderAnchor.id
-            params.q = -1
+            params.endToEnd = binding.reminderAnchor.id
+            params.startToStart = -1
             binding.reminderAction.setText(getStringResource(R.string.edit_reminder))
             // The reminder date is epoch milliseconds formatted as day and month name.
             binding.reminderDate.text =

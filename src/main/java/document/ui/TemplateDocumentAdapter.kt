@@ -138,8 +138,8 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
             // Both constraint fields are set here and the opposite way in showSetReminder, so a
             // recycled view never keeps the anchor from the other state.
             val layoutParams = binding.setReminderTv.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.s = binding.reminderAnchorView.id
-            layoutParams.q = ConstraintLayout.LayoutParams.UNSET
+            layoutParams.endToEnd = binding.reminderAnchorView.id
+            layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
             binding.setReminderTv.text = getStringResource(R.string.edit_reminder)
 
             val formattedDate = DateFormats.instance.dateMonthName().format(
@@ -171,8 +171,8 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
             binding.setReminderTv.show()
 
             val layoutParams = binding.setReminderTv.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.q = binding.reminderAnchorView.id
-            layoutParams.s = ConstraintLayout.LayoutParams.UNSET
+            layoutParams.startToStart = binding.reminderAnchorView.id
+            layoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
             binding.setReminderTv.text = getStringResource(R.string.set_reminder)
 
             binding.setReminderTv.setOnClickListener {

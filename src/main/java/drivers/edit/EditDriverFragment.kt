@@ -116,7 +116,7 @@ class EditDriverFragment : BaseScreen() {
       setTitle(getString(R.string.add_driver))
     }
     // Phone controllers and the form are built once the lifecycle scope runs the block
-    lifecycleScope.h {
+    lifecycleScope.launchWhenStarted {
       // Each controller observes this fragment's lifecycle.
       driverPhoneController = PhoneNumberController(
         childFragmentManager,

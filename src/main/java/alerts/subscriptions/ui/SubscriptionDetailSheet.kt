@@ -116,7 +116,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
 
     private fun expandBottomSheet(view: View) {
         // Open the sheet fully expanded
-        BottomSheetBehavior.from(view.parent as View).q0(3)
+        BottomSheetBehavior.from(view.parent as View).setState(3)
     }
 
     override fun getExtraFlags(): Int = 0
@@ -149,7 +149,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
                 }
             }
         // Skip when the live data is already observed
-        if (!liveData.g()) {
+        if (!liveData.hasActiveObservers()) {
             liveData.observe(owner, observer)
         }
     }

@@ -106,7 +106,7 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
                 binding?.progressLayout?.hide()
             }
         // Skip when the live data is already observed
-        if (!liveData.g()) {
+        if (!liveData.hasActiveObservers()) {
             liveData.observe(owner, observer)
         }
     }
@@ -183,7 +183,7 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
 
     private fun expandBottomSheet(sheetView: View) {
         // Open the sheet fully expanded
-        BottomSheetBehavior.from(sheetView.parent as View).q0(3)
+        BottomSheetBehavior.from(sheetView.parent as View).setState(3)
     }
 
     override fun onCreateView(

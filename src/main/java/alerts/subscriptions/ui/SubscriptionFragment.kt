@@ -126,7 +126,7 @@ class SubscriptionFragment : BaseFragment() {
         val selectedCountLiveData = listViewModel.selectedCountLiveData
         val lifecycleOwner = viewLifecycleOwner
         // Skip when the LiveData is already being observed
-        if (!selectedCountLiveData.g()) {
+        if (!selectedCountLiveData.hasActiveObservers()) {
             selectedCountLiveData.observe(lifecycleOwner) { count ->
                 binding?.numberSelectedText?.toggleVisibility(
                     count > 0
@@ -139,7 +139,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun observeTotalCount() {
         val totalCountLiveData = listViewModel.totalCountLiveData
         val lifecycleOwner = viewLifecycleOwner
-        if (!totalCountLiveData.g()) {
+        if (!totalCountLiveData.hasActiveObservers()) {
             totalCountLiveData.observe(lifecycleOwner) { totalCount: Int? ->
                 updateTotalCount(
                     totalCount
@@ -155,7 +155,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun observeReload() {
         val reloadLiveData = subscriptionViewModel.loadingLiveData
         val lifecycleOwner = viewLifecycleOwner
-        if (!reloadLiveData.g()) {
+        if (!reloadLiveData.hasActiveObservers()) {
             reloadLiveData.observe(lifecycleOwner) { reload ->
                 if (reload) {
                     listViewModel.setSelectedAlertFilters(subscriptionViewModel.getAlertFilters())
@@ -178,7 +178,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun observeEmptyState() {
         val emptyStateLiveData = listViewModel.showEmptyState
         val lifecycleOwner = viewLifecycleOwner
-        if (!emptyStateLiveData.g()) {
+        if (!emptyStateLiveData.hasActiveObservers()) {
             emptyStateLiveData.observe(lifecycleOwner) { empty ->
 
                 updateEmptyState(empty)
@@ -198,7 +198,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun observeLoading() {
         val loaderLiveData = listViewModel.showPaginationLoader
         val lifecycleOwner = viewLifecycleOwner
-        if (!loaderLiveData.g()) {
+        if (!loaderLiveData.hasActiveObservers()) {
             loaderLiveData.observe(lifecycleOwner) { isLoading ->
 
                 binding?.progressBar?.toggleVisibility(isLoading)
@@ -338,7 +338,7 @@ class SubscriptionFragment : BaseFragment() {
     ) {
         binding?.loaderLayout?.root?.show()
         val deleteLiveData = listViewModel.deleteSubscription(id)
-        if (!deleteLiveData.g()) {
+        if (!deleteLiveData.hasActiveObservers()) {
             // The observer is bound to the fragment, not the view, so it can fire after
             // onDestroyView. The binding calls in onDeleteResult are null-safe and do nothing
             // then.

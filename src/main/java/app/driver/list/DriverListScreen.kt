@@ -121,7 +121,7 @@ class DriverListScreen(
         contentDriversBinding.driverRecycler.apply {
             this.layoutManager = layoutManager
             adapter = driverAdapter
-            l(DriverListScrollListener())
+            addOnScrollListener(DriverListScrollListener())
         }
     }
 

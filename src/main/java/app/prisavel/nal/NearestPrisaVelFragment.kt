@@ -37,7 +37,7 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
     
     private var locationListener: LocationFetcher.LocationCallback? = object : LocationFetcher.LocationCallback {
         override fun onLocationResult(location: Location?) {
-            lifecycleScope.g {
+            lifecycleScope.launchWhenResumed {
                 // Nothing on screen is touched once isSafe() is false; the view is read through
                 // null-safe binding calls.
                 if (!isSafe()) return@g
@@ -245,7 +245,7 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         if (mapController == null) {
             mapController = LocationFetcher(requireContext())
         }
-        googleMap?.l(true)
+        googleMap?.isMyLocationEnabled = true
         binding?.commonNalLayout?.retryLayout?.show()
         binding?.commonNalLayout?.radiusText?.text =
             getString(

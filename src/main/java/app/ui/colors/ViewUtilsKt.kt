@@ -141,9 +141,9 @@ fun TextView.setTextOrHide(text: String?) {
 
 fun ConstraintLayout.setConstraintPercent(percent: Int, value: Float) {
     val constraintSet = ConstraintSet()
-    constraintSet.g(this)
-    constraintSet.q(percent, value)
-    constraintSet.c(this)
+    constraintSet.clone(this)
+    constraintSet.setGuidelinePercent(percent, value)
+    constraintSet.applyTo(this)
 }
 
 /**
@@ -331,8 +331,8 @@ fun TabLayout.setTabTypeface(hasFocus: Boolean, i: Int) {
  */
 public fun RecyclerView.getFirstAndLastVisiblePositions(): RangeValue<Int?, Int?> {
     val manager = layoutManager as? LinearLayoutManager
-    val firstVisible = manager?.e2()
-    val lastVisible = manager?.j2()
+    val firstVisible = manager?.findFirstVisibleItemPosition()
+    val lastVisible = manager?.findLastVisibleItemPosition()
 
     return RangeValue(firstVisible, lastVisible)
 }

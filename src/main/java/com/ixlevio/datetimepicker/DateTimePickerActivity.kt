@@ -92,7 +92,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
 
             val defaultDateTime = viewModel.defaultDate.value as DateTime?
             defaultDateTime?.let {
-                selectDate(it.T().z())
+                selectDate(it.toLocalDate().toDate())
             }
             // Selecting and unselecting both pass the full selectedDates list, so the view model
             // always holds the current selection.
@@ -114,7 +114,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
 
     private fun initToolbar() {
         binding.toolbar.apply {
-            x(R.menu.date_time_range_picker)
+            inflateMenu(R.menu.date_time_range_picker)
 
             setNavigationOnClickListener {
                 finish()
@@ -125,7 +125,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                     // defaultDate must hold a DateTime here. Nothing is posted and the screen
                     // stays open unless validation passes.
                     if(viewModel.validateDateTime(viewModel.defaultDate.value as DateTime)) {
-                        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.a()))
+                        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.toDate()))
                         finish()
                     }
                 }

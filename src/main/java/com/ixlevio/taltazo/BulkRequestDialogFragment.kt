@@ -64,7 +64,7 @@ class BulkRequestDialogFragment : BaseDialogFragment2() {
     }
 
     private fun onDiscardClicked() {
-        Y()
+        dismiss()
 
         // "close_bulk_request_fragment" is the message AddVehiclesForTaltazoFragment listens for to
         // finish its activity.

@@ -289,7 +289,7 @@ class MaintenanceRepository constructor(
             // Pages through the tasks until a page comes back short
             while (moreDataAvailable) {
                 val serviceTasksResult =
-                    httpApiService.getServiceTasks(pagedOffSet, pageEnd).c()
+                    httpApiService.getServiceTasks(pagedOffSet, pageEnd).execute()
                 if (serviceTasksResult.isSuccessful)
                     tasksList.addAll(serviceTasksResult.body() as List<ServiceTask>)
                 else {
@@ -507,7 +507,7 @@ class MaintenanceRepository constructor(
             // Pages through the vendors until a page comes back short
             while (moreDataAvailable) {
                 val vendorResult =
-                    httpApiService.getVendors(pagedOffSet, pagingEnd).c()
+                    httpApiService.getVendors(pagedOffSet, pagingEnd).execute()
                 if (vendorResult.isSuccessful)
                     vendorList.addAll(vendorResult.body() as List<VendorModel>)
                 else {

@@ -47,7 +47,7 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
             selectedView = v
             Analytics2.logEvent("Card_Screen_Settings_Notify_Num")
             fragmentManager?.let {
-                ChangeMobileNumberDialog.newInstance(v).l0(it, "change_mobile_number")
+                ChangeMobileNumberDialog.newInstance(v).show(it, "change_mobile_number")
             }
         } else {
             onNotifyTagClicked(v.tag)

@@ -71,7 +71,7 @@ class AppRatingActivity : BaseActivity() {
 
 
     private fun dismissSheet() {
-        ratingSheet?.Y()
+        ratingSheet?.dismiss()
     }
 
     private fun showPositiveOptions() {

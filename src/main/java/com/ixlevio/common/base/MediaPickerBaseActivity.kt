@@ -60,7 +60,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             activityNavigator.openAttachmentPicker(param, limit, bookingFilePicker, this)
         else {
             val permissionResult = requestStoragePermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     activityNavigator.openAttachmentPicker(param, limit, bookingFilePicker, this)
                 }
@@ -75,7 +75,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             launchCamera()
         else {
             val permissionResult = requestCameraPermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     launchCamera()
                 }
@@ -119,7 +119,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             launchFilePicker()
         } else {
             val permissionResult = requestStoragePermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     launchFilePicker()
                 }
@@ -140,7 +140,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
 
                     }
                 }
-                .l0(fm, "Image_Picker_Dialog")
+                .show(fm, "Image_Picker_Dialog")
         }
 
     }
@@ -155,7 +155,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             launchGallery(allowMultiSelection)
         else {
             val permissionResult = requestStoragePermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     launchGallery(allowMultiSelection)
                 }

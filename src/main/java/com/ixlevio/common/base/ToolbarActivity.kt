@@ -13,7 +13,7 @@ abstract class ToolbarActivity : BaseAppCompatActivity() {
         // This runs from onCreate after super, so isHomeEnabled must not depend on state a
         // subclass sets later in its own onCreate.
         if (isHomeEnabled() && supportActionBar != null) {
-            supportActionBar?.t(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

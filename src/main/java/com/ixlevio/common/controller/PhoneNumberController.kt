@@ -165,14 +165,14 @@ class PhoneNumberController(
                     updateSelectedCountry(model)
                 }
             })
-        countryCodeDialog?.l0(fragmentManager, "country code selector")
+        countryCodeDialog?.show(fragmentManager, "country code selector")
     }
 
     private fun isValidNumber(number: String?): Boolean {
         return try {
             // A null selectedCountry passes a null region. Any exception counts as invalid.
-            val phoneNumberProto = phoneNumberUtil.G(number, selectedCountry?.country_code)
-            phoneNumberUtil.u(phoneNumberProto)
+            val phoneNumberProto = phoneNumberUtil.parse(number, selectedCountry?.country_code)
+            phoneNumberUtil.isValidNumber(phoneNumberProto)
         } catch (e: Exception) {
             false
         }
@@ -182,7 +182,7 @@ class PhoneNumberController(
         // A blank initial number leaves the current selection untouched.
         if (initialNumber.isNullOrBlank()) return
         try {
-            val phoneNumberProto = phoneNumberUtil.G(initialNumber, defaultCountryCode)
+            val phoneNumberProto = phoneNumberUtil.parse(initialNumber, defaultCountryCode)
             view.findViewById<LocoTextInputEditText>(R.id.et_number).setText(phoneNumberProto.f().toString())
             val phoneCode = phoneNumberProto.c().toString()
             // calling_code may be stored with or without a leading plus, so both "44" and "+44"
@@ -220,8 +220,8 @@ class PhoneNumberController(
                 return Triple(true, selectedCountry, "")
             }
             try {
-                val phoneNumberProto = phoneNumberUtil.G(number, selectedCountry.country_code)
-                if (phoneNumberUtil.u(phoneNumberProto)) {
+                val phoneNumberProto = phoneNumberUtil.parse(number, selectedCountry.country_code)
+                if (phoneNumberUtil.isValidNumber(phoneNumberProto)) {
                     return Triple(true, selectedCountry, number)
                 }
             } catch (e: Exception) {
@@ -274,7 +274,7 @@ class PhoneNumberController(
         // subscribed.
         EventBus.getDefault().unregister(this)
         try {
-            countryCodeDialog?.Y()
+            countryCodeDialog?.dismiss()
         } catch (e: Exception) {
 
         }

@@ -45,9 +45,9 @@ class DeviceDetailsFragment : BaseFragment2() {
         val deviceId = requireArguments().getInt("device_id")
 
         val deviceData = viewModel.getDevice(deviceId)
-        // An observer is attached only when g() returns false. Otherwise no result is handled
+        // An observer is attached only when hasActiveObservers() returns false. Otherwise no result is handled
         // here, and the progress layout stays shown.
-        if (!deviceData.g()) {
+        if (!deviceData.hasActiveObservers()) {
             deviceData.observe(viewLifecycleOwner) { data ->
                 data?.let { handleDeviceResult(it) }
             }
@@ -205,7 +205,7 @@ class DeviceDetailsFragment : BaseFragment2() {
                     // A device without a vehicle id makes confirm do nothing.
                     device.vehicleId?.let { vehicleId ->
                         val unassignData = viewModel.getDeviceStatus(vehicleId)
-                        if (!unassignData.g()) {
+                        if (!unassignData.hasActiveObservers()) {
                             unassignData.observe(viewLifecycleOwner) { data ->
                                 onUnassignResult(device, data)
                             }

@@ -78,7 +78,7 @@ class AddConsignerFragment : BaseFragment2(){
                 binding.passwordEt.text.toString(),
                 binding.confirmPasswordEt.text.toString()
             ))
-            if (!data.g()) {
+            if (!data.hasActiveObservers()) {
                 // Observing with the view lifecycle stops delivery once the view is destroyed, so
                 // onAddResult never touches a dead binding.
                 data.observe(viewLifecycleOwner,::onAddResult)

@@ -67,7 +67,7 @@ class AddDriverFragment : BaseFragment2(){
             // null.
             val type = requireArguments().getString("entity_type", "")
             val data = viewModel.searchDocuments(type,AddDriverRequest(binding.driverNameEt.text.toString(), countryCodeObj?.country_code, phoneResult?.third))
-            if (!data.g()) {
+            if (!data.hasActiveObservers()) {
                 data.observe(viewLifecycleOwner,::onAddResult)
             }
         }

@@ -121,7 +121,7 @@ class AddUserFragment : BaseFragment2() {
             // The view lifecycle owner removes the observer when the view is destroyed, so results
             // never reach a released binding.
             val owner = viewLifecycleOwner
-            if (!addUserLiveData.g()) {
+            if (!addUserLiveData.hasActiveObservers()) {
                 addUserLiveData.observe(owner, ::handleAddResult)
             }
         }

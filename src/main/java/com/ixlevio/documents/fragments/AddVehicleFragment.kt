@@ -76,7 +76,7 @@ class AddVehicleFragment : BaseFragment2() {
 
                 // Check if the recyclerView can scroll horizontally
                 if (recyclerView.canScrollHorizontally(-1)) {
-                    selectDot(layoutManager.l2() - 1)
+                    selectDot(layoutManager.findLastCompletelyVisibleItemPosition() - 1)
                 } else {
                     // Handle case where recyclerView cannot scroll
                     selectDot(0)
@@ -143,7 +143,7 @@ class AddVehicleFragment : BaseFragment2() {
                 AddVehicleRequest(binding.vehicleNumberEdit.text.toString(), binding.vehicleNameEdit.text.toString(), selectedIcon?.iconKind)
             )
             val owner = viewLifecycleOwner
-            if (!addVehicleLiveData.g()) {
+            if (!addVehicleLiveData.hasActiveObservers()) {
                 addVehicleLiveData.observe(owner, ::handleAddResult)
             }
         }
@@ -183,7 +183,7 @@ class AddVehicleFragment : BaseFragment2() {
         vehicleId?.run {
             val deviceLiveData = viewModel.getDeviceData(deviceId, this)
             val owner = viewLifecycleOwner
-            if (!deviceLiveData.g()) {
+            if (!deviceLiveData.hasActiveObservers()) {
                 deviceLiveData.observe(owner) {
                     onDeviceAssigned(document, it)
                 }

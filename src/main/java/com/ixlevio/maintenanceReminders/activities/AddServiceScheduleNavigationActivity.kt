@@ -84,7 +84,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             )
         }
         // Only attach when the live data has no observer yet
-        if (!showLoaderLiveData.g()) {
+        if (!showLoaderLiveData.hasActiveObservers()) {
             showLoaderLiveData.observe(this, observer)
         }
     }
@@ -97,7 +97,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             )
         }
         // Only attach when the live data has no observer yet
-        if (!enabledLiveData.g()) {
+        if (!enabledLiveData.hasActiveObservers()) {
             enabledLiveData.observe(this, observer)
         }
     }
@@ -139,7 +139,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
                 }
             }
             // Only attach when the live data has no observer yet
-            if (!data.g()) {
+            if (!data.hasActiveObservers()) {
                 data.observe(this, observer)
             }
         }
@@ -186,7 +186,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
                 onSaveResult(resource)
             }
             // Only attach when the live data has no observer yet
-            if (!data.g()) {
+            if (!data.hasActiveObservers()) {
                 data.observe(this, observer)
             }
         }
@@ -263,7 +263,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         viewModel.showLoaderLiveData.postValue(false)
         // Non-null data counts as success. Otherwise the error message is toasted.
         if (r.data != null) {
-            ScheduleSuccessFragment.newInstance(viewModel.getLoading()).l0(
+            ScheduleSuccessFragment.newInstance(viewModel.getLoading()).show(
                 supportFragmentManager,
                 "service_schedule_created_dialog"
             )

@@ -55,7 +55,7 @@ class ServiceScheduleNavigationActivity : MediaPickerBaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Reacts only to this exact request and result code pair; all other results are ignored.
         if (requestCode == 2000 && resultCode == 100) {
-            navController.v()
+            navController.popBackStack()
         }
     }
 

@@ -98,7 +98,7 @@ class AddVendorDetailFragment : BaseFragment2() {
         // Observing with the view's lifecycle drops the observer when the view is destroyed, so
         // late results never touch a dead binding.
         val owner = viewLifecycleOwner
-        if (!vendorLiveData.g()) {
+        if (!vendorLiveData.hasActiveObservers()) {
             vendorLiveData.observe(owner) {
                 it.data?.let { vendor ->
                     vendor.also { vendor ->

@@ -124,7 +124,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         viewModel.setFilterId(requireArguments().getInt("schedule_id"))
         val refreshLiveData = viewModel.refreshLiveData
         // Observe only once per LiveData instance
-        if (!refreshLiveData.g()) {
+        if (!refreshLiveData.hasActiveObservers()) {
             refreshLiveData.observe(viewLifecycleOwner, ::showRenewalDialog)
         }
         observeReminders()
@@ -201,7 +201,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         viewModel.refresh()
         val scheduleId = requireArguments().getInt("schedule_id", 0)
         val scheduleLiveData = viewModel.fetchScheduleLiveData(scheduleId)
-        if (!scheduleLiveData.g()) {
+        if (!scheduleLiveData.hasActiveObservers()) {
             scheduleLiveData.observe(viewLifecycleOwner, ::onScheduleLoaded)
         }
     }
@@ -265,7 +265,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         viewModel.loadingLiveData.postValue(true)
         val scheduleId = requireArguments().getInt("schedule_id", 0)
         val deleteLiveData = viewModel.fetchScheduleDetails(scheduleId)
-        if (!deleteLiveData.g()) {
+        if (!deleteLiveData.hasActiveObservers()) {
             deleteLiveData.observe(viewLifecycleOwner, ::onScheduleDeleted)
         }
     }
@@ -297,7 +297,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     }
 
     private fun observeEditRequest() = with(viewModel.retryLiveData) {
-        if (!g()) {
+        if (!hasActiveObservers()) {
             observe(viewLifecycleOwner, ::onEditRequested)
         }
     }
@@ -324,7 +324,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
 
     private fun observeLoading() {
         val loadingLiveData = viewModel.loadingLiveData
-        if (!loadingLiveData.g()) {
+        if (!loadingLiveData.hasActiveObservers()) {
             loadingLiveData.observe(viewLifecycleOwner) { updateLoading(it) }
         }
     }

@@ -299,7 +299,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
                 )
             )
         }
-        timePicker.l0(childFragmentManager, timePicker.toString())
+        timePicker.show(childFragmentManager, timePicker.toString())
     }
 
     private fun addTextWatcher(

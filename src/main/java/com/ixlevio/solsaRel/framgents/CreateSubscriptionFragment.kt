@@ -118,7 +118,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             return
         }
         binding?.stepperProgress?.moveToPreviousStep()
-        navController.t()
+        navController.navigateUp()
     }
 
     private fun notifyRecipientsFragment() {
@@ -222,7 +222,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
         setLoading(true)
         lifecycleScope.launch {
             val saveResult = navNavViewModel.createOrUpdateSubscription()
-            if (!saveResult.g()) {
+            if (!saveResult.hasActiveObservers()) {
                 saveResult.observe(viewLifecycleOwner) { resource ->
                     handleSaveResult(resource)
                 }
@@ -282,7 +282,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
         if (binding?.stepperProgress?.visibility == View.VISIBLE) {
             handleBackPress()
         } else {
-            navController.t()
+            navController.navigateUp()
         }
     }
 

@@ -137,7 +137,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
                         token,
                         loginResponse as? AuthResponse
                     )
-                    if (!userLiveData.g()) {
+                    if (!userLiveData.hasActiveObservers()) {
                         userLiveData.observe(this@SubLoginActivity) { userResource ->
                             handleUserDataResult(loginResponse, userResource)
                         }
@@ -186,7 +186,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
         initToolbar(title)
         val actionBar = supportActionBar
         if (actionBar != null) {
-            actionBar.t(enableBackButton)
+            actionBar.setDisplayHomeAsUpEnabled(enableBackButton)
         }
         // The toolbar's navigation icon behaves like the system back action.
         toolbar.setNavigationOnClickListener(this::onToolbarNavigationClick)

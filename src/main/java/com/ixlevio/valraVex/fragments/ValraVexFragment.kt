@@ -125,7 +125,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
                     // Tied to the view lifecycle, so the observer is dropped with the view.
                     val observer = Observer<Resource<ValraVex>> { onUpdateResult(it) }
                     // Register only while nothing observes the result yet
-                    if (!liveData.g()) {
+                    if (!liveData.hasActiveObservers()) {
                         liveData.observe(owner, observer)
                     }
                 }
@@ -136,7 +136,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
                 )?.let { liveData ->
                     val owner = viewLifecycleOwner
                     val observer = Observer<Resource<ValraVex>> { onCreateResult(it) }
-                    if (!liveData.g()) {
+                    if (!liveData.hasActiveObservers()) {
                         liveData.observe(owner, observer)
                     }
                 }
@@ -212,7 +212,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
                             val owner = viewLifecycleOwner
                             val observer =
                                 Observer<Resource<SuccessMessageResponse>> { result -> handleDeleteResult(result) }
-                            if (!liveData.g()) {
+                            if (!liveData.hasActiveObservers()) {
                                 liveData.observe(owner, observer)
                             }
                         }
@@ -265,13 +265,13 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
             exitIfNoBackStack()
         } else {
             binding?.stepperProgress?.stepBack()
-            navController.t()
+            navController.navigateUp()
         }
     }
 
     private fun exitIfNoBackStack() {
         // The activity finishes only when this call returns false.
-        if (!findNavController().t()) {
+        if (!findNavController().navigateUp()) {
             requireActivity().finish()
         }
     }

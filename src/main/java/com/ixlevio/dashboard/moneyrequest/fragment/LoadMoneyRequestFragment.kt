@@ -275,7 +275,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
     fun receivePgNotification(receiveIntent: NotificationEvent) {
         when (receiveIntent.message) {
             "NOTIFICATION_PG_RECEIVED" -> {
-                transactionStatusDialog?.Y()
+                transactionStatusDialog?.dismiss()
                 hide(binding.warningRl)
                 hide(binding.addMoneyDividerLayout)
                 hide(binding.addMoneyCl)
@@ -305,7 +305,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
                 }
                 PgEvents.sendLoadMoneyClick(AddMoneyResult.ADD_MONEY_SUCCESS.enumvalue, addMoneySuccessResponse.transactionAmount?.toString())
                 // Returns without showing the fee dialog when there is no fragment manager.
-                ConvenienceFeeDialog(addMoneySuccessResponse).l0(fragmentManager ?: return, CONVINIENCE_FEE_DIALOG)
+                ConvenienceFeeDialog(addMoneySuccessResponse).show(fragmentManager ?: return, CONVINIENCE_FEE_DIALOG)
             }
             "PG_ADD_MONEY_FAILED" -> {
                 hide(binding.progressLoader)
@@ -396,7 +396,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
         arguments?.getParcelable<PgCheckStatusResponse>("PG_RESPONSE_OBJ")?.let {
             transactionStatusDialog = PgStatusFragment(it, null)
             fragmentManager?.run {
-                transactionStatusDialog?.l0(this, "transaction_dialog")
+                transactionStatusDialog?.show(this, "transaction_dialog")
             }
         }
     }

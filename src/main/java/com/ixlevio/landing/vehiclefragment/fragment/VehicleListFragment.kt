@@ -205,7 +205,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
         // Filter items load on the IO dispatcher. Any failure, including requireContext on a
         // detached fragment, surfaces at await inside the try and is swallowed, leaving
         // listAdapter null.
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
             val filters = async(Dispatchers.IO) {
                 VehicleUiProvider.getFilterUiItems(requireContext())
             }
@@ -222,7 +222,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
     }
 
     private fun onRefresh() {
-        lifecycleScope.h {
+        lifecycleScope.launchWhenStarted {
             val filters = async(Dispatchers.IO) {
                 VehicleUiProvider.getFilterUiItems(requireContext())
             }
@@ -249,7 +249,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
     }
 
     private fun showRenewalDialog() {
-        RenewalDialogFragment.newInstance(null).l0(childFragmentManager, "RENEWAL_DIALOG")
+        RenewalDialogFragment.newInstance(null).show(childFragmentManager, "RENEWAL_DIALOG")
     }
 
     companion object {

@@ -146,7 +146,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             binding.liveViewBottomsheet.layoutLastOneHourReport.root.show()
             binding.liveViewBottomsheet.layoutLastOneHourReport.viewDivider.hide()
             val lastOneHourReportLiveData = viewModel.lastOneHourReportLiveData
-            if (!lastOneHourReportLiveData.g()) {
+            if (!lastOneHourReportLiveData.hasActiveObservers()) {
                 lastOneHourReportLiveData.observe(viewLifecycleOwner) { report ->
                     bindTodayReport(report)
                 }
@@ -158,7 +158,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun observeLastTollInfo() {
         val lastTollInfo = viewModel.lastTollInfo
-        if (!lastTollInfo.g()) {
+        if (!lastTollInfo.hasActiveObservers()) {
             lastTollInfo.observe(viewLifecycleOwner) { taltazoTransactionDetail ->
                 if (taltazoTransactionDetail != null) {
                     if (taltazoTransactionDetail.taltazoId != null) {
@@ -179,7 +179,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // arrives.
         clearMapArtifacts()
         viewModel.vehiclePolylineData?.let { polylineData ->
-            if (!polylineData.g()) {
+            if (!polylineData.hasActiveObservers()) {
                 polylineData.observe(viewLifecycleOwner) { result ->
                     result?.data?.let { viewModel.polylineList = it }
                     result?.throwable?.let { ToastUtils.showError(it.message) }
@@ -228,7 +228,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // old vehicle's path.
         viewModel.polylineList = null
         polyline?.remove()
-        marker?.h()
+        marker?.remove()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -379,7 +379,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         polyline?.let {
             val points = it.points
             points.add(lng)
-            polyline?.c(points)
+            polyline?.points = points
         }
     }
 
@@ -538,7 +538,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // alpha, and its stroke uses the full colour.
         binding.ivMotionStatusDot.setVisibilityTriState(!text.isNullOrEmpty())
 
-        val drawable = binding.ivMotionStatusDot.b("circle_outline")
+        val drawable = binding.ivMotionStatusDot.findRichPathByName("circle_outline")
         drawable?.setFillColor(color)
         drawable?.setFillAlpha(0.2f)
         drawable?.setStrokeColor(color)
@@ -597,7 +597,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                 if (FeatureManager.getInstance().isFeatureEnabled("vehicle_report_an_issue")) {
                     val supportIssuesPermissions = PermissionsManager.getSupportIssuesPermissions()
                     if (supportIssuesPermissions?.manage == true) {
-                        googleMap?.q { marker ->
+                        googleMap?.setOnInfoWindowClickListener { marker ->
                             onMarkerInfoClick(marker)
                         }
                         // Adapters are built on first use and reused after that. Both need an
@@ -609,16 +609,16 @@ class LocationFragment : ObservingFragment(), MapProvider {
                 } else null
             }
             3 -> {
-                viewModel.vehicleMarker?.q(viewModel.speedLiveData.value?.getRoundedOffValueWithUnit())
+                viewModel.vehicleMarker?.setTitle(viewModel.speedLiveData.value?.getRoundedOffValueWithUnit())
                 if (speedInfoWindowAdapter == null) {
                     speedInfoWindowAdapter = mapUtils.getSpeedInfoWindow(requireActivity())
-                    viewModel.vehicleMarker?.l(0.5f, 0.5f)
-                    googleMap?.q(null)
+                    viewModel.vehicleMarker?.setInfoWindowAnchor(0.5f, 0.5f)
+                    googleMap?.setOnInfoWindowClickListener(null)
                 }
                 speedInfoWindowAdapter
             }
             else -> {
-                googleMap?.q(null)
+                googleMap?.setOnInfoWindowClickListener(null)
                 null
             }
         }
@@ -636,8 +636,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun hideBottomSheet() = with(binding.liveViewBottomsheet.scrollView) {
-        this.O(0, 0)
-        bottomSheetBehavior.q0(BottomSheetBehavior.STATE_COLLAPSED)
+        this.smoothScrollTo(0, 0)
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED)
     }
 
     private fun hideMessageBanner() = apply { binding.tvMsgBanner.hide() }
@@ -656,7 +656,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun onCameraIdle() {
         if (!UserSession.isLoggedIn()) {
-            viewModel.vehicleMarker?.s()
+            viewModel.vehicleMarker?.showInfoWindow()
         }
         updateCameraState()
     }
@@ -699,7 +699,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun setupBottomSheetCallback() {
 
-        bottomSheetBehavior.M(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 val actionEvent = when (newState) {
@@ -769,7 +769,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             it.requestFocus()
             it.setOnKeyListener { _, keyCode, event ->
                 if (event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-                    if (bottomSheetBehavior.Y() == BottomSheetBehavior.STATE_EXPANDED) {
+                    if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                         hideBottomSheet()
                         true
                     } else {
@@ -787,8 +787,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // the camera. It is cleared by onCameraTransitionEnd and whenever the detail-loading flag
         // changes.
         cameraAnimating = true
-        if (viewModel.currentLatLng.value != null) binding.recenterFab.u()
-        googleMap?.uiSettings?.c(true)
+        if (viewModel.currentLatLng.value != null) binding.recenterFab.show()
+        googleMap?.uiSettings?.isZoomControlsEnabled = true
     }
 
     private fun updateBottomSheetMargins() {
@@ -831,23 +831,23 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun onMapReady(it: GoogleMap) {
         googleMap = it
-        it.uiSettings.a(false)
+        it.uiSettings.isMyLocationButtonEnabled = false
         // The marker is created here only if a position arrived before the map. Otherwise
         // onCurrentLatLng creates it on the first position.
         if (viewModel.currentLatLng.value != null) {
             setupVehicleMarker()
             val currentOrientation = viewModel.orientationLiveData.value
             currentOrientation?.let { o -> updateMarkerIcon(o) }
-            it.uiSettings.b(false)
+            it.uiSettings.isRotateGesturesEnabled = false
         }
 
         childFragmentManager.beginTransaction()
-            .s(R.id.map_config_container, mapConfigFragment)
-            .k()
+            .replace(R.id.map_config_container, mapConfigFragment)
+            .commitAllowingStateLoss()
 
         binding.bottomSheetLl.setOnClickListener { mapConfigFragment.collapseFab() }
 
-        it.uiSettings.c(false)
+        it.uiSettings.isZoomControlsEnabled = false
     }
 
     @SuppressLint("PotentialBehaviorOverride")
@@ -864,7 +864,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             }
             updateVehicleIcon(viewModel.vehicleIconLiveData.value)
             mapUtils.animateToLatLngZoom(currentLatLng, googleMap, mapUtils.getZoom())
-            binding.recenterFab.l()
+            binding.recenterFab.hide()
         }
         binding.recenterFab.setOnClickListener { onLocateClick(it) }
     }
@@ -905,8 +905,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun onCameraTransitionEnd() {
         cameraAnimating = false
-        googleMap?.uiSettings?.c(false)
-        binding.recenterFab.l()
+        googleMap?.uiSettings?.isZoomControlsEnabled = false
+        binding.recenterFab.hide()
         updateCameraIdleListener()
     }
 
@@ -1020,21 +1020,21 @@ class LocationFragment : ObservingFragment(), MapProvider {
             val motionStatus = viewModel.motionStatusLiveData.value
             if (motionStatus == 3 || motionStatus == 6) {
                 val vehicleMarker = viewModel.vehicleMarker
-                if (vehicleMarker != null && !vehicleMarker.f()) {
-                    viewModel.vehicleMarker?.s()
+                if (vehicleMarker != null && !vehicleMarker.isInfoWindowShown) {
+                    viewModel.vehicleMarker?.showInfoWindow()
                 }
                 return
             }
         }
         val vehicleMarker = viewModel.vehicleMarker
-        if (vehicleMarker != null && vehicleMarker.f()) {
-            viewModel.vehicleMarker?.e()
+        if (vehicleMarker != null && vehicleMarker.isInfoWindowShown) {
+            viewModel.vehicleMarker?.hideInfoWindow()
         }
     }
 
     fun expandBottomSheet() {
         // This may be called before onViewCreated has set the behaviour.
-        if (::bottomSheetBehavior.isInitialized) bottomSheetBehavior.q0(BottomSheetBehavior.STATE_EXPANDED)
+        if (::bottomSheetBehavior.isInitialized) bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     fun logPassbookDuration() {
