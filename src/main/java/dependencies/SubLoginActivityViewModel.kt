@@ -63,7 +63,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
                     if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                         (loading as MutableLiveData<Boolean>).postValue(true)
                         loginHttpApiService.loginWithTrueCaller(
-                            phoneNumber.f().toString(),
+                            phoneNumber.nationalNumber.toString(),
                             profile
                         )
                     } else {

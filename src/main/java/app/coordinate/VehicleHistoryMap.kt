@@ -81,7 +81,7 @@ class VehicleHistoryMap {
     private fun geofenceInfoWindow(gldc: GeofenceLocationDataClass): InfoWindowAdapter {
 
         return object : InfoWindowAdapter {
-            override fun e(marker: Marker): View {
+            override fun getInfoContents(marker: Marker): View {
 
                 // Inflating with a null parent means the root's layout params are not applied.
                 val infoView: View = LayoutInflater.from(LocoApplication.getInstance())
@@ -103,7 +103,7 @@ class VehicleHistoryMap {
                 return infoView
             }
 
-            override fun b(marker: Marker): View? {
+            override fun getInfoWindow(marker: Marker): View? {
                 return null
             }
         }
@@ -429,7 +429,7 @@ class VehicleHistoryMap {
     private fun stoppageInfoWindow(shdc: StoppageHistoryDataClass): InfoWindowAdapter {
 
         return object : InfoWindowAdapter {
-            override fun e(marker: Marker): View {
+            override fun getInfoContents(marker: Marker): View {
 
                 val contents: View = LayoutInflater.from(LocoApplication.getInstance())
                     .inflate(R.layout.dialog_stoppage, null)
@@ -445,7 +445,7 @@ class VehicleHistoryMap {
                 return contents;
             }
 
-            override fun b(marker: Marker): View? {
+            override fun getInfoWindow(marker: Marker): View? {
                 return null
             }
         }

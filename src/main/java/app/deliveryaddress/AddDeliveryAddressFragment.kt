@@ -213,7 +213,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
 
     private fun updateAddress(deliveryAddressRequest: DeliveryAddressRequest, id: Int) {
         viewModel.updateAddressLiveData(deliveryAddressRequest, id)
-            .i(viewLifecycleOwner) {
+            .observe(viewLifecycleOwner) {
                 viewModel.showLoader.postValue(false)
                 viewModel.updateAddress.postValue(it)
                 // An error ends the callback after a toast, and the sheet stays open so the user
@@ -232,7 +232,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
      * Unlike updateAddress, success here is reported through onAddressUpdated.
      */
     private fun addAddress(deliveryAddressRequest: DeliveryAddressRequest) {
-        viewModel.addAddressLiveData(deliveryAddressRequest).i(viewLifecycleOwner) {
+        viewModel.addAddressLiveData(deliveryAddressRequest).observe(viewLifecycleOwner) {
             viewModel.showLoader.postValue(false)
             viewModel.updateAddress.postValue(it)
             it.error?.let { apiErrorResponse ->
@@ -315,7 +315,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
     }
 
     private fun observeLoadingScreen() {
-        viewModel.showLoader.i(viewLifecycleOwner) {
+        viewModel.showLoader.observe(viewLifecycleOwner) {
             val view = binding.progressView.root
             view.setVisibilityTriState(it)
         }

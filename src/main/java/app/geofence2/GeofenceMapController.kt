@@ -99,7 +99,7 @@ class GeofenceMapController(
 
     private fun requestLocationPermission() {
         AppEventBus.getDefault().post(GeofenceEvent("check_loc_per"))
-        binding.locationButton.u()
+        binding.locationButton.show()
         // A new geofence starts with a 50 m radius.
         radiusSeekBarController.setRadius(50)
     }
@@ -131,7 +131,7 @@ class GeofenceMapController(
         moveMarkerTo(geofence!!.latLng)
         // This throws if the geofence has no radius.
         radiusSeekBarController.setRadius(geofence.radius!!)
-        binding.locationButton.l()
+        binding.locationButton.hide()
     }
 
     private fun moveMarkerTo(latLng: LatLng) {

@@ -707,7 +707,7 @@ public class IntentNavigator {
             // Starts the picker only when this check returns 0. Any other value, or an exception,
             // leaves the user with no screen and no message. The result arrives with request code
             // 2779.
-            if (GoogleApiAvailability.getInstance().i(activity.getBaseContext()) == 0) {
+            if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity.getBaseContext()) == 0) {
                 Intent intent = new Intent(activity, GooglePlacesAutocompleteActivity.class);
                 activity.startActivityForResult(intent, 2779);
             }

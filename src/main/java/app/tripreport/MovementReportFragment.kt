@@ -133,7 +133,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             if (!configFragment.isAdded) {
                 childFragmentManager.beginTransaction()
                     .add(R.id.map_config_container, configFragment)
-                    .j()
+                    .commit()
                 setupBackKey()
             }
         }
@@ -184,7 +184,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         hide(binding.progressBarContent)
         show(binding.bottomSheetCardview)
         updateRecenterMargin(true)
-        binding.partialTripReport.scroll.u()
+        binding.partialTripReport.scroll.show()
 
         // The first batch creates the adapter. Later batches are appended to the existing one.
         if (adapter == null) {
@@ -287,7 +287,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
                         val polyline = historyPlayerController?.drawPolyline(latLngList, map)
                         historyPlayerController?.setPolyline(polyline)
                         polyline?.apply {
-                            binding.recenter.u()
+                            binding.recenter.show()
                             mapUtils.setMapPadding(map, 0, 0, 0, 300)
                             mapUtils.zoomToPolyline(this, map)
                             binding.recenter.setOnClickListener {
@@ -332,7 +332,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
 
     private fun setClickListeners() {
         binding.partialTripReport.scroll.setOnClickListener {
-            binding.partialTripReport.movementList.j1(0)
+            binding.partialTripReport.movementList.scrollToPosition(0)
         }
 
         binding.partialTripReport.bottomSheetToggle.setOnClickListener {
@@ -446,7 +446,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         bottomSheetBehavior.peekHeight = peekHeight
         hide(binding.bottomSheetCardview)
         updateRecenterMargin(false)
-        binding.partialTripReport.scroll.l()
+        binding.partialTripReport.scroll.hide()
 
         bottomSheetBehavior.setBottomSheetCallback(object : ImprovedBottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {

@@ -110,7 +110,7 @@ class ServiceScheduleViewModel : ViewModel() {
         val text: String? = prefsStore.getText("distance_unit", "")
         // A stored value that fails to parse becomes null instead of throwing.
         val unit: String? = try {
-            prefsStore.gson.k(text, String::class.java)
+            prefsStore.gson.fromJson(text, String::class.java)
         } catch (ex: Exception) {
             null
         }

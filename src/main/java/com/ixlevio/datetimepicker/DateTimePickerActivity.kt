@@ -87,7 +87,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                 selectedDayTextColorField.isAccessible = true
                 selectedDayTextColorField.set(this, R.drawable.day_text_color_wlp);
             }
-            init(viewModel.minDateTime.T().z(), viewModel.maxDateTime.P(1).T().z(), locale)
+            init(viewModel.minDateTime.toLocalDate().toDate(), viewModel.maxDateTime.plusDays(1).toLocalDate().toDate(), locale)
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
 
             val defaultDateTime = viewModel.defaultDate.value as DateTime?

@@ -183,8 +183,8 @@ class PhoneNumberController(
         if (initialNumber.isNullOrBlank()) return
         try {
             val phoneNumberProto = phoneNumberUtil.parse(initialNumber, defaultCountryCode)
-            view.findViewById<LocoTextInputEditText>(R.id.et_number).setText(phoneNumberProto.f().toString())
-            val phoneCode = phoneNumberProto.c().toString()
+            view.findViewById<LocoTextInputEditText>(R.id.et_number).setText(phoneNumberProto.nationalNumber.toString())
+            val phoneCode = phoneNumberProto.countryCode.toString()
             // calling_code may be stored with or without a leading plus, so both "44" and "+44"
             // match code 44.
             val selectedCountry = countryCodes?.firstOrNull { it.calling_code == phoneCode || it.calling_code == "+$phoneCode" }
