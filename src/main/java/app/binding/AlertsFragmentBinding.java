@@ -52,14 +52,14 @@ public final class AlertsFragmentBinding {
         int id;
         missingId: {
             id = R.id.alert_list_rv;
-            RecyclerView alertList = (RecyclerView) a1.a_2.a(rootView, id);
+            RecyclerView alertList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (alertList == null) {
                 break missingId;
             }
 
             // The id is alerts_loader_ll, but the view is exposed as loaderLayout.
             id = R.id.alerts_loader_ll;
-            LinearLayout alertsLoaderLl = (LinearLayout) a1.a_2.a(rootView, id);
+            LinearLayout alertsLoaderLl = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (alertsLoaderLl == null) {
                 break missingId;
             }
@@ -70,7 +70,7 @@ public final class AlertsFragmentBinding {
             ConstraintLayout rootContainer = (ConstraintLayout) rootView;
 
             id = R.id.search_view;
-            SearchView searchView = (SearchView) a1.a_2.a(rootView, id);
+            SearchView searchView = (SearchView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixlevio.common.widget.LocoBrandColorTextView;
 import com.sragconnect1.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Confirmation dialog binding. Field names differ from ids: cancelButton is tv_cancel,
@@ -64,13 +64,13 @@ public final class BlockUnblockConfirmationBinding {
     int id;
     missingId: {
       id = R.id.tv_cancel;
-      LocoBrandColorTextView cancelButton = ViewBindings.findChildView(rootView, id);
+      LocoBrandColorTextView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.tv_confirm;
-      LocoBrandColorTextView confirmButton = ViewBindings.findChildView(rootView, id);
+      LocoBrandColorTextView confirmButton = ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class BlockUnblockConfirmationBinding {
       // tv_message comes from com.ixlevio.R while the other ids here come from com.sragconnect1.R.
       // getResourceName reports whichever id is missing.
       id = com.ixlevio.R.id.tv_message;
-      TextView messageText = ViewBindings.findChildView(rootView, id);
+      TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView titleText = ViewBindings.findChildView(rootView, id);
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

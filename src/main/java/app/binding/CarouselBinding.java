@@ -28,9 +28,9 @@ public class CarouselBinding extends CarouselBaseBinding {
         // Maps each id to its slot in the bindings array. Slot 0 is the root, so the array size
         // passed below is 4: the root plus these three views.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.carousel_title, 1);
-        sViewsWithIds.put(R.ViewIds.icons_recycler_view, 2);
-        sViewsWithIds.put(R.ViewIds.dots_linear_layout, 3);
+        sViewsWithIds.put(R.id.carousel_title, 1);
+        sViewsWithIds.put(R.id.icons_recycler_view, 2);
+        sViewsWithIds.put(R.id.dots_linear_layout, 3);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoBrandColorTextView;
@@ -61,25 +61,25 @@ public final class ChangeLanguageDialogBinding {
       // Lookups run in this order, so when several views are missing, cancel_iv is reported before
       // the others.
       id = R.id.cancel_iv;
-      final ImageView cancelIv = (ImageView) a_2.a(rootView, id);
+      final ImageView cancelIv = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelIv == null) {
         break missingId;
       }
 
       id = R.id.change_language_tv;
-      final LocoBrandColorTextView changeLanguageTv = (LocoBrandColorTextView) a_2.a(rootView, id);
+      final LocoBrandColorTextView changeLanguageTv = (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLanguageTv == null) {
         break missingId;
       }
 
       id = R.id.description_tv;
-      final TextView descriptionTv = (TextView) a_2.a(rootView, id);
+      final TextView descriptionTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTv == null) {
         break missingId;
       }
 
       id = R.id.heading_tv;
-      final TextView headingTv = (TextView) a_2.a(rootView, id);
+      final TextView headingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingTv == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoBrandColorTextView;
@@ -63,25 +63,25 @@ public final class CheckboxDialogBinding {
     // id is assigned before every break, so it is definitely set whenever the block is left early.
     missingId: {
       id = R.id.dialog_checkbox;
-      final LocoCheckbox checkbox = (LocoCheckbox) a_2.a(rootView, id);
+      final LocoCheckbox checkbox = (LocoCheckbox) ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.dialog_heading;
-      final TextView headingTv = (TextView) a_2.a(rootView, id);
+      final TextView headingTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headingTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_negative_tv;
-      final LocoBrandColorTextView negativeTv = (LocoBrandColorTextView) a_2.a(rootView, id);
+      final LocoBrandColorTextView negativeTv = (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (negativeTv == null) {
         break missingId;
       }
 
       id = R.id.dialog_positive_tv;
-      final LocoBrandColorTextView positiveTv = (LocoBrandColorTextView) a_2.a(rootView, id);
+      final LocoBrandColorTextView positiveTv = (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveTv == null) {
         break missingId;
       }

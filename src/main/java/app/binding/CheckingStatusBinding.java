@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.ixlevio.common.animation.indicators.LoadingIndicatorView;
 import com.sragconnect1.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("all")
 public final class CheckingStatusBinding {
@@ -42,7 +42,7 @@ public final class CheckingStatusBinding {
    */
   public static CheckingStatusBinding bind(View rootView) {
     int id = R.id.progress_bar;
-    LoadingIndicatorView progressBar = ViewBindings.findChildView(rootView, id);
+    LoadingIndicatorView progressBar = ViewBindings.findChildViewById(rootView, id);
     if (progressBar == null) {
       throw new NullPointerException("Missing required view with ID: ".concat(
               rootView.getResources().getResourceName(id)));

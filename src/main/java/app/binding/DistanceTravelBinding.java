@@ -47,7 +47,7 @@ public final class DistanceTravelBinding {
     missingId: {
       // Ids come from both com.sragconnect1.R and com.ixlevio.R. The message below resolves
       // whichever one failed.
-      id = R.ViewIds.distace_travel_layout;
+      id = R.id.distace_travel_layout;
       View distaceTravelLayout = ViewBindings.findChildViewById(rootView, id);
       if (distaceTravelLayout == null) {
         break missingId;
@@ -56,39 +56,39 @@ public final class DistanceTravelBinding {
       KeyValueBinding distanceTravel = KeyValueBinding.bind(distaceTravelLayout);
 
       // container is the child with the "layout" id, not the root view.
-      id = com.ixlevio.R.ViewIds.layout;
+      id = com.ixlevio.R.id.layout;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       // left and speedValue must exist for bind to succeed, but no field keeps them.
-      id = com.ixlevio.R.ViewIds.left;
+      id = com.ixlevio.R.id.left;
       LinearLayout left = ViewBindings.findChildViewById(rootView, id);
       if (left == null) {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.separator;
+      id = com.ixlevio.R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.speed_value;
+      id = com.ixlevio.R.id.speed_value;
       TextView speedValue = ViewBindings.findChildViewById(rootView, id);
       if (speedValue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stoppage_layout;
+      id = R.id.stoppage_layout;
       View stoppageLayout = ViewBindings.findChildViewById(rootView, id);
       if (stoppageLayout == null) {
         break missingId;
       }
       KeyValueBinding stoppage = KeyValueBinding.bind(stoppageLayout);
 
-      id = R.ViewIds.total_travel_layout;
+      id = R.id.total_travel_layout;
       View totalTravelLayout = ViewBindings.findChildViewById(rootView, id);
       if (totalTravelLayout == null) {
         break missingId;

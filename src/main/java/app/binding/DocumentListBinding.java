@@ -83,7 +83,7 @@ public final class DocumentListBinding {
     missingId: {
       // Lookups run in the order action widget, loader, empty state, search, list, sort. The first
       // one missing is the one reported.
-      id = R.ViewIds.action_widget;
+      id = R.id.action_widget;
       View actionWidget = ViewBindings.findChildViewById(rootView, id);
       if (actionWidget == null) {
         break missingId;
@@ -91,13 +91,13 @@ public final class DocumentListBinding {
       // The underscore separates the child binding from the raw view with the same name.
       ActionWidgetBinding actionWidget_ = ActionWidgetBinding.bind(actionWidget);
 
-      id = R.ViewIds.ll_loader;
+      id = R.id.ll_loader;
       LinearLayout loaderLayout = ViewBindings.findChildViewById(rootView, id);
       if (loaderLayout == null) {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.no_document_ll;
+      id = com.ixlevio.R.id.no_document_ll;
       View noDocument = ViewBindings.findChildViewById(rootView, id);
       if (noDocument == null) {
         break missingId;
@@ -105,7 +105,7 @@ public final class DocumentListBinding {
       // The empty-state view gets its own binding, and its inner lookups stay inside that subtree.
       EmptyDocumentBinding noDocument_ = EmptyDocumentBinding.bind(noDocument);
 
-      id = com.ixlevio.R.ViewIds.search_view;
+      id = com.ixlevio.R.id.search_view;
       // This must be the androidx SearchView. A framework SearchView under this id throws
       // ClassCastException on assignment.
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
@@ -113,13 +113,13 @@ public final class DocumentListBinding {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.service_reminder_rv;
+      id = com.ixlevio.R.id.service_reminder_rv;
       RecyclerView serviceReminderList = ViewBindings.findChildViewById(rootView, id);
       if (serviceReminderList == null) {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.sort_button_iv;
+      id = com.ixlevio.R.id.sort_button_iv;
       ImageView sortButton = ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;

@@ -39,7 +39,7 @@ public final class DriverIdCardListBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.content_driver_id_card_layout;
+      id = R.id.content_driver_id_card_layout;
       View contentDriverIdCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentDriverIdCardLayout == null) {
         break missingId;
@@ -47,14 +47,14 @@ public final class DriverIdCardListBinding {
       // The included card layout is bound from its own root, and its lookups stay in that subtree.
       ContentDriverIdCardBinding driverIdCard = ContentDriverIdCardBinding.bind(contentDriverIdCardLayout);
 
-      id = R.ViewIds.driver_recycler;
+      id = R.id.driver_recycler;
       RecyclerView driverRecycler = ViewBindings.findChildViewById(rootView, id);
       if (driverRecycler == null) {
         break missingId;
       }
 
       // layout is a child found by id, not the root.
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;

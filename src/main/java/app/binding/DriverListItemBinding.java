@@ -76,25 +76,25 @@ public final class DriverListItemBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
       // Children are checked in the order name, number, separator, status. Only the first missing
       // one is named.
-      id = R.ViewIds.driver_name;
+      id = R.id.driver_name;
       TextView driverName = ViewBindings.findChildViewById(rootView, id);
       if (driverName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driver_number;
+      id = R.id.driver_number;
       TextView driverNumber = ViewBindings.findChildViewById(rootView, id);
       if (driverNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

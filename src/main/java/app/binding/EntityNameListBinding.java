@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoButton;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Entity list screen binding. Only the three-argument inflate exists, so callers pass parent and
@@ -63,25 +63,25 @@ public final class EntityNameListBinding {
       // Ids and fields differ here: add_entity_bt is addEntityButton, add_entity_info_tv is
       // addEntityInfoText, entity_list_progress is progressLayout.
       id = R.id.add_entity_bt;
-      LocoButton addEntityButton = ViewBindings.findChildView(rootView, id);
+      LocoButton addEntityButton = ViewBindings.findChildViewById(rootView, id);
       if (addEntityButton == null) {
         break missingId;
       }
 
       id = R.id.add_entity_info_tv;
-      TextView addEntityInfoText = ViewBindings.findChildView(rootView, id);
+      TextView addEntityInfoText = ViewBindings.findChildViewById(rootView, id);
       if (addEntityInfoText == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      LocoButton continueButton = ViewBindings.findChildView(rootView, id);
+      LocoButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.entity_list_progress;
-      View progressLayout = ViewBindings.findChildView(rootView, id);
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class EntityNameListBinding {
       ProgressLayoutBinding binding_progressLayout = ProgressLayoutBinding.bind(progressLayout);
 
       id = R.id.entity_list_recycler_view;
-      RecyclerView entityRecyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView entityRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (entityRecyclerView == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoBrandColorTextView;
@@ -62,31 +62,31 @@ public final class EtaBinding {
     int id;
     missingId: {
       id = R.id.change_location;
-      final LocoBrandColorTextView changeLocation = (LocoBrandColorTextView) a_2.a(rootView, id);
+      final LocoBrandColorTextView changeLocation = (LocoBrandColorTextView) ViewBindings.findChildViewById(rootView, id);
       if (changeLocation == null) {
         break missingId;
       }
 
       id = R.id.destination;
-      final TextView destination = (TextView) a_2.a(rootView, id);
+      final TextView destination = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (destination == null) {
         break missingId;
       }
 
       id = R.id.distance;
-      final TextView distance = (TextView) a_2.a(rootView, id);
+      final TextView distance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (distance == null) {
         break missingId;
       }
 
       id = R.id.edit_location;
-      final LinearLayout editLocation = (LinearLayout) a_2.a(rootView, id);
+      final LinearLayout editLocation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (editLocation == null) {
         break missingId;
       }
 
       id = R.id.eta_map;
-      final FragmentContainerView etaMap = (FragmentContainerView) a_2.a(rootView, id);
+      final FragmentContainerView etaMap = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (etaMap == null) {
         break missingId;
       }
@@ -94,14 +94,14 @@ public final class EtaBinding {
       // heading comes from a different R class. If that value does not match an id in this layout,
       // the check below fails and bind throws, naming that id.
       id = com.sragconnect1.R.id.heading;
-      final LinearLayout heading = (LinearLayout) a_2.a(rootView, id);
+      final LinearLayout heading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = R.id.map_config_container;
       final FragmentContainerView mapConfigContainer =
-          (FragmentContainerView) a_2.a(rootView, id);
+          (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (mapConfigContainer == null) {
         break missingId;
       }
@@ -113,7 +113,7 @@ public final class EtaBinding {
       // time also uses another R class. The error message reports whatever name getResourceName
       // gives for that value.
       id = coil.svg.R.id.time;
-      final TextView time = (TextView) a_2.a(rootView, id);
+      final TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;
       }

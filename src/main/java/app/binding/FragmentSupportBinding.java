@@ -87,7 +87,7 @@ public final class FragmentSupportBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.cl_driver_phone_no;
+      id = R.id.cl_driver_phone_no;
       View clDriverPhoneNo = ViewBindings.findChildViewById(rootView, id);
       // If the phone-number view is missing, control skips the whole if and reaches the throw
       // below, with id still set to its id.
@@ -95,7 +95,7 @@ public final class FragmentSupportBinding {
         // The phone-number section gets its own binding, which does its own lookups inside that
         // subtree.
         WidgetPhoneNumberBinding driverPhoneNo = WidgetPhoneNumberBinding.bind(clDriverPhoneNo);
-        id = R.ViewIds.divider;
+        id = R.id.divider;
         // divider, inputLayoutLl, vehicleNumberLayout, whatLayout and whereLayout are not kept as
         // fields, but each must exist for bind to succeed.
         LinearLayout divider = ViewBindings.findChildViewById(rootView, id);
@@ -107,57 +107,57 @@ public final class FragmentSupportBinding {
         // checked.
         FrameLayout container = (FrameLayout) rootView;
 
-        id = R.ViewIds.input_layout_ll;
+        id = R.id.input_layout_ll;
         LinearLayout inputLayoutLl = ViewBindings.findChildViewById(rootView, id);
         if (inputLayoutLl == null) {
           break missingId;
         }
 
-        id = R.ViewIds.input_txt;
+        id = R.id.input_txt;
         LocoAutoCompleteTextView inputText = ViewBindings.findChildViewById(rootView, id);
         if (inputText == null) {
           break missingId;
         }
 
-        id = R.ViewIds.layout_call_us_button;
+        id = R.id.layout_call_us_button;
         View layoutCallUsButton = ViewBindings.findChildViewById(rootView, id);
         if (layoutCallUsButton == null) {
           break missingId;
         }
         ButtonWhiteBinding callUsButton = ButtonWhiteBinding.bind(layoutCallUsButton);
 
-        id = R.ViewIds.submit_button;
+        id = R.id.submit_button;
         View submitButton = ViewBindings.findChildViewById(rootView, id);
         if (submitButton == null) {
           break missingId;
         }
         SubmitButtonBinding submitButton_ = SubmitButtonBinding.bind(submitButton);
 
-        id = R.ViewIds.vehicle_number;
+        id = R.id.vehicle_number;
         LocoTextInputLayout vehicleNumberLayout = ViewBindings.findChildViewById(rootView, id);
         if (vehicleNumberLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.what;
+        id = R.id.what;
         LocoTextInputLayout whatLayout = ViewBindings.findChildViewById(rootView, id);
         if (whatLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.what_text;
+        id = R.id.what_text;
         LocoTextInputEditText whatText = ViewBindings.findChildViewById(rootView, id);
         if (whatText == null) {
           break missingId;
         }
 
-        id = R.ViewIds.where;
+        id = R.id.where;
         LocoTextInputLayout whereLayout = ViewBindings.findChildViewById(rootView, id);
         if (whereLayout == null) {
           break missingId;
         }
 
-        id = R.ViewIds.where_text;
+        id = R.id.where_text;
         LocoTextInputEditText whereText = ViewBindings.findChildViewById(rootView, id);
         if (whereText == null) {
           break missingId;

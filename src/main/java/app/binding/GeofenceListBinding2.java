@@ -41,20 +41,20 @@ public final class GeofenceListBinding2 {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.label;
+      id = R.id.label;
       TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       // label_no_geofence must exist for bind to succeed even though no field keeps it.
-      id = R.ViewIds.label_no_geofence;
+      id = R.id.label_no_geofence;
       TextView labelNoGeofence = ViewBindings.findChildViewById(rootView, id);
       if (labelNoGeofence == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_geofence_list;
+      id = R.id.rv_geofence_list;
       RecyclerView geofenceList = ViewBindings.findChildViewById(rootView, id);
       if (geofenceList == null) {
         break missingId;

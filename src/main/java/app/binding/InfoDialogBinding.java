@@ -73,19 +73,19 @@ public final class InfoDialogBinding {
     missingId: {
       // Lookups run in the order close, content, got-it, heading. Only the first missing one is
       // reported.
-      id = R.ViewIds.close_info_dialog_iv;
+      id = R.id.close_info_dialog_iv;
       ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_content_tv;
+      id = R.id.dialog_content_tv;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_got_it_tv;
+      id = R.id.dialog_got_it_tv;
       // The lookup casts to the declared type, so a view of another type under this id throws
       // ClassCastException on assignment.
       LocoBrandColorTextView gotItButton = ViewBindings.findChildViewById(rootView, id);
@@ -93,7 +93,7 @@ public final class InfoDialogBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_heading_tv;
+      id = R.id.dialog_heading_tv;
       TextView headingText = ViewBindings.findChildViewById(rootView, id);
       if (headingText == null) {
         break missingId;

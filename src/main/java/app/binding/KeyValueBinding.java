@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.sragconnect1.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a heading and value pair. There is no inflate here, so the caller supplies an already
@@ -26,13 +26,13 @@ public final class KeyValueBinding {
     int id;
     missingId: {
       id = R.id.heading;
-      TextView heading = ViewBindings.findChildView(rootView, id);
+      TextView heading = ViewBindings.findChildViewById(rootView, id);
       if (heading == null) {
         break missingId;
       }
 
       id = R.id.value_text_view;
-      TextView valueTextView = ViewBindings.findChildView(rootView, id);
+      TextView valueTextView = ViewBindings.findChildViewById(rootView, id);
       if (valueTextView == null) {
         break missingId;
       }

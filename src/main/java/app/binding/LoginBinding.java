@@ -66,31 +66,31 @@ public final class LoginBinding {
         // lookup, the exception reports that view's id.
         missingId: {
             id = R.id.forgot_password;
-            LocoBrandColorTextView forgotPassword = (LocoBrandColorTextView) a1.a_2.a(rootView, id);
+            LocoBrandColorTextView forgotPassword = (LocoBrandColorTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (forgotPassword == null) {
                 break missingId;
             }
 
             id = R.id.frame_container;
-            FragmentContainerView frameContainer = (FragmentContainerView) a1.a_2.a(rootView, id);
+            FragmentContainerView frameContainer = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (frameContainer == null) {
                 break missingId;
             }
 
             id = R.id.img_show_pass;
-            ImageView showPassIcon = (ImageView) a1.a_2.a(rootView, id);
+            ImageView showPassIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (showPassIcon == null) {
                 break missingId;
             }
 
             id = R.id.input_layout_username;
-            LocoTextInputLayout inputLayoutUsername = (LocoTextInputLayout) a1.a_2.a(rootView, id);
+            LocoTextInputLayout inputLayoutUsername = (LocoTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (inputLayoutUsername == null) {
                 break missingId;
             }
 
             id = R.id.layout_contact_info;
-            ContactInfoCustomView layoutContactInfo = (ContactInfoCustomView) a1.a_2.a(rootView, id);
+            ContactInfoCustomView layoutContactInfo = (ContactInfoCustomView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutContactInfo == null) {
                 break missingId;
             }
@@ -98,57 +98,57 @@ public final class LoginBinding {
             // ll_language is handed whole to LanguageLayoutBinding.bind. Any exception from that
             // call propagates unchanged, and the ids after this one are then never checked.
             id = R.id.ll_language;
-            View llLanguage = a1.a_2.a(rootView, id);
+            View llLanguage = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (llLanguage == null) {
                 break missingId;
             }
             LanguageLayoutBinding languageSelector = LanguageLayoutBinding.bind(llLanguage);
 
             id = R.id.login;
-            LocoButton loginButton = (LocoButton) a1.a_2.a(rootView, id);
+            LocoButton loginButton = (LocoButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loginButton == null) {
                 break missingId;
             }
 
             id = R.id.login_box;
-            CardView loginBox = (CardView) a1.a_2.a(rootView, id);
+            CardView loginBox = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (loginBox == null) {
                 break missingId;
             }
 
             id = R.id.logo_iv;
-            ImageView logoIv = (ImageView) a1.a_2.a(rootView, id);
+            ImageView logoIv = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (logoIv == null) {
                 break missingId;
             }
 
             id = R.id.open_mobile_number;
-            LocoTextViewBorderButton openMobileButton = (LocoTextViewBorderButton) a1.a_2.a(rootView, id);
+            LocoTextViewBorderButton openMobileButton = (LocoTextViewBorderButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (openMobileButton == null) {
                 break missingId;
             }
 
             id = R.id.password;
-            LocoTextInputEditText passwordInput = (LocoTextInputEditText) a1.a_2.a(rootView, id);
+            LocoTextInputEditText passwordInput = (LocoTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
 
             id = R.id.show_password;
-            RelativeLayout showPasswordLayout = (RelativeLayout) a1.a_2.a(rootView, id);
+            RelativeLayout showPasswordLayout = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (showPasswordLayout == null) {
                 break missingId;
             }
 
             id = R.id.terms_and_conditions_tv;
             ConsentAgreementsCustomTextView termsAndConditionsTv =
-                    (ConsentAgreementsCustomTextView) a1.a_2.a(rootView, id);
+                    (ConsentAgreementsCustomTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (termsAndConditionsTv == null) {
                 break missingId;
             }
 
             id = R.id.username;
-            LocoTextInputEditText usernameInput = (LocoTextInputEditText) a1.a_2.a(rootView, id);
+            LocoTextInputEditText usernameInput = (LocoTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (usernameInput == null) {
                 break missingId;
             }

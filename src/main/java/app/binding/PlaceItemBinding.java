@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 
@@ -48,13 +48,13 @@ public final class PlaceItemBinding {
     int id;
     missingId: {
       id = R.id.place_address_tv;
-      final TextView placeAddressTv = (TextView) a_2.a(rootView, id);
+      final TextView placeAddressTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeAddressTv == null) {
         break missingId;
       }
 
       id = R.id.place_area_tv;
-      final TextView placeAreaTv = (TextView) a_2.a(rootView, id);
+      final TextView placeAreaTv = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (placeAreaTv == null) {
         break missingId;
       }

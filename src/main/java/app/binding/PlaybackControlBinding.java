@@ -5,7 +5,7 @@ import android.widget.Spinner;
 
 import androidx.cardview.widget.CardView;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoImageButton;
@@ -52,19 +52,19 @@ public final class PlaybackControlBinding {
       final CardView cardView = (CardView) rootView;
 
       id = R.id.play_back_seekbar;
-      final LocoSeekBar playBackSeekbar = (LocoSeekBar) a_2.a(rootView, id);
+      final LocoSeekBar playBackSeekbar = (LocoSeekBar) ViewBindings.findChildViewById(rootView, id);
       if (playBackSeekbar == null) {
         break missingId;
       }
 
       id = R.id.play_pause_button;
-      final LocoImageButton playPauseButton = (LocoImageButton) a_2.a(rootView, id);
+      final LocoImageButton playPauseButton = (LocoImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
       id = R.id.playback_spinner;
-      final Spinner playbackSpinner = (Spinner) a_2.a(rootView, id);
+      final Spinner playbackSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (playbackSpinner == null) {
         break missingId;
       }

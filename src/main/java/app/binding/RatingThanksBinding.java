@@ -45,25 +45,25 @@ public final class RatingThanksBinding {
     missingId: {
       // Lookups run in the order close icon, image, subtitle, title. The first one missing is the
       // one reported.
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       AppCompatImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.iv_img;
+      id = com.ixlevio.R.id.iv_img;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = com.ixlevio.R.ViewIds.tv_subtitle;
+      id = com.ixlevio.R.id.tv_subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

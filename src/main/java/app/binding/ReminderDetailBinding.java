@@ -85,7 +85,7 @@ public final class ReminderDetailBinding {
             // The id is spelled condition_seprator in the resources, while the field is
             // conditionSeparator.
             id = R.id.condition_seprator;
-            View conditionSeprator = a1.a_2.a(rootView, id);
+            View conditionSeprator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (conditionSeprator == null) {
                 break missingId;
             }
@@ -93,7 +93,7 @@ public final class ReminderDetailBinding {
             // Each included layout is null-checked first, and its nested bind runs straight away.
             // An exception from that call ends binding before the later ids are checked.
             id = R.id.entity_chip_group_layout;
-            View entityChipGroupLayout = a1.a_2.a(rootView, id);
+            View entityChipGroupLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (entityChipGroupLayout == null) {
                 break missingId;
             }
@@ -102,27 +102,27 @@ public final class ReminderDetailBinding {
             // iv_close, tv_title and vehicle_number_tv come from a different R class than the
             // other ids. Renaming them there breaks these lookups.
             id = com.sragconnect1.R.id.iv_close;
-            AppCompatImageView closeIcon = (AppCompatImageView) a1.a_2.a(rootView, id);
+            AppCompatImageView closeIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (closeIcon == null) {
                 break missingId;
             }
 
             id = R.id.layout_button_bar;
-            View layoutButtonBar = a1.a_2.a(rootView, id);
+            View layoutButtonBar = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutButtonBar == null) {
                 break missingId;
             }
             BottomBarBinding buttonBar = BottomBarBinding.bind(layoutButtonBar);
 
             id = R.id.layout_conditions;
-            View layoutConditions = a1.a_2.a(rootView, id);
+            View layoutConditions = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (layoutConditions == null) {
                 break missingId;
             }
             ConditionsLayoutBinding conditionsLayout = ConditionsLayoutBinding.bind(layoutConditions);
 
             id = R.id.progress_view;
-            View progressView = a1.a_2.a(rootView, id);
+            View progressView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (progressView == null) {
                 break missingId;
             }
@@ -131,49 +131,49 @@ public final class ReminderDetailBinding {
             ProgressLayoutBinding progressView_ = ProgressLayoutBinding.bind(progressView);
 
             id = R.id.reminder_button_bar_cv;
-            CardView reminderButtonBarCv = (CardView) a1.a_2.a(rootView, id);
+            CardView reminderButtonBarCv = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (reminderButtonBarCv == null) {
                 break missingId;
             }
 
             id = R.id.reminder_title_text;
-            TextView reminderTitleText = (TextView) a1.a_2.a(rootView, id);
+            TextView reminderTitleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (reminderTitleText == null) {
                 break missingId;
             }
 
             id = R.id.reminder_title_tv;
-            TextView reminderTitle = (TextView) a1.a_2.a(rootView, id);
+            TextView reminderTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (reminderTitle == null) {
                 break missingId;
             }
 
             id = R.id.separator;
-            View separator = a1.a_2.a(rootView, id);
+            View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = R.id.service_tasks_text;
-            TextView serviceTasksText = (TextView) a1.a_2.a(rootView, id);
+            TextView serviceTasksText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (serviceTasksText == null) {
                 break missingId;
             }
 
             id = com.sragconnect1.R.id.tv_title;
-            TextView tvTitle = (TextView) a1.a_2.a(rootView, id);
+            TextView tvTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }
 
             id = R.id.vehicle_number_text;
-            TextView vehicleNumberText = (TextView) a1.a_2.a(rootView, id);
+            TextView vehicleNumberText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vehicleNumberText == null) {
                 break missingId;
             }
 
             id = com.sragconnect1.R.id.vehicle_number_tv;
-            TextView vehicleNumberTv = (TextView) a1.a_2.a(rootView, id);
+            TextView vehicleNumberTv = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vehicleNumberTv == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import com.ixlevio.common.widget.LocoAutoCompleteTextView;
 import com.ixlevio.common.widget.LocoTabLayoutPrimaryIndicator;
 import com.ixlevio.common.widget.NonSwipableViewPager;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Report screen binding with tabs, a pager and an autocomplete input.
@@ -82,13 +82,13 @@ public final class ReportBinding {
     int id;
     missingId: {
       id = R.id.cancel_button;
-      AppCompatImageView cancelButton = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.card_view;
-      CardView cardView = ViewBindings.findChildView(rootView, id);
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -99,26 +99,26 @@ public final class ReportBinding {
       FrameLayout inputContainer = (FrameLayout) rootView;
 
       id = R.id.input_txt;
-      LocoAutoCompleteTextView inputText = ViewBindings.findChildView(rootView, id);
+      LocoAutoCompleteTextView inputText = ViewBindings.findChildViewById(rootView, id);
       if (inputText == null) {
         break missingId;
       }
 
       // placeholder comes from com.sragconnect1.R while the other ids come from com.ixlevio.R.
       id = com.sragconnect1.R.id.placeholder;
-      LinearLayout placeholder = ViewBindings.findChildView(rootView, id);
+      LinearLayout placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
       id = R.id.report_tab;
-      LocoTabLayoutPrimaryIndicator reportTab = ViewBindings.findChildView(rootView, id);
+      LocoTabLayoutPrimaryIndicator reportTab = ViewBindings.findChildViewById(rootView, id);
       if (reportTab == null) {
         break missingId;
       }
 
       id = R.id.report_viewpager;
-      NonSwipableViewPager reportViewpager = ViewBindings.findChildView(rootView, id);
+      NonSwipableViewPager reportViewpager = ViewBindings.findChildViewById(rootView, id);
       if (reportViewpager == null) {
         break missingId;
       }

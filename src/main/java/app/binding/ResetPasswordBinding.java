@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 import com.ixlevio.common.animation.indicators.LoadingIndicatorView;
@@ -90,67 +90,67 @@ public final class ResetPasswordBinding {
     int id;
     missingId: {
       id = R.id.back_arrow_iv;
-      final ImageView backArrow = (ImageView) a_2.a(rootView, id);
+      final ImageView backArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backArrow == null) {
         break missingId;
       }
 
       id = R.id.button_cancel;
-      final TextView buttonCancel = (TextView) a_2.a(rootView, id);
+      final TextView buttonCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = R.id.button_save;
-      final LocoButton buttonSave = (LocoButton) a_2.a(rootView, id);
+      final LocoButton buttonSave = (LocoButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
       id = R.id.confirm_new_password;
-      final LocoTextInputLayout confirmNewPassword = (LocoTextInputLayout) a_2.a(rootView, id);
+      final LocoTextInputLayout confirmNewPassword = (LocoTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmNewPassword == null) {
         break missingId;
       }
 
       id = R.id.confirm_password;
-      final LocoTextInputEditText confirmPassword = (LocoTextInputEditText) a_2.a(rootView, id);
+      final LocoTextInputEditText confirmPassword = (LocoTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (confirmPassword == null) {
         break missingId;
       }
 
       id = R.id.forgot_password_icon;
-      final LocoImageView forgotPasswordIcon = (LocoImageView) a_2.a(rootView, id);
+      final LocoImageView forgotPasswordIcon = (LocoImageView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordIcon == null) {
         break missingId;
       }
 
       id = R.id.identity_text;
-      final TextView identityText = (TextView) a_2.a(rootView, id);
+      final TextView identityText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (identityText == null) {
         break missingId;
       }
 
       id = R.id.img_show_confirm_pass;
-      final ImageView showConfirmPassIcon = (ImageView) a_2.a(rootView, id);
+      final ImageView showConfirmPassIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showConfirmPassIcon == null) {
         break missingId;
       }
 
       id = R.id.img_show_pass;
-      final ImageView showPassIcon = (ImageView) a_2.a(rootView, id);
+      final ImageView showPassIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (showPassIcon == null) {
         break missingId;
       }
 
       id = R.id.new_password;
-      final LocoTextInputLayout newPassword = (LocoTextInputLayout) a_2.a(rootView, id);
+      final LocoTextInputLayout newPassword = (LocoTextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPassword == null) {
         break missingId;
       }
 
       id = R.id.password;
-      final LocoTextInputEditText password = (LocoTextInputEditText) a_2.a(rootView, id);
+      final LocoTextInputEditText password = (LocoTextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (password == null) {
         break missingId;
       }
@@ -159,7 +159,7 @@ public final class ResetPasswordBinding {
       // progress_bar and reset_pwd_heading are looked up, so anything that bind throws comes
       // first.
       id = R.id.password_rules;
-      final View passwordRules = a_2.a(rootView, id);
+      final View passwordRules = ViewBindings.findChildViewById(rootView, id);
       if (passwordRules == null) {
         break missingId;
       }
@@ -168,13 +168,13 @@ public final class ResetPasswordBinding {
       // progress_bar comes from another R class. A failed check here stops binding and reports
       // that id's resource name.
       id = com.sragconnect1.R.id.progress_bar;
-      final LoadingIndicatorView progressBar = (LoadingIndicatorView) a_2.a(rootView, id);
+      final LoadingIndicatorView progressBar = (LoadingIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.reset_pwd_heading;
-      final TextView resetPwdHeading = (TextView) a_2.a(rootView, id);
+      final TextView resetPwdHeading = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resetPwdHeading == null) {
         break missingId;
       }

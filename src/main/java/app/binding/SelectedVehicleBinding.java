@@ -35,13 +35,13 @@ public final class SelectedVehicleBinding {
         int id;
         missingId: {
             id = R.id.et_selected_vehicle;
-            LocoTextInputEditText vehicleInput = (LocoTextInputEditText) a1.a_2.a(rootView, id);
+            LocoTextInputEditText vehicleInput = (LocoTextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (vehicleInput == null) {
                 break missingId;
             }
 
             id = R.id.selected_vehicle_input;
-            LocoTextInputLayout selectedVehicleInput = (LocoTextInputLayout) a1.a_2.a(rootView, id);
+            LocoTextInputLayout selectedVehicleInput = (LocoTextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (selectedVehicleInput == null) {
                 break missingId;
             }

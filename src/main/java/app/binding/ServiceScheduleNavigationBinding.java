@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import com.ixlevio.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 @SuppressWarnings("all")
 public final class ServiceScheduleNavigationBinding {
@@ -47,13 +47,13 @@ public final class ServiceScheduleNavigationBinding {
     missingId: {
       // Checked first, so a layout missing both views reports nav_host_service_fragment.
       id = R.id.nav_host_service_fragment;
-      FragmentContainerView navHostServiceFragment = ViewBindings.findChildView(rootView, id);
+      FragmentContainerView navHostServiceFragment = ViewBindings.findChildViewById(rootView, id);
       if (navHostServiceFragment == null) {
         break missingId;
       }
 
       id = R.id.tool;
-      View tool = ViewBindings.findChildView(rootView, id);
+      View tool = ViewBindings.findChildViewById(rootView, id);
       if (tool == null) {
         break missingId;
       }

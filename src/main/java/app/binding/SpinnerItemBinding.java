@@ -58,19 +58,19 @@ public final class SpinnerItemBinding {
         // spinner_cv is checked even though only the two text views are kept.
         missingId: {
             id = R.id.field_title_tv;
-            AppCompatTextView fieldTitle = (AppCompatTextView) a1.a_2.a(rootView, id);
+            AppCompatTextView fieldTitle = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (fieldTitle == null) {
                 break missingId;
             }
 
             id = R.id.spinner_cv;
-            CardView spinnerCv = (CardView) a1.a_2.a(rootView, id);
+            CardView spinnerCv = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spinnerCv == null) {
                 break missingId;
             }
 
             id = R.id.spinner_selected_tv;
-            AppCompatTextView spinnerSelected = (AppCompatTextView) a1.a_2.a(rootView, id);
+            AppCompatTextView spinnerSelected = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (spinnerSelected == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import a1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.ixlevio.R;
 
@@ -53,20 +53,20 @@ public final class SplashBinding {
       // The included bar is checked first. Its own bind runs before logo and splash_image are
       // looked up, so anything it throws comes first.
       id = R.id.internet_bar_parent;
-      final View internetBar = a_2.a(rootView, id);
+      final View internetBar = ViewBindings.findChildViewById(rootView, id);
       if (internetBar == null) {
         break missingId;
       }
       final InternetBarBinding binding_internetBar = InternetBarBinding.bind(internetBar);
 
       id = R.id.logo;
-      final ImageView logo = (ImageView) a_2.a(rootView, id);
+      final ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.splash_image;
-      final ImageView splashImage = (ImageView) a_2.a(rootView, id);
+      final ImageView splashImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (splashImage == null) {
         break missingId;
       }

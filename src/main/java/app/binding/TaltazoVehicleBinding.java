@@ -61,13 +61,13 @@ public final class TaltazoVehicleBinding {
     int id;
     missingId: {
       // The progress bar is checked first, so if both views are missing it is the one reported.
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       LoadingIndicatorView progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler_view;
+      id = R.id.recycler_view;
       // A view of another type under this id throws ClassCastException on assignment.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {

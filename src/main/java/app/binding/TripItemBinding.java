@@ -77,85 +77,85 @@ public final class TripItemBinding {
         // view is the one named in the exception even if later ones are missing too.
         missingId: {
             id = R.id.distance;
-            TextView distance = (TextView) a1.a_2.a(rootView, id);
+            TextView distance = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (distance == null) {
                 break missingId;
             }
 
             id = R.id.duration;
-            TextView duration = (TextView) a1.a_2.a(rootView, id);
+            TextView duration = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (duration == null) {
                 break missingId;
             }
 
             id = R.id.end_icon;
-            ImageView endIcon = (ImageView) a1.a_2.a(rootView, id);
+            ImageView endIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (endIcon == null) {
                 break missingId;
             }
 
             id = R.id.end_info;
-            LinearLayout endInfo = (LinearLayout) a1.a_2.a(rootView, id);
+            LinearLayout endInfo = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (endInfo == null) {
                 break missingId;
             }
 
             id = R.id.end_location;
-            TextView endLocation = (TextView) a1.a_2.a(rootView, id);
+            TextView endLocation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (endLocation == null) {
                 break missingId;
             }
 
             id = R.id.end_time;
-            TextView endTime = (TextView) a1.a_2.a(rootView, id);
+            TextView endTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (endTime == null) {
                 break missingId;
             }
 
             id = R.id.lower_bond;
-            View lowerBond = a1.a_2.a(rootView, id);
+            View lowerBond = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (lowerBond == null) {
                 break missingId;
             }
 
             id = R.id.relative_layout;
-            LinearLayout relativeLayout = (LinearLayout) a1.a_2.a(rootView, id);
+            LinearLayout relativeLayout = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
             id = R.id.separator;
-            View separator = a1.a_2.a(rootView, id);
+            View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = R.id.start_icon;
-            ImageView startIcon = (ImageView) a1.a_2.a(rootView, id);
+            ImageView startIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (startIcon == null) {
                 break missingId;
             }
 
             id = R.id.start_ll;
-            LinearLayout startLl = (LinearLayout) a1.a_2.a(rootView, id);
+            LinearLayout startLl = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (startLl == null) {
                 break missingId;
             }
 
             id = R.id.start_location;
-            TextView startLocation = (TextView) a1.a_2.a(rootView, id);
+            TextView startLocation = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (startLocation == null) {
                 break missingId;
             }
 
             id = R.id.start_time;
-            TextView startTime = (TextView) a1.a_2.a(rootView, id);
+            TextView startTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (startTime == null) {
                 break missingId;
             }
 
             id = R.id.upper_bond;
-            View upperBond = a1.a_2.a(rootView, id);
+            View upperBond = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (upperBond == null) {
                 break missingId;
             }

@@ -53,49 +53,49 @@ public final class TripStatsBinding {
         // and is named in the thrown NullPointerException.
         missingId: {
             id = R.id.distance;
-            TextView distance = (TextView) a1.a_2.a(rootView, id);
+            TextView distance = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (distance == null) {
                 break missingId;
             }
 
             id = R.id.separator;
-            View separator = a1.a_2.a(rootView, id);
+            View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (separator == null) {
                 break missingId;
             }
 
             id = R.id.stopped_time;
-            TextView stoppedTime = (TextView) a1.a_2.a(rootView, id);
+            TextView stoppedTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (stoppedTime == null) {
                 break missingId;
             }
 
             id = R.id.textView12;
-            TextView textView12 = (TextView) a1.a_2.a(rootView, id);
+            TextView textView12 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textView12 == null) {
                 break missingId;
             }
 
             id = R.id.textView15;
-            TextView textView15 = (TextView) a1.a_2.a(rootView, id);
+            TextView textView15 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textView15 == null) {
                 break missingId;
             }
 
             id = R.id.textView16;
-            TextView textView16 = (TextView) a1.a_2.a(rootView, id);
+            TextView textView16 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (textView16 == null) {
                 break missingId;
             }
 
             id = R.id.today_label;
-            TextView todayLabel = (TextView) a1.a_2.a(rootView, id);
+            TextView todayLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (todayLabel == null) {
                 break missingId;
             }
 
             id = R.id.travel_time;
-            TextView travelTime = (TextView) a1.a_2.a(rootView, id);
+            TextView travelTime = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (travelTime == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class TripStatsBinding {
             // The local is named after the id but is stored as dividerView. separator is a
             // different view, with id separator.
             id = R.id.view_divider;
-            View viewDivider = a1.a_2.a(rootView, id);
+            View viewDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
             if (viewDivider == null) {
                 break missingId;
             }

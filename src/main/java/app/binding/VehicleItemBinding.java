@@ -18,7 +18,7 @@ import com.ixlevio.common.widget.LocoConstraintLayout;
 import com.ixlevio.common.widget.LocoProgressBar;
 import com.sragconnect1.R;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one vehicle list row. bind() requires every listed child to exist, so a layout
@@ -78,19 +78,19 @@ public final class VehicleItemBinding {
     int id;
     missingId: {
       id = R.id.expiry_group;
-      Group expiryGroup = ViewBindings.findChildView(rootView, id);
+      Group expiryGroup = ViewBindings.findChildViewById(rootView, id);
       if (expiryGroup == null) {
         break missingId;
       }
 
       id = R.id.last_movement_tv;
-      TextView lastMovementTv = ViewBindings.findChildView(rootView, id);
+      TextView lastMovementTv = ViewBindings.findChildViewById(rootView, id);
       if (lastMovementTv == null) {
         break missingId;
       }
 
       id = R.id.last_toll_layout;
-      View lastTollLayout = ViewBindings.findChildView(rootView, id);
+      View lastTollLayout = ViewBindings.findChildViewById(rootView, id);
       if (lastTollLayout == null) {
         break missingId;
       }
@@ -99,31 +99,31 @@ public final class VehicleItemBinding {
       LastTollBinding binding_lastTollLayout = LastTollBinding.bind(lastTollLayout);
 
       id = R.id.line_view;
-      View lineView = ViewBindings.findChildView(rootView, id);
+      View lineView = ViewBindings.findChildViewById(rootView, id);
       if (lineView == null) {
         break missingId;
       }
 
       id = R.id.location;
-      TextView location = ViewBindings.findChildView(rootView, id);
+      TextView location = ViewBindings.findChildViewById(rootView, id);
       if (location == null) {
         break missingId;
       }
 
       id = com.ixlevio.R.id.location_img;
-      AppCompatImageView locationImg = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView locationImg = ViewBindings.findChildViewById(rootView, id);
       if (locationImg == null) {
         break missingId;
       }
 
       id = R.id.location_layout;
-      LinearLayout locationLayout = ViewBindings.findChildView(rootView, id);
+      LinearLayout locationLayout = ViewBindings.findChildViewById(rootView, id);
       if (locationLayout == null) {
         break missingId;
       }
 
       id = R.id.location_loader;
-      View locationLoader = ViewBindings.findChildView(rootView, id);
+      View locationLoader = ViewBindings.findChildViewById(rootView, id);
       if (locationLoader == null) {
         break missingId;
       }
@@ -132,79 +132,79 @@ public final class VehicleItemBinding {
       LoaderBinding binding_locationLoader = LoaderBinding.bind(locationLoader);
 
       id = R.id.movement_status_layout;
-      ConstraintLayout movementStatusLayout = ViewBindings.findChildView(rootView, id);
+      ConstraintLayout movementStatusLayout = ViewBindings.findChildViewById(rootView, id);
       if (movementStatusLayout == null) {
         break missingId;
       }
 
       id = R.id.sensor_flexbox_layout;
-      FlexboxLayout sensorFlexboxLayout = ViewBindings.findChildView(rootView, id);
+      FlexboxLayout sensorFlexboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (sensorFlexboxLayout == null) {
         break missingId;
       }
 
       id = R.id.sensor_loader;
-      LocoProgressBar sensorLoader = ViewBindings.findChildView(rootView, id);
+      LocoProgressBar sensorLoader = ViewBindings.findChildViewById(rootView, id);
       if (sensorLoader == null) {
         break missingId;
       }
 
       id = R.id.speed_tv;
-      TextView speedTv = ViewBindings.findChildView(rootView, id);
+      TextView speedTv = ViewBindings.findChildViewById(rootView, id);
       if (speedTv == null) {
         break missingId;
       }
 
       id = R.id.state;
-      AppCompatTextView state = ViewBindings.findChildView(rootView, id);
+      AppCompatTextView state = ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
       id = R.id.tv_expire_text;
-      TextView tvExpireText = ViewBindings.findChildView(rootView, id);
+      TextView tvExpireText = ViewBindings.findChildViewById(rootView, id);
       if (tvExpireText == null) {
         break missingId;
       }
 
       id = R.id.tv_last_updated;
-      TextView tvLastUpdated = ViewBindings.findChildView(rootView, id);
+      TextView tvLastUpdated = ViewBindings.findChildViewById(rootView, id);
       if (tvLastUpdated == null) {
         break missingId;
       }
 
       id = R.id.tv_no_gps;
-      TextView tvNoGps = ViewBindings.findChildView(rootView, id);
+      TextView tvNoGps = ViewBindings.findChildViewById(rootView, id);
       if (tvNoGps == null) {
         break missingId;
       }
 
       id = R.id.tv_renew_now;
-      LocoBrandColorTextView tvRenewNow = ViewBindings.findChildView(rootView, id);
+      LocoBrandColorTextView tvRenewNow = ViewBindings.findChildViewById(rootView, id);
       if (tvRenewNow == null) {
         break missingId;
       }
 
       id = R.id.tv_req_raised;
-      TextView tvReqRaised = ViewBindings.findChildView(rootView, id);
+      TextView tvReqRaised = ViewBindings.findChildViewById(rootView, id);
       if (tvReqRaised == null) {
         break missingId;
       }
 
       id = R.id.vehicle_name;
-      TextView vehicleName = ViewBindings.findChildView(rootView, id);
+      TextView vehicleName = ViewBindings.findChildViewById(rootView, id);
       if (vehicleName == null) {
         break missingId;
       }
 
       id = R.id.view_expiring_shimmer;
-      ShimmerFrameLayout viewExpiringShimmer = ViewBindings.findChildView(rootView, id);
+      ShimmerFrameLayout viewExpiringShimmer = ViewBindings.findChildViewById(rootView, id);
       if (viewExpiringShimmer == null) {
         break missingId;
       }
 
       id = com.ixlevio.R.id.view_grey_bg;
-      View viewGreyBg = ViewBindings.findChildView(rootView, id);
+      View viewGreyBg = ViewBindings.findChildViewById(rootView, id);
       if (viewGreyBg == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.ixlevio.common.widget.LocoBrandColorTextView;
 import com.ixlevio.common.widget.LocoProgressBar;
 import com.ixlevio.common.widget.LocoRadioButton;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Passbook download dialog binding. bind() also requires dialog_heading and radio_group to be
@@ -77,19 +77,19 @@ public final class WalletPassbookDownloadBinding {
     int id;
     missingId: {
       id = R.id.close_download_dialog;
-      AppCompatImageView closeDownloadDialog = ViewBindings.findChildView(rootView, id);
+      AppCompatImageView closeDownloadDialog = ViewBindings.findChildViewById(rootView, id);
       if (closeDownloadDialog == null) {
         break missingId;
       }
 
       id = R.id.dialog_heading;
-      TextView dialogHeading = ViewBindings.findChildView(rootView, id);
+      TextView dialogHeading = ViewBindings.findChildViewById(rootView, id);
       if (dialogHeading == null) {
         break missingId;
       }
 
       id = R.id.email_edit_layout;
-      View emailEditLayout = ViewBindings.findChildView(rootView, id);
+      View emailEditLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailEditLayout == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class WalletPassbookDownloadBinding {
       EmailEditLayoutBinding binding_emailEditLayout = EmailEditLayoutBinding.bind(emailEditLayout);
 
       id = R.id.email_radio_button;
-      LocoRadioButton emailRadioButton = ViewBindings.findChildView(rootView, id);
+      LocoRadioButton emailRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (emailRadioButton == null) {
         break missingId;
       }
 
       id = R.id.pdf_radio_button;
-      LocoRadioButton pdfRadioButton = ViewBindings.findChildView(rootView, id);
+      LocoRadioButton pdfRadioButton = ViewBindings.findChildViewById(rootView, id);
       if (pdfRadioButton == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class WalletPassbookDownloadBinding {
       // progress_bar is taken from com.sragconnect1.R while the other ids come from com.ixlevio.R.
       // Both must resolve to views in the inflated layout.
       id = com.sragconnect1.R.id.progress_bar;
-      LocoProgressBar progressBar = ViewBindings.findChildView(rootView, id);
+      LocoProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.radio_group;
-      RadioGroup radioGroup = ViewBindings.findChildView(rootView, id);
+      RadioGroup radioGroup = ViewBindings.findChildViewById(rootView, id);
       if (radioGroup == null) {
         break missingId;
       }
@@ -126,7 +126,7 @@ public final class WalletPassbookDownloadBinding {
       // The id is camelCase, unlike the snake_case ids around it. Renaming it in the layout means
       // renaming it here.
       id = R.id.submitButton;
-      LocoBrandColorTextView submitButton = ViewBindings.findChildView(rootView, id);
+      LocoBrandColorTextView submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
