@@ -85,6 +85,12 @@ public class CarouselBinding extends CarouselBaseBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so no id is taken.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No variables are bound, so executing only clears the flags.

@@ -62,6 +62,12 @@ public class DeliveryAddressBinding2 extends BorderButtonListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so no id is taken.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only clears the flags.

@@ -51,6 +51,12 @@ public class FuelTankSpinnerBinding extends SpinnerBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so no id is taken.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // There are no variables to bind, so executing only clears the dirty flags.
         synchronized (this) {

@@ -63,6 +63,12 @@ public class LimitInputBinding extends InputFormBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+      // This layout declares no variables, so no id is taken.
+      return false;
+  }
+
+  @Override
   protected void executeBindings() {
     synchronized(this) {
       // There is nothing to bind, so executing only clears the pending flag.

@@ -94,6 +94,12 @@ public class TaltazoStepsBinding extends AbstractVehicleCardBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so no id is taken.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // No expressions are bound, so a rebind only clears the pending state.

@@ -57,6 +57,12 @@ public class TimeIntervalSpinnerBinding extends LayoutTimeIntervalSpinnerBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables, so no id is taken.
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound, so executing only clears the flags.
