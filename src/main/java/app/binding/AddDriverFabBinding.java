@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixlevio.R;
 
 /**
@@ -16,8 +18,12 @@ public final class AddDriverFabBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private AddDriverFabBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final FloatingActionButton fabButton;
+
+  private AddDriverFabBinding(@NonNull FrameLayout rootView, @NonNull FloatingActionButton fabButton) {
     this.rootView = rootView;
+    this.fabButton = fabButton;
   }
 
   @Override
@@ -43,10 +49,17 @@ public final class AddDriverFabBinding implements ViewBinding {
 
   @NonNull
   public static AddDriverFabBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.fab_button;
+      FloatingActionButton fabButton = ViewBindings.findChildViewById(rootView, id);
+      if (fabButton == null) {
+        break missingId;
+      }
 
-    return new AddDriverFabBinding((FrameLayout) rootView);
+      return new AddDriverFabBinding((FrameLayout) rootView, fabButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

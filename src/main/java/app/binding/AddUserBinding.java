@@ -22,21 +22,21 @@ public final class AddUserBinding {
 
   public final LocoButton addUserButton;
 
-  public final LocoTextInputEditText confirmPasswordEdit;
+  public final LocoTextInputEditText confirmPasswordEt;
 
-  public final LocoTextInputEditText passwordEdit;
+  public final LocoTextInputEditText passwordEt;
 
   public final ProgressLayoutBinding progressView;
 
-  public final ImageView showConfirmPasswordIcon;
+  public final ImageView showConfirmPasswordIv;
 
-  public final ImageView showPasswordIcon;
+  public final ImageView showPasswordIv;
 
   public final LocoTextInputEditText userEmailEdit;
 
   public final LocoTextInputEditText userNameEdit;
 
-  public final WidgetPhoneNumberBinding userPhoneBinding;
+  public final WidgetPhoneNumberBinding userPhoneNoLayout;
 
   private AddUserBinding(ConstraintLayout rootView, LocoButton addUserButton,
       LocoTextInputEditText confirmPasswordEdit, LocoTextInputLayout confirmPasswordLayout,
@@ -47,14 +47,14 @@ public final class AddUserBinding {
       LocoTextInputLayout userNameLayout, WidgetPhoneNumberBinding userPhoneBinding) {
     this.rootView = rootView;
     this.addUserButton = addUserButton;
-    this.confirmPasswordEdit = confirmPasswordEdit;
-    this.passwordEdit = passwordEdit;
+    this.confirmPasswordEt = confirmPasswordEdit;
+    this.passwordEt = passwordEdit;
     this.progressView = progressView;
-    this.showConfirmPasswordIcon = showConfirmPasswordIcon;
-    this.showPasswordIcon = showPasswordIcon;
+    this.showConfirmPasswordIv = showConfirmPasswordIcon;
+    this.showPasswordIv = showPasswordIcon;
     this.userEmailEdit = userEmailEdit;
     this.userNameEdit = userNameEdit;
-    this.userPhoneBinding = userPhoneBinding;
+    this.userPhoneNoLayout = userPhoneBinding;
   }
 
   public ConstraintLayout getRootView() {

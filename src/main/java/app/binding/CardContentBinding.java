@@ -11,12 +11,12 @@ public abstract class CardContentBinding extends ViewDataBinding {
   /**
    * This is a nested binding object, not a view. Reach its views through its own fields.
    */
-  public final RadioOptionsBinding content;
+  public final RadioOptionsBinding itemSingleChoice;
 
   protected CardContentBinding(final Object _bindingComponent, final View _root,
       final int _localFieldCount, final CardView cardView, final RadioOptionsBinding content) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cardView = cardView;
-    this.content = content;
+    this.itemSingleChoice = content;
   }
 }

@@ -42,7 +42,10 @@ public final class CommonNalLayoutBinding implements ViewBinding {
   @NonNull
   public final RecyclerView vehicleList;
 
-  private CommonNalLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backButton, @NonNull LinearLayout container, @NonNull ImageView currentLocationButton, @NonNull TextView radiusText, @NonNull RecyclerView recyclerView, @NonNull LinearLayout retryLayout, @NonNull RecyclerView vehicleList) {
+  @NonNull
+  public final SearchPanelBinding searchPanel;
+
+  private CommonNalLayoutBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backButton, @NonNull LinearLayout container, @NonNull ImageView currentLocationButton, @NonNull TextView radiusText, @NonNull RecyclerView recyclerView, @NonNull LinearLayout retryLayout, @NonNull RecyclerView vehicleList, @NonNull SearchPanelBinding searchPanel) {
     this.rootView = rootView;
     this.backButton = backButton;
     this.container = container;
@@ -51,6 +54,7 @@ public final class CommonNalLayoutBinding implements ViewBinding {
     this.recyclerView = recyclerView;
     this.retryLayout = retryLayout;
     this.vehicleList = vehicleList;
+    this.searchPanel = searchPanel;
   }
 
   @Override
@@ -120,7 +124,14 @@ public final class CommonNalLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CommonNalLayoutBinding((ConstraintLayout) rootView, backButton, container, currentLocationButton, radiusText, recyclerView, retryLayout, vehicleList);
+      id = R.id.search_panel;
+      View searchPanelView = ViewBindings.findChildViewById(rootView, id);
+      if (searchPanelView == null) {
+        break missingId;
+      }
+      SearchPanelBinding searchPanel = SearchPanelBinding.bind(searchPanelView);
+
+      return new CommonNalLayoutBinding((ConstraintLayout) rootView, backButton, container, currentLocationButton, radiusText, recyclerView, retryLayout, vehicleList, searchPanel);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -17,7 +17,7 @@ public final class DriverIdCardListBinding {
   private final View rootView;
 
   @NonNull
-  public final ContentDriverIdCardBinding driverIdCard;
+  public final ContentDriverIdCardBinding contentDriverIdCardLayout;
 
   @NonNull
   public final RecyclerView driverRecycler;
@@ -29,7 +29,7 @@ public final class DriverIdCardListBinding {
       @NonNull ContentDriverIdCardBinding driverIdCard, @NonNull RecyclerView driverRecycler,
       @NonNull LinearLayout layout) {
     this.rootView = rootView;
-    this.driverIdCard = driverIdCard;
+    this.contentDriverIdCardLayout = driverIdCard;
     this.driverRecycler = driverRecycler;
     this.layout = layout;
   }

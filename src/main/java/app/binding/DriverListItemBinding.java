@@ -20,7 +20,7 @@ public final class DriverListItemBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout driverLayout;
 
   @NonNull
   public final TextView driverName;
@@ -38,7 +38,7 @@ public final class DriverListItemBinding {
       @NonNull TextView driverName, @NonNull TextView driverNumber, @NonNull View separator,
       @NonNull TextView status) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
+    this.driverLayout = rootLayout;
     this.driverName = driverName;
     this.driverNumber = driverNumber;
     this.separator = separator;

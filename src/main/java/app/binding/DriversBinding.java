@@ -23,7 +23,7 @@ public final class DriversBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final AddDriverFabBinding addDriverFab;
+  public final AddDriverFabBinding addDriverFabLayout;
 
   /**
    * noDataLayout, root, progressBar, swipeContainer and textErrorString are required but not
@@ -35,7 +35,7 @@ public final class DriversBinding {
       @NonNull LoadingIndicatorView progressBar, @NonNull SwipeRefreshLayout swipeContainer,
       @NonNull AppCompatTextView textErrorString) {
     this.rootView = rootView;
-    this.addDriverFab = addDriverFab;
+    this.addDriverFabLayout = addDriverFab;
   }
 
   @NonNull

@@ -3,11 +3,15 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
+import com.ixlevio.common.widget.LocoTextInputEditText;
 
 /**
  * View binding for the e-mail field of the passbook download dialog.
@@ -16,8 +20,20 @@ public final class EmailEditLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private EmailEditLayoutBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LocoTextInputEditText emailInput;
+
+  @NonNull
+  public final ImageView editImage;
+
+  @NonNull
+  public final TextView tvInvalidEmail;
+
+  private EmailEditLayoutBinding(@NonNull LinearLayout rootView, @NonNull LocoTextInputEditText emailInput, @NonNull ImageView editImage, @NonNull TextView tvInvalidEmail) {
     this.rootView = rootView;
+    this.emailInput = emailInput;
+    this.editImage = editImage;
+    this.tvInvalidEmail = tvInvalidEmail;
   }
 
   @Override
@@ -43,10 +59,29 @@ public final class EmailEditLayoutBinding implements ViewBinding {
 
   @NonNull
   public static EmailEditLayoutBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.email_input;
+      LocoTextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
+      if (emailInput == null) {
+        break missingId;
+      }
 
-    return new EmailEditLayoutBinding((LinearLayout) rootView);
+      id = R.id.edit_image;
+      ImageView editImage = ViewBindings.findChildViewById(rootView, id);
+      if (editImage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_invalid_email;
+      TextView tvInvalidEmail = ViewBindings.findChildViewById(rootView, id);
+      if (tvInvalidEmail == null) {
+        break missingId;
+      }
+
+      return new EmailEditLayoutBinding((LinearLayout) rootView, emailInput, editImage, tvInvalidEmail);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

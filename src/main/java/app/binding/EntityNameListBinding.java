@@ -23,13 +23,13 @@ public final class EntityNameListBinding {
 
   public final LocoButton addEntityButton;
 
-  public final TextView addEntityInfoText;
+  public final TextView addEntityInfoTv;
 
   public final LocoButton continueButton;
 
-  public final ProgressLayoutBinding progressLayout;
+  public final ProgressLayoutBinding entityListProgress;
 
-  public final RecyclerView entityRecyclerView;
+  public final RecyclerView entityListRecyclerView;
 
   private EntityNameListBinding(ConstraintLayout rootView,
       LocoButton addEntityButton, TextView addEntityInfoText,
@@ -37,10 +37,10 @@ public final class EntityNameListBinding {
       RecyclerView entityRecyclerView) {
     this.rootView = rootView;
     this.addEntityButton = addEntityButton;
-    this.addEntityInfoText = addEntityInfoText;
+    this.addEntityInfoTv = addEntityInfoText;
     this.continueButton = continueButton;
-    this.progressLayout = progressLayout;
-    this.entityRecyclerView = entityRecyclerView;
+    this.entityListProgress = progressLayout;
+    this.entityListRecyclerView = entityRecyclerView;
   }
 
   public ConstraintLayout getRoot() {

@@ -15,11 +15,11 @@ import com.ixlevio.common.widget.LocoTextInputLayout;
  * only icon, actionButton, inputField and inputLayout are reachable.
  */
 public abstract class FormBinding extends ViewDataBinding {
-    public final ImageView icon;
+    public final ImageView editVehicleNumberIv;
 
-    public final LocoButton actionButton;
+    public final LocoButton saveButton;
 
-    public final LocoTextInputEditText inputField;
+    public final LocoTextInputEditText vehicleNumberEt;
 
     public final LocoTextInputLayout inputLayout;
 
@@ -27,9 +27,9 @@ public abstract class FormBinding extends ViewDataBinding {
             TextView title, LocoButton actionButton, LocoTextInputEditText inputField,
             LocoTextInputLayout inputLayout) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.icon = icon;
-        this.actionButton = actionButton;
-        this.inputField = inputField;
+        this.editVehicleNumberIv = icon;
+        this.saveButton = actionButton;
+        this.vehicleNumberEt = inputField;
         this.inputLayout = inputLayout;
     }
 }

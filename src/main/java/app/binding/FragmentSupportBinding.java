@@ -24,7 +24,7 @@ public final class FragmentSupportBinding {
   private final FrameLayout rootView;
 
   @NonNull
-  public final WidgetPhoneNumberBinding driverPhoneNo;
+  public final WidgetPhoneNumberBinding clDriverPhoneNo;
 
   @NonNull
   public final FrameLayout container;
@@ -52,7 +52,7 @@ public final class FragmentSupportBinding {
       @NonNull LocoTextInputLayout whatLayout, @NonNull LocoTextInputEditText whatText,
       @NonNull LocoTextInputLayout whereLayout, @NonNull LocoTextInputEditText whereText) {
     this.rootView = rootView;
-    this.driverPhoneNo = driverPhoneNo;
+    this.clDriverPhoneNo = driverPhoneNo;
     this.container = container;
     this.inputText = inputText;
     this.callUsButton = callUsButton;

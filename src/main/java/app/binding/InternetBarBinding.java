@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
@@ -16,8 +17,12 @@ public final class InternetBarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private InternetBarBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final LinearLayout internetBar;
+
+  private InternetBarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout internetBar) {
     this.rootView = rootView;
+    this.internetBar = internetBar;
   }
 
   @Override
@@ -34,7 +39,7 @@ public final class InternetBarBinding implements ViewBinding {
   @NonNull
   public static InternetBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.internet_bar, parent, false);
+    View root = inflater.inflate(R.layout.layout_internet_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -43,10 +48,17 @@ public final class InternetBarBinding implements ViewBinding {
 
   @NonNull
   public static InternetBarBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.internet_bar;
+      LinearLayout internetBar = ViewBindings.findChildViewById(rootView, id);
+      if (internetBar == null) {
+        break missingId;
+      }
 
-    return new InternetBarBinding((LinearLayout) rootView);
+      return new InternetBarBinding((LinearLayout) rootView, internetBar);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -47,13 +47,13 @@ public final class ItemTaltazoBinding {
   public final TextView lastTxnTime;
 
   @NonNull
-  public final LocoBrandColorTextView nfcAppliedTv;
+  public final LocoBrandColorTextView ctaText;
 
   @NonNull
-  public final TextView statusMsg;
+  public final TextView statusMessage;
 
   @NonNull
-  public final ImageView vehicleImg;
+  public final ImageView vehicleImage;
 
   @NonNull
   public final TextView vehicleNumber;
@@ -73,9 +73,9 @@ public final class ItemTaltazoBinding {
     this.cardState = cardState;
     this.groupCardBalance = groupCardBalance;
     this.lastTxnTime = lastTxnTime;
-    this.nfcAppliedTv = nfcAppliedTv;
-    this.statusMsg = statusMsg;
-    this.vehicleImg = vehicleImg;
+    this.ctaText = nfcAppliedTv;
+    this.statusMessage = statusMsg;
+    this.vehicleImage = vehicleImg;
     this.vehicleNumber = vehicleNumber;
   }
 

@@ -24,17 +24,17 @@ public final class ItemTemplatesListBinding {
   public final ImageView arrowIv;
 
   @NonNull
-  public final TextView templateCountTv;
+  public final TextView templateCount;
 
   @NonNull
-  public final TextView templateNameTv;
+  public final TextView templateName;
 
   private ItemTemplatesListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView arrowIv,
       @NonNull TextView templateCountTv, @NonNull TextView templateNameTv) {
     this.rootView = rootView;
     this.arrowIv = arrowIv;
-    this.templateCountTv = templateCountTv;
-    this.templateNameTv = templateNameTv;
+    this.templateCount = templateCountTv;
+    this.templateName = templateNameTv;
   }
 
   @NonNull

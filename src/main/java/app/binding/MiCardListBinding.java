@@ -24,7 +24,7 @@ public final class MiCardListBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final RecyclerView movementReportList;
+  public final RecyclerView movementReportRecycler;
 
   /**
    * progressBar, swipeContainer and textErrorString are required by bind but not kept, so callers
@@ -34,7 +34,7 @@ public final class MiCardListBinding {
       @NonNull RecyclerView movementReportList, @NonNull LoadingIndicatorView progressBar,
       @NonNull SwipeRefreshLayout swipeContainer, @NonNull TextView textErrorString) {
     this.rootView = rootView;
-    this.movementReportList = movementReportList;
+    this.movementReportRecycler = movementReportList;
   }
 
   @NonNull

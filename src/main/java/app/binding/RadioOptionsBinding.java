@@ -29,9 +29,12 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
   @NonNull
   public final LocoTextViewRadioButton radioButton;
 
+  @NonNull
+  public final TextView tvFlag;
+
   protected RadioOptionsBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View divider, LinearLayout container, TextView titleText, TextView subtitleText,
-      LocoTextViewRadioButton radioButton) {
+      LocoTextViewRadioButton radioButton, TextView tvFlag) {
     // The binding component, root and local field count go to ViewDataBinding, which sizes its
     // field observers from that count.
     super(_bindingComponent, _root, _localFieldCount);
@@ -40,5 +43,6 @@ public abstract class RadioOptionsBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.subtitleText = subtitleText;
     this.radioButton = radioButton;
+    this.tvFlag = tvFlag;
   }
 }

@@ -20,13 +20,13 @@ public final class ReminderDetailBinding {
 
     public final View conditionSeparator;
 
-    public final ChipGroupLayout entityChipGroup;
+    public final ChipGroupLayout entityChipGroupLayout;
 
     public final AppCompatImageView closeIcon;
 
-    public final BottomBarBinding buttonBar;
+    public final BottomBarBinding layoutButtonBar;
 
-    public final ConditionsLayoutBinding conditionsLayout;
+    public final ConditionsLayoutBinding layoutConditions;
 
     public final ProgressLayoutBinding progressView;
 
@@ -49,10 +49,10 @@ public final class ReminderDetailBinding {
             TextView vehicleNumberText, TextView vehicleNumberTv) {
         this.rootView = rootView;
         this.conditionSeparator = conditionSeparator;
-        this.entityChipGroup = entityChipGroup;
+        this.entityChipGroupLayout = entityChipGroup;
         this.closeIcon = closeIcon;
-        this.buttonBar = buttonBar;
-        this.conditionsLayout = conditionsLayout;
+        this.layoutButtonBar = buttonBar;
+        this.layoutConditions = conditionsLayout;
         this.progressView = progressView;
         this.reminderTitle = reminderTitle;
         this.divider = divider;

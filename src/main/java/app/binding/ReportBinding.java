@@ -29,9 +29,9 @@ public final class ReportBinding {
 
   public final FrameLayout inputContainer;
 
-  public final LocoAutoCompleteTextView inputText;
+  public final LocoAutoCompleteTextView inputTxt;
 
-  public final LinearLayout placeholder;
+  public final LinearLayout placeholderLayout;
 
   public final LocoTabLayoutPrimaryIndicator reportTab;
 
@@ -46,8 +46,8 @@ public final class ReportBinding {
     this.cancelButton = cancelButton;
     this.cardView = cardView;
     this.inputContainer = inputContainer;
-    this.inputText = inputText;
-    this.placeholder = placeholder;
+    this.inputTxt = inputText;
+    this.placeholderLayout = placeholder;
     this.reportTab = reportTab;
     this.reportViewpager = reportViewpager;
   }

@@ -28,7 +28,7 @@ public final class ResetPasswordBinding {
    * Field names differ from the ids: backArrow is back_arrow_iv, showPassIcon is img_show_pass,
    * and showConfirmPassIcon is img_show_confirm_pass.
    */
-  public final ImageView backArrow;
+  public final ImageView backArrowIv;
 
   public final TextView buttonCancel;
 
@@ -36,9 +36,9 @@ public final class ResetPasswordBinding {
 
   public final LocoTextInputEditText confirmPassword;
 
-  public final ImageView showConfirmPassIcon;
+  public final ImageView imgShowConfirmPass;
 
-  public final ImageView showPassIcon;
+  public final ImageView imgShowPass;
 
   /**
    * password and confirm_password are the edit texts. new_password and confirm_new_password are
@@ -59,12 +59,12 @@ public final class ResetPasswordBinding {
       final PasswordRulesBinding passwordRules, final LoadingIndicatorView progressBar,
       final TextView resetPwdHeading) {
     this.rootView = rootView;
-    this.backArrow = backArrow;
+    this.backArrowIv = backArrow;
     this.buttonCancel = buttonCancel;
     this.buttonSave = buttonSave;
     this.confirmPassword = confirmPassword;
-    this.showConfirmPassIcon = showConfirmPassIcon;
-    this.showPassIcon = showPassIcon;
+    this.imgShowConfirmPass = showConfirmPassIcon;
+    this.imgShowPass = showPassIcon;
     this.password = password;
     this.progressBar = progressBar;
     this.resetPwdHeading = resetPwdHeading;

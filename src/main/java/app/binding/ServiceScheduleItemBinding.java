@@ -16,22 +16,22 @@ import com.ixlevio.R;
 public final class ServiceScheduleItemBinding {
   private final CardView rootView;
 
-  public final ConditionsLayoutBinding conditionsLayout;
+  public final ConditionsLayoutBinding layoutConditions;
 
   public final TextView scheduleTitleText;
 
   public final TextView scheduleTypeText;
 
-  public final TextView vehicleNameText;
+  public final TextView scheduleHeadingText;
 
   private ServiceScheduleItemBinding(CardView rootView, ConditionsLayoutBinding conditionsLayout,
       TextView scheduleHeadingText, TextView scheduleTitleText, TextView scheduleTypeText,
       TextView vehicleNameText) {
     this.rootView = rootView;
-    this.conditionsLayout = conditionsLayout;
+    this.layoutConditions = conditionsLayout;
     this.scheduleTitleText = scheduleTitleText;
     this.scheduleTypeText = scheduleTypeText;
-    this.vehicleNameText = vehicleNameText;
+    this.scheduleHeadingText = vehicleNameText;
   }
 
   public CardView getRootView() {

@@ -22,7 +22,7 @@ public final class SpinnerCardBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView errorText;
+  public final TextView spinnerErrorTv;
 
   @NonNull
   public final TextView selectedText;
@@ -33,7 +33,7 @@ public final class SpinnerCardBinding {
   private SpinnerCardBinding(@NonNull ConstraintLayout rootView, @NonNull CardView spinnerCard,
       @NonNull TextView errorText, @NonNull TextView selectedText, @NonNull TextView title) {
     this.rootView = rootView;
-    this.errorText = errorText;
+    this.spinnerErrorTv = errorText;
     this.selectedText = selectedText;
     this.title = title;
   }

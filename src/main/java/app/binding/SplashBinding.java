@@ -17,14 +17,14 @@ import com.ixlevio.R;
 public final class SplashBinding {
   private final RelativeLayout rootView;
 
-  public final InternetBarBinding internetBar;
+  public final InternetBarBinding internetBarParent;
 
   public final ImageView splashImage;
 
   private SplashBinding(final RelativeLayout rootView, final InternetBarBinding internetBar,
       final ImageView logo, final ImageView splashImage) {
     this.rootView = rootView;
-    this.internetBar = internetBar;
+    this.internetBarParent = internetBar;
     this.splashImage = splashImage;
   }
 

@@ -38,11 +38,13 @@ public abstract class TransactionStatusBinding extends ViewDataBinding {
 
     public final TextView statusView;
 
+    public final TextView messageView;
+
     protected TransactionStatusBinding(Object _bindingComponent, View _root, int _localFieldCount,
             LocoImageView closeIcon, View divider, ImageView statusIcon, ImageView actionIcon,
             ConstraintLayout headerLayout, ConstraintLayout contentLayout,
             LocoBrandColorTextView titleView, TextView amountView, TextView dateView,
-            TextView referenceView, TextView typeView, TextView statusView) {
+            TextView referenceView, TextView typeView, TextView statusView, TextView messageView) {
         super(_bindingComponent, _root, _localFieldCount);
         this.divider = divider;
         this.statusIcon = statusIcon;
@@ -54,6 +56,7 @@ public abstract class TransactionStatusBinding extends ViewDataBinding {
         this.referenceView = referenceView;
         this.typeView = typeView;
         this.statusView = statusView;
+        this.messageView = messageView;
     }
 
     /**

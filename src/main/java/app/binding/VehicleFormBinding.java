@@ -24,7 +24,7 @@ public abstract class VehicleFormBinding extends ViewDataBinding {
 
   public final ConstraintLayout rootLayout;
 
-  public final LocoButton submitButton;
+  public final LocoButton saveButton;
 
   public final TextView valueText;
 
@@ -60,7 +60,7 @@ public abstract class VehicleFormBinding extends ViewDataBinding {
     this.subtitleText = subtitleText;
     this.valueText = valueText;
     this.labelText = labelText;
-    this.submitButton = submitButton;
+    this.saveButton = submitButton;
     this.hintText = hintText;
     this.errorText = errorText;
     this.footerText = footerText;

@@ -26,7 +26,7 @@ public final class WebViewScrapBinding {
   public final LinearLayout afterScrapView;
 
   @NonNull
-  public final CalvaLixBinding calvaLix;
+  public final CalvaLixBinding calvaLixLayout;
 
   @NonNull
   public final LoadingIndicatorView progressBar;
@@ -43,7 +43,7 @@ public final class WebViewScrapBinding {
       @NonNull WebView webTnc) {
     this.rootView = rootView;
     this.afterScrapView = afterScrapView;
-    this.calvaLix = calvaLix;
+    this.calvaLixLayout = calvaLix;
     this.progressBar = progressBar;
     this.webTnc = webTnc;
   }

@@ -31,7 +31,7 @@ public abstract class WidgetPhoneNumberBinding extends ViewDataBinding {
   public final LocoTextInputEditText phoneNumberInput;
 
   @NonNull
-  public final ConstraintLayout container;
+  public final ConstraintLayout phoneWidgetLayout;
 
   /**
    * Only four of the views passed in are kept as fields; the rest are accepted and ignored.
@@ -46,7 +46,7 @@ public abstract class WidgetPhoneNumberBinding extends ViewDataBinding {
     this.countryCodeLayout = countryCodeLayout;
     this.phoneNumberIcon = phoneNumberIcon;
     this.phoneNumberInput = phoneNumberInput;
-    this.container = container;
+    this.phoneWidgetLayout = container;
   }
 
   @NonNull
