@@ -57,7 +57,7 @@ public final class AddUserBinding {
     this.userPhoneNoLayout = userPhoneBinding;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -40,7 +40,7 @@ public final class DeviceVehicleSearchBinding {
     this.searchView = searchView;
   }
 
-  public ConstraintLayout getRootView() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

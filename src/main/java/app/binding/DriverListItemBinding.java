@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
- * Binding for one driver list row. rootLayout is the root LinearLayout itself.
+ * Binding for one driver list row. driverLayout is the root LinearLayout itself.
  */
 public final class DriverListItemBinding {
   @NonNull

@@ -40,7 +40,7 @@ public final class FragmentCardDetailBinding {
         this.separator = separator;
     }
     
-    public CoordinatorLayout getRootView() {
+    public CoordinatorLayout getRoot() {
         return rootView;
     }
     

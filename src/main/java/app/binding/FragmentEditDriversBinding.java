@@ -54,7 +54,7 @@ public final class FragmentEditDriversBinding {
         this.submitButton = submitButton;
     }
     
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return rootView;
     }
     

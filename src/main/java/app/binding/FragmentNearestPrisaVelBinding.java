@@ -39,7 +39,7 @@ public final class FragmentNearestPrisaVelBinding {
         this.searchLocation = searchLocation;
     }
     
-    public ConstraintLayout getRootView() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
     

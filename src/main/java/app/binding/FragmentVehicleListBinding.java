@@ -33,7 +33,7 @@ public final class FragmentVehicleListBinding {
         this.actionWidget = actionWidget;
     }
     
-    public FrameLayout getRootView() {
+    public FrameLayout getRoot() {
         return rootView;
     }
     

@@ -21,7 +21,7 @@ public final class IssueAttachmentBinding {
     this.attachmentImage = attachmentImage;
   }
 
-  public ImageView getRootView() {
+  public ImageView getRoot() {
     return rootView;
   }
 

@@ -34,7 +34,7 @@ public final class ServiceScheduleItemBinding {
     this.scheduleHeadingText = vehicleNameText;
   }
 
-  public CardView getRootView() {
+  public CardView getRoot() {
     return rootView;
   }
 
