@@ -16,10 +16,10 @@ public final class ButtonWhiteBinding {
     /*
      * Views
      */
-    public final AppCompatButton whiteButton;
+    public final AppCompatButton button;
     
     private ButtonWhiteBinding(CoordinatorLayout rootView, AppCompatButton whiteButton) {
-        this.whiteButton = whiteButton;
+        this.button = whiteButton;
     }
     
     public static ButtonWhiteBinding bind(View view) {

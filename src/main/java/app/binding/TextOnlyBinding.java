@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public final class TextOnlyBinding {
   @NonNull
-  public final AppCompatTextView textView;
+  public final AppCompatTextView vehicleNumberTv;
 
   private TextOnlyBinding(@NonNull AppCompatTextView rootView,
       @NonNull AppCompatTextView textView) {
-    this.textView = textView;
+    this.vehicleNumberTv = textView;
   }
 
   @NonNull

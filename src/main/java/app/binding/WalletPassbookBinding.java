@@ -53,7 +53,7 @@ public final class WalletPassbookBinding {
   public final ConstraintLayout netAmountLayout;
 
   @NonNull
-  public final ImageView passbookFilterIv;
+  public final ImageView passbookFilter;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -62,7 +62,7 @@ public final class WalletPassbookBinding {
   public final LocoButton textLoadMoney;
 
   @NonNull
-  public final TextView textWalletType;
+  public final TextView walletType;
 
   private WalletPassbookBinding(@NonNull CoordinatorLayout rootView, @NonNull TextView amount,
       @NonNull TextView balance, @NonNull TextView creditAmount,
@@ -83,10 +83,10 @@ public final class WalletPassbookBinding {
     this.filterLayout = filterLayout;
     this.filtersCountTv = filtersCountTv;
     this.netAmountLayout = netAmountLayout;
-    this.passbookFilterIv = passbookFilterIv;
+    this.passbookFilter = passbookFilterIv;
     this.recyclerView = recyclerView;
     this.textLoadMoney = textLoadMoney;
-    this.textWalletType = textWalletType;
+    this.walletType = textWalletType;
   }
 
   /**
