@@ -185,6 +185,25 @@ public class ActivityReportIssueBinding extends AbstractReportIssueBinding {
   }
 
   @Override
+
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+
+    // 4 is the view model's id, as setModel notifies it.
+
+    if (4 == variableId) {
+
+      setModel((com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel) variable);
+
+      return true;
+
+    }
+
+    return false;
+
+  }
+
+
+  @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // localFieldId order matches flag bits: 0 phone number, 1 toolbar, 2 progress.
     switch (localFieldId) {

@@ -6,6 +6,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -95,6 +96,16 @@ public class ExistingIssueBinding extends ActivityBindingBase {
   }
 
   // Fields Changed
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    // 4 is the view model's id, as setViewModel notifies it.
+    if (4 == variableId) {
+      setViewModel((ExistingIssueActivityViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
