@@ -60,8 +60,7 @@ public final class EntityNameListBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // Ids and fields differ here: add_entity_bt is addEntityButton, add_entity_info_tv is
-      // addEntityInfoText, entity_list_progress is progressLayout.
+      // Ids and fields differ here: add_entity_bt is addEntityButton.
       id = R.id.add_entity_bt;
       LocoButton addEntityButton = ViewBindings.findChildViewById(rootView, id);
       if (addEntityButton == null) {

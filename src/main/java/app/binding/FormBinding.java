@@ -12,7 +12,7 @@ import com.ixlevio.common.widget.LocoTextInputLayout;
 
 /**
  * Abstract data-binding base for a form row. title is accepted by the constructor but not kept, so
- * only icon, actionButton, inputField and inputLayout are reachable.
+ * only editVehicleNumberIv, saveButton, vehicleNumberEt and inputLayout are reachable.
  */
 public abstract class FormBinding extends ViewDataBinding {
     public final ImageView editVehicleNumberIv;

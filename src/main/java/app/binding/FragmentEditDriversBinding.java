@@ -112,7 +112,7 @@ public final class FragmentEditDriversBinding {
         }
         WidgetPhoneNumberBinding guarantorPhoneNoLayout = WidgetPhoneNumberBinding.bind(childView);
 
-        // The container is the root view itself, so container and getRootView() return the same
+        // The container is the root view itself, so container and getRoot() return the same
         // FrameLayout. A root of any other type makes this cast throw ClassCastException.
         FrameLayout container = (FrameLayout) view;
         viewResourceId = R.id.guarantor;

@@ -19,7 +19,7 @@ import com.ixlevio.common.widget.LocoButton;
 
 /**
  * Holds typed references to the views of item_taltazo. Some field names differ from their ids:
- * button_apply is applyButton, tv_cta is nfcAppliedTv, tv_status_msg is statusMsg.
+ * button_apply is applyButton, tv_cta is ctaText, tv_status_msg is statusMessage.
  */
 public final class ItemTaltazoBinding {
   @NonNull

@@ -24,10 +24,6 @@ import com.ixlevio.common.widget.LocoTextInputLayout;
 public final class ResetPasswordBinding {
   private final ConstraintLayout rootView;
 
-  /**
-   * Field names differ from the ids: backArrow is back_arrow_iv, showPassIcon is img_show_pass,
-   * and showConfirmPassIcon is img_show_confirm_pass.
-   */
   public final ImageView backArrowIv;
 
   public final TextView buttonCancel;
