@@ -6,7 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
@@ -16,8 +18,16 @@ public final class LiveViewBottomsheetBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private LiveViewBottomsheetBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final NestedScrollView scrollView;
+
+  @NonNull
+  public final LinearLayout vehicleContainer;
+
+  private LiveViewBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView scrollView, @NonNull LinearLayout vehicleContainer) {
     this.rootView = rootView;
+    this.scrollView = scrollView;
+    this.vehicleContainer = vehicleContainer;
   }
 
   @Override
@@ -43,10 +53,23 @@ public final class LiveViewBottomsheetBinding implements ViewBinding {
 
   @NonNull
   public static LiveViewBottomsheetBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
 
-    return new LiveViewBottomsheetBinding((LinearLayout) rootView);
+      id = R.id.vehicle_container;
+      LinearLayout vehicleContainer = ViewBindings.findChildViewById(rootView, id);
+      if (vehicleContainer == null) {
+        break missingId;
+      }
+
+      return new LiveViewBottomsheetBinding((LinearLayout) rootView, scrollView, vehicleContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

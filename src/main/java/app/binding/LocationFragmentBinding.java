@@ -27,7 +27,7 @@ public final class LocationFragmentBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout bottomSheet;
+  public final LinearLayout bottomSheetLl;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -46,7 +46,7 @@ public final class LocationFragmentBinding {
   public final LastTollBinding lastTollLayout;
 
   @NonNull
-  public final LiveViewBottomsheetBinding layoutLiveViewBottomsheet;
+  public final LiveViewBottomsheetBinding liveViewBottomsheet;
 
   @NonNull
   public final View line;
@@ -68,10 +68,10 @@ public final class LocationFragmentBinding {
   public final LocoFloatingActionButtonMap recenterFab;
 
   @NonNull
-  public final TextView tvCurrentLocation;
+  public final TextView currentLocation;
 
   @NonNull
-  public final TextView tvLastUpdated;
+  public final TextView lastUpdated;
 
   @NonNull
   public final TextView tvMotionStatus;
@@ -94,19 +94,19 @@ public final class LocationFragmentBinding {
       @NonNull TextView tvLastUpdated, @NonNull TextView tvMotionStatus,
       @NonNull TextView tvMotionStatusLive, @NonNull TextView tvMsgBanner) {
     this.rootView = rootView;
-    this.bottomSheet = bottomSheet;
+    this.bottomSheetLl = bottomSheet;
     this.constraintLayout = constraintLayout;
     this.fullscreenFab = fullscreenFab;
     this.ivMotionStatusDot = ivMotionStatusDot;
     this.lastTollLayout = lastTollLayout;
-    this.layoutLiveViewBottomsheet = layoutLiveViewBottomsheet;
+    this.liveViewBottomsheet = layoutLiveViewBottomsheet;
     this.line = line;
     this.mapContainer = mapContainer;
     this.mainLayout = mainLayout;
     this.progressBar = progressBar;
     this.recenterFab = recenterFab;
-    this.tvCurrentLocation = tvCurrentLocation;
-    this.tvLastUpdated = tvLastUpdated;
+    this.currentLocation = tvCurrentLocation;
+    this.lastUpdated = tvLastUpdated;
     this.tvMotionStatus = tvMotionStatus;
     this.tvMotionStatusLive = tvMotionStatusLive;
     this.tvMsgBanner = tvMsgBanner;
