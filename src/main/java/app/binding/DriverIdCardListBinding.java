@@ -17,7 +17,7 @@ public final class DriverIdCardListBinding {
   private final View rootView;
 
   @NonNull
-  public final ContentDriverIdCardBinding driverIdCard;
+  public final ContentDriverIdCardBinding contentDriverIdCardLayout;
 
   @NonNull
   public final RecyclerView driverRecycler;
@@ -29,7 +29,7 @@ public final class DriverIdCardListBinding {
       @NonNull ContentDriverIdCardBinding driverIdCard, @NonNull RecyclerView driverRecycler,
       @NonNull LinearLayout layout) {
     this.rootView = rootView;
-    this.driverIdCard = driverIdCard;
+    this.contentDriverIdCardLayout = driverIdCard;
     this.driverRecycler = driverRecycler;
     this.layout = layout;
   }
@@ -39,7 +39,7 @@ public final class DriverIdCardListBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.content_driver_id_card_layout;
+      id = R.id.content_driver_id_card_layout;
       View contentDriverIdCardLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentDriverIdCardLayout == null) {
         break missingId;
@@ -47,14 +47,14 @@ public final class DriverIdCardListBinding {
       // The included card layout is bound from its own root, and its lookups stay in that subtree.
       ContentDriverIdCardBinding driverIdCard = ContentDriverIdCardBinding.bind(contentDriverIdCardLayout);
 
-      id = R.ViewIds.driver_recycler;
+      id = R.id.driver_recycler;
       RecyclerView driverRecycler = ViewBindings.findChildViewById(rootView, id);
       if (driverRecycler == null) {
         break missingId;
       }
 
       // layout is a child found by id, not the root.
-      id = R.ViewIds.layout;
+      id = R.id.layout;
       LinearLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
