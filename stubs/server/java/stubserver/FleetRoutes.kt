@@ -1,0 +1,342 @@
+/*
+ * Stand-in for the app's HTTP server: vehicles (lists, states, sensors, history, reports), drivers and duty,
+ * geofences. Reports and routes are worked out from the stored position history.
+ */
+package stubserver
+
+import com.google.gson.JsonObject
+import kotlin.math.asin
+import kotlin.math.cos
+import kotlin.math.pow
+import kotlin.math.roundToInt
+import kotlin.math.sin
+import kotlin.math.sqrt
+
+fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
+    val r = Math.PI / 180
+    val a = sin((lat2 - lat1) * r / 2).pow(2) + cos(lat1 * r) * cos(lat2 * r) * sin((lon2 - lon1) * r / 2).pow(2)
+    return 12742 * asin(sqrt(a))
+}
+
+private fun JsonObject.lat() = o("location")?.d("lat") ?: d("lat") ?: 0.0
+private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
+
+/** The vehicle as lists and the detail screen see it (Vehicle): without its history, with driver and icon. */
+fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors").apply {
+    add("assigned_to", v.l("driver_id")?.let { find("drivers", it) })
+    add("vehicle_icon", find("vehicle_icons", v.l("icon_id")))
+    add("renewal", obj("is_expired" to v.b("is_expired"), "is_expiring" to v.b("is_expiring"), "expiry_date" to v.l("expiry_date")))
+}
+
+/** Sensor readings keyed by sensor id, as FuelSensorUtil.parseSensors reads them. */
+fun sensorsOf(v: JsonObject): JsonObject = JsonObject().apply {
+    v.a("sensors").map { it.asJsonObject }.forEach { s ->
+        add(s.s("key"), obj("sensor_name" to s.s("name"), "description" to "${s.s("name")}: ${s.s("value")} ${s.s("unit")}".trim(),
+            "value" to s.d("value"), "unit" to s.s("unit"), "capacity" to s.d("capacity"), "is_summarized" to (s.s("key") == "fuel"),
+            "received_at" to v.o("location")?.l("received_at")))
+    }
+}
+
+/** History points of [v] between [start] and [end] (epoch seconds), oldest first. */
+fun track(v: JsonObject, start: Long?, end: Long?): List<JsonObject> =
+    v.a("history").map { it.asJsonObject }.filter { p -> (start == null || p.l("time")!! >= start) && (end == null || p.l("time")!! <= end) }
+        .sortedBy { it.l("time") }
+
+private fun legs(points: List<JsonObject>) = points.zipWithNext().map { (a, b) ->
+    Triple(a, b, km(a.d("lat")!!, a.d("long")!!, b.d("lat")!!, b.d("long")!!))
+}
+
+/** Runs of moving (or standing) legs: (moving, legs). */
+private fun runs(points: List<JsonObject>): List<Pair<Boolean, List<Triple<JsonObject, JsonObject, Double>>>> {
+    val out = ArrayList<Pair<Boolean, MutableList<Triple<JsonObject, JsonObject, Double>>>>()
+    for (leg in legs(points)) {
+        val moving = leg.third > 0.05 && (leg.second.d("speed") ?: 0.0) > 0
+        if (out.isEmpty() || out.last().first != moving) out += moving to ArrayList()
+        out.last().second += leg
+    }
+    return out
+}
+
+fun Store.nearestAddress(lat: Double, lng: Double): String =
+    all("places").minByOrNull { km(lat, lng, it.d("lat")!!, it.d("long")!!) }?.s("address") ?: "%.5f, %.5f".format(lat, lng)
+
+fun Store.vehicleStates(): List<JsonObject> = all("vehicles").map { v ->
+    val loc = v.o("location")!!
+    obj("id" to v.l("id"), "unique_id" to v.s("unique_id"), "state_id" to v.l("state_id"), "movement_status" to loc.l("movement_status"),
+        "movement_since" to loc.s("movement_since"), "status_last_updated" to loc.l("status_last_updated"), "location" to loc,
+        "immobilized" to v.b("immobilized"))
+}
+
+/** Fleet summary cards of the dashboard (idling, mileage, distance today). */
+fun dashboardCards(st: Store): List<JsonObject> {
+    val reports = st.all("vehicles").mapNotNull { it.o("today_report") }
+    fun avg(k: String) = if (reports.isEmpty()) 0.0 else (reports.sumOf { it.d(k) ?: 0.0 } / reports.size * 10).roundToInt() / 10.0
+    return listOf(
+        obj("type" to 1, "key" to "idling", "title" to "Idling", "value" to avg("idling_pct"), "unit" to "%"),
+        obj("type" to 2, "key" to "mileage", "title" to "Mileage", "value" to avg("mileage"), "unit" to "km/l"),
+        obj("type" to 3, "key" to "distance", "title" to "Distance today", "value" to reports.sumOf { it.d("distance") ?: 0.0 }, "unit" to "km"),
+    )
+}
+
+fun allResources(st: Store): JsonObject {
+    val vehicles = st.all("vehicles")
+    return obj(
+        "vehicle_super_model" to obj("vehicles" to vehicles.map { st.vehicleView(it) }, "vehicle_states" to st.vehicleStates(),
+            "expired_vehicles_count" to vehicles.count { it.b("is_expired") }, "expiring_vehicles_count" to vehicles.count { it.b("is_expiring") }),
+        "wallet" to st.list("wallets"),
+        "prepaid_cards" to st.list("cards"),
+        "fastags" to st.list("fastags"),
+    )
+}
+
+fun fleetRoutes(r: Routes) = with(r) {
+    val st = store
+
+    // ---- vehicles ----
+    get("v2/vehicles") { q ->
+        val ids = q.qs("ids[]").toSet()
+        st.all("vehicles").filter { ids.isEmpty() || it.s("id") in ids }.map { st.vehicleView(it) }
+    }
+    get("v2/vehicles/track") {
+        st.all("vehicles").filter { it.b("is_gps_installed") }.map { v ->
+            val loc = v.o("location")!!
+            obj("id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "lat" to loc.s("lat"), "long" to loc.s("long"),
+                "orientation" to loc.d("orientation"), "movement_status" to loc.l("movement_status"), "address" to loc.s("address"))
+        }
+    }
+    get("v2/vehicles/asset_locator") { q ->
+        val lat = q.qDouble("lat") ?: throw HttpError(422, "lat is required")
+        val lng = q.qDouble("long") ?: throw HttpError(422, "long is required")
+        val radius = q.qInt("radius", 50)
+        st.all("vehicles").filter { it.b("is_gps_installed") }.map { it to km(lat, lng, it.lat(), it.lng()) }.filter { it.second <= radius }
+            .sortedBy { it.second }.map { (v, dist) ->
+                obj("id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "lat" to v.o("location")!!.s("lat"), "long" to v.o("location")!!.s("long"),
+                    "address" to v.o("location")!!.s("address"), "movement_status" to v.o("location")!!.l("movement_status"),
+                    "distance" to (dist * 10).roundToInt() / 10.0, "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"))
+            }
+    }
+    get("v2/vehicle/{id}") { q -> st.vehicleView(st.vehicle(q.p("id"))) }
+    get("v2/vehicle/{id}/track") { q -> st.vehicle(q.p("id")).o("location") }
+    get("v5/vehicles/states") { obj("states" to st.list("vehicle_states"), "vehicle_states" to st.vehicleStates()) }
+    get("v5/vehicles/current_sensors_data") { q ->
+        val ids = q.qs("filters[truck_ids][]").toSet()
+        val list = st.all("vehicles").filter { ids.isEmpty() || it.s("id") in ids }.take(q.qInt("limit", Int.MAX_VALUE).takeIf { it > 0 } ?: Int.MAX_VALUE)
+        obj("success" to true, "data" to list.map { obj("truck_id" to it.l("id"), "data" to sensorsOf(it)) })
+    }
+    get("v5/trucks/{id}/current_sensor_values") { q -> val v = st.vehicle(q.p("id")); obj("truck_id" to v.l("id"), "data" to sensorsOf(v)) }
+    get("v5/trucks/{id}/fuel_sensor_value") { q ->
+        val fuel = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
+            ?: throw HttpError(404, "No fuel sensor on this vehicle")
+        obj("value" to fuel.d("value"), "unit" to fuel.s("unit"), "capacity" to fuel.d("capacity"))
+    }
+    get("v5/trucks/{id}") { q ->
+        val v = st.vehicle(q.p("id"))
+        st.vehicleView(v).put("device", st.find("devices", v.l("device_id"))).put("sensors", sensorsOf(v))
+    }
+    get("v5/trucks/{id}/device_details") { q ->
+        val v = st.vehicle(q.p("id"))
+        st.find("devices", v.l("device_id"))?.copy()?.put("vehicle_number", v.s("vehicle_number")) ?: throw HttpError(404, "No device on this vehicle")
+    }
+    put("v5/users/trucks/{id}/display_number") { q ->
+        val v = st.vehicle(q.p("id"))
+        v.addProperty("display_number", q.json.s("display_number")?.takeIf { it.isNotBlank() })
+        obj("success" to true, "message" to "Display name updated")
+    }
+    get("v5/users/trucks/icons") { obj("icons" to st.list("vehicle_icons"), "vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "icon_id" to it.l("icon_id")) }) }
+    put("v5/trucks/{id}/icon") { q ->
+        val icon = st.need("vehicle_icons", q.json.s("icon_id"))
+        st.vehicle(q.p("id")).addProperty("icon_id", icon.l("id"))
+        obj("success" to true, "icon" to icon)
+    }
+    put("v5/users/trucks/icon") { q ->
+        val icon = st.need("vehicle_icons", q.json.s("icon_id"))
+        val ids = q.json.a("truck_ids").map { it.asString }.toSet()
+        st.all("vehicles").filter { ids.isEmpty() || it.s("id") in ids }.forEach { it.addProperty("icon_id", icon.l("id")) }
+        obj("success" to true, "icon" to icon)
+    }
+    get("v5/vehicle/{id}/distance_since_expiry") { q ->
+        val v = st.vehicle(q.p("id"))
+        val days = ((now() - (v.l("expiry_date") ?: now())) / 86400).coerceAtLeast(0)
+        obj("distance" to days * ((v.o("today_report")?.d("distance")) ?: 0.0), "unit" to "km", "days" to days)
+    }
+    get("v5/vehicles/pending_renewal") {
+        val list = st.all("vehicles")
+        obj("expired" to list.filter { it.b("is_expired") }.map { st.vehicleView(it) }, "expiring" to list.filter { it.b("is_expiring") }.map { st.vehicleView(it) })
+    }
+    post("v5/renewal_requests/bulk") { q ->
+        val ids = q.qs("vehicle_ids[]"); need(ids.isNotEmpty(), "Pick at least one vehicle")
+        ids.forEach { st.vehicle(it) }
+        st.add("renewal_requests", obj("vehicle_ids" to ids, "user_name" to q.q("user_name"), "phone_number" to q.q("phone_number"), "country_code" to q.q("country_code"), "created_at" to now()))
+        obj("success" to true, "message" to "Renewal requested for ${ids.size} vehicle(s)")
+    }
+
+    // ---- history and reports (from the stored positions) ----
+    fun range(q: Req) = (q.qLong("time_range[start_time]") ?: q.qLong("start_time")) to (q.qLong("time_range[end_time]") ?: q.qLong("end_time"))
+    fun points(q: Req) = range(q).let { (s, e) -> track(st.vehicle(q.p("id")), s, e) }
+    get("v5/trucks/{id}/polyline") { q -> obj("polyline" to points(q), "count" to points(q).size) }
+    get("v2/vehicle/{id}/trace_route") { q -> val p = points(q); obj("points" to p, "distance" to legs(p).sumOf { it.third }) }
+    get("v5/trucks/{id}/timeline") { q ->
+        val transition = q.q("transition_type")?.toIntOrNull()
+        val items = runs(points(q)).map { (moving, l) ->
+            obj("transition_type" to if (moving) 1 else 2, "status" to if (moving) "running" else "stopped", "start_time" to l.first().first.l("time"),
+                "end_time" to l.last().second.l("time"), "distance" to l.sumOf { it.third }, "lat" to l.first().first.d("lat"), "long" to l.first().first.d("long"),
+                "address" to st.nearestAddress(l.first().first.d("lat")!!, l.first().first.d("long")!!))
+        }.filter { transition == null || it.l("transition_type") == transition.toLong() }
+        obj("timeline" to items)
+    }
+    get("v5/trucks/{id}/alerts") { q ->
+        val (s, e) = range(q)
+        val type = q.q("alert_type")
+        obj("alerts" to st.all("alerts").filter { a -> a.s("truck_id") == q.p("id") && (s == null || a.l("time")!! >= s) && (e == null || a.l("time")!! <= e) &&
+            (type == null || a.s("alert_type_id") == type) })
+    }
+    get("v2/vehicle/{id}/report/trip_report") { q ->
+        runs(points(q)).filter { it.first }.map { (_, l) ->
+            val a = l.first().first; val b = l.last().second
+            obj("start_time" to a.l("time"), "end_time" to b.l("time"), "distance" to l.sumOf { it.third }, "max_speed" to l.maxOf { it.second.d("speed") ?: 0.0 },
+                "start_address" to st.nearestAddress(a.d("lat")!!, a.d("long")!!), "end_address" to st.nearestAddress(b.d("lat")!!, b.d("long")!!),
+                "start_lat" to a.d("lat"), "start_long" to a.d("long"), "end_lat" to b.d("lat"), "end_long" to b.d("long"))
+        }
+    }
+    get("v2/vehicle/{id}/report/stoppage_report") { q ->
+        runs(points(q)).filter { !it.first }.map { (_, l) ->
+            val a = l.first().first
+            obj("start_time" to a.l("time"), "end_time" to l.last().second.l("time"), "duration" to l.last().second.l("time")!! - a.l("time")!!,
+                "lat" to a.d("lat"), "long" to a.d("long"), "address" to st.nearestAddress(a.d("lat")!!, a.d("long")!!))
+        }
+    }
+    fun hourly(q: Req) = legs(points(q)).groupBy { it.first.l("time")!! / 3600 * 3600 }.map { (hour, l) ->
+        obj("time" to hour, "distance" to l.sumOf { it.third }, "max_speed" to l.maxOf { it.second.d("speed") ?: 0.0 },
+            "avg_speed" to l.map { it.second.d("speed") ?: 0.0 }.average(), "running_time" to l.filter { it.third > 0.05 }.sumOf { it.second.l("time")!! - it.first.l("time")!! })
+    }
+    get("v2/vehicle/{id}/report/speed_distance_report") { q -> hourly(q) }
+    get("v2/vehicle/{id}/report/hourly_report") { q -> hourly(q) }
+    get("v2/vehicle/{id}/report/input_report") { q ->
+        val type = q.qInt("input_type", 0)
+        val sensor = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.getOrNull(type)
+        val items = points(q).map { p -> obj("time" to p.l("time"), "value" to if (type == 0) sensor?.d("value") else if (p.b("ignition")) 1 else 0, "lat" to p.d("lat"), "long" to p.d("long")) }
+        obj("input_type" to type, "name" to sensor?.s("name"), "unit" to sensor?.s("unit"), "data" to items)
+    }
+    get("v2/vehicle/{id}/report/obd_fuel_log_report") { q ->
+        val fuel = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
+        val step = q.qInt("interval_in_minutes", 30).coerceAtLeast(1) * 60L
+        points(q).groupBy { it.l("time")!! / step * step }.map { (t, _) -> obj("time" to t, "fuel" to fuel?.d("value"), "unit" to fuel?.s("unit")) }
+    }
+    get("v2/vehicle/{id}/mi_cards") { q ->
+        val v = st.vehicle(q.p("id")); val t = v.o("today_report")!!
+        listOf("distance" to "km", "running_time" to "s", "halt_time" to "s", "max_speed" to "km/h", "avg_speed" to "km/h").map { (k, u) ->
+            obj("key" to k, "title" to k.replace('_', ' ').replaceFirstChar { it.uppercase() }, "value" to t.d(k), "unit" to u)
+        }
+    }
+    get("v2/dashboard_cards/all_vehicles") { q ->
+        val key = when (q.qInt("type", 1)) { 1 -> "idling_pct"; 2 -> "mileage"; else -> "distance" }
+        val sortKey = q.q("sort_key")
+        val rows = st.all("vehicles").filter { it.matches(q.q("filter"), "vehicle_number", "display_number") }.map { v ->
+            obj("vehicle_id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "value" to v.o("today_report")!!.d(key), "key" to key,
+                "report" to v.o("today_report"))
+        }
+        val sorted = rows.sortedBy { if (sortKey == "vehicle_number") 0.0 else it.d("value") ?: 0.0 }.let { l -> if (sortKey == "vehicle_number") l.sortedBy { it.s("vehicle_number") } else l }
+        (if (q.qInt("sort_order", 1) == 1) sorted.reversed() else sorted).page(q)
+    }
+    get("v2/vehicle/{id}/eta") { q ->
+        val v = st.vehicle(q.p("id"))
+        val lat = q.qDouble("lat") ?: throw HttpError(422, "lat is required"); val lng = q.qDouble("long") ?: throw HttpError(422, "long is required")
+        val dist = km(v.lat(), v.lng(), lat, lng) * 1.3
+        val avg = v.o("today_report")?.d("avg_speed")?.takeIf { it > 0 } ?: 40.0
+        obj("eta" to (dist / avg * 3600).roundToInt(), "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"),
+            "polyline_points" to null)
+    }
+    get("v5/reverse_geocode") { q ->
+        obj("addresses" to q.qs("coordinates[]").map { c ->
+            val (lat, lng) = c.split(',').map { it.trim().toDouble() }
+            obj("coordinate" to c, "address" to st.nearestAddress(lat, lng))
+        })
+    }
+    get("v2/vehicle/{id}/temporary_tracking_url") { q ->
+        val v = st.vehicle(q.p("id"))
+        val token = st.issueToken(st.user.l("id")!!)
+        obj("success" to true, "url" to "${st.baseUrl}share/${v.l("id")}?token=$token", "valid_upto" to q.qLong("valid_upto"))
+    }
+    post("v2/vehicle/{id}/immobilize") { q -> mobilize(st, q, true) }
+    post("v2/vehicle/{id}/mobilize") { q -> mobilize(st, q, false) }
+    get("v2/vehicle/{id}/check_mobilization_request_status") { q ->
+        val v = st.vehicle(q.p("id"))
+        st.all("mobilization_requests").lastOrNull { it.s("vehicle_id") == v.s("id") }?.copy()?.put("immobilized", v.b("immobilized"))
+            ?: obj("status" to "none", "immobilized" to v.b("immobilized"))
+    }
+
+    // ---- drivers and duty ----
+    get("v2/drivers") { q -> val ids = q.qs("ids[]").toSet(); st.all("drivers").filter { ids.isEmpty() || it.s("id") in ids } }
+    get("v2/driver/{id}") { q -> st.need("drivers", q.p("id")) }
+    post("v2/driver") { q ->
+        need(!q.json.s("name").isNullOrBlank(), "Driver name is required")
+        val d = st.add("drivers", q.json.copy())
+        d.addProperty("unique_id", d.s("id"))
+        q.json.l("vehicle_id")?.let { assign(st, it, d.l("id")!!) }
+        obj("success" to true, "driver" to d, "message" to "Driver added")
+    }
+    put("v2/driver/{driver_id}") { q ->
+        val d = st.need("drivers", q.p("driver_id")).merge(q.json, "id", "unique_id")
+        q.json.l("vehicle_id")?.let { assign(st, it, d.l("id")!!) }
+        obj("success" to true, "driver" to d, "message" to "Driver updated")
+    }
+    put("v2/vehicle/{vehicle_id}/assign_driver") { q ->
+        val driverId = q.json.l("driver_id") ?: q.json.l("id") ?: throw HttpError(422, "driver_id is required")
+        st.need("drivers", driverId)
+        assign(st, q.pLong("vehicle_id"), driverId)
+        obj("success" to true, "driver" to st.find("drivers", driverId), "message" to "Driver assigned")
+    }
+    put("v2/vehicle/{vehicle_id}/unassign_driver") { q ->
+        val v = st.vehicle(q.p("vehicle_id"))
+        v.l("driver_id")?.let { st.find("drivers", it)?.add("vehicle_id", null) }
+        v.add("driver_id", null)
+        obj("success" to true, "message" to "Driver removed")
+    }
+    get("v2/duty/companies") { st.list("duty_companies") }
+    post("v2/vehicle/{id}/duty/assign") { q ->
+        val v = st.vehicle(q.p("id")); val company = st.need("duty_companies", q.q("company_id"))
+        val driver = v.l("driver_id")?.let { st.find("drivers", it) } ?: throw HttpError(422, "Assign a driver first")
+        driver.addProperty("on_duty", true); driver.addProperty("duty_company_id", company.l("id")); driver.addProperty("duty_started_at", now())
+        obj("success" to true, "on_duty" to true, "company" to company, "driver" to driver)
+    }
+    post("v2/vehicle/{id}/duty/end") { q ->
+        val v = st.vehicle(q.p("id"))
+        val driver = v.l("driver_id")?.let { st.find("drivers", it) } ?: throw HttpError(422, "No driver on this vehicle")
+        need(driver.b("on_duty"), "The driver is not on duty")
+        driver.addProperty("on_duty", false); driver.add("duty_company_id", null)
+        obj("success" to true, "on_duty" to false, "driver" to driver)
+    }
+
+    // ---- geofences ----
+    get("v2/polygons") { q -> st.all("geofences").filter { it.matches(q.q("filter"), "name") }.sortedByDescending { it.l("updated_at") }.page(q) }
+    post("v2/polygon") { q -> obj("success" to true, "polygon" to st.add("geofences", geofence(q.json, JsonObject()))) }
+    put("v2/polygon/{id}") { q -> obj("success" to true, "polygon" to geofence(q.json, st.need("geofences", q.p("id")))) }
+}
+
+private fun geofence(body: JsonObject, into: JsonObject): JsonObject {
+    need(!body.s("name").isNullOrBlank(), "Geofence name is required")
+    need((body.l("radius") ?: 0) > 0, "Radius must be above 0")
+    need(body.d("lat") != null && body.d("long") != null, "lat and long are required")
+    return into.apply {
+        addProperty("name", body.s("name")); addProperty("radius", body.l("radius"))
+        addProperty("lat", body.d("lat").toString()); addProperty("long", body.d("long").toString()); addProperty("updated_at", now())
+    }
+}
+
+private fun assign(st: Store, vehicleId: Long, driverId: Long) {
+    val v = st.vehicle(vehicleId)
+    st.all("drivers").filter { it.l("vehicle_id") == vehicleId }.forEach { it.add("vehicle_id", null) }
+    st.all("vehicles").filter { it.l("driver_id") == driverId }.forEach { it.add("driver_id", null) }
+    v.addProperty("driver_id", driverId)
+    st.need("drivers", driverId).addProperty("vehicle_id", vehicleId)
+}
+
+private fun mobilize(st: Store, q: Req, immobilize: Boolean): JsonObject {
+    val v = st.vehicle(q.p("id"))
+    need(v.s("device_id") != null, "No device on this vehicle")
+    need(st.data.o("permissions")?.o("all_permissions")?.o("immobilize")?.b("write") == true, "Not allowed")
+    v.addProperty("immobilized", immobilize)
+    val req = st.add("mobilization_requests", obj("vehicle_id" to v.l("id"), "action" to if (immobilize) "immobilize" else "mobilize",
+        "status" to "success", "requested_at" to now()))
+    return obj("success" to true, "request" to req, "immobilized" to immobilize)
+}

@@ -1,0 +1,142 @@
+/*
+ * Stand-in for the app's HTTP server: wallets and their transactions, prepaid cards, toll tags (FASTags) and the
+ * payment gateway. The gateway stand-in never takes money: every payment answers unpaid.
+ */
+package stubserver
+
+import com.google.gson.JsonObject
+
+private fun Store.wallet(type: Any?): JsonObject =
+    all("wallets").firstOrNull { it.s("wallet_type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")
+
+private fun Store.txns(type: Any?, q: Req): List<JsonObject> {
+    val (from, to) = q.q("timeframe")?.split('-')?.map { it.toLongOrNull() }?.let { it.getOrNull(0) to it.getOrNull(1) } ?: (null to null)
+    val vehicles = q.qs("vehicles[]").toSet()
+    val kind = q.q("txn_type") ?: q.q("type")
+    val category = q.q("category")
+    return all("wallet_txns").filter { t ->
+        t.s("wallet_type") == type.toString() && (from == null || t.l("time")!! >= from) && (to == null || t.l("time")!! <= to) &&
+            (vehicles.isEmpty() || t.s("truck_id") in vehicles) && (kind == null || t.s("txn_type") == kind) && (category == null || t.s("category") == category)
+    }.sortedByDescending { it.l("time") }
+}
+
+/** Moves [amount] between the prepaid wallet and a card (positive: into the card). */
+private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: String?) {
+    need(card.s("status") == "active", "The card is blocked")
+    val wallet = wallet(1)
+    need(amount > 0, "Enter an amount above 0")
+    need(if (amount > 0) wallet.d("balance")!! >= amount else true, "Not enough balance in the wallet")
+    wallet.addProperty("balance", wallet.d("balance")!! - amount)
+    card.addProperty("balance", card.d("balance")!! + amount)
+    add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "credit", "description" to (comments ?: "Load from wallet"), "time" to now()))
+    add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "debit", "category" to "card_load", "description" to "Card ${card.s("card_number")}",
+        "truck_id" to card.l("vehicle_id"), "time" to now()))
+}
+
+private fun Store.cardWithdraw(card: JsonObject, amount: Double, comments: String?) {
+    need(amount > 0, "Enter an amount above 0")
+    need(card.d("balance")!! >= amount, "Not enough balance on the card")
+    card.addProperty("balance", card.d("balance")!! - amount)
+    wallet(1).addProperty("balance", wallet(1).d("balance")!! + amount)
+    add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "debit", "description" to (comments ?: "Withdraw to wallet"), "time" to now()))
+    add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "credit", "category" to "card_withdraw", "description" to "Card ${card.s("card_number")}", "time" to now()))
+}
+
+private fun cardAnswer(card: JsonObject) = obj("success" to true, "card" to card, "message" to "Done")
+
+fun moneyRoutes(r: Routes) = with(r) {
+    val st = store
+
+    // ---- wallets ----
+    get("v2/expense_engine/wallet/{type}") { q -> st.wallet(q.p("type")) }
+    get("v2/expense_engine/wallet/{wallet_type}/passbook") { q -> st.txns(q.p("wallet_type"), q).page(q) }
+    get("v2/expense_engine/wallet/{wallet_type}/txns") { q ->
+        val list = st.txns(q.p("wallet_type"), q)
+        obj("wallet" to st.wallet(q.p("wallet_type")), "total_count" to list.size, "txns" to list.page(q))
+    }
+    post("v2/expense_engine/wallet/2/txns/download") { q ->
+        val list = st.txns(2, q)
+        val statement = st.add("statements", obj("token" to st.issueToken(q.userId!!).take(12), "wallet_type" to 2, "count" to list.size, "created_at" to now()))
+        obj("success" to true, "token" to statement.s("token"), "count" to list.size)
+    }
+    get("v2/expense_engine/wallet/txns/{token}/rendered") { q ->
+        val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
+        obj("success" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.pdf")
+    }
+    post("v2/expense_engine/wallet/txns/{token}/send") { q ->
+        val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
+        val email = q.q("email"); need(email != null && '@' in email, "Enter a valid e-mail")
+        st.add("sent_mails", obj("to" to email, "statement" to s.s("token"), "time" to now())); obj("success" to true)
+    }
+
+    // ---- payment gateway: answers unpaid ----
+    get("v5/expense_engine/payments/preferences") { st.data.get("payment_preferences") }
+    get("v5/expense_engine/payments/convenience_fee") { q ->
+        val amount = q.qLong("amount") ?: 0
+        obj("success" to true, "amount" to amount, "convenience_fee" to 0, "total_amount" to amount)
+    }
+    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q ->
+        obj("success" to false, "status" to "pending", "paid" to false, "unique_id" to q.p("unique_id"), "message" to "Payment not received")
+    }
+    get("v2/expense_engine/payments/{id}/check_progress") { q ->
+        obj("success" to false, "status" to "pending", "paid" to false, "id" to q.p("id"), "message" to "Payment not received")
+    }
+    get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q ->
+        obj("success" to false, "status" to "pending", "paid" to false, "id" to q.p("invoice_id"), "message" to "Payment not received")
+    }
+
+    // ---- prepaid cards ----
+    get("v2/expense_engine/cards") { q -> val ids = q.qs("ids[]").toSet(); st.all("cards").filter { ids.isEmpty() || it.s("id") in ids } }
+    get("v2/expense_engine/card/{id}") { q -> st.need("cards", q.p("id")) }
+    get("v2/expense_engine/card/{id}/passbook") { q ->
+        val card = st.need("cards", q.p("id"))
+        obj("card" to card, "txns" to st.all("card_txns").filter { it.s("card_id") == card.s("id") }.sortedByDescending { it.l("time") }.page(q))
+    }
+    post("v2/expense_engine/card/{id}/add_money") { q ->
+        val card = st.need("cards", q.p("id")); st.cardTransfer(card, q.json.d("amount") ?: 0.0, q.json.s("comments")); cardAnswer(card)
+    }
+    post("v2/expense_engine/card/{id}/withdraw_money") { q ->
+        val card = st.need("cards", q.p("id")); st.cardWithdraw(card, q.json.d("amount") ?: 0.0, q.json.s("comments")); cardAnswer(card)
+    }
+    post("v2/expense_engine/card/{id}/block") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "blocked")) }
+    post("v2/expense_engine/card/{id}/unblock") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "active")) }
+    post("v2/expense_engine/card/{id}/change_notifying_msisdn") { q ->
+        val number = q.json.s("new_number"); need(number != null && number.length in 6..15, "Enter a valid number")
+        st.need("cards", q.p("id")).addProperty("notifying_msisdn", number); obj("success" to true, "message" to "Number changed")
+    }
+    post("v2/expense_engine/card/{id}/update_associated_vehicle") { q ->
+        val v = st.vehicle(q.json.s("vehicle_id"))
+        st.need("cards", q.p("id")).addProperty("vehicle_id", v.l("id")); obj("success" to true, "message" to "Vehicle changed")
+    }
+    post("v2/expense_engine/card/{id}/disassociate_vehicle") { q ->
+        st.need("cards", q.p("id")).add("vehicle_id", null); obj("success" to true, "message" to "Vehicle removed")
+    }
+
+    // ---- FASTags ----
+    get("v2/expense_engine/fastags") { q -> val ids = q.qs("ids[]").toSet(); st.all("fastags").filter { ids.isEmpty() || it.s("id") in ids } }
+    get("v5/expense_engine/fastags/npci_classes") { st.list("npci_classes") }
+    get("v5/expense_engine/fastags/dashboard") {
+        val tags = st.all("fastags")
+        obj("count" to tags.size, "total_balance" to tags.sumOf { it.d("balance") ?: 0.0 }, "low_balance" to tags.count { (it.d("balance") ?: 0.0) < 500 })
+    }
+    get("v2/expense_engine/taltazo/{id}") { q -> st.need("fastags", q.p("id")) }
+    get("v2/expense_engine/taltazo/{id}/txns") { q ->
+        st.all("fastag_txns").filter { it.s("fastag_id") == q.p("id") }.sortedByDescending { it.l("time") }.page(q)
+    }
+    put("v2/expense_engine/taltazo/{id}/block") { q -> st.need("fastags", q.p("id")).addProperty("status", "blocked"); null }
+    put("v2/expense_engine/taltazo/{id}/unblock") { q -> st.need("fastags", q.p("id")).addProperty("status", "active"); null }
+    get("v2/expense_engine/taltazo/{id}/limit") { q ->
+        val tag = st.need("fastags", q.p("id"))
+        obj("limit" to tag.get("limit"), "txns" to st.all("fastag_txns").filter { it.s("fastag_id") == tag.s("id") }.page(q))
+    }
+    fun setLimit(q: Req): Any? {
+        val amount = q.json.d("amount") ?: q.json.d("limit"); need(amount != null && amount > 0, "Enter a limit above 0")
+        st.need("fastags", q.p("id")).add("limit", obj("amount" to amount, "name" to q.json.s("name"), "set_at" to now())); return null
+    }
+    post("v2/expense_engine/taltazo/{id}/limit") { q -> setLimit(q) }
+    put("v2/expense_engine/taltazo/{id}/limit") { q -> st.need("fastags", q.p("id")).add("limit", null); null }
+    get("v2/expense_engine/vehicles_list") {
+        val tagged = st.all("fastags").mapNotNull { it.s("vehicle_id") }.toSet()
+        obj("vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number"), "has_fastag" to (it.s("id") in tagged)) })
+    }
+}

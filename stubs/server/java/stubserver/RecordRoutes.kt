@@ -1,0 +1,3 @@
+package stubserver
+
+fun recordRoutes(r: Routes) = with(r) { }

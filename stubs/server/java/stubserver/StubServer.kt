@@ -1,0 +1,210 @@
+/*
+ * Stand-in for the app's HTTP server (the FleetApiService / UnAuthApiService / DashboardHttpService ... backend),
+ * for the tests and the start command. It is not the real server: it runs on loopback through okhttp's
+ * MockWebServer, holds a demo fleet in memory (seeded from stub-server/fleet.json), checks logins and the OTPs it
+ * issued, stores what is created, changed or deleted, and answers later reads from that.
+ *
+ * Use:  val server = StubServer().apply { start() }   // server.baseUrl, also in System property "ixlevio.base_url"
+ *       ... server.shutdown()
+ * Start command: `main` starts it, prints the base URL (and writes it to the file named by the first argument).
+ */
+package stubserver
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonElement
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import okhttp3.Headers
+import okhttp3.HttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartReader
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
+
+/** The System property through which the app side finds the stand-in's base URL. */
+const val BASE_URL_PROPERTY = "ixlevio.base_url"
+
+val gson: Gson = GsonBuilder().serializeNulls().create()
+
+class HttpError(val status: Int, message: String) : Exception(message)
+
+/** An answer with a status other than 200. */
+class Res(val status: Int, val body: Any?)
+
+class Req(
+    val method: String,
+    val url: HttpUrl,
+    val headers: Headers,
+    private val body: ByteArray,
+    private val contentType: String?,
+) {
+    val params = HashMap<String, String>()
+    var userId: Long? = null
+    var token: String? = null
+
+    fun p(name: String): String = params[name]!!
+    fun pLong(name: String): Long = p(name).toLongOrNull() ?: throw HttpError(404, "No such record: ${p(name)}")
+    fun q(name: String): String? = url.queryParameter(name)?.takeIf { it.isNotEmpty() }
+    fun qs(name: String): List<String> = url.queryParameterValues(name).filterNotNull().filter { it.isNotEmpty() }
+    fun qInt(name: String, default: Int): Int = q(name)?.toIntOrNull() ?: default
+    fun qLong(name: String): Long? = q(name)?.toDoubleOrNull()?.toLong()
+    fun qDouble(name: String): Double? = q(name)?.toDoubleOrNull()
+
+    /** The JSON body (an empty object when none was sent). */
+    val json: JsonObject by lazy {
+        val text = body.toString(Charsets.UTF_8)
+        if (text.isBlank()) JsonObject() else JsonParser.parseString(text).let {
+            if (it.isJsonObject) it.asJsonObject else JsonObject().apply { add("items", it) }
+        }
+    }
+
+    /** Multipart fields (name -> values) and file parts (name -> file names). */
+    val form: Map<String, List<String>> get() = parts.first
+    val files: Map<String, List<String>> get() = parts.second
+
+    private val parts by lazy {
+        val fields = LinkedHashMap<String, MutableList<String>>()
+        val files = LinkedHashMap<String, MutableList<String>>()
+        val type = contentType?.toMediaTypeOrNull()
+        val boundary = type?.parameter("boundary")
+        if (type?.subtype == "form-data" && boundary != null) {
+            MultipartReader(Buffer().write(body), boundary).use { reader ->
+                while (true) {
+                    val part = reader.nextPart() ?: break
+                    val disposition = part.headers["Content-Disposition"] ?: ""
+                    val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
+                    val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
+                    if (fileName != null) {
+                        part.body.readByteArray()
+                        files.getOrPut(name) { ArrayList() }.add(fileName)
+                    } else {
+                        fields.getOrPut(name) { ArrayList() }.add(part.body.readUtf8())
+                    }
+                }
+            }
+        }
+        Pair(fields, files)
+    }
+}
+
+class Route(val method: String, pattern: String, val open: Boolean, val handler: (Req) -> Any?) {
+    private val parts = pattern.split('/')
+
+    fun match(method: String, segs: List<String>): Map<String, String>? {
+        if (method != this.method || segs.size != parts.size) return null
+        val found = HashMap<String, String>()
+        for (i in parts.indices) {
+            val part = parts[i]
+            if (part.startsWith("{")) found[part.trim('{', '}')] = segs[i]
+            else if (part != segs[i]) return null
+        }
+        return found
+    }
+}
+
+/** The route table: routes are tried in the order they were added. */
+open class Routes(val store: Store) {
+    val routes = ArrayList<Route>()
+    fun get(path: String, open: Boolean = false, h: (Req) -> Any?) { routes += Route("GET", path, open, h) }
+    fun post(path: String, open: Boolean = false, h: (Req) -> Any?) { routes += Route("POST", path, open, h) }
+    fun put(path: String, open: Boolean = false, h: (Req) -> Any?) { routes += Route("PUT", path, open, h) }
+    fun delete(path: String, open: Boolean = false, h: (Req) -> Any?) { routes += Route("DELETE", path, open, h) }
+}
+
+class StubServer(dataResource: String = "stub-server/fleet.json") {
+    val store = Store.load(dataResource)
+    private val server = MockWebServer()
+    private val routes = Routes(store).apply {
+        accountRoutes(this)
+        fleetRoutes(this)
+        moneyRoutes(this)
+        recordRoutes(this)
+    }.routes
+
+    /** The base URL the app's Retrofit clients should use (ends with "/"). */
+    val baseUrl: String get() = server.url("/").toString()
+
+    fun start(): String {
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+        }
+        server.start(java.net.InetAddress.getLoopbackAddress(), 0)
+        store.baseUrl = baseUrl
+        System.setProperty(BASE_URL_PROPERTY, baseUrl)
+        return baseUrl
+    }
+
+    fun shutdown() {
+        if (System.getProperty(BASE_URL_PROPERTY) == store.baseUrl) System.clearProperty(BASE_URL_PROPERTY)
+        server.shutdown()
+    }
+
+    /** An auth token for the demo user, as a login would give (for tests that start past the login screen). */
+    fun tokenForDemoUser(): String = synchronized(store) { store.issueToken(store.user.l("id")!!) }
+
+    /** The last OTP the stand-in "sent by SMS" to a phone number (what the user would read off the phone). */
+    fun lastOtpSentTo(number: String): String? = synchronized(store) { store.outbox.lastOrNull { it.first == number }?.second }
+
+    private fun answer(request: RecordedRequest): MockResponse {
+        val url = request.requestUrl ?: return reply(400, error("Bad request"))
+        val req = Req(request.method ?: "GET", url, request.headers, request.body.readByteArray(), request.getHeader("Content-Type"))
+        val segs = url.pathSegments.filter { it.isNotEmpty() }
+        return try {
+            val (route, found) = routes.firstNotNullOfOrNull { r -> r.match(req.method, segs)?.let { r to it } }
+                ?: throw HttpError(404, "No such endpoint: ${req.method} ${segs.joinToString("/")}")
+            req.params.putAll(found)
+            synchronized(store) {
+                authorise(req, route.open)
+                when (val out = route.handler(req)) {
+                    is Res -> reply(out.status, out.body)
+                    else -> reply(200, out)
+                }
+            }
+        } catch (e: HttpError) {
+            reply(e.status, error(e.message ?: ""))
+        } catch (e: RuntimeException) {
+            reply(422, error(e.message ?: e.toString()))
+        }
+    }
+
+    private fun authorise(req: Req, open: Boolean) {
+        val raw = req.headers["Authorization"] ?: req.q("auth_token")
+        val token = raw?.removePrefix("Bearer ")?.removePrefix("Token token=")?.removePrefix("Token ")?.trim()
+        val userId = token?.let { store.tokens[it] }
+        if (userId == null && !open) throw HttpError(401, "Not signed in")
+        req.token = token.takeIf { userId != null }
+        req.userId = userId
+    }
+
+    private fun reply(status: Int, body: Any?): MockResponse {
+        val tree: JsonElement = when (body) {
+            null -> JsonObject().apply { addProperty("success", true) }
+            is JsonElement -> body
+            else -> gson.toJsonTree(body)
+        }
+        return MockResponse().setResponseCode(status)
+            .setHeader("Content-Type", "application/json; charset=utf-8")
+            .setBody(if (tree is JsonNull) "{}" else gson.toJson(tree))
+    }
+
+    private fun error(message: String) = obj("success" to false, "message" to message, "error" to message)
+
+    companion object {
+        /** Start command: serves until the process is stopped. Args: [file to write the base URL to]. */
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val server = StubServer()
+            val url = server.start()
+            args.firstOrNull()?.let { File(it).writeText(url + "\n") }
+            println("Stand-in server for the app at $url (demo login ${server.store.user.s("login_id")})")
+            Runtime.getRuntime().addShutdownHook(Thread { server.shutdown() })
+            Thread.currentThread().join()
+        }
+    }
+}
