@@ -1,3 +1,443 @@
+/*
+ * Stand-in for the app's HTTP server: documents (with attachments and reminders), maintenance (reminders, records,
+ * schedules, tasks, vendors), devices and installations, alerts and alert subscriptions (topic groups), support.
+ */
 package stubserver
 
-fun recordRoutes(r: Routes) = with(r) { }
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+
+/** App entity names (singular, plural) -> collection. */
+private val ENTITIES = mapOf("driver" to "drivers", "drivers" to "drivers", "vehicle" to "vehicles", "vehicles" to "vehicles",
+    "company" to "companies", "companies" to "companies", "user" to "users", "users" to "users")
+
+private fun entityList(name: String) = ENTITIES[name] ?: throw HttpError(404, "Unknown entity: $name")
+
+private fun Store.entityName(e: JsonObject) = e.s("vehicle_number") ?: e.s("name") ?: e.s("id")
+
+private fun Store.docView(d: JsonObject): JsonObject {
+    val type = find("document_types", d.l("document_type_id"))
+    val fields = type?.a("fields")?.map { it.asJsonObject } ?: emptyList()
+    val values = d.a("field_values").map { it.asJsonObject }
+    val expiry = values.firstOrNull { v -> fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("field_type") == "date" }?.s("value")
+    return d.without("field_values").apply {
+        addProperty("document_type_name", type?.s("name"))
+        add("document_field_values", arr(values.map { v -> v.copy().put("name", fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("name")) }))
+        addProperty("expiry_date", expiry)
+    }
+}
+
+/** Field values and attachments of a multipart document form, into [d]. */
+private fun Store.fillDocument(d: JsonObject, q: Req) {
+    val typeIds = q.form["document_field_values[][document_field_type_id]"] ?: emptyList()
+    val values = q.form["document_field_values[][value]"] ?: emptyList()
+    val ids = q.form["document_field_values[][id]"] ?: emptyList()
+    val current = d.a("field_values")
+    typeIds.forEachIndexed { i, typeId ->
+        val existing = ids.getOrNull(i)?.let { id -> current.map { it.asJsonObject }.firstOrNull { it.s("id") == id } }
+            ?: current.map { it.asJsonObject }.firstOrNull { it.s("document_field_type_id") == typeId }
+        val value = values.getOrNull(i)
+        if (existing != null) existing.addProperty("value", value)
+        else current.add(obj("id" to d.l("id")!! * 10 + current.size() + 1, "document_field_type_id" to typeId.toLong(), "value" to value))
+    }
+    d.add("field_values", current)
+    val attachments = d.a("attachments")
+    val dropped = (q.form["drop_attachments[]"] ?: emptyList()).toSet()
+    attachments.removeAll { it.asJsonObject.s("id") in dropped }
+    q.files.values.flatten().forEach { name ->
+        val id = (attachments.mapNotNull { it.asJsonObject.l("id") }.maxOrNull() ?: d.l("id")!! * 100) + 1
+        attachments.add(obj("id" to id, "file_name" to name, "url" to "${baseUrl}attachments/${d.l("id")}/$id/$name",
+            "type" to if (name.endsWith(".pdf", true)) "pdf" else "image"))
+    }
+    d.add("attachments", attachments)
+    d.addProperty("updated_at", now())
+}
+
+private fun Store.createDocument(q: Req, entityType: String, entityId: String?): JsonObject {
+    val typeId = q.form["document_type_id"]?.firstOrNull() ?: q.q("document_type_id") ?: throw HttpError(422, "document_type_id is required")
+    need(find("document_types", typeId) != null, "Unknown document type: $typeId")
+    val collection = entityList(entityType)
+    val eid = entityId ?: q.form["entity_id"]?.firstOrNull()
+    val entity = eid?.let { need(collection, it) }
+    val d = add("documents", obj("document_type_id" to typeId.toLong(), "entity_type" to collection, "entity_id" to entity?.l("id"),
+        "entity_name" to entity?.let { entityName(it) }, "field_values" to JsonArray(), "attachments" to JsonArray(), "reminders" to JsonArray(), "created_at" to now()))
+    fillDocument(d, q)
+    return docView(d).put("success", true)
+}
+
+private fun Store.document(entityType: String?, entityId: String?, id: String): JsonObject {
+    val d = need("documents", id)
+    if (entityType != null && d.s("entity_type") != entityList(entityType)) throw HttpError(404, "No such document")
+    if (entityId != null && d.s("entity_id") != entityId) throw HttpError(404, "No such document")
+    return d
+}
+
+private fun Store.templates(entityType: String, entityId: String?): List<JsonObject> {
+    val collection = entityList(entityType)
+    return all("document_types").filter { it.s("entity_type") == collection }.map { t ->
+        t.without("fields").put("documents_count", all("documents").count { it.s("document_type_id") == t.s("id") && (entityId == null || it.s("entity_id") == entityId) })
+    }
+}
+
+private fun Store.reminderView(r: JsonObject): JsonObject = r.copy().apply {
+    addProperty("vehicle_number", find("vehicles", r.l("truck_id"))?.s("vehicle_number"))
+    add("tasks", arr(r.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
+}
+
+private fun Store.recordView(r: JsonObject): JsonObject = r.copy().apply {
+    addProperty("vehicle_number", find("vehicles", r.l("truck_id"))?.s("vehicle_number"))
+    add("vendor", find("vendors", r.l("vendor_id")))
+    add("tasks", arr(r.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
+}
+
+private fun Store.scheduleView(s: JsonObject): JsonObject = s.copy().apply {
+    addProperty("vehicle_number", find("vehicles", s.l("truck_id"))?.s("vehicle_number"))
+    add("tasks", arr(s.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
+    addProperty("reminders_count", all("service_reminders").count { it.s("schedule_id") == s.s("id") })
+}
+
+private const val DAY = 86400L
+private fun everySeconds(every: JsonObject?): Long? {
+    val n = every?.l("value") ?: return null
+    return when (every.s("unit")) { "days" -> n * DAY; "weeks" -> n * 7 * DAY; "months" -> n * 30 * DAY; "years" -> n * 365 * DAY; "hours" -> n * 3600; else -> null }
+}
+
+/** The next open reminder of a schedule (recurring: one period after [from]; one-time: on its due date). */
+private fun Store.nextReminder(s: JsonObject, from: Long) {
+    val due = if (s.s("kind") == "one_time") s.l("due_date") else everySeconds(s.o("every"))?.let { from + it }
+    val km = if (s.o("every")?.s("unit") in setOf("km", "miles")) s.o("every")!!.l("value")!! + (find("vehicles", s.l("truck_id"))?.l("odometer") ?: 0) else null
+    add("service_reminders", obj("schedule_id" to s.l("id"), "title" to s.s("title"), "truck_id" to s.l("truck_id"), "task_ids" to s.a("task_ids"),
+        "status" to if (due != null && due < now()) 1 else 0, "due_date" to due, "due_odometer" to km))
+}
+
+/** Service-record fields of a multipart form into [r]; completing a reminder starts the next one of its schedule. */
+private fun Store.fillRecord(r: JsonObject, q: Req) {
+    val f = q.form
+    fun one(k: String) = f[k]?.firstOrNull()?.takeIf { it.isNotEmpty() }
+    for (k in listOf("title", "remarks")) one(k)?.let { r.addProperty(k, it) }
+    for (k in listOf("truck_id", "serviced_on", "odometer_reading", "original_service_date", "vendor_id", "time_taken", "total_cost", "reminder_id"))
+        one(k)?.let { r.addProperty(k, it.toDoubleOrNull()?.toLong() ?: throw HttpError(422, "$k must be a number")) }
+    need(r.s("title") != null, "title is required")
+    vehicle(r.s("truck_id"))
+    r.l("vendor_id")?.let { need("vendors", it) }
+    f["task_ids[]"]?.let { ids -> r.add("task_ids", arr(ids.map { need("service_tasks", it).l("id") })) }
+    val attachments = r.a("attachments")
+    val dropped = (f["drop_attachments[]"] ?: emptyList()).toSet()
+    attachments.removeAll { it.asJsonObject.s("id") in dropped }
+    (q.files["attachments[]"] ?: q.files.values.flatten()).forEach { name ->
+        val id = (attachments.mapNotNull { it.asJsonObject.l("id") }.maxOrNull() ?: r.l("id")!! * 100) + 1
+        attachments.add(obj("id" to id, "file_name" to name, "url" to "${baseUrl}attachments/records/${r.l("id")}/$id/$name"))
+    }
+    r.add("attachments", attachments)
+    r.l("reminder_id")?.let { rid ->
+        val reminder = need("service_reminders", rid)
+        if (reminder.l("status") != 2L) {
+            reminder.addProperty("status", 2); reminder.addProperty("record_id", r.l("id"))
+            reminder.l("schedule_id")?.let { find("service_schedules", it) }?.takeIf { it.s("kind") == "recurring" }
+                ?.let { nextReminder(it, r.l("serviced_on") ?: now()) }
+        }
+    }
+}
+
+private fun Store.deviceView(d: JsonObject): JsonObject = d.copy().apply {
+    val v = d.l("vehicle_id")?.let { find("vehicles", it) }
+    addProperty("status", if (v != null) "assigned" else "unassigned")
+    addProperty("vehicle_number", v?.s("vehicle_number"))
+}
+
+private fun Store.install(deviceId: Any?, vehicleId: Any?): JsonObject {
+    val device = need("devices", deviceId); val v = vehicle(vehicleId)
+    need(device.l("vehicle_id") == null, "The device is already assigned")
+    need(v.l("device_id") == null, "The vehicle already has a device")
+    device.addProperty("vehicle_id", v.l("id")); v.addProperty("device_id", device.l("id")); v.addProperty("is_gps_installed", true)
+    return obj("success" to true, "message" to "Device assigned", "device" to deviceView(device))
+}
+
+private fun Store.alertView(a: JsonObject) = a.copy().put("alert_name", find("alert_types", a.l("alert_type_id"))?.s("name"))
+
+private fun Store.subscriptionData(kind: String?, group: JsonObject?): JsonObject {
+    val form = data.o("alert_forms")?.a(kind ?: "") ?: JsonArray()
+    val values = group?.a("form_fields")?.map { it.asJsonObject } ?: emptyList()
+    val fields = arr(form.map { f -> f.asJsonObject.copy().put("value", values.firstOrNull { it.s("key") == f.asJsonObject.s("key") }?.get("value")) })
+    return obj("form_fields" to fields, "subscription_notifications" to arr(listOfNotNull(group?.o("notification_topics"))),
+        "id" to group?.l("id"), "alert_type_id" to (group?.l("alert_type_id") ?: all("alert_types").firstOrNull { it.s("key") == kind }?.l("id")),
+        "entity_type" to group?.s("entity_type"), "entity_ids" to (group?.a("entity_ids") ?: JsonArray()))
+}
+
+/** The subscriptions a create/update body carries (the first list in it, or the body itself). */
+private fun subscriptionsIn(body: JsonObject): List<JsonObject> =
+    body.entrySet().firstOrNull { it.value.isJsonArray }?.value?.asJsonArray?.map { it.asJsonObject } ?: listOf(body)
+
+private fun Store.saveSubscription(s: JsonObject, into: JsonObject?): JsonObject {
+    val type = find("alert_types", s.s("alert_type_id")) ?: all("alert_types").firstOrNull { it.s("key") == s.s("kind") }
+        ?: into?.let { find("alert_types", it.l("alert_type_id")) } ?: throw HttpError(422, "Unknown alert type")
+    val g = into ?: add("topic_groups", obj("alert_type_id" to type.l("id"), "kind" to type.s("key"), "alert_name" to type.s("name")))
+    g.merge(s, "id", "alert_type_id", "kind", "alert_name")
+    val fields = g.a("form_fields").map { it.asJsonObject }
+    g.addProperty("details", fields.joinToString(", ") { "${it.s("label") ?: it.s("key")}: ${it.s("value")}" })
+    return g
+}
+
+fun recordRoutes(r: Routes) = with(r) {
+    val st = store
+
+    // ---- documents: entities and templates ----
+    get("v5/documents/entities/{entity}") { q ->
+        val name = entityList(q.p("entity"))
+        st.all(name).map { obj("id" to it.l("id"), "text" to st.entityName(it), "name" to st.entityName(it), "entity_type" to name) }
+    }
+    post("v5/{entity}") { q ->
+        val name = entityList(q.p("entity"))
+        val e = q.json.copy()
+        when (name) {
+            "vehicles" -> {
+                val number = e.s("vehicle_number")?.uppercase()?.replace(" ", ""); need(!number.isNullOrBlank(), "vehicle_number is required")
+                need(st.all("vehicles").none { it.s("vehicle_number") == number }, "This vehicle is already added")
+                e.addProperty("vehicle_number", number)
+                e.addProperty("unique_id", "TRK%04d".format((st.all("vehicles").mapNotNull { it.l("id") }.maxOrNull() ?: 1000) + 1))
+                e.addProperty("is_gps_installed", false); e.addProperty("is_expired", false); e.addProperty("is_expiring", false); e.addProperty("state_id", 4)
+                if (e.l("icon_id") == null) e.addProperty("icon_id", 1)
+                e.add("sensors", JsonArray()); e.add("history", JsonArray())
+                e.add("location", obj("lat" to null, "long" to null, "address" to null, "movement_status" to 4, "movement_since" to "no_data"))
+                e.add("today_report", obj("distance" to 0, "running_time" to 0, "halt_time" to 0, "idle_time" to 0, "max_speed" to 0, "avg_speed" to 0, "mileage" to 0, "idling_pct" to 0))
+            }
+            else -> need(!e.s("name").isNullOrBlank() || !e.s("first_name").isNullOrBlank(), "name is required")
+        }
+        if (e.s("name") == null && e.s("first_name") != null) e.addProperty("name", listOfNotNull(e.s("first_name"), e.s("last_name")).joinToString(" "))
+        e.remove("password"); e.remove("password_confirmation")
+        val saved = st.add(name, e)
+        if (name == "drivers") saved.addProperty("unique_id", saved.s("id"))
+        obj("id" to saved.l("id"), "text" to st.entityName(saved), "name" to st.entityName(saved), "entity_type" to name)
+    }
+    get("v5/documents/types/count") {
+        val types = st.all("document_types")
+        obj("total" to st.list("documents").size(), "counts" to types.map { t ->
+            obj("document_type_id" to t.l("id"), "name" to t.s("name"), "entity_type" to t.s("entity_type"), "count" to st.all("documents").count { it.s("document_type_id") == t.s("id") })
+        })
+    }
+    get("v5/documents/document_type/{id}/document_field_types") { q -> st.need("document_types", q.p("id")).a("fields") }
+    get("v5/documents/{entity_name}/templates") { q -> st.templates(q.p("entity_name"), null) }
+    get("v5/documents/{entity_name}/{entity_id}/templates") { q -> st.need(entityList(q.p("entity_name")), q.p("entity_id")); st.templates(q.p("entity_name"), q.p("entity_id")) }
+
+    // ---- documents ----
+    get("v5/documents") { q -> st.all("documents").sortedByDescending { it.l("updated_at") ?: it.l("created_at") }.page(q).map { st.docView(it) } }
+    fun listDocs(q: Req, entityType: String, entityId: String?) = st.all("documents").filter { d ->
+        d.s("entity_type") == entityList(entityType) && (entityId == null || d.s("entity_id") == entityId) &&
+            (q.q("document_type_id") == null || d.s("document_type_id") == q.q("document_type_id"))
+    }.sortedByDescending { it.l("created_at") }.page(q).map { st.docView(it) }
+    // v5/documents/{x}: one document by id (getDocument) or the documents of an entity type (getDocumentTemplates);
+    // v5/documents/{x}/{y}: one document (getDocumentDetails, no paging) or an entity's documents (paged)
+    get("v5/documents/{entity_type}") { q ->
+        if (q.p("entity_type").toLongOrNull() != null) st.docView(st.need("documents", q.p("entity_type"))) else listDocs(q, q.p("entity_type"), null)
+    }
+    get("v5/documents/{entity_type}/{entity_id}") { q ->
+        if (q.q("start_index") == null) st.docView(st.document(q.p("entity_type"), null, q.p("entity_id")))
+        else listDocs(q, q.p("entity_type"), q.p("entity_id"))
+    }
+    get("v5/documents/{entity_type}/{entity_id}/{id}") { q -> st.docView(st.document(q.p("entity_type"), q.p("entity_id"), q.p("id"))) }
+    post("v5/documents/{document_id}/reminder") { q ->
+        val d = st.need("documents", q.p("document_id"))
+        val reminders = d.a("reminders")
+        val rem = q.json.copy().put("id", (st.all("documents").flatMap { it.a("reminders").map { x -> x.asJsonObject.l("id") ?: 0 } }.maxOrNull() ?: 0) + 1)
+            .put("document_id", d.l("id"))
+        reminders.add(rem); d.add("reminders", reminders); rem
+    }
+    fun reminderOf(q: Req): Pair<JsonObject, JsonObject> {
+        val d = st.need("documents", q.p("document_id"))
+        return d to (d.a("reminders").map { it.asJsonObject }.firstOrNull { it.s("id") == q.p("reminder_id") } ?: throw HttpError(404, "No such reminder"))
+    }
+    get("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).second }
+    put("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).second.merge(q.json, "id", "document_id") }
+    delete("v5/documents/{document_id}/reminder/{reminder_id}") { q ->
+        val (d, rem) = reminderOf(q); d.a("reminders").remove(rem); obj("success" to true, "message" to "Reminder deleted")
+    }
+    post("v5/documents/{entity_type}") { q -> st.createDocument(q, q.p("entity_type"), null) }
+    post("v5/documents/{entity_type}/{entity_id}") { q -> st.createDocument(q, q.p("entity_type"), q.p("entity_id")) }
+    put("v5/documents/{entity_type}/{id}") { q -> st.document(q.p("entity_type"), null, q.p("id")).also { st.fillDocument(it, q) }.let { st.docView(it).put("success", true) } }
+    put("v5/documents/{entity_type}/{entity_id}/{id}") { q ->
+        st.document(q.p("entity_type"), q.p("entity_id"), q.p("id")).also { st.fillDocument(it, q) }.let { st.docView(it).put("success", true) }
+    }
+    delete("v5/documents/{entity_type}/{id}") { q -> st.docView(st.document(q.p("entity_type"), null, q.p("id")).also { st.remove("documents", it.s("id")) }).put("success", true) }
+    delete("v5/documents/{entity_type}/{entity_id}/{id}") { q ->
+        st.docView(st.document(q.p("entity_type"), q.p("entity_id"), q.p("id")).also { st.remove("documents", it.s("id")) }).put("success", true)
+    }
+
+    // ---- maintenance ----
+    fun reminders(q: Req): List<JsonObject> {
+        val trucks = q.qs("truck_ids[]").toSet(); val tasks = q.qs("task_ids[]").toSet(); val text = q.q("title_or_vehicle_number")
+        return st.all("service_reminders").map { st.reminderView(it) }.filter { r ->
+            (trucks.isEmpty() || r.s("truck_id") in trucks) && (tasks.isEmpty() || r.a("task_ids").any { it.asString in tasks }) &&
+                r.matches(text, "title", "vehicle_number") && (q.q("status") == null || r.s("status") == q.q("status")) &&
+                (q.q("schedule_id") == null || r.s("schedule_id") == q.q("schedule_id"))
+        }.sortedWith(compareBy({ it.l("status") == 2L }, { it.l("due_date") ?: Long.MAX_VALUE }))
+    }
+    get("v5/vehicle_service/reminders") { q -> reminders(q).page(q) }
+    get("v5/vehicle_service/reminders/count") { q ->
+        val list = reminders(q)
+        obj("all" to list.size, "upcoming" to list.count { it.l("status") == 0L }, "overdue" to list.count { it.l("status") == 1L }, "completed" to list.count { it.l("status") == 2L })
+    }
+    get("v5/vehicle_service/reminders/{id}") { q -> st.reminderView(st.need("service_reminders", q.p("id"))) }
+    get("v5/vehicle_service/expired_vehicles_count") { obj("count" to st.all("vehicles").count { it.b("is_expired") }) }
+    get("v5/vehicle_service/tasks") { q -> st.all("service_tasks").page(q) }
+    post("v5/vehicle_service/tasks") { q ->
+        val name = q.json.s("name"); need(!name.isNullOrBlank(), "Task name is required")
+        need(st.all("service_tasks").none { it.s("name").equals(name, true) }, "This task already exists")
+        st.add("service_tasks", obj("name" to name))
+    }
+    get("v5/vendors") { q -> st.all("vendors").page(q) }
+    post("v5/vendors") { q -> need(!q.json.s("name").isNullOrBlank(), "Vendor name is required"); st.add("vendors", q.json.copy()) }
+    post("v5/vehicle_service/records") { q ->
+        val rec = st.add("service_records", obj("attachments" to JsonArray()))
+        try { st.fillRecord(rec, q) } catch (e: Exception) { st.list("service_records").remove(rec); throw e }
+        st.recordView(rec)
+    }
+    get("v5/vehicle_service/records/{id}") { q -> st.recordView(st.need("service_records", q.p("id"))) }
+    put("v5/vehicle_service/records/{id}") { q -> val rec = st.need("service_records", q.p("id")); st.fillRecord(rec, q); st.recordView(rec) }
+    delete("v5/vehicle_service/records/{id}") { q ->
+        val rec = st.remove("service_records", q.p("id"))
+        st.all("service_reminders").filter { it.s("record_id") == rec.s("id") }.forEach { it.addProperty("status", if ((it.l("due_date") ?: Long.MAX_VALUE) < now()) 1 else 0); it.remove("record_id") }
+        obj("success" to true, "message" to "Record deleted")
+    }
+    get("v5/vehicle_service/schedules") { q ->
+        val trucks = q.qs("truck_ids[]").toSet(); val tasks = q.qs("task_ids[]").toSet()
+        st.all("service_schedules").map { st.scheduleView(it) }.filter { s ->
+            (trucks.isEmpty() || s.s("truck_id") in trucks) && (tasks.isEmpty() || s.a("task_ids").any { it.asString in tasks }) &&
+                s.matches(q.q("title_or_vehicle_number"), "title", "vehicle_number")
+        }.page(q)
+    }
+    get("v5/vehicle_service/schedules/{id}") { q -> st.scheduleView(st.need("service_schedules", q.p("id"))) }
+    fun checkSchedule(s: JsonObject) {
+        need(!s.s("title").isNullOrBlank(), "title is required"); st.vehicle(s.s("truck_id"))
+        need(s.a("task_ids").size() > 0, "Pick at least one task"); s.a("task_ids").forEach { st.need("service_tasks", it.asString) }
+        need(s.s("kind") == "one_time" && s.l("due_date") != null || s.s("kind") == "recurring" && s.o("every")?.l("value") != null, "Set a due date or a repeat interval")
+    }
+    post("v5/vehicle_service/schedules") { q ->
+        val s = q.json.copy(); s.remove("id"); checkSchedule(s)
+        val saved = st.add("service_schedules", s)
+        st.nextReminder(saved, saved.l("start_date") ?: now())
+        st.scheduleView(saved)
+    }
+    put("v5/vehicle_service/schedules/{id}") { q ->
+        val s = st.need("service_schedules", q.p("id"))
+        val updated = s.copy().merge(q.json, "id"); checkSchedule(updated)
+        s.merge(updated)
+        st.all("service_reminders").filter { it.s("schedule_id") == s.s("id") && it.l("status") != 2L }.forEach { st.list("service_reminders").remove(it) }
+        st.nextReminder(s, s.l("start_date") ?: now())
+        st.scheduleView(s)
+    }
+    delete("v5/vehicle_service/schedules/{id}") { q ->
+        val s = st.remove("service_schedules", q.p("id"))
+        st.all("service_reminders").filter { it.s("schedule_id") == s.s("id") && it.l("status") != 2L }.forEach { st.list("service_reminders").remove(it) }
+        s
+    }
+
+    // ---- devices ----
+    get("v5/devices") { q ->
+        val list = st.all("devices").filter { it.b("portable") }.map { st.deviceView(it) }
+            .filter { it.matches(q.q("vehicle_number_or_device_id"), "vehicle_number", "serial_number", "imei", "id") }
+        val shown = list.filter { q.q("status") == null || it.s("status") == q.q("status") }
+        obj("assigned_count" to list.count { it.s("status") == "assigned" }, "unassigned_count" to list.count { it.s("status") == "unassigned" },
+            "total_count" to shown.size, "devices" to shown.page(q))
+    }
+    get("v5/devices/search") { q ->
+        val serial = q.q("serial_number") ?: throw HttpError(422, "serial_number is required")
+        val d = st.all("devices").firstOrNull { it.s("serial_number").equals(serial, true) || it.s("imei") == serial } ?: throw HttpError(404, "No device with this number")
+        obj("success" to true, "device" to st.deviceView(d))
+    }
+    get("v5/devices/{id}") { q ->
+        val d = st.need("devices", q.p("id"))
+        obj("device" to st.deviceView(d), "vehicles" to listOfNotNull(d.l("vehicle_id")?.let { st.find("vehicles", it) }).map { st.vehicleView(it) },
+            "history" to st.all("installations").filter { it.s("device_id") == d.s("id") })
+    }
+    get("v5/vehicles_for_portable_installation") { st.all("vehicles").filter { it.l("device_id") == null }.map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number")) } }
+    post("v5/installation") { q ->
+        val out = st.install(q.q("device_id"), q.q("vehicle_id"))
+        st.add("installations", obj("device_id" to q.qLong("device_id"), "vehicle_id" to q.qLong("vehicle_id"), "action" to "assigned", "time" to now())); out
+    }
+    put("v5/installation") { q ->
+        val id = q.q("device_id") ?: throw HttpError(422, "device_id is required")
+        val device = st.find("devices", id)?.takeIf { it.l("vehicle_id") != null } ?: st.all("devices").firstOrNull { it.s("vehicle_id") == id }
+            ?: throw HttpError(422, "The device is not assigned")
+        val v = st.vehicle(device.l("vehicle_id"))
+        v.add("device_id", null); v.addProperty("is_gps_installed", false); device.add("vehicle_id", null)
+        st.add("installations", obj("device_id" to device.l("id"), "vehicle_id" to v.l("id"), "action" to "unassigned", "time" to now()))
+        obj("success" to true, "message" to "Device unassigned", "device" to st.deviceView(device))
+    }
+
+    // ---- alerts ----
+    get("v5/alerts/reports") {
+        obj("success" to true, "data" to st.all("alert_types").map { t ->
+            val list = st.all("alerts").filter { it.s("alert_type_id") == t.s("id") }
+            obj("id" to t.l("id"), "alert_name" to t.s("name"), "kind" to t.s("key"), "count" to list.size, "latest_alert_epoch" to list.maxOfOrNull { it.l("time")!! })
+        })
+    }
+    post("v5/alerts") { q ->
+        val b = q.json
+        val type = b.s("alert_type_id") ?: b.s("alert_id") ?: b.s("id")
+        val range = b.o("time_range") ?: b
+        val trucks = (b.a("truck_ids") + (b.o("filters")?.a("truck_ids") ?: JsonArray())).map { it.asString }.toSet()
+        val start = b.l("start_index")?.toInt() ?: 0; val end = b.l("end_index")?.toInt() ?: (start + 20)
+        st.all("alerts").filter { a -> (type == null || a.s("alert_type_id") == type) && (trucks.isEmpty() || a.s("truck_id") in trucks) &&
+            (range.l("start_time") == null || a.l("time")!! >= range.l("start_time")!!) && (range.l("end_time") == null || a.l("time")!! <= range.l("end_time")!!)
+        }.sortedByDescending { it.l("time") }.let { it.subList(start.coerceIn(0, it.size), end.coerceIn(start.coerceIn(0, it.size), it.size)) }.map { st.alertView(it) }
+    }
+    get("v5/alerts/filters/{id}") { q ->
+        st.need("alert_types", q.p("id"))
+        obj("success" to true, "filters" to st.list("alert_filters"), "data_options" to listOf(obj("key" to "last_24_hours", "start_time" to now() - DAY, "end_time" to now()),
+            obj("key" to "last_7_days", "start_time" to now() - 7 * DAY, "end_time" to now())), "vehicle_filter_box_message" to "All vehicles")
+    }
+    post("v5/alerts/auto_complete/{auto_complete_id}") { q ->
+        val results = when (q.p("auto_complete_id")) {
+            "vehicles" -> st.all("vehicles").map { obj("id" to it.l("id"), "name" to it.s("vehicle_number")) }
+            "alert_types" -> st.all("alert_types").map { obj("id" to it.l("id"), "name" to it.s("name")) }
+            "geofences" -> st.all("geofences").map { obj("id" to it.l("id"), "name" to it.s("name")) }
+            else -> throw HttpError(404, "Unknown list: ${q.p("auto_complete_id")}")
+        }
+        val selected = q.json.entrySet().flatMap { e -> if (e.value.isJsonArray) e.value.asJsonArray.map { it.asString } else emptyList() }.toSet()
+        obj("success" to true, "results" to results.map { it.put("selected", it.s("id") in selected) })
+    }
+    post("v5/auto_complete_entity") { q ->
+        val name = q.q("entity_name") ?: throw HttpError(422, "entity_name is required")
+        val list = when (name) {
+            "vehicles", "trucks" -> st.all("vehicles").map { obj("id" to it.l("id"), "text" to it.s("vehicle_number")) }
+            "active_users", "users" -> st.all("users").map { obj("id" to it.l("id"), "text" to it.s("name")) }
+            "geofences" -> st.all("geofences").map { obj("id" to it.l("id"), "text" to it.s("name")) }
+            "drivers" -> st.all("drivers").map { obj("id" to it.l("id"), "text" to it.s("name")) }
+            else -> throw HttpError(404, "Unknown entity: $name")
+        }
+        val text = q.q("query") ?: q.q("text")
+        obj("success" to true, "results" to list.filter { it.matches(text, "text") }.let { if (q.q("get_all") == "true") it else it.take(20) })
+    }
+
+    // ---- alert subscriptions (topic groups) ----
+    post("v5/topic_groups") { q ->
+        val kinds = q.json.a("kinds").map { it.asString }.toSet()
+        val list = st.all("topic_groups").filter { kinds.isEmpty() || it.s("kind") in kinds }.sortedByDescending { it.l("id") }
+        val start = (q.json.l("start_index") ?: 0).toInt().coerceIn(0, list.size)
+        val end = (q.json.l("end_index") ?: (start + 50L)).toInt().coerceIn(start, list.size)
+        obj("success" to true, "total_count" to list.size, "data" to list.subList(start, end))
+    }
+    get("v5/topic_groups/filters_data") { obj("success" to true, "data" to st.all("alert_types").map { obj("id" to it.l("id"), "kind" to it.s("key"), "alert_name" to it.s("name")) }) }
+    get("v5/topic_groups/new") { q -> st.subscriptionData(st.need("alert_types", q.q("alert_type_id")).s("key"), null) }
+    get("v5/topic_groups/edit") { q -> val g = st.need("topic_groups", q.q("id")); st.subscriptionData(g.s("kind"), g) }
+    post("v5/topic_groups/create") { q ->
+        val saved = subscriptionsIn(q.json).map { st.saveSubscription(it, null) }
+        obj("success" to "true", "data" to "${saved.size} subscription(s) created")
+    }
+    put("v5/topic_groups/update") { q ->
+        subscriptionsIn(q.json).forEach { s -> st.saveSubscription(s, st.need("topic_groups", s.s("id") ?: q.q("id"))) }
+        obj("success" to "true", "data" to "Subscription updated")
+    }
+    delete("v5/topic_groups/{id}") { q -> st.remove("topic_groups", q.p("id")); obj("success" to "true", "data" to "Subscription deleted") }
+
+    // ---- support ----
+    get("v2/support_issue_categories") { st.list("support_categories") }
+    get("v2/support_issues") { q -> st.all("support_issues").filter { q.q("truck_id") == null || it.s("truck_id") == q.q("truck_id") }.sortedByDescending { it.l("created_at") }.page(q) }
+    post("v2/support_issue") { q ->
+        val fields = if (q.form.isNotEmpty()) JsonObject().apply { q.form.forEach { (k, v) -> addProperty(k, v.first()) } } else q.json.copy()
+        need(fields.s("description") != null || fields.s("category_id") != null, "Describe the issue")
+        fields.l("truck_id")?.let { st.vehicle(it) }
+        val issue = st.add("support_issues", fields.put("status", "open").put("created_at", now()).put("attachments", q.files.values.flatten()))
+        obj("success" to true, "message" to "Issue reported", "id" to issue.l("id"))
+    }
+}

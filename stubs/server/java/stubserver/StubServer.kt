@@ -156,7 +156,8 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         val req = Req(request.method ?: "GET", url, request.headers, request.body.readByteArray(), request.getHeader("Content-Type"))
         val segs = url.pathSegments.filter { it.isNotEmpty() }
         return try {
-            val (route, found) = routes.firstNotNullOfOrNull { r -> r.match(req.method, segs)?.let { r to it } }
+            // the route with the most literal segments wins (v5/vendors before v5/{entity}); then the first added
+            val (route, found) = routes.mapNotNull { r -> r.match(req.method, segs)?.let { r to it } }.maxByOrNull { segs.size - it.second.size }
                 ?: throw HttpError(404, "No such endpoint: ${req.method} ${segs.joinToString("/")}")
             req.params.putAll(found)
             synchronized(store) {
