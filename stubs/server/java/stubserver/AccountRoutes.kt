@@ -7,7 +7,7 @@ package stubserver
 
 import com.google.gson.JsonObject
 
-fun Store.userView(token: String?): JsonObject = user.without("password", "consent_given").apply {
+fun Store.userView(token: String?): JsonObject = user.without("password", "consent_given", "pending_phone_number").apply {
     addProperty("auth_token", token)
     addProperty("vehicles_count", list("vehicles").size())
 }
@@ -28,11 +28,10 @@ private fun Store.signedIn(isSignUp: Boolean): JsonObject {
     return obj("success" to true, "is_sign_up" to isSignUp, "user" to userView(token))
 }
 
-private fun Store.phone(id: Long?): JsonObject {
-    val phone = user.o("phone_number")
-    if (phone == null || id == null || phone.l("id") != id) throw HttpError(404, "Unknown phone id: $id")
-    return phone
-}
+/** The user's phone number, or the new one waiting for its OTP, by id. */
+private fun Store.phone(id: Long?): JsonObject =
+    listOfNotNull(user.o("phone_number"), user.o("pending_phone_number")).firstOrNull { id != null && it.l("id") == id }
+        ?: throw HttpError(404, "Unknown phone id: $id")
 
 private fun Store.findUser(loginId: String?, countryCode: String?, number: String?): JsonObject? {
     val u = user
@@ -74,14 +73,15 @@ fun accountRoutes(r: Routes) = with(r) {
         val phone = st.phone(q.qLong("phone_id"))
         if (!st.checkOtp(phone.l("id"), q.q("otp"))) throw HttpError(422, "Wrong or expired OTP")
         phone.addProperty("otp_verified", true)
+        if (st.user.o("pending_phone_number")?.l("id") == phone.l("id")) { st.user.add("phone_number", phone); st.user.remove("pending_phone_number") }
         if (q.userId != null) obj("success" to true, "is_sign_up" to false, "user" to st.userView(q.token))
         else st.signedIn(false)
     }
     post("v2/user/create_phone_number") { q ->
         val number = q.q("number"); need(number != null && number.length in 6..15, "Enter a valid number")
-        val phone = obj("id" to (st.user.o("phone_number")?.l("id") ?: 9000) + 1, "country_code" to (q.q("country_code") ?: "91").trimStart('+'),
+        val phone = obj("id" to maxOf(st.user.o("phone_number")?.l("id") ?: 9000, st.user.o("pending_phone_number")?.l("id") ?: 0) + 1, "country_code" to (q.q("country_code") ?: "91").trimStart('+'),
             "number" to number, "otp_verified" to false)
-        st.user.add("phone_number", phone)
+        st.user.add("pending_phone_number", phone)
         if (q.q("send_otp") == "true") st.issueOtp(phone)
         obj("success" to true, "id" to phone.l("id"), "number" to number, "country_code" to phone.s("country_code"))
     }

@@ -265,6 +265,32 @@ fun fleetRoutes(r: Routes) = with(r) {
             ?: obj("status" to "none", "immobilized" to v.b("immobilized"))
     }
 
+    // ---- fuel ----
+    get("v2/fuel_prices") { st.data.get("fuel_prices") }
+    post("v5/vehicles/fuel_tank_configurations/create") { q ->
+        val key = q.json.s("device_id") ?: q.json.s("truck_id") ?: throw HttpError(422, "device_id is required")
+        val v = st.all("vehicles").firstOrNull { it.s("device_id") == key } ?: st.vehicle(key)
+        val fuel = v.a("sensors").map { it.asJsonObject }.filter { it.s("key") == "fuel" }
+        need(fuel.isNotEmpty(), "No fuel sensor on this vehicle")
+        val caps = q.json.a("capacities").map { it.asJsonObject }
+        val capacity = caps.firstOrNull()?.d("capacity") ?: q.json.d("capacity")
+        need(capacity != null && capacity > 0, "Enter a capacity above 0")
+        fuel.forEach { it.addProperty("capacity", capacity) }
+        obj("success" to true, "message" to "Fuel tank capacity saved", "capacity" to capacity, "data" to sensorsOf(v))
+    }
+    post("v5/fuel_graph_data") { q ->
+        val v = st.vehicle(q.json.s("vehicle_id") ?: q.json.s("truck_id"))
+        val range = q.json.o("time_range") ?: q.json
+        val fuel = v.a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" } ?: throw HttpError(422, "No fuel sensor on this vehicle")
+        val mileage = v.o("today_report")?.d("mileage")?.takeIf { it > 0 } ?: 5.0
+        val pts = track(v, range.l("start_time"), range.l("end_time"))
+        // fuel at each point: today's level plus what the distance still to drive until now burns
+        val after = legs(pts).map { it.third }.let { d -> d.indices.map { i -> d.drop(i).sum() } } + 0.0
+        val values = pts.mapIndexed { i, p -> obj("time" to p.l("time"), "value" to ((fuel.d("value")!! + after[i] / mileage) * 10).roundToInt() / 10.0) }
+        obj("success" to true, "data" to obj("sensor_values" to values, "unit" to fuel.s("unit"), "capacity" to fuel.d("capacity"),
+            "summary" to obj("consumed" to ((after.firstOrNull() ?: 0.0) / mileage * 10).roundToInt() / 10.0, "refills" to 0, "drains" to 0)))
+    }
+
     // ---- drivers and duty ----
     get("v2/drivers") { q -> val ids = q.qs("ids[]").toSet(); st.all("drivers").filter { ids.isEmpty() || it.s("id") in ids } }
     get("v2/driver/{id}") { q -> st.need("drivers", q.p("id")) }

@@ -139,4 +139,75 @@ fun moneyRoutes(r: Routes) = with(r) {
         val tagged = st.all("fastags").mapNotNull { it.s("vehicle_id") }.toSet()
         obj("vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number"), "has_fastag" to (it.s("id") in tagged)) })
     }
+
+    // ---- KYC and delivery addresses ----
+    get("v2/expense_engine/kyc") { st.data.get("kyc") }
+    fun kyc(q: Req): Any? {
+        need(q.form.isNotEmpty() || q.files.isNotEmpty(), "Add the KYC details")
+        val kyc = st.data.o("kyc")!!
+        q.form.forEach { (k, v) -> kyc.addProperty(k, v.first()) }
+        kyc.add("documents", arr(q.files.flatMap { (k, names) -> names.map { obj("kind" to k, "file_name" to it) } }))
+        kyc.addProperty("status", "pending"); kyc.addProperty("kyc_status", 2); st.user.addProperty("kyc_status", 2)
+        return kyc
+    }
+    post("v2/expense_engine/kyc") { q -> kyc(q) }
+    put("v2/expense_engine/kyc") { q -> kyc(q) }
+    get("v2/addresses") { st.list("addresses") }
+    fun address(body: JsonObject, into: JsonObject): JsonObject {
+        for (k in listOf("house_number", "city", "state", "pincode")) need(!body.s(k).isNullOrBlank(), "$k is required")
+        need(body.s("pincode")!!.matches(Regex("\\d{6}")), "Enter a 6-digit pincode")
+        return into.merge(body, "id")
+    }
+    post("v2/addresses") { q -> obj("success" to true, "address" to st.add("addresses", address(q.json, JsonObject()))) }
+    put("v2/addresses/{id}") { q -> obj("success" to true, "address" to address(q.json, st.need("addresses", q.p("id")))) }
+
+    // ---- FASTag applications, payments (unpaid) and certificates ----
+    post("v2/expense_engine/fastags/application/bulk") { q ->
+        val numbers = q.qs("vehicle_numbers[]"); need(numbers.isNotEmpty(), "Pick at least one vehicle")
+        val apps = numbers.map { n ->
+            val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == n } ?: throw HttpError(422, "Unknown vehicle: $n")
+            need(st.all("fastags").none { it.s("vehicle_id") == v.s("id") }, "$n already has a FASTag")
+            st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == n }
+                ?: st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to n, "status" to "created", "payment_status" to "unpaid", "created_at" to now()))
+        }
+        obj("success" to true, "applications" to apps)
+    }
+    get("v5/expense_engine/taltazo_payment/{vehicle_number}") { q ->
+        st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: throw HttpError(404, "No application for this vehicle")
+    }
+    fun payment(q: Req): JsonObject {
+        val number = q.form["vehicle_number"]?.firstOrNull() ?: throw HttpError(422, "vehicle_number is required")
+        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == number } ?: throw HttpError(404, "No application for this vehicle")
+        q.form.forEach { (k, v) -> if (k != "vehicle_number") app.addProperty(k, v.first()) }
+        app.add("documents", arr(q.files.values.flatten()))
+        val invoice = app.s("invoice_id") ?: "INV${app.l("id")}${now() % 100000}"
+        app.addProperty("invoice_id", invoice); app.addProperty("status", "payment_pending"); app.addProperty("payment_status", "unpaid")
+        return obj("success" to true, "application" to app, "invoice_id" to invoice, "pg_url" to "${st.baseUrl}pg/$invoice", "paid" to false)
+    }
+    post("v5/expense_engine/taltazo_payment") { q -> payment(q) }
+    put("v5/expense_engine/taltazo_payment") { q -> payment(q) }
+    put("v2/expense_engine/taltazo/{id}") { q ->
+        val app = st.need("fastag_applications", q.p("id")); app.merge(q.json, "id", "status", "payment_status"); null
+    }
+    post("v2/expense_engine/taltazo/{id}/confirm") { q ->
+        val app = st.need("fastag_applications", q.p("id"))
+        need(app.s("payment_status") == "paid", "The application fee is not paid")
+        app.addProperty("status", "confirmed"); obj("success" to true, "application" to app)
+    }
+    get("v2/expense_engine/taltazo/{id}/certificate/exists") { q ->
+        st.need("fastags", q.p("id")); obj("exists" to st.all("fastag_certificates").any { it.s("fastag_id") == q.p("id") })
+    }
+    get("v2/expense_engine/taltazo/{id}/certificate/user_details") { q ->
+        st.need("fastags", q.p("id")); obj("name" to st.user.s("name"), "email" to st.user.s("alert_email"), "phone_number" to st.user.o("phone_number")?.s("number"), "pan_number" to st.data.o("kyc")?.s("pan_number"))
+    }
+    post("v2/expense_engine/taltazo/{id}/certificate/generate") { q ->
+        val tag = st.need("fastags", q.p("id"))
+        st.all("fastag_certificates").filter { it.s("fastag_id") == tag.s("id") }.forEach { st.list("fastag_certificates").remove(it) }
+        st.add("fastag_certificates", q.json.copy().put("fastag_id", tag.s("id")).put("created_at", now()))
+        obj("success" to true, "message" to "Certificate generated")
+    }
+    get("v2/expense_engine/taltazo/{id}/certificate/download") { q ->
+        val c = st.all("fastag_certificates").firstOrNull { it.s("fastag_id") == q.p("id") } ?: throw HttpError(404, "Generate the certificate first")
+        obj("success" to true, "url" to "${st.baseUrl}certificates/${c.l("id")}.pdf")
+    }
 }
