@@ -125,7 +125,10 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         fleetRoutes(this)
         moneyRoutes(this)
         recordRoutes(this)
-    }.routes
+    }.routes.apply {
+        // the live-track WebSocket at the path the login's "anycable_url" names
+        add(Route("WS", store.data.o("cluster_paths")!!.s("anycable_url")!!, false) { null })
+    }
 
     /** The base URL the app's Retrofit clients should use (ends with "/"). */
     val baseUrl: String get() = server.url("/").toString()
@@ -155,11 +158,13 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         val url = request.requestUrl ?: return reply(400, error("Bad request"))
         val req = Req(request.method ?: "GET", url, request.headers, request.body.readByteArray(), request.getHeader("Content-Type"))
         val segs = url.pathSegments.filter { it.isNotEmpty() }
+        val method = if (request.getHeader("Upgrade").equals("websocket", true)) "WS" else req.method
         return try {
             // the route with the most literal segments wins (v5/vendors before v5/{entity}); then the first added
-            val (route, found) = routes.mapNotNull { r -> r.match(req.method, segs)?.let { r to it } }.maxByOrNull { segs.size - it.second.size }
+            val (route, found) = routes.mapNotNull { r -> r.match(method, segs)?.let { r to it } }.maxByOrNull { segs.size - it.second.size }
                 ?: throw HttpError(404, "No such endpoint: ${req.method} ${segs.joinToString("/")}")
             req.params.putAll(found)
+            if (route.method == "WS") return synchronized(store) { authorise(req, false); MockResponse().withWebSocketUpgrade(LiveTrack(store)) }
             synchronized(store) {
                 authorise(req, route.open)
                 when (val out = route.handler(req)) {
@@ -175,7 +180,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
     }
 
     private fun authorise(req: Req, open: Boolean) {
-        val raw = req.headers["Authorization"] ?: req.q("auth_token")
+        val raw = req.headers["Authorization"] ?: req.q("auth_token") ?: req.q("token")
         val token = raw?.removePrefix("Bearer ")?.removePrefix("Token token=")?.removePrefix("Token ")?.trim()
         val userId = token?.let { store.tokens[it] }
         if (userId == null && !open) throw HttpError(401, "Not signed in")
