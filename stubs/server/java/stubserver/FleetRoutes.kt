@@ -21,11 +21,18 @@ fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
 private fun JsonObject.lat() = o("location")?.d("lat") ?: d("lat") ?: 0.0
 private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
 
-/** The vehicle as lists and the detail screen see it (Vehicle): without its history, with driver and icon. */
+/**
+ * The vehicle as lists and the detail screen see it (Vehicle): without its history, with its driver, icon, last toll
+ * payment and its movement fields also at the top level.
+ */
 fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors").apply {
     add("assigned_to", v.l("driver_id")?.let { find("drivers", it) })
     add("vehicle_icon", find("vehicle_icons", v.l("icon_id")))
-    add("renewal", obj("is_expired" to v.b("is_expired"), "is_expiring" to v.b("is_expiring"), "expiry_date" to v.l("expiry_date")))
+    val loc = v.o("location")
+    for (k in listOf("movement_status", "movement_since", "status_last_updated", "speed_with_unit")) add(k, loc?.get(k))
+    val tag = all("fastags").firstOrNull { it.s("vehicle_id") == v.s("id") }
+    add("last_taltazo_transaction", tag?.let { t -> all("fastag_txns").filter { it.s("fastag_id") == t.s("id") }.maxByOrNull { it.l("time")!! } }
+        ?.let { obj("taltazo_id" to tag.s("id"), "amount" to it.d("amount"), "description" to it.s("description"), "time" to it.l("time")) })
 }
 
 /** Sensor readings keyed by sensor id, as FuelSensorUtil.parseSensors reads them. */
@@ -60,13 +67,6 @@ private fun runs(points: List<JsonObject>): List<Pair<Boolean, List<Triple<JsonO
 fun Store.nearestAddress(lat: Double, lng: Double): String =
     all("places").minByOrNull { km(lat, lng, it.d("lat")!!, it.d("long")!!) }?.s("address") ?: "%.5f, %.5f".format(lat, lng)
 
-fun Store.vehicleStates(): List<JsonObject> = all("vehicles").map { v ->
-    val loc = v.o("location")!!
-    obj("id" to v.l("id"), "unique_id" to v.s("unique_id"), "state_id" to v.l("state_id"), "movement_status" to loc.l("movement_status"),
-        "movement_since" to loc.s("movement_since"), "status_last_updated" to loc.l("status_last_updated"), "location" to loc,
-        "immobilized" to v.b("immobilized"))
-}
-
 /** Fleet summary cards of the dashboard (idling, mileage, distance today). */
 fun dashboardCards(st: Store): List<JsonObject> {
     val reports = st.all("vehicles").mapNotNull { it.o("today_report") }
@@ -81,7 +81,7 @@ fun dashboardCards(st: Store): List<JsonObject> {
 fun allResources(st: Store): JsonObject {
     val vehicles = st.all("vehicles")
     return obj(
-        "vehicle_super_model" to obj("vehicles" to vehicles.map { st.vehicleView(it) }, "vehicle_states" to st.vehicleStates(),
+        "vehicle_super_model" to obj("vehicles" to vehicles.map { st.vehicleView(it) }, 
             "expired_vehicles_count" to vehicles.count { it.b("is_expired") }, "expiring_vehicles_count" to vehicles.count { it.b("is_expiring") }),
         "wallet" to st.list("wallets"),
         "prepaid_cards" to st.list("cards"),
@@ -110,14 +110,16 @@ fun fleetRoutes(r: Routes) = with(r) {
         val radius = q.qInt("radius", 50)
         st.all("vehicles").filter { it.b("is_gps_installed") }.map { it to km(lat, lng, it.lat(), it.lng()) }.filter { it.second <= radius }
             .sortedBy { it.second }.map { (v, dist) ->
-                obj("id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "lat" to v.o("location")!!.s("lat"), "long" to v.o("location")!!.s("long"),
-                    "address" to v.o("location")!!.s("address"), "movement_status" to v.o("location")!!.l("movement_status"),
-                    "distance" to (dist * 10).roundToInt() / 10.0, "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"))
+                val loc = v.o("location")!!
+                obj("id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "lat" to loc.s("lat"), "long" to loc.s("long"),
+                    "orientation" to loc.s("orientation"), "icon_kind" to v.s("vehicle_type"), "icon_details" to st.find("vehicle_icons", v.l("icon_id")),
+                    "time" to (dist * 1.3 / 40 * 3600).roundToInt(), "polyline_points" to null, "address" to loc.s("address"),
+                    "movement_status" to loc.l("movement_status"), "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"))
             }
     }
     get("v2/vehicle/{id}") { q -> st.vehicleView(st.vehicle(q.p("id"))) }
     get("v2/vehicle/{id}/track") { q -> st.vehicle(q.p("id")).o("location") }
-    get("v5/vehicles/states") { obj("states" to st.list("vehicle_states"), "vehicle_states" to st.vehicleStates()) }
+    get("v5/vehicles/states") { obj("states" to st.list("vehicle_states")) }
     get("v5/vehicles/current_sensors_data") { q ->
         val ids = q.qs("filters[truck_ids][]").toSet()
         val list = st.all("vehicles").filter { ids.isEmpty() || it.s("id") in ids }.take(q.qInt("limit", Int.MAX_VALUE).takeIf { it > 0 } ?: Int.MAX_VALUE)
@@ -165,7 +167,7 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     post("v5/renewal_requests/bulk") { q ->
         val ids = q.qs("vehicle_ids[]"); need(ids.isNotEmpty(), "Pick at least one vehicle")
-        ids.forEach { st.vehicle(it) }
+        ids.forEach { st.vehicle(it).addProperty("renewal_status", 0) }
         st.add("renewal_requests", obj("vehicle_ids" to ids, "user_name" to q.q("user_name"), "phone_number" to q.q("phone_number"), "country_code" to q.q("country_code"), "created_at" to now()))
         obj("success" to true, "message" to "Renewal requested for ${ids.size} vehicle(s)")
     }

@@ -195,7 +195,7 @@ fun recordRoutes(r: Routes) = with(r) {
                 need(st.all("vehicles").none { it.s("vehicle_number") == number }, "This vehicle is already added")
                 e.addProperty("vehicle_number", number)
                 e.addProperty("unique_id", "TRK%04d".format((st.all("vehicles").mapNotNull { it.l("id") }.maxOrNull() ?: 1000) + 1))
-                e.addProperty("is_gps_installed", false); e.addProperty("is_expired", false); e.addProperty("is_expiring", false); e.addProperty("state_id", 4)
+                e.addProperty("is_gps_installed", false); e.addProperty("is_expired", false); e.addProperty("is_expiring", false); e.add("state", null)
                 if (e.l("icon_id") == null) e.addProperty("icon_id", 1)
                 e.add("sensors", JsonArray()); e.add("history", JsonArray())
                 e.add("location", obj("lat" to null, "long" to null, "address" to null, "movement_status" to 4, "movement_since" to "no_data"))
