@@ -213,11 +213,17 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     get("v2/vehicle/{id}/report/speed_distance_report") { q -> hourly(q) }
     get("v2/vehicle/{id}/report/hourly_report") { q -> hourly(q) }
+    // input_type 0 fuel, 2 temperature (asset report: AssetInputResponse), others digital inputs (ignition, AC, door ...)
     get("v2/vehicle/{id}/report/input_report") { q ->
         val type = q.qInt("input_type", 0)
-        val sensor = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.getOrNull(type)
-        val items = points(q).map { p -> obj("time" to p.l("time"), "value" to if (type == 0) sensor?.d("value") else if (p.b("ignition")) 1 else 0, "lat" to p.d("lat"), "long" to p.d("long")) }
-        obj("input_type" to type, "name" to sensor?.s("name"), "unit" to sensor?.s("unit"), "data" to items)
+        val sensors = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }
+        fun value(key: String) = sensors.firstOrNull { it.s("key") == key }?.d("value")
+        val items = points(q).map { p ->
+            obj("time" to p.l("time"), "value" to when (type) { 0 -> value("fuel"); 2 -> value("temperature"); else -> if (p.b("ignition")) 1.0 else 0.0 },
+                "fuel_value" to value("fuel"), "temperature_value" to value("temperature"),
+                "location" to obj("lat" to p.s("lat"), "long" to p.s("long"), "received_at" to p.l("time"), "address" to st.nearestAddress(p.d("lat")!!, p.d("long")!!)))
+        }
+        obj("input_type" to type.toString(), "data" to items)
     }
     get("v2/vehicle/{id}/report/obd_fuel_log_report") { q ->
         val fuel = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }

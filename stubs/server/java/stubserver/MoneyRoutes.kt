@@ -21,28 +21,29 @@ private fun Store.txns(type: Any?, q: Req): List<JsonObject> {
 }
 
 /** Moves [amount] between the prepaid wallet and a card (positive: into the card). */
-private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: String?) {
+private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: String?): JsonObject {
     need(card.s("status") == "active", "The card is blocked")
     val wallet = wallet(1)
     need(amount > 0, "Enter an amount above 0")
     need(if (amount > 0) wallet.d("balance")!! >= amount else true, "Not enough balance in the wallet")
     wallet.addProperty("balance", wallet.d("balance")!! - amount)
     card.addProperty("balance", card.d("balance")!! + amount)
-    add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "credit", "description" to (comments ?: "Load from wallet"), "time" to now()))
     add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "debit", "category" to "card_load", "description" to "Card ${card.s("card_number")}",
         "truck_id" to card.l("vehicle_id"), "time" to now()))
+    return add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "credit", "description" to (comments ?: "Load from wallet"), "time" to now(), "status" to "success"))
 }
 
-private fun Store.cardWithdraw(card: JsonObject, amount: Double, comments: String?) {
+private fun Store.cardWithdraw(card: JsonObject, amount: Double, comments: String?): JsonObject {
     need(amount > 0, "Enter an amount above 0")
     need(card.d("balance")!! >= amount, "Not enough balance on the card")
     card.addProperty("balance", card.d("balance")!! - amount)
     wallet(1).addProperty("balance", wallet(1).d("balance")!! + amount)
-    add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "debit", "description" to (comments ?: "Withdraw to wallet"), "time" to now()))
     add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "credit", "category" to "card_withdraw", "description" to "Card ${card.s("card_number")}", "time" to now()))
+    return add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "debit", "description" to (comments ?: "Withdraw to wallet"), "time" to now(), "status" to "success"))
 }
 
-private fun cardAnswer(card: JsonObject) = obj("success" to true, "card" to card, "message" to "Done")
+/** CardDetailResponse: success, message and the request (transaction) made. */
+private fun cardAnswer(card: JsonObject, request: JsonObject?, message: String) = obj("success" to true, "message" to message, "request" to request, "card" to card)
 
 fun moneyRoutes(r: Routes) = with(r) {
     val st = store
@@ -90,26 +91,26 @@ fun moneyRoutes(r: Routes) = with(r) {
     get("v2/expense_engine/card/{id}") { q -> st.need("cards", q.p("id")) }
     get("v2/expense_engine/card/{id}/passbook") { q ->
         val card = st.need("cards", q.p("id"))
-        obj("card" to card, "txns" to st.all("card_txns").filter { it.s("card_id") == card.s("id") }.sortedByDescending { it.l("time") }.page(q))
+        obj("card" to card, "transactions" to st.all("card_txns").filter { it.s("card_id") == card.s("id") }.sortedByDescending { it.l("time") }.page(q))
     }
     post("v2/expense_engine/card/{id}/add_money") { q ->
-        val card = st.need("cards", q.p("id")); st.cardTransfer(card, q.json.d("amount") ?: 0.0, q.json.s("comments")); cardAnswer(card)
+        val card = st.need("cards", q.p("id")); cardAnswer(card, st.cardTransfer(card, q.json.d("amount") ?: 0.0, q.json.s("comments")), "Money added")
     }
     post("v2/expense_engine/card/{id}/withdraw_money") { q ->
-        val card = st.need("cards", q.p("id")); st.cardWithdraw(card, q.json.d("amount") ?: 0.0, q.json.s("comments")); cardAnswer(card)
+        val card = st.need("cards", q.p("id")); cardAnswer(card, st.cardWithdraw(card, q.json.d("amount") ?: 0.0, q.json.s("comments")), "Money withdrawn")
     }
-    post("v2/expense_engine/card/{id}/block") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "blocked")) }
-    post("v2/expense_engine/card/{id}/unblock") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "active")) }
+    post("v2/expense_engine/card/{id}/block") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "blocked"), null, "Card blocked") }
+    post("v2/expense_engine/card/{id}/unblock") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "active"), null, "Card unblocked") }
     post("v2/expense_engine/card/{id}/change_notifying_msisdn") { q ->
         val number = q.json.s("new_number"); need(number != null && number.length in 6..15, "Enter a valid number")
-        st.need("cards", q.p("id")).addProperty("notifying_msisdn", number); obj("success" to true, "message" to "Number changed")
+        st.need("cards", q.p("id")).addProperty("notifying_msisdn", number); obj("success" to true, "error" to null)
     }
     post("v2/expense_engine/card/{id}/update_associated_vehicle") { q ->
         val v = st.vehicle(q.json.s("vehicle_id"))
-        st.need("cards", q.p("id")).addProperty("vehicle_id", v.l("id")); obj("success" to true, "message" to "Vehicle changed")
+        st.need("cards", q.p("id")).addProperty("vehicle_id", v.l("id")); obj("success" to true, "error" to null)
     }
     post("v2/expense_engine/card/{id}/disassociate_vehicle") { q ->
-        st.need("cards", q.p("id")).add("vehicle_id", null); obj("success" to true, "message" to "Vehicle removed")
+        st.need("cards", q.p("id")).add("vehicle_id", null); obj("success" to true, "error" to null)
     }
 
     // ---- FASTags ----

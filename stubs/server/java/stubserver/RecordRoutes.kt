@@ -432,12 +432,16 @@ fun recordRoutes(r: Routes) = with(r) {
 
     // ---- support ----
     get("v2/support_issue_categories") { st.list("support_categories") }
-    get("v2/support_issues") { q -> st.all("support_issues").filter { q.q("truck_id") == null || it.s("truck_id") == q.q("truck_id") }.sortedByDescending { it.l("created_at") }.page(q) }
+    get("v2/support_issues") { q -> st.all("support_issues").filter { q.q("truck_id") == null || it.s("truck_id") == q.q("truck_id") }.sortedByDescending { it.l("reported_on") }.page(q) }
     post("v2/support_issue") { q ->
         val fields = if (q.form.isNotEmpty()) JsonObject().apply { q.form.forEach { (k, v) -> addProperty(k, v.first()) } } else q.json.copy()
-        need(fields.s("description") != null || fields.s("category_id") != null, "Describe the issue")
+        need(fields.s("details") != null || fields.s("description") != null || fields.s("category_id") != null, "Describe the issue")
         fields.l("truck_id")?.let { st.vehicle(it) }
-        val issue = st.add("support_issues", fields.put("status", "open").put("created_at", now()).put("attachments", q.files.values.flatten()))
+        val issue = st.add("support_issues", fields.put("status", 0).put("reported_on", now()))
+        issue.addProperty("unique_id", "ISS-${issue.l("id")}")
+        if (issue.s("title") == null) issue.addProperty("title", st.find("support_categories", issue.l("category_id"))?.s("name"))
+        if (issue.s("details") == null) issue.addProperty("details", issue.s("description"))
+        issue.add("issue_attachments", arr(q.files.values.flatten().mapIndexed { i, name -> obj("id" to "${issue.l("id")}-${i + 1}", "url" to "${st.baseUrl}attachments/issues/${issue.l("id")}/$name") }))
         obj("success" to true, "message" to "Issue reported", "id" to issue.l("id"))
     }
 }
