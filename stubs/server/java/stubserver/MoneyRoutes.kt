@@ -58,11 +58,15 @@ fun moneyRoutes(r: Routes) = with(r) {
     post("v2/expense_engine/wallet/2/txns/download") { q ->
         val list = st.txns(2, q)
         val statement = st.add("statements", obj("token" to st.issueToken(q.userId!!).take(12), "wallet_type" to 2, "count" to list.size, "created_at" to now()))
+        val csv = "time,type,category,amount,vehicle,description\n" + list.joinToString("") {
+            "${it.l("time")},${it.s("txn_type")},${it.s("category")},${it.d("amount")},${it.s("truck_id") ?: ""},${it.s("description")}\n"
+        }
+        st.keep(Upload("statement.csv", "text/csv", csv.toByteArray()), "statements/${statement.s("token")}.csv")
         obj("success" to true, "token" to statement.s("token"), "count" to list.size)
     }
     get("v2/expense_engine/wallet/txns/{token}/rendered") { q ->
         val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
-        obj("success" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.pdf")
+        obj("success" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.csv")
     }
     post("v2/expense_engine/wallet/txns/{token}/send") { q ->
         val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
@@ -147,7 +151,7 @@ fun moneyRoutes(r: Routes) = with(r) {
         need(q.form.isNotEmpty() || q.files.isNotEmpty(), "Add the KYC details")
         val kyc = st.data.o("kyc")!!
         q.form.forEach { (k, v) -> kyc.addProperty(k, v.first()) }
-        kyc.add("documents", arr(q.files.flatMap { (k, names) -> names.map { obj("kind" to k, "file_name" to it) } }))
+        kyc.add("documents", arr(q.files.flatMap { (k, files) -> files.map { obj("kind" to k, "file_name" to it.name, "url" to st.keep(it, "attachments/kyc/$k/${it.name}")) } }))
         kyc.addProperty("status", "pending"); kyc.addProperty("kyc_status", 2); st.user.addProperty("kyc_status", 2)
         return kyc
     }
@@ -180,7 +184,7 @@ fun moneyRoutes(r: Routes) = with(r) {
         val number = q.form["vehicle_number"]?.firstOrNull() ?: throw HttpError(422, "vehicle_number is required")
         val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == number } ?: throw HttpError(404, "No application for this vehicle")
         q.form.forEach { (k, v) -> if (k != "vehicle_number") app.addProperty(k, v.first()) }
-        app.add("documents", arr(q.files.values.flatten()))
+        app.add("documents", arr(q.files.flatMap { (k, files) -> files.map { obj("kind" to k, "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }))
         val invoice = app.s("invoice_id") ?: "INV${app.l("id")}${now() % 100000}"
         app.addProperty("invoice_id", invoice); app.addProperty("status", "payment_pending"); app.addProperty("payment_status", "unpaid")
         return obj("success" to true, "application" to app, "invoice_id" to invoice, "pg_url" to "${st.baseUrl}pg/$invoice", "paid" to false)
@@ -204,11 +208,14 @@ fun moneyRoutes(r: Routes) = with(r) {
     post("v2/expense_engine/taltazo/{id}/certificate/generate") { q ->
         val tag = st.need("fastags", q.p("id"))
         st.all("fastag_certificates").filter { it.s("fastag_id") == tag.s("id") }.forEach { st.list("fastag_certificates").remove(it) }
-        st.add("fastag_certificates", q.json.copy().put("fastag_id", tag.s("id")).put("created_at", now()))
+        val c = st.add("fastag_certificates", q.json.copy().put("fastag_id", tag.s("id")).put("created_at", now()))
+        val text = "FASTag installation certificate\nTag: ${tag.s("tag_id")}\nVehicle: ${tag.s("vehicle_number")}\n" +
+            q.json.entrySet().joinToString("") { "${it.key}: ${if (it.value.isJsonPrimitive) it.value.asString else it.value}\n" }
+        st.keep(Upload("certificate.txt", "text/plain", text.toByteArray()), "certificates/${c.l("id")}.txt")
         obj("success" to true, "message" to "Certificate generated")
     }
     get("v2/expense_engine/taltazo/{id}/certificate/download") { q ->
         val c = st.all("fastag_certificates").firstOrNull { it.s("fastag_id") == q.p("id") } ?: throw HttpError(404, "Generate the certificate first")
-        obj("success" to true, "url" to "${st.baseUrl}certificates/${c.l("id")}.pdf")
+        obj("success" to true, "url" to "${st.baseUrl}certificates/${c.l("id")}.txt")
     }
 }

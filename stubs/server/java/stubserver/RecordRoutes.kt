@@ -44,10 +44,10 @@ private fun Store.fillDocument(d: JsonObject, q: Req) {
     val attachments = d.a("attachments")
     val dropped = (q.form["drop_attachments[]"] ?: emptyList()).toSet()
     attachments.removeAll { it.asJsonObject.s("id") in dropped }
-    q.files.values.flatten().forEach { name ->
+    q.files.values.flatten().forEach { f ->
         val id = (attachments.mapNotNull { it.asJsonObject.l("id") }.maxOrNull() ?: d.l("id")!! * 100) + 1
-        attachments.add(obj("id" to id, "file_name" to name, "url" to "${baseUrl}attachments/${d.l("id")}/$id/$name",
-            "type" to if (name.endsWith(".pdf", true)) "pdf" else "image"))
+        attachments.add(obj("id" to id, "file_name" to f.name, "url" to keep(f, "attachments/documents/${d.l("id")}/$id/${f.name}"),
+            "type" to if (f.name.endsWith(".pdf", true)) "pdf" else "image"))
     }
     d.add("attachments", attachments)
     d.addProperty("updated_at", now())
@@ -124,9 +124,9 @@ private fun Store.fillRecord(r: JsonObject, q: Req) {
     val attachments = r.a("attachments")
     val dropped = (f["drop_attachments[]"] ?: emptyList()).toSet()
     attachments.removeAll { it.asJsonObject.s("id") in dropped }
-    (q.files["attachments[]"] ?: q.files.values.flatten()).forEach { name ->
+    q.files.values.flatten().forEach { f ->
         val id = (attachments.mapNotNull { it.asJsonObject.l("id") }.maxOrNull() ?: r.l("id")!! * 100) + 1
-        attachments.add(obj("id" to id, "file_name" to name, "url" to "${baseUrl}attachments/records/${r.l("id")}/$id/$name"))
+        attachments.add(obj("id" to id, "file_name" to f.name, "url" to keep(f, "attachments/records/${r.l("id")}/$id/${f.name}")))
     }
     r.add("attachments", attachments)
     r.l("reminder_id")?.let { rid ->
@@ -441,7 +441,9 @@ fun recordRoutes(r: Routes) = with(r) {
         issue.addProperty("unique_id", "ISS-${issue.l("id")}")
         if (issue.s("title") == null) issue.addProperty("title", st.find("support_categories", issue.l("category_id"))?.s("name"))
         if (issue.s("details") == null) issue.addProperty("details", issue.s("description"))
-        issue.add("issue_attachments", arr(q.files.values.flatten().mapIndexed { i, name -> obj("id" to "${issue.l("id")}-${i + 1}", "url" to "${st.baseUrl}attachments/issues/${issue.l("id")}/$name") }))
+        issue.add("issue_attachments", arr(q.files.values.flatten().mapIndexed { i, f ->
+            obj("id" to "${issue.l("id")}-${i + 1}", "url" to st.keep(f, "attachments/issues/${issue.l("id")}/${i + 1}/${f.name}"))
+        }))
         obj("success" to true, "message" to "Issue reported", "id" to issue.l("id"))
     }
 }

@@ -21,7 +21,15 @@ class Store(val data: JsonObject) {
     val outbox = ArrayList<Pair<String, String>>()
     /** User ids whose OTP was verified in the forgot-password flow (may set a new password). */
     val resetAllowed = HashSet<Long>()
+    /** Uploaded files by URL path (relative to the base URL): content type and bytes. */
+    val files = HashMap<String, Pair<String, ByteArray>>()
     private val random = SecureRandom()
+
+    /** Keeps [upload] under [path] and answers the URL it is served at. */
+    fun keep(upload: Upload, path: String): String {
+        files[path] = (upload.type ?: "application/octet-stream") to upload.bytes
+        return baseUrl + path
+    }
 
     fun issueToken(userId: Long): String {
         val token = (1..32).map { "0123456789abcdef"[random.nextInt(16)] }.joinToString("")

@@ -32,6 +32,10 @@ const val BASE_URL_PROPERTY = "ixlevio.base_url"
 
 val gson: Gson = GsonBuilder().serializeNulls().create()
 
+/** A 1x1 grey PNG, answered for pictures the data file names. */
+val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
+    "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOYBwAAoACfz3DXOgAAAABJRU5ErkJggg==")
+
 class HttpError(val status: Int, message: String) : Exception(message)
 
 /** An answer with a status other than 200. */
@@ -64,13 +68,13 @@ class Req(
         }
     }
 
-    /** Multipart fields (name -> values) and file parts (name -> file names). */
+    /** Multipart fields (name -> values) and file parts (name -> files). */
     val form: Map<String, List<String>> get() = parts.first
-    val files: Map<String, List<String>> get() = parts.second
+    val files: Map<String, List<Upload>> get() = parts.second
 
     private val parts by lazy {
         val fields = LinkedHashMap<String, MutableList<String>>()
-        val files = LinkedHashMap<String, MutableList<String>>()
+        val files = LinkedHashMap<String, MutableList<Upload>>()
         val type = contentType?.toMediaTypeOrNull()
         val boundary = type?.parameter("boundary")
         if (type?.subtype == "form-data" && boundary != null) {
@@ -81,8 +85,7 @@ class Req(
                     val name = Regex("name=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1) ?: ""
                     val fileName = Regex("filename=\"([^\"]*)\"").find(disposition)?.groupValues?.get(1)
                     if (fileName != null) {
-                        part.body.readByteArray()
-                        files.getOrPut(name) { ArrayList() }.add(fileName)
+                        files.getOrPut(name) { ArrayList() }.add(Upload(fileName, part.headers["Content-Type"], part.body.readByteArray()))
                     } else {
                         fields.getOrPut(name) { ArrayList() }.add(part.body.readUtf8())
                     }
@@ -92,6 +95,8 @@ class Req(
         Pair(fields, files)
     }
 }
+
+class Upload(val name: String, val type: String?, val bytes: ByteArray)
 
 class Route(val method: String, pattern: String, val open: Boolean, val handler: (Req) -> Any?) {
     private val parts = pattern.split('/')
@@ -162,7 +167,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         return try {
             // the route with the most literal segments wins (v5/vendors before v5/{entity}); then the first added
             val (route, found) = routes.mapNotNull { r -> r.match(method, segs)?.let { r to it } }.maxByOrNull { segs.size - it.second.size }
-                ?: throw HttpError(404, "No such endpoint: ${req.method} ${segs.joinToString("/")}")
+                ?: return file(req.method, segs.joinToString("/")) ?: throw HttpError(404, "No such endpoint: ${req.method} ${segs.joinToString("/")}")
             req.params.putAll(found)
             if (route.method == "WS") return synchronized(store) { authorise(req, false); MockResponse().withWebSocketUpgrade(LiveTrack(store)) }
             synchronized(store) {
@@ -177,6 +182,13 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         } catch (e: RuntimeException) {
             reply(422, error(e.message ?: e.toString()))
         }
+    }
+
+    /** An uploaded file, or a placeholder picture for the data file's image paths (icons, banners ...). */
+    private fun file(method: String, path: String): MockResponse? {
+        if (method != "GET") return null
+        val (type, bytes) = synchronized(store) { store.files[path] } ?: (if (path.endsWith(".png")) "image/png" to PLACEHOLDER_PNG else return null)
+        return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
     }
 
     private fun authorise(req: Req, open: Boolean) {
