@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP server: sign-in (password, OTP), account, settings and start-up configuration.
- * The UnAuthApiService paths (v2/login, v2/login/cluster, v2/login/validate_number, v2/login/forgot_password)
- * are this stand-in's choice: that interface is missing from the app's sources.
+ * The UnAuthApiService paths (v2/login, v2/login/cluster, v2/login/validate_number, v2/login/truecaller,
+ * v2/login/forgot_password) are this stand-in's choice: that interface is missing from the app's sources.
  */
 package stubserver
 
@@ -60,6 +60,13 @@ fun accountRoutes(r: Routes) = with(r) {
         val phone = user.o("phone_number")!!
         st.issueOtp(phone)
         obj("success" to true, "phone_id" to phone.l("id"), "number" to phone.s("number"), "is_sign_up" to false)
+    }
+    // Truecaller sign-in: the Truecaller SDK has vouched for the number; it signs in the account holding it
+    post("v2/login/truecaller", open = true) { q ->
+        val user = st.findUser(null, q.json.s("country_code"), q.json.s("phone_number")?.takeLast(10))
+            ?: throw HttpError(404, "No account with this number")
+        need(user.o("phone_number")!!.b("otp_verified"), "This number is not verified")
+        st.serverUrls(st.signedIn(false))
     }
     post("v2/login/forgot_password", open = true) { q -> st.serverUrls(forgotPassword(st, q)) }
 

@@ -436,7 +436,7 @@ fun recordRoutes(r: Routes) = with(r) {
     post("v2/support_issue") { q ->
         val fields = if (q.form.isNotEmpty()) JsonObject().apply { q.form.forEach { (k, v) -> addProperty(k, v.first()) } } else q.json.copy()
         need(fields.s("details") != null || fields.s("description") != null || fields.s("category_id") != null, "Describe the issue")
-        fields.l("truck_id")?.let { st.vehicle(it) }
+        (fields.l("truck_id") ?: fields.l("vehicle_id"))?.let { fields.addProperty("truck_id", st.vehicle(it).l("id")) }
         val issue = st.add("support_issues", fields.put("status", 0).put("reported_on", now()))
         issue.addProperty("unique_id", "ISS-${issue.l("id")}")
         if (issue.s("title") == null) issue.addProperty("title", st.find("support_categories", issue.l("category_id"))?.s("name"))
