@@ -190,7 +190,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val (s, e) = range(q)
         val type = q.q("alert_type")
         obj("alerts" to st.all("alerts").filter { a -> a.s("truck_id") == q.p("id") && (s == null || a.l("time")!! >= s) && (e == null || a.l("time")!! <= e) &&
-            (type == null || a.s("alert_type_id") == type) })
+            (type == null || a.s("alert_type_id") == type) }.map { st.alertView(it) })
     }
     get("v2/vehicle/{id}/report/trip_report") { q ->
         runs(points(q)).filter { it.first }.map { (_, l) ->
@@ -219,7 +219,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val sensors = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }
         fun value(key: String) = sensors.firstOrNull { it.s("key") == key }?.d("value")
         val items = points(q).map { p ->
-            obj("time" to p.l("time"), "value" to when (type) { 0 -> value("fuel"); 2 -> value("temperature"); else -> if (p.b("ignition")) 1.0 else 0.0 },
+            obj("time" to p.l("time"), "value" to when (type) { 0 -> value("fuel"); 2 -> value("temperature"); else -> if ((p.d("speed") ?: 0.0) > 0) 1.0 else 0.0 },
                 "fuel_value" to value("fuel"), "temperature_value" to value("temperature"),
                 "location" to obj("lat" to p.s("lat"), "long" to p.s("long"), "received_at" to p.l("time"), "address" to st.nearestAddress(p.d("lat")!!, p.d("long")!!)))
         }

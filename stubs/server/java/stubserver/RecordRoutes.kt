@@ -153,7 +153,12 @@ private fun Store.install(deviceId: Any?, vehicleId: Any?): JsonObject {
     return obj("success" to true, "message" to "Device assigned", "device" to deviceView(device))
 }
 
-private fun Store.alertView(a: JsonObject) = a.copy().put("alert_name", find("alert_types", a.l("alert_type_id"))?.s("name"))
+/** An alert occurrence with its type and its vehicle's number and place. */
+fun Store.alertView(a: JsonObject): JsonObject {
+    val type = find("alert_types", a.l("alert_type_id")); val v = find("vehicles", a.l("truck_id")); val loc = v?.o("location")
+    return a.copy().put("alert_name", type?.s("name")).put("kind", type?.s("key")).put("title", "${type?.s("name")} - ${v?.s("vehicle_number")}")
+        .put("vehicle_number", v?.s("vehicle_number")).put("lat", loc?.s("lat")).put("long", loc?.s("long")).put("address", loc?.s("address"))
+}
 
 private fun Store.subscriptionData(kind: String?, group: JsonObject?): JsonObject {
     val form = data.o("alert_forms")?.a(kind ?: "") ?: JsonArray()
