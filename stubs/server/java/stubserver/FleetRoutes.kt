@@ -30,6 +30,9 @@ fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors
     add("vehicle_icon", find("vehicle_icons", v.l("icon_id")))
     val loc = v.o("location")
     for (k in listOf("movement_status", "movement_since", "status_last_updated", "speed_with_unit")) add(k, loc?.get(k))
+    val t = now()
+    add("distance_travelled_in", obj(*listOf(1, 6, 12, 24).map { h ->
+        "last${h}h" to (legs(track(v, t - h * 3600L, t)).sumOf { it.third } * 10).roundToInt() / 10.0 }.toTypedArray()))
     val tag = all("fastags").firstOrNull { it.s("vehicle_id") == v.s("id") }
     add("last_taltazo_transaction", tag?.let { t -> all("fastag_txns").filter { it.s("fastag_id") == t.s("id") }.maxByOrNull { it.l("time")!! } }
         ?.let { obj("taltazo_id" to tag.s("id"), "amount" to it.d("amount"), "description" to it.s("description"), "time" to it.l("time")) })
@@ -64,8 +67,10 @@ private fun runs(points: List<JsonObject>): List<Pair<Boolean, List<Triple<JsonO
     return out
 }
 
+/** The nearest known place (a vehicle's last address) to a point. */
 fun Store.nearestAddress(lat: Double, lng: Double): String =
-    all("places").minByOrNull { km(lat, lng, it.d("lat")!!, it.d("long")!!) }?.s("address") ?: "%.5f, %.5f".format(lat, lng)
+    all("vehicles").mapNotNull { it.o("location") }.filter { it.d("lat") != null && it.s("address") != null }
+        .minByOrNull { km(lat, lng, it.d("lat")!!, it.d("long")!!) }?.s("address") ?: String.format(java.util.Locale.ROOT, "%.5f, %.5f", lat, lng)
 
 /** Fleet summary cards of the dashboard (idling, mileage, distance today). */
 fun dashboardCards(st: Store): List<JsonObject> {

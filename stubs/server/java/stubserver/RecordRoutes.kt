@@ -22,6 +22,7 @@ private fun Store.docView(d: JsonObject): JsonObject {
     val expiry = values.firstOrNull { v -> fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("field_type") == "date" }?.s("value")
     return d.without("field_values").apply {
         addProperty("document_type_name", type?.s("name"))
+        addProperty("entity_name", find(d.s("entity_type")!!, d.l("entity_id"))?.let { entityName(it) })
         add("document_field_values", arr(values.map { v -> v.copy().put("name", fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("name")) }))
         addProperty("expiry_date", expiry)
     }
@@ -60,7 +61,7 @@ private fun Store.createDocument(q: Req, entityType: String, entityId: String?):
     val eid = entityId ?: q.form["entity_id"]?.firstOrNull()
     val entity = eid?.let { need(collection, it) }
     val d = add("documents", obj("document_type_id" to typeId.toLong(), "entity_type" to collection, "entity_id" to entity?.l("id"),
-        "entity_name" to entity?.let { entityName(it) }, "field_values" to JsonArray(), "attachments" to JsonArray(), "reminders" to JsonArray(), "created_at" to now()))
+        "field_values" to JsonArray(), "attachments" to JsonArray(), "reminders" to JsonArray(), "created_at" to now()))
     fillDocument(d, q)
     return docView(d).put("success", true)
 }
