@@ -38,9 +38,6 @@ val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
 
 class HttpError(val status: Int, message: String) : Exception(message)
 
-/** An answer with a status other than 200. */
-class Res(val status: Int, val body: Any?)
-
 class Req(
     val method: String,
     val url: HttpUrl,
@@ -172,10 +169,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
             if (route.method == "WS") return synchronized(store) { authorise(req, false); MockResponse().withWebSocketUpgrade(LiveTrack(store)) }
             synchronized(store) {
                 authorise(req, route.open)
-                when (val out = route.handler(req)) {
-                    is Res -> reply(out.status, out.body)
-                    else -> reply(200, out)
-                }
+                reply(200, route.handler(req))
             }
         } catch (e: HttpError) {
             reply(e.status, error(e.message ?: ""))
