@@ -200,7 +200,6 @@ fun recordRoutes(r: Routes) = with(r) {
                 val number = e.s("vehicle_number")?.uppercase()?.replace(" ", ""); need(!number.isNullOrBlank(), "vehicle_number is required")
                 need(st.all("vehicles").none { it.s("vehicle_number") == number }, "This vehicle is already added")
                 e.addProperty("vehicle_number", number)
-                e.addProperty("unique_id", "TRK%04d".format((st.all("vehicles").mapNotNull { it.l("id") }.maxOrNull() ?: 1000) + 1))
                 e.addProperty("is_gps_installed", false); e.addProperty("is_expired", false); e.addProperty("is_expiring", false); e.add("state", null)
                 if (e.l("icon_id") == null) e.addProperty("icon_id", 1)
                 e.add("sensors", JsonArray()); e.add("history", JsonArray())
@@ -212,7 +211,7 @@ fun recordRoutes(r: Routes) = with(r) {
         if (e.s("name") == null && e.s("first_name") != null) e.addProperty("name", listOfNotNull(e.s("first_name"), e.s("last_name")).joinToString(" "))
         e.remove("password"); e.remove("password_confirmation")
         val saved = st.add(name, e)
-        if (name == "drivers") saved.addProperty("unique_id", saved.s("id"))
+        if (name == "drivers" || name == "vehicles") saved.addProperty("unique_id", saved.s("id"))
         obj("id" to saved.l("id"), "text" to st.entityName(saved), "name" to st.entityName(saved), "entity_type" to name)
     }
     get("v5/documents/types/count") {
