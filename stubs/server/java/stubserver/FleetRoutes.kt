@@ -33,7 +33,7 @@ fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors
     val t = now()
     add("distance_travelled_in", obj(*listOf(1, 6, 12, 24).map { h ->
         "last${h}h" to (legs(track(v, t - h * 3600L, t)).sumOf { it.third } * 10).roundToInt() / 10.0 }.toTypedArray()))
-    val tag = all("fastags").firstOrNull { it.s("vehicle_id") == v.s("id") }
+    val tag = all("fastags").firstOrNull { it.s("assigned_to") == v.s("id") }
     add("last_taltazo_transaction", tag?.let { t -> all("fastag_txns").filter { it.s("fastag_id") == t.s("id") }.maxByOrNull { it.l("time")!! } }
         ?.let { obj("taltazo_id" to tag.s("id"), "amount" to it.d("amount"), "description" to it.s("description"), "time" to it.l("time")) })
 }

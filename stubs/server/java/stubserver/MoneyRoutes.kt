@@ -31,7 +31,7 @@ private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: Strin
     wallet.addProperty("balance", wallet.d("balance")!! - amount)
     card.addProperty("balance", card.d("balance")!! + amount)
     add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "debit", "category" to "card_load", "description" to "Card ${card.s("card_number")}",
-        "truck_id" to card.l("vehicle_id"), "time" to now()))
+        "truck_id" to card.l("assigned_to"), "time" to now()))
     return add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "credit", "description" to (comments ?: "Load from wallet"), "time" to now(), "status" to "success"))
 }
 
@@ -113,10 +113,10 @@ fun moneyRoutes(r: Routes) = with(r) {
     }
     post("v2/expense_engine/card/{id}/update_associated_vehicle") { q ->
         val v = st.vehicle(q.json.s("vehicle_id"))
-        st.need("cards", q.p("id")).addProperty("vehicle_id", v.l("id")); obj("success" to true, "error" to null)
+        st.need("cards", q.p("id")).addProperty("assigned_to", v.l("id")); obj("success" to true, "error" to null)
     }
     post("v2/expense_engine/card/{id}/disassociate_vehicle") { q ->
-        st.need("cards", q.p("id")).add("vehicle_id", null); obj("success" to true, "error" to null)
+        st.need("cards", q.p("id")).add("assigned_to", null); obj("success" to true, "error" to null)
     }
 
     // ---- FASTags ----
@@ -143,7 +143,7 @@ fun moneyRoutes(r: Routes) = with(r) {
     post("v2/expense_engine/taltazo/{id}/limit") { q -> setLimit(q) }
     put("v2/expense_engine/taltazo/{id}/limit") { q -> st.need("fastags", q.p("id")).add("limit", null); null }
     get("v2/expense_engine/vehicles_list") {
-        val tagged = st.all("fastags").mapNotNull { it.s("vehicle_id") }.toSet()
+        val tagged = st.all("fastags").mapNotNull { it.s("assigned_to") }.toSet()
         obj("vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number"), "has_fastag" to (it.s("id") in tagged)) })
     }
 
@@ -173,7 +173,7 @@ fun moneyRoutes(r: Routes) = with(r) {
         val numbers = q.qs("vehicle_numbers[]"); need(numbers.isNotEmpty(), "Pick at least one vehicle")
         val apps = numbers.map { n ->
             val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == n } ?: throw HttpError(422, "Unknown vehicle: $n")
-            need(st.all("fastags").none { it.s("vehicle_id") == v.s("id") }, "$n already has a FASTag")
+            need(st.all("fastags").none { it.s("assigned_to") == v.s("id") }, "$n already has a FASTag")
             st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == n }
                 ?: st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to n, "status" to "created", "payment_status" to "unpaid", "created_at" to now()))
         }
