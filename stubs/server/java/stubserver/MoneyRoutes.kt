@@ -7,7 +7,7 @@ package stubserver
 import com.google.gson.JsonObject
 
 private fun Store.wallet(type: Any?): JsonObject =
-    all("wallets").firstOrNull { it.s("wallet_type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")
+    all("wallets").firstOrNull { it.s("type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")
 
 private fun Store.txns(type: Any?, q: Req): List<JsonObject> {
     val (from, to) = q.q("timeframe")?.split('-')?.map { it.toLongOrNull() }?.let { it.getOrNull(0) to it.getOrNull(1) } ?: (null to null)
@@ -29,6 +29,7 @@ private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: Strin
     need(amount > 0, "Enter an amount above 0")
     need(if (amount > 0) wallet.d("balance")!! >= amount else true, "Not enough balance in the wallet")
     wallet.addProperty("balance", wallet.d("balance")!! - amount)
+    wallet.o("wallet_meta")?.let { it.addProperty("balance_status", if (wallet.d("balance")!! < (it.d("mmb_amount") ?: 0.0)) "low" else "sufficient") }
     card.addProperty("balance", card.d("balance")!! + amount)
     add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "debit", "category" to "card_load", "description" to "Card ${card.s("card_number")}",
         "truck_id" to card.l("assigned_to"), "time" to now()))
