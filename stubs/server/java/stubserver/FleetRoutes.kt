@@ -373,7 +373,7 @@ private fun assign(st: Store, vehicleId: Long, driverId: Long) {
 private fun mobilize(st: Store, q: Req, immobilize: Boolean): JsonObject {
     val v = st.vehicle(q.p("id"))
     need(v.s("device_id") != null, "No device on this vehicle")
-    need(st.data.o("permissions")?.o("all_permissions")?.o("immobilize")?.b("write") == true, "Not allowed")
+    need(st.data.o("permissions")?.o("all_permissions")?.o("vehicles")?.b("immobilize") == true, "Not allowed")
     v.addProperty("immobilized", immobilize)
     val req = st.add("mobilization_requests", obj("vehicle_id" to v.l("id"), "action" to if (immobilize) "immobilize" else "mobilize",
         "status" to "success", "requested_at" to now()))
