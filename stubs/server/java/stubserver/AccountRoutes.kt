@@ -182,7 +182,7 @@ fun accountRoutes(r: Routes) = with(r) {
     }
     get("v5/dashboard/product_cards") { st.data.get("product_cards") }
     get("v5/dashboard/product_video") { st.data.get("product_video") }
-    get("v5/campaigns/active_campaign") { obj("success" to true, "data" to st.data.get("campaign")) }
+    get("v5/campaigns/active_campaign") { st.data.get("campaign") }
     get("v5/users/third_party_links") {
         obj("success" to true, "data" to arr(st.all("third_party_links").map { it.copy().put("url", st.baseUrl + it.s("url")) }))
     }

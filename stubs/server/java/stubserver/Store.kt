@@ -71,6 +71,16 @@ class Store(val data: JsonObject) {
 
     fun vehicle(id: Any?): JsonObject = need("vehicles", id)
 
+    /** Picture and video paths of the data file ([keys]) become URLs on this server. */
+    fun absolutePaths(e: JsonElement, keys: Set<String>) {
+        if (e.isJsonArray) e.asJsonArray.forEach { absolutePaths(it, keys) }
+        if (!e.isJsonObject) return
+        for ((k, v) in e.asJsonObject.entrySet()) {
+            if (k in keys && v.isJsonPrimitive && !v.asString.startsWith("http")) e.asJsonObject.addProperty(k, baseUrl + v.asString)
+            else absolutePaths(v, keys)
+        }
+    }
+
     companion object {
         fun load(resource: String): Store {
             val stream = Store::class.java.classLoader.getResourceAsStream(resource)

@@ -30,7 +30,7 @@ import okio.Buffer
 /** The System property through which the app side finds the stand-in's base URL. */
 const val BASE_URL_PROPERTY = "ixlevio.base_url"
 
-val gson: Gson = GsonBuilder().serializeNulls().create()
+val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 
 /** A 1x1 grey PNG, answered for pictures the data file names. */
 val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
@@ -141,6 +141,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         }
         server.start(java.net.InetAddress.getLoopbackAddress(), 0)
         store.baseUrl = baseUrl
+        store.absolutePaths(store.data, setOf("image_path", "thumbnail", "video_url"))
         System.setProperty(BASE_URL_PROPERTY, baseUrl)
         return baseUrl
     }
