@@ -114,13 +114,13 @@ fun accountRoutes(r: Routes) = with(r) {
         val userId = q.json.l("user_id") ?: q.json.l("id") ?: q.userId
         need(userId == st.user.l("id"), "Unknown user")
         st.tokens.entries.removeIf { it.value == userId && it.key != q.token }
-        obj("success" to true, "message" to "Signed out of other sessions")
+        ok("Signed out of other sessions")
     }
     put("v5/users/change_password") { q ->
         if (q.json.s("current_password") != st.user.s("password")) throw HttpError(422, "Current password is wrong")
         val password = q.json.s("password"); need(!password.isNullOrBlank(), "Enter a password")
         st.user.addProperty("password", password)
-        obj("success" to true, "message" to "Password changed")
+        ok("Password changed")
     }
 
     // ---- user and settings ----
@@ -136,12 +136,12 @@ fun accountRoutes(r: Routes) = with(r) {
     }
     put("v5/user/timezone") { q ->
         val tz = q.q("timezone"); need(st.data.a("timezones").any { it.asString == tz }, "Unknown timezone: $tz")
-        st.user.addProperty("timezone", tz); obj("success" to true, "message" to "Timezone updated")
+        st.user.addProperty("timezone", tz); ok("Timezone updated")
     }
     put("v5/user/region") { q ->
         val region = st.need("regions", q.q("region_id"))
         st.user.addProperty("region_id", region.l("id")); st.user.addProperty("region_name", region.s("name"))
-        obj("success" to true, "message" to "Region updated")
+        ok("Region updated")
     }
     get("v5/users/distance_unit") { obj("units" to st.data.a("distance_units"), "selected" to st.user.s("distance_unit")) }
     put("v5/users/distance_unit") { q ->
@@ -212,7 +212,7 @@ fun accountRoutes(r: Routes) = with(r) {
     post("v5/rating") { q ->
         need(q.json.l("rating") != null, "rating is required")
         st.add("ratings", q.json.copy().put("user_id", q.userId).put("created_at", now()))
-        obj("success" to true, "message" to "Thanks for your feedback")
+        ok("Thanks for your feedback")
     }
 }
 

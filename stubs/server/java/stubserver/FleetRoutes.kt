@@ -147,7 +147,7 @@ fun fleetRoutes(r: Routes) = with(r) {
     put("v5/users/trucks/{id}/display_number") { q ->
         val v = st.vehicle(q.p("id"))
         v.addProperty("display_number", q.json.s("display_number")?.takeIf { it.isNotBlank() })
-        obj("success" to true, "message" to "Display name updated")
+        ok("Display name updated")
     }
     get("v5/users/trucks/icons") { obj("icons" to st.list("vehicle_icons"), "vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "icon_id" to it.l("icon_id")) }) }
     put("v5/trucks/{id}/icon") { q ->
@@ -174,7 +174,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val ids = q.qs("vehicle_ids[]"); need(ids.isNotEmpty(), "Pick at least one vehicle")
         ids.forEach { st.vehicle(it).addProperty("renewal_status", 0) }
         st.add("renewal_requests", obj("vehicle_ids" to ids, "user_name" to q.q("user_name"), "phone_number" to q.q("phone_number"), "country_code" to q.q("country_code"), "created_at" to now()))
-        obj("success" to true, "message" to "Renewal requested for ${ids.size} vehicle(s)")
+        ok("Renewal requested for ${ids.size} vehicle(s)")
     }
 
     // ---- history and reports (from the stored positions) ----
@@ -289,7 +289,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val capacity = caps.firstOrNull()?.d("capacity") ?: q.json.d("capacity")
         need(capacity != null && capacity > 0, "Enter a capacity above 0")
         fuel.forEach { it.addProperty("capacity", capacity) }
-        obj("success" to true, "message" to "Fuel tank capacity saved", "capacity" to capacity, "data" to sensorsOf(v))
+        ok("Fuel tank capacity saved", "capacity" to capacity, "data" to sensorsOf(v))
     }
     post("v5/fuel_graph_data") { q ->
         val v = st.vehicle(q.json.s("vehicle_id") ?: q.json.s("truck_id"))
@@ -329,7 +329,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val v = st.vehicle(q.p("vehicle_id"))
         v.l("driver_id")?.let { st.find("drivers", it)?.add("vehicle_id", null) }
         v.add("driver_id", null)
-        obj("success" to true, "message" to "Driver removed")
+        ok("Driver removed")
     }
     get("v2/duty/companies") { st.list("duty_companies") }
     post("v2/vehicle/{id}/duty/assign") { q ->

@@ -46,7 +46,7 @@ private fun Store.cardWithdraw(card: JsonObject, amount: Double, comments: Strin
 }
 
 /** CardDetailResponse: success, message and the request (transaction) made. */
-private fun cardAnswer(card: JsonObject, request: JsonObject?, message: String) = obj("success" to true, "message" to message, "request" to request, "card" to card)
+private fun cardAnswer(card: JsonObject, request: JsonObject?, message: String) = ok(message, "request" to request, "card" to card)
 
 fun moneyRoutes(r: Routes) = with(r) {
     val st = store
@@ -83,15 +83,10 @@ fun moneyRoutes(r: Routes) = with(r) {
         val amount = q.qLong("amount") ?: 0
         obj("success" to true, "amount" to amount, "convenience_fee" to 0, "total_amount" to amount)
     }
-    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q ->
-        obj("success" to false, "status" to "pending", "paid" to false, "unique_id" to q.p("unique_id"), "message" to "Payment not received")
-    }
-    get("v2/expense_engine/payments/{id}/check_progress") { q ->
-        obj("success" to false, "status" to "pending", "paid" to false, "id" to q.p("id"), "message" to "Payment not received")
-    }
-    get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q ->
-        obj("success" to false, "status" to "pending", "paid" to false, "id" to q.p("invoice_id"), "message" to "Payment not received")
-    }
+    fun unpaid(id: String) = obj("success" to false, "status" to "pending", "paid" to false, "id" to id, "message" to "Payment not received")
+    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q -> unpaid(q.p("unique_id")) }
+    get("v2/expense_engine/payments/{id}/check_progress") { q -> unpaid(q.p("id")) }
+    get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q -> unpaid(q.p("invoice_id")) }
 
     // ---- prepaid cards ----
     get("v2/expense_engine/cards") { q -> val ids = q.qs("ids[]").toSet(); st.all("cards").filter { ids.isEmpty() || it.s("id") in ids } }
@@ -215,7 +210,7 @@ fun moneyRoutes(r: Routes) = with(r) {
         val text = "FASTag installation certificate\nTag: ${tag.s("tag_id")}\nVehicle: ${tag.s("vehicle_number")}\n" +
             q.json.entrySet().joinToString("") { "${it.key}: ${if (it.value.isJsonPrimitive) it.value.asString else it.value}\n" }
         st.keep(Upload("certificate.txt", "text/plain", text.toByteArray()), "certificates/${c.l("id")}.txt")
-        obj("success" to true, "message" to "Certificate generated")
+        ok("Certificate generated")
     }
     get("v2/expense_engine/taltazo/{id}/certificate/download") { q ->
         val c = st.all("fastag_certificates").firstOrNull { it.s("fastag_id") == q.p("id") } ?: throw HttpError(404, "Generate the certificate first")

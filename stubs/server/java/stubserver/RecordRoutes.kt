@@ -151,7 +151,7 @@ private fun Store.install(deviceId: Any?, vehicleId: Any?): JsonObject {
     need(device.l("vehicle_id") == null, "The device is already assigned")
     need(v.l("device_id") == null, "The vehicle already has a device")
     device.addProperty("vehicle_id", v.l("id")); v.addProperty("device_id", device.l("id")); v.addProperty("is_gps_installed", true)
-    return obj("success" to true, "message" to "Device assigned", "device" to deviceView(device))
+    return ok("Device assigned", "device" to deviceView(device))
 }
 
 /** An alert occurrence with its type and its vehicle's number and place. */
@@ -254,18 +254,16 @@ fun recordRoutes(r: Routes) = with(r) {
     get("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).second }
     put("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).second.merge(q.json, "id", "document_id") }
     delete("v5/documents/{document_id}/reminder/{reminder_id}") { q ->
-        val (d, rem) = reminderOf(q); d.a("reminders").remove(rem); obj("success" to true, "message" to "Reminder deleted")
+        val (d, rem) = reminderOf(q); d.a("reminders").remove(rem); ok("Reminder deleted")
     }
     post("v5/documents/{entity_type}") { q -> st.createDocument(q, q.p("entity_type"), null) }
     post("v5/documents/{entity_type}/{entity_id}") { q -> st.createDocument(q, q.p("entity_type"), q.p("entity_id")) }
-    put("v5/documents/{entity_type}/{id}") { q -> st.document(q.p("entity_type"), null, q.p("id")).also { st.fillDocument(it, q) }.let { st.docView(it).put("success", true) } }
-    put("v5/documents/{entity_type}/{entity_id}/{id}") { q ->
-        st.document(q.p("entity_type"), q.p("entity_id"), q.p("id")).also { st.fillDocument(it, q) }.let { st.docView(it).put("success", true) }
-    }
-    delete("v5/documents/{entity_type}/{id}") { q -> st.docView(st.document(q.p("entity_type"), null, q.p("id")).also { st.remove("documents", it.s("id")) }).put("success", true) }
-    delete("v5/documents/{entity_type}/{entity_id}/{id}") { q ->
-        st.docView(st.document(q.p("entity_type"), q.p("entity_id"), q.p("id")).also { st.remove("documents", it.s("id")) }).put("success", true)
-    }
+    fun update(q: Req) = st.document(q.p("entity_type"), q.params["entity_id"], q.p("id")).also { st.fillDocument(it, q) }.let { st.docView(it).put("success", true) }
+    fun remove(q: Req) = st.docView(st.document(q.p("entity_type"), q.params["entity_id"], q.p("id")).also { st.remove("documents", it.s("id")) }).put("success", true)
+    put("v5/documents/{entity_type}/{id}") { q -> update(q) }
+    put("v5/documents/{entity_type}/{entity_id}/{id}") { q -> update(q) }
+    delete("v5/documents/{entity_type}/{id}") { q -> remove(q) }
+    delete("v5/documents/{entity_type}/{entity_id}/{id}") { q -> remove(q) }
 
     // ---- maintenance ----
     fun reminders(q: Req): List<JsonObject> {
@@ -301,7 +299,7 @@ fun recordRoutes(r: Routes) = with(r) {
     delete("v5/vehicle_service/records/{id}") { q ->
         val rec = st.remove("service_records", q.p("id"))
         st.all("service_reminders").filter { it.s("record_id") == rec.s("id") }.forEach { it.addProperty("status", if ((it.l("due_date") ?: Long.MAX_VALUE) < now()) 1 else 0); it.remove("record_id") }
-        obj("success" to true, "message" to "Record deleted")
+        ok("Record deleted")
     }
     get("v5/vehicle_service/schedules") { q ->
         val trucks = q.qs("truck_ids[]").toSet(); val tasks = q.qs("task_ids[]").toSet()
@@ -366,7 +364,7 @@ fun recordRoutes(r: Routes) = with(r) {
         val v = st.vehicle(device.l("vehicle_id"))
         v.add("device_id", null); v.addProperty("is_gps_installed", false); device.add("vehicle_id", null)
         st.add("installations", obj("device_id" to device.l("id"), "vehicle_id" to v.l("id"), "action" to "unassigned", "time" to now()))
-        obj("success" to true, "message" to "Device unassigned", "device" to st.deviceView(device))
+        ok("Device unassigned", "device" to st.deviceView(device))
     }
 
     // ---- alerts ----
@@ -449,6 +447,6 @@ fun recordRoutes(r: Routes) = with(r) {
         issue.add("issue_attachments", arr(q.files.values.flatten().mapIndexed { i, f ->
             obj("id" to "${issue.l("id")}-${i + 1}", "url" to st.keep(f, "attachments/issues/${issue.l("id")}/${i + 1}/${f.name}"))
         }))
-        obj("success" to true, "message" to "Issue reported", "id" to issue.l("id"))
+        ok("Issue reported", "id" to issue.l("id"))
     }
 }

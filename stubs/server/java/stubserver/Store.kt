@@ -113,6 +113,9 @@ fun obj(vararg pairs: Pair<String, Any?>): JsonObject = JsonObject().apply {
     for ((k, v) in pairs) add(k, if (v is JsonElement) v else gson.toJsonTree(v))
 }
 
+/** A success answer with a message (and more fields). */
+fun ok(message: String, vararg more: Pair<String, Any?>): JsonObject = obj("success" to true, "message" to message, *more)
+
 fun arr(items: Iterable<Any?>): JsonArray = JsonArray().apply { items.forEach { add(if (it is JsonElement) it else gson.toJsonTree(it)) } }
 
 fun JsonObject.s(key: String): String? = get(key)?.takeIf { !it.isJsonNull && it.isJsonPrimitive }?.asString
