@@ -6,7 +6,8 @@
  *
  * Use:  val server = StubServer().apply { start() }   // server.baseUrl, also in System property "ixlevio.base_url"
  *       ... server.shutdown()
- * Start command: `main` starts it, prints the base URL (and writes it to the file named by the first argument).
+ * Start command (stubs/server/start.sh): `main` starts it, prints the base URL (and writes it to the file named by
+ * the first argument).
  */
 package stubserver
 
@@ -110,8 +111,8 @@ class Route(val method: String, pattern: String, val open: Boolean, val handler:
     }
 }
 
-/** The route table: routes are tried in the order they were added. */
-open class Routes(val store: Store) {
+/** The route table. Of the routes that match a request, the one with the most literal segments answers. */
+class Routes(val store: Store) {
     val routes = ArrayList<Route>()
     fun get(path: String, open: Boolean = false, h: (Req) -> Any?) { routes += Route("GET", path, open, h) }
     fun post(path: String, open: Boolean = false, h: (Req) -> Any?) { routes += Route("POST", path, open, h) }
