@@ -80,8 +80,11 @@ private fun Store.templates(entityType: String, entityId: String?): List<JsonObj
     }
 }
 
+/** A service reminder with its vehicle and tasks; an open one is overdue (1) once its date or odometer is passed. */
 private fun Store.reminderView(r: JsonObject): JsonObject = r.copy().apply {
-    addProperty("vehicle_number", find("vehicles", r.l("truck_id"))?.s("vehicle_number"))
+    val v = find("vehicles", r.l("truck_id"))
+    if (r.l("status") != 2L) addProperty("status", if ((r.l("due_date") ?: Long.MAX_VALUE) < now() || (r.l("due_odometer") ?: Long.MAX_VALUE) <= (v?.l("odometer") ?: 0)) 1 else 0)
+    addProperty("vehicle_number", v?.s("vehicle_number"))
     add("tasks", arr(r.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
 }
 
@@ -108,7 +111,7 @@ private fun Store.nextReminder(s: JsonObject, from: Long) {
     val due = if (s.s("kind") == "one_time") s.l("due_date") else everySeconds(s.o("every"))?.let { from + it }
     val km = if (s.o("every")?.s("unit") in setOf("km", "miles")) s.o("every")!!.l("value")!! + (find("vehicles", s.l("truck_id"))?.l("odometer") ?: 0) else null
     add("service_reminders", obj("schedule_id" to s.l("id"), "title" to s.s("title"), "truck_id" to s.l("truck_id"), "task_ids" to s.a("task_ids"),
-        "status" to if (due != null && due < now()) 1 else 0, "due_date" to due, "due_odometer" to km))
+        "status" to 0, "due_date" to due, "due_odometer" to km))
 }
 
 /** Service-record fields of a multipart form into [r]; completing a reminder starts the next one of its schedule. */
@@ -298,7 +301,7 @@ fun recordRoutes(r: Routes) = with(r) {
     put("v5/vehicle_service/records/{id}") { q -> val rec = st.need("service_records", q.p("id")); st.fillRecord(rec, q); st.recordView(rec) }
     delete("v5/vehicle_service/records/{id}") { q ->
         val rec = st.remove("service_records", q.p("id"))
-        st.all("service_reminders").filter { it.s("record_id") == rec.s("id") }.forEach { it.addProperty("status", if ((it.l("due_date") ?: Long.MAX_VALUE) < now()) 1 else 0); it.remove("record_id") }
+        st.all("service_reminders").filter { it.s("record_id") == rec.s("id") }.forEach { it.addProperty("status", 0); it.remove("record_id") }
         ok("Record deleted")
     }
     get("v5/vehicle_service/schedules") { q ->
