@@ -1,0 +1,219 @@
+/*
+ * Stand-in for the app's HTTP server: wallets and their transactions, prepaid cards, toll tags (FASTags) and the
+ * payment gateway. The gateway stand-in never takes money: every payment answers unpaid.
+ */
+package stubserver
+
+import com.google.gson.JsonObject
+
+private fun Store.wallet(type: Any?): JsonObject =
+    all("wallets").firstOrNull { it.s("type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")
+
+private fun Store.txns(type: Any?, q: Req): List<JsonObject> {
+    val (from, to) = q.q("timeframe")?.split('-')?.map { it.toLongOrNull() }?.let { it.getOrNull(0) to it.getOrNull(1) } ?: (null to null)
+    val vehicles = q.qs("vehicles[]").toSet()
+    val kind = q.q("txn_type") ?: q.q("type")
+    val category = q.q("category")
+    return all("wallet_txns").filter { t ->
+        t.s("wallet_type") == type.toString() && (from == null || t.l("time")!! >= from) && (to == null || t.l("time")!! <= to) &&
+            (vehicles.isEmpty() || t.s("truck_id") in vehicles) && (kind == null || t.s("txn_type") == kind) && (category == null || t.s("category") == category)
+    }.sortedByDescending { it.l("time") }.map { t ->
+        if (t.s("description") != null) t else t.copy().put("description", t.s("category")!!.replace('_', ' ').replaceFirstChar { it.uppercase() })
+    }
+}
+
+/** Moves [amount] between the prepaid wallet and a card (positive: into the card). */
+private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: String?): JsonObject {
+    need(card.s("status") == "active", "The card is blocked")
+    val wallet = wallet(1)
+    need(amount > 0, "Enter an amount above 0")
+    need(if (amount > 0) wallet.d("balance")!! >= amount else true, "Not enough balance in the wallet")
+    wallet.addProperty("balance", wallet.d("balance")!! - amount)
+    wallet.o("wallet_meta")?.let { it.addProperty("balance_status", if (wallet.d("balance")!! < (it.d("mmb_amount") ?: 0.0)) "low" else "sufficient") }
+    card.addProperty("balance", card.d("balance")!! + amount)
+    add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "debit", "category" to "card_load", "description" to "Card ${card.s("card_number")}",
+        "truck_id" to card.l("assigned_to"), "time" to now()))
+    return add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "credit", "description" to (comments ?: "Load from wallet"), "time" to now(), "status" to "success"))
+}
+
+private fun Store.cardWithdraw(card: JsonObject, amount: Double, comments: String?): JsonObject {
+    need(amount > 0, "Enter an amount above 0")
+    need(card.d("balance")!! >= amount, "Not enough balance on the card")
+    card.addProperty("balance", card.d("balance")!! - amount)
+    wallet(1).addProperty("balance", wallet(1).d("balance")!! + amount)
+    add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "credit", "category" to "card_withdraw", "description" to "Card ${card.s("card_number")}", "time" to now()))
+    return add("card_txns", obj("card_id" to card.l("id"), "amount" to amount, "txn_type" to "debit", "description" to (comments ?: "Withdraw to wallet"), "time" to now(), "status" to "success"))
+}
+
+/** CardDetailResponse: success, message and the request (transaction) made. */
+private fun cardAnswer(card: JsonObject, request: JsonObject?, message: String) = ok(message, "request" to request, "card" to card)
+
+fun moneyRoutes(r: Routes) = with(r) {
+    val st = store
+
+    // ---- wallets ----
+    get("v2/expense_engine/wallet/{type}") { q -> st.wallet(q.p("type")) }
+    get("v2/expense_engine/wallet/{wallet_type}/passbook") { q -> st.txns(q.p("wallet_type"), q).page(q) }
+    get("v2/expense_engine/wallet/{wallet_type}/txns") { q ->
+        val list = st.txns(q.p("wallet_type"), q)
+        obj("wallet" to st.wallet(q.p("wallet_type")), "total_count" to list.size, "txns" to list.page(q))
+    }
+    post("v2/expense_engine/wallet/2/txns/download") { q ->
+        val list = st.txns(2, q)
+        val statement = st.add("statements", obj("token" to st.issueToken(q.userId!!).take(12), "wallet_type" to 2, "count" to list.size, "created_at" to now()))
+        val csv = "time,type,category,amount,vehicle,description\n" + list.joinToString("") {
+            "${it.l("time")},${it.s("txn_type")},${it.s("category")},${it.d("amount")},${it.s("truck_id") ?: ""},${it.s("description")}\n"
+        }
+        st.keep(Upload("statement.csv", "text/csv", csv.toByteArray()), "statements/${statement.s("token")}.csv")
+        obj("success" to true, "token" to statement.s("token"), "count" to list.size)
+    }
+    get("v2/expense_engine/wallet/txns/{token}/rendered") { q ->
+        val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
+        obj("success" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.csv")
+    }
+    post("v2/expense_engine/wallet/txns/{token}/send") { q ->
+        val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
+        val email = q.q("email"); need(email != null && '@' in email, "Enter a valid e-mail")
+        st.add("sent_mails", obj("to" to email, "statement" to s.s("token"), "time" to now())); obj("success" to true)
+    }
+
+    // ---- payment gateway: answers unpaid ----
+    get("v5/expense_engine/payments/preferences") { st.data.get("payment_preferences") }
+    get("v5/expense_engine/payments/convenience_fee") { q ->
+        val amount = q.qLong("amount") ?: 0
+        obj("success" to true, "amount" to amount, "convenience_fee" to 0, "total_amount" to amount)
+    }
+    fun unpaid(id: String) = obj("success" to false, "status" to "pending", "paid" to false, "id" to id, "message" to "Payment not received")
+    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q -> unpaid(q.p("unique_id")) }
+    get("v2/expense_engine/payments/{id}/check_progress") { q -> unpaid(q.p("id")) }
+    get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q -> unpaid(q.p("invoice_id")) }
+
+    // ---- prepaid cards ----
+    get("v2/expense_engine/cards") { q -> val ids = q.qs("ids[]").toSet(); st.all("cards").filter { ids.isEmpty() || it.s("id") in ids } }
+    get("v2/expense_engine/card/{id}") { q -> st.need("cards", q.p("id")) }
+    get("v2/expense_engine/card/{id}/passbook") { q ->
+        val card = st.need("cards", q.p("id"))
+        obj("card" to card, "transactions" to st.all("card_txns").filter { it.s("card_id") == card.s("id") }.sortedByDescending { it.l("time") }.page(q))
+    }
+    post("v2/expense_engine/card/{id}/add_money") { q ->
+        val card = st.need("cards", q.p("id")); cardAnswer(card, st.cardTransfer(card, q.json.d("amount") ?: 0.0, q.json.s("comments")), "Money added")
+    }
+    post("v2/expense_engine/card/{id}/withdraw_money") { q ->
+        val card = st.need("cards", q.p("id")); cardAnswer(card, st.cardWithdraw(card, q.json.d("amount") ?: 0.0, q.json.s("comments")), "Money withdrawn")
+    }
+    post("v2/expense_engine/card/{id}/block") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "blocked"), null, "Card blocked") }
+    post("v2/expense_engine/card/{id}/unblock") { q -> cardAnswer(st.need("cards", q.p("id")).put("status", "active"), null, "Card unblocked") }
+    post("v2/expense_engine/card/{id}/change_notifying_msisdn") { q ->
+        val number = q.json.s("new_number"); need(number != null && number.length in 6..15, "Enter a valid number")
+        st.need("cards", q.p("id")).addProperty("notifying_msisdn", number); obj("success" to true, "error" to null)
+    }
+    post("v2/expense_engine/card/{id}/update_associated_vehicle") { q ->
+        val v = st.vehicle(q.json.s("vehicle_id"))
+        st.need("cards", q.p("id")).addProperty("assigned_to", v.l("id")); obj("success" to true, "error" to null)
+    }
+    post("v2/expense_engine/card/{id}/disassociate_vehicle") { q ->
+        st.need("cards", q.p("id")).add("assigned_to", null); obj("success" to true, "error" to null)
+    }
+
+    // ---- FASTags ----
+    get("v2/expense_engine/fastags") { q -> val ids = q.qs("ids[]").toSet(); st.all("fastags").filter { ids.isEmpty() || it.s("id") in ids } }
+    get("v5/expense_engine/fastags/npci_classes") { st.list("npci_classes") }
+    get("v5/expense_engine/fastags/dashboard") {
+        val tags = st.all("fastags")
+        obj("count" to tags.size, "total_balance" to tags.sumOf { it.d("balance") ?: 0.0 }, "low_balance" to tags.count { (it.d("balance") ?: 0.0) < 500 })
+    }
+    get("v2/expense_engine/taltazo/{id}") { q -> st.need("fastags", q.p("id")) }
+    get("v2/expense_engine/taltazo/{id}/txns") { q ->
+        st.all("fastag_txns").filter { it.s("fastag_id") == q.p("id") }.sortedByDescending { it.l("time") }.page(q)
+    }
+    put("v2/expense_engine/taltazo/{id}/block") { q -> st.need("fastags", q.p("id")).addProperty("status", "blocked"); null }
+    put("v2/expense_engine/taltazo/{id}/unblock") { q -> st.need("fastags", q.p("id")).addProperty("status", "active"); null }
+    get("v2/expense_engine/taltazo/{id}/limit") { q ->
+        val tag = st.need("fastags", q.p("id"))
+        obj("limit" to tag.get("limit"), "txns" to st.all("fastag_txns").filter { it.s("fastag_id") == tag.s("id") }.page(q))
+    }
+    fun setLimit(q: Req): Any? {
+        val amount = q.json.d("amount") ?: q.json.d("limit"); need(amount != null && amount > 0, "Enter a limit above 0")
+        st.need("fastags", q.p("id")).add("limit", obj("amount" to amount, "name" to q.json.s("name"), "set_at" to now())); return null
+    }
+    post("v2/expense_engine/taltazo/{id}/limit") { q -> setLimit(q) }
+    put("v2/expense_engine/taltazo/{id}/limit") { q -> st.need("fastags", q.p("id")).add("limit", null); null }
+    get("v2/expense_engine/vehicles_list") {
+        val tagged = st.all("fastags").mapNotNull { it.s("assigned_to") }.toSet()
+        obj("vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number"), "has_fastag" to (it.s("id") in tagged)) })
+    }
+
+    // ---- KYC and delivery addresses ----
+    get("v2/expense_engine/kyc") { st.data.get("kyc") }
+    fun kyc(q: Req): Any? {
+        need(q.form.isNotEmpty() || q.files.isNotEmpty(), "Add the KYC details")
+        val kyc = st.data.o("kyc")!!
+        q.form.forEach { (k, v) -> kyc.addProperty(k, v.first()) }
+        kyc.add("documents", arr(q.files.flatMap { (k, files) -> files.map { obj("kind" to k, "file_name" to it.name, "url" to st.keep(it, "attachments/kyc/$k/${it.name}")) } }))
+        kyc.addProperty("status", "pending"); kyc.addProperty("kyc_status", 2); st.user.addProperty("kyc_status", 2)
+        return kyc
+    }
+    post("v2/expense_engine/kyc") { q -> kyc(q) }
+    put("v2/expense_engine/kyc") { q -> kyc(q) }
+    get("v2/addresses") { st.list("addresses") }
+    fun address(body: JsonObject, into: JsonObject): JsonObject {
+        for (k in listOf("house_number", "city", "state", "pincode")) need(!body.s(k).isNullOrBlank(), "$k is required")
+        need(body.s("pincode")!!.matches(Regex("\\d{6}")), "Enter a 6-digit pincode")
+        return into.merge(body, "id")
+    }
+    post("v2/addresses") { q -> obj("success" to true, "address" to st.add("addresses", address(q.json, JsonObject()))) }
+    put("v2/addresses/{id}") { q -> obj("success" to true, "address" to address(q.json, st.need("addresses", q.p("id")))) }
+
+    // ---- FASTag applications, payments (unpaid) and certificates ----
+    post("v2/expense_engine/fastags/application/bulk") { q ->
+        val numbers = q.qs("vehicle_numbers[]"); need(numbers.isNotEmpty(), "Pick at least one vehicle")
+        val apps = numbers.map { n ->
+            val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == n } ?: throw HttpError(422, "Unknown vehicle: $n")
+            need(st.all("fastags").none { it.s("assigned_to") == v.s("id") }, "$n already has a FASTag")
+            st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == n }
+                ?: st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to n, "status" to "created", "payment_status" to "unpaid", "created_at" to now()))
+        }
+        obj("success" to true, "applications" to apps)
+    }
+    get("v5/expense_engine/taltazo_payment/{vehicle_number}") { q ->
+        st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: throw HttpError(404, "No application for this vehicle")
+    }
+    fun payment(q: Req): JsonObject {
+        val number = q.form["vehicle_number"]?.firstOrNull() ?: throw HttpError(422, "vehicle_number is required")
+        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == number } ?: throw HttpError(404, "No application for this vehicle")
+        q.form.forEach { (k, v) -> if (k != "vehicle_number") app.addProperty(k, v.first()) }
+        app.add("documents", arr(q.files.flatMap { (k, files) -> files.map { obj("kind" to k, "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }))
+        val invoice = app.s("invoice_id") ?: "INV${app.l("id")}${now() % 100000}"
+        app.addProperty("invoice_id", invoice); app.addProperty("status", "payment_pending"); app.addProperty("payment_status", "unpaid")
+        return obj("success" to true, "application" to app, "invoice_id" to invoice, "pg_url" to "${st.baseUrl}pg/$invoice", "paid" to false)
+    }
+    post("v5/expense_engine/taltazo_payment") { q -> payment(q) }
+    put("v5/expense_engine/taltazo_payment") { q -> payment(q) }
+    put("v2/expense_engine/taltazo/{id}") { q ->
+        val app = st.need("fastag_applications", q.p("id")); app.merge(q.json, "id", "status", "payment_status"); null
+    }
+    post("v2/expense_engine/taltazo/{id}/confirm") { q ->
+        val app = st.need("fastag_applications", q.p("id"))
+        need(app.s("payment_status") == "paid", "The application fee is not paid")
+        app.addProperty("status", "confirmed"); obj("success" to true, "application" to app)
+    }
+    get("v2/expense_engine/taltazo/{id}/certificate/exists") { q ->
+        st.need("fastags", q.p("id")); obj("exists" to st.all("fastag_certificates").any { it.s("fastag_id") == q.p("id") })
+    }
+    get("v2/expense_engine/taltazo/{id}/certificate/user_details") { q ->
+        st.need("fastags", q.p("id")); obj("name" to st.user.s("name"), "email" to st.user.s("alert_email"), "phone_number" to st.user.o("phone_number")?.s("number"), "pan_number" to st.data.o("kyc")?.s("pan_number"))
+    }
+    post("v2/expense_engine/taltazo/{id}/certificate/generate") { q ->
+        val tag = st.need("fastags", q.p("id"))
+        st.all("fastag_certificates").filter { it.s("fastag_id") == tag.s("id") }.forEach { st.list("fastag_certificates").remove(it) }
+        val c = st.add("fastag_certificates", q.json.copy().put("fastag_id", tag.s("id")).put("created_at", now()))
+        val text = "FASTag installation certificate\nTag: ${tag.s("tag_id")}\nVehicle: ${tag.s("vehicle_number")}\n" +
+            q.json.entrySet().joinToString("") { "${it.key}: ${if (it.value.isJsonPrimitive) it.value.asString else it.value}\n" }
+        st.keep(Upload("certificate.txt", "text/plain", text.toByteArray()), "certificates/${c.l("id")}.txt")
+        ok("Certificate generated")
+    }
+    get("v2/expense_engine/taltazo/{id}/certificate/download") { q ->
+        val c = st.all("fastag_certificates").firstOrNull { it.s("fastag_id") == q.p("id") } ?: throw HttpError(404, "Generate the certificate first")
+        obj("success" to true, "url" to "${st.baseUrl}certificates/${c.l("id")}.txt")
+    }
+}
