@@ -1,8 +1,8 @@
 package analytics
 
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 object ExistingIssueTracker {
     fun track(eventName: String, properties: AnalyticsParams = AnalyticsParams()) {
@@ -10,7 +10,7 @@ object ExistingIssueTracker {
         ScreenTracker.logEvent(
             eventName,
             properties.put(AnalyticsKeys.screenNameKey(), "Existing_Issues"),
-            ScreenTracker.Provider.FLURRY,
+            ScreenTracker.Platform.FLURRY,
         )
     }
 }

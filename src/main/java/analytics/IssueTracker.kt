@@ -1,8 +1,8 @@
 package analytics
 
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 object IssueTracker {
     /**
@@ -12,7 +12,7 @@ object IssueTracker {
         ScreenTracker.logEvent(
             eventName,
             properties.put(AnalyticsKeys.screenNameKey(), "Report_An_Issue"),
-            ScreenTracker.Provider.FLURRY,
+            ScreenTracker.Platform.FLURRY,
         )
     }
 
@@ -23,7 +23,7 @@ object IssueTracker {
         ScreenTracker.logEvent(
             AnalyticsKeys.liveViewEvent(),
             properties.put(AnalyticsKeys.screenNameKey(), "Live View"),
-            ScreenTracker.Provider.FLURRY,
+            ScreenTracker.Platform.FLURRY,
         )
     }
 }

@@ -9,7 +9,7 @@ import app.util.UserSession
 import config.RemoteConfig
 import javax.inject.Inject
 import prefs.PrefsStore
-import prefs.PrefsValue
+import provider.PrefsValue
 
 class CydaNiaViewModel : ViewModel() {
     @Inject

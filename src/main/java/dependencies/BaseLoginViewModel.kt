@@ -20,7 +20,7 @@ import consent.BasicSuccessResponse
 import prefs.PrefsStore
 import user.ServerUrls
 import user.UserRepository
-import user.UserSession
+import app.util.UserSession
 
 /**
  * Shared login flow: save the user session, check consent, then load the dashboard and emit

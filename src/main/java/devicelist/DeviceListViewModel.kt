@@ -10,7 +10,7 @@ import com.ixlevio.common.model.ActionableTab
 import device.adapters.DeviceDashboardAdapter
 import device.data.DeviceListener
 import device.data.DeviceRepository
-import ga.Resource
+import network.Resource
 import ga.SingleLiveEvent
 import javax.inject.Inject
 import pc.ActionableTabMapper

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
 import device.data.DeviceRepository
-import ga.Resource
+import network.Resource
 import javax.inject.Inject
 import rc.InstallationResponse
 import rc.PortableInstallationVehicle

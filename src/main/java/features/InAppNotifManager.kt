@@ -3,7 +3,7 @@ package features
 import android.os.CountDownTimer
 import androidx.lifecycle.y_2
 import com.ixlevio.landing.dashboard.model.InAppNotifResponse
-import storage.PreferenceStore
+import preferences.PreferenceStore
 
 object InAppNotifManager {
     var currentNotification: InAppNotifResponse? = null

@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.clustering.ClusterManager
 import com.ixlevio.landing.vehiclefragment.model.Location
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
-import data.Resource
+import network.Resource
 import infopanel.InfoPanelData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -94,7 +94,7 @@ class IxdeTixViewModel : ViewModel() {
                 it.latLng?.let { it1 -> bounds.include(it1) }
                 // receivedTs is read as epoch milliseconds.
                 it.formattedTime =
-                    DateFormats.instance.dashedDateTime().format(Date(it.receivedTs.toLong()))
+                    DateFormats.dashedDateTime().format(Date(it.receivedTs.toLong()))
                 val vehicle =
                     VehicleFragmentDataManager.getInstance().getVehicleById(it.id)
                 vehicle?.apply {

@@ -3,7 +3,7 @@ package ixdetix
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.network.http.RetrofitCallback
-import data.Resource
+import network.Resource
 import network.Call
 import network.api.FleetApiService
 import retrofit2.Response

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.y_2
 import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.network.http.RetrofitCallback
-import common.Resource
+import network.Resource
 import ln.c0_2
 import ln.y_2.c_2
 import network.api.FleetApiService

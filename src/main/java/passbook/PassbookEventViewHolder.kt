@@ -371,7 +371,7 @@ class PassbookEventViewHolder(itemView: View) : BaseViewHolder<TimelineAlertItem
     private fun formatTime(timestamp: Long?): String {
         if (timestamp == null) return ""
         // Scales the timestamp by 1000, as Date expects milliseconds.
-        return DateFormats.instance.timeWeekdayDate().format(Date(TimeUnit.MILLISECONDS.toMicros(timestamp)))
+        return DateFormats.timeWeekdayDate().format(Date(TimeUnit.MILLISECONDS.toMicros(timestamp)))
     }
 
     /**

@@ -15,7 +15,7 @@ import app.ui.colors.togglePasswordVisibility
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.resetPassword.model.ChangePasswordResponse
-import data.Resource
+import network.Resource
 import dialogs.LogoutDialog
 import javax.inject.Inject
 import preferences.PreferenceStore
@@ -144,7 +144,7 @@ class ChangePasswordFragment : BaseFragment() {
             LogoutDialog.newInstance(requireArguments().getString("source").orEmpty())
                 .show(childFragmentManager, "success_change_password_dialog_tag")
             Analytics2.logEvent("CHANGE_PASSWORD_SUCCESS")
-        } ?: resource.throwable?.let {
+        } ?: resource.error?.let {
             ToastUtils.showToast(it.message)
             Analytics2.logEvent("CHANGE_PASSWORD_FAILURE")
         }

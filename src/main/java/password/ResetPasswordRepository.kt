@@ -15,7 +15,7 @@ import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
 import com.ixlevio.user.resetPassword.model.UnAuthResetPasswordResponse
 import com.ixlevio.user.resetPassword.model.VerifyAccountRequest
 import data.RemoteConfig
-import data.Resource
+import network.Resource
 import javax.inject.Inject
 import network.api.FleetApiService
 import network.api.UnAuthApiService

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
 import app.util.PasswordValidator
 import com.ixlevio.user.resetPassword.model.ChangePasswordResponse
-import data.Resource
+import network.Resource
 import password.ResetPasswordRepository
 import javax.inject.Inject
 
@@ -27,6 +27,6 @@ class ChangePasswordViewModel : ViewModel() {
             resetPasswordRepository.changePassword(loginId, password, currentPass)
 
     fun arePasswordsValid(currentPassword: String, newPassword: String, confirmPassword: String) : Boolean {
-        return PasswordValidator.instance.validatePasswordChange(currentPassword, newPassword, confirmPassword)
+        return PasswordValidator.validatePasswordChange(currentPassword, newPassword, confirmPassword)
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
-import data.Resource
+import network.Resource
 import password.ResetPasswordRepository
 import javax.inject.Inject
 

@@ -7,7 +7,7 @@ import app.util.PasswordValidator
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
-import data.Resource
+import network.Resource
 import password.ResetPasswordRepository
 import javax.inject.Inject
 
@@ -26,7 +26,7 @@ class ResetPasswordViewModel : ViewModel() {
     fun validateForm(email: String?, password: String?, confirmPassword: String?, isEmailScreen: Boolean): Boolean {
         // On the email screen the password fields are ignored. A blank or invalid email shows a
         // toast.
-        if (isEmailScreen && (email.isNullOrBlank() || !PasswordValidator.instance.isValidEmail(email))) {
+        if (isEmailScreen && (email.isNullOrBlank() || !PasswordValidator.isValidEmail(email))) {
             ToastUtils.showToast(R.string.invalid_email)
             return false
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
-import data.Resource
+import network.Resource
 import password.ResetPasswordRepository
 import javax.inject.Inject
 

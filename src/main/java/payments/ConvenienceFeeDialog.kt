@@ -129,7 +129,7 @@ class ConvenienceFeeDialog(private val response: AddMoneySuccessResponse?) : Bas
             // Every event goes to the FLURRY tracker, tagged with SCREEN_NAME.
             logEvent(eventName,
                     AnalyticsParams().putString(
-                            AnalyticsKeys.screenNameKey(), SCREEN_NAME), ScreenTracker.TrackerType.FLURRY)
+                            AnalyticsKeys.screenNameKey(), SCREEN_NAME), ScreenTracker.Platform.FLURRY)
         }
     }
 

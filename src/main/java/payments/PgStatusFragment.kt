@@ -242,7 +242,7 @@ class PgStatusFragment(
             AnalyticsKeys.defaultScreen()
         }
         ScreenTracker.logEvent(
-            eventKey, AnalyticsParams().withScreen(screen, value), ScreenTracker.Provider.FLURRY
+            eventKey, AnalyticsParams().withScreen(screen, value), ScreenTracker.Platform.FLURRY
         )
     }
 

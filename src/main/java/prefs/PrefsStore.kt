@@ -72,4 +72,24 @@ class PrefsStore(private val fileName: String, context: Context, private val gso
         editor.putBoolean(key, value)
         editor.apply()
     }
+
+    fun putFloat(key: String, value: Float) {
+        editor.putFloat(key, value)
+        editor.apply()
+    }
+
+    fun contains(key: String): Boolean {
+        return prefs.contains(key)
+    }
+
+    fun remove(key: String) {
+        editor.remove(key)
+        editor.apply()
+    }
+
+    /** Removes every key of this file. */
+    fun clear() {
+        editor.clear()
+        editor.apply()
+    }
 }

@@ -12,7 +12,7 @@ import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.widget.LocoTextInputEditText
-import holders.PrefsValue
+import provider.PrefsValue
 import callbacks.CursorConsumer
 import prefs.PrefsStore
 import interfaces.RenewalInterface

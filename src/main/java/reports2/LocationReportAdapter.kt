@@ -54,8 +54,8 @@ class LocationReportAdapter(reportsList: List<AssetInputResponseData>?, val repo
             // receivedTs is taken as epoch milliseconds. When it is missing, both date and time
             // show the offline text.
             report?.location?.receivedTs?.let {
-                itemBinding.tvDate.text = DateFormats.instance.slashDate().format(Date(it.toLong()))
-                itemBinding.tvTime.text = DateFormats.instance.timeAmPm().format(Date(it.toLong()))
+                itemBinding.tvDate.text = DateFormats.slashDate().format(Date(it.toLong()))
+                itemBinding.tvTime.text = DateFormats.timeAmPm().format(Date(it.toLong()))
             } ?:
             run {
                 itemBinding.tvDate.text = itemBinding.root.context.getString(R.string.device_offline_text)

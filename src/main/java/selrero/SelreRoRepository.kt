@@ -23,7 +23,7 @@ import com.ixlevio.common.base.PaginatedResponse
 import com.ixlevio.network.http.RetrofitCallback
 import network.api.FleetApiService
 import events.EventDispatcher
-import resource.Resource
+import network.Resource
 import apicall.Call
 import retrofit2.Response
 

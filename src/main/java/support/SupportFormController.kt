@@ -203,7 +203,7 @@ class SupportFormController(
         dialog = LoadingDialog(context)
         dialog.setMessage(context.getString(R.string.sending_progress))
         dialog.setCancelable(false)
-        viewBinding.callUsButton.button.setTextColor(ThemeColors.brandColor)
+        viewBinding.callUsButton.button.setTextColor(ThemeColors.getBrandColor())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -14,7 +14,7 @@ import com.ixlevio.user.data.model.UnitChangeResponse
 import com.ixlevio.user.data.model.UnitsListModel
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.data.model.UserUpdateResponse
-import common.Resource
+import network.Resource
 import jo.c_2
 import listeners.CursorConsumer
 import preferences.PreferenceStore

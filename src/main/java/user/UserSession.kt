@@ -1,15 +1,65 @@
-package user
+package app.util
 
 import com.ixlevio.user.data.model.UserDataResponse
 import identity.IdentityTracker
 import preferences.PreferenceStore
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
-import app.util.DeviceInfo
-import util.SessionManager
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 object UserSession {
+
+    private const val KEY_AUTH_TOKEN = "auth_token"
+    private const val KEY_LOGIN_ID = "login_id"
+    private const val KEY_TRUECALLER_LOGIN_SHOWN = "truecaller_login_shown"
+    private const val KEY_BANNER_DISMISSED = "banner_dismissed"
+
+    private val store: PreferenceStore
+        get() = PreferenceStore.getInstance()
+
+    /** saveUserSession writes the login flag as the string "true". */
+    fun isLoggedIn(): Boolean = store.getString("login", null) == "true"
+
+    /** Logged in with an auth token to send. */
+    fun isSessionActive(): Boolean = isLoggedIn() && !getAuthToken().isNullOrEmpty()
+
+    fun getAuthToken(): String? = store.getString(KEY_AUTH_TOKEN, null)
+
+    fun setAuthenticationToken(token: String?) = store.putString(KEY_AUTH_TOKEN, token)
+
+    fun saveLoginId(loginId: String?) = store.putString(KEY_LOGIN_ID, loginId)
+
+    fun getUserId(): String? = store.getInt("user_id", -1).takeIf { it != -1 }?.toString()
+
+    fun getDistanceUnit(): String? = store.getString("distance_unit", null)
+
+    fun getKycStatus(): Int = store.getInt("kyc_status", 0)
+
+    fun getCountry(): String? = store.getString("USER_REGION_NAME", null)
+
+    fun isIndianRegion(): Boolean = getCountry().equals("India", ignoreCase = true)
+
+    fun isIndiaRegion(): Boolean = isIndianRegion()
+
+    /** Any asset type other than "vehicle" (the default when the server sends none). */
+    fun isNotVehicleAsset(): Boolean = store.getString("ASSET_TYPE", "vehicle") != "vehicle"
+
+    fun isDriverAccount(): Boolean = store.getString("entity_type", "").equals("driver", ignoreCase = true)
+
+    /** An account that is neither a transporter nor a driver. */
+    fun isNonStandardEntity(): Boolean {
+        val entity = store.getString("entity_type", "") ?: ""
+        return !entity.equals("transporter", ignoreCase = true) && !entity.equals("driver", ignoreCase = true)
+    }
+
+    /** Speed is not shown to driver accounts. */
+    fun shouldHideSpeedInfo(): Boolean = isDriverAccount()
+
+    fun isLiveTrackAnimationEnabled(): Boolean = store.getBoolean("animate_live_track", false)
+
+    fun setTruecallerLoginShown(shown: Boolean) = store.putBoolean(KEY_TRUECALLER_LOGIN_SHOWN, shown)
+
+    fun dismissBanner() = store.putBoolean(KEY_BANNER_DISMISSED, true)
 
     /**
      * Wipes every key in the store, not only the keys saveUserSession writes.
@@ -21,7 +71,7 @@ object UserSession {
         // With no store available, nothing is saved: no auth token, no preferences, no analytics.
         val storage = PreferenceStore.instance() ?: return
         // A null response stores a null auth token.
-        SessionManager.setAuthToken(response?.authenticationToken)
+        setAuthenticationToken(response?.authenticationToken)
         storage.putBoolean("IS_SIGN_UP", isSignUp)
         storage.putString("USER_REGION_NAME", response?.regionName)
 
@@ -76,7 +126,7 @@ object UserSession {
             loginId = loginId,
             loginUserRole = response?.slug,
             isSignUp = isSignUp,
-            provider = ScreenTracker.Provider.FLURRY,
+            provider = ScreenTracker.Platform.FLURRY,
         )
 
         ScreenTracker.setUserProperties(
@@ -91,8 +141,8 @@ object UserSession {
                 .put(AnalyticsKeys.clientIdKey(), clientId)
                 .put(AnalyticsKeys.parentIdKey(), parentId)
                 .put(AnalyticsKeys.deviceIdKey(), DeviceInfo.deviceId())
-                .put(AnalyticsKeys.platformKey(), ScreenTracker.platformName(ScreenTracker.Provider.FLURRY)),
-            provider = ScreenTracker.Provider.FLURRY,
+                .put(AnalyticsKeys.platformKey(), ScreenTracker.platformName(ScreenTracker.Platform.FLURRY)),
+            provider = ScreenTracker.Platform.FLURRY,
         )
 
         // Only clientId and parentId are repeated as user attributes.
@@ -100,7 +150,7 @@ object UserSession {
             attributes = AnalyticsParams()
                 .put(AnalyticsKeys.clientIdKey(), clientId)
                 .put(AnalyticsKeys.parentIdKey(), parentId),
-            provider = ScreenTracker.Provider.FLURRY,
+            provider = ScreenTracker.Platform.FLURRY,
         )
     }
 }

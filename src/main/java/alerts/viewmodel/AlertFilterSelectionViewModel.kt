@@ -8,7 +8,7 @@ import utils.getStringResource
 import com.ixlevio.R
 import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionFilterListResponse
-import resource.Resource
+import network.Resource
 
 class AlertFilterSelectionViewModel : ViewModel() {
     /**

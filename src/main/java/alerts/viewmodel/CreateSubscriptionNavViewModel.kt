@@ -12,7 +12,7 @@ import com.ixlevio.solsaRel.model.RequestSuccessDataResponse
 import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionFieldsModel
 import com.ixlevio.common.selectRecipient.RecipientType
-import resource.Resource
+import network.Resource
 import recipient.SubscriptionNotification
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
 import com.ixlevio.solsaRel.model.SubscriptionFilterListResponse
-import resource.Resource
+import network.Resource
 
 class SubscriptionFilterViewModel : ViewModel() {
     init {

@@ -12,7 +12,7 @@ import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionListDataRequestModel
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.common.base.PaginatedViewModel
-import resource.Resource
+import network.Resource
 import kotlinx.coroutines.launch
 
 class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {

@@ -1,8 +1,8 @@
 package app.analytics
 
-import ja.AnalyticsKeys
-import ja.AnalyticsParams
-import ja.ScreenTracker
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 /**
  * Every event is tagged with a screen; the first two methods use the fixed sensors name, while

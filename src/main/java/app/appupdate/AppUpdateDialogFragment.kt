@@ -6,7 +6,7 @@ import android.view.View
 import android.view.Window
 import app.binding.AppUpdateBinding
 import app.dialog.BaseDialogFragment
-import app.preferences.PreferenceStore
+import preferences.PreferenceStore
 import app.ui.colors.hide
 import app.util.DeviceInfo
 import app.util.ThemeColors
@@ -52,7 +52,7 @@ class AppUpdateDialogFragment : BaseDialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = AppUpdateBinding.inflate(layoutInflater)
-        val brandColor = ThemeColors.brandColor
+        val brandColor = ThemeColors.getBrandColor()
         binding?.laterButton?.setTextColor(brandColor)
         binding?.updateButton?.setTextColor(brandColor)
         setupListeners()

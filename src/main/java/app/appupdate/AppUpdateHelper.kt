@@ -1,7 +1,7 @@
 package app.appupdate
 
 import app.di.component.AppComponent
-import app.preferences.PreferenceStore
+import preferences.PreferenceStore
 import app.util.DeviceInfo
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager

@@ -22,7 +22,7 @@ import com.ixlevio.vehicle1.passbook.PassbookController
 import com.ixlevio.vehicle1.sharelocation.model.ShareLocationResponse
 import app.passbook.event.PassbookEvent
 import app.ui.colors.getStringResource
-import resource.Resource
+import network.Resource
 import jo.c_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -40,8 +40,8 @@ import app.util.ToastUtils
 import app.ui.colors.getStringResource
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
-import app.analytics.AnalyticsKeys
-import app.tracking.EventLogger
+import analytics.AnalyticsKeys
+import analytics.EventLogger
 import app.di.component.AppComponent
 import app.passbook.event.PassbookEvent
 

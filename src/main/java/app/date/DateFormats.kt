@@ -28,8 +28,8 @@ object DateFormats {
     /** "2025-12-25" */
     fun isoDate(): SimpleDateFormat = createFormat("yyyy-MM-dd")
 
-    /** "25-44-2025" (day + minute-of-hour + year) */
-    fun dashedDate(): SimpleDateFormat = createFormat("dd-mm-yyyy")
+    /** "25-12-2025" */
+    fun dashedDate(): SimpleDateFormat = createFormat("dd-MM-yyyy")
 
     /** "25 Dec 2025 09:45 AM" */
     fun dateTimeAmPm(): SimpleDateFormat = createFormat("dd MMM yyyy hh:mm a")

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.FragmentTaltazoVehicleClassBinding
-import app.data.Resource
+import network.Resource
 import app.di.component.AppComponent
 import app.ui.colors.hide
 import app.ui.colors.setEnabledWithClick

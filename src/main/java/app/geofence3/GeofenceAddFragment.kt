@@ -68,7 +68,7 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
         val isGeofenceEdit=arguments?.getBoolean("edit_geofence") ?:false
         val(event, screenName)=if(isGeofenceEdit)Pair(AnalyticsKeys.editGeofenceEvent(),"Edit Geofence")
         else Pair(AnalyticsKeys.addGeofenceEvent(), "Add Geofence")
-        Analytics.handle.trackEvent(event, (ScreenTracker.previousScreen()), AnalyticsParams().add(
+        Analytics.trackEvent(event, (ScreenTracker.previousScreen()), AnalyticsParams().add(
             AnalyticsKeys.timeSpentKey(),
             (System.currentTimeMillis() - startTime)
         ))

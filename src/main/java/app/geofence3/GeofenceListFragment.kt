@@ -56,7 +56,7 @@ class GeofenceListFragment : BaseFragment(),
      */
     private fun trackScreenTime() {
         val event=AnalyticsKeys.geofenceEvent()
-        Analytics.handle.trackEvent(event, (ScreenTracker.previousScreen()), AnalyticsParams().add(
+        Analytics.trackEvent(event, (ScreenTracker.previousScreen()), AnalyticsParams().add(
             AnalyticsKeys.timeSpentKey(),
             (System.currentTimeMillis() - startTime)
         ))
@@ -157,7 +157,7 @@ class GeofenceListFragment : BaseFragment(),
                     com.ixlevio.R.drawable.ic_search_close_black
                 )
             )
-            Analytics.handle.trackScreen("Geofence Detail")
+            Analytics.trackScreen("Geofence Detail")
         }
 
         // Every item is reported as handled, so none reaches the superclass.

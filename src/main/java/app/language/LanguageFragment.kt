@@ -12,13 +12,13 @@ import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.language.model.LanguageResponseModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.analytics.Analytics2
+import analytics.Analytics2
 import app.binding.FragmentLanguageBinding
 import app.di.component.AppComponent
 import app.exception.EventException
 import app.navigation.IntentNavigator
-import app.preferences.PreferenceStore
-import app.tracking.AnalyticsTracker
+import preferences.PreferenceStore
+import analytics.AnalyticsTracker
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.setEnabledWithClick

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.ixlevio.language.model.LanguageResponseModel
-import app.data.Resource
+import network.Resource
 import app.repository.LanguageRepository
 import app.di.component.AppComponent
 import javax.inject.Inject

@@ -22,14 +22,14 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.login.model.SignInOtpResponse
-import fm.PrefsValue
+import provider.PrefsValue
 import ga.RemoteConfig
 import app.navigation.IntentNavigator
-import ja.Analytics
-import ja.Analytics2
-import ja.AnalyticsKeys
-import ja.AnalyticsParams
-import ja.ScreenTracker
+import analytics.Analytics
+import analytics.Analytics2
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 import javax.inject.Inject
 import app.util.KeyboardUtils
 import app.util.OnboardingNavigator
@@ -131,7 +131,7 @@ class EnterOtpFragment : BaseFragment() {
         val eventName = AnalyticsKeys.screenTimeEvent
         val params = AnalyticsParams()
             .put(AnalyticsKeys.timeSpent, System.currentTimeMillis() - startTime)
-        Analytics.logEvent(eventName, ScreenTracker.lastScreen(), params)
+        Analytics.logEvent(eventName, ScreenTracker.lastScreen, params)
         // The screen name is updated after logging, so this event is attributed to the previous
         // screen.
         ScreenTracker.updateLastScreen("OTP")

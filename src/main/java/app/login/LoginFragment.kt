@@ -16,7 +16,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
-import core.Resource
+import network.Resource
 import dependencies.LoginViewModel
 import app.di.component.AppComponent
 import dialogs.ResetPasswordDialog

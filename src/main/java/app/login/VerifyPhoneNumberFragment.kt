@@ -14,10 +14,10 @@ import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.user.data.model.AddNumberResponse
 import app.navigation.IntentNavigator
-import ja.Analytics2
+import analytics.Analytics2
 import javax.inject.Inject
 import app.binding.VerifyPhoneNoBinding
-import kb.PreferenceStore
+import preferences.PreferenceStore
 import app.util.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

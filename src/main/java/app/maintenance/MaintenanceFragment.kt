@@ -29,8 +29,8 @@ import app.ui.colors.show
 import app.ui.colors.styleSearchView
 import app.ui.colors.toLowerCaseLocale
 import app.ui.colors.unregisterEventBus
-import app.analytics.Analytics
-import app.analytics.AnalyticsKeys
+import analytics.Analytics
+import analytics.AnalyticsKeys
 import app.binding.FragmentMaintenanceBinding
 import app.landing.Refreshable
 import app.base.BaseFragment

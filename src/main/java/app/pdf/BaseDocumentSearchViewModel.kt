@@ -2,7 +2,7 @@ package app.pdf
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import app.data.Resource
+import network.Resource
 import com.ixlevio.documents.models.AddEntityRequestModel
 import com.ixlevio.documents.models.DocumentSearch
 

@@ -16,7 +16,7 @@ import com.ixlevio.documents.models.DocumentSearch
 import com.ixlevio.documents.models.Template
 import com.ixlevio.documents.models.TemplateDocument
 import com.ixlevio.network.http.RetrofitCallback
-import common.Resource
+import network.Resource
 import multipart.MultipartForm.MultipartPart
 import network.ApiCall
 import retrofit2.Response

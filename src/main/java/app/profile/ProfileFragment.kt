@@ -38,7 +38,7 @@ import com.ixlevio.taltazo.kycFlow.KycFlowStatus
 import com.ixlevio.user.data.model.TimezoneModel
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.profile.SelectTimezoneActivity
-import data.Resource
+import network.Resource
 import deeplink.DeepLinkEvent
 import dialogs.ResetPasswordDialog
 import events.AppEventBus
@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
 import prefs.PrefsStore
 import provider.PrefsValue
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import user.UserRepository
 import user.UserUpdateEvent
 import viewmodel.ProfileViewModel
@@ -135,13 +135,13 @@ class ProfileFragment : BaseFragment() {
 
     private fun onLogoutClick(view: View) {
         showProgress()
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.logoutEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.logoutEvent(), "Profile")
         Analytics2.logEvent("Logout")
         userUtil.logout()
     }
 
     private fun onLanguageClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.languageEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.languageEvent(), "Profile")
         activityNavigator.openLanguageSelection(context, "profile")
 
         val featureFlags = FeatureFlags.getInstance()
@@ -159,13 +159,13 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun onVehicleIconClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.vehicleIconEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.vehicleIconEvent(), "Profile")
         activityNavigator.openSelectIcon(activity)
         Analytics2.logEvent("Change_vehicle_icon")
     }
 
     private fun onChangePasswordClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.changePasswordEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.changePasswordEvent(), "Profile")
         activityNavigator.openResetPassword(
             activity,
             "change_password",
@@ -179,7 +179,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun onPhoneNumberClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.phoneNumberEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.phoneNumberEvent(), "Profile")
         Analytics2.logEvent("Home_Profile_Phone_Number")
         activityNavigator.openVerifyPhone(requireActivity(), "profile")
     }
@@ -296,16 +296,16 @@ class ProfileFragment : BaseFragment() {
      * ms report 15 000 ms.
      */
     private fun trackScreenTime() {
-        Analytics.instance.trackEvent(
-            AnalyticsKeys.instance.screenTimeEvent(),
-            ScreenTracker.instance.getLastScreen(),
+        Analytics.trackEvent(
+            AnalyticsKeys.screenTimeEvent(),
+            ScreenTracker.lastScreen,
             AnalyticsParams().put(
-                AnalyticsKeys.instance.timeSpentParam(),
+                AnalyticsKeys.timeSpentParam(),
                 System.currentTimeMillis() - startTime
             )
         )
 
-        ScreenTracker.instance.setLastScreen("Profile")
+        ScreenTracker.setLastScreen("Profile")
     }
 
     override fun onStart() {
@@ -502,7 +502,7 @@ class ProfileFragment : BaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_edit) {
-            AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.editProfileEvent(), "Profile")
+            AnalyticsTracker.trackClickEvent(AnalyticsKeys.editProfileEvent(), "Profile")
             AppEventBus.getDefault().post(UserUpdateEvent("open_edit_profile"))
             Analytics2.logEvent("Profile_Edit")
             // Marks the edit badge seen. The plain icon appears the next time the menu is created.

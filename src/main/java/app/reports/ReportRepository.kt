@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.events.EventBus
 import app.reports.events.ReportEvent
-import app.resource.Resource
+import network.Resource
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.reports.asset.model.AssetInputResponse
 import com.ixlevio.reports.hourly.HourlyReportRequestResponse

@@ -1,8 +1,8 @@
 package app.tracking
 
-import ja.AnalyticsKeys
-import ja.AnalyticsParams
-import ja.ScreenTracker
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 /**
  * Every event here goes only to the FLURRY platform, and each ref event carries the ref and a

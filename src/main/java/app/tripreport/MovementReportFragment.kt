@@ -371,7 +371,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         val screenName = ScreenTracker
         val timeSpentOnScreen =
             AnalyticsParams().add(analyticsKeys.getParamKey(), System.currentTimeMillis() - startTime)
-        event.logEvent(analyticsKeys.getEventName(), screenName.getScreenName(), timeSpentOnScreen)
+        event.logEvent(analyticsKeys.eventName, screenName.getScreenName(), timeSpentOnScreen)
         ScreenTracker.setScreenName("Movements")
     }
 

@@ -11,7 +11,7 @@ import com.ixlevio.common.application.LocoApplication
 import java.util.Locale
 import language.LanguageListener
 import language.LanguageStore
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 
 @Suppress("TooManyFunctions")
 object LocaleHelper {

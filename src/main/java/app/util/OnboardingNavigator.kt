@@ -3,7 +3,7 @@ package app.util
 import android.app.Activity
 import app.navigation.IntentNavigator
 import features.FeatureManager
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 
 object OnboardingNavigator {
     

@@ -91,7 +91,7 @@ class VehicleViewHolder(
         } else {
             AnalyticsKeys.vehicleExpiredKey()
         }
-        Analytics.handle.logEvent(
+        Analytics.logEvent(
             AnalyticsKeys.renewClickEventKey(),
             AnalyticsParams().put(AnalyticsKeys.statusParamKey(), status)
         )

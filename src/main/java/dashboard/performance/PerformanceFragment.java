@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.analytics.AnalyticsEvents;
-import app.analytics.AnalyticsKeys;
-import app.analytics.AnalyticsParams;
-import app.analytics.ScreenTracker;
+import analytics.AnalyticsKeys;
+import analytics.AnalyticsParams;
+import analytics.ScreenTracker;
 import app.binding.FragmentDashboardPerformanceBinding;
 import app.model.PerformanceData;
 import app.ui.colors.ColorStyler;
@@ -52,7 +52,7 @@ public class PerformanceFragment extends BaseScreen {
             screenName = "Mileage";
         }
 
-        Analytics.Companion.logEvent(
+        Analytics.INSTANCE.logEvent(
                 event,
                 ScreenTracker.INSTANCE.getLastScreen(),
                 new AnalyticsParams().put(AnalyticsKeys.INSTANCE.getTimeSpent(), (System.currentTimeMillis() - startTime)));

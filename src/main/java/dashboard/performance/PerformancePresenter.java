@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.analytics.AnalyticsEvents;
 import app.binding.FragmentDashboardPerformanceBinding;
 import app.core.RangeValue;
@@ -141,7 +141,7 @@ public class PerformancePresenter extends BaseViewHolder {
         String eventType = "Mileage";
         // Only mode 1 logs as Idling; any other value logs as Mileage.
         if (filterMode == 1) eventType = "Idling";
-        Analytics.Companion.logFilterApplied(eventType, queryText == null ? null : ViewUtilsKt.toLowerCaseLocale(queryText));
+        Analytics.INSTANCE.logFilterApplied(eventType, queryText == null ? null : ViewUtilsKt.toLowerCaseLocale(queryText));
     }
 
     private void setupRecyclerView() {

@@ -49,13 +49,13 @@ class DeviceHistoryAdapter(deviceHistory: List<DeviceHistory>) :
             binding.vehicleNumberTv.setTextOrPlaceholder(item.vehicleNumber)
             binding.assignedAtTv.setTextOrPlaceholder(
                 item.assignedAt?.toLong()?.let {
-                    DateFormats.instance.dateTimeMultiline().format(Date(it))
+                    DateFormats.dateTimeMultiline().format(Date(it))
                 },
             )
             // This is formatted the same way as assignedAt, and null is handled the same way.
             binding.unassignedAtTv.setTextOrPlaceholder(
                 item.unassignedAt?.toLong()?.let {
-                    DateFormats.instance.dateTimeMultiline().format(Date(it))
+                    DateFormats.dateTimeMultiline().format(Date(it))
                 },
             )
         }

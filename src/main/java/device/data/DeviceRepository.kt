@@ -9,7 +9,7 @@ import model.DeviceSearchResponse
 import model.InstallationResponse
 import model.PortableInstallationVehicle
 import network.api.FleetApiService
-import resource.Resource
+import network.Resource
 import retrofit2.Call
 import retrofit2.Response
 

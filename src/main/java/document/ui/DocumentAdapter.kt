@@ -214,7 +214,7 @@ class DocumentAdapter(
             binding.reminderDate.text =
                 String.format(
                     getStringResource(R.string.reminder_date_value),
-                    DateFormats.instance.dateMonthName().format(Date(date))
+                    DateFormats.dateMonthName().format(Date(date))
                 )
             binding.reminderAction.setOnClickListener {
                 documentId?.let { navigationListener?.openDocument(documentId.toInt(), true, true) }

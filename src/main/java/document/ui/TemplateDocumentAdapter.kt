@@ -142,7 +142,7 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
             layoutParams.q = ConstraintLayout.LayoutParams.UNSET
             binding.setReminderTv.text = getStringResource(R.string.edit_reminder)
 
-            val formattedDate = DateFormats.instance.dateMonthName().format(
+            val formattedDate = DateFormats.dateMonthName().format(
                 Date(overDueMillis)
             )
             binding.reminderValueTv.text =

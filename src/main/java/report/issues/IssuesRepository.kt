@@ -6,7 +6,7 @@ import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.reportIssue.models.ExistingIssuesModel
 import com.ixlevio.reportIssue.models.SelectIssuesModel
-import data.Resource
+import network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -17,7 +17,7 @@ import com.ixlevio.R
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.reports.obd_fuel.model.OBDReportResponse
 import com.ixlevio.reports.obd_fuel.viewmodel.OBDFuelReportViewModel
-import data.Resource
+import network.Resource
 import datefilter.DatePickerEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -6,9 +6,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
-import app.analytics.AnalyticsKeys
-import app.analytics.AnalyticsParams
+import analytics.Analytics
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
 import app.prisavel.nal.BaseNalMapFragment
 import app.prisavel.nal.VehicleLocationAdapter
 import app.binding.VehicleDetailBinding

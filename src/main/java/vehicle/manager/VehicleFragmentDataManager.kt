@@ -128,8 +128,8 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
             // Each await starts its own background read of a fresh dataList copy.
             var params: AnalyticsParams = AnalyticsParams().put(AnalyticsKeys.VEHICLE_COUNT, unexpiredVehicles.await().size)
                 .put(AnalyticsKeys.expiredVehiclesKey, expiredVehiclesCount.await())
-            ScreenTracker.trackEvent(params, ScreenTracker.TrackerType.FLURRY)
-            ScreenTracker.trackScreen(params, ScreenTracker.TrackerType.FLURRY)
+            ScreenTracker.trackEvent(params, ScreenTracker.Platform.FLURRY)
+            ScreenTracker.trackScreen(params, ScreenTracker.Platform.FLURRY)
         }
     }
 

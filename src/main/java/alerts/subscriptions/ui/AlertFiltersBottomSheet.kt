@@ -13,7 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.AlertFiltersBinding
 import app.binding.SpinnerCardBinding
-import app.date.DateFormatterConstants
+import app.date.DateFormats
 import app.di.component.AppComponent
 import app.ui.colors.epochSecondsToMillis
 import app.ui.colors.getStringResource
@@ -408,11 +408,11 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
                     text = String.format(
                         getStringResource(R.string.str_s_str_hyphen_str_s_str),
                         DateTimeUtils.formatDate(dateRange.firstParam.epochSecondsToMillis()),
-                        DateFormatterConstants.timeOnly12h().format(
+                        DateFormats.timeOnly12h().format(
                             Date(dateRange.firstParam.epochSecondsToMillis())
                         ).toUpperCaseLocale(),
                         DateTimeUtils.formatDate(dateRange.secondParam.epochSecondsToMillis()),
-                        DateFormatterConstants.timeOnly12h().format(
+                        DateFormats.timeOnly12h().format(
                             Date(dateRange.secondParam.epochSecondsToMillis())
                         ).toUpperCaseLocale(),
                     )

@@ -23,7 +23,7 @@ import com.ixlevio.solsaRel.model.FilterListDataModel
 import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionFilterListResponse
 import com.ixlevio.common.controller.SearchController
-import data.Resource
+import network.Resource
 import kotlinx.coroutines.launch
 import app.util.KeyboardUtils
 import app.util.ToastUtils

@@ -9,7 +9,7 @@ import app.model.ThirdPartyLink
 import common.callback.Callback
 import common.events.MessageEvent
 import common.images.ImageCache
-import common.resource.Resource
+import network.Resource
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.ConvenienceFeeResponse
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusBody
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
@@ -198,7 +198,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                     ScreenTracker.trackEvent(
                         AnalyticsKeys.getPerformanceCardKey(),
                         null,
-                        ScreenTracker.Provider.FIREBASE
+                        ScreenTracker.Platform.FIREBASE
                     )
                     // The analytics event is sent before the value is emitted, and both come
                     // before the image prefetch.
@@ -232,7 +232,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
         val flow = MutableSharedFlow<Resource<DashboardDynamicCardsModel>>()
         // The screen is tracked when the method is called, before the request, so it is recorded
         // even when the request fails.
-        ScreenTracker.trackScreen(AnalyticsKeys.getPerformanceCardKey(), ScreenTracker.Provider.FIREBASE)
+        ScreenTracker.trackScreen(AnalyticsKeys.getPerformanceCardKey(), ScreenTracker.Platform.FIREBASE)
 
         httpApiService.getDynamicCards().enqueue(object :
             RetrofitCallback<DashboardDynamicCardsModel>() {
@@ -244,7 +244,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                     ScreenTracker.trackEvent(
                         AnalyticsKeys.getPerformanceCardKey(),
                         null,
-                        ScreenTracker.Provider.FIREBASE
+                        ScreenTracker.Platform.FIREBASE
                     )
                     data.data = response.body()
                     flow.emit(data)

@@ -39,7 +39,7 @@ class AddConsignerViewModel : BaseDocumentSearchViewModel<AddConsignerRequest>()
 
             // A null or blank email short-circuits before isValidEmail, so the validator only ever
             // receives a non-blank string.
-            email.isNullOrBlank() || !PasswordValidator.instance.isValidEmail(email) -> {
+            email.isNullOrBlank() || !PasswordValidator.isValidEmail(email) -> {
                 ToastUtils.showToast(R.string.invalid_email)
                 false
             }

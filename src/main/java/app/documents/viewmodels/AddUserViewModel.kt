@@ -41,7 +41,7 @@ class AddUserViewModel : BaseDocumentSearchViewModel<AddUserRequest>() {
             }
             // Email is validated only after phone and address pass, so a blank phone hides an
             // invalid email without any toast.
-            email.isNullOrBlank() || !PasswordValidator.instance.isValidEmail(email) -> {
+            email.isNullOrBlank() || !PasswordValidator.isValidEmail(email) -> {
                 ToastUtils.showToast(R.string.invalid_email)
                 false
             }

@@ -6,7 +6,7 @@ import app.di.component.AppComponent
 import app.pdf.BaseDocumentSearchViewModel
 import app.pdf.DocumentRepository
 import app.util.ToastUtils
-import com.ixlevio.common.data.Resource
+import network.Resource
 import device.data.DeviceRepository
 import com.ixlevio.device.models.InstallationResponse
 import com.ixlevio.documents.models.AddVehicleRequest

@@ -3,7 +3,7 @@ package app.documents.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.ixlevio.documents.models.Template
-import ga.Resource
+import network.Resource
 import javax.inject.Inject
 import app.pdf.DocumentRepository
 import app.di.component.AppComponent

@@ -3,7 +3,7 @@ package app.documents.viewmodels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
-import com.ixlevio.common.data.Resource
+import network.Resource
 import com.ixlevio.valraVex.data.ValraVexRepository
 import com.ixlevio.valraVex.models.ValraVex
 import javax.inject.Inject

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.GridLayoutManager
-import app.analytics.ScreenTracker
+import analytics.ScreenTracker
 import app.binding.FragmentFleetTypeBinding
 import app.tracking.RefEventLogger
 import app.util.LocaleHelper

@@ -10,7 +10,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.models.ReminderConditionUnitEnum
 import com.ixlevio.maintenanceReminders.models.ScheduleConditionsGroup
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import di.PrefsValue
+import provider.PrefsValue
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
 import notification.SubscriptionNotification

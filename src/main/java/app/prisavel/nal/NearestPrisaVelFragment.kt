@@ -20,11 +20,11 @@ import com.ixlevio.prisavel.model.VehicleLocation
 import app.util.LocationFetcher
 import app.util.ToastUtils
 import app.util.UserSession
-import app.analytics.Analytics
-import app.analytics.EventLogger
-import app.analytics.AnalyticsKeys
-import app.analytics.AnalyticsParams
-import app.analytics.ScreenTracker
+import analytics.Analytics
+import analytics.EventLogger
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 /**
  * Map screen that lists vehicles near a center point, which is either the device location or a

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseRecyclerAdapter
-import app.analytics.Analytics2
+import analytics.Analytics2
 import app.binding.ItemVehicleLocationBinding
 import app.util.DateTimeUtils
 import app.util.ThemeColors

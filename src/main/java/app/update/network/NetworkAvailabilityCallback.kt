@@ -19,11 +19,11 @@ class NetworkAvailabilityCallback : ConnectivityManager.NetworkCallback() {
     override fun onAvailable(network: Network) {
         AppUpdateHttpService.getInstance()?.requestUpdateInfo({ activityNavigator, showUpdateDialog ->
             if (showUpdateDialog) {
-                activityNavigator.openSplash(LocoApplication.f().baseContext)
+                activityNavigator.openSplash(LocoApplication.getInstance().baseContext)
             } else {
-                LocoApplication.f().baseContext.startActivity(
+                LocoApplication.getInstance().baseContext.startActivity(
                     Intent(
-                        LocoApplication.f().baseContext,
+                        LocoApplication.getInstance().baseContext,
                         AppUpdateActivity::class.java
                     )
                 )

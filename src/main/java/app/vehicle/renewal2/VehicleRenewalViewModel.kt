@@ -17,7 +17,7 @@ import renewal.RenewalContactFragment
 import renewal.RenewSingleVehicleFragment
 import renewal.VehicleListFragment2
 import renewal.dialog.VehicleRenewalRepository
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import vehicle.manager.VehicleFragmentDataManager
 
 class VehicleRenewalViewModel : ViewModel() {

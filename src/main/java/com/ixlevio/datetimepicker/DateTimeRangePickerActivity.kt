@@ -18,7 +18,7 @@ import databinding.DateTimeRangePickerBinding
 import java.util.Date
 import java.util.TimeZone
 
-import localization.LanguageStore
+import language.LanguageStore
 
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone

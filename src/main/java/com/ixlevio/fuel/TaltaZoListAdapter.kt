@@ -25,7 +25,7 @@ import extensions.loadImageWithListener
 import extensions.showOrHide
 import app.navigation.IntentNavigator
 import network.LoaderListener
-import prefs.PrefsValue
+import provider.PrefsValue
 import app.util.UserSession
 import viewholder.BaseViewHolder
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class TaltaZoListAdapter(
 
     override fun insertBannerIntoList(finalList: ArrayList<TaltaZo>): ArrayList<TaltaZo> {
         // The banner is only added for logged-out users.
-        if (!UserSession.isLoggedIn) {
+        if (!UserSession.isLoggedIn()) {
             createBannerTag()?.let { taltazoBannerModel ->
                 if (finalList.size <= 3) {
                     finalList.add(taltazoBannerModel)

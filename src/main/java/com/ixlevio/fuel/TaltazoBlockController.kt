@@ -18,8 +18,8 @@ import com.ixlevio.taltazo.TaltazoHttpApiService
 import com.ixlevio.taltazo.model.TaltaZo
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import app.navigation.IntentNavigator
-import ja.Analytics2
-import ja.AnalyticsKeys
+import analytics.Analytics2
+import analytics.AnalyticsKeys
 import javax.inject.Inject
 import app.binding.FragmentTaltazoDetailBinding
 import jo.BusProvider

@@ -14,7 +14,7 @@ object TaltazoDetailTracker {
             AnalyticsParams()
                 .put(AnalyticsKeys.detailParamKey(), action)
                 .put(AnalyticsKeys.screenNameKey(), "Taltazo Detail"),
-            ScreenTracker.Provider.FLURRY
+            ScreenTracker.Platform.FLURRY
         )
     }
 
@@ -24,7 +24,7 @@ object TaltazoDetailTracker {
             AnalyticsParams()
                 .put(AnalyticsKeys.detailItemParamKey(), detailItem)
                 .put(AnalyticsKeys.screenNameKey(), "Taltazo Detail"),
-            ScreenTracker.Provider.FLURRY
+            ScreenTracker.Platform.FLURRY
         )
     }
 }

@@ -103,7 +103,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                 binding?.lastTxnTime?.gone()
                 binding?.cardState?.show()
                 binding?.cardState?.setText(R.string.under_verification)
-                binding?.cardState?.setTextColor(ThemeColors.instance.getColorCompat(R.color.awaiting_data_color))
+                binding?.cardState?.setTextColor(ThemeColors.getColorCompat(R.color.awaiting_data_color))
             }
             // rejected
             12 -> {
@@ -113,7 +113,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                 binding?.lastTxnTime?.gone()
                 binding?.cardState?.show()
                 binding?.cardState?.setText(R.string.rejected)
-                binding?.cardState?.setTextColor(ThemeColors.instance.getColorCompat(R.color.cherry_red))
+                binding?.cardState?.setTextColor(ThemeColors.getColorCompat(R.color.cherry_red))
             }
             // active card with balance and last transaction
             11 -> {
@@ -136,7 +136,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                 // null if txn time is not positive
                 val lastTxnTime = data.lastTxnTs?.run { takeIf { it > 0 } }?.let {
                     itemView.context.getString(R.string.str_comma_str).format(
-                        DateFormats.instance.timeOnly12h().format(Date(it)),
+                        DateFormats.timeOnly12h().format(Date(it)),
                         DateTimeUtils.formatTimestamp(it)
                     )
                 } ?: itemView.context.getString(R.string.no_transactions)
@@ -156,7 +156,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                     setInactiveTint()
                     binding?.cardState?.show()
                     binding?.cardState?.setText(R.string.blocked_text)
-                    binding?.cardState?.setTextColor(ThemeColors.instance.getColorCompat(R.color.cherry_red))
+                    binding?.cardState?.setTextColor(ThemeColors.getColorCompat(R.color.cherry_red))
                 }
             }
             // dispatched, receipt can be confirmed
@@ -168,7 +168,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                 binding?.vehicleImage?.show()
                 binding?.cardState?.show()
                 binding?.cardState?.setText(R.string.dispatched)
-                binding?.cardState?.setTextColor(ThemeColors.instance.getColorCompat(R.color.awaiting_data_color))
+                binding?.cardState?.setTextColor(ThemeColors.getColorCompat(R.color.awaiting_data_color))
                 binding?.ctaText?.show()
                 binding?.ctaText?.setText(R.string.confirm_receipt)
                 // The listener captures this row's data and is replaced on every bind.
@@ -184,7 +184,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
                 binding?.lastTxnTime?.gone()
                 binding?.cardState?.show()
                 binding?.cardState?.setText(R.string.incomplete)
-                binding?.cardState?.setTextColor(ThemeColors.instance.getColorCompat(R.color.cherry_red))
+                binding?.cardState?.setTextColor(ThemeColors.getColorCompat(R.color.cherry_red))
                 // Read back through onBuyClick, which opens the same flow as the apply button.
                 binding?.ctaText?.tag = data.uniqueId
                 binding?.ctaText?.show()
@@ -215,17 +215,17 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
     private fun setActiveTint() {
         binding?.vehicleImage?.setImageResource(R.drawable.ic_truck_icon_black)
         binding?.cardImage?.setImageResource(R.drawable.ic_toll_icon_black)
-        binding?.vehicleNumber?.setTextColor(ThemeColors.instance.getColorCompat(R.color.listprimary_black))
-        binding?.cardNumber?.setTextColor(ThemeColors.instance.getColorCompat(R.color.listprimary_black))
-        binding?.cardBalance?.setTextColor(ThemeColors.instance.getColorCompat(R.color.listprimary_black))
+        binding?.vehicleNumber?.setTextColor(ThemeColors.getColorCompat(R.color.listprimary_black))
+        binding?.cardNumber?.setTextColor(ThemeColors.getColorCompat(R.color.listprimary_black))
+        binding?.cardBalance?.setTextColor(ThemeColors.getColorCompat(R.color.listprimary_black))
     }
 
     private fun setInactiveTint() {
         binding?.vehicleImage?.setImageResource(R.drawable.ic_truck_icon_grey)
         binding?.cardImage?.setImageResource(R.drawable.ic_toll_icon_grey)
-        binding?.vehicleNumber?.setTextColor(ThemeColors.instance.getColorCompat(R.color.smalltext_lightgrey))
-        binding?.cardNumber?.setTextColor(ThemeColors.instance.getColorCompat(R.color.smalltext_lightgrey))
-        binding?.cardBalance?.setTextColor(ThemeColors.instance.getColorCompat(R.color.smalltext_lightgrey))
+        binding?.vehicleNumber?.setTextColor(ThemeColors.getColorCompat(R.color.smalltext_lightgrey))
+        binding?.cardNumber?.setTextColor(ThemeColors.getColorCompat(R.color.smalltext_lightgrey))
+        binding?.cardBalance?.setTextColor(ThemeColors.getColorCompat(R.color.smalltext_lightgrey))
     }
 
     private fun onBuyClick(view: View) {

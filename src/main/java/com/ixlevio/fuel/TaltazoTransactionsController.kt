@@ -16,7 +16,7 @@ import com.ixlevio.taltazo.model.TaltazoCertiDownloadResponse
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import com.ixlevio.wallet.model.NewPassbookData
 import app.navigation.IntentNavigator
-import ja.Analytics2
+import analytics.Analytics2
 import javax.inject.Inject
 import app.binding.FragmentTaltazoDetailBinding
 import jo.BusProvider

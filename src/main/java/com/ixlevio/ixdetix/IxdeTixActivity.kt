@@ -31,7 +31,7 @@ import extensions.unregisterEventBus
 import app.util.KeyboardUtils
 import app.util.MapUtils
 import app.util.ToastUtils
-import data.Resource
+import network.Resource
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

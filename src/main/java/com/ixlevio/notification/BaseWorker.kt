@@ -3,7 +3,7 @@ package com.ixlevio.notification
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
-import kb.PreferenceStore
+import preferences.PreferenceStore
 
 abstract class BaseWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 

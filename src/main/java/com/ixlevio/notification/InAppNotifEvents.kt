@@ -1,9 +1,9 @@
 package com.ixlevio.notification
 
 import android.util.Log
-import ja.AnalyticsKeys
-import ja.AnalyticsParams
-import ja.ScreenTracker
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 
 object InAppNotifEvents {
 
@@ -21,7 +21,7 @@ object InAppNotifEvents {
                         .put(AnalyticsKeys.maxTimesKey(), maxTimesScreenVisible)
                         .put(AnalyticsKeys.typeKey(), type)
                         .put(AnalyticsKeys.viewElapsedTimeKey(), time),
-                ScreenTracker.Provider.FLURRY)
+                ScreenTracker.Platform.FLURRY)
 
     }
 
@@ -45,6 +45,6 @@ object InAppNotifEvents {
                         .put(AnalyticsKeys.campaignNameKey(), campaignName)
                         .put(AnalyticsKeys.clickElapsedTimeKey(), timeElapsed)
                         .put(AnalyticsKeys.typeKey(), type),
-                ScreenTracker.Provider.FLURRY)
+                ScreenTracker.Platform.FLURRY)
     }
 }

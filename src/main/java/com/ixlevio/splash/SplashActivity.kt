@@ -36,7 +36,7 @@ import extensions.unregisterEventBus
 import app.login.LoginRepository
 import app.navigation.IntentNavigator
 import network.Tracker
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import util.AppUtils
 import app.util.OnboardingNavigator
 import app.util.UserSession

@@ -17,7 +17,7 @@ fun LastTollBinding.bindLastTransaction(detail : TaltazoTransactionDetail?) {
             R.string.no_value))
         detail.lastTransactionInfo?.tollReaderTime?.let {
             // The reader time is read as epoch milliseconds.
-            lastTollTimeTv.text = DateFormats.instance.timeDateShort().format(Date(it.toLong()))
+            lastTollTimeTv.text = DateFormats.timeDateShort().format(Date(it.toLong()))
         } ?: kotlin.run {
             lastTollTimeTv.hide()
         }

@@ -24,7 +24,7 @@ import com.ixlevio.landing.landingdashboard.model.BannerResponse
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import fm.PrefsValue
+import provider.PrefsValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -36,8 +36,8 @@ import app.di.component.AppComponent
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import app.model.BannerListResponse
-import ga.Resource
-import ja.AnalyticsKeys
+import network.Resource
+import analytics.AnalyticsKeys
 import app.util.TaltazoHelper
 import app.util.dpToPx
 import app.util.isNonStandardEntity

@@ -13,7 +13,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.network.http.RetrofitCallback
-import common.Resource
+import network.Resource
 import java.io.IOException
 import ln.c0_2
 import ln.y_2

@@ -3,7 +3,7 @@ package com.ixlevio.common.base
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import locale.LanguageStore
+import language.LanguageStore
 import startup.AppStartup
 
 open class BaseAppCompatActivity : AppCompatActivity() {

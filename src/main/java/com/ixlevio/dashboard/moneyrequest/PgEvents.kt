@@ -53,7 +53,7 @@ class PgEvents {
                     .add(AnalyticsKeys.titleKey(), "Add Money")
                     .add(AnalyticsKeys.valueKey(), resolveEventValue(resultValue))
                     .add(AnalyticsKeys.detailKey(), value),
-                ScreenTracker.Provider.FLURRY
+                ScreenTracker.Platform.FLURRY
             )
         }
 

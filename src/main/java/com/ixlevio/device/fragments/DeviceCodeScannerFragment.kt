@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.DeviceCodeScannerBinding
-import app.network.Resource
+import network.Resource
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show

@@ -27,7 +27,7 @@ import models.DeviceResponse
 import models.InstallationResponse
 import models.VehicleItem
 import permissions.PermissionsManager
-import resources.Resource
+import network.Resource
 import app.util.ToastUtils
 import devicelist.DeviceDetailViewModel
 

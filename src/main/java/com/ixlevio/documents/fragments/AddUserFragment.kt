@@ -17,7 +17,7 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddUserRequest
 import com.ixlevio.documents.models.DocumentSearch
-import resource.Resource
+import network.Resource
 
 /**
  * Fragment for adding a user to a document entity.

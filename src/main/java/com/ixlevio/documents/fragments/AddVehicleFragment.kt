@@ -26,7 +26,7 @@ import com.ixlevio.documents.models.AddVehicleRequest
 import com.ixlevio.documents.models.DocumentSearch
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
-import resource.Resource
+import network.Resource
 import device.data.DeviceMessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -15,7 +15,7 @@ import com.ixlevio.common.controller.SearchController
 import com.ixlevio.documents.models.DocumentSearch
 import document.ui.SelectableSearchAdapter
 import core.LoaderListener
-import core.Resource
+import network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -78,7 +78,7 @@ import payments.PgCheckStatusParser
 import payments.PgTxnState
 import performance.PerformanceData
 import permissions.PermissionsManager
-import preference.PreferenceStore
+import preferences.PreferenceStore
 import prefs.PrefsStore
 import provider.PrefsValue
 import reportevents.ReportEvent

@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.AddServiceScheduleNavigationBinding
-import app.data.Resource
+import network.Resource
 import app.dialogs.ConfirmationDialog
 import app.dialogs.DialogCallback
 import app.maintenance.ScheduleSuccessFragment

@@ -133,7 +133,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
                 calendar.timeInMillis,
                 arrayListOf<CalendarConstraints.DateValidator>(DateValidatorPointForward.now())
         ) { time ->
-            val dateString = DateFormats.instance.longDate().format(Date(time))
+            val dateString = DateFormats.longDate().format(Date(time))
             binding.layoutRecurringSchedule.startDateEt.setText(dateString)
             // The picker returns milliseconds but the schedule stores seconds, e.g.
             // 1_700_000_000_000 ms becomes 1_700_000_000.
@@ -186,7 +186,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         // schedule always has a start date.
         val time = viewModel.getServiceSchedule()?.startDate?.secondsToMillis()
             ?: Calendar.getInstance().timeInMillis
-        val dateString = DateFormats.instance.longDate().format(Date(time))
+        val dateString = DateFormats.longDate().format(Date(time))
         binding.layoutRecurringSchedule.startDateEt.setText(dateString)
         viewModel.getServiceSchedule()?.startDate = time.millisToSeconds()
         binding.layoutRecurringSchedule.startDateTil.hint = getString(R.string.start_date)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notification.FcmRegistrar
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import app.util.DeviceInfo
 import app.util.UserSession
 

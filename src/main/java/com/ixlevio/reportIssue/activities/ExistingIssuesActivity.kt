@@ -16,10 +16,10 @@ import vehicle.factory.VehicleViewModelFactory
 import filter.ExistingIssuesFilterBuilder
 import actionable.tabs.pager.ActionableTabsPagerAdapter
 import app.ui.sheet.PopupAnchor
-import tracking.Analytics
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
+import analytics.Analytics
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 import user.hide
 import user.show
 

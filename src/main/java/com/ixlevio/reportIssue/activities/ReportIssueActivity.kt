@@ -20,10 +20,10 @@ import dialogs.DialogCallback
 import vehicle.factory.VehicleViewModelFactory
 import app.navigation.IntentNavigator
 import app.reportdialog.IssueReportedDialog
-import tracking.Analytics
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
+import analytics.Analytics
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 import user.hide
 import user.show
 

@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModel
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.reportIssue.models.ExistingIssuesModel
 
-import datawrapper.Resource
+import network.Resource
 
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
 
 import analytics.ExistingIssueTracker
 

@@ -12,10 +12,10 @@ import com.ixlevio.reportIssue.models.SelectIssuesModel
 
 import fm.a_2
 
-import datawrapper.Resource
+import network.Resource
 
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
 
 import analytics.IssueTracker
 

@@ -11,13 +11,13 @@ import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
 import app.binding.SensorInformationBinding
 import dialogs.SensorInfoDialog
-import events.AnalyticsKeys
+import analytics.AnalyticsKeys
 import extensions.hide
 import extensions.setVisible
 import extensions.show
 import vehicle.factory.VehicleViewModelFactory
 import org.json.JSONObject
-import resource.Resource
+import network.Resource
 import app.util.ToastUtils
 import app.fuel.alerts.FuelSensorUtil
 

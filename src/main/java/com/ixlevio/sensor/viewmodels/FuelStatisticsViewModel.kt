@@ -25,7 +25,7 @@ import com.ixlevio.sensor.model.FuelStatisticResponseData
 import com.ixlevio.sensor.model.SensorValue
 import com.ixlevio.sensor.model.TimeRange
 import datefilter.DatePickerEvent
-import result.Resource
+import network.Resource
 import app.datepicker.DateTimeFilterManager
 import repository.SensorsRepository
 import chartdata.ChartEntry

@@ -33,7 +33,7 @@ import com.ixlevio.solsaRel.model.AlertFilterType
 import com.ixlevio.solsaRel.model.SubscriptionFieldsModel
 import com.ixlevio.solsaRel.model.SubscriptionResponseDataModel
 import com.ixlevio.common.base.BaseFragment2
-import data.Resource
+import network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -294,7 +294,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
             calendar.set(Calendar.MINUTE, timePicker.y0())
             val selectedTime = calendar.timeInMillis
             setText(
-                DateFormats.instance.time24h().format(
+                DateFormats.time24h().format(
                     Date(selectedTime)
                 )
             )

@@ -248,7 +248,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             )
             requireActivity().finish()
         }
-        resource.exception?.message?.let { ToastUtils.showToast(it) }
+        resource.error?.message?.let { ToastUtils.showToast(it) }
         // Runs on both success and failure, so the loading state is always cleared.
         setLoading(false)
     }

@@ -14,7 +14,7 @@ import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.taltazo.kycFlow.model.KycDetailsMeta
 import com.ixlevio.taltazo.kycFlow.model.KycDetailsModel
 import com.ixlevio.reportIssue.models.Attachment
-import common.Resource
+import network.Resource
 import jo.c_2
 import kyc.FullScreenImageDialog
 import kyc.KycErrorEvent

@@ -24,7 +24,7 @@ import com.ixlevio.common.widget.LocoToolbar
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
 import com.truecaller.android.sdk.TruecallerSDK
-import data.Resource
+import network.Resource
 import dependencies.SubLoginViewModel
 import javax.inject.Inject
 import landing.ReportPagerManager

@@ -8,7 +8,7 @@ import databinding.SelectTimezoneBinding
 import dialog.ConfirmationDialog
 import dialog.DialogCallback
 import app.picker.SingleChoiceAdapter
-import preference.PreferenceStore
+import preferences.PreferenceStore
 import app.timezone.TimezoneViewModel
 import user.hide
 import user.show

@@ -8,7 +8,7 @@ import databinding.SelectUnitBinding
 import dialog.ConfirmationDialog
 import dialog.DialogCallback
 import app.picker.SingleChoiceAdapter
-import preference.PreferenceStore
+import preferences.PreferenceStore
 import network.Resource
 import unit.UnitViewModel
 import user.hide

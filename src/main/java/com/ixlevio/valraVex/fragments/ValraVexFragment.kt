@@ -23,7 +23,7 @@ import extensions.toUpperCaseLocale
 import app.reminders.ReminderFormFragment
 import notifications.ReminderNotificationsHost
 import notifications.SubscriptionNotification
-import resource.Resource
+import network.Resource
 import sharedviewmodels.ValraVexSharedViewModel
 import app.steps.StepData
 import app.util.ToastUtils

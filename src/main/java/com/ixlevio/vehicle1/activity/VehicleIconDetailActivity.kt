@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ActivityVehicleIconDetailBinding
 import app.binding.CarouselBaseBinding
 import app.binding.VehicleFormBinding
-import date.DateFormatterConstants
+import app.date.DateFormats
 import app.di.component.AppComponent
 import app.ui.colors.ColorStyler
 import extensions.hide
@@ -37,7 +37,7 @@ import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
 import analytics.AnalyticsKeys
 import helper.IconHelper
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import permissions.PermissionBit
 import permissions.PermissionsManager
 import vehicle.factory.VehicleViewModelFactory
@@ -507,7 +507,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             if (installationDate == 0L) {
                 getString(R.string.no_value)
             } else {
-                DateFormatterConstants.timeDateShort().format(
+                DateFormats.timeDateShort().format(
                     Date(TimeUnit.MILLISECONDS.toMicros(installationDate))
                 )
             }
@@ -520,7 +520,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             if (installationDate == 0L) {
                 getString(R.string.no_value)
             } else {
-                DateFormatterConstants.dateMonthName().format(
+                DateFormats.dateMonthName().format(
                     Date(TimeUnit.MILLISECONDS.toMicros(installationDate))
                 )
             }

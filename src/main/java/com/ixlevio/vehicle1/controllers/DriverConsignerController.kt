@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -257,7 +257,7 @@ class DriverConsignerController(
                                 AnalyticsKeys.screenKey(),
                                 "Live View"
                         ),
-                ScreenTracker.Tracker.FLURRY
+                ScreenTracker.Platform.FLURRY
         )
     }
 

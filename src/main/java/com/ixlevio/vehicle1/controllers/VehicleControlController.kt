@@ -261,7 +261,7 @@ class VehicleControlController(
             AnalyticsParams().put(AnalyticsKeys.actionKey(),
                 collapsedOrExpand).put(AnalyticsKeys.screenKey(),
                 "Live View"),
-            ScreenTracker.Provider.FLURRY)
+            ScreenTracker.Platform.FLURRY)
     }
 
     private fun showImmobiliseSection() {

@@ -37,7 +37,7 @@ import extensions.hide
 import extensions.registerEventBus
 import extensions.unregisterEventBus
 import java.util.Date
-import logging.EventLogger
+import analytics.EventLogger
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.coordinate.CoordinateInfoDialog

@@ -35,7 +35,7 @@ import app.history.model.TimelineAlertItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.UserSession
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import java.util.EnumSet
 import javax.inject.Inject
 

@@ -36,7 +36,7 @@ import wallet.passbook.PassbookDownloadDialog
 import wallet.passbook.PassbookFilterDialog
 import wallet.passbook.PassbookRepository
 import adapters.YesWalletPassbookAdapter
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import filters.FilterEvent
 import java.util.concurrent.TimeUnit
 
@@ -184,7 +184,7 @@ class YesWalletController(
     }
 
     override fun onFilterCancelled() {
-        AnalyticsTracker.instance.track(AnalyticsKeys.instance.filterReset())
+        AnalyticsTracker.track(AnalyticsKeys.filterReset())
         resetFilters()
     }
 
@@ -291,7 +291,7 @@ class YesWalletController(
         } else {
             binding.textLoadMoney.show()
             binding.textLoadMoney.setOnClickListener {
-                AnalyticsTracker.instance.track(AnalyticsKeys.instance.loadMoneyClicked())
+                AnalyticsTracker.track(AnalyticsKeys.loadMoneyClicked())
                 walletPassbook.openLoadMoney()
             }
         }
@@ -303,7 +303,7 @@ class YesWalletController(
             if (vehicleFilterDialog?.isAdded == true) {
                 vehicleFilterDialog?.dismiss()
             } else {
-                AnalyticsTracker.instance.track(AnalyticsKeys.instance.vehicleFilterClicked())
+                AnalyticsTracker.track(AnalyticsKeys.vehicleFilterClicked())
                 if (selectedFilter == null) {
                     // Throws if defaultFilters is empty; HashMap order is unspecified, so which
                     // category opens first is not fixed.
@@ -362,7 +362,7 @@ class YesWalletController(
     }
 
     override fun onFiltersReset() {
-        AnalyticsTracker.instance.track(AnalyticsKeys.instance.vehicleSelectionReset())
+        AnalyticsTracker.track(AnalyticsKeys.vehicleSelectionReset())
         // Saves the applied selections, whereas resetFilters saves filterOptions.
         filterStore.store(selectedFilters)
         allVehiclesSelected = false
@@ -385,7 +385,7 @@ class YesWalletController(
                 }
             }
         }
-        AnalyticsTracker.instance.trackFilters(filters)
+        AnalyticsTracker.trackFilters(filters)
     }
 
     private fun refreshFilterBadge() {

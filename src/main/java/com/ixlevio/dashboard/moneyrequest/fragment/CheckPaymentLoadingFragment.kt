@@ -112,7 +112,7 @@ class CheckPaymentLoadingFragment : BaseFragment() {
                 )
                 .set(
                     AnalyticsKeys.screenNameKey,
-                    ScreenTracker.screenName
+                    ScreenTracker.getScreenName()
                 )
                 .set(
                     AnalyticsKeys.startTimeKey,

@@ -61,7 +61,7 @@ import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.EventBus
 import permissions.PermissionBit
 import permissions.PermissionsManager
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util.MapUtils
 import app.util.ToastUtils
 import app.util.UserSession

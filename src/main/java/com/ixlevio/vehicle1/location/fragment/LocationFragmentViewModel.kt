@@ -49,7 +49,7 @@ import prefs.PrefsStore
 import provider.PrefsValue
 import repository.LiveTrackRepository
 import repository.VehicleIconDetailRepository
-import resource.Resource
+import network.Resource
 import retrofit2.Response
 import timeformat.formatDataReceivedAt
 import tuple.RangeValue

@@ -27,7 +27,7 @@ import com.ixlevio.common.widget.LocoSwitchCompat
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 
 class MapConfigFragment : Fragment() {
     companion object {
