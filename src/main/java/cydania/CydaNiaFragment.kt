@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.binding.FragmentCydaNiaBinding
-import base.BaseFragment
+import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.R
 import features.FeatureManager
 import permissions.PermissionsManager

@@ -16,12 +16,12 @@ import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.landing.vehiclefragment.fragment.VehicleListFragment
 import app.binding.CyviVoBinding
-import base.BaseSearchFragment
+import com.ixlevio.common.base.BaseSearchFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import vehicle.manager.VehicleFragmentDataManager
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 
 class CyviVoFragment : BaseSearchFragment() {
 

@@ -8,7 +8,7 @@ import com.ixlevio.user.data.model.UserDataResponse
 import consent.ConsentAgreementRepository
 import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
-import extensions.getString
+import app.ui.colors.getString
 import fm.a_2
 import kotlinx.coroutines.flow.q_2
 import app.login.LoginRepository

@@ -4,7 +4,7 @@ import analytics.AnalyticsKeys
 import androidx.lifecycle.viewModelScope
 import com.ixlevio.R
 import com.ixlevio.user.login.model.SignInOtpResponse
-import extensions.getString
+import app.ui.colors.getString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tracking.LoginEvents

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.ixlevio.R
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.Credentials
-import extensions.getString
+import app.ui.colors.getString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import tracking.LoginEvents

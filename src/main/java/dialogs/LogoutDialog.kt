@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseDialogFragment
+import app.dialog.BaseDialogFragment
 import app.binding.LogoutBinding
 import jo.c_2
 import app.login.LoginEvent

@@ -59,8 +59,7 @@ class DriversFragment : BaseScreen() {
         ScreenTracker.trackScreen("Drivers")
     }
 
-    override val bindingRootView: View
-        get() = binding.root
+    override fun getBindingRootView(): View = binding.root
 
     /**
      * This may run before setupController creates the presenter. The view is kept so

@@ -17,7 +17,7 @@ import java.util.ArrayList
 import java.util.Date
 import app.binding.IssueAttachmentBinding
 import databinding.ItemExistingIssueBinding
-import viewholder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import issuefilter.AllIssuesFilter
 import filterbuilders.ExistingIssuesFilterBuilder
 

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.common.eventbus.BaseEvent
-import de.Alert2
+import model.Alert2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay

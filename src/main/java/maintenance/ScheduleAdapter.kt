@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.ixlevio.R
 import com.ixlevio.common.base.PaginatedAdapter
-import viewholder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import app.binding.ServiceScheduleItemBinding
 import reports.DriverCardPresenter
@@ -66,7 +66,7 @@ class ScheduleAdapter(
             binding.scheduleHeadingText.text = t.title
 
             // When no vehicle matches the id, the text is set to null and the field shows empty.
-            val vehicleNumber =  VehicleFragmentDataManager.instance.getVehicleById(t.truckId.toString())?.vehicleNumber
+            val vehicleNumber =  VehicleFragmentDataManager.getInstance().getVehicleById(t.truckId.toString())?.vehicleNumber
             binding.scheduleTypeText.text = vehicleNumber
             // A null recurring flag counts as not recurring and shows the custom time label.
             binding.scheduleTitleText.text = if (t.recurring == true) {

@@ -11,7 +11,7 @@ import app.ui.colors.show
 import app.ui.colors.setVisibilityTriState
 import app.util.ThemeColors
 import com.ixlevio.R
-import adapter.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import com.ixlevio.reports.movement.model.MovementRequestResponse
 import databinding.ItemMovementBinding
 import org.greenrobot.eventbus.EventBus

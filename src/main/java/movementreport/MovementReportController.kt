@@ -6,7 +6,7 @@ import app.di.component.AppComponent
 import app.reports.ReportRepository
 import app.ui.colors.hide
 import app.ui.colors.show
-import app.ui.sheet.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import com.ixlevio.R
 import com.ixlevio.reports.model.ReportCardData
 import event.report.ReportEvent

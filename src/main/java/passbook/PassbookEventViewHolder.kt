@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.date.DateFormats
 import app.history.model.TimelineAlertItem
 import app.ui.colors.hide

@@ -11,9 +11,9 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
 import app.di.component.AppComponent
-import extensions.hide
-import extensions.show
-import extensions.toggleVisibility
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.toggleVisibility
 import javax.inject.Inject
 import app.navigation.IntentNavigator
 import network.Resource

@@ -11,9 +11,9 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
 import app.di.component.AppComponent
 import dialogs.LogoutDialog
-import extensions.hide
-import extensions.show
-import extensions.togglePasswordVisibility
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.togglePasswordVisibility
 import javax.inject.Inject
 import network.Resource
 import passwordreset.SetPasswordViewModel

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.vehicle.renewal2.VehicleUnitViewModel
 import com.ixlevio.R
 import interfaces.RenewalInterface

@@ -1,6 +1,6 @@
 package reports2
 
-import adapters.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

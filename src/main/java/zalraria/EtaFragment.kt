@@ -34,8 +34,8 @@ import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.colors.ColorStyler
-import user.registerEventBus
-import user.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import app.util.DateTimeUtils
 import app.util.MapUtils
 import vehicles.BannerTextFormatter

@@ -4,7 +4,7 @@ import selrero.SelreRoRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
-import utils.getStringResource
+import app.ui.colors.getStringResource
 import com.ixlevio.R
 import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionFilterListResponse

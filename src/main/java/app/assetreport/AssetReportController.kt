@@ -12,7 +12,7 @@ import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
-import app.ui.sheet.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import assetutil.AssetReportUtil
 import chart.FuelStatisticsChartHelper
 import com.ixlevio.R

@@ -15,11 +15,11 @@ import analytics.Analytics2
 import com.ixlevio.R
 import app.binding.WebViewScrapBinding
 import events.AppEventBus
-import extensions.hide
-import extensions.registerEventBus
-import extensions.setVisible
-import extensions.show
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisible
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 import interpolator.BounceInterpolator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

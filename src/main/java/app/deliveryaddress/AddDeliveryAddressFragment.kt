@@ -20,8 +20,8 @@ import databinding.AddDeliveryAddressBinding
 import app.delivery.DeliveryAddressRequest
 import deliveryAddress.listeners.DeliveryAddressListener
 import app.ui.sheet.BottomSheetFragment
-import user.setEnabledWithClick
-import user.setVisibilityTriState
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setVisibilityTriState
 import app.util.ToastUtils
 import java.util.EnumSet
 

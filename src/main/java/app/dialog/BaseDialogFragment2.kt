@@ -58,7 +58,7 @@ abstract class BaseDialogFragment2 : DialogFragment() {
                 if (isFullScreen()) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND)
                     window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-                    hideSystemBars(window)
+                    window.hideSystemBars()
                     window.setLayout(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT

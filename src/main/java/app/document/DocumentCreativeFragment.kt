@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseUiFragment
+import com.ixlevio.common.base.BaseUiFragment
 import com.ixlevio.R
 
 class DocumentCreativeFragment : BaseUiFragment() {

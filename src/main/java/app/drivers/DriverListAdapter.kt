@@ -13,7 +13,7 @@ import app.util.ThemeColors
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseRecyclerListAdapter
 import com.ixlevio.common.base.BaseSorter
-import com.ixlevio.common.base.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import com.ixlevio.drivers.model.base.DriverModel
 import event.MessageEvent
 import org.greenrobot.eventbus.EventBus

@@ -20,8 +20,8 @@ import network.Resource
 import dependencies.LoginViewModel
 import app.di.component.AppComponent
 import dialogs.ResetPasswordDialog
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import javax.inject.Inject
 import loading.LoadingDialog
 import app.navigation.IntentNavigator

@@ -15,7 +15,7 @@ import com.ixlevio.user.login.model.TrueCallerLoginModel
 import com.truecaller.android.sdk.TrueProfile
 import core.RemoteConfig
 import app.di.component.AppComponent
-import extensions.getStringResource
+import app.ui.colors.getStringResource
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call

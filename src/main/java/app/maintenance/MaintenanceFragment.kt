@@ -33,10 +33,10 @@ import analytics.Analytics
 import analytics.AnalyticsKeys
 import app.binding.FragmentMaintenanceBinding
 import app.landing.Refreshable
-import app.base.BaseFragment
+import com.ixlevio.common.base.BaseFragment
 import app.navigation.IntentNavigator
-import app.ui.dialog.ConfirmationDialog
-import app.ui.dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import app.ui.sheet.PopupAnchor
 import actionable.tabs.ActionableTabsAdapter
 import callbacks.FilterClickListener
@@ -91,7 +91,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         return setupUI(inflater, container, R.layout.fragment_document_list)
     }
 
-    override val bindingRootView: View get() = binding.root
+    override fun getBindingRootView(): View = binding.root
     /**
      * Pairs with the registration in onCreateView. The pending search job is cancelled so a
      * delayed query cannot refresh the list after the view is gone.
@@ -512,8 +512,8 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
 
     private fun confirmDeleteRecord(title: String, recordId: Int) {
         ConfirmationDialog(requireContext(),
-            headingMessage = "",
-            bodyMessage = getString(R.string.delete_service_record_title),
+            title = "",
+            message = getString(R.string.delete_service_record_title),
             positiveButtonText = getString(R.string.delete),
             negativeButtonText = getString(R.string.cancel_text),
             callback = object : DialogCallback {

@@ -195,7 +195,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
         serviceReminder?.let { reminder ->
             with(binding) {
                 reminderTitle.text = reminder.title
-                val truck = VehicleFragmentDataManager.instance.getVehicleByUniqueId(
+                val truck = VehicleFragmentDataManager.getInstance().getVehicleByUniqueId(
                     reminder.truckId.toString()
                 )
                 vehicleNumberTv.text = truck?.vehicleNumber

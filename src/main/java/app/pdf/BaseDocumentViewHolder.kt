@@ -1,7 +1,7 @@
 package app.pdf
 
 import android.view.View
-import app.ui.base.BaseViewHolder
+import app.viewholder.BaseViewHolder
 
 abstract class BaseDocumentViewHolder<T>(view: View) : BaseViewHolder<T>(view) {
 

@@ -1,7 +1,7 @@
 package app.pdf
 
 import android.view.View
-import app.ui.base.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.ui.colors.getStringResource
 import com.ixlevio.R
 import com.ixlevio.documents.models.DocumentDetailsFieldsWithValues

@@ -346,7 +346,7 @@ class MapUtils {
         // objects.
         CoroutineScope(Dispatchers.Main).launch {
             var iconBitmap =
-                if (vehicleIconDetail != null && maxAngleDelta != null) VehicleIconManager.getInstance()
+                if (vehicleIconDetail != null && maxAngleDelta != null) VehicleIconManager.get()
                     .getIconBitmap(vehicleIconDetail, maxAngleDelta) else null
             // Custom icons pass 0 below and draw the rotation into the bitmap itself. Other icons
             // pass the rotation below and are only scaled to 50 dp.
@@ -566,7 +566,7 @@ class MapUtils {
         showCircle: Boolean
     ): BitmapDescriptor {
         val iconBitmap =
-            if (detail != null && highlightId != null) VehicleIconManager.getInstance().getIconBitmap(detail, highlightId) else null
+            if (detail != null && highlightId != null) VehicleIconManager.get().getIconBitmap(detail, highlightId) else null
         val markerBitmap = iconBitmap?.let {
             when (detail?.isCustom ?: false) {
                 true -> renderCustomMarkerBitmap(rotation, iconBitmap, highlightId, vehicleRegNo)

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.VehicleItemBinding
-import app.listener.LoaderListener
+import app.loader.LoaderListener
 import app.sorter.VehicleSorter
 import app.viewholder.BaseViewHolder
 import com.ixlevio.R

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.get
 import androidx.fragment.app.FragmentManager
 import banner.BannerTextFormatter
-import base.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import callback.VehicleCallback
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.flexbox.FlexboxLayout
@@ -43,11 +43,11 @@ import app.navigation.IntentNavigator
 import renewal.dialog.RenewalDialogFragment
 import sensors.SensorsRepository
 import app.analytics.SensorInfoLogger
-import user.getStringResource
-import user.hide
-import user.setVisibilityTriState
-import user.show
-import user.statusColor
+import app.ui.colors.getStringResource
+import app.ui.colors.hide
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.statusColor
 import app.util.DateTimeUtils
 import util.DisplayUtils
 import app.util.PriceFormatter
@@ -325,13 +325,13 @@ class VehicleViewHolder(
 
         // The state label is hidden when the state is null, its id is unknown, or the user is
         // logged in. The text is cleared so a recycled row cannot show an old name.
-        if (vehicle.state == null || VehicleStateDataManager.getOrCreate()
+        if (vehicle.state == null || VehicleStateDataManager.getInstance()
                 .getStateById(vehicle.state) == null || UserSession.isLoggedIn()
         ) {
             itemView.findViewById<AppCompatTextView>(R.id.state).hide()
             itemView.findViewById<AppCompatTextView>(R.id.state).text = ""
         } else {
-            val vehicleState = VehicleStateDataManager.getOrCreate().getStateById(vehicle.state)
+            val vehicleState = VehicleStateDataManager.getInstance().getStateById(vehicle.state)
             val stateName = vehicleState?.name
             itemView.findViewById<AppCompatTextView>(R.id.state).show()
             itemView.findViewById<AppCompatTextView>(R.id.state).text = stateName

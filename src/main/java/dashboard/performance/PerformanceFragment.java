@@ -22,7 +22,7 @@ import analytics.ScreenTracker;
 import app.binding.FragmentDashboardPerformanceBinding;
 import app.model.PerformanceData;
 import app.ui.colors.ColorStyler;
-import app.ui.sheet.BaseViewHolder;
+import app.viewholder.BaseViewHolder;
 import app.util.DateTimeUtils;
 
 import com.ixlevio.R;

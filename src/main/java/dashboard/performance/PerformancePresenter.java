@@ -25,7 +25,7 @@ import app.network.Call;
 import app.sorting.SortClickController;
 import app.ui.colors.ViewUtilsKt;
 import app.ui.pagination.PaginationScrollListener;
-import app.ui.sheet.BaseViewHolder;
+import app.viewholder.BaseViewHolder;
 import app.util.CalendarHelper;
 
 import com.ixlevio.R;

@@ -10,15 +10,15 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import com.ixlevio.common.base.BaseFragment
 import callbacks.FilterClickListener
 import com.ixlevio.R
 import com.ixlevio.device.filter.DeviceFilterController
 import databinding.DeviceDashboardListBinding
 import devicelist.DeviceListViewModel
 import app.di.component.AppComponent
-import dialog.ConfirmationDialog
-import dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import device.data.DeviceMessageEvent
 import features.FeatureManager
 import kotlinx.coroutines.Job
@@ -32,15 +32,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
 import app.ui.sheet.PopupAnchor
-import user.getSearchEditText
-import user.hide
-import user.registerEventBus
-import user.setVisible
-import user.show
-import user.styleSearchView
-import user.toLowerCaseLocale
-import user.toUpperCaseLocale
-import user.unregisterEventBus
+import app.ui.colors.getSearchEditText
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisible
+import app.ui.colors.show
+import app.ui.colors.styleSearchView
+import app.ui.colors.toLowerCaseLocale
+import app.ui.colors.toUpperCaseLocale
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 
 class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refreshable {
@@ -288,8 +288,8 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             requireContext(),
             title = "",
             getString(R.string.unassign_dialog_text),
-            confirmText = getString(R.string.unassign),
-            cancelText = getString(R.string.cancel_text).toUpperCaseLocale(),
+            positiveButtonText = getString(R.string.unassign),
+            negativeButtonText = getString(R.string.cancel_text).toUpperCaseLocale(),
             callback = UnassignCallback(device = device, fragment = this)
         )
     }

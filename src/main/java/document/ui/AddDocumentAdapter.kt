@@ -3,8 +3,8 @@ package document.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ItemAddDocumentBinding
-import viewholders.BaseViewHolder
-import adapters.BaseRecyclerAdapter
+import app.viewholder.BaseViewHolder
+import app.adapter.BaseRecyclerAdapter
 import permissions.PermissionsManager
 
 /**

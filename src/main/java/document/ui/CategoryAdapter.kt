@@ -9,8 +9,8 @@ import app.di.component.AppComponent
 import app.navigation.IntentNavigator
 import com.ixlevio.R
 import com.ixlevio.documents.models.CategoryDocumentModel
-import viewholders.BaseViewHolder
-import adapters.BaseRecyclerAdapter
+import app.viewholder.BaseViewHolder
+import app.adapter.BaseRecyclerAdapter
 import javax.inject.Inject
 
 class CategoryAdapter(

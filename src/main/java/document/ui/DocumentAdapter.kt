@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import app.binding.ItemDocumentCardListBinding
 import app.date.DateFormats
-import app.holder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.loader.LoaderListener
 import app.navigation.DocumentNavigationListener
 import app.ui.colors.getStringResource

@@ -18,8 +18,8 @@ import com.ixlevio.documents.models.DocumentSearch
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
-import eb.BaseViewHolder
-import ga.LoaderListener
+import app.viewholder.BaseViewHolder
+import app.loader.LoaderListener
 import oa.CursorConsumer
 
 /**

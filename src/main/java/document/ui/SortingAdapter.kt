@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import app.binding.ItemSortingBinding
 import app.util.ThemeColors
 import com.ixlevio.R
-import eb.BaseViewHolder
-import ia.BaseRecyclerAdapter
+import app.viewholder.BaseViewHolder
+import app.adapter.BaseRecyclerAdapter
 
 /**
  * Shows sort labels and colours the row at selectedPosition with the brand colour. The listener

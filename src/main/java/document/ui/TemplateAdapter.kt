@@ -7,8 +7,8 @@ import app.ui.colors.hide
 import app.ui.colors.show
 import com.ixlevio.R
 import com.ixlevio.documents.models.Template
-import adapters.BaseRecyclerAdapter
-import viewholders.BaseViewHolder
+import app.adapter.BaseRecyclerAdapter
+import app.viewholder.BaseViewHolder
 import permissions.PermissionsManager
 
 /**

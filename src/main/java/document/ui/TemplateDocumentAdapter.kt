@@ -13,7 +13,7 @@ import bd.DocumentNavigationListener
 import com.ixlevio.R
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.documents.models.TemplateDocument
-import eb.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.binding.ItemDocumentCardListBinding
 import app.util.DateTimeUtils
 import app.date.DateFormats

@@ -10,8 +10,8 @@ import com.ixlevio.drivers.model.creation.DriverCreateRequest
 import app.binding.FragmentEditDriversBinding
 import app.di.component.AppComponent
 import event.MessageEvent
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import javax.inject.Inject
 import jo.c_2
 import driver.data.DriverRepository

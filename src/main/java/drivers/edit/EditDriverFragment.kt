@@ -17,8 +17,8 @@ import com.ixlevio.drivers.model.base.DriverModel
 import app.binding.FragmentEditDriversBinding
 import app.di.component.AppComponent
 import event.MessageEvent
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import javax.inject.Inject
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe

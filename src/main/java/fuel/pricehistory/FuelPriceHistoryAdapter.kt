@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
-import ia.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import app.binding.FuelDayPriceBinding
 import app.util.PriceFormatter
 import yd.FuelDayPrice

@@ -1,12 +1,12 @@
 package report.obdfuel
 
-import adapter.BaseRecyclerAdapter
+import app.adapter.BaseRecyclerAdapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.binding.ItemObdFuelReportBinding
 import com.ixlevio.R
 import com.ixlevio.reports.obd_fuel.model.OBDReportResponse
-import holder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 
 class OBDReportAdapter(obdReportResponses: List<OBDReportResponse>) :
     BaseRecyclerAdapter<OBDReportAdapter.ReportViewHolder, OBDReportResponse>() {

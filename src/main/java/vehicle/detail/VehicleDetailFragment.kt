@@ -12,8 +12,8 @@ import analytics.AnalyticsParams
 import app.prisavel.nal.BaseNalMapFragment
 import app.prisavel.nal.VehicleLocationAdapter
 import app.binding.VehicleDetailBinding
-import app.dialog.ConfirmationDialog
-import app.dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import app.ui.colors.hide
 import app.ui.colors.setVisible
 import app.ui.colors.show
@@ -111,7 +111,7 @@ class VehicleDetailFragment : BaseNalMapFragment() {
             message = getString(R.string.no_location_vehicle_error),
             positiveButtonText = getString(R.string.got_it),
             negativeButtonText = "",
-            dialogCallback = object : DialogCallback {
+            callback = object : DialogCallback {
                 override fun onNegativeClick() {
                 }
 

@@ -89,8 +89,8 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
                 field = value
             }
 
-        val INSTANCE: VehicleFragmentDataManager
-            get() {
+        @JvmStatic
+        fun getInstance(): VehicleFragmentDataManager {
                 // The instance is checked once without the lock and again inside it, so only one
                 // manager is created when threads race.
                 var manager = instance
@@ -110,7 +110,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
 
     override fun onInit(): Boolean {
         AppLogger.logError("alex onInit:")
-        val vehicleSuperModel = DataFetcher.INSTANCE.vehicleSuperModel
+        val vehicleSuperModel = DataFetcher.getInstance().vehicleSuperModel
         // The data is loaded only when both the model and its list exist, but the refresh notice
         // below is posted either way.
         if (vehicleSuperModel != null) {
@@ -119,7 +119,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
             }
         }
         EventBus.getDefault().post(VehicleManagerNotifier("notify_vehicle_manager_refreshed"))
-        DataManager2.getInstance().saveVehicles(DataFetcher.INSTANCE.vehicleSuperModel?.vehicleList)
+        DataManager2.getInstance().saveVehicles(DataFetcher.getInstance().vehicleSuperModel?.vehicleList)
         return true
     }
 
@@ -135,7 +135,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
 
     override fun provideDependencies(): List<Initialisable> {
         val deps = ArrayList<Initialisable>()
-        deps.add(DataFetcher.INSTANCE)
+        deps.add(DataFetcher.getInstance())
         return deps
     }
 
@@ -288,7 +288,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
         // The fetch is skipped while DataFetcher already has one requested. Either way the stored
         // value, possibly null or old, is returned at once. A non-numeric uniqueId makes toLong
         // throw.
-        if(!DataFetcher.INSTANCE.isFetchRequested){
+        if(!DataFetcher.getInstance().isFetchRequested){
             cardsHttpApiService.fetchVehicle(uniqueId.toLong());
         }
         return getVehicleById(uniqueId.toLong());
@@ -367,7 +367,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
         instance = null
     }
 
-    override suspend fun makeFetchFreshDataCall(uniqueIDList: Collection<String?>?) {
+    override suspend fun makeFetchFreshDataCall(uniqueIDList: Collection<String>?) {
         uniqueIDList?.let {
             val call: Call<List<Vehicle>>? = cardsHttpApiService.fetchVehiclesByIds(getIdInLong(it))
             // Kept so destroyManager can cancel it.

@@ -52,7 +52,7 @@ object VehicleUiProvider{
         var inactiveCount = 0
 
         // Null entries are skipped, so they count toward neither the total nor any category.
-        val dataList = VehicleFragmentDataManager.instance.dataList
+        val dataList = VehicleFragmentDataManager.getInstance().dataList
         val runningEvent = RunningVehiclesEvent()
         val offEvent = OffVehiclesEvent()
         val awaitingEvent = NoFilterEvent()
@@ -72,12 +72,12 @@ object VehicleUiProvider{
 
         // Both lookups suspend until their deferred results complete. The no-GPS count is the size
         // of the returned list, while the expired count arrives as a number.
-        val noGpsCount = VehicleFragmentDataManager.instance
+        val noGpsCount = VehicleFragmentDataManager.getInstance()
             .getVehiclesWithNoGps()
             .await()
             .size
 
-        val expiredCount = VehicleFragmentDataManager.instance
+        val expiredCount = VehicleFragmentDataManager.getInstance()
             .getExpiredVehiclesCount()
             .await()
 
@@ -167,7 +167,7 @@ object VehicleUiProvider{
         )
 
         // State pills — only shown if user has states
-        val states = VehicleStateDataManager.instance.dataList.takeIf { it.isNotEmpty() }
+        val states = VehicleStateDataManager.getInstance().dataList.takeIf { it.isNotEmpty() }
 
         // takeIf turns an empty state list into null, so with no states no state tabs are added at
         // all.

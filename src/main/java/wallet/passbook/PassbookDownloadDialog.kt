@@ -10,10 +10,10 @@ import android.view.ViewGroup
 import app.binding.EmailEditLayoutBinding
 import app.binding.WalletPassbookDownloadBinding
 import app.dialog.BaseDialogFragment2
-import extensions.hide
-import extensions.registerEventBus
-import extensions.show
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 import app.util.KeyboardUtils
 import app.util.PasswordValidator
 import app.util.PermissionHelper

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.PassbookFilterDialogBinding
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import app.ui.sheet.BottomSheetDialogBase
 import app.util.KeyboardUtils
 import listeners.ApplyResetInterface

@@ -13,7 +13,7 @@ import app.binding.AlertsFragmentBinding
 import app.store.AlertsDaoProvider
 import app.ui.colors.getFirstAndLastVisiblePositions
 import app.ui.colors.setVisible
-import ga.LoaderListener
+import app.loader.LoaderListener
 import oa.RangeValue
 import permissions.PermissionsManager
 import solsaRel.adapters.AlertsAdapter

@@ -21,11 +21,11 @@ import databinding.FragmentSubscriptionsBinding
 import app.di.component.AppComponent
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
-import extensions.hide
-import extensions.registerEventBus
-import extensions.show
-import extensions.toggleVisibility
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.toggleVisibility
+import app.ui.colors.unregisterEventBus
 import features.ExtensionsManager
 import javax.inject.Inject
 import listeners.ItemClickListener

@@ -17,7 +17,7 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.styleSearchView
 import app.ui.colors.unregisterEventBus
-import app.ui.sheet.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseRecyclerListAdapter

@@ -33,8 +33,7 @@ class FleetTypeFragment : BaseFragment() {
      * The BaseFragment hooks are left inert: there is no screen name, the view id is 0, and setup
      * does nothing.
      */
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
     override fun setViewId(): Int {
         return 0
     }

@@ -20,8 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import repository.SensorsRepository
 import org.json.JSONObject
-import dialog.ConfirmationDialog
-import dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 
 object FuelSensorUtil {
 

@@ -92,7 +92,7 @@ class MaintenanceReminderViewModel :
         // Vehicle numbers are resolved to unique ids. Numbers missing from vehiclesByNumber, or
         // with no uniqueId, are skipped, and a null map leaves the list empty.
         vehicleIds?.forEach { vehicleNumber ->
-            VehicleFragmentDataManager.instance.vehiclesByNumber?.let {
+            VehicleFragmentDataManager.getInstance().vehiclesByNumber?.let {
                 it[vehicleNumber]?.run {
                     uniqueId?.let { uid -> truckUniqueId.add(uid.toInt()) }
                 }
@@ -124,7 +124,7 @@ class MaintenanceReminderViewModel :
         viewModelScope.launch(Dispatchers.Default) {
             val truckUniqueIds = arrayListOf<Int>()
             vehicleIds?.forEach { vehicleNumber ->
-                VehicleFragmentDataManager.instance.vehiclesByNumber?.let {
+                VehicleFragmentDataManager.getInstance().vehiclesByNumber?.let {
                     it[vehicleNumber]?.run {
                         uniqueId?.let { uid -> truckUniqueIds.add(uid.toInt()) }
                     }

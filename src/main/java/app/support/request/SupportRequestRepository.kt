@@ -1,6 +1,6 @@
 package app.support.request
 
-import bus.AppEventBus
+import events.AppEventBus
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.support.model.SupportRequestModel
 import events2.SupportRequestEvent

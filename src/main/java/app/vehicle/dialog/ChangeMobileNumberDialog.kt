@@ -13,7 +13,7 @@ import com.ixlevio.cards.model.MobileNumberChangeRequest
 import databinding.DialogChangeMobileNumberBinding
 import app.di.component.AppComponent
 import jo.c_2
-import utils.toUpperCaseLocale
+import app.ui.colors.toUpperCaseLocale
 
 class ChangeMobileNumberDialog : BaseDialogFragment2() {
 

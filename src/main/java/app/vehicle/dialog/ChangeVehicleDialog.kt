@@ -14,7 +14,7 @@ import com.ixlevio.landing.vehiclefragment.model.VehicleConfigBuilder
 import databinding.DialogChangeVehicleBinding
 import app.di.component.AppComponent
 import jo.c_2
-import utils.toUpperCaseLocale
+import app.ui.colors.toUpperCaseLocale
 import vehicle.manager.VehicleFragmentDataManager
 
 class ChangeVehicleDialog : BaseDialogFragment2() {

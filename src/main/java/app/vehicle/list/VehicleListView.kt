@@ -31,16 +31,16 @@ import highlight.ChartHighlight
 import javax.inject.Inject
 import landing.LandingController
 import listeners.SearchQueryListener
-import loader.LoaderListener
+import app.loader.LoaderListener
 import app.navigation.IntentNavigator
 import network.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracking.AnalyticsEvents
-import user.hide
-import user.setVisibilityTriState
-import user.show
-import user.styleSearchView
+import app.ui.colors.hide
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.styleSearchView
 import app.vehicle.VehicleListAdapter
 import vehicleevents.VehicleListEventBus
 import vehiclefilter.AllVehiclesEvent
@@ -147,7 +147,7 @@ class VehicleListView(
         vehicleObservableList?.let {
             vehicleAdapter =
                 VehicleListAdapter(it, fragmentManager, layoutManager, object : LoaderListener {
-                    override fun onLoadingChanged(isLoading: Boolean) {
+                    override fun showLoader(isLoading: Boolean) {
                         rootView.findViewById<LinearLayout>(id.ll_loader)
                             .setVisibilityTriState(isLoading)
                     }

@@ -26,9 +26,9 @@ import app.pdf.PdfHelper.isHttpUrl
 import app.pdf.PdfHelper.isPdf
 import permissions.PermissionsManager
 import app.ui.colors.ColorStyler
-import user.registerEventBus
-import user.setVisibleOrGone
-import user.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibleOrGone
+import app.ui.colors.unregisterEventBus
 import app.util.PermissionHelper
 
 class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {

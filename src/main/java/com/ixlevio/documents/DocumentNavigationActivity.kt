@@ -14,8 +14,8 @@ import deeplink.DeepLinkHandler
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.colors.ColorStyler
-import user.registerEventBus
-import user.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import app.util.DeviceInfo
 
 class DocumentNavigationActivity : MediaPickerBaseActivity() {

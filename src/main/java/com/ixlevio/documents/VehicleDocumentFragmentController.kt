@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.ui.sheet.BaseViewHolder
+import app.viewholder.BaseViewHolder
 
 class VehicleDocumentFragmentController(
     view: View,

@@ -13,8 +13,8 @@ import com.ixlevio.taltazo.model.FastCertficateUserDetails
 import com.ixlevio.taltazo.model.TaltazoGenerateCerti
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import app.binding.FragmentInstallationCertificateBinding
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -8,8 +8,8 @@ import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.wallet.model.NewPassbookData
 import databinding.ItemTransactionBinding
 import app.date.DateFormats
-import extensions.getStringResource
-import recycler.BaseRecyclerAdapter
+import app.ui.colors.getStringResource
+import app.adapter.BaseRecyclerAdapter
 import app.transactions.TransactionViewHolder
 import app.util.DateTimeUtils
 import app.util.PriceFormatter

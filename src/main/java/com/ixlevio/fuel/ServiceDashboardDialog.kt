@@ -9,7 +9,7 @@ import analytics.AnalyticsKeys
 import com.ixlevio.R
 import app.binding.ServiceDashboardBinding
 import app.dialog.BaseDialogFragment2
-import extensions.show
+import app.ui.colors.show
 
 /**
  * Subclasses fill the dialog in loadContent with setTitle, setMessage, setIcon and showButton, and

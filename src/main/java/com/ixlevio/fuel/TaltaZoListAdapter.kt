@@ -20,14 +20,14 @@ import com.ixlevio.taltazo.model.TaltazoBannerCampaignModel.Banner
 import app.binding.ItemTaltazoBinding
 import databinding.ItemListBannerBinding
 import app.di.component.AppComponent
-import extensions.hide
-import extensions.loadImageWithListener
+import app.ui.colors.hide
+import app.ui.colors.loadImageWithListener
 import extensions.showOrHide
 import app.navigation.IntentNavigator
-import network.LoaderListener
+import app.loader.LoaderListener
 import provider.PrefsValue
 import app.util.UserSession
-import viewholder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import javax.inject.Inject
 
 class TaltaZoListAdapter(

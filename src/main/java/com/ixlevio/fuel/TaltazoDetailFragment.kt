@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import app.binding.FragmentTaltazoDetailBinding
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import gartaza.GartaZaDialog
 import gartaza.GartaZaEvent
 import org.greenrobot.eventbus.Subscribe

@@ -9,13 +9,13 @@ import app.date.DateFormats
 import app.di.component.AppComponent
 import events.TaltazoEvent
 import extensions.gone
-import extensions.show
-import extensions.tintWithPrimary
+import app.ui.colors.show
+import app.ui.colors.tintWithPrimary
 import features.FeatureManager
 import jo.c_2
 import kotlin.text.f_2
 import app.navigation.IntentNavigator
-import recycler.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import tracking.AnalyticsEvents
 import app.util.DateTimeUtils
 import app.util.PriceFormatter

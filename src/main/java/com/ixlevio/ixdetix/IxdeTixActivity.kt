@@ -23,11 +23,11 @@ import analytics.Analytics2
 import databinding.ActivityAllVehicleMapBinding
 import app.di.component.AppComponent
 import app.ui.colors.ColorStyler
-import extensions.hide
-import extensions.registerEventBus
-import extensions.show
-import extensions.toggleVisibility
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.toggleVisibility
+import app.ui.colors.unregisterEventBus
 import app.util.KeyboardUtils
 import app.util.MapUtils
 import app.util.ToastUtils

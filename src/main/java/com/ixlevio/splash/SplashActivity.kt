@@ -29,10 +29,10 @@ import app.brand.BrandProfileController
 import colors.ColorsHelper
 import app.di.component.AppComponent
 import events.BrandProfileEvent
-import extensions.hide
-import extensions.registerEventBus
-import extensions.show
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 import app.login.LoginRepository
 import app.navigation.IntentNavigator
 import network.Tracker
@@ -334,7 +334,7 @@ class SplashActivity : ToolbarActivity() {
                 lifecycleScope.launch {
                     // While a manual data load is running, the landing screen waits until a Taltazo
                     // is initialised; with no load running it opens at once.
-                    val isManualCallInitiated = DataFetcher.getCurrentInstance().isDataLoading()
+                    val isManualCallInitiated = DataFetcher.getInstance().isDataLoading()
                     if (isManualCallInitiated) {
                         if (UserSession.hasAnyTaltazoInitialised()) {
                             continueAfterFirebaseError()

@@ -8,8 +8,8 @@ import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import controllers.AddVehiclesController
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import user.registerEventBus
-import user.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 
 /**
  * Opens the add-vehicles screen through AddVehiclesController and finishes the host activity when

@@ -15,10 +15,10 @@ import com.ixlevio.taltazo.model.TaltaZo
 import com.ixlevio.fuel.TaltaZoListAdapter
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import user.hide
-import user.registerEventBus
-import user.show
-import user.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 
 /**
  * Lists the TaltaZo records for the request ids given to newInstance and reloads them once the data
@@ -112,7 +112,7 @@ class AddedVehiclesTaltazoFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (DataFetcher.getCurrentInstance().isFetchRequested) {
+        if (DataFetcher.getInstance().isFetchRequested) {
             binding?.progressBar?.show()
         }
     }

@@ -5,7 +5,7 @@ import com.ixlevio.R
 import com.ixlevio.taltazo.model.TaltazoTransactionDetail
 import app.date.DateFormats
 import java.util.Date
-import user.hide
+import app.ui.colors.hide
 
 /**
  * A null detail hides the whole view. A missing toll name shows the no_value text, and a missing

@@ -9,8 +9,8 @@ import app.webview.CloseWebViewEvent
 import app.webview.TncWebController
 import app.navigation.IntentNavigator
 import app.ui.colors.ColorStyler
-import user.registerEventBus
-import user.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity

@@ -39,7 +39,7 @@ import app.model.BannerListResponse
 import network.Resource
 import analytics.AnalyticsKeys
 import app.util.TaltazoHelper
-import app.util.dpToPx
+import app.ui.colors.dpToPx
 import app.util.isNonStandardEntity
 import com.ixlevio.R
 
@@ -122,7 +122,7 @@ class DashboardFragmentViewModel : ViewModel() {
     /* ================= VEHICLE COUNT ================= */
 
     private fun getAllVehicleCount(): Int {
-        val vehicles = VehicleFragmentDataManager.instance().dataList
+        val vehicles = VehicleFragmentDataManager.getInstance().dataList
         return if (vehicles.isEmpty()) 0 else vehicles.size
     }
 
@@ -185,7 +185,7 @@ class DashboardFragmentViewModel : ViewModel() {
             val stats = ArrayList<VehicleStatsModel>()
 
             // Each status count is awaited in turn before the next one is requested.
-            val running = VehicleFragmentDataManager.instance().getFilteredVehicles(3).await().size
+            val running = VehicleFragmentDataManager.getInstance().getFilteredVehicles(3).await().size
             val runningStats = VehicleStatsModel(
                 "${resources.getString(R.string.running_text)} ($running)",
                 running,
@@ -194,7 +194,7 @@ class DashboardFragmentViewModel : ViewModel() {
                 AnalyticsKeys.getRunningKey()
             )
 
-            val stopped = VehicleFragmentDataManager.instance().getFilteredVehicles(1).await().size
+            val stopped = VehicleFragmentDataManager.getInstance().getFilteredVehicles(1).await().size
             val stoppedStats = VehicleStatsModel(
                 "${resources.getString(R.string.stopped_text)} ($stopped)",
                 stopped,
@@ -203,7 +203,7 @@ class DashboardFragmentViewModel : ViewModel() {
                 AnalyticsKeys.getStoppedKey()
             )
 
-            val awaiting = VehicleFragmentDataManager.instance().getFilteredVehicles(5).await().size
+            val awaiting = VehicleFragmentDataManager.getInstance().getFilteredVehicles(5).await().size
             val awaitingStats = VehicleStatsModel(
                 "${resources.getString(R.string.awaiting_data_text)} ($awaiting)",
                 awaiting,
@@ -212,7 +212,7 @@ class DashboardFragmentViewModel : ViewModel() {
                 AnalyticsKeys.getAwaitingKey()
             )
 
-            val offline = VehicleFragmentDataManager.instance().getFilteredVehicles(6).await().size
+            val offline = VehicleFragmentDataManager.getInstance().getFilteredVehicles(6).await().size
             val offlineStats = VehicleStatsModel(
                 "${resources.getString(R.string.device_offline_text)} ($offline)",
                 offline,
@@ -221,7 +221,7 @@ class DashboardFragmentViewModel : ViewModel() {
                 AnalyticsKeys.getOfflineKey()
             )
 
-            val noDevice = VehicleFragmentDataManager.instance().getNoDeviceVehicles().await().size
+            val noDevice = VehicleFragmentDataManager.getInstance().getNoDeviceVehicles().await().size
             val noDeviceStats = VehicleStatsModel(
                 "${resources.getString(R.string.no_device_text)} ($noDevice)",
                 noDevice,
@@ -232,7 +232,7 @@ class DashboardFragmentViewModel : ViewModel() {
 
             // This count comes from a separate count call rather than from a list size, so it is
             // narrowed to Int here.
-            val expired = VehicleFragmentDataManager.instance().getExpiredVehiclesCount().await().toInt()
+            val expired = VehicleFragmentDataManager.getInstance().getExpiredVehiclesCount().await().toInt()
             val expiredStats = VehicleStatsModel(
                 "${resources.getString(R.string.expired_text)} ($expired)",
                 expired,

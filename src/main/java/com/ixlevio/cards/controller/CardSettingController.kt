@@ -16,9 +16,9 @@ import com.ixlevio.common.manager.data.PrepaidCardDataManager
 import app.binding.CardSettingBinding
 import app.di.component.AppComponent
 import app.vehicle.dialog.ChangeMobileNumberDialog
-import extensions.registerEventBus
-import extensions.setVisible
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisible
+import app.ui.colors.unregisterEventBus
 import interactor.CardDetailInteractor
 import interactor.CardDetailInteractorBuilder
 import org.greenrobot.eventbus.Subscribe

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
-import viewholder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import viewholder.NullViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

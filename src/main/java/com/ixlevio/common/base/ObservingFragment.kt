@@ -37,7 +37,7 @@ abstract class ObservingFragment : BaseScreen() {
 
     fun startObserving() {
         liveData?.observe(this, {
-            VehicleFragmentDataManager.instance.isVehicleUnavailable(it).let { isUnavailable ->
+            VehicleFragmentDataManager.getInstance().isVehicleUnavailable(it).let { isUnavailable ->
                 viewModel.vehicleStatus().m(isUnavailable)
                 onValueChanged(it, isUnavailable)
             }

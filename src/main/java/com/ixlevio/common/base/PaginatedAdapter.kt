@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import viewholder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 
 abstract class PaginatedAdapter<T> : RecyclerView.Adapter<BaseViewHolder<T>>() {
 

@@ -1,6 +1,6 @@
 package com.ixlevio.common.controller
 
-import alerts.Alert2
+import model.Alert2
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver

@@ -10,9 +10,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import binding.VideoPlayerBinding
-import extensions.setVisibilityTriState
+import app.ui.colors.setVisibilityTriState
 import app.util.AppLogger
-import utils.dpToPx
+import app.ui.colors.dpToPx
 import com.ixlevio.R
 
 class VideoPlayerViewController(

@@ -19,10 +19,10 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.maintenanceReminders.ChipGroupController
 import databinding.SelectRecipientsBinding
-import extensions.hide
-import extensions.setVisibilityTriState
-import extensions.show
-import extensions.tintView
+import app.ui.colors.hide
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.tintView
 import features.FeatureManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

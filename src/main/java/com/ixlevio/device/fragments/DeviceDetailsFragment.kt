@@ -13,12 +13,12 @@ import com.ixlevio.common.base.BaseFragment2
 import databinding.DeviceDetailsBinding
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
-import extensions.hide
-import extensions.setEnabledWithClick
-import extensions.setTextOrPlaceholder
-import extensions.setVisible
-import extensions.show
-import extensions.toUpperCaseLocale
+import app.ui.colors.hide
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setTextOrPlaceholder
+import app.ui.colors.setVisible
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
 import device.data.DeviceMessageEvent
 import device.data.DeviceStatusMapper
 import jo.c_2
@@ -198,8 +198,8 @@ class DeviceDetailsFragment : BaseFragment2() {
             context = requireContext(),
             title = "",
             message = getString(R.string.unassign_dialog_text),
-            btnOkText = getString(R.string.unassign),
-            btnCancelText = getString(R.string.cancel_text).toUpperCaseLocale(),
+            positiveButtonText = getString(R.string.unassign),
+            negativeButtonText = getString(R.string.cancel_text).toUpperCaseLocale(),
             callback = object : DialogCallback {
                 override fun onConfirm() {
                     // A device without a vehicle id makes confirm do nothing.

@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.DeviceVehicleSearchBinding
-import extensions.capitalize
-import extensions.hide
-import extensions.setEnabledWithClick
-import extensions.setViewVisible
-import extensions.toUpperCaseLocale
+import app.ui.colors.capitalize
+import app.ui.colors.hide
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setViewVisible
+import app.ui.colors.toUpperCaseLocale
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2

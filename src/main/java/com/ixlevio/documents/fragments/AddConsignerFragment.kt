@@ -13,9 +13,9 @@ import com.ixlevio.documents.models.DocumentSearch
 import databinding.AddConsignerBinding
 import network.Resource
 import app.pdf.PdfHelper
-import user.hide
-import user.show
-import user.togglePasswordVisibility
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.togglePasswordVisibility
 import app.util.ToastUtils
 import app.documents.viewmodels.AddConsignerViewModel
 

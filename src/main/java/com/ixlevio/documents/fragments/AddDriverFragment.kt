@@ -13,8 +13,8 @@ import com.ixlevio.documents.models.DocumentSearch
 import databinding.AddDriverBinding
 import network.Resource
 import app.pdf.PdfHelper
-import user.hide
-import user.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.util.ToastUtils
 import app.documents.viewmodels.AddDriverViewModel
 

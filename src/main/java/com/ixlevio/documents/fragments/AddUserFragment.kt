@@ -8,9 +8,9 @@ import androidx.fragment.app.viewModels
 import app.binding.AddUserBinding
 import app.documents.viewmodels.AddUserViewModel
 import app.pdf.PdfHelper
-import extensions.hide
-import extensions.show
-import extensions.togglePasswordVisibility
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.togglePasswordVisibility
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2

@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.AddVehicleBinding
 import app.documents.viewmodels.AddVehicleViewModel
 import app.pdf.PdfHelper
-import extensions.hide
-import extensions.registerEventBus
-import extensions.show
-import extensions.tintWithPrimary
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.tintWithPrimary
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import app.vehicleicon.VehicleIconManager
 import com.ixlevio.R

@@ -31,12 +31,12 @@ import dialogs.DialogCallback
 import app.pdf.DocumentDataManager
 import app.pdf.DocumentListEvent
 import app.pdf.PdfHelper
-import extensions.hide
-import extensions.registerEventBus
-import extensions.setVisibleOrGone
-import extensions.show
-import extensions.toUpperCaseLocale
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibleOrGone
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
+import app.ui.colors.unregisterEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -483,10 +483,10 @@ class DocumentDetailsFragment : BaseFragment2() {
         ConfirmationDialog(
             context = requireContext(),
             title = "",
-            content = getString(R.string.delete_document_message),
+            message = getString(R.string.delete_document_message),
             positiveButtonText = getString(R.string.delete),
             negativeButtonText = getString(R.string.cancel_text).toUpperCaseLocale(),
-            dialogCallback = object : DialogCallback {
+            callback = object : DialogCallback {
                 override fun onPositiveClick() {
                     deleteDocument()
                 }

@@ -8,13 +8,13 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import databinding.DocumentSearchBinding
 import app.documents.viewmodels.DocumentSearchViewModel
-import extensions.setVisible
+import app.ui.colors.setVisible
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.controller.SearchController
 import com.ixlevio.documents.models.DocumentSearch
 import document.ui.SelectableSearchAdapter
-import core.LoaderListener
+import app.loader.LoaderListener
 import network.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
 import databinding.TemplateDocumentsListBinding
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import reminder.ReminderDirections
 import utils.CacheManager
 import utils.EntityLabelHelper

@@ -12,8 +12,8 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
 import databinding.TemplateListBinding
 import app.di.component.AppComponent
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import javax.inject.Inject
 import app.navigation.IntentNavigator
 import app.documents.viewmodels.TemplateListViewModel

@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.VideoPlayerViewController
 import databinding.VideoPlayerLandscapeBinding
-import extensions.hideStatusBar
+import app.ui.colors.hideStatusBar
 
 /**
  * Full-screen player that resumes a video from the state in its launching intent and returns the

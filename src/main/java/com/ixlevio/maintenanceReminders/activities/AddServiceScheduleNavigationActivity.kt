@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.AddServiceScheduleNavigationBinding
 import network.Resource
-import app.dialogs.ConfirmationDialog
-import app.dialogs.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import app.maintenance.ScheduleSuccessFragment
 import app.maintenance.reminders.ServiceScheduleViewModel
 import app.recipients.ScheduleNavigationCallbacks
@@ -249,7 +249,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             message = getString(R.string.delete_schedule_message),
             positiveButtonText = getString(R.string.delete),
             negativeButtonText = getString(R.string.cancel_text).toUpperCaseLocale(),
-            dialogCallback = object : DialogCallback {
+            callback = object : DialogCallback {
                 override fun onConfirm() {
                     deleteSchedule()
                 }

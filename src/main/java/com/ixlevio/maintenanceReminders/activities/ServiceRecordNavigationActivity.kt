@@ -15,8 +15,8 @@ import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
 import databinding.ServiceRecordNavigationBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.registerEventBus
-import util.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 
 class ServiceRecordNavigationActivity : MediaPickerBaseActivity() {
 

@@ -20,8 +20,8 @@ import databinding.AddScheduleSelectServiceBinding
 import kotlinx.coroutines.launch
 import maintenance.reminders.data.MaintenanceReminderDataManager
 import network.Resource
-import utils.setEnabledWithClick
-import utils.setVisible
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setVisible
 import vehicle.manager.VehicleFragmentDataManager
 import app.maintenance.reminders.ServiceScheduleViewModel
 

@@ -16,12 +16,12 @@ import com.ixlevio.maintenanceReminders.models.ReminderConditionKindEnum
 import conditions.ConditionsManager
 import databinding.AddScheduleSetScheduleBinding
 import dialogs.SensorInfoDialog
-import extensions.hide
-import extensions.millisToSeconds
-import extensions.secondsToMillis
-import extensions.setEnabledWithClick
-import extensions.setViewVisible
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.millisToSeconds
+import app.ui.colors.secondsToMillis
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setViewVisible
+import app.ui.colors.show
 import app.date.DateFormats
 import app.util.DatePickerHelper
 import app.maintenance.AbstractScheduleFragment
@@ -237,8 +237,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
 
     override val analyticsTitle: String
         get() = "Add Schedule set Schedule fragment"
-    override val screenName: String
-        get() = "Add Schedule Schedule fragment"
+    override fun getScreenName(): String = "Add Schedule Schedule fragment"
 
     override fun onViewReady() {
         initViews()

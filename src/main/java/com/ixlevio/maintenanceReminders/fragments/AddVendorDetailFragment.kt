@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import databinding.AddVendorDetailBinding
-import extensions.hide
-import extensions.setEnabledWithClick
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.show
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.R.id as ViewIds

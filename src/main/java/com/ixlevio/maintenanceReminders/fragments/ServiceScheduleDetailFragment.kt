@@ -14,12 +14,12 @@ import app.di.component.AppComponent
 import app.maintenance.ReminderDetailDialog
 import app.maintenance.reminders.ServiceReminderListViewModel
 import app.navigation.IntentNavigator
-import extensions.capitalize
-import extensions.registerEventBus
-import extensions.setVisibleOrGone
-import extensions.show
-import extensions.toUpperCaseLocale
-import extensions.unregisterEventBus
+import app.ui.colors.capitalize
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibleOrGone
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
+import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.base.PaginatedResponseModel
@@ -35,7 +35,7 @@ import menuitems.PowerMenuItemFactory
 import app.util.DeviceInfo
 import app.util.ToastUtils
 import network.Resource
-import eventbus.AppEventBus
+import events.AppEventBus
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -185,7 +185,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
             loadSchedule()
             // Removing the sticky event after handling it stops it from being delivered again the
             // next time this fragment registers on the bus.
-            AppEventBus.getInstance().removeStickyEvent(event)
+            AppEventBus.getDefault().removeStickyEvent(event)
         }
     }
 
@@ -275,8 +275,8 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         resource?.data
         // The reminder update is tagged with the MAINTENANCE_FRAGMENT source, so this fragment's
         // own sticky handler ignores it.
-        AppEventBus.getInstance().post(ScheduleDetailEvent("update_schedule_list"))
-        AppEventBus.getInstance().post(
+        AppEventBus.getDefault().post(ScheduleDetailEvent("update_schedule_list"))
+        AppEventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "update_reminder_list",
                 null,

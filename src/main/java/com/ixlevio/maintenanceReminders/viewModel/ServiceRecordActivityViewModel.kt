@@ -29,7 +29,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import prefs.PrefsStore
 import app.util.ErrorMessages
-import util.parseInput
+import app.ui.colors.parseInput
 import vehicle.manager.VehicleFragmentDataManager
 
 class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {

@@ -20,8 +20,8 @@ import analytics.Analytics
 import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
 import analytics.ScreenTracker
-import user.hide
-import user.show
+import app.ui.colors.hide
+import app.ui.colors.show
 
 class ExistingIssuesActivity : BaseActivity() {
 

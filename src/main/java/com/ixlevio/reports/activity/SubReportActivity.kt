@@ -6,7 +6,7 @@ import android.view.View
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.manager.RatingManager
-import extensions.setActivityTheme
+import app.ui.colors.setActivityTheme
 import hourlyreport.HourlyReportFragments
 import landing.ReportPagerManager
 import obdreport.ObdReportFragments

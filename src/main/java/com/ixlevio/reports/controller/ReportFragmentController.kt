@@ -16,8 +16,8 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import app.binding.ReportBinding
 import app.di.component.AppComponent
 import event.message.StringEvent
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.vehicle.maintenance.InputReportPagerFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import databinding.ActivityFuelStatisticsBinding
 import app.binding.FuelChartLegendItemBinding
 import app.fuel.alerts.FuelStatisticAlertsFragment
-import extensions.setVisibilityTriState
+import app.ui.colors.setVisibilityTriState
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment

@@ -10,7 +10,7 @@ import com.ixlevio.sensor.model.FuelStatisticResponseData
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
 import app.binding.FuelChartLegendItemBinding
 import app.binding.FuelStatisticsBinding
-import extensions.hideStatusBar
+import app.ui.colors.hideStatusBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async

@@ -12,9 +12,9 @@ import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
 import app.binding.SensorInformationBinding
 import dialogs.SensorInfoDialog
 import analytics.AnalyticsKeys
-import extensions.hide
-import extensions.setVisible
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.setVisible
+import app.ui.colors.show
 import vehicle.factory.VehicleViewModelFactory
 import org.json.JSONObject
 import network.Resource

@@ -10,10 +10,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.component.AppComponent
-import extensions.getStringResource
-import extensions.registerEventBus
-import extensions.secondsToMillis
-import extensions.unregisterEventBus
+import app.ui.colors.getStringResource
+import app.ui.colors.registerEventBus
+import app.ui.colors.secondsToMillis
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import chart.FuelStatisticsChartHelper
 import com.ixlevio.R

@@ -2,9 +2,9 @@ package com.ixlevio.solsaRel.controller
 
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.LifecycleObserver
-import extensions.adjustSearchViewMargins
-import extensions.getStringResource
-import extensions.styleSearchView
+import app.ui.colors.adjustSearchViewMargins
+import app.ui.colors.getStringResource
+import app.ui.colors.styleSearchView
 import solsaRel.adapters.AlertsAdapter
 import com.ixlevio.R
 import com.ixlevio.solsaRel.model.Alert

@@ -13,10 +13,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AlertDetailsFragmentBinding
-import extensions.hide
-import extensions.registerEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
 import extensions.setVisibility
-import extensions.unregisterEventBus
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
 import alerts.viewmodel.AlertDetailsListViewModel

@@ -23,11 +23,11 @@ import com.ixlevio.datetimepicker.DateTimeRangePickerViewModel
 import com.ixlevio.documents.fragments.DocumentSearchFragment
 import databinding.AlertFilterSearchBinding
 import app.navigation.IntentNavigator
-import extensions.hide
-import extensions.millisToSeconds
-import extensions.setEnabledWithClick
-import extensions.setVisible
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.millisToSeconds
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setVisible
+import app.ui.colors.show
 import app.update.UpdateAction
 import app.util.ToastUtils
 import common.DataCallback

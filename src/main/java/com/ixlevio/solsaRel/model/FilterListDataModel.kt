@@ -1,6 +1,6 @@
 package com.ixlevio.solsaRel.model
 
-import extensions.toLowerCaseLocale
+import app.ui.colors.toLowerCaseLocale
 
 import com.ixlevio.common.base.SearchableListItem
 

@@ -22,9 +22,9 @@ import kyc.KycViewModel
 import kyc.bindField
 import kyc.setErrorText
 import kyc.setFieldValue
-import user.hide
-import user.setEnabledWithClick
-import user.show
+import app.ui.colors.hide
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.show
 import app.util.ToastUtils
 
 /**

@@ -12,7 +12,7 @@ import com.ixlevio.taltazo_new.model.TaltazoApplicationResponse
 import com.ixlevio.taltazo_new.model.TaltazoVehicleApplicationStatusModel
 import com.ixlevio.reportIssue.models.Attachment
 import app.di.component.AppComponent
-import extensions.parseInput
+import app.ui.colors.parseInput
 import network.Resource
 import okhttp3.MultipartBody
 import okhttp3.RequestBody

@@ -19,9 +19,9 @@ import com.ixlevio.valraVex.models.ValraVexCondition
 import com.ixlevio.valraVex.models.ValraVexConditionKindEnum
 import databinding.ScheduleItemAdvanceBinding
 import databinding.SetScheduleDocumentReminderBinding
-import extensions.isNullOrFalse
-import extensions.setEnabledWithClick
-import extensions.setVisible
+import app.ui.colors.isNullOrFalse
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setVisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -17,9 +17,9 @@ import com.ixlevio.taltazo.model.SuccessMessageResponse
 import databinding.DocumentReminderBinding
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
-import extensions.hide
-import extensions.show
-import extensions.toUpperCaseLocale
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
 import app.reminders.ReminderFormFragment
 import notifications.ReminderNotificationsHost
 import notifications.SubscriptionNotification

@@ -19,12 +19,12 @@ import app.binding.VehicleFormBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
 import app.ui.colors.ColorStyler
-import extensions.hide
-import extensions.registerEventBus
-import extensions.setVisibilityTriState
-import extensions.show
-import extensions.toUpperCaseLocale
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
+import app.ui.colors.unregisterEventBus
 import app.util.KeyboardUtils
 import app.util.ThemeColors
 import app.util.ToastUtils
@@ -44,8 +44,8 @@ import vehicle.factory.VehicleViewModelFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import dialog.ConfirmIconChangeDialog
-import dialog.ConfirmationDialog
-import dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import dialog.IconSelectionCallback
 import adapter.VehicleIconAdapter
 import event.SelectIconEvent
@@ -249,7 +249,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
         // A copy of the manager's icons is taken. The adapter starts at position 0 and is
         // refreshed with a rearranged list once vehicle details arrive.
         viewModel.iconList =
-            VehicleIconManager.getInstance().allDataCopy
+            VehicleIconManager.get().allDataCopy
         viewModel.arrangeIconList()
 
         viewModel.selectIconAdapter = VehicleIconAdapter(
@@ -287,7 +287,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
     }
 
     private fun addDots() {
-        val totalIcons = VehicleIconManager.getInstance().allDataCopy.count()
+        val totalIcons = VehicleIconManager.get().allDataCopy.count()
         // Dots run from 1 until totalIcons, giving totalIcons - 1 dots. With 0 or 1 icons none are
         // added, and the highlightDot(0) below then finds no child and does nothing.
         if (totalIcons > 1) for (i in 1 until totalIcons) {

@@ -21,10 +21,10 @@ import app.di.component.AppComponent
 import driver.data.DriverRepository
 import duty.DriverPicker
 import event.MessageEvent
-import extensions.animateRotation
-import extensions.hide
-import extensions.show
-import extensions.toggleExpansion
+import app.ui.colors.animateRotation
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.toggleExpansion
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -291,7 +291,7 @@ class DriverConsignerController(
      */
     fun bindVehicle(vehicleId: Long) {
         // An unknown vehicle leaves the driver and the company null.
-        val vehicleObj = VehicleFragmentDataManager.instance.getVehicleById(vehicleId)
+        val vehicleObj = VehicleFragmentDataManager.getInstance().getVehicleById(vehicleId)
         this.vehicleId = vehicleId
         driverId = vehicleObj?.driver
         this.company = vehicleObj?.activeDuty

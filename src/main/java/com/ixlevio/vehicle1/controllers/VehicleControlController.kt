@@ -20,8 +20,8 @@ import app.ui.colors.toggleExpansion
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.vehicle1.immoblise.model.Data
-import dialog.ConfirmationDialog
-import dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

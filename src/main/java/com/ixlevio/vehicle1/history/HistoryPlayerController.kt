@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.cardservice.CardsHttpApiService
-import bus.AppEventBus
+import events.AppEventBus
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -32,10 +32,10 @@ import app.date.DateFormats
 import app.di.component.AppComponent
 import app.passbook.event.PassbookEvent
 import app.passbook.event.SimpleMessageEvent
-import extensions.getStringResource
-import extensions.hide
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.getStringResource
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import java.util.Date
 import analytics.EventLogger
 import org.greenrobot.eventbus.Subscribe

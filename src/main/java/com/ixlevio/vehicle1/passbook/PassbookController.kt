@@ -17,11 +17,11 @@ import com.ixlevio.vehicle1.history.timelineresponsemodel.Timeline
 import databinding.PassbookBinding
 import app.di.component.AppComponent
 import app.passbook.event.PassbookEvent
-import extensions.hide
-import extensions.registerEventBus
-import extensions.setVisibilityTriState
-import extensions.show
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 import filter.AlertsEventFilter
 import filter.AllEventsFilter
 import filter.MovementStatusFilter
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.LoaderListener
+import app.loader.LoaderListener
 import app.history.model.TimelineAlertItem
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -118,7 +118,7 @@ class PassbookController(
                 passbookItems,
                 layoutManager,
                 object : LoaderListener {
-                    override fun onLoaderVisibilityChanged(isVisible: Boolean) {
+                    override fun showLoader(isVisible: Boolean) {
                         // Keep the loader up until at least one response has arrived.
                         if (isVisible || (alertsReceived || timelineReceived)) {
                             loaderLayout.setVisibilityTriState(isVisible)

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.ui.sheet.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import com.ixlevio.R
 import app.binding.WalletPassbookBinding
 import app.di.component.AppComponent

@@ -25,7 +25,7 @@ import com.ixlevio.wallet.vehicleSelection.model.SelectionModel
 import common.events.MessageEvent
 import datefilter.DatePickerEvent
 import analytics.AnalyticsKeys
-import eventbus.AppEventBus
+import events.AppEventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ranges.RangeValue

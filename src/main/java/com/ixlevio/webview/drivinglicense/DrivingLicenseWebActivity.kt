@@ -10,8 +10,8 @@ import app.di.component.AppComponent
 import app.calvalix.CalvaLixController
 import app.calvalix.DriverWebViewEvent
 import app.ui.colors.ColorStyler
-import user.registerEventBus
-import user.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import app.util.KeyboardUtils
 import app.util.ToastUtils
 import com.ixlevio.R

@@ -8,8 +8,8 @@ import androidx.activity.viewModels
 import kotlinx.android.synthetic.main.activity_web_general.*
 import app.navigation.IntentNavigator
 import app.ui.colors.ColorStyler
-import user.hide
-import user.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity

@@ -31,7 +31,8 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
         @Volatile
         private var instance: DriverDataManager? = null
 
-        fun obtainInstance(): DriverDataManager {
+        @JvmStatic
+        fun getInstance(): DriverDataManager {
             return instance
                 ?: synchronized(DriverDataManager::class.java) {
                     instance
@@ -51,7 +52,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
 
     override fun destroyManager() {
         unRegisterEventBus()
-        // The next obtainInstance builds a new manager with freshly injected dependencies.
+        // The next getInstance builds a new manager with freshly injected dependencies.
         instance = null
     }
 

@@ -26,7 +26,7 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
         private var instance: PrepaidCardDataManager? = null
 
         @JvmStatic
-        fun obtainInstance(): PrepaidCardDataManager {
+        fun getInstance(): PrepaidCardDataManager {
             return instance
                 ?: synchronized(PrepaidCardDataManager::class.java) {
                     instance
@@ -104,8 +104,8 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
     override fun onInit(): Boolean {
         // Seeds the cache and the stored entries from DataFetcher, which provideDependencies makes
         // initialise first.
-        updateAllData(DataFetcher.getCurrentInstance().prepaidCards)
-        DataManager2.getInstance().saveFuelEntries(DataFetcher.getCurrentInstance().prepaidCards)
+        updateAllData(DataFetcher.getInstance().prepaidCards)
+        DataManager2.getInstance().saveFuelEntries(DataFetcher.getInstance().prepaidCards)
         return true
     }
 
@@ -114,7 +114,7 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
     }
 
     override fun provideDependencies(): MutableList<Initialisable> {
-        return mutableListOf<Initialisable>(DataFetcher.getCurrentInstance())
+        return mutableListOf<Initialisable>(DataFetcher.getInstance())
     }
 
     override fun provideInitialisingEvent(): InitialisableEvent = InitialisableEvent("prepaid_card_manager_initialised", this)

@@ -30,7 +30,8 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
         @Volatile
         private var instance: SensorDataManager? = null
 
-        fun obtainInstance(): SensorDataManager {
+        @JvmStatic
+        fun getInstance(): SensorDataManager {
             return instance
                 ?: synchronized(SensorDataManager::class.java) {
                     instance
@@ -121,7 +122,7 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
                                     vehicleSensorsData[index] = fuelData
                                     vehicleSensors?.let { it1 ->
                                         it1.data = vehicleSensorsData
-                                        obtainInstance().updateVehicleSensors(it1)
+                                        getInstance().updateVehicleSensors(it1)
                                         // cancel() cancels the launched scope; the loop stops when
                                         // cancellation is observed at the next delay.
                                         cancel() // Cancel the coroutine

@@ -13,7 +13,7 @@ import com.ixlevio.fuel.TaltazoResponse
 import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import app.di.component.AppComponent
-import extensions.registerEventBus
+import app.ui.colors.registerEventBus
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -150,7 +150,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
         // Only one load runs at a time: any earlier job is cancelled first. onInit returns false
         // because the list is ready only once this job calls setInitialised(true).
         job = CoroutineScope(Dispatchers.Default).launch {
-            val tempListForTaltazo = DataFetcher.getCurrentInstance().fasTags
+            val tempListForTaltazo = DataFetcher.getInstance().fasTags
             val taltaZoPermission: FASTagsPermissions? =
                 PermissionsManager.getFastagsPermissions()
             val isReadable = taltaZoPermission?.isReadable ?: false
@@ -214,7 +214,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
 
     override fun provideDependencies(): MutableList<Initialisable> {
         val initialisables = mutableListOf<Initialisable>()
-        initialisables.add(DataFetcher.getCurrentInstance())
+        initialisables.add(DataFetcher.getInstance())
         initialisables.add(PermissionsManager.getInstance())
         return initialisables
     }

@@ -24,7 +24,7 @@ class VehicleStateDataManager : DataManager<VehicleState>() {
         private var instance: VehicleStateDataManager? = null
 
         @JvmStatic
-        fun getManager(): VehicleStateDataManager {
+        fun getInstance(): VehicleStateDataManager {
             // Checked again inside the lock so two threads racing on the first call end up with
             // the same manager.
             return instance ?: synchronized(VehicleStateDataManager::class.java) {

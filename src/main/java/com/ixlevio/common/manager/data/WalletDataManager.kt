@@ -87,7 +87,7 @@ class WalletDataManager private constructor() : DataManager<Wallet>() {
         private var instance: WalletDataManager? = null
 
         @JvmStatic
-        fun getWalletManager(): WalletDataManager {
+        fun getInstance(): WalletDataManager {
             return instance ?: synchronized(WalletDataManager::class.java) {
                 instance ?: WalletDataManager().also {
                     instance = it

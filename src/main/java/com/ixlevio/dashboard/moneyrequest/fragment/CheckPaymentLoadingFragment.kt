@@ -12,7 +12,7 @@ import app.binding.CheckingStatusBinding
 import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
-import user.hideSystemBars
+import app.ui.colors.hideSystemBars
 import util.showToast
 import common.events.MessageEvent
 import com.ixlevio.R

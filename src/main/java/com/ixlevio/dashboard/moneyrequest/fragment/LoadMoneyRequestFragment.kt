@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
-import bus.AppEventBus
+import events.AppEventBus
 import com.google.gson.Gson
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
@@ -24,8 +24,8 @@ import app.binding.AccountDetailsBinding
 import app.binding.LoadMoneyRequestBinding
 import app.di.component.AppComponent
 import common.events.MessageEvent
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.navigation.IntentNavigator
 import network.NetworkUtils
 import org.greenrobot.eventbus.Subscribe
@@ -171,14 +171,14 @@ class LoadMoneyRequestFragment : BaseScreen() {
         // The start time is taken before registering, so the time logged in onStop covers the
         // whole visible period. Events are received only between onStart and onStop.
         screenStartTime = System.currentTimeMillis()
-        AppEventBus.getInstance().register(this)
+        AppEventBus.getDefault().register(this)
         super.onStart()
     }
 
     override fun onStop() {
         super.onStop()
         logScreenEvent()
-        AppEventBus.getInstance().unregister(this)
+        AppEventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.SelectPaymentModeFragmentBinding
 import app.navigation.IntentNavigator
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.util.DeviceInfo
 import util.NetworkUtils
 import app.util.ToastUtils

@@ -242,7 +242,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
         // id.
         if (event.getMessage().equals("wallet_ui_refresh_success")) {
             //Update wallet
-            wallet = WalletDataManager.getWalletManager().getWalletByUniqueId(wallet.getUniqueId());
+            wallet = WalletDataManager.getInstance().getWalletByUniqueId(wallet.getUniqueId());
 
             // Toast and analytics fire only for a refresh this controller asked for; the flag is
             // cleared after any success.

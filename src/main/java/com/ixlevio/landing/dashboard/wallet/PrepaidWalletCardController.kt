@@ -1,8 +1,8 @@
 package com.ixlevio.landing.dashboard.wallet
 
 import androidx.core.view.isVisible
-import extensions.hide
-import extensions.setVisible
+import app.ui.colors.hide
+import app.ui.colors.setVisible
 import app.binding.BalanceCardBinding
 import app.util.ToastUtils
 import com.ixlevio.R

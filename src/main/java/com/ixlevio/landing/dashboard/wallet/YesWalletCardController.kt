@@ -3,8 +3,8 @@ package com.ixlevio.landing.dashboard.wallet
 import android.view.View
 import app.binding.BalanceCardBinding
 import app.navigation.IntentNavigator
-import extensions.setVisible
-import extensions.show
+import app.ui.colors.setVisible
+import app.ui.colors.show
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.landing.dashboard.model.wallet.Wallet

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.ixlevio.common.base.BaseFragment
 import app.cardservice.CardsHttpApiService
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -26,13 +26,13 @@ import databinding.BenefitCardBinding
 import app.binding.DeeplinkCtaBinding
 import app.binding.NoTrackingDeviceBinding
 import app.di.component.AppComponent
-import extensions.loadImage
-import extensions.loadImageWithListener
-import extensions.setViewVisible
+import app.ui.colors.loadImage
+import app.ui.colors.loadImageWithListener
+import app.ui.colors.setViewVisible
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import network.Resource
-import util.dpToPx
+import app.ui.colors.dpToPx
 
 /**
  * Fetches an empty-state model, then renders benefit cards, an optional banner and a request CTA.

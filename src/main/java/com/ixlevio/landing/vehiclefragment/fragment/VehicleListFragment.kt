@@ -25,7 +25,7 @@ import analytics.Analytics2
 import analytics.AnalyticsKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import base.BaseFragment
+import com.ixlevio.common.base.BaseFragment
 import org.greenrobot.eventbus.Subscribe
 import permissions.PermissionsManager
 import renewal.dialog.RenewalDialogFragment

@@ -45,12 +45,12 @@ import app.binding.LocationFragmentBinding
 import databinding.PassbookCardBinding
 import app.di.component.AppComponent
 import app.passbook.event.PassbookEvent
-import extensions.hide
-import extensions.millisToSeconds
-import extensions.registerEventBus
-import extensions.setVisibilityTriState
-import extensions.show
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.millisToSeconds
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 import factory.LocationFragmentViewModelFactory
 import features.FeatureManager
 import features.InAppNotifManager
@@ -66,7 +66,7 @@ import app.util.MapUtils
 import app.util.ToastUtils
 import app.util.UserSession
 import util.dpToPixels
-import util.dpToPx
+import app.ui.colors.dpToPx
 import util.formatDuration
 import util.timestampToSeconds
 import vehicle.manager.VehicleFragmentDataManager

@@ -34,10 +34,10 @@ import app.datepicker.DateTimeFilterManager
 import app.di.component.AppComponent
 import app.passbook.event.PassbookEvent
 import app.passbook.event.SimpleMessageEvent
-import extensions.getStringResource
-import extensions.registerEventBus
-import extensions.statusColor
-import extensions.unregisterEventBus
+import app.ui.colors.getStringResource
+import app.ui.colors.registerEventBus
+import app.ui.colors.statusColor
+import app.ui.colors.unregisterEventBus
 import features.FeatureManager
 import formatting.BannerTextFormatter
 import network.api.FleetApiService

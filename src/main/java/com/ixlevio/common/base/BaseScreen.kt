@@ -1,0 +1,100 @@
+package com.ixlevio.common.base
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import analytics.ScreenTracker
+
+/**
+ * The base of the app's screens (also named BaseFragment, BaseFragment2, BaseUiFragment and
+ * BaseSearchFragment). The view comes from the subclass's binding (getBindingRootView) or from
+ * its layout (setViewId / setupUI). Once the view exists the set-up hooks run in this order:
+ * initArguments, setupComponents, setupComponent, initViews, setupViews, onFragmentViewInflated,
+ * onFragmentReady; a non-null getTitle() then becomes the toolbar title. Each start records the
+ * screen under getScreenName(). The hosting activity forwards its search box to initSearch and
+ * the search item's expand and collapse to the two menu hooks.
+ */
+abstract class BaseScreen : Fragment() {
+
+    /** The name the screen is recorded under. */
+    open fun getScreenName(): String? = javaClass.simpleName
+
+    /** The layout to inflate when the subclass does not build its own view. */
+    @LayoutRes
+    open fun setViewId(): Int = 0
+
+    /** The root of the subclass's view binding, when it has one. */
+    open fun getBindingRootView(): View? = null
+
+    /** The toolbar title to show once the view is set up; null keeps the current one. */
+    open fun getTitle(): String? = null
+
+    open fun initArguments() {}
+    open fun setupComponents() {}
+    open fun setupComponent() {}
+    open fun initViews() {}
+    open fun setupViews() {}
+    open fun onFragmentViewInflated() {}
+    open fun onFragmentReady() {}
+
+    /** Called with the view built by setupUI, to wire its controls. */
+    open fun setupController(view: View) {}
+
+    open fun initSearch(searchView: SearchView?) {}
+    open fun onMenuItemActionExpand() {}
+    open fun onMenuItemActionCollapse() {}
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        getBindingRootView()?.let { return it }
+        val layout = setViewId()
+        return if (layout != 0) inflater.inflate(layout, container, false)
+        else super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /** The binding's root when there is one, else the layout inflated; then setupController. */
+    fun setupUI(inflater: LayoutInflater, container: ViewGroup?, @LayoutRes layoutId: Int): View {
+        val view = getBindingRootView() ?: inflater.inflate(layoutId, container, false)
+        setupController(view)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initArguments()
+        setupComponents()
+        setupComponent()
+        initViews()
+        setupViews()
+        onFragmentViewInflated()
+        onFragmentReady()
+        getTitle()?.let { setToolbarTitle(it) }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        ScreenTracker.trackScreen(getScreenName())
+    }
+
+    /** Attached to a live activity with its view in place, so views and context may be used. */
+    fun isSafe(): Boolean = isAdded && !isDetached && !isRemoving && activity != null && view != null
+
+    fun setToolbarTitle(title: String?) {
+        (activity as? AppCompatActivity)?.supportActionBar?.title = title
+    }
+
+    fun setTitle(title: String?) = setToolbarTitle(title)
+
+    fun setScreenTitle(title: String?) = setToolbarTitle(title)
+
+    /** Follows a navigation-graph action (or goes to a destination) of this screen's host. */
+    @JvmOverloads
+    fun navigate(actionId: Int, bundle: Bundle? = null) {
+        NavHostFragment.findNavController(this).navigate(actionId, bundle)
+    }
+}
