@@ -12,7 +12,7 @@ import app.ui.colors.getString
 import fm.a_2
 import kotlinx.coroutines.flow.q_2
 import app.login.LoginRepository
-import network.RemoteConfig
+import config.RemoteConfig
 import network.Resource
 import network.UrlChangeListener
 import preferences.LoginPreferences

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.network.http.RetrofitCallback
 import network.Resource
-import network.Call
+import retrofit2.Call
 import network.api.FleetApiService
 import retrofit2.Response
 import vehicletrack.VehicleTrackInfo

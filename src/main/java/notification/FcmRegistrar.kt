@@ -3,11 +3,11 @@ package notification
 import android.content.Context
 import app.util.DeviceInfo
 import callbacks.Callback
-import calls.Call
+import retrofit2.Call
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.notification.model.NotificationEventDTO
 import com.ixlevio.notification.model.RegisterFCMDeviceIdConfig
-import connectivity.NetworkUtils
+import network.NetworkUtils
 import http.EmptyResponse
 import network.api.FleetApiService
 import preferences.PreferenceStore

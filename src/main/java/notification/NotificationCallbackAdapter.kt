@@ -1,7 +1,7 @@
 package notification
 
 import callbacks.Callback
-import calls.Call
+import retrofit2.Call
 import com.ixlevio.network.http.RetrofitCallback
 import http.EmptyResponse
 import retrofit2.Response

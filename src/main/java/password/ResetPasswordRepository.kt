@@ -14,12 +14,12 @@ import com.ixlevio.user.resetPassword.model.ResetPasswordRequest
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
 import com.ixlevio.user.resetPassword.model.UnAuthResetPasswordResponse
 import com.ixlevio.user.resetPassword.model.VerifyAccountRequest
-import data.RemoteConfig
+import config.RemoteConfig
 import network.Resource
 import javax.inject.Inject
 import network.api.FleetApiService
 import network.api.UnAuthApiService
-import network.call.Call
+import retrofit2.Call
 import retrofit2.Response
 
 /**
@@ -170,7 +170,7 @@ class ResetPasswordRepository(private val httpApiService: FleetApiService,
                         val remoteConfig = RemoteConfig.getInstance()
                         // Written and saved before the body check. A null body or null clusterUrl
                         // stores null, even when no result is published.
-                        remoteConfig.clusterUrl = rawResponse?.body()?.clusterUrl
+                        remoteConfig.setClusterUrl(rawResponse?.body()?.clusterUrl)
                         remoteConfig.save()
                         // The unauthenticated response carries the payload in dataBody. A null
                         // dataBody publishes nothing, though the cluster URL above is already

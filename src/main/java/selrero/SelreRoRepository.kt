@@ -24,7 +24,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import network.api.FleetApiService
 import events.EventDispatcher
 import network.Resource
-import apicall.Call
+import retrofit2.Call
 import retrofit2.Response
 
 /**
@@ -188,12 +188,12 @@ class SelreRoRepository(httpApiService: FleetApiService) {
             ) {
                 // The first sync replaces the stored alerts; later syncs only flag alerts with a newer epoch
                 if (firstLoad) {
-                    AlertsDaoProvider.getAlertsDao().deleteAllData()
+                    AlertsDaoProvider.alertsDao.deleteAllData()
                     // A null body or list still clears the store and ends the first load, leaving
                     // the store empty.
                     val list = response?.body()?.alertList
                     if (list != null) {
-                        AlertsDaoProvider.getAlertsDao().insertAllData(list)
+                        AlertsDaoProvider.alertsDao.insertAllData(list)
                     }
                     firstLoad = false
                 } else {
@@ -202,14 +202,14 @@ class SelreRoRepository(httpApiService: FleetApiService) {
                     response?.body()?.alertList?.let {
                         for (alert in it) {
                             val newAlertTime = alert.latestAlertEpoch
-                            val oldAlert = AlertsDaoProvider.getAlertsDao()
+                            val oldAlert = AlertsDaoProvider.alertsDao
                                 .getDataById(alert.alertId)
                             oldAlert?.latestAlertEpoch?.let { currentAlertTime ->
                                 if (newAlertTime?.let {
                                         it > currentAlertTime
                                     } == true) {
                                     alert.isNew = true
-                                    AlertsDaoProvider.getAlertsDao()
+                                    AlertsDaoProvider.alertsDao
                                         .insertOrUpdateData(alert)
                                 }
                             }

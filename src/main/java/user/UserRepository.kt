@@ -3,8 +3,8 @@ package user
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import network.api.FleetApiService
-import calls.ApiCall
-import calls.ApiCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.user.data.model.RegionsModel
@@ -16,7 +16,7 @@ import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.data.model.UserUpdateResponse
 import network.Resource
 import jo.c_2
-import listeners.CursorConsumer
+import callbacks.CursorConsumer
 import preferences.PreferenceStore
 import retrofit2.Response
 

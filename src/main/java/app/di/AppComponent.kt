@@ -69,7 +69,7 @@ import password.ResetPasswordRepository
 import app.pdf.DocumentDataManager
 import app.profile.ProfileRepository
 import app.profile.ProfileViewModel
-import app.resource.RemoteConfig
+import config.RemoteConfig
 import app.resource.ResourceRepository
 import app.store.BaseDao
 import app.timezone.TimezoneViewModel

@@ -23,7 +23,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.login.model.SignInOtpResponse
 import provider.PrefsValue
-import ga.RemoteConfig
+import config.RemoteConfig
 import app.navigation.IntentNavigator
 import analytics.Analytics
 import analytics.Analytics2
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.event.tagged.TaggedEvent
 import prefs.PrefsStore
 import app.di.component.AppComponent
-import zf.NetworkUtils
+import network.NetworkUtils
 
 class EnterOtpFragment : BaseFragment() {
     @Inject

@@ -1,7 +1,7 @@
 package app.login
 
 import network.api.FleetApiService
-import api.UnAuthApiService
+import network.api.UnAuthApiService
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.network.http.ResponseHandlingCallback
@@ -13,7 +13,7 @@ import com.ixlevio.user.login.model.LoginResponseData
 import com.ixlevio.user.login.model.SignInOtpResponse
 import com.ixlevio.user.login.model.TrueCallerLoginModel
 import com.truecaller.android.sdk.TrueProfile
-import core.RemoteConfig
+import config.RemoteConfig
 import app.di.component.AppComponent
 import app.ui.colors.getStringResource
 import javax.inject.Inject

@@ -34,7 +34,7 @@ class VerifyPhoneNumberFragment : BaseScreen() {
     val preferences = PreferenceStore.getInstance()
     private var phoneNumberController: PhoneNumberController? = null
     private lateinit var binding: VerifyPhoneNoBinding
-    override fun initSearch(view: SearchView?) {
+    override fun initSearch(view: SearchView) {
         // no-op
     }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.map
 import app.di.component.AppComponent
 import app.date.DateFormats
 import app.movementreport.api.MovementReportApiService
-import app.network.NetworkUtils
+import network.NetworkUtils
 import app.ui.colors.getStringResource
 import app.util.DateTimeUtils
 import app.util.PriceFormatter

@@ -18,7 +18,7 @@ import com.ixlevio.documents.models.TemplateDocument
 import com.ixlevio.network.http.RetrofitCallback
 import network.Resource
 import multipart.MultipartForm.MultipartPart
-import network.ApiCall
+import retrofit2.Call as ApiCall
 import retrofit2.Response
 import app.util.AppLogger
 import java.io.IOException

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.CursorConsumer
+import callbacks.CursorConsumer
 import app.ui.colors.loadImage
 import com.ixlevio.R
 import com.ixlevio.user.data.model.RegionsModel

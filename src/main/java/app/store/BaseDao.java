@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import app.di.component.AppComponent;
 import app.util.CursorHelper;
 import functions.Callable2;
-import functions.CursorConsumer;
+import callbacks.CursorConsumer;
 import functions.CursorMapper;
 
 public class BaseDao {

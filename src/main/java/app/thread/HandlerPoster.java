@@ -7,7 +7,7 @@ import android.os.Message;
 
 import app.util.PriceFormatter;
 
-import app.core.Callback;
+import callbacks.Callback;
 
 /**
  * Runs one callback on a Handler, either on the main looper or on a new background HandlerThread.

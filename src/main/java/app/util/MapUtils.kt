@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import app.binding.CustomMarkerBinding
 import app.binding.DefaultMarkerBinding
-import app.callback.Callback
+import callbacks.Callback
 import app.ui.colors.ColorStyler
 import app.ui.colors.getStringResource
 import app.ui.colors.scaleBitmapDp

@@ -115,7 +115,7 @@ class VehicleIconManager : DataManager<VehicleIconDetail>() {
                 if (!vehicle.isCustom)
                     // Non-custom URLs are relative and need the remote base URL; custom URLs are
                     // used as given.
-                    downloadUrl = RemoteConfig.get().getBaseUrl() + it
+                    downloadUrl = RemoteConfig.getInstance().getBaseUrl() + it
                 BitmapLoader.loadBitmap(downloadUrl, object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,

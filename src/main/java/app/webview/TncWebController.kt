@@ -43,10 +43,10 @@ class TncWebController(
      * newer versions with startsWith.
      */
     private val pgStatusUrl = rootView.context.getString(
-        R.string.pg_check_status, RemoteConfig.instance().clusterServerHost()
+        R.string.pg_check_status, RemoteConfig.getInstance().clusterServerHost()
     )
     private val taltazoStatusUrl = rootView.context.getString(
-        R.string.taltazo_check_status, RemoteConfig.instance().clusterServerHost()
+        R.string.taltazo_check_status, RemoteConfig.getInstance().clusterServerHost()
     )
 
     private val authHeaderName = "Authorization"
@@ -292,7 +292,7 @@ class TncWebController(
                 // On newer APIs, the token is put into the header map of requests containing the
                 // mobikwik URL built from the server host.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                    val serverUri = Uri.parse(RemoteConfig.instance().getServerUrl())
+                    val serverUri = Uri.parse(RemoteConfig.getInstance().getServerUrl())
                     val correctUrl =
                         view?.context?.getString(R.string.pg_mobikwik_url, serverUri.host.toString())
 

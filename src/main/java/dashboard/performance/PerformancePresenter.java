@@ -21,7 +21,7 @@ import app.dashboard.service.DashboardHttpService;
 import app.di.component.AppComponent;
 import app.model.PerformanceData;
 import app.model.VehicleDashboardCard;
-import app.network.Call;
+import retrofit2.Call;
 import app.sorting.SortClickController;
 import app.ui.colors.ViewUtilsKt;
 import app.ui.pagination.PaginationScrollListener;

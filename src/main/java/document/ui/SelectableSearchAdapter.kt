@@ -20,7 +20,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import app.viewholder.BaseViewHolder
 import app.loader.LoaderListener
-import oa.CursorConsumer
+import callbacks.CursorConsumer
 
 /**
  * Lists searchable items. With selectionEnabled, row 0 is a select-all header for ServiceTask rows

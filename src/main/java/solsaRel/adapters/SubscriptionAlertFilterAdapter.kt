@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemDocumentSearchBinding
-import app.callback.CursorConsumer
+import callbacks.CursorConsumer
 import app.ui.colors.hide
 import app.ui.colors.setVisible
 import app.viewholder.BaseViewHolder

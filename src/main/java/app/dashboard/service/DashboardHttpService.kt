@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.y_2
 import app.model.BannerListResponse
 import app.model.ThirdPartyLink
-import common.callback.Callback
+import callbacks.Callback
 import common.events.MessageEvent
 import common.images.ImageCache
 import network.Resource

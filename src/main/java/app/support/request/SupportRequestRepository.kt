@@ -5,7 +5,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.support.model.SupportRequestModel
 import events2.SupportRequestEvent
 import network.api.FleetApiService
-import network.call.ApiCall
+import retrofit2.Call as ApiCall
 import org.json.JSONObject
 import retrofit2.Response
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import banner.BannerTextFormatter
-import callback.Callback
+import callbacks.Callback
 import app.cardservice.CardsHttpApiService
 import chartdata.ChartEntry
 import chartdata.LabeledEntry
@@ -33,7 +33,7 @@ import landing.LandingController
 import listeners.SearchQueryListener
 import app.loader.LoaderListener
 import app.navigation.IntentNavigator
-import network.Call
+import retrofit2.Call
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import tracking.AnalyticsEvents

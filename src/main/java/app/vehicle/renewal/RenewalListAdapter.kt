@@ -11,7 +11,7 @@ import com.ixlevio.R
 import com.ixlevio.common.widget.LocoBrandColorTextView
 import com.ixlevio.common.widget.LocoCustomCheckBox
 import com.ixlevio.vehicle1.model.RenewalDataModel
-import oa.CursorConsumer
+import callbacks.CursorConsumer
 
 /**
  * Keeps a set of selected ids across rebinds and reports through enableProceedCallback whether at

@@ -50,7 +50,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
         return "expired_fragment"
     }
 
-    override fun initSearch(searchView: SearchView?) {
+    override fun initSearch(searchView: SearchView) {
         // nothing needs to be added here
     }
 

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -15,7 +15,7 @@ import analytics.ScreenTracker
  * The base of the app's screens (also named BaseFragment, BaseFragment2, BaseUiFragment and
  * BaseSearchFragment). The view comes from the subclass's binding (getBindingRootView) or from
  * its layout (setViewId / setupUI). Once the view exists the set-up hooks run in this order:
- * initArguments, setupComponents, setupComponent, initViews, setupViews, onFragmentViewInflated,
+ * initArguments, setupComponents, setupComponent, setupViews, onFragmentViewInflated,
  * onFragmentReady; a non-null getTitle() then becomes the toolbar title. Each start records the
  * screen under getScreenName(). The hosting activity forwards its search box to initSearch and
  * the search item's expand and collapse to the two menu hooks.
@@ -38,7 +38,6 @@ abstract class BaseScreen : Fragment() {
     open fun initArguments() {}
     open fun setupComponents() {}
     open fun setupComponent() {}
-    open fun initViews() {}
     open fun setupViews() {}
     open fun onFragmentViewInflated() {}
     open fun onFragmentReady() {}
@@ -46,7 +45,7 @@ abstract class BaseScreen : Fragment() {
     /** Called with the view built by setupUI, to wire its controls. */
     open fun setupController(view: View) {}
 
-    open fun initSearch(searchView: SearchView?) {}
+    open fun initSearch(searchView: SearchView) {}
     open fun onMenuItemActionExpand() {}
     open fun onMenuItemActionCollapse() {}
 
@@ -69,7 +68,6 @@ abstract class BaseScreen : Fragment() {
         initArguments()
         setupComponents()
         setupComponent()
-        initViews()
         setupViews()
         onFragmentViewInflated()
         onFragmentReady()

@@ -3,7 +3,7 @@ package com.ixlevio.common.base
 import android.os.Bundle
 import android.view.MenuItem
 import app.ui.colors.ColorStyler
-import zf.NetworkUtils
+import network.NetworkUtils
 
 abstract class ToolbarActivity : BaseAppCompatActivity() {
 

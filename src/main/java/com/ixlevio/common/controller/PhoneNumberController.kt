@@ -18,7 +18,7 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.util.DeviceInfo
 import app.util.ToastUtils
-import callback.CursorConsumer
+import callbacks.CursorConsumer
 import com.google.gson.Gson
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication

@@ -4,16 +4,16 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import com.ixlevio.accesscontrol.model.Permissions
+import com.ixlevio.accesscontrol.model.PermissionsData
 import com.ixlevio.accesscontrol.model.PermissionsDao
-import com.ixlevio.solsaRel.model.ActiveAlertAndSub
+import com.ixlevio.solsaRel.model.Alert
 import com.ixlevio.solsaRel.model.AlertsDao
 import com.ixlevio.notification.model.NotificationEvent
 import com.ixlevio.notification.model.NotificationEventDao
 
 @Database(
-    entities = [ActiveAlertAndSub::class,
-        Permissions::class,
+    entities = [Alert::class,
+        PermissionsData::class,
         NotificationEvent::class], version = 4
 )
 

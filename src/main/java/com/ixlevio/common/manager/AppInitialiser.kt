@@ -1,7 +1,7 @@
 package com.ixlevio.common.manager
 
 import android.content.Context
-import callback.Callback
+import callbacks.Callback
 import com.ixlevio.common.db.AppDatabase
 import com.ixlevio.common.manager.data.DriverDataManager
 import com.ixlevio.common.manager.data.TaltaZoDataManager
@@ -84,7 +84,7 @@ class AppInitialiser : Initialisable() {
         var token: String = PreferenceStore.getDefaultStore().getString("fcm_token", "");
 
         var notificationEventDao: NotificationEventDao =
-            AppDatabase.getDatabase(context).notificationEventDao();
+            AppDatabase.getInstance(context).notificationEventDao();
         // Stored events are cleared and the timestamp saved only inside the success callback. A
         // failed submission therefore leaves the events in the database.
         if (!fcmHttpApiService.isNotificationEventsUpdateDue()) {

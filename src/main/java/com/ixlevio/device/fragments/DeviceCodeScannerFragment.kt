@@ -35,7 +35,7 @@ class DeviceCodeScannerFragment : BaseFragment() {
 
     private val viewModel: SerialNumberViewModel by viewModels()
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         setScreenTitle(getString(R.string.scan_device_title))
         binding?.barcodeView?.statusView?.hide()
         setupFlashToggle()

@@ -41,7 +41,7 @@ class AddConsignerFragment : BaseFragment2(){
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // requireArguments throws IllegalStateException if the fragment has no argument bundle.
         // "entity_value" prefills the first name.
         setTitle(PdfHelper.getDetailsTitle(requireArguments().getString("entity_type")))

@@ -37,7 +37,7 @@ class AddDriverFragment : BaseFragment2(){
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // requireArguments throws IllegalStateException if no bundle was supplied. "entity_value"
         // prefills the driver name.
         setTitle(PdfHelper.getDetailsTitle(requireArguments().getString("entity_type")))

@@ -660,7 +660,7 @@ class DocumentDetailsFragment : BaseFragment2() {
         }
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         this.initDocument()
 
         fileSelector?.setOnImageSelectedListener { _, _, position ->

@@ -84,7 +84,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         // Starts disabled; selectCustomSchedule or the condition manager enables it again once
         // conditions exist.
         continueEnabledSubject.onResponse(false)
-        setupViews()
+        setupEditableViews()
         viewModel.scheduleStepShown.value = true
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -195,7 +195,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         }
     }
 
-    private fun setupViews() {
+    private fun setupEditableViews() {
         binding.editableGroup.setViewVisible(!viewModel.loading)
         binding.nonEditableTv.setViewVisible(viewModel.loading)
         binding.nonEditableTv.text =

@@ -39,7 +39,7 @@ class AddVendorDetailFragment : BaseFragment2() {
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         setupPhoneNumberInput()
         binding.vendorName.setText(requireArguments().getString("entity_value"))
         // Seeded from the prefilled argument because the watcher below is attached after setText

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 
 import retrofit2.Response;
 
-import calls.Call;
-import calls.Call2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Callback for all the retrofit services. The client implements two calbacks methods
@@ -33,7 +33,7 @@ import calls.Call2;
  * <p>
  * public abstract void handleFailure(Call<T> responseCall, Throwable t);
  */
-public abstract class RetrofitCallback<T> implements Call2<T> {
+public abstract class RetrofitCallback<T> implements Callback<T> {
 
     /**
      * Kept across retries because the same callback instance is re-enqueued. It is never reset, so

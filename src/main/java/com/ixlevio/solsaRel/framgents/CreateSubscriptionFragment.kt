@@ -134,7 +134,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             }
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // Order matters: the graph must be set before its back stack entry can be fetched, the
         // view model must exist before the arguments are stored in it, and the stepper reads the
         // edit flag those arguments set.

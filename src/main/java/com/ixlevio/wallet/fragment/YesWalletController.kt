@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 import ranges.RangeValue
 import payments.PgStatusFragment
 import permissions.PermissionsManager
-import network.Call
+import retrofit2.Call
 import wallet.passbook.PassbookDownloadDialog
 import wallet.passbook.PassbookFilterDialog
 import wallet.passbook.PassbookRepository

@@ -14,7 +14,7 @@ import app.navigation.IntentNavigator
 import app.ui.colors.hide
 import app.ui.colors.show
 import app.util.DeviceInfo
-import util.NetworkUtils
+import network.NetworkUtils
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
@@ -228,5 +228,5 @@ class SelectPaymentModeFragment : BaseScreen() {
         "onActivityResult: resultCode: $resultCode , requestCode $requestCode + intentResponse $response"
     }
 
-    override fun initSearch(searchView: SearchView?) {}
+    override fun initSearch(searchView: SearchView) {}
 }

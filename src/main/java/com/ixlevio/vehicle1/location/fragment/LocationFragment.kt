@@ -956,7 +956,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     override fun getScreenName(): String? = "Live View"
 
-    override fun initSearch(view: SearchView?) {}
+    override fun initSearch(view: SearchView) {}
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         binding = LocationFragmentBinding.inflate(inflater)

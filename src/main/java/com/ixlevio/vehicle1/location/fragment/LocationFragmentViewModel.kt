@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apicall.ApiCall
+import retrofit2.Call as ApiCall
 import bus.EventPublisher
 import app.cardservice.CardsHttpApiService
 import com.google.android.gms.maps.model.LatLng
