@@ -1,7 +1,7 @@
 package features
 
 import android.os.CountDownTimer
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.ixlevio.landing.dashboard.model.InAppNotifResponse
 import preferences.PreferenceStore
 
@@ -13,7 +13,7 @@ object InAppNotifManager {
         }
     var lastUpdateTime: Long = System.currentTimeMillis()
         private set
-    val countdownText = y_2<String>()
+    val countdownText = MutableLiveData<String>()
     var dismissed = false
     var notifShowing = false
     var timerStarted = false
@@ -68,10 +68,10 @@ object InAppNotifManager {
         override fun onTick(millisUntilFinished: Long) {
             // Remaining time is floored to whole seconds, so 4500 ms shows "4".
             val seconds: Long  = (millisUntilFinished / 1000)
-            countdownText.p(seconds.toString())
+            countdownText.setValue(seconds.toString())
         }
         override fun onFinish() {
-            countdownText.p("X")
+            countdownText.setValue("X")
         }
     }
 }

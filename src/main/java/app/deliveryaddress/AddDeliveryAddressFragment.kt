@@ -213,9 +213,9 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
 
     private fun updateAddress(deliveryAddressRequest: DeliveryAddressRequest, id: Int) {
         viewModel.updateAddressLiveData(deliveryAddressRequest, id)
-            .i(viewLifecycleOwner) {
-                viewModel.showLoader.m(false)
-                viewModel.updateAddress.m(it)
+            .observe(viewLifecycleOwner) {
+                viewModel.showLoader.postValue(false)
+                viewModel.updateAddress.postValue(it)
                 // An error ends the callback after a toast, and the sheet stays open so the user
                 // can retry.
                 it.error?.let { apiErrorResponse ->
@@ -232,9 +232,9 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
      * Unlike updateAddress, success here is reported through onAddressUpdated.
      */
     private fun addAddress(deliveryAddressRequest: DeliveryAddressRequest) {
-        viewModel.addAddressLiveData(deliveryAddressRequest).i(viewLifecycleOwner) {
-            viewModel.showLoader.m(false)
-            viewModel.updateAddress.m(it)
+        viewModel.addAddressLiveData(deliveryAddressRequest).observe(viewLifecycleOwner) {
+            viewModel.showLoader.postValue(false)
+            viewModel.updateAddress.postValue(it)
             it.error?.let { apiErrorResponse ->
                 ToastUtils.showToast(apiErrorResponse.message)
                 return@i
@@ -315,7 +315,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
     }
 
     private fun observeLoadingScreen() {
-        viewModel.showLoader.i(viewLifecycleOwner) {
+        viewModel.showLoader.observe(viewLifecycleOwner) {
             val view = binding.progressView.root
             view.setVisibilityTriState(it)
         }

@@ -133,7 +133,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             if (!configFragment.isAdded) {
                 childFragmentManager.beginTransaction()
                     .add(R.id.map_config_container, configFragment)
-                    .j()
+                    .commit()
                 setupBackKey()
             }
         }
@@ -149,7 +149,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        historyPlayerController?.let { lifecycle.a(it) }
+        historyPlayerController?.let { lifecycle.addObserver(it) }
     }
 
 
@@ -184,7 +184,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         hide(binding.progressBarContent)
         show(binding.bottomSheetCardview)
         updateRecenterMargin(true)
-        binding.partialTripReport.scroll.u()
+        binding.partialTripReport.scroll.show()
 
         // The first batch creates the adapter. Later batches are appended to the existing one.
         if (adapter == null) {
@@ -245,7 +245,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         setClickListeners()
         viewModel?.updateStartEndTime(reportUtil.getStartTime(), reportUtil.getEndTime())
 
-        viewModel?.fetchMovements()?.takeIf { !it.g() }?.observe(viewLifecycleOwner) {
+        viewModel?.fetchMovements()?.takeIf { !it.hasActiveObservers() }?.observe(viewLifecycleOwner) {
             it.data?.let { movements -> showMovementList(movements) }
         }
 
@@ -273,8 +273,8 @@ class MovementReportFragment : BaseScreen(), MapProvider {
     }
 
     private fun drawRoute() {
-        googleMap?.uiSettings?.b(false)
-        googleMap?.g()
+        googleMap?.uiSettings?.isRotateGesturesEnabled = false
+        googleMap?.clear()
 
         googleMap?.let { map ->
             polylineList.movements?.takeIf { movements -> movements.isNotEmpty() }?.let { movements ->
@@ -287,7 +287,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
                         val polyline = historyPlayerController?.drawPolyline(latLngList, map)
                         historyPlayerController?.setPolyline(polyline)
                         polyline?.apply {
-                            binding.recenter.u()
+                            binding.recenter.show()
                             mapUtils.setMapPadding(map, 0, 0, 0, 300)
                             mapUtils.zoomToPolyline(this, map)
                             binding.recenter.setOnClickListener {
@@ -327,12 +327,12 @@ class MovementReportFragment : BaseScreen(), MapProvider {
     }
 
     private fun showCoordinateDialog(dialog: CoordinateInfoDialog?) {
-        dialog?.l0(childFragmentManager, coordinateDialogTag)
+        dialog?.show(childFragmentManager, coordinateDialogTag)
     }
 
     private fun setClickListeners() {
         binding.partialTripReport.scroll.setOnClickListener {
-            binding.partialTripReport.movementList.j1(0)
+            binding.partialTripReport.movementList.scrollToPosition(0)
         }
 
         binding.partialTripReport.bottomSheetToggle.setOnClickListener {
@@ -427,7 +427,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         adapter = MovementAdapter(movements)
         binding.partialTripReport.movementList.layoutManager = layoutManager
-        layoutManager?.M2(true)
+        layoutManager?.reverseLayout = true
         binding.partialTripReport.movementList.adapter = adapter
         binding.partialTripReport.movementList.itemAnimator = DefaultItemAnimator()
     }
@@ -446,7 +446,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         bottomSheetBehavior.peekHeight = peekHeight
         hide(binding.bottomSheetCardview)
         updateRecenterMargin(false)
-        binding.partialTripReport.scroll.l()
+        binding.partialTripReport.scroll.hide()
 
         bottomSheetBehavior.setBottomSheetCallback(object : ImprovedBottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
@@ -560,7 +560,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             // then stores the new start and end times.
             historyPlayerController?.pausePlayer()
             historyPlayerController?.reset()
-            googleMap?.g()
+            googleMap?.clear()
             setInvisible(binding.playerCard.completeSeekbarCardView)
             show(binding.progressBarContent)
             show(binding.progressBarMap)

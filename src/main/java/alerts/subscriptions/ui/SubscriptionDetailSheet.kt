@@ -19,6 +19,7 @@ import com.ixlevio.R
 import com.ixlevio.solsaRel.model.Subscription
 import com.ixlevio.maintenanceReminders.ChipGroupController
 import javax.inject.Inject
+import androidx.appcompat.view.ContextThemeWrapper
 
 /**
  * Bottom sheet showing the subscription currently selected in the activity-scoped view model. The
@@ -56,7 +57,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        val contextThemeWrapper = i.d_2(requireActivity(), R.style.LocoThemeMaterial)
+        val contextThemeWrapper = ContextThemeWrapper(requireActivity(), R.style.LocoThemeMaterial)
         // Inflation goes through a clone of the inflater tied to contextThemeWrapper, so the views
         // are created with that context instead of the one the incoming inflater carries.
         val localInflater = inflater.cloneInContext(contextThemeWrapper)
@@ -65,7 +66,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
 
         // The controller exists only while a binding does. It is null before onCreateView, and
         // also after onDestroyView clears both.
-        chipController = binding?.let { ChipGroupController(it.chipGroupLayout) }?.also { lifecycle.a(it) }
+        chipController = binding?.let { ChipGroupController(it.chipGroupLayout) }?.also { lifecycle.addObserver(it) }
         chipController?.initChipGroup()
 
         applyBackground()
@@ -115,7 +116,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
 
     private fun expandBottomSheet(view: View) {
         // Open the sheet fully expanded
-        BottomSheetBehavior.from(view.parent as View).q0(3)
+        BottomSheetBehavior.from(view.parent as View).setState(3)
     }
 
     override fun getExtraFlags(): Int = 0
@@ -148,7 +149,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
                 }
             }
         // Skip when the live data is already observed
-        if (!liveData.g()) {
+        if (!liveData.hasActiveObservers()) {
             liveData.observe(owner, observer)
         }
     }

@@ -47,10 +47,11 @@ import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.widget.LocoTextInputEditText
 
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 
-import ln.c0_2
-import ln.y_2
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MultipartBody
 
 import language.LanguageStore
 
@@ -140,9 +141,9 @@ fun TextView.setTextOrHide(text: String?) {
 
 fun ConstraintLayout.setConstraintPercent(percent: Int, value: Float) {
     val constraintSet = ConstraintSet()
-    constraintSet.g(this)
-    constraintSet.q(percent, value)
-    constraintSet.c(this)
+    constraintSet.clone(this)
+    constraintSet.setGuidelinePercent(percent, value)
+    constraintSet.applyTo(this)
 }
 
 /**
@@ -214,8 +215,8 @@ public fun TextView.setHighlightedText(fullString: String, filter: String) {
 
 public fun String.toLowerCaseLocale(): String = lowercase(LocaleHelper.getLocale())
 
-public fun String.parseInput(): c0_2 {
-    return c0_2.a.c(this, y_2.h)
+public fun String.parseInput(): RequestBody {
+    return toRequestBody(MultipartBody.FORM)
 }
 
 public fun String.toUpperCaseLocale(): String = uppercase(LocaleHelper.getLocale())
@@ -330,8 +331,8 @@ fun TabLayout.setTabTypeface(hasFocus: Boolean, i: Int) {
  */
 public fun RecyclerView.getFirstAndLastVisiblePositions(): RangeValue<Int?, Int?> {
     val manager = layoutManager as? LinearLayoutManager
-    val firstVisible = manager?.e2()
-    val lastVisible = manager?.j2()
+    val firstVisible = manager?.findFirstVisibleItemPosition()
+    val lastVisible = manager?.findLastVisibleItemPosition()
 
     return RangeValue(firstVisible, lastVisible)
 }
@@ -422,11 +423,11 @@ fun ViewPager2.boostPagerFling() {
 }
 
 public fun Any.registerEventBus() {
-    c_2.c().takeIf { !it.j(this) }?.q(this)
+    EventBus.getDefault().takeIf { !it.isRegistered(this) }?.register(this)
 }
 
 public fun Any.unregisterEventBus() {
-    c_2.c().takeIf { it.j(this) }?.t(this)
+    EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
 }
 
 /**

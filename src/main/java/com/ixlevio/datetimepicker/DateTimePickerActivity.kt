@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.squareup.timessquare.CalendarPickerView
 import databinding.DateTimePickerBinding
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.joda.time.DateTime
 import java.util.Date
 import java.util.TimeZone
@@ -87,12 +87,12 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                 selectedDayTextColorField.isAccessible = true
                 selectedDayTextColorField.set(this, R.drawable.day_text_color_wlp);
             }
-            init(viewModel.minDateTime.T().z(), viewModel.maxDateTime.P(1).T().z(), locale)
+            init(viewModel.minDateTime.toLocalDate().toDate(), viewModel.maxDateTime.plusDays(1).toLocalDate().toDate(), locale)
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
 
             val defaultDateTime = viewModel.defaultDate.value as DateTime?
             defaultDateTime?.let {
-                selectDate(it.T().z())
+                selectDate(it.toLocalDate().toDate())
             }
             // Selecting and unselecting both pass the full selectedDates list, so the view model
             // always holds the current selection.
@@ -114,7 +114,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
 
     private fun initToolbar() {
         binding.toolbar.apply {
-            x(R.menu.date_time_range_picker)
+            inflateMenu(R.menu.date_time_range_picker)
 
             setNavigationOnClickListener {
                 finish()
@@ -125,7 +125,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                     // defaultDate must hold a DateTime here. Nothing is posted and the screen
                     // stays open unless validation passes.
                     if(viewModel.validateDateTime(viewModel.defaultDate.value as DateTime)) {
-                        c_2.c().l(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.a()))
+                        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.toDate()))
                         finish()
                     }
                 }
@@ -145,15 +145,15 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
     private fun showTimePicker(time : DateTime) {
         val picker =
             MaterialTimePicker.Builder()
-                .h(0)
-                .f(time.w())
-                .g(time.x())
+                .setTimeFormat(0)
+                .setHour(time.hourOfDay)
+                .setMinute(time.minuteOfHour)
                 .build()
         // defaultDate is reread when the picker is confirmed, and the picked time is applied to
         // that current value. If defaultDate is null by then, nothing changes.
-        picker.v0 {
+        picker.addOnPositiveButtonClickListener {
             (viewModel.defaultDate.value as DateTime?)?.let {
-                val updatedTime = it.X(picker.x0()).Z(picker.y0())
+                val updatedTime = it.withHourOfDay(picker.hour).withMinuteOfHour(picker.minute)
                 viewModel.validateAndSetDateTime(viewModel.defaultDate, updatedTime)
             }
         }
@@ -182,7 +182,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
      * The cancel event is posted before the screen closes, so listeners hear of it first.
      */
     override fun onBackPressed() {
-        c_2.c().l(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECT_CANCEL))
+        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECT_CANCEL))
         finish()
         super.onBackPressed()
     }

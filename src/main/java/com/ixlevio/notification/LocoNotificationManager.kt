@@ -21,8 +21,10 @@ import com.ixlevio.notification.receivers.DeepLinkReceiver
 import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
 import analytics.ScreenTracker
-import w2.c_2
+import com.bumptech.glide.request.target.CustomTarget
 import java.util.Date
+import org.greenrobot.eventbus.EventBus
+import com.bumptech.glide.request.transition.Transition
 
 /**
  * Holds the channel ids and builders for push and download notifications; every call reaches the
@@ -147,10 +149,10 @@ object LocoNotificationManager {
                 .asBitmap()
                 .load(imageUrl)
                 .into(object :
-                    c_2<Bitmap>() {
+                    CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
-                        transition: x2.b_2<in Bitmap>?
+                        transition: Transition<in Bitmap>?
                     ) {
                         notificationBuilder.setLargeIcon(resource)
                         notificationBuilderFP.setLargeIcon(resource)
@@ -204,12 +206,12 @@ object LocoNotificationManager {
             pushNotification.imageUrl
         )
 
-        // The string from meta.e() loses its first and last characters and is rewrapped in braces.
+        // The string from meta.asString loses its first and last characters and is rewrapped in braces.
         // A null meta gives "{}", which parses to a MetaData with every field null. A string
         // shorter than two characters throws here.
         val metaData =
             Gson().fromJson(
-                "{${pushNotification.meta?.e()?.substring(1, pushNotification.meta.e().length - 1) ?: ""}}",
+                "{${pushNotification.meta?.asString?.substring(1, pushNotification.meta.asString.length - 1) ?: ""}}",
                 MetaData::class.java
             )
 
@@ -248,7 +250,7 @@ object LocoNotificationManager {
             (notificationType == NOTIF_TYPE_PG_FAILED) ||
             (notificationType == NOTIF_TYPE_PG_DELAYED)
         )
-            jo.c_2.c().l(NotificationEvent(NotificationEvent.NOTIFICATION_PG_RECEIVED))
+            EventBus.getDefault().post(NotificationEvent(NotificationEvent.NOTIFICATION_PG_RECEIVED))
     }
 
     /**

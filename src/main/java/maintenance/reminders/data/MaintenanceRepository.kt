@@ -15,11 +15,11 @@ import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.network.http.RetrofitCallback
 import network.Resource
 import java.io.IOException
-import ln.c0_2
-import ln.y_2
+import okhttp3.RequestBody
+import okhttp3.MultipartBody
 import network.api.FleetApiService
 import retrofit2.Response
-import ro.a_2
+import retrofit2.Call
 
 /**
  * Wraps FleetApiService calls for maintenance reminders, schedules, records, tasks and vendors.
@@ -40,8 +40,8 @@ class MaintenanceRepository constructor(
      * These hold the last search request, so a later search can cancel it before starting a new
      * one.
      */
-    private var scheduleCall: a_2<List<ServiceSchedule>>? = null
-    private var reminderCall: a_2<List<ServiceReminder>>? = null
+    private var scheduleCall: Call<List<ServiceSchedule>>? = null
+    private var reminderCall: Call<List<ServiceReminder>>? = null
 
 
     fun deleteServiceRecord(id: Int): LiveData<Resource<Boolean>> {
@@ -50,20 +50,20 @@ class MaintenanceRepository constructor(
         // handler runs.
         val resource = Resource<Boolean>()
         httpApiService.deleteServiceRecord(id)
-            .x0(object : RetrofitCallback<DeleteRecordResponse>() {
+            .enqueue(object : RetrofitCallback<DeleteRecordResponse>() {
                 override fun handleSuccess(
-                    call: a_2<DeleteRecordResponse>,
+                    call: Call<DeleteRecordResponse>,
                     response: Response<DeleteRecordResponse>?
                 ) {
                     // Success does not read the response body. Reaching this handler alone sets
                     // data to true.
                     resource.data = true
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<DeleteRecordResponse>, error: Throwable) {
+                override fun handleFailure(call: Call<DeleteRecordResponse>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
 
@@ -74,19 +74,19 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.deleteServiceSchedule(id)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     // A success without a body leaves both data and error null.
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
 
@@ -97,15 +97,15 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<CountModel>>()
         val resource = Resource<CountModel>()
         httpApiService.getExpiredVehiclesCount()
-            .x0(object : RetrofitCallback<CountModel>() {
-                override fun handleSuccess(call: a_2<CountModel>, response: Response<CountModel>?) {
+            .enqueue(object : RetrofitCallback<CountModel>() {
+                override fun handleSuccess(call: Call<CountModel>, response: Response<CountModel>?) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<CountModel>, error: Throwable) {
+                override fun handleFailure(call: Call<CountModel>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -115,19 +115,19 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceReminder>>()
         val resource = Resource<ServiceReminder>()
         httpApiService.getServiceReminder(id)
-            .x0(object : RetrofitCallback<ServiceReminder>() {
+            .enqueue(object : RetrofitCallback<ServiceReminder>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceReminder>,
+                    call: Call<ServiceReminder>,
                     response: Response<ServiceReminder>?
                 ) {
                     // A success without a body leaves both data and error null.
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceReminder>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceReminder>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -144,9 +144,9 @@ class MaintenanceRepository constructor(
     ) {
         // vehicleIds is passed before statusList, the reverse of this method's parameter order.
         httpApiService.getRemindersCount(query, vehicleIds, statusList)
-            .x0(object : RetrofitCallback<RemindersCountModel>() {
+            .enqueue(object : RetrofitCallback<RemindersCountModel>() {
                 override fun handleSuccess(
-                    call: a_2<RemindersCountModel>,
+                    call: Call<RemindersCountModel>,
                     response: Response<RemindersCountModel>?
                 ) {
                     response?.body()?.let {
@@ -155,7 +155,7 @@ class MaintenanceRepository constructor(
                 }
 
                 // Failures are dropped, so the listener runs only when a body arrives.
-                override fun handleFailure(call: a_2<RemindersCountModel>, error: Throwable) {}
+                override fun handleFailure(call: Call<RemindersCountModel>, error: Throwable) {}
 
             })
     }
@@ -193,9 +193,9 @@ class MaintenanceRepository constructor(
                 statusList,
                 scheduleID
             )
-        reminderCall?.x0(object : RetrofitCallback<List<ServiceReminder>>() {
+        reminderCall?.enqueue(object : RetrofitCallback<List<ServiceReminder>>() {
             override fun handleSuccess(
-                call: a_2<List<ServiceReminder>>,
+                call: Call<List<ServiceReminder>>,
                 response: Response<List<ServiceReminder>>?
             ) {
                 // A successful response without a body never reaches the callback. A null argument
@@ -205,7 +205,7 @@ class MaintenanceRepository constructor(
                 }
             }
 
-            override fun handleFailure(call: a_2<List<ServiceReminder>>, error: Throwable) {
+            override fun handleFailure(call: Call<List<ServiceReminder>>, error: Throwable) {
                 reminderResponseCallback(null)
             }
 
@@ -219,18 +219,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.getServiceSchedule(scheduleID)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -253,9 +253,9 @@ class MaintenanceRepository constructor(
         if (refresh) scheduleCall?.cancel()
         scheduleCall =
             httpApiService.getServiceSchedules(page, pageLimit, searchQuery, vehicleIds, statusList)
-        scheduleCall?.x0(object : RetrofitCallback<List<ServiceSchedule>>() {
+        scheduleCall?.enqueue(object : RetrofitCallback<List<ServiceSchedule>>() {
             override fun handleSuccess(
-                call: a_2<List<ServiceSchedule>>,
+                call: Call<List<ServiceSchedule>>,
                 response: Response<List<ServiceSchedule>>?
             ) {
                 // As with reminders, null reaches the callback only on failure. A bodiless success
@@ -265,7 +265,7 @@ class MaintenanceRepository constructor(
                 }
             }
 
-            override fun handleFailure(call: a_2<List<ServiceSchedule>>, error: Throwable) {
+            override fun handleFailure(call: Call<List<ServiceSchedule>>, error: Throwable) {
                 scheduleResponseCallback(null)
             }
 
@@ -289,7 +289,7 @@ class MaintenanceRepository constructor(
             // Pages through the tasks until a page comes back short
             while (moreDataAvailable) {
                 val serviceTasksResult =
-                    httpApiService.getServiceTasks(pagedOffSet, pageEnd).c()
+                    httpApiService.getServiceTasks(pagedOffSet, pageEnd).execute()
                 if (serviceTasksResult.isSuccessful)
                     tasksList.addAll(serviceTasksResult.body() as List<ServiceTask>)
                 else {
@@ -315,9 +315,9 @@ class MaintenanceRepository constructor(
     }
 
     fun addServiceRecord(
-        partMap: HashMap<String, c0_2>,
-        serviceRecordDetails: List<y_2.c_2>,
-        attachmentPartsList: List<y_2.c_2>
+        partMap: HashMap<String, RequestBody>,
+        serviceRecordDetails: List<MultipartBody.Part>,
+        attachmentPartsList: List<MultipartBody.Part>
     ): LiveData<Resource<ServiceRecordModel>> {
         val liveData = MutableLiveData<Resource<ServiceRecordModel>>()
         val resource = Resource<ServiceRecordModel>()
@@ -327,18 +327,18 @@ class MaintenanceRepository constructor(
             partMap,
             serviceRecordDetails,
             attachmentPartsList
-        ).x0(object : RetrofitCallback<ServiceRecordModel>() {
+        ).enqueue(object : RetrofitCallback<ServiceRecordModel>() {
             override fun handleSuccess(
-                call: a_2<ServiceRecordModel>,
+                call: Call<ServiceRecordModel>,
                 response: Response<ServiceRecordModel>?
             ) {
                 resource.data = response?.body()
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
 
-            override fun handleFailure(call: a_2<ServiceRecordModel>, error: Throwable) {
+            override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                 resource.error = error
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData
@@ -349,18 +349,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.createServiceSchedule(serviceSchedule)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -374,18 +374,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.updateServiceSchedule(scheduleID, serviceSchedule)
-            .x0(object : RetrofitCallback<ServiceSchedule>() {
+            .enqueue(object : RetrofitCallback<ServiceSchedule>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceSchedule>,
+                    call: Call<ServiceSchedule>,
                     response: Response<ServiceSchedule>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceSchedule>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceSchedule>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -394,10 +394,10 @@ class MaintenanceRepository constructor(
 
     fun updateServiceRecord(
         serviceId: Int,
-        partMap: HashMap<String, c0_2>,
-        serviceRecordDetails: List<y_2.c_2>,
-        dropAttachmentPartsList: List<y_2.c_2>,
-        attachmentPartsList: List<y_2.c_2>
+        partMap: HashMap<String, RequestBody>,
+        serviceRecordDetails: List<MultipartBody.Part>,
+        dropAttachmentPartsList: List<MultipartBody.Part>,
+        attachmentPartsList: List<MultipartBody.Part>
     ): LiveData<Resource<ServiceRecordModel>> {
         val liveData = MutableLiveData<Resource<ServiceRecordModel>>()
         val resource = Resource<ServiceRecordModel>()
@@ -408,18 +408,18 @@ class MaintenanceRepository constructor(
             serviceRecordDetails,
             dropAttachmentPartsList,
             attachmentPartsList
-        ).x0(object : RetrofitCallback<ServiceRecordModel>() {
+        ).enqueue(object : RetrofitCallback<ServiceRecordModel>() {
             override fun handleSuccess(
-                call: a_2<ServiceRecordModel>,
+                call: Call<ServiceRecordModel>,
                 response: Response<ServiceRecordModel>?
             ) {
                 resource.data = response?.body()
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
 
-            override fun handleFailure(call: a_2<ServiceRecordModel>, error: Throwable) {
+            override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                 resource.error = error
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData
@@ -430,18 +430,18 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceRecordModel>>()
         val resource = Resource<ServiceRecordModel>()
         httpApiService.getServiceRecord(recordId)
-            .x0(object : RetrofitCallback<ServiceRecordModel>() {
+            .enqueue(object : RetrofitCallback<ServiceRecordModel>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceRecordModel>,
+                    call: Call<ServiceRecordModel>,
                     response: Response<ServiceRecordModel>?
                 ) {
                     resource.data = response?.body()
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
 
-                override fun handleFailure(call: a_2<ServiceRecordModel>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceRecordModel>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -451,21 +451,21 @@ class MaintenanceRepository constructor(
         val liveData = MutableLiveData<Resource<ServiceTask>>()
         val resource = Resource<ServiceTask>()
         httpApiService.createServiceTask(addServiceTaskRequest)
-            .x0(object : RetrofitCallback<ServiceTask>() {
+            .enqueue(object : RetrofitCallback<ServiceTask>() {
                 override fun handleSuccess(
-                    call: a_2<ServiceTask>,
+                    call: Call<ServiceTask>,
                     response: Response<ServiceTask>?
                 ) {
                     // Without a body nothing is emitted, and the LiveData keeps no value at all.
                     response?.body()?.let {
                         resource.data = it
-                        liveData.m(resource)
+                        liveData.postValue(resource)
                     }
                 }
 
-                override fun handleFailure(call: a_2<ServiceTask>, error: Throwable) {
+                override fun handleFailure(call: Call<ServiceTask>, error: Throwable) {
                     resource.error = error
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             })
         return liveData
@@ -474,18 +474,18 @@ class MaintenanceRepository constructor(
     fun addVendor(addVendorRequest: AddVendorRequest): MutableLiveData<Resource<VendorModel>> {
         val liveData = MutableLiveData<Resource<VendorModel>>()
         val resource = Resource<VendorModel>()
-        httpApiService.createVendor(addVendorRequest).x0(object : RetrofitCallback<VendorModel>() {
-            override fun handleSuccess(call: a_2<VendorModel>, response: Response<VendorModel>?) {
+        httpApiService.createVendor(addVendorRequest).enqueue(object : RetrofitCallback<VendorModel>() {
+            override fun handleSuccess(call: Call<VendorModel>, response: Response<VendorModel>?) {
                 // Without a body nothing is emitted, and the LiveData keeps no value at all.
                 response?.body()?.let {
                     resource.data = it
-                    liveData.m(resource)
+                    liveData.postValue(resource)
                 }
             }
 
-            override fun handleFailure(call: a_2<VendorModel>, error: Throwable) {
+            override fun handleFailure(call: Call<VendorModel>, error: Throwable) {
                 resource.error = error
-                liveData.m(resource)
+                liveData.postValue(resource)
             }
         })
         return liveData
@@ -507,7 +507,7 @@ class MaintenanceRepository constructor(
             // Pages through the vendors until a page comes back short
             while (moreDataAvailable) {
                 val vendorResult =
-                    httpApiService.getVendors(pagedOffSet, pagingEnd).c()
+                    httpApiService.getVendors(pagedOffSet, pagingEnd).execute()
                 if (vendorResult.isSuccessful)
                     vendorList.addAll(vendorResult.body() as List<VendorModel>)
                 else {

@@ -15,7 +15,7 @@ import com.ixlevio.fuel.FilePickerDialogFragment
 import com.ixlevio.fuel.FilePickerRequest
 import com.ixlevio.reportIssue.models.Attachment
 import java.io.File
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import app.util.ImageFileCreator
 import app.util.PermissionHelper
 import app.pdf.DocumentListEvent
@@ -60,7 +60,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             activityNavigator.openAttachmentPicker(param, limit, bookingFilePicker, this)
         else {
             val permissionResult = requestStoragePermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     activityNavigator.openAttachmentPicker(param, limit, bookingFilePicker, this)
                 }
@@ -75,7 +75,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             launchCamera()
         else {
             val permissionResult = requestCameraPermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     launchCamera()
                 }
@@ -119,7 +119,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             launchFilePicker()
         } else {
             val permissionResult = requestStoragePermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     launchFilePicker()
                 }
@@ -140,7 +140,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
 
                     }
                 }
-                .l0(fm, "Image_Picker_Dialog")
+                .show(fm, "Image_Picker_Dialog")
         }
 
     }
@@ -155,7 +155,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             launchGallery(allowMultiSelection)
         else {
             val permissionResult = requestStoragePermission()
-            if (!permissionResult.g()) {
+            if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
                     launchGallery(allowMultiSelection)
                 }
@@ -227,16 +227,16 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
                 69 -> {
                     // The crop result (69) is forwarded only when it carries data.
                     if (data != null)
-                        findFileSelector(activeFragmentTag)?.cropResultLiveData?.m(activityResult)
+                        findFileSelector(activeFragmentTag)?.cropResultLiveData?.postValue(activityResult)
                 }
                 // gallery result
-                9000 -> findFileSelector(activeFragmentTag)?.galleryResultLiveData?.m(
+                9000 -> findFileSelector(activeFragmentTag)?.galleryResultLiveData?.postValue(
                     activityResult
                 )
                 // file picker result
                 1000 -> findFileSelector(
                     activeFragmentTag
-                )?.pickerResultLiveData?.m(activityResult)
+                )?.pickerResultLiveData?.postValue(activityResult)
                 // camera result
                 10 -> {
                     val intent = Intent()
@@ -244,9 +244,9 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
                     if (::cameraPhotoPath.isInitialized) {
                         intent.data = Uri.parse(cameraPhotoPath)
                         activityResult.setData(intent)
-                        c_2.c().l(DocumentMessageEvent("camera_image_captured_event", activityResult))
+                        EventBus.getDefault().post(DocumentMessageEvent("camera_image_captured_event", activityResult))
 
-                        findFileSelector(activeFragmentTag)?.cameraResultLiveData?.m(
+                        findFileSelector(activeFragmentTag)?.cameraResultLiveData?.postValue(
                             activityResult
                         )
                     }
@@ -268,25 +268,25 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
         if (PermissionHelper.allGranted(grantResults)) {
             when (requestCode) {
                 10 -> {
-                    c_2.c().l(DocumentMessageEvent("camera_premission_approved"))
-                    cameraPermission.m(true)
+                    EventBus.getDefault().post(DocumentMessageEvent("camera_premission_approved"))
+                    cameraPermission.postValue(true)
                 }
                 // The storage request codes 1000 and 9000 both update filePermission.
                 1000,
                 9000 -> {
-                    c_2.c().l(DocumentMessageEvent("file_premission_approved"))
-                    filePermission.m(true)
+                    EventBus.getDefault().post(DocumentMessageEvent("file_premission_approved"))
+                    filePermission.postValue(true)
                 }
                 // Codes 1002 and 1003 both update documentPermission and differ only in the
                 // DocumentListEvent they create.
                 1002 ->{
-                    c_2.c().l(DocumentListEvent("share_document_file"))
-                    documentPermission.m(true)
+                    EventBus.getDefault().post(DocumentListEvent("share_document_file"))
+                    documentPermission.postValue(true)
                 }
                 1003 ->{
                     // to download document file
-                    c_2.c().l(DocumentListEvent("download_document_file"))
-                    documentPermission.m(true)
+                    EventBus.getDefault().post(DocumentListEvent("download_document_file"))
+                    documentPermission.postValue(true)
                 }
             }
         }

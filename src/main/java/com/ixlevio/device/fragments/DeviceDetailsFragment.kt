@@ -21,7 +21,7 @@ import app.ui.colors.show
 import app.ui.colors.toUpperCaseLocale
 import device.data.DeviceMessageEvent
 import device.data.DeviceStatusMapper
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import models.AssignmentStatus
 import models.DeviceResponse
 import models.InstallationResponse
@@ -45,9 +45,9 @@ class DeviceDetailsFragment : BaseFragment2() {
         val deviceId = requireArguments().getInt("device_id")
 
         val deviceData = viewModel.getDevice(deviceId)
-        // An observer is attached only when g() returns false. Otherwise no result is handled
+        // An observer is attached only when hasActiveObservers() returns false. Otherwise no result is handled
         // here, and the progress layout stays shown.
-        if (!deviceData.g()) {
+        if (!deviceData.hasActiveObservers()) {
             deviceData.observe(viewLifecycleOwner) { data ->
                 data?.let { handleDeviceResult(it) }
             }
@@ -189,8 +189,8 @@ class DeviceDetailsFragment : BaseFragment2() {
         // This runs after both success and failure. It reloads the details so the badge and button
         // show the new status, then posts the list refresh message.
         loadDeviceDetails()
-        c_2.c()
-            .l(DeviceMessageEvent("notify_refresh_device_list", null))
+        EventBus.getDefault()
+            .post(DeviceMessageEvent("notify_refresh_device_list", null))
     }
 
     private fun showUnassignDialog(device: DeviceResponse) {
@@ -205,7 +205,7 @@ class DeviceDetailsFragment : BaseFragment2() {
                     // A device without a vehicle id makes confirm do nothing.
                     device.vehicleId?.let { vehicleId ->
                         val unassignData = viewModel.getDeviceStatus(vehicleId)
-                        if (!unassignData.g()) {
+                        if (!unassignData.hasActiveObservers()) {
                             unassignData.observe(viewLifecycleOwner) { data ->
                                 onUnassignResult(device, data)
                             }

@@ -29,7 +29,7 @@ import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ScheduleDetailEvent
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import com.ixlevio.maintenanceReminders.models.ServiceScheduleEvent
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
@@ -84,7 +84,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             )
         }
         // Only attach when the live data has no observer yet
-        if (!showLoaderLiveData.g()) {
+        if (!showLoaderLiveData.hasActiveObservers()) {
             showLoaderLiveData.observe(this, observer)
         }
     }
@@ -97,7 +97,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             )
         }
         // Only attach when the live data has no observer yet
-        if (!enabledLiveData.g()) {
+        if (!enabledLiveData.hasActiveObservers()) {
             enabledLiveData.observe(this, observer)
         }
     }
@@ -123,23 +123,23 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     }
 
     private fun deleteSchedule() {
-        viewModel.showLoaderLiveData.m(true)
+        viewModel.showLoaderLiveData.postValue(true)
         val data = viewModel.fetchScheduleById()
         if (data != null) {
             val observer = Observer<Resource<ServiceSchedule>> { r ->
                 val schedule: ServiceSchedule? = r?.data
-                viewModel.showLoaderLiveData.m(false)
-                c_2.c().o(ScheduleDetailEvent("update_schedule_list"))
+                viewModel.showLoaderLiveData.postValue(false)
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
                 // Result code 100 is set and the activity finishes once the observer fires.
                 setResult(100)
                 finish()
                 r.error?.let {
-                    viewModel.showLoaderLiveData.m(false)
+                    viewModel.showLoaderLiveData.postValue(false)
                     ToastUtils.showToast(it.message)
                 }
             }
             // Only attach when the live data has no observer yet
-            if (!data.g()) {
+            if (!data.hasActiveObservers()) {
                 data.observe(this, observer)
             }
         }
@@ -186,7 +186,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
                 onSaveResult(resource)
             }
             // Only attach when the live data has no observer yet
-            if (!data.g()) {
+            if (!data.hasActiveObservers()) {
                 data.observe(this, observer)
             }
         }
@@ -260,10 +260,10 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     }
 
     private fun onSaveResult(r: Resource<ServiceSchedule>) {
-        viewModel.showLoaderLiveData.m(false)
+        viewModel.showLoaderLiveData.postValue(false)
         // Non-null data counts as success. Otherwise the error message is toasted.
         if (r.data != null) {
-            ScheduleSuccessFragment.newInstance(viewModel.getLoading()).l0(
+            ScheduleSuccessFragment.newInstance(viewModel.getLoading()).show(
                 supportFragmentManager,
                 "service_schedule_created_dialog"
             )
@@ -292,8 +292,8 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     fun serviceScheduleEvent(event: ServiceScheduleEvent) {
         when (event.message) {
             "SCHEDULE_CREATED_SUCCESS" -> {
-                c_2.c().o(ScheduleDetailEvent("update_schedule_list"))
-                c_2.c().o(
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
+                EventBus.getDefault().postSticky(
                     MaintenanceReminderEvent(
                         message = "update_reminder_list",
                         `object` = null,
@@ -304,17 +304,17 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             }
 
             "SCHEDULE_UPDATED_SUCCESS" -> {
-                c_2.c().o(ScheduleDetailEvent("update_schedule_list"))
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
                 // An update notifies both the maintenance-fragment and schedule-details reminder
                 // lists. A creation notifies only the maintenance-fragment list.
-                c_2.c().o(
+                EventBus.getDefault().postSticky(
                     MaintenanceReminderEvent(
                         message = "update_reminder_list",
                         `object` = null,
                         reminderSource = MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT
                     )
                 )
-                c_2.c().o(
+                EventBus.getDefault().postSticky(
                     MaintenanceReminderEvent(
                         message = "update_reminder_list",
                         `object` = null,
@@ -347,7 +347,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
                 val vehicle = events.`object` as? Vehicle
                 viewModel.getServiceSchedule()?.truckId = vehicle?.uniqueId?.toLongOrNull()
                 // The vehicle is also pushed to getVehicle(), not only to the schedule's truckId.
-                viewModel.getVehicle().m(vehicle)
+                viewModel.getVehicle().postValue(vehicle)
             }
         }
     }

@@ -124,7 +124,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         viewModel.setFilterId(requireArguments().getInt("schedule_id"))
         val refreshLiveData = viewModel.refreshLiveData
         // Observe only once per LiveData instance
-        if (!refreshLiveData.g()) {
+        if (!refreshLiveData.hasActiveObservers()) {
             refreshLiveData.observe(viewLifecycleOwner, ::showRenewalDialog)
         }
         observeReminders()
@@ -197,11 +197,11 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     private fun loadSchedule() {
         // The loader is cleared only in onScheduleLoaded, and only when the resource carries data.
         // A null resource or null data leaves it showing.
-        viewModel.loadingLiveData.m(true)
+        viewModel.loadingLiveData.postValue(true)
         viewModel.refresh()
         val scheduleId = requireArguments().getInt("schedule_id", 0)
         val scheduleLiveData = viewModel.fetchScheduleLiveData(scheduleId)
-        if (!scheduleLiveData.g()) {
+        if (!scheduleLiveData.hasActiveObservers()) {
             scheduleLiveData.observe(viewLifecycleOwner, ::onScheduleLoaded)
         }
     }
@@ -214,7 +214,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
             // limits it to users with write permission.
             setHasOptionsMenu(it.isActive == true)
             setupRecyclerView(it)
-            viewModel.loadingLiveData.m(false)
+            viewModel.loadingLiveData.postValue(false)
         }
     }
 
@@ -262,16 +262,16 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     }
 
     private fun deleteSchedule() {
-        viewModel.loadingLiveData.m(true)
+        viewModel.loadingLiveData.postValue(true)
         val scheduleId = requireArguments().getInt("schedule_id", 0)
         val deleteLiveData = viewModel.fetchScheduleDetails(scheduleId)
-        if (!deleteLiveData.g()) {
+        if (!deleteLiveData.hasActiveObservers()) {
             deleteLiveData.observe(viewLifecycleOwner, ::onScheduleDeleted)
         }
     }
 
     private fun onScheduleDeleted(resource: Resource<ServiceSchedule>) {
-        viewModel.loadingLiveData.m(false)
+        viewModel.loadingLiveData.postValue(false)
         resource?.data
         // The reminder update is tagged with the MAINTENANCE_FRAGMENT source, so this fragment's
         // own sticky handler ignores it.
@@ -297,7 +297,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     }
 
     private fun observeEditRequest() = with(viewModel.retryLiveData) {
-        if (!g()) {
+        if (!hasActiveObservers()) {
             observe(viewLifecycleOwner, ::onEditRequested)
         }
     }
@@ -324,7 +324,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
 
     private fun observeLoading() {
         val loadingLiveData = viewModel.loadingLiveData
-        if (!loadingLiveData.g()) {
+        if (!loadingLiveData.hasActiveObservers()) {
             loadingLiveData.observe(viewLifecycleOwner) { updateLoading(it) }
         }
     }

@@ -289,9 +289,9 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         val timePicker = MaterialTimePicker
             .Builder()
             .build()
-        timePicker.v0 {
-            calendar.set(Calendar.HOUR_OF_DAY, timePicker.x0())
-            calendar.set(Calendar.MINUTE, timePicker.y0())
+        timePicker.addOnPositiveButtonClickListener {
+            calendar.set(Calendar.HOUR_OF_DAY, timePicker.hour)
+            calendar.set(Calendar.MINUTE, timePicker.minute)
             val selectedTime = calendar.timeInMillis
             setText(
                 DateFormats.time24h().format(
@@ -299,7 +299,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
                 )
             )
         }
-        timePicker.l0(childFragmentManager, timePicker.toString())
+        timePicker.show(childFragmentManager, timePicker.toString())
     }
 
     private fun addTextWatcher(

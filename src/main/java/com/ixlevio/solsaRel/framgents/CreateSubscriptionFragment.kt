@@ -20,7 +20,7 @@ import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionListEvents
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.selectRecipient.SelectRecipientsFragment
-import jo.c_2
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import network.Resource
 import subscription.SubscriptionFormCallbacks
@@ -118,7 +118,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             return
         }
         binding?.stepperProgress?.moveToPreviousStep()
-        navController.t()
+        navController.navigateUp()
     }
 
     private fun notifyRecipientsFragment() {
@@ -222,7 +222,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
         setLoading(true)
         lifecycleScope.launch {
             val saveResult = navNavViewModel.createOrUpdateSubscription()
-            if (!saveResult.g()) {
+            if (!saveResult.hasActiveObservers()) {
                 saveResult.observe(viewLifecycleOwner) { resource ->
                     handleSaveResult(resource)
                 }
@@ -243,7 +243,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
                     navNavViewModel.getAlertFilter()?.alertName
                 )
             )
-            c_2.c().l(
+            EventBus.getDefault().post(
                 SubscriptionListEvents(EVENT_REFRESH_SUBSCRIPTIONS_LIST)
             )
             requireActivity().finish()
@@ -282,7 +282,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
         if (binding?.stepperProgress?.visibility == View.VISIBLE) {
             handleBackPress()
         } else {
-            navController.t()
+            navController.navigateUp()
         }
     }
 
