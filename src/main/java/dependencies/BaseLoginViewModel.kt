@@ -15,7 +15,6 @@ import app.login.LoginRepository
 import config.RemoteConfig
 import network.Resource
 import network.UrlChangeListener
-import preferences.LoginPreferences
 import consent.BasicSuccessResponse
 import prefs.PrefsStore
 import user.ServerUrls
@@ -97,7 +96,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     private fun handleLoginResponse(response: UserDataResponse) {
         UserSession.saveUserSession(response, isSignUp)
         response.loginId?.let {
-            LoginPreferences.saveLoginId(it)
+            UserSession.saveLoginId(it)
 
             onOtpNeeded(it)
         }
@@ -155,7 +154,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     fun loginWithToken(authToken: String, serverUrls: ServerUrls?): LiveData<Resource<UserDataResponse>> {
         configureEndpoints(serverUrls)
 
-        LoginPreferences.saveAuthToken(authToken)
+        UserSession.setAuthenticationToken(authToken)
 
         return observeUserData()
     }

@@ -23,7 +23,7 @@ class LogoutDialog : BaseDialogFragment() {
      */
     private fun onLogoutClick(view: View) {
         EventBus.getDefault().post(LoginEvent("logout_from_other_accounts"))
-        baseDialog.cancel()
+        getBaseDialog()?.cancel()
         requireActivity().finish()
     }
 

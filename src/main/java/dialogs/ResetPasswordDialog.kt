@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog.BaseDialogFragment
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
-import databinding.ResetPasswordBinding
+import app.binding.DialogResetPasswordBinding
 import app.di.component.AppComponent
 import dagger.Lazy
 import network.Resource
@@ -16,7 +16,7 @@ import app.util.UserSession
 
 class ResetPasswordDialog : BaseDialogFragment() {
 
-    lateinit var binding: ResetPasswordBinding
+    lateinit var binding: DialogResetPasswordBinding
     lateinit var sharedPref: Lazy<PrefsStore>
     lateinit var resetPasswordRepository: ResetPasswordRepository
 
@@ -32,7 +32,7 @@ class ResetPasswordDialog : BaseDialogFragment() {
 
         // The binding is created before super.onCreate, so it already exists when
         // createContentView or setupListeners need it.
-        binding = ResetPasswordBinding.inflate(requireActivity().getLayoutInflater())
+        binding = DialogResetPasswordBinding.inflate(requireActivity().getLayoutInflater())
         super.onCreate(savedInstanceState)
     }
 
@@ -62,7 +62,7 @@ class ResetPasswordDialog : BaseDialogFragment() {
         val userId = sharedPref.get().getInt("user_id", 0)
                 ?.let { if (it == 0) null else it }
         userId?.let {
-            resetPasswordRepository.resetPassword(it).observe(this, { data -> onResetResult(data) })
+            resetPasswordRepository.logout(it).observe(this, { data -> onResetResult(data) })
         }
     }
 
@@ -71,12 +71,12 @@ class ResetPasswordDialog : BaseDialogFragment() {
         // the dialog stays open.
         d.data?.run {
             UserSession.setAuthenticationToken(data?.token)
-            baseDialog.cancel()
+            getBaseDialog()?.cancel()
         }
     }
 
     private fun onCancelClick(view: View) {
-        baseDialog.cancel()
+        getBaseDialog()?.cancel()
     }
 
     override fun isFullScreen(): Boolean = false

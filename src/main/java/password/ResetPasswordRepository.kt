@@ -140,7 +140,7 @@ class ResetPasswordRepository(private val httpApiService: FleetApiService,
 
         // A signed-in user goes through the authenticated service. Anyone else uses the
         // unauthenticated one, whose response wraps the data and carries a cluster URL.
-        if (userUtil.isLoggedIn) {
+        if (userUtil.isLoggedIn()) {
             httpApiService.generateForgotPasswordOtp(forgotPasswordRequest)
                 .enqueue(object : RetrofitCallback<ResetPasswordResponse>() {
                     override fun handleSuccess(call: Call<ResetPasswordResponse>,

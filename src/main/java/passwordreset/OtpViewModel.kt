@@ -22,7 +22,7 @@ class OtpViewModel : ViewModel() {
     }
 
     fun resetPassword(email: String?, password: String?, confirmPassword: String?): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.resetPassword(email,password,confirmPassword)
+            resetPasswordRepository.forgotPassword(email,password,confirmPassword)
 
     /**
      * Counts 30 down to 0. The animator is created once per ViewModel.
@@ -65,7 +65,7 @@ class OtpViewModel : ViewModel() {
     }
 
     fun verifyOtp(id: Int, otp: String): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.verifyOtp(id,otp)
+            resetPasswordRepository.verifyAccount(id,otp)
 
     override fun onCleared() {
         // Ends the countdown when the ViewModel goes away.

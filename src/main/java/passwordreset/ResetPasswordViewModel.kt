@@ -21,7 +21,7 @@ class ResetPasswordViewModel : ViewModel() {
     }
 
     fun resetPassword(email: String?, password: String?, confirmPassword: String?): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.resetPassword(email,password,confirmPassword)
+            resetPasswordRepository.forgotPassword(email,password,confirmPassword)
 
     fun validateForm(email: String?, password: String?, confirmPassword: String?, isEmailScreen: Boolean): Boolean {
         // On the email screen the password fields are ignored. A blank or invalid email shows a

@@ -22,6 +22,6 @@ class SetPasswordViewModel : ViewModel() {
      * The password is passed on without any validation.
      */
     fun updatePassword(id: Int, password: String): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.updatePassword(id,password)
+            resetPasswordRepository.resetPassword(id,password)
 
 }

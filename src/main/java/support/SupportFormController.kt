@@ -11,7 +11,7 @@ import com.ixlevio.support.model.SupportRequestModel
 import app.di.component.AppComponent
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
-import dialogs.LoadingDialog
+import loading.LoadingDialog
 import events2.ActionEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus

@@ -4,8 +4,8 @@ package user
  * Each getter returns a base URL string; implementations decide its source.
  */
 interface ServerUrls {
-    fun getClusterUrl(): String
-    fun getWebSocketUrl(): String
-    fun getVahaanWebUrl(): String
+    val clusterUrl: String?
+    val webSocketUrl: String?
+    val vahaanWebUrl: String?
 
 }

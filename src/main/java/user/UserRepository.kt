@@ -18,6 +18,7 @@ import network.Resource
 import org.greenrobot.eventbus.EventBus
 import callbacks.CursorConsumer
 import preferences.PreferenceStore
+import app.util.UserSession
 import retrofit2.Response
 
 class UserRepository(private val httpApiService: FleetApiService) {

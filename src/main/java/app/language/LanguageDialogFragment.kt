@@ -34,7 +34,7 @@ class LanguageDialogFragment : BaseDialogFragment2() {
 
     override fun getLayoutId(): Int = 0
 
-    override fun isCancelable(): Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     override fun isFullScreen(): Boolean = false
 

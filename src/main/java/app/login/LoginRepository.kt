@@ -94,7 +94,7 @@ class LoginRepository(
     fun fetchClusterUrl(clusterSuccessCallback: (Boolean) -> Unit) {
         val authToken = UserSession.getAuthToken()
         // An empty token is treated the same as no token.
-        val token = authToken.ifEmpty { null }
+        val token = authToken?.ifEmpty { null }
         token?.let {
             try {
                 val clusterUrlResponse = unAuthHttpApiService.getClusterUrl(it).execute()

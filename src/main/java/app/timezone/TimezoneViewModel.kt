@@ -35,7 +35,7 @@ class TimezoneViewModel : ViewModel() {
 
     }
 
-    fun fetchSuccessMessage(): LiveData<SuccessMessageResponse>? {
+    fun fetchSuccessMessage(): LiveData<SuccessMessageResponse?>? {
         val apiService = userHttpApiService
         // Returns null, with no request made, until setTimezone has been called.
         return selectedTimezone?.let { apiService.updateTimezone(it) }

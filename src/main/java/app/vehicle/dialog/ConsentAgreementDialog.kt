@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.binding.ConsentAgreementBinding
 import app.dialog.BaseDialogFragment2
 import app.di.component.AppComponent
-import app.repository.ConsentAgreementRepository
+import consent.ConsentAgreementRepository
 import app.ui.colors.hide
 import app.ui.colors.setInvisible
 import app.ui.colors.show
@@ -61,7 +61,7 @@ class ConsentAgreementDialog : BaseDialogFragment2() {
 
     private fun postConsentRequest() {
         lifecycleScope.launch(Dispatchers.IO) {
-            consentAgreementRepository.fetchConsentAgreement().collect {
+            consentAgreementRepository.getConsentStatus().collect {
                 // UI updates for each emitted result run on the main thread
                 withContext(Dispatchers.Main) {
                     // Data and error are checked separately for each emission. The loader is
