@@ -98,15 +98,15 @@ class ChangePasswordFragment : BaseFragment() {
     }
 
     private fun toggleCurrentPasswordVisibility(it: View) {
-        togglePasswordVisibility(binding.currPassword, binding.imgShowCurrentPass)
+        binding.currPassword.togglePasswordVisibility(binding.imgShowCurrentPass)
     }
 
     private fun toggleNewPasswordVisibility(it: View) {
-        togglePasswordVisibility(binding.password, binding.imgShowPassword)
+        binding.password.togglePasswordVisibility(binding.imgShowPassword)
     }
 
     private fun toggleConfirmPasswordVisibility(it: View) {
-        togglePasswordVisibility(binding.confirmPassword, binding.imgShowConfirmPass)
+        binding.confirmPassword.togglePasswordVisibility(binding.imgShowConfirmPass)
     }
 
     private fun onSubmitClick(it: View) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import binding.ForgotPasswordBinding
+import app.binding.ForgotPasswordBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.controller.PhoneNumberController
@@ -68,7 +68,7 @@ class ForgotPasswordFragment : BaseFragment() {
         } else {
             // The number is used only when validation passes, without showing a toast. Otherwise
             // phone and countryCode stay null and validateForm rejects the form.
-            phoneController?.validateNumber(showToast = false)?.takeIf { it.first }?.let { (_, countryFormat, phoneNumber) ->
+            phoneController?.validateNumber(false)?.takeIf { it.first }?.let { (_, countryFormat, phoneNumber) ->
                 countryCode = countryFormat?.country_code
                 phone = phoneNumber
             }
@@ -125,10 +125,10 @@ class ForgotPasswordFragment : BaseFragment() {
         val phoneContainer = binding.phoneLayout.phoneWidgetLayout
         phoneController = PhoneNumberController(
             childFragmentManager,
-            preferredCountryCode = null,
-            countries = null,
-            hintResId = R.string.enter_phone_number,
-            phoneContainer = phoneContainer
+            initialNumber = null,
+            defaultCountryCode = null,
+            placeHolderText = R.string.enter_phone_number,
+            view = phoneContainer
         ).also { lifecycle.addObserver(it) }
     }
 

@@ -1,5 +1,7 @@
 package app.util
 
+import com.google.gson.Gson
+import com.ixlevio.user.data.model.RegionsModel
 import com.ixlevio.user.data.model.UserDataResponse
 import identity.IdentityTracker
 import preferences.PreferenceStore
@@ -28,6 +30,15 @@ object UserSession {
     fun setAuthenticationToken(token: String?) = store.putString(KEY_AUTH_TOKEN, token)
 
     fun saveLoginId(loginId: String?) = store.putString(KEY_LOGIN_ID, loginId)
+
+    /** The franchise brand the account belongs to, stored under "brand_id"; null for none. */
+    fun getBrandId(): String? = store.getString("brand_id", null)
+
+    /** The regions cached at sign-up under "KEY_REGIONS"; empty when none are cached. */
+    fun getRegions(): List<RegionsModel> =
+        store.getString("KEY_REGIONS", null)
+            ?.let { Gson().fromJson(it, Array<RegionsModel>::class.java)?.toList() }
+            .orEmpty()
 
     fun getUserId(): String? = store.getInt("user_id", -1).takeIf { it != -1 }?.toString()
 

@@ -1,5 +1,6 @@
 package app.appupdate
 
+import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -44,6 +45,12 @@ class AppUpdateDialogFragment : BaseDialogFragment() {
         // postponed.
         PreferenceStore.getInstance().putInt("later", nextVersion)
         EventBus.getDefault().post(UpdateLaterEvent("UPDATE_LATER"))
+    }
+
+    /** Reports the outcome to the host (1 updated, else cancelled) and closes the dialog. */
+    private fun setResultAndDismiss(isUpdated: Boolean) {
+        activity?.setResult(if (isUpdated) 1 else Activity.RESULT_CANCELED)
+        dismiss()
     }
 
     override fun getScreenName(): String {

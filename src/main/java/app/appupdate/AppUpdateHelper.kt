@@ -42,13 +42,23 @@ class AppUpdateHelper(private val dialogListener: AppUpdateListener) {
         /**
          * Created once per process from the application instance and shared by every helper.
          */
-        val appUpdateManager: AppUpdateManager =
+        private val appUpdateManager: AppUpdateManager =
                 AppUpdateManagerFactory.create(LocoApplication.getInstance())
+
+        fun getAppUpdateManager(): AppUpdateManager = appUpdateManager
+
+        fun getStateNone(): Int = STATE_NONE
+
+        fun getStateActive(): Int = STATE_ACTIVE
 
         var FORCE_UPDATE_KEY = "FORCE_UPDATE"
         var NEXT_VERSION_KEY = "NEXT_VERSION"
         var UPDATE_AVAILABLE_KEY = "UPDATE_AVAILABLE"
         var LATEST_VERSION_KEY = "LATEST_VERSION"
+
+        val forceUpdateKey get() = FORCE_UPDATE_KEY
+        val updateAvailableKey get() = UPDATE_AVAILABLE_KEY
+        val latestVersionKey get() = LATEST_VERSION_KEY
     }
 
     private val currentVersion = DeviceInfo.getVersionCode()

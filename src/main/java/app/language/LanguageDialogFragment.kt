@@ -12,7 +12,7 @@ import com.ixlevio.R
 class LanguageDialogFragment : BaseDialogFragment2() {
     lateinit var binding: ChangeLanguageDialogBinding
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inflated in onCreate with the activity's inflater, so binding exists before

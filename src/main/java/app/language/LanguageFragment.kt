@@ -103,7 +103,7 @@ class LanguageFragment : BaseFragment() {
         // event, so the progress stays visible until then.
         if (source == "profile" || source == "change_language_dialog") {
             viewModel.persistLanguage()
-            PermissionsManager.getInstance().refreshPermissions()
+            PermissionsManager.getInstance().reset()
             binding?.progressLayout?.progressContainer?.show()
         } else {
             AppInitialiser.getInstance().destroyAllManagers()
@@ -207,7 +207,7 @@ class LanguageFragment : BaseFragment() {
                 val currentContext = context
                 val savedLocale = pendingUrl
                 if (currentContext != null && savedLocale != null) {
-                    LocaleHelper.applyLanguage(currentContext, savedLocale)
+                    LocaleHelper.applyLanguage(currentContext, savedLocale, null)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.login
 
-import dependencies.EnterOtpViewModel
+import dependencies.EnterOtpFragmentViewModel
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
-import app.ui.colors.setVisibility
+import app.ui.colors.setVisible
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -57,7 +57,7 @@ class EnterOtpFragment : BaseFragment() {
 
     private lateinit var numberText: TextView
 
-    private val viewModel: EnterOtpViewModel by viewModels()
+    private val viewModel: EnterOtpFragmentViewModel by viewModels()
 
     lateinit var etOtp: EditText
 
@@ -165,7 +165,7 @@ class EnterOtpFragment : BaseFragment() {
     }
 
     private fun updateLoading(it: Boolean) {
-        progressBar.setVisibility(it)
+        progressBar.setVisible(it)
     }
 
     private fun observeVerified() {
@@ -330,7 +330,7 @@ class EnterOtpFragment : BaseFragment() {
                 // visible.
                 val response = events.`object` as? SignInOtpResponse
                 if (response != null) {
-                    viewModel.onSignInOtpReceived(response)
+                    viewModel.onReceiveLoginSignUpResponse(response)
                 }
             } else {
                 Analytics2.logEvent("Num_Ver_Otp_Verified")

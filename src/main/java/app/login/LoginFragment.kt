@@ -17,7 +17,7 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
 import network.Resource
-import dependencies.LoginViewModel
+import dependencies.LoginFragmentViewModel
 import app.di.component.AppComponent
 import dialogs.ResetPasswordDialog
 import app.ui.colors.registerEventBus
@@ -47,7 +47,7 @@ class LoginFragment :
 
     private lateinit var dialog: LoadingDialog
 
-    private val viewModel by viewModels<LoginViewModel>()
+    private val viewModel by viewModels<LoginFragmentViewModel>()
 
     lateinit var binding: LoginBinding
 
@@ -66,7 +66,7 @@ class LoginFragment :
 
     override fun setupComponents() {
         val component = AppComponent.getInstance().getComponent()
-        component.injectLoginFragment(this)
+        component.inject3(this)
     }
 
     override fun getScreenName(): String? = null
@@ -240,7 +240,7 @@ class LoginFragment :
             (viewModel.loading as MutableLiveData<Boolean>).value = false
         }
 
-        result?.data?.let { viewModel.onUserDataReceived(it) }
+        result?.data?.let { viewModel.onReceiveUserDataAfterLogin(it) }
     }
 
     private fun handleFailedMessage(loginEvent: LoginEvent) {
@@ -289,7 +289,7 @@ class LoginFragment :
                 viewModel.submitCredentials(user, pass)
             }
 
-            R.id.change_tv -> {
+            R.id.language_container -> {
                 activityNavigator.openLanguageSelection(
                     requireContext(),
                     "login",
@@ -317,7 +317,7 @@ class LoginFragment :
                 IntentNavigator.openNumberLogin(requireActivity())
                 Analytics2.trackEvent("Login_Screen_Proceed_With_Mobile_Number")
                 activity?.apply {
-                    getAppCompatActivity().finish()
+                    finish()
                 }
             }
         }

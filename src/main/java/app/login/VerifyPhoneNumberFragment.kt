@@ -70,7 +70,7 @@ class VerifyPhoneNumberFragment : BaseScreen() {
                     // the request goes out.
                     preferences?.putBoolean("is_phone_no_verified", false)
                     binding.progressBar.show()
-                    httpService.addNumber(true, it.second?.country_code ?: "", it.third)
+                    httpService.addNumber(true, it.second?.country_code ?: "", it.third ?: "")
                 } else {
                     binding.progressBar.show()
                     httpService.requestOtp(phoneId)
@@ -88,9 +88,9 @@ class VerifyPhoneNumberFragment : BaseScreen() {
         phoneNumberController = PhoneNumberController(
             childFragmentManager,
             null,
-            phoneNumber = null,
-            smallHint = R.string.enter_phone_number,
-            editText = binding.clPhoneNo.root
+            defaultCountryCode = null,
+            placeHolderText = R.string.enter_phone_number,
+            view = binding.clPhoneNo.root
         )
         // The controller was just assigned, so the elvis branch never returns here.
         lifecycle.addObserver(phoneNumberController ?: return)

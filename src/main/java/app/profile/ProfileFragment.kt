@@ -32,6 +32,7 @@ import app.ui.colors.unregisterEventBus
 import app.util.ThemeColors
 import app.util.ToastUtils
 import app.util.UserSession
+import app.util.logout
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.taltazo.kycFlow.KycFlowStatus
@@ -52,7 +53,6 @@ import provider.PrefsValue
 import analytics.AnalyticsTracker
 import user.UserRepository
 import user.UserUpdateEvent
-import viewmodel.ProfileViewModel
 
 class ProfileFragment : BaseFragment() {
 
@@ -93,7 +93,7 @@ class ProfileFragment : BaseFragment() {
         // The change-password row is shown only when the reset permission is true. Missing
         // permissions count as false.
         binding.changePasswordLayout.setVisibilityTriState(
-            PermissionsManager.accessor.getPasswordPermissions()?.reset == true
+            PermissionsManager.passwordPermissions?.reset == true
         )
     }
 
@@ -260,7 +260,7 @@ class ProfileFragment : BaseFragment() {
         val userDataResponse = resource.data as UserDataResponse?
         if (userDataResponse == null) {
             ToastUtils.showToast(requireContext().getString(R.string.some_err_occ))
-            getAppCompatActivity()?.onBackPressed()
+            activity?.onBackPressed()
         } else {
             // The options menu and row listeners are enabled only once user data has loaded.
             setHasOptionsMenu(true)
@@ -305,7 +305,7 @@ class ProfileFragment : BaseFragment() {
             )
         )
 
-        ScreenTracker.setLastScreen("Profile")
+        ScreenTracker.lastScreen = "Profile"
     }
 
     override fun onStart() {

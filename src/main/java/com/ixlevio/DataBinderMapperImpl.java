@@ -61,7 +61,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_VIEW_LOADER = 19;
   private static final int LAYOUT_WIDGET_PHONE_NUMBER = 20;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(20);
+  private static final int LAYOUT_FRAGMENT_SELECT_FLEET_SIZE = 21;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.bottom_bar, LAYOUT_BOTTOM_BAR);
@@ -84,6 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.vehicle_form, LAYOUT_VEHICLE_FORM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.view_loader, LAYOUT_VIEW_LOADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.widget_phone_number, LAYOUT_WIDGET_PHONE_NUMBER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.fragment_select_fleet_size, LAYOUT_FRAGMENT_SELECT_FLEET_SIZE);
   }
 
   @Override
@@ -209,6 +212,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for view_loader is invalid. Received: " + tag);
         }
+        case LAYOUT_FRAGMENT_SELECT_FLEET_SIZE: {
+          if ("layout/fragment_select_fleet_size_0".equals(tag)) {
+            return new app.binding.FragmentSelectFleetSizeBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_select_fleet_size is invalid. Received: " + tag);
+        }
         case LAYOUT_WIDGET_PHONE_NUMBER: {
           if ("layout/widget_phone_number_0".equals(tag)) {
             return new WidgetPhoneNumberBindingImpl(component, view);
@@ -260,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
 
     static {
       sKeys.put("layout/bottom_bar_0", com.ixlevio.R.layout.bottom_bar);
@@ -283,6 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/vehicle_form_0", com.ixlevio.R.layout.vehicle_form);
       sKeys.put("layout/view_loader_0", com.ixlevio.R.layout.view_loader);
       sKeys.put("layout/widget_phone_number_0", com.ixlevio.R.layout.widget_phone_number);
+      sKeys.put("layout/fragment_select_fleet_size_0", com.ixlevio.R.layout.fragment_select_fleet_size);
     }
   }
 }

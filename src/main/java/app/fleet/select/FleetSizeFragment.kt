@@ -54,7 +54,7 @@ class FleetSizeFragment : Fragment(), SelectionListener {
             Analytics2.trackEvent("Fleet_size_range_icon")
             binding.progressBar.visibility = View.VISIBLE
             selectedVehicleType?.let { vehicleType ->
-                onboardHttpApiService.submitFleetModel(FleetModel(vehicleType.typeId, index))
+                onboardHttpApiService.submitFleetModel(FleetModel(vehicleType.getTypeId(), index))
             }
             sizeSelected = true
         }
@@ -74,7 +74,7 @@ class FleetSizeFragment : Fragment(), SelectionListener {
 
     private fun reportScreenDuration() {
         RefEventLogger.logRefWithValue(
-            ScreenTracker.getScreenName(),
+            ScreenTracker.getScreenName().orEmpty(),
             eventName,
             System.currentTimeMillis() - startTimeMillis
         )
@@ -82,7 +82,7 @@ class FleetSizeFragment : Fragment(), SelectionListener {
     }
 
     private val eventName: String
-        get() = when ((requireArguments().get("EXTRA_VEHICLE_TYPE") as VehicleType).typeId) {
+        get() = when ((requireArguments().get("EXTRA_VEHICLE_TYPE") as VehicleType).getTypeId()) {
             VehicleCategory.TRUCK.num -> AnalyticsKeys.getTruckEventName()
             VehicleCategory.BUS.num -> AnalyticsKeys.getBusEventName()
             VehicleCategory.TAXI.num -> AnalyticsKeys.getTaxiEventName()
@@ -144,7 +144,7 @@ class FleetSizeFragment : Fragment(), SelectionListener {
 
         selectedVehicleType = vehicleType
 
-        val statusBarColor = vehicleType?.statusBarColor?.let { ContextCompat.getColor(requireContext(), it) }
+        val statusBarColor = vehicleType?.getStatusBarColor()?.let { ContextCompat.getColor(requireContext(), it) }
 
         // The cast throws unless the host is FleetInfoInputActivity.
         val fleetInfoActivity = activity as FleetInfoInputActivity
@@ -153,10 +153,10 @@ class FleetSizeFragment : Fragment(), SelectionListener {
 
         binding.vehicleIcon.transitionName = transitionName
 
-        val vehicleIcon = ContextCompat.getDrawable(requireContext(), selectedVehicleType?.iconId!!)
+        val vehicleIcon = ContextCompat.getDrawable(requireContext(), selectedVehicleType?.getIconId()!!)
         binding.vehicleIcon.setImageDrawable(vehicleIcon)
 
-        val rectangleBackground = ContextCompat.getColor(requireContext(), selectedVehicleType?.bgColor!!)
+        val rectangleBackground = ContextCompat.getColor(requireContext(), selectedVehicleType?.getBgColor()!!)
         binding.colorBackground.setBackgroundColor(rectangleBackground)
 
         val loadAnimation = AnimationUtils.loadAnimation(context, R.anim.left_to_right)

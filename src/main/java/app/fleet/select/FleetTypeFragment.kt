@@ -27,7 +27,7 @@ class FleetTypeFragment : BaseFragment() {
     /**
      * The adapter shares the same list, so grid items follow its order.
      */
-    private val adapter by lazy { VehicleTypeAdapter(vehicleTypes, supportFragmentManager) }
+    private val adapter by lazy { VehicleTypeAdapter(vehicleTypes, requireActivity().supportFragmentManager) }
     private var startTimeMillis: Long = 0
     /**
      * The BaseFragment hooks are left inert: there is no screen name, the view id is 0, and setup
@@ -43,7 +43,7 @@ class FleetTypeFragment : BaseFragment() {
 
     private fun logScreenDuration() {
         RefEventLogger.logRefWithLanguage(
-            ScreenTracker.getScreenName(),
+            ScreenTracker.getScreenName().orEmpty(),
             LocaleHelper.readSavedLanguage(activity),
             System.currentTimeMillis() - startTimeMillis
         )

@@ -430,6 +430,11 @@ public fun Any.unregisterEventBus() {
     EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
 }
 
+/** The form most screens call: registerEventBus(this). */
+public fun registerEventBus(subscriber: Any) = subscriber.registerEventBus()
+
+public fun unregisterEventBus(subscriber: Any) = subscriber.unregisterEventBus()
+
 /**
  * Needs a non-empty string. The rest is lowercased with the app locale, so "mUMBAI" gives
  * "Mumbai".

@@ -40,6 +40,8 @@ import preferences.PreferenceStore
 import util.AppUtils
 import app.util.OnboardingNavigator
 import app.util.UserSession
+import app.util.logout
+import com.ixlevio.common.manager.data.TaltaZoDataManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +67,7 @@ class SplashActivity : ToolbarActivity() {
     lateinit var eventLogger: Lazy<ColorsHelper>
 
     @Inject
-    lateinit var appInitializerApiService: BrandProfileController
+    internal lateinit var appInitializerApiService: BrandProfileController
 
     @Inject
     lateinit var loginHttpApiService: Lazy<LoginRepository>
@@ -238,7 +240,7 @@ class SplashActivity : ToolbarActivity() {
         // the splash closes.
         if (userUtil.isLoggedIn().not()) {
             UserSession.setTruecallerLoginShown(false)
-            IntentNavigator.openLogin(this)
+            IntentNavigator.openLoginWithUsername(this)
             finish()
         } else {
             System.currentTimeMillis().let {
@@ -323,7 +325,7 @@ class SplashActivity : ToolbarActivity() {
                 lifecycleScope.launch {
                     val isLoaded = AppInitialiser.getInstance().isInitialised()
                     if (isLoaded) {
-                        if (UserSession.hasAnyTaltazoInitialised() == false) {
+                        if (TaltaZoDataManager.getInstance().isAnyTaltazoInitialised() == false) {
                             continueAfterFirebaseError()
                         }
                     }
@@ -337,7 +339,7 @@ class SplashActivity : ToolbarActivity() {
                     // is initialised; with no load running it opens at once.
                     val isManualCallInitiated = DataFetcher.getInstance().isDataLoading()
                     if (isManualCallInitiated) {
-                        if (UserSession.hasAnyTaltazoInitialised()) {
+                        if (TaltaZoDataManager.getInstance().isAnyTaltazoInitialised()) {
                             continueAfterFirebaseError()
                         }
                     } else {

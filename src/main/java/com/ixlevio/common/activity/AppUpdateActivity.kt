@@ -86,10 +86,10 @@ class AppUpdateActivity : AppCompatActivity(),AppUpdateHelper.AppUpdateListener 
 
     private fun showUpdateDialog(){
         try {
-            val isForce = appUpdateUtil.isForce()
+            val isForce = appUpdateUtil.isForce
             val dialog = AppUpdateDialogFragment.newInstance(
                 isForce,
-                appUpdateUtil.getAvailableVersion()
+                appUpdateUtil.availableVersion
             )
              // If showing the dialog throws, the activity closes as cancelled instead of staying
              // open.

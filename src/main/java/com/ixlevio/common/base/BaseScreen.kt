@@ -29,8 +29,15 @@ abstract class BaseScreen : Fragment() {
     @LayoutRes
     open fun setViewId(): Int = 0
 
-    /** The root of the subclass's view binding, when it has one. */
-    open fun getBindingRootView(): View? = null
+    private var boundView: View? = null
+
+    /** The root of the subclass's view binding, when it has one (as given to setView). */
+    open fun getBindingRootView(): View? = boundView
+
+    /** Records the binding's root for getBindingRootView. */
+    fun setView(view: View) {
+        boundView = view
+    }
 
     /** The toolbar title to show once the view is set up; null keeps the current one. */
     open fun getTitle(): String? = null
@@ -44,6 +51,8 @@ abstract class BaseScreen : Fragment() {
 
     /** Called with the view built by setupUI, to wire its controls. */
     open fun setupController(view: View) {}
+    /** Binds the screen's view binding to its inflated view, before the setup hooks run. */
+    open fun initViewBindingWithView(view: View) {}
 
     open fun initSearch(searchView: SearchView) {}
     open fun onMenuItemActionExpand() {}
@@ -65,6 +74,7 @@ abstract class BaseScreen : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        initViewBindingWithView(view)
         initArguments()
         setupComponents()
         setupComponent()

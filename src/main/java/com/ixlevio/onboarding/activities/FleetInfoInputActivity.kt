@@ -3,12 +3,11 @@ package com.ixlevio.onboarding.activities
 import analytics.Analytics2
 import android.os.Bundle
 import android.view.WindowManager
-import app.ui.colors.ColorStyler
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseAppCompatActivity
 import app.di.component.AppComponent
-import fragments.FleetSizeFragment
-import fragments.SelectVehicleFragment
+import app.fleet.select.FleetSizeFragment
+import app.fleet.select.FleetTypeFragment
 import javax.inject.Inject
 import landing.ReportPagerManager
 import app.navigation.IntentNavigator
@@ -47,7 +46,7 @@ class FleetInfoInputActivity : BaseAppCompatActivity() {
     private fun showUserInputFragment(owner: String?) {
         // Each call builds a new manager, replacing any previous one.
         userInputFragments = ReportPagerManager(supportFragmentManager, ONBOARDING_USER_INPUT_FRAG)
-        val selectVehicleFragInstance = SelectVehicleFragment.newInstance()
+        val selectVehicleFragInstance = FleetTypeFragment.create()
         if (!selectVehicleFragInstance.isAdded) {
             userInputFragments?.addFragment(FRAG_VEHICLE_TYPE, R.string.please_select_vehicle_type) {
                 selectVehicleFragInstance
@@ -78,7 +77,7 @@ class FleetInfoInputActivity : BaseAppCompatActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = color
         }
-        ColorStyler.applyStatusBarColor(this)
+        app.ui.colors.applyStatusBarColor(this)
     }
 
     companion object {

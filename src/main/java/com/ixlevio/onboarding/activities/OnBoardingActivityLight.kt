@@ -8,12 +8,12 @@ import android.view.View
 import android.view.Window
 import androidx.core.text.HtmlCompat
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.colors.ColorStyler
-import colors.hideStatusBar
+import app.ui.colors.applyStatusBarColor
+import app.ui.colors.hideStatusBar
 import com.google.android.material.tabs.TabLayoutMediator
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseAppCompatActivity
-import databinding.ActivityOnBoardingLightBinding
+import app.binding.ActivityOnBoardingLightBinding
 import features.FeatureManager
 import fleet.InfoCard
 import app.navigation.IntentNavigator
@@ -48,7 +48,7 @@ class OnBoardingActivityLight : BaseAppCompatActivity() {
         setContentView(binding.root)
 
         hideStatusBar()
-        ColorStyler.applyStatusBarColor(this)
+        applyStatusBarColor(this)
 
         setupViewPager()
         setupSkipButton()
@@ -147,7 +147,7 @@ class OnBoardingActivityLight : BaseAppCompatActivity() {
     private fun sendPageEvent() {
         val screenName = getCurrentScreenName()
         RefEventLogger.logRefWithType(
-            ScreenTracker.getPreviousScreen(),
+            ScreenTracker.getPreviousScreen().orEmpty(),
             screenName,
             System.currentTimeMillis() - startTimeMillis
         )

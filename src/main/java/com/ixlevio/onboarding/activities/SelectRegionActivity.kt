@@ -7,9 +7,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.colors.ColorStyler
-import colors.hide
-import colors.show
+import app.ui.colors.applyStatusBarColor
+import app.ui.colors.hide
+import app.ui.colors.show
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.user.data.model.RegionsModel
@@ -90,11 +90,11 @@ class SelectRegionActivity : AppCompatActivity() {
 
     // ================= SAVE RESULT =================
 
-    private fun onRegionSaveResult(success: Boolean) {
+    private fun onRegionSaveResult(success: Boolean?) {
         // Dispatchers.Main keeps the navigation, toast and loader changes on the UI thread,
         // whatever thread delivers the callback.
         CoroutineScope(Dispatchers.Main).launch {
-            if (success) {
+            if (success == true) {
                 PreferenceStore.getInstance().putBoolean("IS_REGION_SHOWN", true)
                 // If the onboarding redirect returns false, the app restarts from the splash
                 // screen.
@@ -117,6 +117,6 @@ class SelectRegionActivity : AppCompatActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             statusBarColor = color
         }
-        ColorStyler.applyStatusBarColor(this)
+        applyStatusBarColor(this)
     }
 }

@@ -9,7 +9,7 @@ import app.login.LoginEvent
 import app.login.LoginFragment
 import app.login.NumberLoginFragment
 import app.navigation.IntentNavigator
-import app.ui.colors.ColorStyler
+import app.ui.colors.applyStatusBarColor
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.setVisible
@@ -17,7 +17,6 @@ import app.ui.colors.unregisterEventBus
 import app.util.DeviceInfo
 import app.util.OnboardingNavigator
 import app.util.ToastUtils
-import auth.AuthResponse
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseAppCompatActivity
 import com.ixlevio.common.widget.LocoToolbar
@@ -25,7 +24,7 @@ import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
 import com.truecaller.android.sdk.TruecallerSDK
 import network.Resource
-import dependencies.SubLoginViewModel
+import dependencies.SubLoginActivityViewModel
 import javax.inject.Inject
 import landing.ReportPagerManager
 import org.greenrobot.eventbus.Subscribe
@@ -37,7 +36,7 @@ import provider.PrefsValue
  * Truecaller login events from EventBus.
  */
 open class SubLoginActivity : BaseAppCompatActivity() {
-    private val viewModel by viewModels<SubLoginViewModel>()
+    private val viewModel by viewModels<SubLoginActivityViewModel>()
 
     private lateinit var viewBinding: AddDeliveryAddressBinding
     private lateinit var toolbar: LocoToolbar
@@ -104,7 +103,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
 
         result.data?.let {
             // Sign-up defaults to false when the response or its body is missing.
-            viewModel.onLoginSignUpReceived(it, loginResponse?.dataBody?.isSignUp ?: false)
+            viewModel.onReceiveLoginSignUpResponse(it, loginResponse?.dataBody?.isSignUp ?: false)
         }
     }
 
@@ -135,7 +134,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
                 if (clusterUrl != null && token != null) {
                     val userLiveData = viewModel.loginWithToken(
                         token,
-                        loginResponse as? AuthResponse
+                        loginResponse
                     )
                     if (!userLiveData.hasActiveObservers()) {
                         userLiveData.observe(this@SubLoginActivity) { userResource ->
@@ -228,7 +227,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
         injectDependencies()
         // Paired with unregisterEventBus in onDestroy.
         registerEventBus(this)
-        ColorStyler.applyStatusBarColor(this)
+        applyStatusBarColor(this)
         // The binding must exist before handleIntentExtras, which reads its toolbar and container
         // views.
         viewBinding = AddDeliveryAddressBinding.inflate(layoutInflater)
@@ -253,7 +252,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLanguageChanged(messageEvent: EventException) {
-        val message = messageEvent.getMessage()
+        val message = messageEvent.message
         // Both language-change sources restart the activity so its text is rebuilt.
         if (message == "language_changed_from_palette") {
             restartActivity()

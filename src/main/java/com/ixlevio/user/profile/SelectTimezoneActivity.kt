@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.SelectTimezoneBinding
+import app.binding.SelectTimezoneBinding
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.picker.SingleChoiceAdapter
@@ -56,8 +56,8 @@ class SelectTimezoneActivity : BaseActivity() {
         layoutManager = LinearLayoutManager(this@SelectTimezoneActivity)
         adapter = SingleChoiceAdapter(
             timezoneList,
-            viewModel.userTimezone,
-            { viewModel.timezone = it }
+            viewModel.getUserTimezone(),
+            { viewModel.setTimezone(it) }
         )
     }
 
@@ -78,9 +78,9 @@ class SelectTimezoneActivity : BaseActivity() {
                         // A non-null value means the server accepted the change; only then is the
                         // new timezone stored locally and the screen closed.
                         if (it != null) {
-                            PreferenceStore.get().set("USER_TIMEZONE", viewModel.timezone)
+                            PreferenceStore.get().set("USER_TIMEZONE", viewModel.selectedTimezone)
                             ToastUtils.showToast(getString(R.string.timezone_changed_success))
-                            activityNavigator.goBack(this@SelectTimezoneActivity)
+                            finish()
                         } else {
                             // On failure the loader is hidden and the screen stays open, so the
                             // user can pick again or retry.

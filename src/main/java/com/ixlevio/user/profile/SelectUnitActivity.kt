@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.SelectUnitBinding
+import app.binding.SelectUnitBinding
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.picker.SingleChoiceAdapter
@@ -111,7 +111,7 @@ class SelectUnitActivity : BaseActivity() {
                 binding.llLoader.llLoader.show()
                 ToastUtils.showToast(getString(R.string.unit_changed))
                 AppInitialiser.getInstance().destroyAllManagers()
-                activityNavigator.goBack(this)
+                finish()
             }
         }
     }

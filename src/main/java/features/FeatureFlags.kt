@@ -1,0 +1,24 @@
+package features
+
+import preferences.PreferenceStore
+
+/**
+ * "New" badges on menu rows and icons, one int per key in the user's PreferenceStore: a key
+ * never set (0) still shows its badge; a row marks it seen by setting a value.
+ */
+class FeatureFlags private constructor() {
+
+    private val store: PreferenceStore
+        get() = PreferenceStore.getInstance()
+
+    fun shouldShowBadge(key: String): Boolean = store.getInt(key, 0) == 0
+
+    fun setValue(key: String, value: Int) = store.putInt(key, value)
+
+    companion object {
+        private val shared by lazy { FeatureFlags() }
+
+        @JvmStatic
+        fun getInstance(): FeatureFlags = shared
+    }
+}
