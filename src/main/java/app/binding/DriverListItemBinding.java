@@ -13,14 +13,14 @@ import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
- * Binding for one driver list row. rootLayout is the root LinearLayout itself.
+ * Binding for one driver list row. driverLayout is the root LinearLayout itself.
  */
 public final class DriverListItemBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout driverLayout;
 
   @NonNull
   public final TextView driverName;
@@ -38,7 +38,7 @@ public final class DriverListItemBinding {
       @NonNull TextView driverName, @NonNull TextView driverNumber, @NonNull View separator,
       @NonNull TextView status) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
+    this.driverLayout = rootLayout;
     this.driverName = driverName;
     this.driverNumber = driverNumber;
     this.separator = separator;
@@ -76,25 +76,25 @@ public final class DriverListItemBinding {
       LinearLayout rootLayout = (LinearLayout) rootView;
       // Children are checked in the order name, number, separator, status. Only the first missing
       // one is named.
-      id = R.ViewIds.driver_name;
+      id = R.id.driver_name;
       TextView driverName = ViewBindings.findChildViewById(rootView, id);
       if (driverName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.driver_number;
+      id = R.id.driver_number;
       TextView driverNumber = ViewBindings.findChildViewById(rootView, id);
       if (driverNumber == null) {
         break missingId;
       }
 
-      id = R.ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlevio.R;
 import com.ixlevio.common.widget.LocoButton;
 
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Entity list screen binding. Only the three-argument inflate exists, so callers pass parent and
@@ -23,13 +23,13 @@ public final class EntityNameListBinding {
 
   public final LocoButton addEntityButton;
 
-  public final TextView addEntityInfoText;
+  public final TextView addEntityInfoTv;
 
   public final LocoButton continueButton;
 
-  public final ProgressLayoutBinding progressLayout;
+  public final ProgressLayoutBinding entityListProgress;
 
-  public final RecyclerView entityRecyclerView;
+  public final RecyclerView entityListRecyclerView;
 
   private EntityNameListBinding(ConstraintLayout rootView,
       LocoButton addEntityButton, TextView addEntityInfoText,
@@ -37,10 +37,10 @@ public final class EntityNameListBinding {
       RecyclerView entityRecyclerView) {
     this.rootView = rootView;
     this.addEntityButton = addEntityButton;
-    this.addEntityInfoText = addEntityInfoText;
+    this.addEntityInfoTv = addEntityInfoText;
     this.continueButton = continueButton;
-    this.progressLayout = progressLayout;
-    this.entityRecyclerView = entityRecyclerView;
+    this.entityListProgress = progressLayout;
+    this.entityListRecyclerView = entityRecyclerView;
   }
 
   public ConstraintLayout getRoot() {
@@ -60,28 +60,27 @@ public final class EntityNameListBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      // Ids and fields differ here: add_entity_bt is addEntityButton, add_entity_info_tv is
-      // addEntityInfoText, entity_list_progress is progressLayout.
+      // Ids and fields differ here: add_entity_bt is addEntityButton.
       id = R.id.add_entity_bt;
-      LocoButton addEntityButton = ViewBindings.findChildView(rootView, id);
+      LocoButton addEntityButton = ViewBindings.findChildViewById(rootView, id);
       if (addEntityButton == null) {
         break missingId;
       }
 
       id = R.id.add_entity_info_tv;
-      TextView addEntityInfoText = ViewBindings.findChildView(rootView, id);
+      TextView addEntityInfoText = ViewBindings.findChildViewById(rootView, id);
       if (addEntityInfoText == null) {
         break missingId;
       }
 
       id = R.id.continue_button;
-      LocoButton continueButton = ViewBindings.findChildView(rootView, id);
+      LocoButton continueButton = ViewBindings.findChildViewById(rootView, id);
       if (continueButton == null) {
         break missingId;
       }
 
       id = R.id.entity_list_progress;
-      View progressLayout = ViewBindings.findChildView(rootView, id);
+      View progressLayout = ViewBindings.findChildViewById(rootView, id);
       if (progressLayout == null) {
         break missingId;
       }
@@ -90,7 +89,7 @@ public final class EntityNameListBinding {
       ProgressLayoutBinding binding_progressLayout = ProgressLayoutBinding.bind(progressLayout);
 
       id = R.id.entity_list_recycler_view;
-      RecyclerView entityRecyclerView = ViewBindings.findChildView(rootView, id);
+      RecyclerView entityRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (entityRecyclerView == null) {
         break missingId;
       }

@@ -19,7 +19,7 @@ import com.ixlevio.common.widget.LocoButton;
 
 /**
  * Holds typed references to the views of item_taltazo. Some field names differ from their ids:
- * button_apply is applyButton, tv_cta is nfcAppliedTv, tv_status_msg is statusMsg.
+ * button_apply is applyButton, tv_cta is ctaText, tv_status_msg is statusMessage.
  */
 public final class ItemTaltazoBinding {
   @NonNull
@@ -47,13 +47,13 @@ public final class ItemTaltazoBinding {
   public final TextView lastTxnTime;
 
   @NonNull
-  public final LocoBrandColorTextView nfcAppliedTv;
+  public final LocoBrandColorTextView ctaText;
 
   @NonNull
-  public final TextView statusMsg;
+  public final TextView statusMessage;
 
   @NonNull
-  public final ImageView vehicleImg;
+  public final ImageView vehicleImage;
 
   @NonNull
   public final TextView vehicleNumber;
@@ -73,9 +73,9 @@ public final class ItemTaltazoBinding {
     this.cardState = cardState;
     this.groupCardBalance = groupCardBalance;
     this.lastTxnTime = lastTxnTime;
-    this.nfcAppliedTv = nfcAppliedTv;
-    this.statusMsg = statusMsg;
-    this.vehicleImg = vehicleImg;
+    this.ctaText = nfcAppliedTv;
+    this.statusMessage = statusMsg;
+    this.vehicleImage = vehicleImg;
     this.vehicleNumber = vehicleNumber;
   }
 
