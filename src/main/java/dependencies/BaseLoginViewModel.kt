@@ -8,19 +8,18 @@ import com.ixlevio.user.data.model.UserDataResponse
 import consent.ConsentAgreementRepository
 import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
-import extensions.getString
+import app.ui.colors.getString
 import dagger.Lazy
 import kotlinx.coroutines.flow.SharedFlow
 import app.login.LoginRepository
-import network.RemoteConfig
+import config.RemoteConfig
 import network.Resource
 import network.UrlChangeListener
-import preferences.LoginPreferences
 import consent.BasicSuccessResponse
 import prefs.PrefsStore
 import user.ServerUrls
 import user.UserRepository
-import user.UserSession
+import app.util.UserSession
 
 /**
  * Shared login flow: save the user session, check consent, then load the dashboard and emit
@@ -97,7 +96,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     private fun handleLoginResponse(response: UserDataResponse) {
         UserSession.saveUserSession(response, isSignUp)
         response.loginId?.let {
-            LoginPreferences.saveLoginId(it)
+            UserSession.saveLoginId(it)
 
             onOtpNeeded(it)
         }
@@ -155,7 +154,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     fun loginWithToken(authToken: String, serverUrls: ServerUrls?): LiveData<Resource<UserDataResponse>> {
         configureEndpoints(serverUrls)
 
-        LoginPreferences.saveAuthToken(authToken)
+        UserSession.setAuthenticationToken(authToken)
 
         return observeUserData()
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.BaseDialogFragment
+import app.dialog.BaseDialogFragment
 import app.binding.LogoutBinding
 import org.greenrobot.eventbus.EventBus
 import app.login.LoginEvent
@@ -23,7 +23,7 @@ class LogoutDialog : BaseDialogFragment() {
      */
     private fun onLogoutClick(view: View) {
         EventBus.getDefault().post(LoginEvent("logout_from_other_accounts"))
-        baseDialog.cancel()
+        getBaseDialog()?.cancel()
         requireActivity().finish()
     }
 

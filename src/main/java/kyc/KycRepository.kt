@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.network.http.RetrofitCallback
-import common.Resource
+import network.Resource
 import okhttp3.RequestBody
 import okhttp3.MultipartBody
 import network.api.FleetApiService

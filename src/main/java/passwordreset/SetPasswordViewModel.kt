@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
 import com.ixlevio.user.resetPassword.model.ResetPasswordResponse
-import data.Resource
+import network.Resource
 import password.ResetPasswordRepository
 import javax.inject.Inject
 
@@ -22,6 +22,6 @@ class SetPasswordViewModel : ViewModel() {
      * The password is passed on without any validation.
      */
     fun updatePassword(id: Int, password: String): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.updatePassword(id,password)
+            resetPasswordRepository.resetPassword(id,password)
 
 }

@@ -11,7 +11,7 @@ import com.ixlevio.support.model.SupportRequestModel
 import app.di.component.AppComponent
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
-import dialogs.LoadingDialog
+import loading.LoadingDialog
 import events2.ActionEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
@@ -203,7 +203,7 @@ class SupportFormController(
         dialog = LoadingDialog(context)
         dialog.setMessage(context.getString(R.string.sending_progress))
         dialog.setCancelable(false)
-        viewBinding.callUsButton.button.setTextColor(ThemeColors.brandColor)
+        viewBinding.callUsButton.button.setTextColor(ThemeColors.getBrandColor())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -3,8 +3,8 @@ package user
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import network.api.FleetApiService
-import calls.ApiCall
-import calls.ApiCallback
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.user.data.model.RegionsModel
@@ -14,10 +14,11 @@ import com.ixlevio.user.data.model.UnitChangeResponse
 import com.ixlevio.user.data.model.UnitsListModel
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.data.model.UserUpdateResponse
-import common.Resource
+import network.Resource
 import org.greenrobot.eventbus.EventBus
-import listeners.CursorConsumer
+import callbacks.CursorConsumer
 import preferences.PreferenceStore
+import app.util.UserSession
 import retrofit2.Response
 
 class UserRepository(private val httpApiService: FleetApiService) {

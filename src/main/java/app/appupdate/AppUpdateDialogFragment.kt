@@ -1,12 +1,13 @@
 package app.appupdate
 
+import android.app.Activity
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.view.Window
 import app.binding.AppUpdateBinding
 import app.dialog.BaseDialogFragment
-import app.preferences.PreferenceStore
+import preferences.PreferenceStore
 import app.ui.colors.hide
 import app.util.DeviceInfo
 import app.util.ThemeColors
@@ -46,13 +47,19 @@ class AppUpdateDialogFragment : BaseDialogFragment() {
         EventBus.getDefault().post(UpdateLaterEvent("UPDATE_LATER"))
     }
 
+    /** Reports the outcome to the host (1 updated, else cancelled) and closes the dialog. */
+    private fun setResultAndDismiss(isUpdated: Boolean) {
+        activity?.setResult(if (isUpdated) 1 else Activity.RESULT_CANCELED)
+        dismiss()
+    }
+
     override fun getScreenName(): String {
         return "App update Dialog"
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         binding = AppUpdateBinding.inflate(layoutInflater)
-        val brandColor = ThemeColors.brandColor
+        val brandColor = ThemeColors.getBrandColor()
         binding?.laterButton?.setTextColor(brandColor)
         binding?.updateButton?.setTextColor(brandColor)
         setupListeners()

@@ -12,13 +12,13 @@ import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.language.model.LanguageResponseModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.analytics.Analytics2
+import analytics.Analytics2
 import app.binding.FragmentLanguageBinding
 import app.di.component.AppComponent
 import app.exception.EventException
 import app.navigation.IntentNavigator
-import app.preferences.PreferenceStore
-import app.tracking.AnalyticsTracker
+import preferences.PreferenceStore
+import analytics.AnalyticsTracker
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.setEnabledWithClick
@@ -103,7 +103,7 @@ class LanguageFragment : BaseFragment() {
         // event, so the progress stays visible until then.
         if (source == "profile" || source == "change_language_dialog") {
             viewModel.persistLanguage()
-            PermissionsManager.getInstance().refreshPermissions()
+            PermissionsManager.getInstance().reset()
             binding?.progressLayout?.progressContainer?.show()
         } else {
             AppInitialiser.getInstance().destroyAllManagers()
@@ -207,7 +207,7 @@ class LanguageFragment : BaseFragment() {
                 val currentContext = context
                 val savedLocale = pendingUrl
                 if (currentContext != null && savedLocale != null) {
-                    LocaleHelper.applyLanguage(currentContext, savedLocale)
+                    LocaleHelper.applyLanguage(currentContext, savedLocale, null)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.login
 
-import dependencies.EnterOtpViewModel
+import dependencies.EnterOtpFragmentViewModel
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -15,21 +15,21 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
-import app.ui.colors.setVisibility
+import app.ui.colors.setVisible
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.login.model.SignInOtpResponse
-import fm.PrefsValue
-import ga.RemoteConfig
+import provider.PrefsValue
+import config.RemoteConfig
 import app.navigation.IntentNavigator
-import ja.Analytics
-import ja.Analytics2
-import ja.AnalyticsKeys
-import ja.AnalyticsParams
-import ja.ScreenTracker
+import analytics.Analytics
+import analytics.Analytics2
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
 import javax.inject.Inject
 import app.util.KeyboardUtils
 import app.util.OnboardingNavigator
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.event.tagged.TaggedEvent
 import prefs.PrefsStore
 import app.di.component.AppComponent
-import zf.NetworkUtils
+import network.NetworkUtils
 
 class EnterOtpFragment : BaseFragment() {
     @Inject
@@ -57,7 +57,7 @@ class EnterOtpFragment : BaseFragment() {
 
     private lateinit var numberText: TextView
 
-    private val viewModel: EnterOtpViewModel by viewModels()
+    private val viewModel: EnterOtpFragmentViewModel by viewModels()
 
     lateinit var etOtp: EditText
 
@@ -131,7 +131,7 @@ class EnterOtpFragment : BaseFragment() {
         val eventName = AnalyticsKeys.screenTimeEvent
         val params = AnalyticsParams()
             .put(AnalyticsKeys.timeSpent, System.currentTimeMillis() - startTime)
-        Analytics.logEvent(eventName, ScreenTracker.lastScreen(), params)
+        Analytics.logEvent(eventName, ScreenTracker.lastScreen, params)
         // The screen name is updated after logging, so this event is attributed to the previous
         // screen.
         ScreenTracker.updateLastScreen("OTP")
@@ -165,7 +165,7 @@ class EnterOtpFragment : BaseFragment() {
     }
 
     private fun updateLoading(it: Boolean) {
-        progressBar.setVisibility(it)
+        progressBar.setVisible(it)
     }
 
     private fun observeVerified() {
@@ -330,7 +330,7 @@ class EnterOtpFragment : BaseFragment() {
                 // visible.
                 val response = events.`object` as? SignInOtpResponse
                 if (response != null) {
-                    viewModel.onSignInOtpReceived(response)
+                    viewModel.onReceiveLoginSignUpResponse(response)
                 }
             } else {
                 Analytics2.logEvent("Num_Ver_Otp_Verified")

@@ -1,7 +1,7 @@
 package app.login
 
 import network.api.FleetApiService
-import api.UnAuthApiService
+import network.api.UnAuthApiService
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.network.http.ResponseHandlingCallback
@@ -13,9 +13,9 @@ import com.ixlevio.user.login.model.LoginResponseData
 import com.ixlevio.user.login.model.SignInOtpResponse
 import com.ixlevio.user.login.model.TrueCallerLoginModel
 import com.truecaller.android.sdk.TrueProfile
-import core.RemoteConfig
+import config.RemoteConfig
 import app.di.component.AppComponent
-import extensions.getStringResource
+import app.ui.colors.getStringResource
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -94,7 +94,7 @@ class LoginRepository(
     fun fetchClusterUrl(clusterSuccessCallback: (Boolean) -> Unit) {
         val authToken = UserSession.getAuthToken()
         // An empty token is treated the same as no token.
-        val token = authToken.ifEmpty { null }
+        val token = authToken?.ifEmpty { null }
         token?.let {
             try {
                 val clusterUrlResponse = unAuthHttpApiService.getClusterUrl(it).execute()

@@ -14,10 +14,10 @@ import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.user.data.model.AddNumberResponse
 import app.navigation.IntentNavigator
-import ja.Analytics2
+import analytics.Analytics2
 import javax.inject.Inject
 import app.binding.VerifyPhoneNoBinding
-import kb.PreferenceStore
+import preferences.PreferenceStore
 import app.util.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -34,7 +34,7 @@ class VerifyPhoneNumberFragment : BaseScreen() {
     val preferences = PreferenceStore.getInstance()
     private var phoneNumberController: PhoneNumberController? = null
     private lateinit var binding: VerifyPhoneNoBinding
-    override fun initSearch(view: SearchView?) {
+    override fun initSearch(view: SearchView) {
         // no-op
     }
 
@@ -70,7 +70,7 @@ class VerifyPhoneNumberFragment : BaseScreen() {
                     // the request goes out.
                     preferences?.putBoolean("is_phone_no_verified", false)
                     binding.progressBar.show()
-                    httpService.addNumber(true, it.second?.country_code ?: "", it.third)
+                    httpService.addNumber(true, it.second?.country_code ?: "", it.third ?: "")
                 } else {
                     binding.progressBar.show()
                     httpService.requestOtp(phoneId)
@@ -88,9 +88,9 @@ class VerifyPhoneNumberFragment : BaseScreen() {
         phoneNumberController = PhoneNumberController(
             childFragmentManager,
             null,
-            phoneNumber = null,
-            smallHint = R.string.enter_phone_number,
-            editText = binding.clPhoneNo.root
+            defaultCountryCode = null,
+            placeHolderText = R.string.enter_phone_number,
+            view = binding.clPhoneNo.root
         )
         // The controller was just assigned, so the elvis branch never returns here.
         lifecycle.addObserver(phoneNumberController ?: return)

@@ -32,13 +32,14 @@ import app.ui.colors.unregisterEventBus
 import app.util.ThemeColors
 import app.util.ToastUtils
 import app.util.UserSession
+import app.util.logout
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.taltazo.kycFlow.KycFlowStatus
 import com.ixlevio.user.data.model.TimezoneModel
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.profile.SelectTimezoneActivity
-import data.Resource
+import network.Resource
 import deeplink.DeepLinkEvent
 import dialogs.ResetPasswordDialog
 import events.AppEventBus
@@ -49,10 +50,9 @@ import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
 import prefs.PrefsStore
 import provider.PrefsValue
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import user.UserRepository
 import user.UserUpdateEvent
-import viewmodel.ProfileViewModel
 
 class ProfileFragment : BaseFragment() {
 
@@ -93,7 +93,7 @@ class ProfileFragment : BaseFragment() {
         // The change-password row is shown only when the reset permission is true. Missing
         // permissions count as false.
         binding.changePasswordLayout.setVisibilityTriState(
-            PermissionsManager.accessor.getPasswordPermissions()?.reset == true
+            PermissionsManager.passwordPermissions?.reset == true
         )
     }
 
@@ -135,13 +135,13 @@ class ProfileFragment : BaseFragment() {
 
     private fun onLogoutClick(view: View) {
         showProgress()
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.logoutEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.logoutEvent(), "Profile")
         Analytics2.logEvent("Logout")
         userUtil.logout()
     }
 
     private fun onLanguageClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.languageEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.languageEvent(), "Profile")
         activityNavigator.openLanguageSelection(context, "profile")
 
         val featureFlags = FeatureFlags.getInstance()
@@ -159,13 +159,13 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun onVehicleIconClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.vehicleIconEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.vehicleIconEvent(), "Profile")
         activityNavigator.openSelectIcon(activity)
         Analytics2.logEvent("Change_vehicle_icon")
     }
 
     private fun onChangePasswordClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.changePasswordEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.changePasswordEvent(), "Profile")
         activityNavigator.openResetPassword(
             activity,
             "change_password",
@@ -179,7 +179,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun onPhoneNumberClick(view: View) {
-        AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.phoneNumberEvent(), "Profile")
+        AnalyticsTracker.trackClickEvent(AnalyticsKeys.phoneNumberEvent(), "Profile")
         Analytics2.logEvent("Home_Profile_Phone_Number")
         activityNavigator.openVerifyPhone(requireActivity(), "profile")
     }
@@ -260,7 +260,7 @@ class ProfileFragment : BaseFragment() {
         val userDataResponse = resource.data as UserDataResponse?
         if (userDataResponse == null) {
             ToastUtils.showToast(requireContext().getString(R.string.some_err_occ))
-            getAppCompatActivity()?.onBackPressed()
+            activity?.onBackPressed()
         } else {
             // The options menu and row listeners are enabled only once user data has loaded.
             setHasOptionsMenu(true)
@@ -296,16 +296,16 @@ class ProfileFragment : BaseFragment() {
      * ms report 15 000 ms.
      */
     private fun trackScreenTime() {
-        Analytics.instance.trackEvent(
-            AnalyticsKeys.instance.screenTimeEvent(),
-            ScreenTracker.instance.getLastScreen(),
+        Analytics.trackEvent(
+            AnalyticsKeys.screenTimeEvent(),
+            ScreenTracker.lastScreen,
             AnalyticsParams().put(
-                AnalyticsKeys.instance.timeSpentParam(),
+                AnalyticsKeys.timeSpentParam(),
                 System.currentTimeMillis() - startTime
             )
         )
 
-        ScreenTracker.instance.setLastScreen("Profile")
+        ScreenTracker.lastScreen = "Profile"
     }
 
     override fun onStart() {
@@ -502,7 +502,7 @@ class ProfileFragment : BaseFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_edit) {
-            AnalyticsTracker.instance.trackClickEvent(AnalyticsKeys.instance.editProfileEvent(), "Profile")
+            AnalyticsTracker.trackClickEvent(AnalyticsKeys.editProfileEvent(), "Profile")
             AppEventBus.getDefault().post(UserUpdateEvent("open_edit_profile"))
             Analytics2.logEvent("Profile_Edit")
             // Marks the edit badge seen. The plain icon appears the next time the menu is created.

@@ -13,7 +13,7 @@ import bd.DocumentNavigationListener
 import com.ixlevio.R
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.documents.models.TemplateDocument
-import eb.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.binding.ItemDocumentCardListBinding
 import app.util.DateTimeUtils
 import app.date.DateFormats
@@ -142,7 +142,7 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
             layoutParams.startToStart = ConstraintLayout.LayoutParams.UNSET
             binding.setReminderTv.text = getStringResource(R.string.edit_reminder)
 
-            val formattedDate = DateFormats.instance.dateMonthName().format(
+            val formattedDate = DateFormats.dateMonthName().format(
                 Date(overDueMillis)
             )
             binding.reminderValueTv.text =

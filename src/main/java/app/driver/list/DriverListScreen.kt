@@ -17,7 +17,7 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.styleSearchView
 import app.ui.colors.unregisterEventBus
-import app.ui.sheet.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseRecyclerListAdapter
@@ -25,7 +25,7 @@ import com.ixlevio.common.manager.data.DriverDataManager
 import com.ixlevio.drivers.model.base.DriverModel
 import com.ixlevio.drivers.model.creation.ChangeDriverRequest
 import com.ixlevio.initlializer.notify.DriverManagerNotifier
-import dialog.LoadingDialog
+import loading.LoadingDialog
 import driver.data.DriverRepository
 import drivers.sort.DriverNameSorter
 import event.MessageEvent

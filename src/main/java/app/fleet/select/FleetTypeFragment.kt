@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.GridLayoutManager
-import app.analytics.ScreenTracker
+import analytics.ScreenTracker
 import app.binding.FragmentFleetTypeBinding
 import app.tracking.RefEventLogger
 import app.util.LocaleHelper
@@ -27,14 +27,13 @@ class FleetTypeFragment : BaseFragment() {
     /**
      * The adapter shares the same list, so grid items follow its order.
      */
-    private val adapter by lazy { VehicleTypeAdapter(vehicleTypes, supportFragmentManager) }
+    private val adapter by lazy { VehicleTypeAdapter(vehicleTypes, requireActivity().supportFragmentManager) }
     private var startTimeMillis: Long = 0
     /**
      * The BaseFragment hooks are left inert: there is no screen name, the view id is 0, and setup
      * does nothing.
      */
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
     override fun setViewId(): Int {
         return 0
     }
@@ -44,7 +43,7 @@ class FleetTypeFragment : BaseFragment() {
 
     private fun logScreenDuration() {
         RefEventLogger.logRefWithLanguage(
-            ScreenTracker.getScreenName(),
+            ScreenTracker.getScreenName().orEmpty(),
             LocaleHelper.readSavedLanguage(activity),
             System.currentTimeMillis() - startTimeMillis
         )

@@ -29,17 +29,19 @@ import app.brand.BrandProfileController
 import colors.ColorsHelper
 import app.di.component.AppComponent
 import events.BrandProfileEvent
-import extensions.hide
-import extensions.registerEventBus
-import extensions.show
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.show
+import app.ui.colors.unregisterEventBus
 import app.login.LoginRepository
 import app.navigation.IntentNavigator
 import network.Tracker
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import util.AppUtils
 import app.util.OnboardingNavigator
 import app.util.UserSession
+import app.util.logout
+import com.ixlevio.common.manager.data.TaltaZoDataManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -65,7 +67,7 @@ class SplashActivity : ToolbarActivity() {
     lateinit var eventLogger: Lazy<ColorsHelper>
 
     @Inject
-    lateinit var appInitializerApiService: BrandProfileController
+    internal lateinit var appInitializerApiService: BrandProfileController
 
     @Inject
     lateinit var loginHttpApiService: Lazy<LoginRepository>
@@ -238,7 +240,7 @@ class SplashActivity : ToolbarActivity() {
         // the splash closes.
         if (userUtil.isLoggedIn().not()) {
             UserSession.setTruecallerLoginShown(false)
-            IntentNavigator.openLogin(this)
+            IntentNavigator.openLoginWithUsername(this)
             finish()
         } else {
             System.currentTimeMillis().let {
@@ -323,7 +325,7 @@ class SplashActivity : ToolbarActivity() {
                 lifecycleScope.launch {
                     val isLoaded = AppInitialiser.getInstance().isInitialised()
                     if (isLoaded) {
-                        if (UserSession.hasAnyTaltazoInitialised() == false) {
+                        if (TaltaZoDataManager.getInstance().isAnyTaltazoInitialised() == false) {
                             continueAfterFirebaseError()
                         }
                     }
@@ -335,9 +337,9 @@ class SplashActivity : ToolbarActivity() {
                 lifecycleScope.launch {
                     // While a manual data load is running, the landing screen waits until a Taltazo
                     // is initialised; with no load running it opens at once.
-                    val isManualCallInitiated = DataFetcher.getCurrentInstance().isDataLoading()
+                    val isManualCallInitiated = DataFetcher.getInstance().isDataLoading()
                     if (isManualCallInitiated) {
-                        if (UserSession.hasAnyTaltazoInitialised()) {
+                        if (TaltaZoDataManager.getInstance().isAnyTaltazoInitialised()) {
                             continueAfterFirebaseError()
                         }
                     } else {

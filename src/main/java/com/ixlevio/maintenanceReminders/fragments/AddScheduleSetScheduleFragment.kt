@@ -16,12 +16,12 @@ import com.ixlevio.maintenanceReminders.models.ReminderConditionKindEnum
 import conditions.ConditionsManager
 import databinding.AddScheduleSetScheduleBinding
 import dialogs.SensorInfoDialog
-import extensions.hide
-import extensions.millisToSeconds
-import extensions.secondsToMillis
-import extensions.setEnabledWithClick
-import extensions.setViewVisible
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.millisToSeconds
+import app.ui.colors.secondsToMillis
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.setViewVisible
+import app.ui.colors.show
 import app.date.DateFormats
 import app.util.DatePickerHelper
 import app.maintenance.AbstractScheduleFragment
@@ -84,7 +84,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         // Starts disabled; selectCustomSchedule or the condition manager enables it again once
         // conditions exist.
         continueEnabledSubject.onResponse(false)
-        setupViews()
+        setupEditableViews()
         viewModel.scheduleStepShown.value = true
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
@@ -133,7 +133,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
                 calendar.timeInMillis,
                 arrayListOf<CalendarConstraints.DateValidator>(DateValidatorPointForward.now())
         ) { time ->
-            val dateString = DateFormats.instance.longDate().format(Date(time))
+            val dateString = DateFormats.longDate().format(Date(time))
             binding.layoutRecurringSchedule.startDateEt.setText(dateString)
             // The picker returns milliseconds but the schedule stores seconds, e.g.
             // 1_700_000_000_000 ms becomes 1_700_000_000.
@@ -186,7 +186,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         // schedule always has a start date.
         val time = viewModel.getServiceSchedule()?.startDate?.secondsToMillis()
             ?: Calendar.getInstance().timeInMillis
-        val dateString = DateFormats.instance.longDate().format(Date(time))
+        val dateString = DateFormats.longDate().format(Date(time))
         binding.layoutRecurringSchedule.startDateEt.setText(dateString)
         viewModel.getServiceSchedule()?.startDate = time.millisToSeconds()
         binding.layoutRecurringSchedule.startDateTil.hint = getString(R.string.start_date)
@@ -195,7 +195,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         }
     }
 
-    private fun setupViews() {
+    private fun setupEditableViews() {
         binding.editableGroup.setViewVisible(!viewModel.loading)
         binding.nonEditableTv.setViewVisible(viewModel.loading)
         binding.nonEditableTv.text =
@@ -237,8 +237,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
 
     override val analyticsTitle: String
         get() = "Add Schedule set Schedule fragment"
-    override val screenName: String
-        get() = "Add Schedule Schedule fragment"
+    override fun getScreenName(): String = "Add Schedule Schedule fragment"
 
     override fun onViewReady() {
         initViews()

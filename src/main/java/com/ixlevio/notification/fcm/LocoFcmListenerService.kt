@@ -1,7 +1,7 @@
 package com.ixlevio.notification.fcm
 
 import analytics.Analytics
-import api.Callback
+import callbacks.Callback
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import notification.FcmRegistrar
-import prefs.PreferenceStore
+import preferences.PreferenceStore
 import app.util.DeviceInfo
 import app.util.UserSession
 

@@ -20,12 +20,12 @@ import dialogs.DialogCallback
 import vehicle.factory.VehicleViewModelFactory
 import app.navigation.IntentNavigator
 import app.reportdialog.IssueReportedDialog
-import tracking.Analytics
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
-import user.hide
-import user.show
+import analytics.Analytics
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
+import app.ui.colors.hide
+import app.ui.colors.show
 
 class ReportIssueActivity : MediaPickerBaseActivity(), CoordinateCloseListener {
 

@@ -134,7 +134,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             }
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // Order matters: the graph must be set before its back stack entry can be fetched, the
         // view model must exist before the arguments are stored in it, and the stepper reads the
         // edit flag those arguments set.
@@ -248,7 +248,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             )
             requireActivity().finish()
         }
-        resource.exception?.message?.let { ToastUtils.showToast(it) }
+        resource.error?.message?.let { ToastUtils.showToast(it) }
         // Runs on both success and failure, so the loading state is always cleared.
         setLoading(false)
     }

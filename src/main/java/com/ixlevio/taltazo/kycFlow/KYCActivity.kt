@@ -14,7 +14,7 @@ import com.ixlevio.taltazo.kycFlow.model.KycDetailResponse
 import com.ixlevio.taltazo.kycFlow.model.KycDetailsMeta
 import com.ixlevio.taltazo.kycFlow.model.KycDetailsModel
 import com.ixlevio.reportIssue.models.Attachment
-import common.Resource
+import network.Resource
 import org.greenrobot.eventbus.EventBus
 import kyc.FullScreenImageDialog
 import kyc.KycErrorEvent
@@ -22,9 +22,9 @@ import kyc.KycViewModel
 import kyc.bindField
 import kyc.setErrorText
 import kyc.setFieldValue
-import user.hide
-import user.setEnabledWithClick
-import user.show
+import app.ui.colors.hide
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.show
 import app.util.ToastUtils
 
 /**

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.SelectUnitBinding
-import dialog.ConfirmationDialog
-import dialog.DialogCallback
+import app.binding.SelectUnitBinding
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import app.picker.SingleChoiceAdapter
-import preference.PreferenceStore
+import preferences.PreferenceStore
 import network.Resource
 import unit.UnitViewModel
-import user.hide
-import user.setEnabledWithClick
-import user.show
-import user.toUpperCaseLocale
+import app.ui.colors.hide
+import app.ui.colors.setEnabledWithClick
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
@@ -111,7 +111,7 @@ class SelectUnitActivity : BaseActivity() {
                 binding.llLoader.llLoader.show()
                 ToastUtils.showToast(getString(R.string.unit_changed))
                 AppInitialiser.getInstance().destroyAllManagers()
-                activityNavigator.goBack(this)
+                finish()
             }
         }
     }

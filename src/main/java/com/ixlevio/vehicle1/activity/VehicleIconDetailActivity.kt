@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ActivityVehicleIconDetailBinding
 import app.binding.CarouselBaseBinding
 import app.binding.VehicleFormBinding
-import date.DateFormatterConstants
+import app.date.DateFormats
 import app.di.component.AppComponent
 import app.ui.colors.ColorStyler
-import extensions.hide
-import extensions.registerEventBus
-import extensions.setVisibilityTriState
-import extensions.show
-import extensions.toUpperCaseLocale
-import extensions.unregisterEventBus
+import app.ui.colors.hide
+import app.ui.colors.registerEventBus
+import app.ui.colors.setVisibilityTriState
+import app.ui.colors.show
+import app.ui.colors.toUpperCaseLocale
+import app.ui.colors.unregisterEventBus
 import app.util.KeyboardUtils
 import app.util.ThemeColors
 import app.util.ToastUtils
@@ -37,15 +37,15 @@ import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
 import analytics.AnalyticsKeys
 import helper.IconHelper
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import permissions.PermissionBit
 import permissions.PermissionsManager
 import vehicle.factory.VehicleViewModelFactory
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import dialog.ConfirmIconChangeDialog
-import dialog.ConfirmationDialog
-import dialog.DialogCallback
+import dialogs.ConfirmationDialog
+import dialogs.DialogCallback
 import dialog.IconSelectionCallback
 import adapter.VehicleIconAdapter
 import event.SelectIconEvent
@@ -249,7 +249,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
         // A copy of the manager's icons is taken. The adapter starts at position 0 and is
         // refreshed with a rearranged list once vehicle details arrive.
         viewModel.iconList =
-            VehicleIconManager.getInstance().allDataCopy
+            VehicleIconManager.get().allDataCopy
         viewModel.arrangeIconList()
 
         viewModel.selectIconAdapter = VehicleIconAdapter(
@@ -287,7 +287,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
     }
 
     private fun addDots() {
-        val totalIcons = VehicleIconManager.getInstance().allDataCopy.count()
+        val totalIcons = VehicleIconManager.get().allDataCopy.count()
         // Dots run from 1 until totalIcons, giving totalIcons - 1 dots. With 0 or 1 icons none are
         // added, and the highlightDot(0) below then finds no child and does nothing.
         if (totalIcons > 1) for (i in 1 until totalIcons) {
@@ -507,7 +507,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             if (installationDate == 0L) {
                 getString(R.string.no_value)
             } else {
-                DateFormatterConstants.timeDateShort().format(
+                DateFormats.timeDateShort().format(
                     Date(TimeUnit.MILLISECONDS.toMicros(installationDate))
                 )
             }
@@ -520,7 +520,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             if (installationDate == 0L) {
                 getString(R.string.no_value)
             } else {
-                DateFormatterConstants.dateMonthName().format(
+                DateFormats.dateMonthName().format(
                     Date(TimeUnit.MILLISECONDS.toMicros(installationDate))
                 )
             }

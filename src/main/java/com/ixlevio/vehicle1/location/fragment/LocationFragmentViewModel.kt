@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apicall.ApiCall
+import retrofit2.Call as ApiCall
 import bus.EventPublisher
 import app.cardservice.CardsHttpApiService
 import com.google.android.gms.maps.model.LatLng
@@ -34,10 +34,10 @@ import app.datepicker.DateTimeFilterManager
 import app.di.component.AppComponent
 import app.passbook.event.PassbookEvent
 import app.passbook.event.SimpleMessageEvent
-import extensions.getStringResource
-import extensions.registerEventBus
-import extensions.statusColor
-import extensions.unregisterEventBus
+import app.ui.colors.getStringResource
+import app.ui.colors.registerEventBus
+import app.ui.colors.statusColor
+import app.ui.colors.unregisterEventBus
 import features.FeatureManager
 import formatting.BannerTextFormatter
 import network.api.FleetApiService
@@ -49,7 +49,7 @@ import prefs.PrefsStore
 import provider.PrefsValue
 import repository.LiveTrackRepository
 import repository.VehicleIconDetailRepository
-import resource.Resource
+import network.Resource
 import retrofit2.Response
 import timeformat.formatDataReceivedAt
 import tuple.RangeValue
