@@ -23,7 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import vehicle.manager.VehicleFragmentDataManager
-import vehicletrack.VehicleTrackInfo
+import tracking.VehicleTrackInfo
 import java.util.Date
 import javax.inject.Inject
 

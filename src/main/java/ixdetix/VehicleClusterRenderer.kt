@@ -9,7 +9,7 @@ import com.google.android.gms.maps.model.MarkerOptions
 import com.google.maps.android.clustering.ClusterManager
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import com.ixlevio.R
-import vehicletrack.VehicleTrackInfo
+import tracking.VehicleTrackInfo
 
 class VehicleClusterRenderer(
     private val context: Context,

@@ -7,7 +7,7 @@ import network.Resource
 import retrofit2.Call
 import network.api.FleetApiService
 import retrofit2.Response
-import vehicletrack.VehicleTrackInfo
+import tracking.VehicleTrackInfo
 
 /**
  * Fetches the tracked-vehicle list once per call and reports the outcome through a new LiveData.

@@ -20,7 +20,7 @@ import analytics.AnalyticsKeys;
 import analytics.AnalyticsParams;
 import analytics.ScreenTracker;
 import app.binding.FragmentDashboardPerformanceBinding;
-import app.model.PerformanceData;
+import performance.PerformanceData;
 import app.ui.colors.ColorStyler;
 import app.viewholder.BaseViewHolder;
 import app.util.DateTimeUtils;

@@ -19,7 +19,7 @@ import app.core.RangeValue;
 import app.dashboard.adapter.PerformanceAdapter;
 import app.dashboard.service.DashboardHttpService;
 import app.di.component.AppComponent;
-import app.model.PerformanceData;
+import performance.PerformanceData;
 import app.model.VehicleDashboardCard;
 import retrofit2.Call;
 import app.sorting.SortClickController;

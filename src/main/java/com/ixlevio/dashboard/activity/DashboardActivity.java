@@ -46,7 +46,7 @@ import app.login.VerifyPhoneNumberFragment;
 import minimumbalance.MinimumBalanceFaqFragment;
 import payments.PgCheckStatusParser;
 import dashboard.performance.PerformanceFragment;
-import performancedata.PerformanceData;
+import performance.PerformanceData;
 import app.util.PermissionHelper;
 import app.ui.colors.ViewUtilsKt;
 import app.vehiclename.VehicleNameFragment;

@@ -42,10 +42,10 @@ import consent.ShowConsentDialogResponse
 import contactevents.ContactUploadEvent
 import contacts.ContactsHelper
 import dashboard.DashboardFragment
-import dashboardevents.MessageEvent
+import common.events.MessageEvent
 import deeplink.DeepLinkEvent
 import deeplink.DeepLinkHandler
-import detailevents.FastagEvent
+import events.TaltazoEvent
 import app.document.DocumentCreativeFragment
 import features.FeatureManager
 import features.InAppNotifManager
@@ -758,7 +758,7 @@ class LandingActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun openDetailFragment(activityEventBus: FastagEvent?) {
+    fun openDetailFragment(activityEventBus: TaltazoEvent?) {
         activityEventBus ?: return
         when (activityEventBus.message) {
             "open_card_detail_fragment" -> {

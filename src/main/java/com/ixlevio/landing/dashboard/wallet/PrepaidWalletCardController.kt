@@ -10,7 +10,7 @@ import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import analytics.Analytics2
 import org.greenrobot.eventbus.EventBus
 import common.events.MessageEvent
-import walletevents.TaltazoEvent
+import events.TaltazoEvent
 import permissions.PermissionsManager
 import network.NetworkUtils
 

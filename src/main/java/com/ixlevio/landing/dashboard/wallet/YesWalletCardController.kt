@@ -11,7 +11,7 @@ import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import analytics.Analytics2
 import org.greenrobot.eventbus.EventBus
 import tracking.AnalyticsEvents
-import walletevents.TaltazoEvent
+import events.TaltazoEvent
 import helpers.MabHelper
 import network.NetworkUtils
 

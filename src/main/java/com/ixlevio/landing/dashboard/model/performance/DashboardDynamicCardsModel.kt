@@ -2,7 +2,7 @@ package com.ixlevio.landing.dashboard.model.performance
 
 import com.ixlevio.landing.landingdashboard.model.BannerResponse
 import com.google.gson.annotations.SerializedName
-import cardmodels.PerformanceData
+import performance.PerformanceData
 
 /**
  * Property names differ from the payload keys in the annotations; for example, "cards" fills

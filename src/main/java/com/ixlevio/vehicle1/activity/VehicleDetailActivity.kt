@@ -1,0 +1,68 @@
+package com.ixlevio.vehicle1.activity
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import app.vehicle.ui.ExpiredVehicleFragment
+import com.ixlevio.R
+import com.ixlevio.common.base.BaseActivity
+import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
+import com.ixlevio.vehicle1.location.fragment.LocationFragment
+import vehicle.manager.VehicleFragmentDataManager
+import vk.VehicleStatusViewModel
+
+/**
+ * Host of one vehicle's screens. The extra "vehicle_detail_fragment" names the screen
+ * ("expired_fragment", "no_gps_fragment"; anything else, including none, is the live view) and the
+ * vehicle id is stored under that same name.
+ */
+class VehicleDetailActivity : BaseActivity() {
+
+    private val statusViewModel: VehicleStatusViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initLayout(R.layout.activity_vehicle_detail, R.id.vehicle_detail_root)
+    }
+
+    override fun onViewReady(rootView: View) {
+        val extras = intent.extras ?: Bundle()
+        val screen = extras.getString("vehicle_detail_fragment")
+        val vehicleId = extras.getLong(screen)
+        val vehicle = VehicleFragmentDataManager.getInstance().getVehicleById(vehicleId)
+        setupToolbar(vehicle?.vehicleNumber ?: "", true)
+        statusViewModel.selectedVehicleId.value = vehicleId
+        if (supportFragmentManager.findFragmentById(R.id.vehicle_detail_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.vehicle_detail_container, createScreen(screen), screen)
+                .commit()
+        }
+    }
+
+    private fun createScreen(screen: String?): Fragment = when (screen) {
+        "expired_fragment" -> ExpiredVehicleFragment.create()
+        "no_gps_fragment" -> NoTrackingDeviceFragment()
+        else -> LocationFragment.create()
+    }
+
+    /**
+     * The icon screen (request 2525) returns the chosen icon kind and display name; the display
+     * name becomes the title and both are handed to the shown screen.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 2525 && resultCode == Activity.RESULT_OK && data != null) {
+            data.getStringExtra(displayNameKey)?.let { setToolbarTitle(it) }
+            supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)
+                ?.onActivityResult(requestCode, resultCode, data)
+        }
+    }
+
+    companion object {
+        const val iconKindKey = "icon_kind"
+        const val displayNameKey = "display_name"
+    }
+}

@@ -1,0 +1,81 @@
+package dashboard
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import com.ixlevio.R
+import com.ixlevio.common.base.BaseScreen
+import com.ixlevio.landing.dashboard.model.VehicleStatsModel
+import landing.dashboard.viewmodel.DashboardFragmentViewModel
+
+/**
+ * The landing screen's Dashboard tab: the fleet's vehicle count and how many vehicles are in each
+ * status, plus the dashboard cards the view model fetches.
+ */
+class DashboardFragment : BaseScreen() {
+
+    private lateinit var viewModel: DashboardFragmentViewModel
+    private var countView: TextView? = null
+    private var statsContainer: LinearLayout? = null
+    private var loader: ProgressBar? = null
+
+    companion object {
+        fun newInstance(): DashboardFragment = DashboardFragment()
+    }
+
+    override fun getScreenName() = "Dashboard"
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
+        countView = view.findViewById(R.id.vehicle_count)
+        statsContainer = view.findViewById(R.id.vehicle_stats_container)
+        loader = view.findViewById(R.id.dashboard_loader)
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel = ViewModelProvider(this).get(DashboardFragmentViewModel::class.java)
+        viewModel.vehicleStatsData.observe(viewLifecycleOwner) { showStats(it) }
+        viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
+            loader?.visibility = if (loading == true) View.VISIBLE else View.GONE
+        }
+        loadVehicleStats()
+        viewModel.fetchDashboardDynamicCards()
+    }
+
+    /** Fetches the dashboard again and recounts the vehicles. */
+    fun refresh() {
+        if (!this::viewModel.isInitialized) return
+        viewModel.refreshDashboard()
+        loadVehicleStats()
+    }
+
+    private fun loadVehicleStats() {
+        countView?.text = viewModel.setVehicleCountText(resources)
+        viewModel.setPieChartData(resources)
+    }
+
+    private fun showStats(stats: List<VehicleStatsModel>?) {
+        val container = statsContainer ?: return
+        container.removeAllViews()
+        stats?.forEach { stat ->
+            val row = TextView(requireContext())
+            row.text = getString(R.string.dashboard_stat_row, stat.name, stat.count)
+            row.setTextColor(stat.color)
+            row.setTypeface(row.typeface, Typeface.BOLD)
+            row.setPadding(0, 8, 0, 8)
+            container.addView(row)
+        }
+    }
+}
