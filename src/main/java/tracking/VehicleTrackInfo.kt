@@ -62,6 +62,4 @@ class VehicleTrackInfo : ClusterItem {
     override fun getTitle(): String? = vehicleNumber
 
     override fun getSnippet(): String? = formattedTime
-
-    override fun getZIndex(): Float? = null
 }

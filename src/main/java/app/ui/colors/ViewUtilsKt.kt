@@ -430,6 +430,12 @@ public fun Any.unregisterEventBus() {
     EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
 }
 
+/** Registers [subscriber] on the default bus unless it already is. */
+public fun registerEventBus(subscriber: Any) = subscriber.registerEventBus()
+
+/** Unregisters [subscriber] from the default bus if it is registered. */
+public fun unregisterEventBus(subscriber: Any) = subscriber.unregisterEventBus()
+
 /**
  * Needs a non-empty string. The rest is lowercased with the app locale, so "mUMBAI" gives
  * "Mumbai".

@@ -32,8 +32,8 @@ suspend fun List<PolyLineData>.getPolylineCoordinates(context: CoroutineDispatch
     withContext(context) {
         arrayListOf<LatLng>().apply {
             this@getPolylineCoordinates.forEach { coordinate ->
-                val latitude = coordinate.getLatitude()
-                val longitude = coordinate.getLongitude()
+                val latitude = coordinate.latitude
+                val longitude = coordinate.longitude
                 if (latitude != null && longitude != null) {
                     add(LatLng(latitude.toDouble(), longitude.toDouble()))
                 }

@@ -192,8 +192,8 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
             seekBar.max = movements.size - 1
 
             val first = movements.first()
-            val lat = first.latitudeText
-            val lng = first.longitudeText
+            val lat = first.latitude
+            val lng = first.longitude
             // The starting position comes from the text coordinates, the same fields the seek
             // listener uses.
             if (lat != null && lng != null) {
@@ -256,8 +256,8 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
 
                 // If coordinate text is missing, the marker and current movement keep their
                 // previous values.
-                val lat = current.latitudeText ?: return
-                val lng = current.longitudeText ?: return
+                val lat = current.latitude ?: return
+                val lng = current.longitude ?: return
                 controller.setCurrentMovement(current)
                 val newLatLng = LatLng(lat.toDouble(), lng.toDouble())
                 controller.getMarker2()?.position = newLatLng
