@@ -58,7 +58,7 @@ class CyviVoFragment : BaseSearchFragment() {
     private fun navigateScreen() {
         val navController = navHostFragment.navController
         //inflating the graph here so that its start destination can be set at runtime
-        val navGraph = navController.navInflater.inflate(R.navigation.nav_graph_vehicle_tacking)
+        val navGraph = navController.navInflater.inflate(R.xml.nav_graph_vehicle_tacking)
 
         // The no-tracking screen starts only when no GPS is installed and the device is not
         // flagged as tracking-unsupported. Every other case starts on the vehicle list.

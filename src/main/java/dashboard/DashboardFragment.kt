@@ -54,10 +54,10 @@ class DashboardFragment : BaseScreen() {
         viewModel.fetchDashboardDynamicCards()
     }
 
-    /** Fetches the dashboard again and recounts the vehicles. */
+    /** Fetches the dashboard cards again and recounts the vehicles. */
     fun refresh() {
         if (!this::viewModel.isInitialized) return
-        viewModel.refreshDashboard()
+        viewModel.fetchDashboardDynamicCards()
         loadVehicleStats()
     }
 

@@ -10,7 +10,7 @@ import app.ui.colors.hide
 import app.ui.colors.show
 import com.ixlevio.R
 import interfaces.RenewalInterface
-import formatters.BannerTextFormatter
+import banner.BannerTextFormatter
 
 class RenewalConfirmationFragment : Fragment() {
 

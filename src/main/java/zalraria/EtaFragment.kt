@@ -38,7 +38,7 @@ import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import app.util.DateTimeUtils
 import app.util.MapUtils
-import vehicles.BannerTextFormatter
+import banner.BannerTextFormatter
 
 class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, MapProvider {
 

@@ -30,7 +30,7 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.MapProvider
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.user.geofence.model.Geofence
-import com.ixlevio.vehicle1.location.fragment.MapConfig
+import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import app.geofence2.GeofenceMapController
 import geofence.GeofenceEvent
 import javax.inject.Inject
@@ -54,7 +54,7 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
     private var mapFragment: TouchSupportMapFragment? = null
     private var googleMap: GoogleMap? = null
     private var locationFetcher: LocationFetcher? = null
-    val configFragment: MapConfig = MapConfig.newInstance()
+    val configFragment: MapConfigFragment = MapConfigFragment.newInstance()
 
 
     private var mapController: GeofenceMapController? = null

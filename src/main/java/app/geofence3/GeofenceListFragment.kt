@@ -26,7 +26,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.MapProvider
 import com.ixlevio.common.widget.TouchSupportMapFragment
-import com.ixlevio.vehicle1.location.fragment.MapConfig
+import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import app.geofence2.BottomSheetController
 import app.geofence2.GeofenceButtonsController
 import app.geofence2.GeofenceDetailController
@@ -47,7 +47,7 @@ class GeofenceListFragment : BaseFragment(),
     private var listController: GeofenceListController? = null
     private var geofenceEditor: GeofenceButtonsController? = null
     private var searchHandler: GeofenceSearchHandler? = null
-    private val configFragment: MapConfig = MapConfig.newInstance()
+    private val configFragment: MapConfigFragment = MapConfigFragment.newInstance()
 
     private var startTime:Long=0L
 

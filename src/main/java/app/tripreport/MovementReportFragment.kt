@@ -49,7 +49,7 @@ import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import com.ixlevio.reports.movement.model.MovementRequestResponse
 import com.ixlevio.vehicle1.history.HistoryPlayerController
 import com.ixlevio.vehicle1.history.PolylineList
-import com.ixlevio.vehicle1.location.fragment.MapConfig
+import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import di.ReportUtil
 import analytics.Analytics
 import analytics.AnalyticsKeys
@@ -87,7 +87,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
      * 230dp converted to pixels, used as the sheet's peek height.
      */
     private val peekHeight = DimenUtils.dpToPx(230f)
-    private val configFragment = MapConfig.newInstance()
+    private val configFragment = MapConfigFragment.newInstance()
     private var googleMap: GoogleMap? = null
     private val polylineList = PolylineList()
     private lateinit var bottomSheetBehavior: ImprovedBottomSheetBehavior<CardView>

@@ -38,7 +38,7 @@ import features.FeatureManager
 import app.fuel.alerts.FuelSensorUtil
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
-import movement.movementStatusLabel
+import app.vehicle.ui.movementStatusLabel
 import app.navigation.IntentNavigator
 import renewal.dialog.RenewalDialogFragment
 import sensors.SensorsRepository
@@ -200,7 +200,7 @@ class VehicleViewHolder(
                 vehicleIdLong
             )
             val props = AnalyticsParams()
-                .put(AnalyticsKeys.movementStatusParamKey(), vehicle.movementStatusLabel())
+                .put(AnalyticsKeys.movementStatusParamKey(), vehicle.movementStatusLabel)
             SensorInfoLogger.logEventWithProperties(AnalyticsKeys.moreSensorsEventKey(), props)
         }
     }
@@ -354,7 +354,7 @@ class VehicleViewHolder(
             if (PriceFormatter.isValidTimestamp(vehicle.movementSince)) {
                 itemView.findViewById<LinearLayout>(R.id.location_layout).show()
                 itemView.findViewById<TextView>(R.id.tv_no_gps).hide()
-                lastMovementColor = vehicle.movementStatus.statusColor()
+                lastMovementColor = statusColor(vehicle.movementStatus)
                 // Speed is shown only for status 3. Every other status hides it.
                 when (vehicle.movementStatus) {
                     3 -> {

@@ -78,7 +78,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
      * the panel and start the fetches.
      */
     private fun loadVehicle() {
-        vehicle = viewModel.vehicle
+        vehicle = getActivityViewModel().vehicle
         if (!(vehicle?.isGpsInstalled ?: false)) return
         if (vehicle?.isExpired == true) {
             // Reset first so the shimmer shows and stale labels stay hidden until the renewal
@@ -135,7 +135,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
         val bundle = Bundle()
         bundle.putLong("VEH_ID", id)
         bundle.putString("SOURCE", "VEHICLE_DETAIL")
-        bundle.putString("SCREEN", viewModel.getScreen())
+        bundle.putString("SCREEN", getActivityViewModel().getScreen())
         bundle.putString("FRAGMENT", "RENEWAL_SINGLE_VEH")
         val dialog = RenewalDialogFragment.newInstance(bundle)
         dialog.showDialog(childFragmentManager, "RENEWAL_DIALOG")
@@ -144,7 +144,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
         if (vehicle?.isExpiring == true)
             AnalyticsKeys.EXP_RENWAL_BADGE_CLICKED
         AnalyticsParams()
-            .put(AnalyticsKeys.SCREEN_NAME, viewModel.getScreen())
+            .put(AnalyticsKeys.SCREEN_NAME, getActivityViewModel().getScreen())
             .put(AnalyticsKeys.BUTTON_NAME, screen_name)
             .run {
                 Analytics.logEvent(AnalyticsKeys.BUTTON_CLICKED, this)

@@ -221,7 +221,7 @@ class DashboardFragmentViewModel : ViewModel() {
                 AnalyticsKeys.getOfflineKey()
             )
 
-            val noDevice = VehicleFragmentDataManager.getInstance().getNoDeviceVehicles().await().size
+            val noDevice = VehicleFragmentDataManager.getInstance().vehiclesWithNoGps.await().size
             val noDeviceStats = VehicleStatsModel(
                 "${resources.getString(R.string.no_device_text)} ($noDevice)",
                 noDevice,
@@ -232,7 +232,7 @@ class DashboardFragmentViewModel : ViewModel() {
 
             // This count comes from a separate count call rather than from a list size, so it is
             // narrowed to Int here.
-            val expired = VehicleFragmentDataManager.getInstance().getExpiredVehiclesCount().await().toInt()
+            val expired = VehicleFragmentDataManager.getInstance().expiredVehiclesCount.await().toInt()
             val expiredStats = VehicleStatsModel(
                 "${resources.getString(R.string.expired_text)} ($expired)",
                 expired,
@@ -380,7 +380,7 @@ class DashboardFragmentViewModel : ViewModel() {
     }
 
     fun getInAppNotification(): LiveData<Resource<InAppNotifResponse>> =
-        dashboardHttpService.fetchInAppNotification()
+        dashboardHttpService.getInAppNotifications()
 
     fun clearDashboardCache() {
         dashboardHttpService.checkPgStatus()

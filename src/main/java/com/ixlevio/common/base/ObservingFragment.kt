@@ -20,7 +20,10 @@ abstract class ObservingFragment : BaseScreen() {
     abstract val eventKey: String
     abstract fun onValueChanged(vehicleId: Long, unavailable: Boolean)
 
-    val viewModel: VehicleStatusViewModel by activityViewModels()
+    private val activityViewModel: VehicleStatusViewModel by activityViewModels()
+
+    /** The host activity's vehicle state, shared by its screens. */
+    fun getActivityViewModel(): VehicleStatusViewModel = activityViewModel
     /**
      * This flag records that observation was requested, even before liveData exists.
      * setupController reads it to attach the observer once liveData is assigned.
@@ -38,7 +41,7 @@ abstract class ObservingFragment : BaseScreen() {
     fun startObserving() {
         liveData?.observe(this, {
             VehicleFragmentDataManager.getInstance().isVehicleUnavailable(it).let { isUnavailable ->
-                viewModel.vehicleStatus().postValue(isUnavailable)
+                activityViewModel.vehicleStatus().postValue(isUnavailable)
                 onValueChanged(it, isUnavailable)
             }
         })
@@ -92,7 +95,7 @@ abstract class ObservingFragment : BaseScreen() {
         super.setupController(v)
         // liveData is assigned only here, so an earlier startObserving call attaches nothing. The
         // observing check below makes up for that.
-        liveData = viewModel.liveEvents()
+        liveData = activityViewModel.liveEvents()
         if (observing) {
             startObserving()
         }

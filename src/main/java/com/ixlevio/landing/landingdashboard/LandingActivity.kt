@@ -587,7 +587,7 @@ class LandingActivity :
                 openDeeplinkScreen {
                     it.selectTabByName(targetScreen)
                     // Checking if Vahan is enabled: if it is we are checking if the url is not null
-                    if (CydaNiaFragment.isVahanEnabled()) {
+                    if (CydaNiaFragment.isVahanTabEnabled()) {
                         if (!uri.getQueryParameter("url").isNullOrEmpty() &&
                             it.currentFragment != null &&
                             it.currentFragment is CydaNiaFragment

@@ -3,7 +3,7 @@ package com.ixlevio.prisavel.model
 import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.user.data.model.UnitModel
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
-import formatter.BannerTextFormatter
+import banner.BannerTextFormatter
 import serialization.JsonField
 
 /**

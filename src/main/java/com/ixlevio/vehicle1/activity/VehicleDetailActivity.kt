@@ -34,6 +34,8 @@ class VehicleDetailActivity : BaseActivity() {
         val vehicleId = extras.getLong(screen)
         val vehicle = VehicleFragmentDataManager.getInstance().getVehicleById(vehicleId)
         setupToolbar(vehicle?.vehicleNumber ?: "", true)
+        statusViewModel.vehicle = vehicle
+        statusViewModel.setScreen(screen ?: "location_fragment")
         statusViewModel.selectedVehicleId.value = vehicleId
         if (supportFragmentManager.findFragmentById(R.id.vehicle_detail_container) == null) {
             supportFragmentManager.beginTransaction()

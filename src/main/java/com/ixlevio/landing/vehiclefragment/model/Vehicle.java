@@ -34,6 +34,9 @@ public class Vehicle implements Alert2 {
     @SerializedName("state")
     private Integer state;
 
+    @SerializedName("expiry_date")
+    private Long expiryDate;
+
     @SerializedName("renewal_status")
     private Integer renewal_status;
 
@@ -108,6 +111,11 @@ public class Vehicle implements Alert2 {
 
     public void setState(Integer state) {
         this.state = state;
+    }
+
+    /** When the tracking subscription ends (ended), epoch milliseconds. */
+    public Long getExpiryDate() {
+        return expiryDate;
     }
 
     public Integer getRenewal_status() {

@@ -9,7 +9,7 @@ suspend fun drawPolyline(fragment: LocationFragment, polylineList: PolylineList?
     // coordinates.
     val movements = polylineList?.movements ?: return
     if (movements.isNullOrEmpty()) return
-    val points = getPolylineCoordinates(movements)
+    val points = movements.getPolylineCoordinates()
     if (points.isNullOrEmpty()) return
     val mapUtils = fragment.mapUtils
     fragment.polyline = mapUtils.addPolyline(
@@ -19,7 +19,7 @@ suspend fun drawPolyline(fragment: LocationFragment, polylineList: PolylineList?
     // Copies the view model's position as it is when the line is drawn.
     fragment.currentLatLng = viewModel.currentLatLng.value
     // The start of the route gets the trip end marker
-    fragment.marker = mapUtils.createMarkerWithDefaults(
+    fragment.marker = mapUtils.createMarker(
         points.first(), R.drawable.ic_trip_end_red, fragment.googleMap
     )
 }

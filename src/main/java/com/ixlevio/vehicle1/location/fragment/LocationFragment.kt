@@ -71,7 +71,7 @@ import util.formatDuration
 import util.timestampToSeconds
 import vehicle.manager.VehicleFragmentDataManager
 import app.vehicle.ui.TodayReportView
-import vehicleui.movementStatusLabel
+import app.vehicle.ui.movementStatusLabel
 
 class LocationFragment : ObservingFragment(), MapProvider {
 
@@ -99,9 +99,10 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private var passbookAnimation: LottieAnimationView? = null
     private var passbookCard: CardView? = null
     private lateinit var binding: LocationFragmentBinding
-    private lateinit var viewModel: LocationFragmentViewModel
-    private var polyline: Polyline? = null
-    private var marker: Marker? = null
+    internal lateinit var viewModel: LocationFragmentViewModel
+    internal var polyline: Polyline? = null
+    internal var marker: Marker? = null
+    internal var currentLatLng: LatLng? = null
     private var isBottomSheetShown = true
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
 
@@ -122,8 +123,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private var vehicleControlController: VehicleControlController? = null
 
     private var vehicleId: Long? = null
-    private var googleMap: GoogleMap? = null
-    private val mapConfigFragment: MapConfig = MapConfig.newInstance()
+    internal var googleMap: GoogleMap? = null
+    private val mapConfigFragment: MapConfigFragment = MapConfigFragment.newInstance()
 
     /**
      * Both listeners are kept in fields, so switching between them reuses the same instances.
@@ -141,7 +142,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun setupPassbookVisibility() {
         // The last-hour report is only for logged-out users in V3.
-        if (viewModel.isLiveTrackViewV3Enabled() && !UserSession.isLoggedIn()) {
+        if (viewModel.isLiveTrackViewV3Enabled && !UserSession.isLoggedIn()) {
             binding.liveViewBottomsheet.layoutLastOneHourReport.todayLabel.text = getString(R.string.last_one_hour_report)
             binding.liveViewBottomsheet.layoutLastOneHourReport.root.show()
             binding.liveViewBottomsheet.layoutLastOneHourReport.viewDivider.hide()
@@ -210,12 +211,12 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun showMotionText(text: String?) {
-        if (viewModel.isLiveTrackViewV3Enabled()) binding.tvMotionStatusLive.text = text
+        if (viewModel.isLiveTrackViewV3Enabled) binding.tvMotionStatusLive.text = text
         else binding.tvMotionStatus.text = text
     }
 
     private fun applyMotionColor(color: Int) {
-        if (viewModel.isLiveTrackViewV3Enabled()) {
+        if (viewModel.isLiveTrackViewV3Enabled) {
             binding.tvMotionStatusLive.setTextColor(color)
             updateMotionStatusDot(color)
         } else {
@@ -327,7 +328,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // && binds tighter than ||. Blinking happens for status 1 always, and for status 3 only
         // when the V3 live view is on. A null status stops it.
         setPassbookAnimationPlaying(
-            viewModel.isLiveTrackViewV3Enabled() && motionStatus != null && motionStatus == 3 ||
+            viewModel.isLiveTrackViewV3Enabled && motionStatus != null && motionStatus == 3 ||
                 motionStatus != null && motionStatus == 1
         )
     }
@@ -435,7 +436,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                     lifecycle.addObserver(it)
                 }
             }
-            viewModel.vehicleId?.let { vehicleControlController?.bindVehicle(it) }
+            viewModel.vehicleId?.let { vehicleControlController?.loadVehicle(it) }
             vehicleControlView = vehicleControlController?.getRootView()
             binding.liveViewBottomsheet.vehicleContainer.addView(vehicleControlView)
         }
@@ -663,7 +664,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun setMotionStatusVisible(z: Boolean) {
         if (z) {
-            if (viewModel.isLiveTrackViewV3Enabled()) {
+            if (viewModel.isLiveTrackViewV3Enabled) {
                 binding.tvMotionStatusLive.show()
                 binding.ivMotionStatusDot.show()
                 binding.tvMotionStatus.hide()
@@ -704,7 +705,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 val actionEvent = when (newState) {
                     BottomSheetBehavior.STATE_EXPANDED -> {
-                        if (viewModel.isLiveTrackViewV3Enabled()) {
+                        if (viewModel.isLiveTrackViewV3Enabled) {
                             // The recurring detail fetch runs only while the sheet is expanded,
                             // and only in V3. Collapsing always cancels it.
                             viewModel.startFetchingVehicleDetailsRecurringJob()
@@ -738,7 +739,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                     AnalyticsTracker.track(
                         it,
                         "Live View",
-                        AnalyticsParams().putString(AnalyticsKeys.vehicleNumberKey(), viewModel.vehicle?.movementStatusLabel())
+                        AnalyticsParams().putString(AnalyticsKeys.vehicleNumberKey(), viewModel.vehicle?.movementStatusLabel)
                     )
                 }
             }
@@ -875,7 +876,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             "Live View",
             AnalyticsParams().putString(
                 AnalyticsKeys.vehicleNumberKey(),
-                viewModel.vehicle?.movementStatusLabel()
+                viewModel.vehicle?.movementStatusLabel
             )
         )
         // Returning false lets the map's default marker-click handling run after the analytics
@@ -911,7 +912,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun setupPassbook() {
-        if (viewModel.isLiveTrackViewV3Enabled()) {
+        if (viewModel.isLiveTrackViewV3Enabled) {
             binding.liveViewBottomsheet.layoutItemVehiclePassbook.root.hide()
         } else {
             binding.liveViewBottomsheet.layoutItemVehiclePassbook.root.show()
@@ -988,7 +989,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         observePolyline()
         // Logged-in V3 users get a full-height map with no sheet, so the passbook is never set up
         // for them.
-        if (UserSession.isLoggedIn() && viewModel.isLiveTrackViewV3Enabled()) {
+        if (UserSession.isLoggedIn() && viewModel.isLiveTrackViewV3Enabled) {
             setupBottomSheetForLiveTrack()
             return
         }

@@ -39,7 +39,7 @@ import app.ui.colors.registerEventBus
 import app.ui.colors.statusColor
 import app.ui.colors.unregisterEventBus
 import features.FeatureManager
-import formatting.BannerTextFormatter
+import banner.BannerTextFormatter
 import network.api.FleetApiService
 import maputil.LatLngInterpolator
 import org.greenrobot.eventbus.Subscribe
@@ -51,7 +51,7 @@ import repository.LiveTrackRepository
 import repository.VehicleIconDetailRepository
 import network.Resource
 import retrofit2.Response
-import timeformat.formatDataReceivedAt
+import app.vehicle.ui.formatDataReceivedAt
 import tuple.RangeValue
 import app.util.AppLogger
 import app.util.DateTimeUtils
@@ -326,7 +326,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
      */
     private fun getLastDataReceivedString(ts: Long?): String {
         return if (isLiveTrackViewV3Enabled) {
-            formatDataReceivedAt(ts, context)
+            ts.formatDataReceivedAt(context)
         } else {
             BannerTextFormatter.formatLastDataReceived(resources, ts)
         }
@@ -468,7 +468,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
         viewModelScope.launch {
             // Repeated identical emissions are skipped. Emissions without a today report keep the
             // last value.
-            cardsHttpApiService.getVehicleFlow().distinctUntilChanged().transform {
+            cardsHttpApiService.vehicleFlow.distinctUntilChanged().transform {
                 it.getData()?.todayReport?.let { todayReportInfo ->
                     emit(todayReportInfo)
                 }
