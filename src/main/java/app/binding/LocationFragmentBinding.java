@@ -4,6 +4,7 @@ import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +28,7 @@ public final class LocationFragmentBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LinearLayout bottomSheet;
+  public final LinearLayout bottomSheetLl;
 
   @NonNull
   public final ConstraintLayout constraintLayout;
@@ -46,7 +47,7 @@ public final class LocationFragmentBinding {
   public final LastTollBinding lastTollLayout;
 
   @NonNull
-  public final LiveViewBottomsheetBinding layoutLiveViewBottomsheet;
+  public final LiveViewBottomsheetBinding liveViewBottomsheet;
 
   @NonNull
   public final View line;
@@ -68,10 +69,10 @@ public final class LocationFragmentBinding {
   public final LocoFloatingActionButtonMap recenterFab;
 
   @NonNull
-  public final TextView tvCurrentLocation;
+  public final TextView currentLocation;
 
   @NonNull
-  public final TextView tvLastUpdated;
+  public final TextView lastUpdated;
 
   @NonNull
   public final TextView tvMotionStatus;
@@ -82,34 +83,47 @@ public final class LocationFragmentBinding {
   @NonNull
   public final TextView tvMsgBanner;
 
+  @NonNull
+  public final LinearLayout headerLayout;
+
+  @NonNull
+  public final FrameLayout mapFrame;
+
+  @NonNull
+  public final View overlayView;
+
   private LocationFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout bottomSheet, @NonNull ConstraintLayout constraintLayout,
+      @NonNull LinearLayout bottomSheetLl, @NonNull ConstraintLayout constraintLayout,
       @NonNull LocoFloatingActionButtonMap fullscreenFab,
       @NonNull RichPathView ivMotionStatusDot, @NonNull LastTollBinding lastTollLayout,
-      @NonNull LiveViewBottomsheetBinding layoutLiveViewBottomsheet, @NonNull View line,
+      @NonNull LiveViewBottomsheetBinding liveViewBottomsheet, @NonNull View line,
       @NonNull FragmentContainerView mapConfigContainer, @NonNull ConstraintLayout mapContainer,
       @NonNull FragmentContainerView mapFragment, @NonNull LoadingIndicatorView progressBar,
       @NonNull LocoFloatingActionButtonMap recenterFab, @NonNull ConstraintLayout mainLayout,
-      @NonNull CoordinatorLayout sheetContainer, @NonNull TextView tvCurrentLocation,
-      @NonNull TextView tvLastUpdated, @NonNull TextView tvMotionStatus,
-      @NonNull TextView tvMotionStatusLive, @NonNull TextView tvMsgBanner) {
+      @NonNull CoordinatorLayout sheetContainer, @NonNull TextView currentLocation,
+      @NonNull TextView lastUpdated, @NonNull TextView tvMotionStatus,
+      @NonNull TextView tvMotionStatusLive, @NonNull TextView tvMsgBanner,
+      @NonNull LinearLayout headerLayout, @NonNull FrameLayout mapFrame, @NonNull View overlayView) {
     this.rootView = rootView;
-    this.bottomSheet = bottomSheet;
+    this.bottomSheetLl = bottomSheetLl;
     this.constraintLayout = constraintLayout;
     this.fullscreenFab = fullscreenFab;
     this.ivMotionStatusDot = ivMotionStatusDot;
     this.lastTollLayout = lastTollLayout;
-    this.layoutLiveViewBottomsheet = layoutLiveViewBottomsheet;
+    this.liveViewBottomsheet = liveViewBottomsheet;
     this.line = line;
     this.mapContainer = mapContainer;
     this.mainLayout = mainLayout;
     this.progressBar = progressBar;
     this.recenterFab = recenterFab;
-    this.tvCurrentLocation = tvCurrentLocation;
-    this.tvLastUpdated = tvLastUpdated;
+    this.currentLocation = currentLocation;
+    this.lastUpdated = lastUpdated;
     this.tvMotionStatus = tvMotionStatus;
     this.tvMotionStatusLive = tvMotionStatusLive;
     this.tvMsgBanner = tvMsgBanner;
+    this.headerLayout = headerLayout;
+    this.mapFrame = mapFrame;
+    this.overlayView = overlayView;
   }
 
   @NonNull
@@ -147,8 +161,8 @@ public final class LocationFragmentBinding {
     int id;
     missingId: {
       id = R.id.bottom_sheet_ll;
-      LinearLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
-      if (bottomSheet == null) {
+      LinearLayout bottomSheetLl = ViewBindings.findChildViewById(rootView, id);
+      if (bottomSheetLl == null) {
         break missingId;
       }
 
@@ -182,13 +196,13 @@ public final class LocationFragmentBinding {
       LastTollBinding binding_lastTollLayout = LastTollBinding.bind(lastTollLayout);
 
       id = R.id.layout_live_view_bottomsheet;
-      View layoutLiveViewBottomsheet = ViewBindings.findChildViewById(rootView, id);
-      if (layoutLiveViewBottomsheet == null) {
+      View liveViewBottomsheet = ViewBindings.findChildViewById(rootView, id);
+      if (liveViewBottomsheet == null) {
         break missingId;
       }
       // Like the toll layout, the included bottom sheet is validated by its own bind, which can
       // throw before line and the map views are looked up.
-      LiveViewBottomsheetBinding binding_layoutLiveViewBottomsheet = LiveViewBottomsheetBinding.bind(layoutLiveViewBottomsheet);
+      LiveViewBottomsheetBinding binding_layoutLiveViewBottomsheet = LiveViewBottomsheetBinding.bind(liveViewBottomsheet);
 
       id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
@@ -237,14 +251,14 @@ public final class LocationFragmentBinding {
       }
 
       id = R.id.tv_currentLocation;
-      TextView tvCurrentLocation = ViewBindings.findChildViewById(rootView, id);
-      if (tvCurrentLocation == null) {
+      TextView currentLocation = ViewBindings.findChildViewById(rootView, id);
+      if (currentLocation == null) {
         break missingId;
       }
 
       id = com.sragconnect1.R.id.tv_last_updated;
-      TextView tvLastUpdated = ViewBindings.findChildViewById(rootView, id);
-      if (tvLastUpdated == null) {
+      TextView lastUpdated = ViewBindings.findChildViewById(rootView, id);
+      if (lastUpdated == null) {
         break missingId;
       }
 
@@ -266,13 +280,31 @@ public final class LocationFragmentBinding {
         break missingId;
       }
 
+      id = R.id.header_layout;
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.map_frame;
+      FrameLayout mapFrame = ViewBindings.findChildViewById(rootView, id);
+      if (mapFrame == null) {
+        break missingId;
+      }
+
+      id = R.id.overlay_view;
+      View overlayView = ViewBindings.findChildViewById(rootView, id);
+      if (overlayView == null) {
+        break missingId;
+      }
+
       // The same cast as for mainLayout, which has already succeeded at this point, so the root
       // and mainLayout refer to one object.
-      return new LocationFragmentBinding((ConstraintLayout) rootView, bottomSheet, constraintLayout,
+      return new LocationFragmentBinding((ConstraintLayout) rootView, bottomSheetLl, constraintLayout,
           fullscreenFab, ivMotionStatusDot, binding_lastTollLayout, binding_layoutLiveViewBottomsheet,
           line, mapConfigContainer, mapContainer, mapFragment, progressBar, recenterFab, mainLayout,
-          sheetContainer, tvCurrentLocation, tvLastUpdated, tvMotionStatus, tvMotionStatusLive,
-          tvMsgBanner);
+          sheetContainer, currentLocation, lastUpdated, tvMotionStatus, tvMotionStatusLive,
+          tvMsgBanner, headerLayout, mapFrame, overlayView);
     }
     // id is the first child not found. For example, a layout without tv_msg_banner reports a name
     // ending in id/tv_msg_banner, and only after every earlier check passed.

@@ -32,7 +32,7 @@ import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.user.geofence.model.Geofence
 import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import app.geofence2.GeofenceMapController
-import geofence.GeofenceEvent
+import geofencing.GeofenceEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -242,8 +242,8 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
         ToastUtils.showToast(requireContext().getString(R.string.loc_perm_denied))
     }
 
-    private val locationListener = object : LocationFetcher.LocationCallback() {
-        override fun onLocationFetched(location: Location?) {
+    private val locationListener = object : LocationFetcher.LocationCallback {
+        override fun onLocationResult(location: Location?) {
             // The callback can arrive after the fragment is no longer usable, so it is dropped
             // unless isSafe holds. The event is then posted from the UI thread.
             if (isSafe()) {

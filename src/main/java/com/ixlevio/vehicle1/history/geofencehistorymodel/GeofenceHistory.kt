@@ -1,0 +1,43 @@
+package com.ixlevio.vehicle1.history.geofencehistorymodel
+
+import com.google.android.gms.maps.model.LatLng
+import com.google.gson.annotations.SerializedName
+
+/** A vehicle's geofence alerts over a time range (GET v5/trucks/{id}/alerts). */
+data class GeofenceHistory(
+    @SerializedName("alerts")
+    val alerts: List<Alert>? = null
+)
+
+/** One geofence alert: when, which event (entry/exit), where, and the geofence. */
+data class Alert(
+    @SerializedName("time")
+    val time: Long? = null,
+    @SerializedName("event_type")
+    val eventType: String? = null,
+    @SerializedName("location")
+    val location: Location? = null,
+    @SerializedName("polygon")
+    val polygon: Polygon? = null
+)
+
+/** Where a geofence alert happened. */
+data class Location(
+    @SerializedName("lat")
+    val geofenceHistorylat: String? = null,
+    @SerializedName("long")
+    val geofenceHistorylong: String? = null
+)
+
+/** The geofence of an alert. */
+data class Polygon(
+    @SerializedName("name")
+    val geofenceHistoryname: String? = null
+)
+
+/** A geofence entry drawn on the history map: where, the geofence's name, and when. */
+data class GeofenceLocationDataClass(
+    val latLng: LatLng?,
+    val address: String?,
+    val time: Long?
+)
