@@ -470,23 +470,23 @@ class VehicleHistoryMap {
 
             }
             else -> {
-                if (vehicleDetailEventBus.message == "timeline_data_received" && vehicleDetailEventBus.getObject() is TimeLineResponse) {
+                if (vehicleDetailEventBus.message == "timeline_data_received" && vehicleDetailEventBus.`object` is TimeLineResponse) {
                     // The response is kept so attachToMap can replay it if it arrives before the
                     // map.
-                    timelineResponse = vehicleDetailEventBus.getObject() as TimeLineResponse
+                    timelineResponse = vehicleDetailEventBus.`object` as TimeLineResponse
                     timelineResponse?.let {
                         handleTimeline(timelineResponse!!)
                     }
                 } else if (vehicleDetailEventBus.message == "timeline_data_not_received"
-                        && vehicleDetailEventBus.getObject() is String) {
-                    ToastUtils.showToast(vehicleDetailEventBus.getObject().toString())
-                } else if (vehicleDetailEventBus.message == "geofence_history_data_received" && vehicleDetailEventBus.getObject() is GeofenceHistory) {
-                    geofenceHistory = vehicleDetailEventBus.getObject() as GeofenceHistory
+                        && vehicleDetailEventBus.`object` is String) {
+                    ToastUtils.showToast(vehicleDetailEventBus.`object`.toString())
+                } else if (vehicleDetailEventBus.message == "geofence_history_data_received" && vehicleDetailEventBus.`object` is GeofenceHistory) {
+                    geofenceHistory = vehicleDetailEventBus.`object` as GeofenceHistory
                     geofenceHistory?.let { geofenceResponse ->
                         handleGeofenceHistory(geofenceHistory!!)
                     }
-                } else if (vehicleDetailEventBus.message == "geofence_history_data_not_received" && vehicleDetailEventBus.getObject() is String) {
-                    ToastUtils.showToast(vehicleDetailEventBus.getObject().toString())
+                } else if (vehicleDetailEventBus.message == "geofence_history_data_not_received" && vehicleDetailEventBus.`object` is String) {
+                    ToastUtils.showToast(vehicleDetailEventBus.`object`.toString())
                 }
             }
         }

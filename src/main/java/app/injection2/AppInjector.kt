@@ -3,9 +3,9 @@ package app.injection2
 import app.datepicker.AppDatePickerViewHolderEvent
 import app.detailpage.di.DetailPageSubcomponent
 import app.detailpage.di.DetailPageSubcomponentBuilder
-import app.vehicle.list.events.IntermediateVehiclesEvent
-import app.vehicle.list.events.OffVehiclesEvent
-import app.vehicle.list.events.RunningVehiclesEvent
+import app.vehicle.filter.IntermediateVehiclesEvent
+import app.vehicle.filter.OffVehiclesEvent
+import app.vehicle.filter.RunningVehiclesEvent
 import com.ixlevio.detailpages.DetailPageActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 

@@ -4,10 +4,10 @@ import app.util.UserSession
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.VehicleStateDataManager
 import com.ixlevio.common.model.ActionableTab
-import filter.HaltVehiclesEvent
-import filter.NoFilterEvent
-import filter.OffVehiclesEvent
-import filter.RunningVehiclesEvent
+import app.vehicle.filter.HaltVehiclesEvent
+import app.vehicle.filter.NoFilterEvent
+import app.vehicle.filter.OffVehiclesEvent
+import app.vehicle.filter.RunningVehiclesEvent
 
 /**
  * Builds the filter tabs shown above the vehicle list. Their order in the returned list follows
@@ -73,12 +73,12 @@ object VehicleUiProvider{
         // Both lookups suspend until their deferred results complete. The no-GPS count is the size
         // of the returned list, while the expired count arrives as a number.
         val noGpsCount = VehicleFragmentDataManager.getInstance()
-            .getVehiclesWithNoGps()
+            .vehiclesWithNoGps
             .await()
             .size
 
         val expiredCount = VehicleFragmentDataManager.getInstance()
-            .getExpiredVehiclesCount()
+            .expiredVehiclesCount
             .await()
 
         // ── 2. Build tab list ─────────────────────────────────────────────────

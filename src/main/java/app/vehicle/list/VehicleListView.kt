@@ -43,15 +43,15 @@ import app.ui.colors.show
 import app.ui.colors.styleSearchView
 import app.vehicle.VehicleListAdapter
 import vehicleevents.VehicleListEventBus
-import vehiclefilter.AllVehiclesEvent
-import vehiclefilter.DefaultListEvent
-import vehiclefilter.EmptyStateEvent
-import vehiclefilter.HaltVehiclesEvent
-import vehiclefilter.IntermediateVehiclesEvent
-import vehiclefilter.NoFilterEvent
-import vehiclefilter.OffVehiclesEvent
-import vehiclefilter.RunningVehiclesEvent
-import vehiclefilter.VehicleFilterEvent
+import app.vehicle.filter.AllVehiclesEvent
+import app.vehicle.filter.DefaultListEvent
+import app.vehicle.filter.EmptyStateEvent
+import app.vehicle.filter.HaltVehiclesEvent
+import app.vehicle.filter.IntermediateVehiclesEvent
+import app.vehicle.filter.NoFilterEvent
+import app.vehicle.filter.OffVehiclesEvent
+import app.vehicle.filter.RunningVehiclesEvent
+import app.vehicle.filter.VehicleFilterEvent
 import vehicle.manager.VehicleFragmentDataManager
 
 class VehicleListView(

@@ -364,7 +364,7 @@ class DriverConsignerController(
         when (event.message) {
             "notify_single_driver_updated_success" -> {
                 // The payload must be a DriverModel or null; any other type makes the cast throw.
-                driver = event.getObject() as DriverModel?
+                driver = event.`object` as DriverModel?
                 driver?.let {
                     setDriverId(it.uniqueId.toLong())
                     showActiveDriver()
@@ -385,7 +385,7 @@ class DriverConsignerController(
         when (driversEventBus.message) {
             "change_vehicle_success" -> {
                 // Only the id is stored here; the driver model is fetched through the repository.
-                driverId = driversEventBus.getObject() as Long?
+                driverId = driversEventBus.`object` as Long?
                 driversHttpApiService.getDriverById(driverId)
             }
             "remove_driver_success" -> {
@@ -396,10 +396,10 @@ class DriverConsignerController(
                 toggleExpansion(binding.clDriverConsignerLayout, true)
             }
             "remove_driver_failure" -> {
-                ToastUtils.showToast(driversEventBus.getObject() as String?)
+                ToastUtils.showToast(driversEventBus.`object` as String?)
             }
             "Select_driver" -> {
-                val driverIdToUpdate = driversEventBus.getObject() as Long?
+                val driverIdToUpdate = driversEventBus.`object` as Long?
                 if (driverIdToUpdate == -1L) {
                     driversHttpApiService.removeDriver(
                         driver?.vehicleId,

@@ -478,7 +478,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receiveVehicleIconAndDetails(vehicleIconDetailsEventBus: SimpleMessageEvent) {
-        val message = vehicleIconDetailsEventBus.getMessage()
+        val message = vehicleIconDetailsEventBus.message
         val showDetails =
             message == "vehicle_icon_received_success"
         if (showDetails) {

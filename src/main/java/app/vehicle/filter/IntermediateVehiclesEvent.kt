@@ -1,0 +1,11 @@
+package app.vehicle.filter
+
+import com.ixlevio.common.base.ListEntry
+import com.ixlevio.landing.vehiclefragment.model.Vehicle
+
+class IntermediateVehiclesEvent : ListEntry<Vehicle> {
+    override fun matches(vehicle: Vehicle): Boolean {
+        // Unexpired vehicles with GPS whose movement status is 2 (idle).
+        return !vehicle.isExpired && vehicle.isGpsInstalled && vehicle.movementStatus == 2
+    }
+}

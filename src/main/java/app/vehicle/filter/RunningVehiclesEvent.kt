@@ -1,0 +1,11 @@
+package app.vehicle.filter
+
+import com.ixlevio.common.base.ListEntry
+import com.ixlevio.landing.vehiclefragment.model.Vehicle
+
+class RunningVehiclesEvent : ListEntry<Vehicle> {
+    override fun matches(vehicle: Vehicle): Boolean {
+        // Unexpired vehicles with GPS whose movement status is 3 (running).
+        return !vehicle.isExpired && vehicle.isGpsInstalled && vehicle.movementStatus == 3
+    }
+}
