@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.CheckOnMapsBinding
 import app.dialog.BaseDialogFragment2
+import javax.inject.Inject
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
 import com.google.android.gms.maps.model.LatLng
@@ -16,6 +17,7 @@ class QuabeNorDialog : BaseDialogFragment2() {
     private var longitude: Double? = null
 
     lateinit var binding: CheckOnMapsBinding
+    @Inject
     lateinit var activityNavigator: IntentNavigator
 
     companion object {
@@ -46,7 +48,7 @@ class QuabeNorDialog : BaseDialogFragment2() {
         return false
     }
 
-    override fun isCancelable(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return true
     }
 
@@ -75,7 +77,7 @@ class QuabeNorDialog : BaseDialogFragment2() {
     private fun navigateToLocation(latLng: LatLng) {
         activityNavigator.openMapLocation(
             latLng, requireActivity(),
-            placeName = binding.addressText.text?.toString()
+            binding.addressText.text?.toString()
         )
     }
 

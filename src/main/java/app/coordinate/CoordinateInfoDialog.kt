@@ -56,7 +56,7 @@ class CoordinateInfoDialog : BaseDialogFragment2() {
 
     override fun getLayoutId(): Int = R.layout.dialog_coordinate_info
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
     override fun isFullScreen(): Boolean = false
 

@@ -43,7 +43,7 @@ class SortClickController(
     }
 
     private fun onSortClicked(view: View) {
-        val sortingDialogFragment = SortingDialogFragment.FACTORY.create(sortType, position)
+        val sortingDialogFragment = SortingDialogFragment.create(position, sortType)
         sortingDialogFragment.show(fragmentManager, "sorting_tag")
     }
 

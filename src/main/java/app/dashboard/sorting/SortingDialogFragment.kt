@@ -56,7 +56,7 @@ class SortingDialogFragment : BaseDialogFragment2() {
     fun itemSelected(dashboardEventBus: DashboardEvent) {
         // Only this exact message dismisses the dialog; other DashboardEvents are ignored.
         if (dashboardEventBus.message == "sorting_type_selected") {
-            dismissDialog()
+            dismiss()
         }
     }
 
@@ -91,7 +91,7 @@ class SortingDialogFragment : BaseDialogFragment2() {
         return R.layout.dialog_sorting
     }
 
-    override fun isDismissible(): Boolean {
+    override fun isDialogCancelable(): Boolean {
         return true
     }
 
