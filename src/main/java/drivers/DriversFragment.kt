@@ -30,7 +30,7 @@ import event.MessageEvent
 import features.FeatureManager
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
-import vehicles.VehicleNameEvent
+import events.VehicleNameEvent
 
 /**
  * Driver list screen. It forwards event bus messages to the navigator and drives search mode

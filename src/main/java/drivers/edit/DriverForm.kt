@@ -18,7 +18,7 @@ import driver.data.DriverRepository
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.ToastUtils
-import vehiclelist.VehicleNameEvent
+import events.VehicleNameEvent
 import vehicle.manager.VehicleFragmentDataManager
 
 /**
