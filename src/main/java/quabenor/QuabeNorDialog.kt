@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.CheckOnMapsBinding
+import app.binding.CheckOnMapsBinding
 import app.dialog.BaseDialogFragment2
 import javax.inject.Inject
 import app.di.component.AppComponent
