@@ -18,7 +18,7 @@ import chart.FuelStatisticsChartHelper
 import com.ixlevio.R
 import com.ixlevio.reports.asset.model.AssetInputResponse
 import datefilter.DatePickerEvent
-import daterange.RangeValue
+import range.RangeValue
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -25,6 +25,11 @@ object DeviceInfo {
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Float = dpToPx(dp.toFloat(), context)
 
+    /** The same on this device's display, for callers without a context. */
+    @JvmStatic
+    fun dpToPx(dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().displayMetrics)
+
     @JvmStatic
     fun convertDpToPx(dp: Float, context: Context): Int = Math.round(dpToPx(dp, context))
 

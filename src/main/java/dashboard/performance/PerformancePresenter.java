@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import analytics.Analytics;
 import app.analytics.AnalyticsEvents;
 import app.binding.FragmentDashboardPerformanceBinding;
-import app.core.RangeValue;
+import range.RangeValue;
 import app.dashboard.adapter.PerformanceAdapter;
 import app.dashboard.service.DashboardHttpService;
 import app.di.component.AppComponent;

@@ -14,7 +14,7 @@ import app.store.AlertsDaoProvider
 import app.ui.colors.getFirstAndLastVisiblePositions
 import app.ui.colors.setVisible
 import app.loader.LoaderListener
-import oa.RangeValue
+import range.RangeValue
 import permissions.PermissionsManager
 import solsaRel.adapters.AlertsAdapter
 import com.ixlevio.R

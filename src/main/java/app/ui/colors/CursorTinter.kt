@@ -231,7 +231,7 @@ fun wrapWithTint(drawable: Drawable, color: Int): Drawable {
         return compat
     }
     (drawable as? VectorDrawable)?.let {
-        it.tintList = ColorStateList.valueOf(color)
+        it.setTintList(ColorStateList.valueOf(color))
         return it
     }
     val wrapped = DrawableCompat.wrap(drawable)

@@ -15,6 +15,7 @@ fun View.setVisible(visible: Boolean) {
 
 fun View.toggleVisibility(visible: Boolean) = setVisible(visible)
 
+@JvmName("setViewVisibleOn")
 fun View.setViewVisible(visible: Boolean) = setVisible(visible)
 
 fun setViewVisible(view: View?, visible: Boolean) {
@@ -25,6 +26,7 @@ fun setVisibleOrGone(view: View?, visible: Boolean) {
     view?.setVisible(visible)
 }
 
+@JvmName("setVisibleOrGoneOn")
 fun View.setVisibleOrGone(visible: Boolean) = setVisible(visible)
 
 /** A string of the application, for view models that hold no context. */

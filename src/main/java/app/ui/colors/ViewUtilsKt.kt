@@ -60,7 +60,7 @@ import app.util.KeyboardUtils
 import app.util.LocaleHelper
 import app.util.ThemeColors
 
-import model.RangeValue
+import range.RangeValue
 
 import java.util.Locale
 import java.util.regex.Pattern
@@ -187,7 +187,7 @@ public fun TextView.setTextOrPlaceholder(text: String?) {
 public fun SearchView.styleSearchView() {
     getSearchEditText().textSize = 14f
     getSearchEditText().setTextColor(ContextCompat.getColor(getSearchEditText().context, R.color.listprimary_black))
-    CursorTinter.setCursorColor(getSearchEditText(), ThemeColors.getBrandColor())
+    getSearchEditText().setCursorColor(ThemeColors.getBrandColor())
 }
 
 /**

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import interval.TimeIntervalAdapter
-import daterange.RangeValue
+import range.RangeValue
 
 /**
  * Screen with fuel statistics for one vehicle: date range, interval and tank selection, summary

@@ -31,7 +31,7 @@ import repository.SensorsRepository
 import chartdata.ChartEntry
 import intervals.TimeIntervalHelper
 import kotlinx.coroutines.launch
-import util.RangeValue
+import range.RangeValue
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit

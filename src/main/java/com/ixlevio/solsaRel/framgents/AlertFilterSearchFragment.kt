@@ -31,7 +31,7 @@ import app.ui.colors.show
 import app.update.UpdateAction
 import app.util.ToastUtils
 import common.DataCallback
-import common.RangeValue
+import range.RangeValue
 import java.util.ArrayList
 import java.util.HashSet
 import kotlinx.coroutines.launch

@@ -28,7 +28,7 @@ import analytics.AnalyticsKeys
 import events.AppEventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ranges.RangeValue
+import range.RangeValue
 import payments.PgStatusFragment
 import permissions.PermissionsManager
 import retrofit2.Call

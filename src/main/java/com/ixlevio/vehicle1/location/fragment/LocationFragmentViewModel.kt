@@ -52,7 +52,7 @@ import repository.VehicleIconDetailRepository
 import network.Resource
 import retrofit2.Response
 import timeformat.formatDataReceivedAt
-import tuple.RangeValue
+import range.RangeValue
 import app.util.AppLogger
 import app.util.DateTimeUtils
 import app.util.UserSession

@@ -1,0 +1,4 @@
+package range
+
+/** Two values that belong together: a from/to range, a first/last position, a label and its value. */
+data class RangeValue<A, B>(val firstParam: A, val secondParam: B)
