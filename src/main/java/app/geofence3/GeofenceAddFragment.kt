@@ -30,9 +30,9 @@ import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.base.MapProvider
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.user.geofence.model.Geofence
-import com.ixlevio.vehicle1.location.fragment.MapConfig
+import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import app.geofence2.GeofenceMapController
-import geofence.GeofenceEvent
+import geofencing.GeofenceEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -54,7 +54,7 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
     private var mapFragment: TouchSupportMapFragment? = null
     private var googleMap: GoogleMap? = null
     private var locationFetcher: LocationFetcher? = null
-    val configFragment: MapConfig = MapConfig.newInstance()
+    val configFragment: MapConfigFragment = MapConfigFragment.newInstance()
 
 
     private var mapController: GeofenceMapController? = null
@@ -242,8 +242,8 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
         ToastUtils.showToast(requireContext().getString(R.string.loc_perm_denied))
     }
 
-    private val locationListener = object : LocationFetcher.LocationCallback() {
-        override fun onLocationFetched(location: Location?) {
+    private val locationListener = object : LocationFetcher.LocationCallback {
+        override fun onLocationResult(location: Location?) {
             // The callback can arrive after the fragment is no longer usable, so it is dropped
             // unless isSafe holds. The event is then posted from the UI thread.
             if (isSafe()) {

@@ -60,7 +60,7 @@ import app.util.KeyboardUtils
 import app.util.LocaleHelper
 import app.util.ThemeColors
 
-import model.RangeValue
+import range.RangeValue
 
 import java.util.Locale
 import java.util.regex.Pattern
@@ -187,7 +187,7 @@ public fun TextView.setTextOrPlaceholder(text: String?) {
 public fun SearchView.styleSearchView() {
     getSearchEditText().textSize = 14f
     getSearchEditText().setTextColor(ContextCompat.getColor(getSearchEditText().context, R.color.listprimary_black))
-    CursorTinter.setCursorColor(getSearchEditText(), ThemeColors.getBrandColor())
+    getSearchEditText().setCursorColor(ThemeColors.getBrandColor())
 }
 
 /**
@@ -430,9 +430,12 @@ public fun Any.unregisterEventBus() {
     EventBus.getDefault().takeIf { it.isRegistered(this) }?.unregister(this)
 }
 
-/** The form most screens call: registerEventBus(this). */
+/** Registers [subscriber] on the default bus unless it already is. */
+@JvmName("registerSubscriber")
 public fun registerEventBus(subscriber: Any) = subscriber.registerEventBus()
 
+/** Unregisters [subscriber] from the default bus if it is registered. */
+@JvmName("unregisterSubscriber")
 public fun unregisterEventBus(subscriber: Any) = subscriber.unregisterEventBus()
 
 /**
