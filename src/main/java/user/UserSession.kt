@@ -61,6 +61,9 @@ object UserSession {
 
     fun dismissBanner() = store.putBoolean(KEY_BANNER_DISMISSED, true)
 
+    /** Signs the user out: the session store is wiped (see clearSession). */
+    fun logout() = clearSession()
+
     /**
      * Wipes every key in the store, not only the keys saveUserSession writes.
      */
