@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.base.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.date.DateFormats
 import app.history.model.TimelineAlertItem
 import app.ui.colors.hide
@@ -371,7 +371,7 @@ class PassbookEventViewHolder(itemView: View) : BaseViewHolder<TimelineAlertItem
     private fun formatTime(timestamp: Long?): String {
         if (timestamp == null) return ""
         // Scales the timestamp by 1000, as Date expects milliseconds.
-        return DateFormats.instance.timeWeekdayDate().format(Date(TimeUnit.MILLISECONDS.toMicros(timestamp)))
+        return DateFormats.timeWeekdayDate().format(Date(TimeUnit.MILLISECONDS.toMicros(timestamp)))
     }
 
     /**

@@ -18,9 +18,9 @@ import com.ixlevio.documents.models.DocumentSearch
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
-import eb.BaseViewHolder
-import ga.LoaderListener
-import oa.CursorConsumer
+import app.viewholder.BaseViewHolder
+import app.loader.LoaderListener
+import callbacks.CursorConsumer
 
 /**
  * Lists searchable items. With selectionEnabled, row 0 is a select-all header for ServiceTask rows

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.GridLayoutManager
-import app.analytics.ScreenTracker
+import analytics.ScreenTracker
 import app.binding.FragmentFleetTypeBinding
 import app.tracking.RefEventLogger
 import app.util.LocaleHelper
@@ -33,8 +33,7 @@ class FleetTypeFragment : BaseFragment() {
      * The BaseFragment hooks are left inert: there is no screen name, the view id is 0, and setup
      * does nothing.
      */
-    override val screenName: String?
-        get() = null
+    override fun getScreenName(): String? = null
     override fun setViewId(): Int {
         return 0
     }

@@ -13,7 +13,7 @@ import com.ixlevio.cards.model.MobileNumberChangeRequest
 import databinding.DialogChangeMobileNumberBinding
 import app.di.component.AppComponent
 import org.greenrobot.eventbus.EventBus
-import utils.toUpperCaseLocale
+import app.ui.colors.toUpperCaseLocale
 
 class ChangeMobileNumberDialog : BaseDialogFragment2() {
 

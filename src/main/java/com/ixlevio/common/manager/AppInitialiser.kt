@@ -1,7 +1,7 @@
 package com.ixlevio.common.manager
 
 import android.content.Context
-import callback.Callback
+import callbacks.Callback
 import com.ixlevio.common.db.AppDatabase
 import com.ixlevio.common.manager.data.DriverDataManager
 import com.ixlevio.common.manager.data.TaltaZoDataManager
@@ -61,7 +61,7 @@ class AppInitialiser : Initialisable() {
         VehicleFragmentDataManager.getInstance().destroyManager()
         SensorDataManager.getInstance().destroyManager()
         DriverDataManager.getInstance().destroyManager()
-        VehicleIconManager.getInstance().destroyManager()
+        VehicleIconManager.get().destroyManager()
         PermissionsManager.getInstance().destroyManager()
         DocumentDataManager.getInstance().destroyManager()
         MaintenanceReminderDataManager.getInstance().destroyManager()
@@ -85,7 +85,7 @@ class AppInitialiser : Initialisable() {
         var token: String = PreferenceStore.getDefaultStore().getString("fcm_token", "");
 
         var notificationEventDao: NotificationEventDao =
-            AppDatabase.getDatabase(context).notificationEventDao();
+            AppDatabase.getInstance(context).notificationEventDao();
         // Stored events are cleared and the timestamp saved only inside the success callback. A
         // failed submission therefore leaves the events in the database.
         if (!fcmHttpApiService.isNotificationEventsUpdateDue()) {
@@ -146,7 +146,7 @@ class AppInitialiser : Initialisable() {
         initialisable.add(DataFetcher.getInstance())
         initialisable.add(PermissionsManager.getInstance())
         initialisable.add(VehicleStateDataManager.getInstance())
-        initialisable.add(VehicleIconManager.getInstance())
+        initialisable.add(VehicleIconManager.get())
         initialisable.add(WalletDataManager.getInstance())
         initialisable.add(PrepaidCardDataManager.getInstance())
         initialisable.add(TaltaZoDataManager.getInstance())

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import app.binding.DeviceCodeScannerBinding
-import app.network.Resource
+import network.Resource
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
@@ -35,7 +35,7 @@ class DeviceCodeScannerFragment : BaseFragment() {
 
     private val viewModel: SerialNumberViewModel by viewModels()
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         setScreenTitle(getString(R.string.scan_device_title))
         binding?.barcodeView?.statusView?.hide()
         setupFlashToggle()

@@ -13,9 +13,9 @@ import com.ixlevio.documents.models.DocumentSearch
 import databinding.AddConsignerBinding
 import network.Resource
 import app.pdf.PdfHelper
-import user.hide
-import user.show
-import user.togglePasswordVisibility
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.togglePasswordVisibility
 import app.util.ToastUtils
 import app.documents.viewmodels.AddConsignerViewModel
 
@@ -41,7 +41,7 @@ class AddConsignerFragment : BaseFragment2(){
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // requireArguments throws IllegalStateException if the fragment has no argument bundle.
         // "entity_value" prefills the first name.
         setTitle(PdfHelper.getDetailsTitle(requireArguments().getString("entity_type")))

@@ -13,8 +13,8 @@ import com.ixlevio.documents.models.DocumentSearch
 import databinding.AddDriverBinding
 import network.Resource
 import app.pdf.PdfHelper
-import user.hide
-import user.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.util.ToastUtils
 import app.documents.viewmodels.AddDriverViewModel
 
@@ -37,7 +37,7 @@ class AddDriverFragment : BaseFragment2(){
         return binding.root
     }
 
-    override fun initViews() {
+    override fun onFragmentViewInflated() {
         // requireArguments throws IllegalStateException if no bundle was supplied. "entity_value"
         // prefills the driver name.
         setTitle(PdfHelper.getDetailsTitle(requireArguments().getString("entity_type")))

@@ -8,16 +8,16 @@ import androidx.fragment.app.viewModels
 import app.binding.AddUserBinding
 import app.documents.viewmodels.AddUserViewModel
 import app.pdf.PdfHelper
-import extensions.hide
-import extensions.show
-import extensions.togglePasswordVisibility
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.togglePasswordVisibility
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddUserRequest
 import com.ixlevio.documents.models.DocumentSearch
-import resource.Resource
+import network.Resource
 
 /**
  * Fragment for adding a user to a document entity.

@@ -10,10 +10,10 @@ import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.component.AppComponent
-import extensions.getStringResource
-import extensions.registerEventBus
-import extensions.secondsToMillis
-import extensions.unregisterEventBus
+import app.ui.colors.getStringResource
+import app.ui.colors.registerEventBus
+import app.ui.colors.secondsToMillis
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import chart.FuelStatisticsChartHelper
 import com.ixlevio.R
@@ -25,7 +25,7 @@ import com.ixlevio.sensor.model.FuelStatisticResponseData
 import com.ixlevio.sensor.model.SensorValue
 import com.ixlevio.sensor.model.TimeRange
 import datefilter.DatePickerEvent
-import result.Resource
+import network.Resource
 import app.datepicker.DateTimeFilterManager
 import repository.SensorsRepository
 import chartdata.ChartEntry

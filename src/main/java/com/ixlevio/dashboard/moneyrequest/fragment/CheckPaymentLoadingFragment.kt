@@ -12,7 +12,7 @@ import app.binding.CheckingStatusBinding
 import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
-import user.hideSystemBars
+import app.ui.colors.hideSystemBars
 import util.showToast
 import common.events.MessageEvent
 import com.ixlevio.R
@@ -112,7 +112,7 @@ class CheckPaymentLoadingFragment : BaseFragment() {
                 )
                 .set(
                     AnalyticsKeys.screenNameKey,
-                    ScreenTracker.screenName
+                    ScreenTracker.getScreenName()
                 )
                 .set(
                     AnalyticsKeys.startTimeKey,
