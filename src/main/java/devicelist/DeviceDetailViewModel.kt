@@ -6,8 +6,8 @@ import app.di.component.AppComponent
 import device.data.DeviceRepository
 import network.Resource
 import javax.inject.Inject
-import rc.DeviceResponse
-import rc.InstallationResponse
+import devices.DeviceResponse
+import devices.InstallationResponse
 
 /**
  * Keeps no state of its own; each lookup goes to the repository, and its LiveData is returned as

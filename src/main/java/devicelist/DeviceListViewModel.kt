@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.di.component.AppComponent
 import com.ixlevio.common.base.PaginatedAdapter
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.common.model.ActionableTab
 import device.adapters.DeviceDashboardAdapter
@@ -14,9 +14,9 @@ import network.Resource
 import ga.SingleLiveEvent
 import javax.inject.Inject
 import pc.ActionableTabMapper
-import rc.DeviceCounts
-import rc.DeviceResponse
-import rc.InstallationResponse
+import devices.DeviceCounts
+import devices.DeviceResponse
+import devices.InstallationResponse
 
 class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
 
@@ -61,8 +61,8 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
         return deviceAdapter
     }
 
-    private val pagedResults = MutableLiveData<PaginatedResponse<DeviceResponse>>()
-    fun getPagedResults(): LiveData<PaginatedResponse<DeviceResponse>> {
+    private val pagedResults = MutableLiveData<PaginatedResponseModel<DeviceResponse>>()
+    fun getPagedResults(): LiveData<PaginatedResponseModel<DeviceResponse>> {
         return pagedResults
     }
 
@@ -89,7 +89,7 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
      * ends paging, while exactly 50 asks for another page.
      */
     override fun isLastPage(): Boolean {
-        return totalCount < getPageSize()
+        return getTotalCount() < getPageSize()
     }
 
     override fun fetchPage(page: Int, offset: Int, firstPage: Boolean) {
@@ -97,10 +97,10 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
             val deviceList = it.data?.devices
             // If the response has no device list, the results and totalCount stay as they were.
             if (deviceList != null) {
-                pagedResults.value = PaginatedResponse(firstPage, deviceList)
+                pagedResults.value = PaginatedResponseModel(firstPage, deviceList)
                 // Holds only this page's item count, which isLastPage compares against the page
                 // size.
-                totalCount = deviceList.size
+                setTotalCount(deviceList.size)
             }
             val deviceCounts = it.data?.deviceCounts
             if (deviceCounts != null) {

@@ -6,8 +6,8 @@ import app.di.component.AppComponent
 import device.data.DeviceRepository
 import network.Resource
 import javax.inject.Inject
-import rc.InstallationResponse
-import rc.PortableInstallationVehicle
+import devices.InstallationResponse
+import devices.PortableInstallationVehicle
 
 class DeviceStatsViewModel : ViewModel() {
     @Inject

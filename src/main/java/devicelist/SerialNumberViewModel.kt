@@ -7,7 +7,7 @@ import device.data.DeviceRepository
 import network.Resource
 import ga.SingleLiveEvent
 import javax.inject.Inject
-import rc.DeviceSearchResponse
+import devices.DeviceSearchResponse
 
 class SerialNumberViewModel : ViewModel() {
     private val resultLiveData = SingleLiveEvent<Resource<DeviceSearchResponse>>()

@@ -8,7 +8,7 @@ import com.ixlevio.common.base.PaginatedAdapter
 import app.viewholder.BaseViewHolder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import app.binding.ServiceScheduleItemBinding
-import reports.DriverCardPresenter
+import app.reminder.ui.ConditionsBinder
 import vehicle.manager.VehicleFragmentDataManager
 import app.ui.colors.getStringResource
 
@@ -19,7 +19,7 @@ class ScheduleAdapter(
     /**
      * One renderer instance is shared by every row this adapter binds.
      */
-    val conditionsRenderer = DriverCardPresenter()
+    val conditionsRenderer = ConditionsBinder()
 
     override fun createViewHolder(
         viewType: Int,
@@ -66,7 +66,7 @@ class ScheduleAdapter(
             binding.scheduleHeadingText.text = t.title
 
             // When no vehicle matches the id, the text is set to null and the field shows empty.
-            val vehicleNumber =  VehicleFragmentDataManager.getInstance().getVehicleById(t.truckId.toString())?.vehicleNumber
+            val vehicleNumber =  VehicleFragmentDataManager.getInstance().getVehicleById(t.truckId)?.vehicleNumber
             binding.scheduleTypeText.text = vehicleNumber
             // A null recurring flag counts as not recurring and shows the custom time label.
             binding.scheduleTitleText.text = if (t.recurring == true) {

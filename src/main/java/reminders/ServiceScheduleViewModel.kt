@@ -1,4 +1,4 @@
-package reminders
+package app.maintenance.reminders
 
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
@@ -8,7 +8,7 @@ import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import livedata.LiveEvent
+import ga.SingleLiveEvent
 import kotlin.collections.toList
 import maintenance.ScheduleAdapter
 import maintenance.reminders.data.MaintenanceReminderDataManager
@@ -19,24 +19,21 @@ import javax.inject.Inject
 /**
  * Pages of service schedules filtered by free text, vehicle numbers and unique ids.
  */
-class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
+class ServiceScheduleViewModel2 : PaginatedViewModel<ServiceSchedule>() {
     var vehicleIds :ArrayList<String>? = null
     var uniqueIds : ArrayList<Int>? = null
 
-    val scheduleLiveData: LiveEvent<ServiceSchedule> = LiveEvent()
+    val scheduleLiveData: SingleLiveEvent<ServiceSchedule> = SingleLiveEvent()
 
     @Inject lateinit var requestHandler: MaintenanceRepository
 
     var filterText = ""
     val noDataLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
-    override val pageSize: Int
-        get() = 50
+    override fun getPageSize(): Int = 50
     // A page shorter than the page size means nothing is left to load
-    override val isLastPage: Boolean
-        get() = totalCount < pageSize
-    override val adapter: PaginatedAdapter<ServiceSchedule>?
-        get() = pagingSource
+    override fun isLastPage(): Boolean = getTotalCount() < getPageSize()
+    override fun getAdapter(): PaginatedAdapter<ServiceSchedule>? = pagingSource
 
     /**
      * Schedules the adapter reports are passed on once through scheduleLiveData.
@@ -49,7 +46,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
         AppComponent.getInstance().getMaintenanceComponent().inject(this)
     }
 
-    override fun makeServerRequestForPage(offset: Int, limit: Int, swipeRefresh: Boolean) {
+    override fun fetchPage(offset: Int, limit: Int, swipeRefresh: Boolean) {
         viewModelScope.launch(Dispatchers.Default) {
             // Vehicle numbers are resolved to unique ids; numbers unknown to
             // VehicleFragmentDataManager, or without a uniqueId, are skipped silently.
@@ -67,7 +64,7 @@ class ServiceScheduleViewModel : PaginatedViewModel<ServiceSchedule>() {
                 customerIds,
                 swipeRefresh) {
                 // isLastPage reads this value, so paging stops once it drops below 50.
-                totalCount = it
+                setTotalCount(it)
             }
         }
     }

@@ -108,7 +108,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         // repeated refresh calls do not add more search watchers or rebuild the tabs.
         lifecycleScope.launchWhenStarted {
 
-            MaintenanceReminderDataManager.instance.let {
+            MaintenanceReminderDataManager.getInstance().let {
 
                 if (!it.isInitialised() && !it.isInitialising()) {
                     setFilterTabs()

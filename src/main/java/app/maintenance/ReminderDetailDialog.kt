@@ -223,7 +223,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
         val serviceTasks = ArrayList<String>()
         for (serviceTaskId in serviceTaskIds) {
             val serviceTask =
-                MaintenanceReminderDataManager.instance.getServiceTaskTitle(
+                MaintenanceReminderDataManager.getInstance().getServiceTaskTitle(
                     serviceTaskId
                 )
             // Tasks with no known title are dropped; an empty id list still calls setChips with an

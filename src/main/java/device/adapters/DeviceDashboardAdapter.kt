@@ -17,8 +17,8 @@ import com.ixlevio.R
 import com.ixlevio.common.base.PaginatedAdapter
 import device.data.DeviceListener
 import device.data.DeviceStatusMapper
-import device.model.AssignmentStatus
-import device.model.DeviceResponse
+import devices.DeviceAssignmentStatus as AssignmentStatus
+import devices.DeviceResponse
 import permissions.PermissionsManager
 
 /**
@@ -58,7 +58,7 @@ class DeviceDashboardAdapter(val navigationListener: DeviceListener) :
             // Portable devices get the portable label joined to the details text through the
             // str_s_colon_s_str format. A null isPortable counts as not portable.
             binding.deviceDetailsTv.text =
-                if (device.isPortable == true) {
+                if (device.portable == true) {
                     String.format(
                         binding.root.context.getString(R.string.str_s_colon_s_str),
                         binding.root.context.getString(R.string.portable),
@@ -75,7 +75,7 @@ class DeviceDashboardAdapter(val navigationListener: DeviceListener) :
             // The action is visible only for portable devices when device permissions exist and
             // are writable. Null permissions hide it.
             binding.assignUnassignCtaTv.setVisibleOrGone(
-                (device.isPortable == true && PermissionsManager.getDevicePermissions()?.isWritable == true),
+                (device.portable == true && PermissionsManager.getDevicePermissions()?.isWritable == true),
             )
         }
 
@@ -86,18 +86,18 @@ class DeviceDashboardAdapter(val navigationListener: DeviceListener) :
                 val display = DeviceStatusMapper.toStatusDisplay(it)
 
                 applyAssignStyle(
-                    display.backgroundRes,
-                    display.textColorRes,
-                    display.label,
+                    display.background,
+                    display.color,
+                    display.status,
                 )
 
-                binding.assignUnassignCtaTv.setTextOrPlaceholder(display.actionText)
+                binding.assignUnassignCtaTv.setTextOrPlaceholder(display.buttonText)
                 /* While a status change is in progress, the action stays disabled
                    and the progress text is shown instead. */
-                if (display.progressText != null) {
+                if (display.progress != null) {
                     binding.assignUnassignCtaTv.setEnabledWithClick(false, null)
                     binding.inProgressTv.show()
-                    binding.inProgressTv.text = display.progressText
+                    binding.inProgressTv.text = display.progress
                 } else {
                     // The listener checks the status code captured at bind time. ASSIGNED offers
                     // unassign, and any other code offers assign.

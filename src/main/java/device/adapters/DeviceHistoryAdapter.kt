@@ -7,7 +7,7 @@ import app.binding.ItemDeviceHistoryBinding
 import app.date.DateFormats
 import app.ui.colors.setTextOrPlaceholder
 import app.viewholder.BaseViewHolder
-import device.model.DeviceHistory
+import devices.DeviceHistory
 import java.util.Date
 
 /**

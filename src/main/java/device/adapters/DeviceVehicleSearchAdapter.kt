@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import app.binding.ItemDeviceVehicleSearchBinding
 import app.viewholder.BaseViewHolder
 import com.ixlevio.common.base.SearchListAdapter
-import device.model.PortableInstallationVehicle
+import devices.PortableInstallationVehicle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

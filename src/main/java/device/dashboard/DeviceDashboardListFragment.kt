@@ -25,8 +25,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.landing.Refreshable
-import models.DeviceFilters
-import models.DeviceResponse
+import devices.DeviceCounts
+import devices.DeviceResponse
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -73,12 +73,12 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
 
     // Each source is observed only once per view lifecycle.
     private fun observeViewModel() {
-        deviceViewModel.pagedResults.run {
+        deviceViewModel.getPagedResults().run {
             // LiveData drops observers tied to a destroyed view lifecycle, so this guard lets a
             // recreated view attach again while preventing a second observer on the same view.
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { pagedResponse ->
-                    if (pagedResponse.firstCall == true) {
+                    if (pagedResponse.isFirstCall == true) {
                         // A first-page response replaces the list; later pages are appended to
                         // what the adapter already holds.
                         deviceViewModel.deviceAdapter.clear()
@@ -88,7 +88,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.deviceCounts.run {
+        deviceViewModel.getDeviceCounts().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { response ->
                     val (filters, _) = response
@@ -104,7 +104,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.totalCount2.run {
+        deviceViewModel.getTotalCount2().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { totalCount ->
                     activityNavigator.openDeviceNavigation(
@@ -117,7 +117,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.longPressedDevice.run {
+        deviceViewModel.getLongPressedDevice().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { device ->
                     showUnassignDialog(device)
@@ -125,7 +125,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.clickedDevice.run {
+        deviceViewModel.getClickedDevice().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { device ->
                     navigateToVehicleSelect(device)
@@ -133,7 +133,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.showPaginationLoader.run {
+        deviceViewModel.getShowPaginationLoader().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { isLoading ->
                     binding?.progressBar?.setVisible(isLoading)
@@ -141,7 +141,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.showContent.run {
+        deviceViewModel.getShowContent().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) {
                     binding?.swipeRefresh?.isRefreshing = false
@@ -149,7 +149,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.showProgress.run {
+        deviceViewModel.getShowProgress().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) {
                     binding?.contentLayout?.hide()
@@ -157,7 +157,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        deviceViewModel.showEmptyState.run {
+        deviceViewModel.getShowEmptyState().run {
             if (!hasObservers()) {
                 observe(viewLifecycleOwner) { isEmpty ->
                     binding?.assignText?.setVisible(isEmpty)
@@ -218,7 +218,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         deviceViewModel.refresh()
     }
 
-    private fun applyFilters(filters: DeviceFilters) {
+    private fun applyFilters(filters: DeviceCounts) {
         // The popup is built in a coroutine and only while isSafe() holds, so a counts response
         // arriving during teardown does not touch a missing view.
         lifecycleScope.launch {
@@ -262,7 +262,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         binding?.swipeRefresh?.setOnRefreshListener {
             // A pull gesture during a load only dismisses the spinner; it never starts a second
             // request.
-            if (deviceViewModel.isLoading) {
+            if (deviceViewModel.isLoading()) {
                 binding?.swipeRefresh?.isRefreshing = false
             } else {
                 binding?.swipeRefresh?.isRefreshing = true

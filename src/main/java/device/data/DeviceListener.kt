@@ -1,6 +1,6 @@
 package device.data
 
-import model.DeviceResponse
+import devices.DeviceResponse
 
 /**
  * Callbacks for status progress and for device assign and unassign results.

@@ -3,11 +3,11 @@ package device.data
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.network.http.RetrofitCallback
-import model.DeviceListResponse
-import model.DeviceResponse
-import model.DeviceSearchResponse
-import model.InstallationResponse
-import model.PortableInstallationVehicle
+import devices.DeviceListResponse
+import devices.DeviceResponse
+import devices.DeviceSearchResponse
+import devices.InstallationResponse
+import devices.PortableInstallationVehicle
 import network.api.FleetApiService
 import network.Resource
 import retrofit2.Call

@@ -2,8 +2,8 @@ package device.data
 
 import app.ui.colors.getStringResource
 import com.ixlevio.R
-import model.DeviceAssignmentStatus
-import model.DeviceStatusDisplay
+import devices.DeviceAssignmentStatus
+import devices.DeviceStatusDisplay
 
 object DeviceStatusMapper {
     /**

@@ -53,13 +53,13 @@ class MaintenanceReminderViewModel :
     fun fetchServiceTasks() {
         // The callback is empty, so nothing is handed back to this view model from here.
         viewModelScope.launch(Dispatchers.IO) {
-            MaintenanceReminderDataManager.instance.fetchServiceTasks { }
+            MaintenanceReminderDataManager.getInstance().fetchServiceTasks { }
         }
     }
 
     fun fetchVendors() {
         viewModelScope.launch(Dispatchers.IO) {
-            MaintenanceReminderDataManager.instance.fetchVendors { }
+            MaintenanceReminderDataManager.getInstance().fetchVendors { }
         }
     }
 
@@ -131,7 +131,7 @@ class MaintenanceReminderViewModel :
                 }
             }
             // The first call also asks for a tab refresh through needTabRefresh.
-            MaintenanceReminderDataManager.instance.fetchReminders(
+            MaintenanceReminderDataManager.getInstance().fetchReminders(
                 offset = offset,
                 limit = limit,
                 searchQuery = searchQuery,

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import app.di.component.AppComponent
 import com.ixlevio.common.base.PaginatedAdapter
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
@@ -74,7 +74,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
                 EventBus.getDefault().post(
                     MaintenanceReminderEvent(
                         "reminder_list_received",
-                        PaginatedResponse(isFirstCall, it),
+                        PaginatedResponseModel(isFirstCall, it),
                         MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS
                     )
                 )

@@ -13,7 +13,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import provider.PrefsValue
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
-import notification.SubscriptionNotification
+import recipients.SubscriptionNotification
 import prefs.PrefsStore
 
 class ServiceScheduleViewModel : ViewModel() {

@@ -1,7 +1,7 @@
 package maintenance.reminders.data
 
 import app.di.component.AppComponent
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.manager.DataManager
 import com.ixlevio.common.manager.Initialisable
 import com.ixlevio.common.manager.InitialisableEvent
@@ -59,11 +59,11 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
         instance = null
     }
 
-    override fun getAndFetch(uniqueId: String): ServiceReminder {
+    override fun getAndFetch(uniqueId: String): ServiceReminder? {
         return getReminderById(uniqueId)
     }
 
-    fun getReminderById(id: String): ServiceReminder {
+    fun getReminderById(id: String): ServiceReminder? {
         return getDataObject(id)
     }
 
@@ -158,7 +158,7 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
                 EventBus.getDefault().post(
                     MaintenanceReminderEvent(
                         "reminder_list_received",
-                        PaginatedResponse(isFirstCall, reminderList),
+                        PaginatedResponseModel(isFirstCall, reminderList),
                         source
                     )
                 )
@@ -196,7 +196,7 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
             EventBus.getDefault().post(
                 MaintenanceReminderEvent(
                     "schedule_list_received",
-                    PaginatedResponse(isFirstCall, scheduleList)
+                    PaginatedResponseModel(isFirstCall, scheduleList)
                 )
             )
         }

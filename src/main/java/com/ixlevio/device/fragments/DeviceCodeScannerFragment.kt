@@ -19,7 +19,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.device.ScanCodeCaptureManager
 import device.data.DeviceMessageEvent
-import device.search.DeviceSearchResponse
+import devices.DeviceSearchResponse
 import devicelist.SerialNumberViewModel
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -119,7 +119,7 @@ class DeviceCodeScannerFragment : BaseFragment() {
     }
 
     private fun observeScanResult() {
-        viewModel.resultLiveData.let { result ->
+        viewModel.getResultLiveData().let { result ->
             if (result.hasActiveObservers().not()) {
                 result.observe(viewLifecycleOwner, Observer { resource ->
                     handleDeviceLookup(resource)

@@ -22,10 +22,10 @@ import app.ui.colors.toUpperCaseLocale
 import device.data.DeviceMessageEvent
 import device.data.DeviceStatusMapper
 import org.greenrobot.eventbus.EventBus
-import models.AssignmentStatus
-import models.DeviceResponse
-import models.InstallationResponse
-import models.VehicleItem
+import devices.DeviceAssignmentStatus as AssignmentStatus
+import devices.DeviceResponse
+import devices.InstallationResponse
+import devices.DeviceHistory
 import permissions.PermissionsManager
 import network.Resource
 import app.util.ToastUtils
@@ -107,7 +107,7 @@ class DeviceDetailsFragment : BaseFragment2() {
         )
     }
 
-    private fun setupVehicleList(vehicles: List<VehicleItem>) {
+    private fun setupVehicleList(vehicles: List<DeviceHistory>) {
         binding?.vehicleList?.layoutManager = LinearLayoutManager(requireContext())
         binding?.vehicleList?.adapter = DeviceHistoryAdapter(vehicles)
     }
@@ -117,12 +117,12 @@ class DeviceDetailsFragment : BaseFragment2() {
         data.statusCode?.let { code->
             val status = DeviceStatusMapper.toStatusDisplay(code)
             bindStatusBadge(
-                status.backgroundRes,
-                status.textColorRes,
-                status.text
+                status.background,
+                status.color,
+                status.status
             )
             binding?.assignButton?.text = status.buttonText
-            val actionText = status.actionText
+            val actionText = status.progress
             // A status with action text disables the button and shows that text instead.
             if (actionText != null) {
                 binding?.assignButton?.setEnabledWithClick(false, null)

@@ -23,7 +23,7 @@ import eventbus.EventBus
 import kotlinx.coroutines.launch
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
-import models.PortableInstallationVehicle
+import devices.PortableInstallationVehicle
 import devicelist.DeviceStatsViewModel
 
 class DeviceVehicleSearchFragment : BaseFragment2() {

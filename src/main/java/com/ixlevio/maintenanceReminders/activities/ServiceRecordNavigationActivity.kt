@@ -57,24 +57,24 @@ class ServiceRecordNavigationActivity : MediaPickerBaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun maintenanceEventReceived(event: MaintenanceReminderEvent) {
-        // Selections are dropped while addServiceRecordRequestModel is null; a payload of the
+        // Selections are dropped while serviceRecord is null; a payload of the
         // wrong type writes null.
         when (event.message) {
             "SELECTED_VENDOR_RECEIVED" -> {
                 val vendor = (event.`object` as? VendorModel)
-                viewModel.addServiceRecordRequestModel?.apply {
+                viewModel.serviceRecord?.apply {
                     vendorId = vendor?.id
                 }
             }
             "SERVICE_TASK_SELECTED_LIST_RECEIVED" -> {
-                val taskIds = (event.`object` as? ArrayList<Long>)
-                viewModel.addServiceRecordRequestModel?.apply {
+                val taskIds = (event.`object` as? ArrayList<Int>)
+                viewModel.serviceRecord?.apply {
                     this.taskIds = taskIds
                 }
             }
             "SELECTED_VEHICLE_RECEIVED" -> {
                 val vehicle = (event.`object` as? Vehicle)
-                viewModel.addServiceRecordRequestModel?.apply {
+                viewModel.serviceRecord?.apply {
                     // A uniqueId that is not a numeric string yields a null truckId.
                     truckId = vehicle?.uniqueId?.toLongOrNull()
                 }
@@ -106,7 +106,7 @@ class ServiceRecordNavigationActivity : MediaPickerBaseActivity() {
             "notify_single_vehicle_updated_success" -> {
                 val vehicle = events.`object` as? Vehicle
                 // Keeps the request's truckId in step with the updated vehicle.
-                viewModel.addServiceRecordRequestModel?.truckId = vehicle?.uniqueId?.toLongOrNull()
+                viewModel.serviceRecord?.truckId = vehicle?.uniqueId?.toLongOrNull()
                 viewModel.vehicleLiveData.postValue(vehicle)
             }
         }

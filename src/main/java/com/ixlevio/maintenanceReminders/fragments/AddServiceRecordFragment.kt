@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import com.ixlevio.common.base.GalleryCameraActivity
+import com.ixlevio.common.base.MediaPickerBaseActivity as GalleryCameraActivity
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
 import com.ixlevio.documents.models.DeleteDocumentEventModel
 import com.ixlevio.maintenanceReminders.ChipGroupController
@@ -97,7 +97,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                     val id = serviceAttachment.id
                     val url = serviceAttachment.url
                     if (id != null && url != null) {
-                        viewModel.attachmentUrls?.put(id.toString(), url)
+                        viewModel.dropAttachments?.put(id.toString(), url)
                     }
                 }
             }
@@ -252,7 +252,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         if (documentEvent.message == "document_delete_position") {
             // A payload of another type is ignored because of the safe cast.
             val eventModel = documentEvent.`object` as? DeleteDocumentEventModel
-            eventModel?.attachment?.id?.let { id -> viewModel.attachmentUrls?.put(id.toString(), null) }
+            eventModel?.attachment?.id?.let { id -> viewModel.dropAttachments?.put(id.toString(), null) }
             eventModel?.position?.let { position ->
                 fileSelectorFragment?.removeAttachment(position)
             }
@@ -318,7 +318,7 @@ class AddServiceRecordFragment : BaseFragment2() {
             // With a null result from save() nothing is observed and the screen stays open. On
             // error the screen also stays open after the toast. On success the toast depends on
             // the mode, then lists are refreshed and the activity closes.
-            viewModel.save()?.observe(this@AddServiceRecordFragment) { resource ->
+            viewModel.createReminderRecord()?.observe(this@AddServiceRecordFragment) { resource ->
                 viewModel.showLoaderLiveData.value = false
                 if (resource.error != null) {
                     ToastUtils.show(resource.error?.message)
@@ -487,7 +487,7 @@ class AddServiceRecordFragment : BaseFragment2() {
     }
 
     private fun observeVehicle() {
-        viewModel.vehicle.observe(this) {
+        viewModel.vehicleLiveData.observe(this) {
             binding.layoutEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
             binding.layoutNonEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
         }

@@ -47,9 +47,13 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
     lateinit var maintenanceReminderRepository: MaintenanceRepository
     val showLoaderLiveData = MutableLiveData<Boolean>()
     var attachments: List<Attachment>? = null
-    var dropAttachments: HashMap<String, String>? = HashMap()
+    var dropAttachments: HashMap<String, String?>? = HashMap()
         private set
     var isReady: Boolean = true
+    /** True while the record's fields can be changed (new record, edit, mark as complete). */
+    var isEditing = false
+    /** True while the attachment list shows only its first rows. */
+    var isViewAllCollapsed = true
     var isDirty = false
     val vehicleLiveData = MutableLiveData<Vehicle>()
 
@@ -68,7 +72,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
             MaintenanceReminderDataManager.getInstance().fetchVendors { success ->
                 if (success) {
                     showLoaderLiveData.postValue(false)
-                    vendors.postValue(MaintenanceReminderDataManager.getInstance().getVendors())
+                    vendors.postValue(MaintenanceReminderDataManager.getInstance().vendors)
                 }
 
             }
@@ -83,7 +87,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
             MaintenanceReminderDataManager.getInstance().fetchServiceTasks { success ->
                 if (success) {
                     showLoaderLiveData.postValue(false)
-                    serviceTasks.postValue(MaintenanceReminderDataManager.getInstance().getServiceTasks())
+                    serviceTasks.postValue(MaintenanceReminderDataManager.getInstance().serviceTasks)
                 }
 
             }
@@ -141,35 +145,35 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
             val params = HashMap<String, RequestBody>()
             // Only non-null fields become form parts. A missing field is left out of the request
             // rather than sent empty.
-            serviceRecord?.title?.let { params["title"] = parseInput(it) }
+            serviceRecord?.title?.let { params["title"] = it.parseInput() }
             serviceRecord?.truckId?.let {
-                params["truck_id"] = parseInput(it.toLong().toString())
+                params["truck_id"] = it.toLong().toString().parseInput()
             }
             serviceRecord?.servicedOn?.let {
-                params["serviced_on"] = parseInput(it.toLong().toString())
+                params["serviced_on"] = it.toLong().toString().parseInput()
             }
             serviceRecord?.odometerReading?.let {
                 // The odometer goes through toInt(), while the id and date fields above and below
                 // go through toLong().
-                params["odometer_reading"] = parseInput(it.toInt().toString())
+                params["odometer_reading"] = it.toInt().toString().parseInput()
             }
             serviceRecord?.originalServiceDate?.let {
-                params["original_service_date"] = parseInput(it.toLong().toString())
+                params["original_service_date"] = it.toLong().toString().parseInput()
             }
             serviceRecord?.vendorId?.let {
-                params["vendor_id"] = parseInput(it.toLong().toString())
+                params["vendor_id"] = it.toLong().toString().parseInput()
             }
             serviceRecord?.daysTaken?.let {
                 // daysTaken goes out under the key "time_taken" and is sent as its own toString(),
                 // with no integer conversion.
-                params["time_taken"] = parseInput(it.toString())
+                params["time_taken"] = it.toString().parseInput()
             }
             serviceRecord?.totalCost?.let {
-                params["total_cost"] = parseInput(it.toString())
+                params["total_cost"] = it.toString().parseInput()
             }
-            serviceRecord?.remarks?.let { params["remarks"] = parseInput(it) }
+            serviceRecord?.remarks?.let { params["remarks"] = it.parseInput() }
             serviceRecord?.reminderId?.let {
-                params["reminder_id"] = parseInput(it.toLong().toString())
+                params["reminder_id"] = it.toLong().toString().parseInput()
             }
             return@withContext params
         }
