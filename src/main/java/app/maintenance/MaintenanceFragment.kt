@@ -131,8 +131,8 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
          */
         fun canAccessMaintenance(): Boolean {
             val maintenancePermitted =
-                PermissionsManager.getPermissionsProvider().getNavigationTabsPermissions()?.maintenance == true &&
-                        PermissionsManager.getMaintenancePermissions()?.isReadable == true
+                PermissionsManager.getInstance().navigationTabsPermissionsModel?.maintenance == true &&
+                        PermissionsManager.maintenancePermissions?.isReadable == true
             return maintenancePermitted &&
                     FeatureManager.getInstance().isFeatureEnabled("maintenance_module")
         }

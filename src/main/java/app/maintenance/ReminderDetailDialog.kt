@@ -134,7 +134,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
 
     private fun setupButtons() {
 
-        binding.layoutButtonBar.tvViewSchedule.run {
+        binding.layoutButtonBar.ctaText.run {
             setText(R.string.view_schedule)
             setOnClickListener {
                 // The listener reads serviceReminder when clicked, not when it is set up, so a
@@ -153,9 +153,9 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
             }
         }
         // Null permissions count as read-only, so the complete action stays hidden.
-        if (PermissionsManager.accessor.getMaintenancePermissions()?.isWritable() == true) {
-            binding.layoutButtonBar.tvConfirm.run {
-                show(this)
+        if (PermissionsManager.maintenancePermissions?.isWritable == true) {
+            binding.layoutButtonBar.ctaButton.run {
+                show()
                 setText(R.string.mark_as_complete)
                 isAllCaps = false
                 setOnClickListener {
@@ -164,7 +164,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
                 }
             }
         } else {
-           hide(binding.layoutButtonBar.tvConfirm)
+           binding.layoutButtonBar.ctaButton.hide()
         }
     }
 
@@ -252,7 +252,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
             lifecycle.addObserver(this)
         }
         chipGroupController = controller
-        controller.initialize()
+        controller.bind()
         applyDialogStyle()
         return view
     }

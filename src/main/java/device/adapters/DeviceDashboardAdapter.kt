@@ -75,7 +75,7 @@ class DeviceDashboardAdapter(val navigationListener: DeviceListener) :
             // The action is visible only for portable devices when device permissions exist and
             // are writable. Null permissions hide it.
             binding.assignUnassignCtaTv.setVisibleOrGone(
-                (device.portable == true && PermissionsManager.getDevicePermissions()?.isWritable == true),
+                (device.portable == true && PermissionsManager.deviceInstallationPermissions?.isWritable == true),
             )
         }
 

@@ -14,7 +14,7 @@ import com.ixlevio.common.base.BaseFragment
 import callbacks.FilterClickListener
 import com.ixlevio.R
 import com.ixlevio.device.filter.DeviceFilterController
-import databinding.DeviceDashboardListBinding
+import app.binding.DeviceDashboardListBinding
 import devicelist.DeviceListViewModel
 import app.di.component.AppComponent
 import dialogs.ConfirmationDialog
@@ -50,7 +50,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
          * Both conditions must hold; a null permissions model counts as not readable.
          */
         fun isPortableDeviceEnabled(): Boolean {
-            return PermissionsManager.permissionsModel?.isReadable == true
+            return PermissionsManager.deviceInstallationPermissions?.isReadable == true
                     && FeatureManager.getInstance().isFeatureEnabled("portable_device_installations")
         }
 

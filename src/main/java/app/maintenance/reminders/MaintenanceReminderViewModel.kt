@@ -130,15 +130,16 @@ class MaintenanceReminderViewModel :
                     }
                 }
             }
-            // The first call also asks for a tab refresh through needTabRefresh.
+            // The first call is flagged through isFirstCall. The data manager's id lists reach the
+            // server crossed (its taskIds go out as truck_ids[]), as in fetchRemindersCount.
             MaintenanceReminderDataManager.getInstance().fetchReminders(
                 offset = offset,
-                limit = limit,
+                pageSize = limit,
                 searchQuery = searchQuery,
-                vehicleUniqueIds = vehicleUniqueIds,
-                truckIds = truckUniqueIds,
+                vehicleIds = vehicleUniqueIds,
+                taskIds = truckUniqueIds,
                 status = filterId,
-                needTabRefresh = isFirstCall,
+                isFirstCall = isFirstCall,
                 source = MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT
             ) { totalCount -> setTotalCount(totalCount) }
         }

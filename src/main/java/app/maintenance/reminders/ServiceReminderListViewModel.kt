@@ -11,7 +11,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import org.greenrobot.eventbus.EventBus
 import maintenance.ReminderListAdapter
-import maintenance.ScheduleAdapter
+import maintenance.ScheduleHeaderAdapter
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
 
@@ -36,7 +36,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
      * observer decides what to do.
      */
     private val scheduleAdapter by lazy {
-        ScheduleAdapter(
+        ScheduleHeaderAdapter(
             {
                 refreshLiveData.postValue(true)
             },

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import device.adapters.DeviceHistoryAdapter
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import databinding.DeviceDetailsBinding
+import app.binding.DeviceDetailsBinding
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.ui.colors.hide
@@ -39,7 +39,7 @@ class DeviceDetailsFragment : BaseFragment2() {
     }
 
     private fun loadDeviceDetails() {
-        binding?.progressLayout?.layout?.show()
+        binding?.progressLayout?.loaderLayout?.show()
         // requireArguments() throws when there are no arguments. getInt returns 0 when the key is
         // absent.
         val deviceId = requireArguments().getInt("device_id")
@@ -60,13 +60,13 @@ class DeviceDetailsFragment : BaseFragment2() {
         // Data and error are checked separately, so a result carrying both binds the screen and
         // also shows the toast.
         result.data?.let { data ->
-            binding?.progressLayout?.layout?.hide()
+            binding?.progressLayout?.loaderLayout?.hide()
             bindDeviceInfo(data)
             data.vehicles?.let { setupVehicleList(it) }
             bindAssignmentState(data)
         }
         result.error?.let {
-            binding?.progressLayout?.layout?.hide()
+            binding?.progressLayout?.loaderLayout?.hide()
             ToastUtils.showToast(it.message)
         }
     }
@@ -103,7 +103,7 @@ class DeviceDetailsFragment : BaseFragment2() {
         // The elvis operator binds tighter than &&. A null portable flag or missing permissions
         // therefore hides the button.
         binding?.assignButton?.setVisible(
-            data.portable ?: false && PermissionsManager.getPermissions()?.isWritable ?: false
+            data.portable ?: false && PermissionsManager.deviceInstallationPermissions?.isWritable ?: false
         )
     }
 

@@ -19,7 +19,7 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.SearchController
 import device.adapters.DeviceVehicleSearchAdapter
 import device.data.DeviceMessageEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
@@ -170,7 +170,7 @@ class DeviceVehicleSearchFragment : BaseFragment2() {
 
     private fun setAddNewVehicleView(visible: Boolean, query: String) {
         // The add-new panel and the list are shown alternately, never together.
-        binding?.addNewLayout?.rootView?.setViewVisible(visible)
+        binding?.addNewLayout?.root?.setViewVisible(visible)
         binding?.listView?.setViewVisible(visible.not())
         if (visible) {
             binding?.addNewLayout?.vehicleNumberText?.text = query

@@ -194,7 +194,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Menu items appear only when permissions report writable. Edit is always removed.
-        if (PermissionsManager.accessor.getPermissions()?.isWritable == true) {
+        if (PermissionsManager.maintenancePermissions?.isWritable == true) {
             menuInflater.inflate(R.menu.menu_document_detail, menu)
             menu?.removeItem(R.id.edit)
         }

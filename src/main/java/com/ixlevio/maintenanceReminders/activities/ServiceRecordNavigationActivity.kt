@@ -12,7 +12,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
-import databinding.ServiceRecordNavigationBinding
+import app.binding.ServiceRecordNavigationBinding
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.ui.colors.registerEventBus

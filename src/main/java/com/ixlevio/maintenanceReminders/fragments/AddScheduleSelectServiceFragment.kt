@@ -16,7 +16,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.ChipGroupController
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import databinding.AddScheduleSelectServiceBinding
+import app.binding.AddScheduleSelectServiceBinding
 import kotlinx.coroutines.launch
 import maintenance.reminders.data.MaintenanceReminderDataManager
 import network.Resource
@@ -44,7 +44,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
           VehicleFragmentDataManager.getInstance().getVehicleById(this?.truckId)?.vehicleNumber ?: getString(
             R.string.please_select
           )
-        binding.layoutEditableVehicle.etEditableVehicle.setText(nameOfSelectedVehicle)
+        binding.layoutEditableVehicle.etSelectedVehicle.setText(nameOfSelectedVehicle)
         binding.layoutNonEditableVehicle.etSelectedVehicle.setText(nameOfSelectedVehicle)
         addChipGroupView()
         this?.title?.also {
@@ -84,7 +84,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
   private fun updateContinueButton() {
     when {
       binding.etServiceTitle.text.isNullOrEmpty() -> continueEnabledCallback.onResponse(false)
-      binding.layoutEditableVehicle.etEditableVehicle.text
+      binding.layoutEditableVehicle.etSelectedVehicle.text
         == getString(R.string.please_select) -> continueEnabledCallback.onResponse(false)
       // Continue also needs at least one selected task chip.
       binding.tasksCg.chipGroup.childCount == 0 -> continueEnabledCallback.onResponse(false)
@@ -206,7 +206,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
   }
 
   private fun onVehicleSelected(vehicle: Vehicle) {
-    binding.layoutEditableVehicle.etEditableVehicle.setText(vehicle.vehicleNumber)
+    binding.layoutEditableVehicle.etSelectedVehicle.setText(vehicle.vehicleNumber)
     binding.layoutNonEditableVehicle.etSelectedVehicle.setText(vehicle.vehicleNumber)
   }
 

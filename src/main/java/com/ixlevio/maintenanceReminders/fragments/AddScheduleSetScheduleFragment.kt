@@ -14,7 +14,7 @@ import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.maintenanceReminders.activities.AddServiceScheduleNavigationActivity
 import com.ixlevio.maintenanceReminders.models.ReminderConditionKindEnum
 import conditions.ConditionsManager
-import databinding.AddScheduleSetScheduleBinding
+import app.binding.AddScheduleSetScheduleBinding
 import dialogs.SensorInfoDialog
 import app.ui.colors.hide
 import app.ui.colors.millisToSeconds

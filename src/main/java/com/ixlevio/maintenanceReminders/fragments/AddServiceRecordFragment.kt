@@ -30,7 +30,7 @@ import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.pdf.DocumentListEvent
 import app.pdf.PdfHelper
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.ui.colors.hide
 import app.ui.colors.millisToSeconds
 import app.ui.colors.registerEventBus
@@ -174,7 +174,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         // Cleared first so repeated menu creation never duplicates items. The document menu is
         // only added when document permissions are writable.
         menu.clear()
-        if (PermissionsManager.documentPermissions?.isWritable == true) {
+        if (PermissionsManager.documentsPermissions?.isWritable == true) {
             inflater.inflate(R.menu.menu_document_detail, menu)
         }
     }

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import databinding.AddVendorDetailBinding
+import app.binding.AddVendorDetailBinding
 import app.ui.colors.hide
 import app.ui.colors.setEnabledWithClick
 import app.ui.colors.show
@@ -20,7 +20,7 @@ import com.ixlevio.maintenanceReminders.models.AddVendorRequest
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.maintenanceReminders.viewModel.ServiceRecordActivityViewModel
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import maintenance.reminders.data.MaintenanceReminderDataManager
 
 class AddVendorDetailFragment : BaseFragment2() {
@@ -92,7 +92,7 @@ class AddVendorDetailFragment : BaseFragment2() {
         binding.progressView.llLoader.apply { this.show() }
         val vendorLiveData = viewModel.addVendor(
             AddVendorRequest(
-                binding.vendorName.text.toString(), binding.vendorContact.editText.text.toString()
+                binding.vendorName.text.toString(), binding.vendorContact.phoneNumberInput.text.toString()
             )
         )
         // Observing with the view's lifecycle drops the observer when the view is destroyed, so

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.ServiceScheduleDetailBinding
+import app.binding.ServiceScheduleDetailBinding
 import app.di.component.AppComponent
 import app.maintenance.ReminderDetailDialog
 import app.maintenance.reminders.ServiceReminderListViewModel
@@ -35,7 +35,7 @@ import menuitems.PowerMenuItemFactory
 import app.util.DeviceInfo
 import app.util.ToastUtils
 import network.Resource
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus as AppEventBus
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -99,7 +99,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // The menu is inflated only when permissions are present and isWritable is true. Otherwise
         // no three-dots item exists.
-        PermissionsManager.accessor.getPermissions()?.let { readWritePermissions ->
+        PermissionsManager.maintenancePermissions?.let { readWritePermissions ->
             if (readWritePermissions.isWritable == true) {
                 inflater.inflate(R.menu.landing_menu, menu)
                 threeDotsItem = menu.findItem(R.id.action_three_dots)
@@ -121,7 +121,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         powerMenu.setOnMenuItemClickListener(itemClickListener as? OnMenuItemClickListener<Nothing>)
         // getInt without a default yields 0 when "schedule_id" is missing, the same as the
         // explicit 0 used elsewhere.
-        viewModel.setFilterId(requireArguments().getInt("schedule_id"))
+        viewModel.filterId = requireArguments().getInt("schedule_id")
         val refreshLiveData = viewModel.refreshLiveData
         // Observe only once per LiveData instance
         if (!refreshLiveData.hasActiveObservers()) {
@@ -170,7 +170,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         // methods; the message and source checks decide which one acts.
         if (event.message == "reminder_list_received" && event.source == MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS) {
             val list = event.`object` as PaginatedResponseModel<ServiceReminder>
-            viewModel.onDataLoaded(list.getResponseList())
+            viewModel.onDataLoaded(list.responseList)
         }
     }
 
@@ -181,7 +181,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMaintenanceReminderEvent(event: MaintenanceReminderEvent) {
         if (event.message == "update_reminder_list" && event.source == MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS) {
-            viewModel.reminderAdapter.e()
+            viewModel.reminderAdapter.clear()
             loadSchedule()
             // Removing the sticky event after handling it stops it from being delivered again the
             // next time this fragment registers on the bus.
@@ -313,9 +313,9 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         val layoutManager = LinearLayoutManager(binding.root.context)
         binding.serviceScheduleRv.layoutManager = layoutManager
         binding.serviceScheduleRv.show()
-        binding.serviceScheduleRv.adapter = viewModel.scheduleAdapter
+        binding.serviceScheduleRv.adapter = viewModel.layoutManager
         binding.serviceScheduleRv.addOnScrollListener(
-            viewModel.getScrollListener(
+            viewModel.createPaginationListener(
                 layoutManager
             )
         )

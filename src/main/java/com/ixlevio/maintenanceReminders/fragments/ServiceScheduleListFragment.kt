@@ -16,7 +16,7 @@ import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ScheduleDetailEvent
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import databinding.ServiceScheduleListBinding
+import app.binding.ServiceScheduleListBinding
 import app.di.component.AppComponent
 import app.ui.colors.adjustSearchViewMargins
 import app.ui.colors.getSearchEditText
@@ -60,7 +60,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
             binding.noServiceScheduleLayout.heading.text =
                 getString(R.string.no_service_schedules_heading)
 
-            binding.noServiceScheduleLayout.subheading.text =
+            binding.noServiceScheduleLayout.subHeading.text =
                 getString(R.string.no_service_schedules_subheading)
 
         } else {
@@ -68,7 +68,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
             binding.noServiceScheduleLayout.heading.text =
                 getString(R.string.no_schedules_search_result_heading)
 
-            binding.noServiceScheduleLayout.subheading.text =
+            binding.noServiceScheduleLayout.subHeading.text =
                 getString(R.string.no_schedules_search_result_subheading)
 
         }
@@ -201,10 +201,10 @@ class ServiceScheduleListFragment : BaseFragment2() {
     //Continue Helper Button function for the entire layout.
     private fun setupContinueButton() {
         val permission =
-            PermissionsManager.maintenanceReminderListScreenPermission
+            PermissionsManager.maintenancePermissions
 
         // A null permission is treated as read-only.
-        if (permission?.isWritable() == true) {
+        if (permission?.isWritable == true) {
             binding.continueButton.show()
             binding.continueButton.text = getString(R.string.create_new_schedule)
             binding.continueButton.setOnClickListener {

@@ -15,5 +15,6 @@ data class ServiceSchedule(
     @SerializedName("truck_id") var truckId: Long? = null,
     @SerializedName("start_date") var startDate: Long? = null,
     @SerializedName("notifications") var notifications: ArrayList<SubscriptionNotification>? = null,
-    @SerializedName("conditions") var conditions: List<ScheduleConditionsGroup>? = null
+    @SerializedName("conditions") var conditions: List<ScheduleConditionsGroup>? = null,
+    @SerializedName("is_active") var isActive: Boolean? = null
 )
