@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.google.android.material.chip.ChipGroup;
+import com.ixlevio.common.widget.CollapsibleChipGroup;
 import com.ixlevio.R;
 
 /**
@@ -20,12 +20,12 @@ public final class ChipGroupLayout implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ChipGroup chipGroup;
+  public final CollapsibleChipGroup chipGroup;
 
   @NonNull
   public final TextView viewAllTv;
 
-  private ChipGroupLayout(@NonNull LinearLayout rootView, @NonNull ChipGroup chipGroup, @NonNull TextView viewAllTv) {
+  private ChipGroupLayout(@NonNull LinearLayout rootView, @NonNull CollapsibleChipGroup chipGroup, @NonNull TextView viewAllTv) {
     this.rootView = rootView;
     this.chipGroup = chipGroup;
     this.viewAllTv = viewAllTv;
@@ -57,7 +57,7 @@ public final class ChipGroupLayout implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chip_group;
-      ChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
+      CollapsibleChipGroup chipGroup = ViewBindings.findChildViewById(rootView, id);
       if (chipGroup == null) {
         break missingId;
       }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -12,11 +13,14 @@ import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
- * View binding for the vehicle field of the service forms: a tappable row holding the chosen vehicle number.
+ * View binding for the vehicle field of the service forms: its label and a tappable row holding the chosen vehicle number.
  */
 public final class LayoutSelectVehicleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView serviceVehicleText;
 
   @NonNull
   public final LinearLayout selectVehicleLayout;
@@ -24,8 +28,9 @@ public final class LayoutSelectVehicleBinding implements ViewBinding {
   @NonNull
   public final EditText etSelectedVehicle;
 
-  private LayoutSelectVehicleBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout selectVehicleLayout, @NonNull EditText etSelectedVehicle) {
+  private LayoutSelectVehicleBinding(@NonNull LinearLayout rootView, @NonNull TextView serviceVehicleText, @NonNull LinearLayout selectVehicleLayout, @NonNull EditText etSelectedVehicle) {
     this.rootView = rootView;
+    this.serviceVehicleText = serviceVehicleText;
     this.selectVehicleLayout = selectVehicleLayout;
     this.etSelectedVehicle = etSelectedVehicle;
   }
@@ -55,6 +60,12 @@ public final class LayoutSelectVehicleBinding implements ViewBinding {
   public static LayoutSelectVehicleBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.service_vehicle_text;
+      TextView serviceVehicleText = ViewBindings.findChildViewById(rootView, id);
+      if (serviceVehicleText == null) {
+        break missingId;
+      }
+
       id = R.id.select_vehicle_layout;
       LinearLayout selectVehicleLayout = ViewBindings.findChildViewById(rootView, id);
       if (selectVehicleLayout == null) {
@@ -67,7 +78,7 @@ public final class LayoutSelectVehicleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutSelectVehicleBinding((LinearLayout) rootView, selectVehicleLayout, etSelectedVehicle);
+      return new LayoutSelectVehicleBinding((LinearLayout) rootView, serviceVehicleText, selectVehicleLayout, etSelectedVehicle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

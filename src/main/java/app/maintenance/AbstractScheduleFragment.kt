@@ -12,7 +12,7 @@ abstract class AbstractScheduleFragment : BaseFragment2() {
     fun updateToolbarTitle(isEditable: Boolean) {
         val businessActivity = requireActivity()
         if (businessActivity is AddServiceScheduleNavigationActivity) {
-            businessActivity.setToolbarTitle(if (isEditable.not()) {
+            setToolbarTitle(if (isEditable.not()) {
                 businessActivity.getString(R.string.add_schedule)
             } else {
                 businessActivity.getString(R.string.edit_schedule)

@@ -164,7 +164,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         if (isBannerDismissed) return
         // Observed with the fragment as owner, so it outlives the view. The hasActiveObservers
         // guard stops a second observer from being added each time onViewCreated runs again.
-        viewModel.reminderCount.takeIf { !it.hasActiveObservers() }
+        viewModel.getReminderCount().takeIf { !it.hasActiveObservers() }
             ?.observe(this) {
                 val data = it.data ?: return@observe
                 data.count?.let(::showSubscriptionExpiry)
@@ -178,19 +178,19 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
     override fun onTabSelected(position: Int) {
         when (position) {
             1 -> {
-                viewModel.setFilterId(null)
+                viewModel.filterId = null
                 refreshList()
             }
             2 -> {
-                viewModel.setFilterId(ReminderStatus.COMPLETED.value)
+                viewModel.filterId = ReminderStatus.COMPLETED.value
                 refreshList()
             }
             3 -> {
-                viewModel.setFilterId(ReminderStatus.UPCOMING.value)
+                viewModel.filterId = ReminderStatus.UPCOMING.value
                 refreshList()
             }
             4 -> {
-                viewModel.setFilterId(ReminderStatus.OVERDUE.value)
+                viewModel.filterId = ReminderStatus.OVERDUE.value
                 refreshList()
             }
 
@@ -204,49 +204,49 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
                 // filter ids with no vehicle ids gives 1, and both give 2. With neither, the badge
                 // is hidden and null ends the observer.
                 val count = when {
-                    viewModel.getSelectedFilterIds().isNullOrEmpty() &&
-                            viewModel.getVehicleUniqueIds().isNullOrEmpty() -> {
-                        hide(binding.filtersCountTv)
+                    viewModel.vehicleIds.isNullOrEmpty() &&
+                            viewModel.vehicleUniqueIds.isNullOrEmpty() -> {
+                        binding.filtersCountTv.hide()
                         null
                     }
 
                     else -> {
-                        val selectedFilter = if (viewModel.getSelectedFilterIds()
+                        val selectedFilter = if (viewModel.vehicleIds
                                 .isNullOrEmpty()
                         ) 0 else 1
-                        val selectedAssets = if (viewModel.getVehicleUniqueIds()
+                        val selectedAssets = if (viewModel.vehicleUniqueIds
                                 .isNullOrEmpty()
                         ) 0 else 1
                         selectedFilter + selectedAssets
                     }
                 }
                 count ?: return@observe
-                show(binding.filtersCountTv)
+                binding.filtersCountTv.show()
                 binding.filtersCountTv.text = count.toString()
             }
     }
 
     private fun observeLoading() {
-        viewModel.showProgress.observe(viewLifecycleOwner) {
-            hide(binding.llLoader)
+        viewModel.getShowProgress().observe(viewLifecycleOwner) {
+            binding.llLoader.hide()
         }
     }
 
     private fun observeRefreshing() {
-        viewModel.showContent.observe(viewLifecycleOwner) {
+        viewModel.getShowContent().observe(viewLifecycleOwner) {
             binding.refreshLayout.isRefreshing = false
         }
     }
 
     private fun observeLoadMore() {
-        viewModel.showPaginationLoader.observe(viewLifecycleOwner) { show ->
+        viewModel.getShowPaginationLoader().observe(viewLifecycleOwner) { show ->
             setVisibleOrGone(binding.loadMoreProgress, show)
         }
     }
 
     private fun observeListLoaded() {
-        viewModel.showEmptyState.observe(viewLifecycleOwner) {
-            hide(binding.llLoader)
+        viewModel.getShowEmptyState().observe(viewLifecycleOwner) {
+            binding.llLoader.hide()
             updateEmptyState(it)
         }
     }
@@ -275,10 +275,10 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         if (event.message != "reminder_list_received") return
         if (event.source !== MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT) return
         val response = event.`object` as PaginatedResponseModel<ServiceReminder>
-        viewModel.setReminders(response.responseList)
+        viewModel.reminders = response.responseList
         // On the first page the adapter is cleared before onDataLoaded adds the rows, so a refresh
         // replaces the list instead of appending to it.
-        if (response.isFirstCall == true) viewModel.adapter?.clear()
+        if (response.isFirstCall == true) viewModel.getReminderAdapter()?.clear()
         viewModel.onDataLoaded(response.responseList)
     }
 
@@ -415,7 +415,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         // With no filter active, the no-service-records layout is shown. With a filter active, the
         // no-results layout without a subheading is shown instead.
         if (viewModel.isFilterEmpty()) {
-            hide(binding.noReminderLayout.root)
+            binding.noReminderLayout.root.hide()
             setVisibleOrGone(binding.noServiceReminderLayout.root, emptyState)
             setVisibleOrGone(binding.serviceReminderRv, !emptyState)
             binding.noServiceReminderLayout.heading.text =
@@ -424,18 +424,18 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
             binding.noServiceReminderLayout.subHeading.text =
                 getString(R.string.add_service_records_text)
         } else {
-            hide(binding.noServiceReminderLayout.root)
+            binding.noServiceReminderLayout.root.hide()
             setVisibleOrGone(binding.noReminderLayout.root, emptyState)
             setVisibleOrGone(binding.serviceReminderRv, !emptyState)
             binding.noReminderLayout.heading.text = getString(R.string.no_reminder_found)
-            hide(binding.noReminderLayout.subHeading)
+            binding.noReminderLayout.subHeading.hide()
         }
     }
 
     private fun setupSearchView() {
         binding.searchView.queryHint = getString(R.string.search_reminder_text)
-        styleSearchView(binding.searchView)
-        adjustSearchViewMargins(binding.searchView)
+        binding.searchView.styleSearchView()
+        binding.searchView.adjustSearchViewMargins()
 
         binding.searchView.getSearchEditText()
             .addTextChangedListener(object : TextWatcher {
@@ -447,7 +447,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
                     searchJob?.cancel()
                     searchJob = lifecycleScope.launchWhenResumed {
                         delay(500)
-                        viewModel.setSearchQuery(s.toString())
+                        viewModel.searchQuery = s.toString()
                         refreshList()
                     }
                 }
@@ -459,8 +459,8 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
      */
     private fun showSubscriptionExpiry(count: Int) = if (count > 0) {
 
-        show(binding.subscriptionExpiryLl)
-        val expired = toLowerCaseLocale(getString(R.string.expired_text))
+        binding.subscriptionExpiryLl.show()
+        val expired = getString(R.string.expired_text).toLowerCaseLocale()
         val subscriptionExpiryString = getString(
             R.string.subscription_expire_text, count, expired
         )
@@ -489,11 +489,11 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         }
 
         binding.dismissButton.setOnClickListener {
-            hide(binding.subscriptionExpiryLl)
+            binding.subscriptionExpiryLl.hide()
             // Keeps observeCount from attaching again when the view is recreated.
             isBannerDismissed = true
         }
-    } else hide(binding.subscriptionExpiryLl)
+    } else binding.subscriptionExpiryLl.hide()
 
     private fun setupRefresh() {
         binding.refreshLayout.setOnRefreshListener {
@@ -547,7 +547,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
      * fetched with the list so the tab badges match the new results.
      */
     private fun refreshList() {
-        show(binding.llLoader)
+        binding.llLoader.show()
         viewModel.fetchRemindersCount()
         viewModel.refresh()
     }
@@ -555,7 +555,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
     fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(binding.root.context)
         binding.serviceReminderRv.layoutManager = layoutManager
-        show(binding.serviceReminderRv)
+        binding.serviceReminderRv.show()
         // The adapter comes from the view model, which also clears it on first-page results.
         binding.serviceReminderRv.adapter = viewModel.getOrCreateAdapter(actionListener)
         binding.serviceReminderRv.addOnScrollListener(viewModel.createPaginationListener(layoutManager))

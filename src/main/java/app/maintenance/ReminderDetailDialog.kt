@@ -180,7 +180,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
 
     override fun applyDialogStyle() {
         dialog?.window?.run {
-            KeyboardUtils.hideKeyboard(this)
+            KeyboardUtils.hideKeyboard(currentFocus, context)
         }
         applyBackground(R.drawable.bg_savings_calculator_white)
     }

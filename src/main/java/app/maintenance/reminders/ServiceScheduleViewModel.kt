@@ -110,7 +110,7 @@ class ServiceScheduleViewModel : ViewModel() {
         val text: String? = prefsStore.getText("distance_unit", "")
         // A stored value that fails to parse becomes null instead of throwing.
         val unit: String? = try {
-            prefsStore.gson.fromJson(text, String::class.java)
+            prefsStore.getGson().fromJson(text, String::class.java)
         } catch (ex: Exception) {
             null
         }
@@ -131,7 +131,7 @@ class ServiceScheduleViewModel : ViewModel() {
         return maintenanceReminderRepository.fetchServiceSchedule(id)
     }
 
-    fun setNotifications(userList: ArrayList<SubscriptionNotification>) {
+    fun setNotifications(userList: ArrayList<SubscriptionNotification>?) {
         serviceSchedule?.notifications = userList
     }
 

@@ -41,6 +41,9 @@ abstract class BaseScreen : Fragment() {
     open fun setupViews() {}
     open fun onFragmentViewInflated() {}
     open fun onFragmentReady() {}
+    open fun initScreen() {}
+    open fun loadInitialData() {}
+    open fun onViewReady() {}
 
     /** Called with the view built by setupUI, to wire its controls. */
     open fun setupController(view: View) {}
@@ -71,6 +74,9 @@ abstract class BaseScreen : Fragment() {
         setupViews()
         onFragmentViewInflated()
         onFragmentReady()
+        initScreen()
+        loadInitialData()
+        onViewReady()
         getTitle()?.let { setToolbarTitle(it) }
     }
 
@@ -95,4 +101,9 @@ abstract class BaseScreen : Fragment() {
     fun navigate(actionId: Int, bundle: Bundle? = null) {
         NavHostFragment.findNavController(this).navigate(actionId, bundle)
     }
+
+    @JvmOverloads
+    fun navigateTo(actionId: Int, bundle: Bundle? = null) = navigate(actionId, bundle)
+
+    fun navigateWithBundle(actionId: Int, bundle: Bundle?) = navigate(actionId, bundle)
 }

@@ -28,7 +28,7 @@ class DeviceFilterController(
             override fun onTabSelected(tab: PopupAnchor.Tab?) {
                 tab?.applySelectedStyle()
                 // A null tab is reported to the listener as position 0.
-                actionableListener.onTabPositionSelected(tab?.position ?: 0)
+                actionableListener.onFilterClick(tab?.position ?: 0)
             }
 
             override fun onTabUnselected(tab: PopupAnchor.Tab?) {

@@ -57,7 +57,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         registerEventBus(this)
         setupToolbar(
             title = getString(R.string.add_schedule),
-            isBackButtonEnabled = true
+            isChild = true
         )
         setupNavGraph()
         observeStepper()
@@ -90,7 +90,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     }
 
     private fun observeStepper() {
-        val enabledLiveData = viewModel.getEnabled()
+        val enabledLiveData = viewModel.enabled
         val observer = Observer<Boolean> { enabled ->
             binding.stepperCv.setVisibilityTriState(
                 isVisible = enabled
@@ -157,7 +157,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         get() = getString(R.string.reminder_3rd_screen_note)
 
     override var notifications: ArrayList<SubscriptionNotification>?
-        get() = viewModel.getServiceSchedule()?.notifications
+        get() = viewModel.serviceSchedule?.notifications
         set(value) {
             viewModel.setNotifications(value)
         }
@@ -204,7 +204,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.removeItem(R.id.edit)
         // Delete stays only while getLoading() returns true.
-        if (viewModel.getLoading().not()) {
+        if (viewModel.loading.not()) {
             menu.removeItem(R.id.delete)
         }
         return super.onPrepareOptionsMenu(menu)
@@ -263,7 +263,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         viewModel.showLoaderLiveData.postValue(false)
         // Non-null data counts as success. Otherwise the error message is toasted.
         if (r.data != null) {
-            ScheduleSuccessFragment.newInstance(viewModel.getLoading()).show(
+            ScheduleSuccessFragment.newInstance(viewModel.loading).show(
                 supportFragmentManager,
                 "service_schedule_created_dialog"
             )
@@ -277,13 +277,13 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         when (event.message) {
             "SERVICE_TASK_SELECTED_LIST_RECEIVED" -> {
                 // A payload that is not an ArrayList sets taskIds to null.
-                viewModel.getServiceSchedule()?.taskIds = event.`object` as? ArrayList<*>
+                viewModel.serviceSchedule?.taskIds = event.`object` as? ArrayList<*>
             }
 
             "SELECTED_VEHICLE_RECEIVED" -> {
                 val vehicle = event.`object` as? Vehicle
                 // A missing vehicle or a non-numeric uniqueId leaves truckId null.
-                viewModel.getServiceSchedule()?.truckId = vehicle?.uniqueId?.toLongOrNull()
+                viewModel.serviceSchedule?.truckId = vehicle?.uniqueId?.toLongOrNull()
             }
         }
     }
@@ -345,9 +345,9 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         when (events.message) {
             "notify_single_vehicle_updated_success" -> {
                 val vehicle = events.`object` as? Vehicle
-                viewModel.getServiceSchedule()?.truckId = vehicle?.uniqueId?.toLongOrNull()
+                viewModel.serviceSchedule?.truckId = vehicle?.uniqueId?.toLongOrNull()
                 // The vehicle is also pushed to getVehicle(), not only to the schedule's truckId.
-                viewModel.getVehicle().postValue(vehicle)
+                viewModel.vehicle.postValue(vehicle)
             }
         }
     }

@@ -84,7 +84,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
   private fun updateContinueButton() {
     when {
       binding.etServiceTitle.text.isNullOrEmpty() -> continueEnabledCallback.onResponse(false)
-      binding.layoutEditableVehicle.etSelectedVehicle.text
+      binding.layoutEditableVehicle.etSelectedVehicle.text.toString()
         == getString(R.string.please_select) -> continueEnabledCallback.onResponse(false)
       // Continue also needs at least one selected task chip.
       binding.tasksCg.chipGroup.childCount == 0 -> continueEnabledCallback.onResponse(false)
@@ -97,7 +97,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
     // The controller must exist before setDataInViews runs, because addChipGroupView reaches it
     // through a safe call and would skip the chips if it were still null.
     chipGroupController = ChipGroupController(binding.tasksCg).apply {
-      initialize()
+      bind()
     }
     updateVehicleViews()
     setDataInViews()
@@ -133,7 +133,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
   }
 
   private fun onContinueClicked() {
-    (requireActivity() as? AddServiceScheduleNavigationActivity)?.expandWhenController()
+    (requireActivity() as? AddServiceScheduleNavigationActivity)?.expandSteps()
     navigate(
       R.id.action_addScheduleSelectServiceFragment_to_addScheduleSetScheduleFragment,
       Bundle().apply {
@@ -214,7 +214,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
     binding.continueBtn.setEnabledWithClick(enable, continueClickListener)
   }
 
-  override fun setupFragment() {
+  override fun setupViews() {
     // initViews runs first so the controller, listeners and bindings are in place before edit-mode
     // data arrives and refreshes the same views.
     initViews()
@@ -229,7 +229,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
     return binding.root
   }
 
-  override fun getFragmentTag() = "Add Schedule select service fragment"
+  fun getFragmentTag() = "Add Schedule select service fragment"
 
   override fun getScreenName() = "Add Schedule Schedule fragment"
 }

@@ -92,7 +92,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
                 override fun handleOnBackPressed() {
                     // Writes the edited conditions back before leaving, so they are kept when the
                     // user returns to this step.
-                    viewModel.getServiceSchedule()?.conditions =
+                    viewModel.serviceSchedule?.conditions =
                         conditionsManager?.getConditions()
                     // Only this host activity has collapsible steps; any other host just
                     // navigates.
@@ -113,7 +113,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         }
         // Copy the conditions into the shared schedule before navigating, so the recipients step
         // sees them.
-        viewModel.getServiceSchedule()?.conditions = conditionsManager?.getConditions()
+        viewModel.serviceSchedule?.conditions = conditionsManager?.getConditions()
         navigateWithBundle(
                 R.id.action_addScheduleSetScheduleFragment_to_reminderSelectRecipientsFragment,
                 Bundle().apply {
@@ -137,7 +137,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
             binding.layoutRecurringSchedule.startDateEt.setText(dateString)
             // The picker returns milliseconds but the schedule stores seconds, e.g.
             // 1_700_000_000_000 ms becomes 1_700_000_000.
-            viewModel.getServiceSchedule()?.startDate = time.millisToSeconds()
+            viewModel.serviceSchedule?.startDate = time.millisToSeconds()
         }
     }
 
@@ -164,7 +164,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         // Both modes share one manager; attachTo moves its rows into whichever container is
         // visible.
         conditionsManager?.attachTo(binding.layoutCustomSchedule.conditionLl)
-        viewModel.getServiceSchedule()?.recurring = false
+        viewModel.serviceSchedule?.recurring = false
         conditionsManager?.setRecurring(false)
         binding.recurringScheduleSelector.isSelected = false
         binding.customScheduleSelector.isSelected = true
@@ -176,7 +176,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
 
     private fun selectRecurringSchedule() {
         conditionsManager?.attachTo(binding.layoutRecurringSchedule.conditionLl)
-        viewModel.getServiceSchedule()?.recurring = true
+        viewModel.serviceSchedule?.recurring = true
         conditionsManager?.setRecurring(true)
         binding.recurringScheduleSelector.isSelected = true
         binding.customScheduleSelector.isSelected = false
@@ -184,11 +184,11 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         binding.layoutRecurringSchedule.root.show()
         // With no stored start date, it defaults to now and is written back, so a recurring
         // schedule always has a start date.
-        val time = viewModel.getServiceSchedule()?.startDate?.secondsToMillis()
+        val time = viewModel.serviceSchedule?.startDate?.secondsToMillis()
             ?: Calendar.getInstance().timeInMillis
         val dateString = DateFormats.longDate().format(Date(time))
         binding.layoutRecurringSchedule.startDateEt.setText(dateString)
-        viewModel.getServiceSchedule()?.startDate = time.millisToSeconds()
+        viewModel.serviceSchedule?.startDate = time.millisToSeconds()
         binding.layoutRecurringSchedule.startDateTil.hint = getString(R.string.start_date)
         binding.layoutRecurringSchedule.startDateEt.setOnClickListener {
             showStartDatePicker()
@@ -199,7 +199,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         binding.editableGroup.setViewVisible(!viewModel.loading)
         binding.nonEditableTv.setViewVisible(viewModel.loading)
         binding.nonEditableTv.text =
-            if (viewModel.getServiceSchedule()?.recurring == true) {
+            if (viewModel.serviceSchedule?.recurring == true) {
                 getString(R.string.recurring_schedule)
             } else {
                 getString(R.string.custom_schedule)
@@ -214,12 +214,12 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         )
         // Schedule and editability must be set before a mode is selected, because selecting
         // attaches the rows that render() then fills.
-        conditionsManager?.setSchedule(viewModel.getServiceSchedule())
+        conditionsManager?.setSchedule(viewModel.serviceSchedule)
         conditionsManager?.setEditable(viewModel.loading)
 
         // Only an explicit false selects custom; a null flag or a missing schedule falls back to
         // recurring.
-        if (viewModel.getServiceSchedule()?.recurring == false) {
+        if (viewModel.serviceSchedule?.recurring == false) {
             selectCustomSchedule()
         } else {
             selectRecurringSchedule()
@@ -235,7 +235,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         }
     }
 
-    override val analyticsTitle: String
+    val analyticsTitle: String
         get() = "Add Schedule set Schedule fragment"
     override fun getScreenName(): String = "Add Schedule Schedule fragment"
 

@@ -145,7 +145,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         val distanceUnitJson = distanceUnitPrefs.getString("distance_unit", "")
         var distanceUnit: Any? = null
         try {
-            distanceUnit = distanceUnitPrefs.gson.fromJson(distanceUnitJson, Any::class.java)
+            distanceUnit = distanceUnitPrefs.getGson().fromJson(distanceUnitJson, Any::class.java)
         } catch (e: Exception) {
         }
         binding.tilOdometer.hint = getString(
@@ -156,7 +156,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         val currencyJson = currencyPrefs.getString("user_currency", "")
         var currency: Any? = null
         try {
-            currency = currencyPrefs.gson.fromJson(currencyJson, Any::class.java)
+            currency = currencyPrefs.getGson().fromJson(currencyJson, Any::class.java)
         } catch (e: Exception) {
         }
         binding.tilExpenses.hint = getString(
@@ -464,7 +464,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         }
         // The vehicle counts as unselected while the field still shows the placeholder that
         // setDataInViews writes when no vehicle is found.
-        if (binding.layoutEditableVehicle.etSelectedVehicle.text == getString(R.string.select_vehicle)) {
+        if (binding.layoutEditableVehicle.etSelectedVehicle.text.toString() == getString(R.string.select_vehicle)) {
             ToastUtils.show(getString(R.string.please_select_a_vehicle))
             return false
         }

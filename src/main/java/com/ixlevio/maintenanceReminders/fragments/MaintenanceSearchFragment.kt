@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -17,7 +18,6 @@ import callbacks.CursorConsumer
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.base.SearchableItem
-import com.ixlevio.common.controller.SearchController
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ServiceTask
@@ -44,7 +44,6 @@ import vehicle.manager.VehicleFragmentDataManager
 class MaintenanceSearchFragment : BaseFragment2() {
 
     private var binding: MaintenanceSearchBinding? = null
-    private var searchController: SearchController<*>? = null
     private val viewModel: ServiceRecordActivityViewModel by activityViewModels()
 
     private val entrySource: String?
@@ -133,16 +132,16 @@ class MaintenanceSearchFragment : BaseFragment2() {
         binding?.loader?.hide()
         binding?.recyclerView?.layoutManager = LinearLayoutManager(requireContext())
         binding?.recyclerView?.adapter = adapter
-        searchController = SearchController<T> { input: String? ->
-            if (input != null) {
+        binding?.searchView?.queryHint = arguments?.getString("category")
+        binding?.searchView?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextSubmit(query: String?): Boolean = false
+
+            override fun onQueryTextChange(newText: String?): Boolean {
                 adapter.setLoading(true)
-                adapter.setSearchQuery(input)
+                adapter.setSearchQuery(newText ?: "")
+                return true
             }
-        }.apply {
-            attachSearchView(binding?.searchView)
-            setSearchHint(arguments?.getString("category"))
-            viewLifecycleOwner.lifecycle.addObserver(this)
-        }
+        })
     }
 
     private fun showAddNew(visible: Boolean, query: String) {
@@ -192,7 +191,6 @@ class MaintenanceSearchFragment : BaseFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        searchController = null
         binding = null
     }
 

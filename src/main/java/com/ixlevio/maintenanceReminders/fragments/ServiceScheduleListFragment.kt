@@ -94,7 +94,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
                 searchJob?.cancel()
                 searchJob = lifecycleScope.launch {
                     delay(500) // Wait for 500ms
-                    viewModel.setFilterText(sequence.toString())
+                    viewModel.filterText = sequence.toString()
                     // The filter text is always stored, but a reload runs only while the field has
                     // focus, so text set without user input does not trigger a refresh.
                     if (searchEditText.hasFocus()) {
@@ -150,7 +150,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
 
     // Adding Loader Helper Function for the Fragment.
     private fun observeLoading() {
-        val showProgress = viewModel.showProgress
+        val showProgress = viewModel.getShowProgress()
         //Observer needed for visibility of the loader.
         val isLoading = Observer<Boolean> {
             // Any emission hides the loader, whatever its value.
@@ -165,7 +165,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
     // Helper function that required two scenarios when FilterEmptyState is False and when FilterEmptyState is True
     private fun observeEmptyState() {
         //Subscribes the viewLifecycleOwner to the viewModel.showEmptyState in order to listen to the change
-        viewModel.showEmptyState.observe(
+        viewModel.getShowEmptyState().observe(
             viewLifecycleOwner, Observer<Boolean> { isEmpty ->
                 binding.llLoader.hide()
                 updateEmptyState(isEmpty)
@@ -233,7 +233,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
         observeFilterChanges()
         // The adapter lives in the view model, so a recreated view with items already loaded keeps
         // them instead of reloading.
-        if (viewModel.pagingSource.items.isEmpty()) {
+        if (viewModel.pagingSource.getItems().isEmpty()) {
             requestRefresh()
         }
     }
@@ -270,7 +270,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
         unregisterEventBus()
     }
 
-    override fun getFragmentName(): String {
+    fun getFragmentName(): String {
         return "Service Schedule List Fragment"
     }
 
@@ -299,9 +299,9 @@ class ServiceScheduleListFragment : BaseFragment2() {
             val serviceSchedulePaginatedResponse =
                 event.`object` as PaginatedResponseModel<ServiceSchedule>
 
-            // A first page replaces the list and later pages are appended. A null firstCall counts
+            // A first page replaces the list and later pages are appended. A null isFirstCall counts
             // as a later page.
-            if (serviceSchedulePaginatedResponse.firstCall == true) {
+            if (serviceSchedulePaginatedResponse.isFirstCall == true) {
                 viewModel.pagingSource.clear()
             }
 

@@ -10,7 +10,7 @@ import model.Alert2
  * that completed it. Kept by the reminder data manager under its id.
  */
 class ServiceReminder(
-    @SerializedName("id") var id: Long? = null,
+    @SerializedName("id") var id: Int? = null,
     @SerializedName("title") var title: String? = null,
     @SerializedName("truck_id") var truckId: Long? = null,
     @SerializedName("status") var status: Int? = null,
@@ -25,7 +25,7 @@ class ServiceReminder(
 
     /** Conditions and the linked record travel as their JSON text. */
     constructor(parcel: Parcel) : this(
-        parcel.readValue(Long::class.java.classLoader) as? Long,
+        parcel.readValue(Int::class.java.classLoader) as? Int,
         parcel.readString(),
         parcel.readValue(Long::class.java.classLoader) as? Long,
         parcel.readValue(Int::class.java.classLoader) as? Int,

@@ -8,7 +8,7 @@ import recipients.SubscriptionNotification
  * conditions from a start date) and who is notified.
  */
 data class ServiceSchedule(
-    @SerializedName("id") var id: Long? = null,
+    @SerializedName("id") var id: Int? = null,
     @SerializedName("title") var title: String? = null,
     @SerializedName("recurring") var recurring: Boolean? = null,
     @SerializedName("task_ids") var taskIds: ArrayList<Int>? = null,
