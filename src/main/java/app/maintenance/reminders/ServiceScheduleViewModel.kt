@@ -29,6 +29,8 @@ class ServiceScheduleViewModel : ViewModel() {
     var serviceSchedule: ServiceSchedule? = ServiceSchedule()
     val showLoaderLiveData = MutableLiveData<Boolean>()
     val enabled = MutableLiveData(true)
+    /** Set once the conditions step has been shown. */
+    val scheduleStepShown = MutableLiveData<Boolean>()
     val vehicle = MutableLiveData<Vehicle>()
     var loading = false
 

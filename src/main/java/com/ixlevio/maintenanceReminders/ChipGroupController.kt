@@ -134,7 +134,7 @@ class ChipGroupController(
     }
 
     fun setChips(
-        chipNames: ArrayList<String>,
+        chipNames: List<String>,
         onChipRemovedListener: ((String) -> Unit)? = null
     ) {
         this.onChipRemovedListener = onChipRemovedListener

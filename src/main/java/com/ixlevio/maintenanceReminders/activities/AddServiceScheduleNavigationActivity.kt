@@ -277,7 +277,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         when (event.message) {
             "SERVICE_TASK_SELECTED_LIST_RECEIVED" -> {
                 // A payload that is not an ArrayList sets taskIds to null.
-                viewModel.serviceSchedule?.taskIds = event.`object` as? ArrayList<*>
+                viewModel.serviceSchedule?.taskIds = event.`object` as? ArrayList<Int>
             }
 
             "SELECTED_VEHICLE_RECEIVED" -> {

@@ -76,7 +76,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         SensorInfoDialog.newInstance(
             title = title,
             summary = summary
-        ).show(supportFragmentManager, "Service Schedule info dialog")
+        ).show(childFragmentManager, "Service Schedule info dialog")
     }
 
     private fun initViews() {

@@ -38,7 +38,7 @@ import app.ui.colors.secondsToMillis
 import app.ui.colors.setEnabledWithClick
 import app.ui.colors.setVisible
 import app.ui.colors.show
-import extensions.toUpperCaseLabel
+import app.ui.colors.toUpperCaseLocale
 import app.ui.colors.unregisterEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -268,7 +268,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         // ids.
         val serviceRecord = viewModel.serviceRecord ?: return
         val taskIds = serviceRecord.taskIds ?: return
-        val serviceTaskNames = mutableListOf<String?>()
+        val serviceTaskNames = mutableListOf<String>()
         for (serviceTaskId in taskIds) {
             val serviceTask =
                 MaintenanceReminderDataManager.getInstance()
@@ -505,7 +505,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                 ServiceRecordScreenMode.RECORD_EDIT -> {
                     binding.layoutEditableVehicle.root.hide()
                     binding.layoutNonEditableVehicle.root.show()
-                    binding.submitButton.text = getString(R.string.save_caps).toUpperCaseLabel()
+                    binding.submitButton.text = getString(R.string.save_caps).toUpperCaseLocale()
                     binding.submitButton.show()
                     setEditingEnabled(true)
                 }
@@ -513,7 +513,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                 ServiceRecordScreenMode.RECORD_MARK_AS_COMPLETE -> {
                     binding.submitButton.show()
                     binding.layoutEditableVehicle.root.hide()
-                    binding.submitButton.text = getString(R.string.done).toUpperCaseLabel()
+                    binding.submitButton.text = getString(R.string.done).toUpperCaseLocale()
                     setEditingEnabled(true)
                 }
 

@@ -206,7 +206,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         }
     }
 
-    private fun onScheduleLoaded(resource: Resource<ServiceSchedule?>?) {
+    private fun onScheduleLoaded(resource: Resource<ServiceSchedule>?) {
         resource?.data?.let {
             val toolbarTitle = String.format(getString(R.string.schedule_toolbar_title), it.title)
             setToolbarTitle(toolbarTitle)
