@@ -53,13 +53,13 @@ class MaintenanceReminderViewModel :
     fun fetchServiceTasks() {
         // The callback is empty, so nothing is handed back to this view model from here.
         viewModelScope.launch(Dispatchers.IO) {
-            MaintenanceReminderDataManager.instance.fetchServiceTasks { }
+            MaintenanceReminderDataManager.getInstance().fetchServiceTasks { }
         }
     }
 
     fun fetchVendors() {
         viewModelScope.launch(Dispatchers.IO) {
-            MaintenanceReminderDataManager.instance.fetchVendors { }
+            MaintenanceReminderDataManager.getInstance().fetchVendors { }
         }
     }
 
@@ -130,15 +130,16 @@ class MaintenanceReminderViewModel :
                     }
                 }
             }
-            // The first call also asks for a tab refresh through needTabRefresh.
-            MaintenanceReminderDataManager.instance.fetchReminders(
+            // The first call is flagged through isFirstCall. The data manager's id lists reach the
+            // server crossed (its taskIds go out as truck_ids[]), as in fetchRemindersCount.
+            MaintenanceReminderDataManager.getInstance().fetchReminders(
                 offset = offset,
-                limit = limit,
+                pageSize = limit,
                 searchQuery = searchQuery,
-                vehicleUniqueIds = vehicleUniqueIds,
-                truckIds = truckUniqueIds,
+                vehicleIds = vehicleUniqueIds,
+                taskIds = truckUniqueIds,
                 status = filterId,
-                needTabRefresh = isFirstCall,
+                isFirstCall = isFirstCall,
                 source = MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT
             ) { totalCount -> setTotalCount(totalCount) }
         }

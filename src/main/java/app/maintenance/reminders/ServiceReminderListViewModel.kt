@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.ConcatAdapter
 import app.di.component.AppComponent
 import com.ixlevio.common.base.PaginatedAdapter
-import com.ixlevio.common.base.PaginatedResponse
+import com.ixlevio.common.base.PaginatedResponseModel
 import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import org.greenrobot.eventbus.EventBus
 import maintenance.ReminderListAdapter
-import maintenance.ScheduleAdapter
+import maintenance.ScheduleHeaderAdapter
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
 
@@ -36,7 +36,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
      * observer decides what to do.
      */
     private val scheduleAdapter by lazy {
-        ScheduleAdapter(
+        ScheduleHeaderAdapter(
             {
                 refreshLiveData.postValue(true)
             },
@@ -74,7 +74,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
                 EventBus.getDefault().post(
                     MaintenanceReminderEvent(
                         "reminder_list_received",
-                        PaginatedResponse(isFirstCall, it),
+                        PaginatedResponseModel(isFirstCall, it),
                         MaintenanceReminderEvent.ReminderSource.SCHEDULE_DETAILS
                     )
                 )

@@ -13,7 +13,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import provider.PrefsValue
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
-import notification.SubscriptionNotification
+import recipients.SubscriptionNotification
 import prefs.PrefsStore
 
 class ServiceScheduleViewModel : ViewModel() {
@@ -29,6 +29,8 @@ class ServiceScheduleViewModel : ViewModel() {
     var serviceSchedule: ServiceSchedule? = ServiceSchedule()
     val showLoaderLiveData = MutableLiveData<Boolean>()
     val enabled = MutableLiveData(true)
+    /** Set once the conditions step has been shown. */
+    val scheduleStepShown = MutableLiveData<Boolean>()
     val vehicle = MutableLiveData<Vehicle>()
     var loading = false
 
@@ -110,7 +112,7 @@ class ServiceScheduleViewModel : ViewModel() {
         val text: String? = prefsStore.getText("distance_unit", "")
         // A stored value that fails to parse becomes null instead of throwing.
         val unit: String? = try {
-            prefsStore.gson.fromJson(text, String::class.java)
+            prefsStore.getGson().fromJson(text, String::class.java)
         } catch (ex: Exception) {
             null
         }
@@ -131,7 +133,7 @@ class ServiceScheduleViewModel : ViewModel() {
         return maintenanceReminderRepository.fetchServiceSchedule(id)
     }
 
-    fun setNotifications(userList: ArrayList<SubscriptionNotification>) {
+    fun setNotifications(userList: ArrayList<SubscriptionNotification>?) {
         serviceSchedule?.notifications = userList
     }
 

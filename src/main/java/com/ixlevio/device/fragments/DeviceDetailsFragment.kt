@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import device.adapters.DeviceHistoryAdapter
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import databinding.DeviceDetailsBinding
+import app.binding.DeviceDetailsBinding
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.ui.colors.hide
@@ -22,10 +22,10 @@ import app.ui.colors.toUpperCaseLocale
 import device.data.DeviceMessageEvent
 import device.data.DeviceStatusMapper
 import org.greenrobot.eventbus.EventBus
-import models.AssignmentStatus
-import models.DeviceResponse
-import models.InstallationResponse
-import models.VehicleItem
+import devices.DeviceAssignmentStatus as AssignmentStatus
+import devices.DeviceResponse
+import devices.InstallationResponse
+import devices.DeviceHistory
 import permissions.PermissionsManager
 import network.Resource
 import app.util.ToastUtils
@@ -39,7 +39,7 @@ class DeviceDetailsFragment : BaseFragment2() {
     }
 
     private fun loadDeviceDetails() {
-        binding?.progressLayout?.layout?.show()
+        binding?.progressLayout?.loaderLayout?.show()
         // requireArguments() throws when there are no arguments. getInt returns 0 when the key is
         // absent.
         val deviceId = requireArguments().getInt("device_id")
@@ -60,13 +60,13 @@ class DeviceDetailsFragment : BaseFragment2() {
         // Data and error are checked separately, so a result carrying both binds the screen and
         // also shows the toast.
         result.data?.let { data ->
-            binding?.progressLayout?.layout?.hide()
+            binding?.progressLayout?.loaderLayout?.hide()
             bindDeviceInfo(data)
             data.vehicles?.let { setupVehicleList(it) }
             bindAssignmentState(data)
         }
         result.error?.let {
-            binding?.progressLayout?.layout?.hide()
+            binding?.progressLayout?.loaderLayout?.hide()
             ToastUtils.showToast(it.message)
         }
     }
@@ -103,11 +103,11 @@ class DeviceDetailsFragment : BaseFragment2() {
         // The elvis operator binds tighter than &&. A null portable flag or missing permissions
         // therefore hides the button.
         binding?.assignButton?.setVisible(
-            data.portable ?: false && PermissionsManager.getPermissions()?.isWritable ?: false
+            data.portable ?: false && PermissionsManager.deviceInstallationPermissions?.isWritable ?: false
         )
     }
 
-    private fun setupVehicleList(vehicles: List<VehicleItem>) {
+    private fun setupVehicleList(vehicles: List<DeviceHistory>) {
         binding?.vehicleList?.layoutManager = LinearLayoutManager(requireContext())
         binding?.vehicleList?.adapter = DeviceHistoryAdapter(vehicles)
     }
@@ -117,12 +117,12 @@ class DeviceDetailsFragment : BaseFragment2() {
         data.statusCode?.let { code->
             val status = DeviceStatusMapper.toStatusDisplay(code)
             bindStatusBadge(
-                status.backgroundRes,
-                status.textColorRes,
-                status.text
+                status.background,
+                status.color,
+                status.status
             )
             binding?.assignButton?.text = status.buttonText
-            val actionText = status.actionText
+            val actionText = status.progress
             // A status with action text disables the button and shows that text instead.
             if (actionText != null) {
                 binding?.assignButton?.setEnabledWithClick(false, null)

@@ -13,7 +13,7 @@ import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import com.ixlevio.common.base.GalleryCameraActivity
+import com.ixlevio.common.base.MediaPickerBaseActivity as GalleryCameraActivity
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
 import com.ixlevio.documents.models.DeleteDocumentEventModel
 import com.ixlevio.maintenanceReminders.ChipGroupController
@@ -30,7 +30,7 @@ import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.pdf.DocumentListEvent
 import app.pdf.PdfHelper
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.ui.colors.hide
 import app.ui.colors.millisToSeconds
 import app.ui.colors.registerEventBus
@@ -38,7 +38,7 @@ import app.ui.colors.secondsToMillis
 import app.ui.colors.setEnabledWithClick
 import app.ui.colors.setVisible
 import app.ui.colors.show
-import extensions.toUpperCaseLabel
+import app.ui.colors.toUpperCaseLocale
 import app.ui.colors.unregisterEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +97,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                     val id = serviceAttachment.id
                     val url = serviceAttachment.url
                     if (id != null && url != null) {
-                        viewModel.attachmentUrls?.put(id.toString(), url)
+                        viewModel.dropAttachments?.put(id.toString(), url)
                     }
                 }
             }
@@ -145,7 +145,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         val distanceUnitJson = distanceUnitPrefs.getString("distance_unit", "")
         var distanceUnit: Any? = null
         try {
-            distanceUnit = distanceUnitPrefs.gson.fromJson(distanceUnitJson, Any::class.java)
+            distanceUnit = distanceUnitPrefs.getGson().fromJson(distanceUnitJson, Any::class.java)
         } catch (e: Exception) {
         }
         binding.tilOdometer.hint = getString(
@@ -156,7 +156,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         val currencyJson = currencyPrefs.getString("user_currency", "")
         var currency: Any? = null
         try {
-            currency = currencyPrefs.gson.fromJson(currencyJson, Any::class.java)
+            currency = currencyPrefs.getGson().fromJson(currencyJson, Any::class.java)
         } catch (e: Exception) {
         }
         binding.tilExpenses.hint = getString(
@@ -174,7 +174,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         // Cleared first so repeated menu creation never duplicates items. The document menu is
         // only added when document permissions are writable.
         menu.clear()
-        if (PermissionsManager.documentPermissions?.isWritable == true) {
+        if (PermissionsManager.documentsPermissions?.isWritable == true) {
             inflater.inflate(R.menu.menu_document_detail, menu)
         }
     }
@@ -252,7 +252,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         if (documentEvent.message == "document_delete_position") {
             // A payload of another type is ignored because of the safe cast.
             val eventModel = documentEvent.`object` as? DeleteDocumentEventModel
-            eventModel?.attachment?.id?.let { id -> viewModel.attachmentUrls?.put(id.toString(), null) }
+            eventModel?.attachment?.id?.let { id -> viewModel.dropAttachments?.put(id.toString(), null) }
             eventModel?.position?.let { position ->
                 fileSelectorFragment?.removeAttachment(position)
             }
@@ -268,7 +268,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         // ids.
         val serviceRecord = viewModel.serviceRecord ?: return
         val taskIds = serviceRecord.taskIds ?: return
-        val serviceTaskNames = mutableListOf<String?>()
+        val serviceTaskNames = mutableListOf<String>()
         for (serviceTaskId in taskIds) {
             val serviceTask =
                 MaintenanceReminderDataManager.getInstance()
@@ -318,7 +318,7 @@ class AddServiceRecordFragment : BaseFragment2() {
             // With a null result from save() nothing is observed and the screen stays open. On
             // error the screen also stays open after the toast. On success the toast depends on
             // the mode, then lists are refreshed and the activity closes.
-            viewModel.save()?.observe(this@AddServiceRecordFragment) { resource ->
+            viewModel.createReminderRecord()?.observe(this@AddServiceRecordFragment) { resource ->
                 viewModel.showLoaderLiveData.value = false
                 if (resource.error != null) {
                     ToastUtils.show(resource.error?.message)
@@ -464,7 +464,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         }
         // The vehicle counts as unselected while the field still shows the placeholder that
         // setDataInViews writes when no vehicle is found.
-        if (binding.layoutEditableVehicle.etSelectedVehicle.text == getString(R.string.select_vehicle)) {
+        if (binding.layoutEditableVehicle.etSelectedVehicle.text.toString() == getString(R.string.select_vehicle)) {
             ToastUtils.show(getString(R.string.please_select_a_vehicle))
             return false
         }
@@ -487,7 +487,7 @@ class AddServiceRecordFragment : BaseFragment2() {
     }
 
     private fun observeVehicle() {
-        viewModel.vehicle.observe(this) {
+        viewModel.vehicleLiveData.observe(this) {
             binding.layoutEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
             binding.layoutNonEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
         }
@@ -505,7 +505,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                 ServiceRecordScreenMode.RECORD_EDIT -> {
                     binding.layoutEditableVehicle.root.hide()
                     binding.layoutNonEditableVehicle.root.show()
-                    binding.submitButton.text = getString(R.string.save_caps).toUpperCaseLabel()
+                    binding.submitButton.text = getString(R.string.save_caps).toUpperCaseLocale()
                     binding.submitButton.show()
                     setEditingEnabled(true)
                 }
@@ -513,7 +513,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                 ServiceRecordScreenMode.RECORD_MARK_AS_COMPLETE -> {
                     binding.submitButton.show()
                     binding.layoutEditableVehicle.root.hide()
-                    binding.submitButton.text = getString(R.string.done).toUpperCaseLabel()
+                    binding.submitButton.text = getString(R.string.done).toUpperCaseLocale()
                     setEditingEnabled(true)
                 }
 
