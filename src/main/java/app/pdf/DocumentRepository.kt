@@ -17,7 +17,7 @@ import com.ixlevio.documents.models.Template
 import com.ixlevio.documents.models.TemplateDocument
 import com.ixlevio.network.http.RetrofitCallback
 import network.Resource
-import multipart.MultipartForm.MultipartPart
+import okhttp3.MultipartBody.Part as MultipartPart
 import retrofit2.Call as ApiCall
 import retrofit2.Response
 import app.util.AppLogger
@@ -167,7 +167,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                     // The cache entry is dropped only after a non-null success body. It happens
                     // before the LiveData call, so observers never see success while the cache
                     // still holds the document.
-                    CacheManager.getInstance().removeDocument(documentId)
+                    DocumentDataManager.getInstance().removeDocument(documentId)
                     responseLiveData.postValue(entityResponse)
                 }
             }
@@ -201,7 +201,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                     entityResponse.setData(it)
                     // The cache is refreshed with the fetched document before the LiveData call,
                     // so anything reading the cache on that signal sees the new copy.
-                    CacheManager.getInstance().updateDocument(it)
+                    DocumentDataManager.getInstance().updateDocument(it)
                     responseLiveData.postValue(entityResponse)
                 }
             }
@@ -221,7 +221,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         val entityResponse = Resource<List<DocumentDetailsField>>()
 
 
-        httpApiService.getDocumentDetailsFields(
+        httpApiService.getDocumentFieldTypes(
             documentId
         ).enqueue(object :
             RetrofitCallback<List<DocumentDetailsField>>() {

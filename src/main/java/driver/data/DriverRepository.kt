@@ -25,7 +25,7 @@ class DriverRepository(private val httpApiService: FleetApiService) {
     fun getDriverById(driverId: Long?) {
         // A null id returns without a request, so neither a success nor a failure event is posted.
         if (driverId == null) return
-        httpApiService.getDriverById(driverId).enqueue(DriverDetailCallback())
+        httpApiService.getDriver(driverId).enqueue(DriverDetailCallback())
     }
 
     fun updateDriversBatch(ids: List<Long>?) {

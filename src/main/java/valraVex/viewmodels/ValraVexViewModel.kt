@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.di.component.AppComponent
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexCondition
-import com.ixlevio.valraVex.models.SubscriptionNotification
+import notifications.SubscriptionNotification
 import valraVex.repository.ValraVexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -13,7 +13,7 @@ import databinding.TemplateDocumentsListBinding
 import app.ui.colors.hide
 import app.ui.colors.show
 import reminder.ReminderDirections
-import utils.CacheManager
+import app.pdf.DocumentDataManager
 import utils.EntityLabelHelper
 import app.documents.viewmodels.TemplateDocumentListViewModel
 
@@ -95,7 +95,7 @@ class TemplateDocumentsListFragment : BaseFragment2() {
     ) {
         // The cache may not hold this document. Every field then goes as null, and only the id and
         // isToRenew are real values.
-        val document = CacheManager.getInstance().getDocument(documentId.toString())
+        val document = DocumentDataManager.getInstance().getDocument(documentId.toString())
         val action =
             ReminderDirections.create(
                 document?.name,

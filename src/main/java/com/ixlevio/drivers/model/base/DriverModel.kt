@@ -3,6 +3,7 @@ package com.ixlevio.drivers.model.base
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.ixlevio.common.base.SearchableItem
 import model.Alert2
 
 /** A driver of the fleet, as GET v2/drivers answers it; kept by DriverDataManager under its unique id. */
@@ -25,9 +26,16 @@ class DriverModel(
     var guarantorCountryCode: String? = null,
     @SerializedName("vehicle_id")
     var vehicleId: Long? = null
-) : Alert2, Parcelable {
+) : Alert2, SearchableItem, Parcelable {
 
     override fun getUniqueId(): String = uniqueIdValue ?: ""
+
+    /** The driver list's search: name or phone number containing the query, ignoring case. */
+    override fun doesSearchPresent(query: String?): Boolean {
+        if (query == null) return true
+        return name?.contains(query, ignoreCase = true) == true ||
+            phoneNumber?.contains(query, ignoreCase = true) == true
+    }
 
     constructor(parcel: Parcel) : this(
         parcel.readString(),
