@@ -16,7 +16,7 @@ import com.ixlevio.reportIssue.models.ExistingIssuesModel
 import java.util.ArrayList
 import java.util.Date
 import app.binding.IssueAttachmentBinding
-import databinding.ItemExistingIssueBinding
+import app.binding.ItemExistingIssueBinding
 import app.viewholder.BaseViewHolder
 import issuefilter.AllIssuesFilter
 import filterbuilders.ExistingIssuesFilterBuilder

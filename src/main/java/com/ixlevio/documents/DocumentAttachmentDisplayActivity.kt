@@ -9,7 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import binding.DocumentAttachmentDisplayBinding
+import app.binding.DocumentAttachmentDisplayBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.MediaPickerBaseActivity
 import com.ixlevio.documents.models.DeleteDocumentEventModel

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import binding.DocumentNavigationBinding
+import app.binding.DocumentNavigationBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.base.MediaPickerBaseActivity

@@ -10,7 +10,7 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddConsignerRequest
 import com.ixlevio.documents.models.DocumentSearch
-import databinding.AddConsignerBinding
+import app.binding.AddConsignerBinding
 import network.Resource
 import app.pdf.PdfHelper
 import app.ui.colors.hide

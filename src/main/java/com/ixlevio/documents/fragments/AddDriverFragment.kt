@@ -10,7 +10,7 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddDriverRequest
 import com.ixlevio.documents.models.DocumentSearch
-import databinding.AddDriverBinding
+import app.binding.AddDriverBinding
 import network.Resource
 import app.pdf.PdfHelper
 import app.ui.colors.hide

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AddVehicleBinding
+import app.binding.AddVehicleBinding
 import app.documents.viewmodels.AddVehicleViewModel
 import app.pdf.PdfHelper
 import app.ui.colors.hide

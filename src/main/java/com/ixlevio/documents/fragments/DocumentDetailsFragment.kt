@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.DocumentFieldsAdapter
-import binding.DocumentDetailsBinding
+import app.binding.DocumentDetailsBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.BaseFragment2

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.DocumentSearchBinding
+import app.binding.DocumentSearchBinding
 import app.documents.viewmodels.DocumentSearchViewModel
 import app.ui.colors.setVisible
 import com.ixlevio.R

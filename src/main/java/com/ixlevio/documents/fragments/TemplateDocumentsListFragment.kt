@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import databinding.TemplateDocumentsListBinding
+import app.binding.TemplateDocumentsListBinding
 import app.ui.colors.hide
 import app.ui.colors.show
 import reminder.ReminderDirections

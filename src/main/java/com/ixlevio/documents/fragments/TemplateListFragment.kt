@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import databinding.TemplateListBinding
+import app.binding.TemplateListBinding
 import app.di.component.AppComponent
 import app.ui.colors.hide
 import app.ui.colors.show

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.viewModels
-import kotlinx.android.synthetic.main.activity_web_general.*
+import android.widget.ProgressBar
 import app.navigation.IntentNavigator
 import app.ui.colors.ColorStyler
 import app.ui.colors.hide
@@ -17,6 +17,9 @@ import webview.GeneralWebViewModel
 import webview.LocoWebViewClient
 
 class GeneralWebViewActivity : BaseActivity() {
+
+    private val general_web_view: WebView get() = findViewById(R.id.general_web_view)
+    private val general_web_progress_bar: ProgressBar get() = findViewById(R.id.general_web_progress_bar)
     private val viewModel: GeneralWebViewModel by viewModels()
     private var title: String? = ""
     private var url: String? = null
