@@ -77,7 +77,7 @@ class DriversFragment : BaseScreen() {
         setHasOptionsMenu(true)
         // This is paired with the unregister in onDestroyView, so events arrive only while a view
         // exists.
-        registerEventBus(this)
+        registerEventBus()
         // The binding must be assigned before bindingRootView is read, or the lateinit access
         // throws.
         binding = DriversBinding.inflate(inflater)
@@ -90,7 +90,7 @@ class DriversFragment : BaseScreen() {
         // until setupController runs again.
         presenter?.onDestroy()
         presenter = null
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     @Subscribe

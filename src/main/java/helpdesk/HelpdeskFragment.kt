@@ -76,7 +76,7 @@ class HelpdeskFragment : BaseScreen() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: ActionEvent) {
-        if (event.message == ActionEvent.callKey) {
+        if (event.message == ActionEvent.callKey()) {
             this.activityNavigator.dialPhone(activity, requireContext().getString(R.string.ixlevio_phone_number))
         }
     }

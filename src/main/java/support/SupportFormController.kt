@@ -54,7 +54,7 @@ class SupportFormController(
         }
 
     private val callClickListener = View.OnClickListener {
-        EventBus.getDefault().post(ActionEvent(ActionEvent.Keys.callKey))
+        EventBus.getDefault().post(ActionEvent(ActionEvent.callKey()))
 
         Analytics2.trackEvent("Helpdesk_Call_Us")
     }
@@ -209,9 +209,9 @@ class SupportFormController(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(supportEventBUs: ActionEvent) {
         // Messages other than success or declined are ignored and leave the dialog showing.
-        if (supportEventBUs.message == ActionEvent.Keys.successKey) {
+        if (supportEventBUs.message == ActionEvent.getSuccessKey()) {
             onSupportRequestSuccess()
-        } else if (supportEventBUs.message == ActionEvent.Keys.declinedKey) {
+        } else if (supportEventBUs.message == ActionEvent.declinedKey()) {
             // Declined events must carry a String in `object`, or the cast throws.
             showError(supportEventBUs.`object` as String)
         }

@@ -390,7 +390,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         val entityResponse = Resource<List<Template>>()
 
         // For "others" only the name is sent. entityId is ignored and reaches the request only on
-        // the other branch, as a named argument.
+        // the other branch.
         val request = if (entityName == "others") {
             httpApiService.getDocumentTemplatesByName(
                 entityName
@@ -398,7 +398,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         } else {
             httpApiService.getDocumentTemplatesForEntity(
                 entityName,
-                entityId = entityId
+                entityId
             )
         }
 

@@ -121,8 +121,8 @@ class AttachmentAdapter(val list: List<Attachment>) :
          * PdfHelper applies the shared settings before this holder's callback is attached.
          */
         fun configurePdf(pdfConfigurator: PDFView.Configurator) {
-            with(PdfHelper.buildConfigurator(pdfConfigurator)) {
-                onRender { _, _, _ -> binding.documentAttachmentPdfView.fitToWidth() }
+            with(PdfHelper.run { pdfConfigurator.getPdfConfigurator() }) {
+                onRender { binding.documentAttachmentPdfView.fitToWidth(binding.documentAttachmentPdfView.currentPage) }
                 load()
             }
         }

@@ -160,7 +160,7 @@ class DocumentAdapter(
             binding?.root?.setOnClickListener {
                 // A document with a null id opens nothing on click.
                 t.id?.toInt()?.let { it1 ->
-                    navigationListener?.openDocument(
+                    navigationListener?.onTemplateClick(
                         it1.toInt(),
                         false,
                         null
@@ -197,7 +197,7 @@ class DocumentAdapter(
             binding.reminderAction.setText(getStringResource(R.string.set_reminder))
             binding.reminderAction.setOnClickListener {
                 // This is the same call as the edit branch except for false as the last argument.
-                documentId?.let { navigationListener?.openDocument(documentId.toInt(), true, false) }
+                documentId?.let { navigationListener?.onTemplateClick(documentId.toInt(), true, false) }
             }
         }
 
@@ -217,7 +217,7 @@ class DocumentAdapter(
                     DateFormats.dateMonthName().format(Date(date))
                 )
             binding.reminderAction.setOnClickListener {
-                documentId?.let { navigationListener?.openDocument(documentId.toInt(), true, true) }
+                documentId?.let { navigationListener?.onTemplateClick(documentId.toInt(), true, true) }
             }
         }
 

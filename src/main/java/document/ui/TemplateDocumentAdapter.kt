@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import app.ui.colors.getStringResource
 import app.ui.colors.hide
 import app.ui.colors.show
-import bd.DocumentNavigationListener
+import app.navigation.DocumentNavigationListener
 import com.ixlevio.R
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.documents.models.TemplateDocument
@@ -118,7 +118,7 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
             binding.root.setOnClickListener {
                 // A row with a null id ignores clicks.
                 item.id?.let {
-                    navigationListener.openDocument(
+                    navigationListener.onTemplateClick(
                         it, false, null
                     )
                 }
@@ -160,7 +160,7 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
          */
         private fun onEditReminderClick(documentId: Int?, view: View) {
             documentId?.let {
-                navigationListener.openDocument(
+                navigationListener.onTemplateClick(
                     it, true, true
                 )
             }
@@ -182,7 +182,7 @@ class TemplateDocumentAdapter(val navigationListener: DocumentNavigationListener
 
         private fun onSetReminderClick(documentId: Int?, itemView: View) {
             documentId?.let {
-                navigationListener.openDocument(
+                navigationListener.onTemplateClick(
                     it, true, false
                 )
             }

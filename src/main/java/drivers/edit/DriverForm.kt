@@ -42,7 +42,7 @@ class DriverForm(
     // is what both save and the picker use.
     vehicleId = driver?.vehicleId
 
-    registerEventBus(this)
+    registerEventBus()
     // Injection runs before listeners are bound, so a save click never sees an uninitialised
     // httpApiService.
     AppComponent.getInstance().component.inject(this)
@@ -84,8 +84,8 @@ class DriverForm(
     return DriverCreateRequest().apply {
       name = binding.nameText.text.toString()
 
-      // validateNumber yields (country, number, isValid)
-      val (driverCountry, driverPhone) = driverPhoneController.validateNumber(false)
+      // validateNumber yields (isValid, country, number)
+      val (_, driverCountry, driverPhone) = driverPhoneController.validateNumber(false)
       phoneNumber = driverPhone
       driverCountryCode = driverCountry?.country_code
 
@@ -93,7 +93,7 @@ class DriverForm(
 
       // The guarantor uses flag true and the driver false; validateInputs passes the same flags,
       // so what is checked matches what is sent.
-      val (guarCountry, guarPhone) = guarantorPhoneController.validateNumber(true)
+      val (_, guarCountry, guarPhone) = guarantorPhoneController.validateNumber(true)
       guarantorPhoneNumber = guarPhone
       guarantorCountryCode = guarCountry?.country_code
 
@@ -114,12 +114,12 @@ class DriverForm(
       return false
     }
 
-    if (!driverPhoneController.validateNumber(false).third) {
+    if (!driverPhoneController.validateNumber(false).first) {
       ToastUtils.showError(context.getString(R.string.enter_driver_phone))
       return false
     }
 
-    if (!guarantorPhoneController.validateNumber(true).third) {
+    if (!guarantorPhoneController.validateNumber(true).first) {
       ToastUtils.showError(context.getString(R.string.enter_guarantor_phone))
       return false
     }
@@ -159,7 +159,7 @@ class DriverForm(
   }
 
   fun unregisterBus() {
-    unregisterEventBus(this)
+    unregisterEventBus()
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

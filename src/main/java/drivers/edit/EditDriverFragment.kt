@@ -46,7 +46,7 @@ class EditDriverFragment : BaseScreen() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View? {
-    registerEventBus(this)
+    registerEventBus()
     AppComponent.getInstance().fragmentComponent.inject(this)
     // binding is lateinit and getBindingRootView reads it, so it must be assigned before setupUI.
     binding = FragmentEditDriversBinding.inflate(inflater, container, false)
@@ -77,7 +77,7 @@ class EditDriverFragment : BaseScreen() {
     driverForm = null
     guarantorPhoneController = null
     driverPhoneController = null
-    unregisterEventBus(this)
+    unregisterEventBus()
 
   }
 

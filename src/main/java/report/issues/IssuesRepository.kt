@@ -96,7 +96,7 @@ class IssuesRepository(private val httpApiService: FleetApiService) {
         return null
     }
 
-    fun submitParts(partMap: HashMap<String, RequestBody>, parts: ArrayList<MultipartBody.Part>): LiveData<Resource<Boolean>> {
+    fun submitParts(partMap: HashMap<String, RequestBody?>, parts: ArrayList<MultipartBody.Part>): LiveData<Resource<Boolean>> {
         val liveData = MutableLiveData<Resource<Boolean>>()
         val resource = Resource<Boolean>()
         httpApiService.createSupportIssueWithAttachments(partMap, parts)

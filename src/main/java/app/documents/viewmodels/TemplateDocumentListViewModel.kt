@@ -1,7 +1,7 @@
 package app.documents.viewmodels
 
 import androidx.recyclerview.widget.ConcatAdapter
-import bd.DocumentNavigationListener
+import app.navigation.DocumentNavigationListener
 import com.ixlevio.common.base.PaginatedAdapter
 import com.ixlevio.common.base.PaginatedViewModel
 import com.ixlevio.documents.models.TemplateDocument
@@ -55,7 +55,7 @@ class TemplateDocumentListViewModel : PaginatedViewModel<TemplateDocument>(){
         page_size: Int,
         isRefresh: Boolean,
     ) {
-        documentRepository.fetchTemplateDocuments(
+        documentRepository.getTemplateDocuments(
             entityName,
             status,
             searchText,
@@ -63,7 +63,7 @@ class TemplateDocumentListViewModel : PaginatedViewModel<TemplateDocument>(){
             page_size
         ) {
             // A null result leaves totalCount and templates unchanged.
-            it ?: return@fetchTemplateDocuments
+            it ?: return@getTemplateDocuments
             // totalCount holds the size of the latest page, not a running total.
             totalCount = it.size
             templates.publish(it)

@@ -25,7 +25,7 @@ import com.ixlevio.common.manager.data.DriverDataManager
 import com.ixlevio.drivers.model.base.DriverModel
 import com.ixlevio.drivers.model.creation.ChangeDriverRequest
 import com.ixlevio.initlializer.notify.DriverManagerNotifier
-import dialog.LoadingDialog
+import dialogs.LoadingDialog
 import driver.data.DriverRepository
 import drivers.sort.DriverNameSorter
 import event.MessageEvent

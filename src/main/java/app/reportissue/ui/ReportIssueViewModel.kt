@@ -22,8 +22,8 @@ class ReportIssueViewModel: ViewModel() {
     var limit: Int? = 0
     var title: String? = ""
     var count: Int? = 0
-    var isAttachmentsVisible: Boolean? = false
-    var isSendEnabled: Boolean? = false
+    var attachmentsVisible: Boolean? = false
+    var sendEnabled: Boolean? = false
 
     private val titleAdapter by lazy {
         // title is captured when the adapter is first built, so later title changes do not reach
@@ -68,5 +68,9 @@ class ReportIssueViewModel: ViewModel() {
     val errorEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
     val loadingEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
     val toastEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val cropResultEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val viewModelResultEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val pickerResultEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
+    val cameraResultEvent by lazy { SingleLiveEvent<ActivityResultModel>() }
 
 }

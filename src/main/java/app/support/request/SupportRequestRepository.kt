@@ -1,9 +1,9 @@
 package app.support.request
 
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.support.model.SupportRequestModel
-import events2.SupportRequestEvent
+import events2.ActionEvent
 import network.api.FleetApiService
 import retrofit2.Call as ApiCall
 import org.json.JSONObject
@@ -12,8 +12,7 @@ import retrofit2.Response
 class SupportRequestRepository(private val httpApiService: FleetApiService) {
 
     /**
-     * The outcome is never returned. It arrives only as a SupportRequestEvent posted on
-     * AppEventBus.
+     * The outcome is never returned. It arrives only as an ActionEvent posted on the EventBus.
      */
     fun submitRequest(jsonObject: SupportRequestModel) {
         httpApiService.submitSupportIssue(jsonObject)
@@ -26,16 +25,16 @@ class SupportRequestRepository(private val httpApiService: FleetApiService) {
          * message is null.
          */
         override fun handleFailure(call: ApiCall<JSONObject>, t: Throwable) {
-            AppEventBus.getDefault().post(
-                SupportRequestEvent(
-                    SupportRequestEvent.callKey.declinedKey(),
+            EventBus.getDefault().post(
+                ActionEvent(
+                    ActionEvent.declinedKey(),
                     t.message ?: "Unknown Error"
                 )
             )
         }
 
         override fun handleSuccess(call: ApiCall<JSONObject>, response: Response<JSONObject>) {
-            AppEventBus.getDefault().post(SupportRequestEvent(SupportRequestEvent.callKey.getSuccessKey()))
+            EventBus.getDefault().post(ActionEvent(ActionEvent.getSuccessKey()))
         }
 
     }

@@ -146,14 +146,14 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
 
     private fun downloadCurrentAttachment() {
         val currentAttachment =
-            attachmentAdapter?.attachments?.get(binding.viewPager.currentItem)
+            attachmentAdapter?.list?.get(binding.viewPager.currentItem)
         if (PermissionHelper.hasStoragePermission(this)) {
             val fileName = getFileName(
                 currentAttachment?.uri,
                 currentAttachment?.id
             )
             // The file type picks both the download type and the event name passed to the tracker.
-            if (currentAttachment?.fileType.isPdf())
+            if (isPdf(currentAttachment?.fileType))
                 trackPdfDownload(
                     currentAttachment?.uri,
                     fileName
@@ -196,7 +196,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
 
     private fun deleteCurrentAttachment() {
         val currentAttachment =
-            attachmentAdapter?.attachments?.get(binding.viewPager.currentItem)
+            attachmentAdapter?.list?.get(binding.viewPager.currentItem)
         val position = binding.viewPager.currentItem
         val deleteDocEventModel = DeleteDocumentEventModel(
             currentAttachment,
@@ -217,7 +217,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
     override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
         menu?.findItem(R.id.download)?.let {
             // Download is offered only for http URLs, so local files never show it.
-            it.isVisible = attachments?.get(binding.viewPager.currentItem)?.uri.isHttpUrl()
+            it.isVisible = isHttpUrl(attachments?.get(binding.viewPager.currentItem)?.uri)
         }
         return super.onPrepareOptionsMenu(menu)
     }
@@ -237,7 +237,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
 
     private fun checkStoragePermissionAndShare() {
         val currentAttachment =
-            attachmentAdapter?.attachments?.get(binding.viewPager.currentItem)
+            attachmentAdapter?.list?.get(binding.viewPager.currentItem)
         // Before Android M, storage permission is granted at install, so sharing goes ahead
         // without a runtime check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -258,7 +258,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
     private fun shareAttachment(currentAttachment: Attachment?) {
         // PDFs are shared from pdfUri through a chooser; any other type is passed to
         // DocumentDownloader with an empty Document.
-        if (currentAttachment?.fileType.isPdf())
+        if (isPdf(currentAttachment?.fileType))
             sharePdf(currentAttachment?.pdfUri)
         else
             downloadFile(currentAttachment?.uri)

@@ -98,18 +98,18 @@ class WebViewActivity : BaseActivity() {
     override fun onStart() {
         super.onStart()
         startTime = System.currentTimeMillis()
-        registerEventBus(this)
+        registerEventBus()
         handleDeepLink()
     }
 
     override fun onStop() {
         super.onStop()
         reportTimeSpent()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     private fun configureToolbar() {
-        toolbar?.let {
+        getToolbar()?.let {
             setSupportActionBar(it)
             it.title = title
             it.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
@@ -140,7 +140,7 @@ class WebViewActivity : BaseActivity() {
         return if (event.action == KeyEvent.ACTION_DOWN) {
             when (keyCode) {
                 KeyEvent.KEYCODE_BACK -> {
-                    webViewHolder?.webView?.takeIf { it.canGoBack() }?.let {
+                    webViewHolder?.getWebView()?.takeIf { it.canGoBack() }?.let {
                         it.goBack()
                     } ?: amount?.let {
                         if (it > 0) {

@@ -99,13 +99,13 @@ class AddVehicleFragment : BaseFragment2() {
         // Registration here and unregistration in onDestroyView must stay paired. Icon events then
         // arrive only while the view exists, and EventBus throws if the same subscriber registers
         // twice.
-        registerEventBus(this)
+        registerEventBus()
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     private fun addPageDots() {

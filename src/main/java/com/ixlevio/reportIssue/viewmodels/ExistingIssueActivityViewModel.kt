@@ -26,7 +26,7 @@ import issues2.ExistingIssuesAdapter
 
 import javax.inject.Inject
 
-import repository.IssuesRepository
+import report.issues.IssuesRepository
 
 class ExistingIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
 
@@ -52,11 +52,11 @@ class ExistingIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
         DaggerAppComponent.getInstance().getAppComponent().inject(this)
     }
 
-    fun fetchExistingIssues(): LiveData<Resource<List<ExistingIssuesModel>>> {
+    fun fetchExistingIssues(): LiveData<Resource<List<ExistingIssuesModel>>>? {
         // The loader is turned off only in onReceiveExistingIssues, so the result must be routed
         // there.
         showLoaderLiveData.postValue(true)
-        return issuesRepository.getExistingIssues(vehicleId)
+        return issuesRepository.getExistingIssuesForVehicle(vehicleId)
     }
 
     fun onFilterClicked(filterType: Int) {

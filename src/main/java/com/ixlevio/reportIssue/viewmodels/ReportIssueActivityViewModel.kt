@@ -33,7 +33,7 @@ import okhttp3.RequestBody
 
 import prefs.PrefsStore
 
-import repository.IssuesRepository
+import report.issues.IssuesRepository
 
 class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
 
@@ -80,9 +80,9 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
         phoneNo = getRegisteredPhoneNo()
     }
 
-    fun fetchSelectIssueList(): LiveData<Resource<List<SelectIssuesModel>>> {
+    fun fetchSelectIssueList(): LiveData<Resource<List<SelectIssuesModel>>>? {
         showLoaderLiveData.postValue(true)
-        return issuesRepository.getIssueTypes(vehicleId)
+        return issuesRepository.getSelectIssues(vehicleId)
     }
 
     fun getRegisteredPhoneNo(): String {
@@ -123,7 +123,7 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
                 .putBoolean(AnalyticsKeys.REMARKS_ADDED, remarks.isNotBlank())
                 .putBoolean(AnalyticsKeys.IS_REGISTERED_NUMBER, phoneNo == getRegisteredPhoneNo())
         )
-        return issuesRepository.reportIssue(requestMap, attachmentMultipartParts)
+        return issuesRepository.submitParts(requestMap, attachmentMultipartParts)
     }
 
     fun onReceiveSubmitIssueResponse(data: Resource<Boolean>) {

@@ -17,7 +17,7 @@ import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.drivers.model.creation.DriverCreateRequest
-import com.ixlevio.webview.drivinglicense.model.AfterScrapConfig
+import scrapdata.AfterScrapConfig
 import driver.data.DriverRepository
 import event.MessageEvent
 import analytics.Analytics
@@ -53,14 +53,14 @@ class DrivingLicenseWebActivity : BaseActivity() {
 
     private fun buildDriverRequest(driverPageConfig: AfterScrapConfig): DriverCreateRequest {
         return DriverCreateRequest().apply {
-            licenseStatus = driverPageConfig.licenseStatus
+            licenseStatus = driverPageConfig.status
             name = driverPageConfig.name
-            initialIssueDate = driverPageConfig.initialIssueDate
-            initialIssuePlace = driverPageConfig.initialIssuePlace
+            initialIssueDate = driverPageConfig.dateOfIssue
+            initialIssuePlace = driverPageConfig.initialIssuingOffice
             licenseNumber = driverPageConfig.licenseNumber
             phoneNumber = driverPageConfig.phoneNumber
             try {
-                driverPageConfig.dob?.let {
+                driverPageConfig.dateOfBirth?.let {
                     dob = DateFormats.dashedDate().parse(it)?.time?.div(1000)
                 }
             } catch (e: ParseException) {
@@ -76,7 +76,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
     }
 
     private fun configureToolbar() {
-        toolbar?.let {
+        getToolbar()?.let {
             setSupportActionBar(it)
             it.title = title
             it.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
@@ -107,7 +107,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
         setContentView(binding.root)
         val parentLayout: CoordinatorLayout = binding.root
         onViewReady(parentLayout)
-        registerEventBus(this)
+        registerEventBus()
         AppComponent.getInstance().activityComponent().inject(this)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         ColorStyler.applyStatusBarColor(this)
@@ -115,7 +115,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus(this)
+        unregisterEventBus()
         drivingLicenseViewHolder.onDestroy()
     }
 

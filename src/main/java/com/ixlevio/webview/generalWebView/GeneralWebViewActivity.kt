@@ -99,7 +99,7 @@ class GeneralWebViewActivity : BaseActivity() {
 
     private fun applyTitle() {
         val toolbarTitle = title ?: getString(R.string.app_name)
-        setupToolbar(toolbarTitle, showBackButton = true)
+        setupToolbar(toolbarTitle, isChild = true)
     }
 
     inner class GeneralWebChromeClient : WebChromeClient() {

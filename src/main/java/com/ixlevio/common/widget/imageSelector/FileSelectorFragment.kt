@@ -82,32 +82,32 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     }
 
     fun setOnImageSelectedListener(listener: ((Uri, Attachment, Int) -> Unit)?) {
-        viewModel.attachmentAdapter.setOnImageSelectedListener(listener)
+        viewModel.attachmentAdapter.setOnImageClick(listener)
     }
 
     fun setFileLimit(limit: Int) {
         // This sets attachmentLimit, not the limit field read by handleOpeningSource.
-        viewModel.attachmentLimit = limit
+        viewModel.setAttachmentLimit(limit)
     }
 
     fun getAttachments() = viewModel.attachments
 
-    fun getCropResultLiveData(): MutableLiveData<ActivityResultModel> = viewModel.cropResultEvent
+    val cropResultLiveData: MutableLiveData<ActivityResultModel> get() = viewModel.cropResultEvent
 
-    fun getViewModelLiveData(): MutableLiveData<ActivityResultModel> = viewModel.viewModelResultEvent
+    val galleryResultLiveData: MutableLiveData<ActivityResultModel> get() = viewModel.viewModelResultEvent
 
-    fun getPickerResultLiveData(): MutableLiveData<ActivityResultModel> = viewModel.pickerResultEvent
+    val pickerResultLiveData: MutableLiveData<ActivityResultModel> get() = viewModel.pickerResultEvent
 
-    fun getCameraResultLiveData(): MutableLiveData<ActivityResultModel> = viewModel.cameraResultEvent
+    val cameraResultLiveData: MutableLiveData<ActivityResultModel> get() = viewModel.cameraResultEvent
 
-    fun isFileListEmpty() = viewModel.attachmentAdapter.isFileListEmpty()
+    fun isFileListEmpty() = viewModel.attachmentAdapter.attachments.isEmpty()
 
     fun clearAttachments() {
         viewModel.attachmentAdapter.clearAttachments()
     }
 
     fun removeAttachment(position: Int) {
-        viewModel.attachmentAdapter.removeAttachment(position)
+        viewModel.attachmentAdapter.removeAt(position)
     }
 
     override fun onAttach(context: Context) {
@@ -172,23 +172,23 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     }
 
     fun setOnAttachmentAddedListener(attachmentAddedListener: (Attachment) -> Unit) {
-        viewModel.attachmentAdapter.setOnAttachmentAddedListener(attachmentAddedListener)
+        viewModel.attachmentAdapter.setOnAdded(attachmentAddedListener)
     }
 
     fun setOnAttachmentRemovedListener(attachmentRemovedListener: (Attachment) -> Unit) {
-        viewModel.attachmentAdapter.setOnAttachmentRemovedListener(attachmentRemovedListener)
+        viewModel.attachmentAdapter.setOnRemoved(attachmentRemovedListener)
     }
 
     fun setAttachments(list: List<Attachment>) {
-        viewModel.attachmentAdapter.setAttachments(list)
+        viewModel.attachmentAdapter.addAll(list)
     }
 
     fun setMultipleSelection(isMultipleSelection: Boolean) {
-        viewModel.attachmentAdapter.setMultipleSelection(isMultipleSelection)
+        viewModel.attachmentAdapter.setEnabled(isMultipleSelection)
     }
 
     fun setOnFileListEmptyListener(fileListEmptyListener: (Boolean) -> Unit) {
-        viewModel.attachmentAdapter.setOnFileListEmptyListener(fileListEmptyListener)
+        viewModel.attachmentAdapter.setOnEmptyChanged(fileListEmptyListener)
     }
 
     override fun getScreenName(): String = "Image_Selector_Fragment"
@@ -285,7 +285,7 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     private fun handleOpeningSource(openingSource: Int?) {
         // The limit check runs before any source is opened. On failure only a toast naming
         // viewModel.limit is shown.
-        if (!viewModel.checkLimit()) {
+        if (!viewModel.isUnderLimit()) {
             ToastUtils.show(
                 String.format(
                     getString(R.string.image_selection_limit_error),
@@ -302,13 +302,13 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                     OpeningSource.CAMERAONLY.ordinal -> {
 
                         (requireActivity() as? MediaPickerBaseActivity)?.openCamera(
-                            supportFragmentManager, viewModelSubject
+                            requireActivity().supportFragmentManager, viewModelSubject
                         )
                     }
 
                     OpeningSource.GALERYONLY.ordinal -> {
                         (requireActivity() as? MediaPickerBaseActivity)?.openGallery(
-                            supportFragmentManager,
+                            requireActivity().supportFragmentManager,
                             viewModel.attachmentsVisible ?: false, viewModelSubject
                         )
                     }
@@ -317,7 +317,7 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                     // value to tell them apart.
                     OpeningSource.CAMERAGALLERY.ordinal, OpeningSource.CAMERAFILE.ordinal -> {
                         (requireActivity() as? MediaPickerBaseActivity)?.showImagePicker(
-                            supportFragmentManager, viewModelSubject, event
+                            requireActivity().supportFragmentManager, viewModelSubject, event
                         )
                     }
                 }
