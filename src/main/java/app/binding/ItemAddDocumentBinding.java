@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
@@ -19,7 +18,6 @@ public final class ItemAddDocumentBinding {
 
   private ItemAddDocumentBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-
   }
 
   @NonNull
@@ -44,12 +42,6 @@ public final class ItemAddDocumentBinding {
 
   @NonNull
   public static ItemAddDocumentBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = 0;
-      return new ItemAddDocumentBinding((LinearLayout) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new ItemAddDocumentBinding((LinearLayout) rootView);
   }
 }

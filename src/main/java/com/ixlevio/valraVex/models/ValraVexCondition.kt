@@ -24,6 +24,7 @@ class ValraVexCondition(
     /** The same flag as [destroy], under the name the form reads. */
     var isDestroy: Boolean?
         get() = destroy
+        @JvmName("setIsDestroy")
         set(value) {
             destroy = value
         }
