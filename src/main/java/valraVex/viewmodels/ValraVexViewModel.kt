@@ -6,7 +6,7 @@ import app.di.component.AppComponent
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexCondition
 import notifications.SubscriptionNotification
-import valraVex.repository.ValraVexRepository
+import com.ixlevio.valraVex.data.ValraVexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -90,7 +90,7 @@ class AddConsignerFragment : BaseFragment2(){
     /**
      * Data and error are checked separately. A result with neither leaves the loader visible.
      */
-    private fun onAddResult(result: Resource<DocumentSearch?>) {
+    private fun onAddResult(result: Resource<DocumentSearch>) {
         result.data?.let { user ->
             binding.progressView.llLoader.hide()
             val type = requireArguments().getString("entity_type")

@@ -76,7 +76,7 @@ class AddDriverFragment : BaseFragment2(){
     /**
      * The loader is hidden only when data or an error is present. Other results keep it showing.
      */
-    private fun onAddResult(result: Resource<DocumentSearch?>) {
+    private fun onAddResult(result: Resource<DocumentSearch>) {
         result.data?.let { driver ->
             binding.progressView.llLoader.hide()
             val type = requireArguments().getString("entity_type")

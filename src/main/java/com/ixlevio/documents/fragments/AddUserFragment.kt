@@ -132,7 +132,7 @@ class AddUserFragment : BaseFragment2() {
      * On success: hide loader, show a message and navigate to the document template list.
      * On error: hide loader and show error toast.
      */
-    private fun handleAddResult(addUserResult: Resource<DocumentSearch?>) {
+    private fun handleAddResult(addUserResult: Resource<DocumentSearch>) {
         // Data and error are checked separately. A resource with both runs both branches, and one
         // with neither leaves the loader showing.
         addUserResult.data?.run {

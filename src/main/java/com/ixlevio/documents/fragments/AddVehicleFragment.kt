@@ -149,7 +149,7 @@ class AddVehicleFragment : BaseFragment2() {
         }
     }
 
-    private fun handleAddResult(addVehicleResult: Resource<DocumentSearch?>) {
+    private fun handleAddResult(addVehicleResult: Resource<DocumentSearch>) {
         addVehicleResult.data?.run {
             // Hide loader
             binding.progressView.llLoader.hide()

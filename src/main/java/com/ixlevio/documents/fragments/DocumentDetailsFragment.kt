@@ -377,9 +377,9 @@ class DocumentDetailsFragment : BaseFragment2() {
 
                 fvRequestArray.add(
                     DocumentDetailsFieldsWithValues(
-                        formFieldId = value.id,
+                        valueId = value.id,
                         value = if (value.value.isNullOrEmpty()) null else value.value,
-                        fieldId = key
+                        documentFieldTypeId = key
                     )
                 )
             }
@@ -604,15 +604,15 @@ class DocumentDetailsFragment : BaseFragment2() {
         // are stored just before navigating to the reminder screen, so edits made before leaving
         // are restored when the user comes back.
         val fwv: List<DocumentDetailsFieldsWithValues>? =
-            documentViewModel.getDocumentFieldsWithValues()
+            documentViewModel.documentFieldsWithValues
         fieldsAdapter = DocumentFieldsAdapter(
             fwv ?: fieldsWithValues,
             requireArguments().getString("document_id", null),
             object : DocumentNavigationListener {
                 override fun onReminderClicked(action: String?, vin: String?, endTime: Long?, interval: Long?, isHeartBeat: Boolean?) {
-                    documentViewModel.setDocumentFieldsWithValues(fieldsAdapter?.getFieldsWithValues())
+                    documentViewModel.documentFieldsWithValues = fieldsAdapter?.getFieldsWithValues()
                     // If the adapter's value map is not a HashMap, the safe cast stores null.
-                    documentViewModel.setDocumentValueMap(fieldsAdapter?.getValueMap() as? HashMap<Int,DocumentValueObject>)
+                    documentViewModel.documentValueMap = fieldsAdapter?.getValueMap() as? HashMap<Int,DocumentValueObject>
                     navigate(
                         R.id.action_documentDetailsFragment_to_valraVexFragment,
                         ReminderArgsBuilder.build(
@@ -636,7 +636,7 @@ class DocumentDetailsFragment : BaseFragment2() {
         reminderViewModel.getReminder()?.let {
             fieldsAdapter?.setReminder(it)
         }
-        documentViewModel.getDocumentValueMap()?.let { valueMap ->
+        documentViewModel.documentValueMap?.let { valueMap ->
             fieldsAdapter?.setValueMap(valueMap)
         }
         // Fields are editable when creating a document or after Edit has been chosen.

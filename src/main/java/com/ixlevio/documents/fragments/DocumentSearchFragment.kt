@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import permissions.PermissionsManager
-import utils.EntityLabelUtil
+import app.pdf.PdfHelper
 
 class DocumentSearchFragment : BaseFragment() {
     private var binding: DocumentSearchBinding? = null
@@ -55,7 +55,7 @@ class DocumentSearchFragment : BaseFragment() {
                             putString("entity_value", it.valuePoint1)
                             // The heading label comes from the same entity_type that this screen
                             // received.
-                            putString("entity_heading", EntityLabelUtil.getNameLabel(fragment.requireArguments().getString("entity_type")))
+                            putString("entity_heading", PdfHelper.getNameLabel(fragment.requireArguments().getString("entity_type")))
                         }
 
                         // The search is cleared only after navigating, so returning to this screen
@@ -89,7 +89,7 @@ class DocumentSearchFragment : BaseFragment() {
 
     private fun observeSearchResults() {
 
-        viewModel.fetchSearchResults(searchEntity).also {
+        viewModel.searchDocuments(searchEntity).also {
             // Observes only when the returned LiveData has no active observer, so one already
             // attached is not joined by a second one delivering the same results.
             if (!it.hasActiveObservers()) {

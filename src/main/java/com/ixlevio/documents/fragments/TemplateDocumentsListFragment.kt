@@ -14,7 +14,7 @@ import app.ui.colors.hide
 import app.ui.colors.show
 import reminder.ReminderDirections
 import app.pdf.DocumentDataManager
-import utils.EntityLabelHelper
+import app.pdf.PdfHelper
 import app.documents.viewmodels.TemplateDocumentListViewModel
 
 /**
@@ -99,7 +99,7 @@ class TemplateDocumentsListFragment : BaseFragment2() {
         val action =
             ReminderDirections.create(
                 document?.name,
-                EntityLabelHelper.getNameLabel(document?.entityType),
+                PdfHelper.getNameLabel(document?.entityType),
                 document?.documentTypeName,
                 documentId.toString(),
                 document?.reminder?.id?.toString(),

@@ -13,7 +13,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
 import vehicle.factory.VehicleViewModelFactory
-import filter.ExistingIssuesFilterBuilder
+import filterbuilders.ExistingIssuesFilterBuilder
 import actionable.tabs.pager.ActionableTabsPagerAdapter
 import app.ui.sheet.PopupAnchor
 import analytics.Analytics

@@ -43,7 +43,7 @@ class ReportIssueActivity : MediaPickerBaseActivity(), CoordinateCloseListener {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_report_issue)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.model = viewModel
         val toolbarTitle = getString(R.string.report_an_issue)
         setupToolbar(toolbarTitle, true)
 
@@ -53,7 +53,7 @@ class ReportIssueActivity : MediaPickerBaseActivity(), CoordinateCloseListener {
                 viewModel.phoneNo,
                 null,
                 R.string.enter_phone_number,
-                binding.clPhoneNo.root
+                binding.phoneNumberLayout.root
             )
 
         // Registering the controller lets it follow this activity's lifecycle. The non-null
@@ -64,7 +64,7 @@ class ReportIssueActivity : MediaPickerBaseActivity(), CoordinateCloseListener {
 
         // The phone field starts read-only and the form starts covered by viewInactive. The edit
         // button and formActiveListenerLiveData lift them.
-        binding.clPhoneNo.etPhoneNo.isEnabled = false
+        binding.phoneNumberLayout.phoneNumberInput.isEnabled = false
         binding.viewInactive.show()
         setupSubmitClick()
         setupEditPhoneClick()
@@ -116,19 +116,19 @@ class ReportIssueActivity : MediaPickerBaseActivity(), CoordinateCloseListener {
     private fun observeLoader(){
         viewModel.showLoaderLiveData.observe(this,{
             if(it){
-                binding.layoutViewLoader.root.show()
+                binding.progressLayout.root.show()
             }else{
-                binding.layoutViewLoader.root.hide()
+                binding.progressLayout.root.hide()
             }
         })
     }
     private fun setupEditPhoneClick() {
         binding.btnEditPhone.setOnClickListener {
-            binding.clPhoneNo.etPhoneNo.isEnabled = true
-            binding.clPhoneNo.etPhoneNo.requestFocus()
+            binding.phoneNumberLayout.phoneNumberInput.isEnabled = true
+            binding.phoneNumberLayout.phoneNumberInput.requestFocus()
             // Moves the cursor past the last character so editing continues at the end of the
             // number.
-            binding.clPhoneNo.etPhoneNo.setSelection(binding.clPhoneNo.etPhoneNo.length())
+            binding.phoneNumberLayout.phoneNumberInput.setSelection(binding.phoneNumberLayout.phoneNumberInput.length())
         }
     }
 

@@ -17,8 +17,8 @@ import com.ixlevio.common.widget.LocoTextInputEditText
 import com.ixlevio.common.widget.LocoTextInputLayout
 import com.ixlevio.valraVex.models.ValraVexCondition
 import com.ixlevio.valraVex.models.ValraVexConditionKindEnum
-import databinding.ScheduleItemAdvanceBinding
-import databinding.SetScheduleDocumentReminderBinding
+import app.binding.ScheduleItemAdvanceBinding
+import app.binding.SetScheduleDocumentReminderBinding
 import app.ui.colors.isNullOrFalse
 import app.ui.colors.setEnabledWithClick
 import app.ui.colors.setVisible
@@ -445,7 +445,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
     }
 
     private fun navigateToSelectRecipients(view: View) {
-        viewModel.validateConditions()
+        viewModel.modifyConditionListWithValidatedData()
         (requireParentFragment() as? NavHostFragment)?.requireParentFragment().apply {
             (this as? ValraVexFragment)?.resetStepperProgress()
         }

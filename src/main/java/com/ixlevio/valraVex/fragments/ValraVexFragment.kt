@@ -24,10 +24,10 @@ import app.reminders.ReminderFormFragment
 import notifications.ReminderNotificationsHost
 import notifications.SubscriptionNotification
 import network.Resource
-import sharedviewmodels.ValraVexSharedViewModel
+import app.documents.viewmodels.ValraVexViewModel as ValraVexSharedViewModel
 import app.steps.StepData
 import app.util.ToastUtils
-import viewmodels.DocumentReminderViewModel
+import valraVex.viewmodels.ValraVexViewModel as DocumentReminderViewModel
 
 class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
 
