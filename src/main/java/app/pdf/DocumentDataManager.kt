@@ -59,8 +59,8 @@ class DocumentDataManager : DataManager<Document>() {
 
     fun removeDocument(id: String) {
         // The refresh event is posted even when the id was not cached.
-        if (myDataMap.containsKey(id))
-            myDataMap.remove(id)
+        if (getMyDataMap().containsKey(id))
+            getMyDataMap().remove(id)
         EventBus.getDefault().post(
             DocumentListEvent(
                 "refresh_document_list"
@@ -133,7 +133,7 @@ class DocumentDataManager : DataManager<Document>() {
         get() {
             // Returns a fresh list, so callers iterate a snapshot while the cache changes.
             return arrayListOf<Document>().apply {
-                addAll(allData)
+                addAll(getAllData())
             }
         }
 

@@ -3,7 +3,7 @@ package app.pdf
 import android.graphics.Color
 import android.net.Uri
 import app.ui.colors.getStringResource
-import app.ui.colors.stringToLowerCaseInAPropLocale
+import app.ui.colors.toLowerCaseLocale
 import app.util.ToastUtils
 import com.github.barteksc.pdfviewer.PDFView
 import com.ixlevio.R
@@ -65,7 +65,7 @@ object PdfHelper {
      */
     fun isPdf(str: String?): Boolean {
 
-        val arr = str?.let { stringToLowerCaseInAPropLocale(it) }?.contains("pdf")
+        val arr = str?.toLowerCaseLocale()?.contains("pdf")
 
         return str != null && arr == true
     }
@@ -83,7 +83,7 @@ object PdfHelper {
      * "report.pdf". A path ending in "/" yields an empty name. Local or null sources, and URLs
      * without a path, get "document_<index>_<millis>".
      */
-    fun getFileName(source: String?, index: Int?): String? {
+    fun getFileName(source: String?, index: Int?): String {
         var name: String? = null
         if (source != null) {
             if (isHttpUrl(source)) {

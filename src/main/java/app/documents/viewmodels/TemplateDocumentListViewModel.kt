@@ -65,7 +65,7 @@ class TemplateDocumentListViewModel : PaginatedViewModel<TemplateDocument>(){
             // A null result leaves totalCount and templates unchanged.
             it ?: return@getTemplateDocuments
             // totalCount holds the size of the latest page, not a running total.
-            totalCount = it.size
+            setTotalCount(it.size)
             templates.publish(it)
         }
     }
@@ -74,7 +74,7 @@ class TemplateDocumentListViewModel : PaginatedViewModel<TemplateDocument>(){
      * A short page ends paging: 37 items is last, but exactly 50 allows another fetch.
      */
     override fun isLastPage(): Boolean {
-        return totalCount < getPageSize()
+        return getTotalCount() < getPageSize()
     }
 
     override fun getAdapter(): PaginatedAdapter<TemplateDocument> {

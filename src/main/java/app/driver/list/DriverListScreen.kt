@@ -98,7 +98,7 @@ class DriverListScreen(
         }
         // Seeds the list from the data manager's cache and falls back to empty when there is no
         // manager or list.
-        driverList = DriverDataManager.getInstance()?.dataList ?: emptyList()
+        driverList = DriverDataManager.getInstance()?.getDataList() ?: emptyList()
 
         // Shows cached drivers first. refreshDrivers then asks for fresh data, and onEventReceived
         // calls loadDrivers again on success.
@@ -157,7 +157,7 @@ class DriverListScreen(
      * old rows and selection, but the empty state, sorter and layout are still updated.
      */
     private fun loadDrivers() {
-        DriverDataManager.getInstance()?.dataList?.let { drivers ->
+        DriverDataManager.getInstance()?.getDataList()?.let { drivers ->
             driverList = drivers
             updateEmptyState()
             

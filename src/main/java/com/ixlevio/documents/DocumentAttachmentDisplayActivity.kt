@@ -172,7 +172,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
         }
     }
 
-    private fun trackImageDownload(fileUri: String?, fileName: String?) {
+    private fun trackImageDownload(fileUri: String?, fileName: String) {
         fileUri?.let {
             tracker.download(
                 it,
@@ -183,7 +183,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
         }
     }
 
-    private fun trackPdfDownload(fileUri: String?, fileName: String?) {
+    private fun trackPdfDownload(fileUri: String?, fileName: String) {
         fileUri?.let {
             tracker.download(
                 it,
