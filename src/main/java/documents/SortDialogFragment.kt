@@ -107,7 +107,7 @@ class SortDialogFragment : BaseDialogFragment2() {
 
     override fun getLayoutId() = 0
 
-    override fun isCancelable() = true
+    override fun isDialogCancelable() = true
 
     override fun isFullScreen() = false
 }
