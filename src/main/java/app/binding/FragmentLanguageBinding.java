@@ -19,11 +19,11 @@ public final class FragmentLanguageBinding {
 
   public final RecyclerView languageRecyclerView;
 
-  public final LayoutProgressContainerBinding progressLayout;
+  public final ProgressContainerBinding progressLayout;
 
   public final LayoutActionButtonBinding buttonLayout;
 
-  private FragmentLanguageBinding(final LinearLayout rootView, final TextView titleText, final RecyclerView languageRecyclerView, final LayoutProgressContainerBinding progressLayout, final LayoutActionButtonBinding buttonLayout) {
+  private FragmentLanguageBinding(final LinearLayout rootView, final TextView titleText, final RecyclerView languageRecyclerView, final ProgressContainerBinding progressLayout, final LayoutActionButtonBinding buttonLayout) {
     this.rootView = rootView;
     this.titleText = titleText;
     this.languageRecyclerView = languageRecyclerView;
@@ -68,7 +68,7 @@ public final class FragmentLanguageBinding {
       if (progressLayoutView == null) {
         break missingId;
       }
-      final LayoutProgressContainerBinding progressLayout = LayoutProgressContainerBinding.bind(progressLayoutView);
+      final ProgressContainerBinding progressLayout = ProgressContainerBinding.bind(progressLayoutView);
 
       id = R.id.button_layout;
       final View buttonLayoutView = ViewBindings.findChildViewById(rootView, id);

@@ -1,32 +1,29 @@
 package app.util
 
 import android.net.Uri
-import android.webkit.MimeTypeMap
+import android.provider.OpenableColumns
 import com.ixlevio.common.application.LocoApplication
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Builds the multipart parts the upload calls send. */
 object ErrorMessages {
 
     /**
-     * The file behind [uri] (a content or file URI) as a form part named [name], with its MIME type
-     * and file name; null when the file cannot be read.
+     * The file at [uri] (content:// or file://) as a multipart part named [key], with the file's
+     * name and type; null when the file cannot be read.
      */
-    @JvmStatic
-    fun createFilePart(name: String, uri: Uri): MultipartBody.Part? {
+    fun createFilePart(key: String, uri: Uri): MultipartBody.Part? {
         val resolver = LocoApplication.getAppContext().contentResolver
         val bytes = try {
             resolver.openInputStream(uri)?.use { it.readBytes() }
         } catch (e: Exception) {
             null
         } ?: return null
-        val extension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
-        val mimeType = resolver.getType(uri)
-            ?: MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-            ?: "application/octet-stream"
-        val fileName = uri.lastPathSegment?.substringAfterLast('/') ?: "attachment"
-        return MultipartBody.Part.createFormData(name, fileName, bytes.toRequestBody(mimeType.toMediaTypeOrNull()))
+        val type = resolver.getType(uri)
+        val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)?.use { cursor ->
+            if (cursor.moveToFirst()) cursor.getString(0) else null
+        } ?: uri.lastPathSegment ?: "attachment"
+        return MultipartBody.Part.createFormData(key, name, bytes.toRequestBody(type?.toMediaTypeOrNull()))
     }
 }

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.di.component.AppComponent
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexCondition
-import com.ixlevio.valraVex.models.SubscriptionNotification
-import valraVex.repository.ValraVexRepository
+import notifications.SubscriptionNotification
+import com.ixlevio.valraVex.data.ValraVexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -10,7 +10,7 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddConsignerRequest
 import com.ixlevio.documents.models.DocumentSearch
-import databinding.AddConsignerBinding
+import app.binding.AddConsignerBinding
 import network.Resource
 import app.pdf.PdfHelper
 import app.ui.colors.hide
@@ -90,7 +90,7 @@ class AddConsignerFragment : BaseFragment2(){
     /**
      * Data and error are checked separately. A result with neither leaves the loader visible.
      */
-    private fun onAddResult(result: Resource<DocumentSearch?>) {
+    private fun onAddResult(result: Resource<DocumentSearch>) {
         result.data?.let { user ->
             binding.progressView.llLoader.hide()
             val type = requireArguments().getString("entity_type")

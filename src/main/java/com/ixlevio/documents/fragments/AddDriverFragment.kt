@@ -10,7 +10,7 @@ import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.documents.models.AddDriverRequest
 import com.ixlevio.documents.models.DocumentSearch
-import databinding.AddDriverBinding
+import app.binding.AddDriverBinding
 import network.Resource
 import app.pdf.PdfHelper
 import app.ui.colors.hide
@@ -76,7 +76,7 @@ class AddDriverFragment : BaseFragment2(){
     /**
      * The loader is hidden only when data or an error is present. Other results keep it showing.
      */
-    private fun onAddResult(result: Resource<DocumentSearch?>) {
+    private fun onAddResult(result: Resource<DocumentSearch>) {
         result.data?.let { driver ->
             binding.progressView.llLoader.hide()
             val type = requireArguments().getString("entity_type")

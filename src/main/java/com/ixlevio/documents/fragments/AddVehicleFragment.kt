@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.AddVehicleBinding
+import app.binding.AddVehicleBinding
 import app.documents.viewmodels.AddVehicleViewModel
 import app.pdf.PdfHelper
 import app.ui.colors.hide
@@ -99,13 +99,13 @@ class AddVehicleFragment : BaseFragment2() {
         // Registration here and unregistration in onDestroyView must stay paired. Icon events then
         // arrive only while the view exists, and EventBus throws if the same subscriber registers
         // twice.
-        registerEventBus(this)
+        registerEventBus()
         return binding.root
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     private fun addPageDots() {
@@ -149,7 +149,7 @@ class AddVehicleFragment : BaseFragment2() {
         }
     }
 
-    private fun handleAddResult(addVehicleResult: Resource<DocumentSearch?>) {
+    private fun handleAddResult(addVehicleResult: Resource<DocumentSearch>) {
         addVehicleResult.data?.run {
             // Hide loader
             binding.progressView.llLoader.hide()

@@ -9,12 +9,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment2
-import databinding.TemplateDocumentsListBinding
+import app.binding.TemplateDocumentsListBinding
 import app.ui.colors.hide
 import app.ui.colors.show
 import reminder.ReminderDirections
-import utils.CacheManager
-import utils.EntityLabelHelper
+import app.pdf.DocumentDataManager
+import app.pdf.PdfHelper
 import app.documents.viewmodels.TemplateDocumentListViewModel
 
 /**
@@ -95,11 +95,11 @@ class TemplateDocumentsListFragment : BaseFragment2() {
     ) {
         // The cache may not hold this document. Every field then goes as null, and only the id and
         // isToRenew are real values.
-        val document = CacheManager.getInstance().getDocument(documentId.toString())
+        val document = DocumentDataManager.getInstance().getDocument(documentId.toString())
         val action =
             ReminderDirections.create(
                 document?.name,
-                EntityLabelHelper.getNameLabel(document?.entityType),
+                PdfHelper.getNameLabel(document?.entityType),
                 document?.documentTypeName,
                 documentId.toString(),
                 document?.reminder?.id?.toString(),
