@@ -36,7 +36,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
     ): LiveData<Resource<KycDetailResponse>> {
         val resource = Resource<KycDetailResponse>()
         val liveData = MutableLiveData<Resource<KycDetailResponse>>()
-        httpApiService.uploadKycDetail(partMap, panImage, aadhaarFront, aadhaarBack)
+        httpApiService.updateKyc(partMap, panImage, aadhaarFront, aadhaarBack)
             .enqueue(KycUploadCallback(resource, liveData))
         return liveData
     }
@@ -49,7 +49,7 @@ class KycRepository(private val httpApiService: FleetApiService) {
     ): LiveData<Resource<KycDetailResponse>> {
         val resource = Resource<KycDetailResponse>()
         val liveData = MutableLiveData<Resource<KycDetailResponse>>()
-        httpApiService.submitKycDetails(partMap, panImage, aadhaarFront, aadhaarBack)
+        httpApiService.updateKycWithAttachments(partMap, panImage, aadhaarFront, aadhaarBack)
             .enqueue(KycSubmitCallback(resource, liveData))
         return liveData
     }

@@ -658,13 +658,13 @@ public interface FleetApiService {
     );
 
     @GET("v5/dashboard/product_video")
-    Call<DashboardIxlevioBenefitsCardResponse> getKycDetails();
+    Call<DashboardIxlevioBenefitsCardResponse> getDummyIxlevioBenefitCard();
 
     @GET("v2/expense_engine/kyc")
-    Call<KycDetailResponse> getDynamicCards();
+    Call<KycDetailResponse> getKycDetails();
 
     @GET("v2/dashboard_cards/dynamic_cards")
-    Call<DashboardDynamicCardsModel> getDynamicCards2();
+    Call<DashboardDynamicCardsModel> getDynamicCards();
 
     @POST("v5/documents/{document_id}/reminder")
     Call<ValraVex> createValraVex(
