@@ -42,7 +42,7 @@ class KycSampleDialog : BottomSheetFragment() {
     /**
      * The layout comes from SampleDialogBinding, so no layout id is given.
      */
-    override fun getLayoutId() = 0
+    override fun getLayoutResId() = 0
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         sampleDialogBinding = SampleDialogBinding.inflate(inflater)
         setView(sampleDialogBinding.root)

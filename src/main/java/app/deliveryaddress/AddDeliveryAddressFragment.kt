@@ -43,7 +43,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
 
     var listener: DeliveryAddressListener? = null
 
-    override fun getThemeResId() = R.style.LocoBottomSheetDialogTheme
+    override val themeResId: Int get() = R.style.LocoBottomSheetDialogTheme
 
     override fun getContainerId() = 0
 

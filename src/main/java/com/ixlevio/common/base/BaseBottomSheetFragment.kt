@@ -2,6 +2,9 @@ package com.ixlevio.common.base
 
 import android.app.Dialog
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import analytics.ScreenTracker
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -29,6 +32,31 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = createDialog(savedInstanceState)
+
+    /** The sheet's layout, inflated by onCreateView; 0 when the sheet builds its view and passes it to setView. */
+    open fun getLayoutResId(): Int = 0
+
+    /** Called by sheets that bind their views once the content view is set. */
+    open fun setupViews() {}
+
+    private var contentView: View? = null
+
+    /** Makes [view] the sheet's content view: onCreateView returns it through getView(). */
+    fun setView(view: View?) {
+        contentView = view
+    }
+
+    override fun getView(): View? = contentView ?: super.getView()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val layoutResId = getLayoutResId()
+        if (layoutResId != 0) setView(inflater.inflate(layoutResId, container, false))
+        return contentView
+    }
+
+    fun dismissSheet() {
+        dismiss()
+    }
 
     override fun onStart() {
         super.onStart()

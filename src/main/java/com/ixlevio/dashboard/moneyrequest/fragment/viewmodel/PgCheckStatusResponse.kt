@@ -17,7 +17,7 @@ data class PgCheckStatusResponse(
     @SerializedName("stop_hitting_api") val stopHittingApi: Boolean? = null,
     @SerializedName("txn_epoch") val txnEpoch: Long? = null,
     @SerializedName("txn_id") val txnId: String? = null,
-    @SerializedName("vehicle_number") val vehicle: String? = null,
+    @SerializedName("vehicle_number") val vehicle_number: String? = null,
     @SerializedName("from_notification") val fromNotification: Boolean? = null,
     @SerializedName("request_id") val requestId: String? = null,
 ) : Parcelable {
@@ -43,7 +43,7 @@ data class PgCheckStatusResponse(
         parcel.writeValue(stopHittingApi)
         parcel.writeValue(txnEpoch)
         parcel.writeString(txnId)
-        parcel.writeString(vehicle)
+        parcel.writeString(vehicle_number)
         parcel.writeValue(fromNotification)
         parcel.writeString(requestId)
     }
