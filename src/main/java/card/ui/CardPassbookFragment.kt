@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
-import databinding.FragmentCardPassbookBinding
+import app.binding.CardPassbookBinding
 import app.di.component.AppComponent
 import com.ixlevio.R
 import com.ixlevio.cards.passbook.CardPassbookController
@@ -13,7 +13,7 @@ import com.ixlevio.common.base.BaseScreen
 
 class CardPassbookFragment : BaseScreen() {
 
-    private var binding: FragmentCardPassbookBinding? = null
+    private var binding: CardPassbookBinding? = null
     private var controller: CardPassbookController? = null
 
     companion object CardPassbookFactory {
@@ -27,7 +27,7 @@ class CardPassbookFragment : BaseScreen() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         AppComponent.getInstance().cardComponent().inject(this)
         setHasOptionsMenu(false)
-        binding = FragmentCardPassbookBinding.inflate(inflater)
+        binding = CardPassbookBinding.inflate(inflater)
         return setupUI(inflater, container, R.layout.fragment_card_passbook)
     }
 

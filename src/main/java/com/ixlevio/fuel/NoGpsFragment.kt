@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.ixlevio.R
-import com.ixlevio.app.binding.NoGpsFragmentBinding
+import app.binding.NoGpsFragmentBinding
 import com.ixlevio.app.ui.colors.registerEventBus
 import com.ixlevio.app.ui.colors.unregisterEventBus
 import com.ixlevio.common.base.BaseFragment

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.wallet.model.NewPassbookData
-import databinding.ItemTransactionBinding
+import app.binding.TransactionItemBinding
 import app.date.DateFormats
 import app.ui.colors.getStringResource
 import app.adapter.BaseRecyclerAdapter
@@ -58,7 +58,7 @@ class PassbookAdapter(list: List<NewPassbookData>) : BaseRecyclerAdapter<Transac
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
-        val binding: ItemTransactionBinding = ItemTransactionBinding.inflate(
+        val binding: TransactionItemBinding = TransactionItemBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
         return TransactionViewHolder(binding)

@@ -22,7 +22,7 @@ import analytics.Analytics2
 import analytics.AnalyticsKeys
 import javax.inject.Inject
 import app.binding.FragmentTaltazoDetailBinding
-import jo.BusProvider
+import org.greenrobot.eventbus.EventBus
 import app.util.DateTimeUtils
 import app.util.ToastUtils
 import permissions.PermissionsManager
@@ -75,7 +75,7 @@ class TaltazoBlockController(
             // create-limit screen. The taltazo is re-read from the data manager rather than taken
             // from the field.
             if (taltazo?.isAdminBlocked == true || taltazo?.isUserBlocked == true) {
-                BusProvider.getInstance().post(CreateLimitEvent(CREATE_LIMIT_DIALOG))
+                EventBus.getDefault().post(CreateLimitEvent(CREATE_LIMIT_DIALOG))
             } else {
                 activityNavigator.openCreateLimit(binding.root.context, taltazoId!!)
             }
@@ -195,7 +195,7 @@ class TaltazoBlockController(
         this.taltazo = taltazoId?.let { TaltaZoDataManager.getInstance().getAndFetch(it) }
         if (taltazo != null) {
             val vehicle =
-                VehicleFragmentDataManager.getInstance().getVehicle(taltazo?.assignedTo)
+                VehicleFragmentDataManager.getInstance().getVehicleById(taltazo?.assignedTo)
 
             if (vehicle != null) {
                 this.vehicleNumber = vehicle.vehicleNumber
@@ -209,7 +209,7 @@ class TaltazoBlockController(
         clearSwitchListener()
         this.taltazo = taltazoId?.let { TaltaZoDataManager.getInstance().getItemFromId(it) }
         binding.vehicleNumberTv.text =
-            VehicleFragmentDataManager.getInstance().getVehicle(taltazo?.assignedTo)?.vehicleNumber
+            VehicleFragmentDataManager.getInstance().getVehicleById(taltazo?.assignedTo)?.vehicleNumber
 
         binding.blockSwitchLayout.visibleIf(PermissionsManager.getFastagsPermissions()?.block == true, true)
         // The user-block message wins when both flags are set. Only an admin block disables and
@@ -231,7 +231,7 @@ class TaltazoBlockController(
             val limitReqAttributes = taltazo?.limitingReqAtributes
             // When i() returns true the attributes are not parsed, and the create-limit row is
             // offered instead.
-            val limitValid = (limitReqAttributes?.i() != true)
+            val limitValid = (limitReqAttributes?.isJsonNull != true)
             if (limitValid) {
                 val gson = Gson()
                 limit = gson.fromJson(

@@ -19,7 +19,7 @@ import app.navigation.IntentNavigator
 import analytics.Analytics2
 import javax.inject.Inject
 import app.binding.FragmentTaltazoDetailBinding
-import jo.BusProvider
+import org.greenrobot.eventbus.EventBus
 import app.util.ToastUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -116,7 +116,7 @@ class TaltazoTransactionsController(
 
     private fun onStoragePermissionClick(view: View) {
         if (!(TextUtils.isEmpty(taltazoId)) && TextUtils.isDigitsOnly(taltazoId)) {
-            BusProvider.getInstance().post(TaltazoManagerNotifier("check_storage_permission"))
+            EventBus.getDefault().post(TaltazoManagerNotifier("check_storage_permission"))
         }
     }
 
