@@ -541,7 +541,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
         enterVehicleBinding.vehicleNumberEt.isEnabled = true
         enterVehicleBinding.editVehicleNumberIv.hide()
         setVerifyEnabled(false)
-        val vehicleNumber = buyViewModel.getTaltazoVehicleNumber()
+        val vehicleNumber = buyViewModel.taltazoVehicleNumber
         vehicleNumber?.also {
             enterVehicleBinding.vehicleNumberEt.setText(vehicleNumber.toUpperCaseLocale())
             enterVehicleBinding.saveButton.hide()

@@ -140,7 +140,7 @@ import com.ixlevio.vehicle1.immoblise.model.MobilizerResponse;
 import com.ixlevio.vehicle1.model.ChangeVehicleIconRequestModel;
 import com.ixlevio.vehicle1.model.DeviceDetailResponseModel;
 import com.ixlevio.vehicle1.model.DisplayNumberEditRequestModel;
-import com.ixlevio.vehicle1.model.DistanceTravelledModel;
+import com.ixlevio.user.data.model.UnitModel;
 import com.ixlevio.vehicle1.model.ExpiredExpiringVehicleListModel;
 import com.ixlevio.vehicle1.model.VehicleDetails;
 import com.ixlevio.vehicle1.model.VehicleIconResponseModel;
@@ -866,7 +866,7 @@ public interface FleetApiService {
      * The vehicle id is a String here, while most vehicle routes take a Long.
      */
     @GET("v5/vehicle/{id}/distance_since_expiry")
-    Call<DistanceTravelledModel> getDistanceSinceExpiry(@Path("id") String vehicleId);
+    Call<UnitModel> getDistanceSinceExpiry(@Path("id") String vehicleId);
 
     @PUT("v2/expense_engine/taltazo/{id}/unblock")
     Call<ResponseBody> unblockTaltazo(@Path("id") String taltazoId);

@@ -39,6 +39,9 @@ class VehicleRenewalViewModel : ViewModel() {
      */
     var renewalDetails: Triple<String, String, String?>? = null
     var remarks: String? = null
+
+    /** Vehicles the last renewal request failed for (vehicle id → reason). */
+    var errorVehicleIds: LinkedHashMap<String, String>? = null
     var pageState: Pair<Int, Int>? = null
     /**
      * Only "RENEW_SINGLE" reports the single-renewal value, and every other scope reports

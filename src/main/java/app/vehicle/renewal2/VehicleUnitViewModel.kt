@@ -21,6 +21,6 @@ class VehicleUnitViewModel : ViewModel() {
      * Each call goes straight to the repository, and nothing is cached in this ViewModel.
      */
     fun getUnitLiveData(vehicleId: Long): LiveData<UnitModel> {
-        return vehicleRenewalRepository.fetchUnitData(vehicleId)
+        return vehicleRenewalRepository.getDistanceSinceExpiry(vehicleId)
     }
 }

@@ -18,7 +18,7 @@ class BlockUnblockDialog : BaseDialogFragment2() {
         return R.layout.dialog_block_unblock_confirmation
     }
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
     override fun isFullScreen(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

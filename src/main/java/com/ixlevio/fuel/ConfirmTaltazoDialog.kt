@@ -33,7 +33,7 @@ class ConfirmTaltazoDialog : BaseDialogFragment2() {
         return R.layout.dialog_info
     }
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
     override fun isFullScreen(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class ConfirmTaltazoDialog : BaseDialogFragment2() {
          * The value is stored under the taltazo_id key, which setConfirmText and the confirm click
          * both read.
          */
-        fun newInstance(vehicleId: String): ConfirmTaltazoDialog {
+        fun instance(vehicleId: String): ConfirmTaltazoDialog {
             val args = Bundle()
             args.putString(ARG_TALTAZO_ID, vehicleId)
             val dialog = ConfirmTaltazoDialog()
