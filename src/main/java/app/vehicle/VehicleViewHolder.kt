@@ -33,7 +33,7 @@ import databinding.MoreSensorsBinding
 import databinding.SensorItemBinding
 import app.binding.VehicleItemBinding
 import app.di.component.AppComponent
-import detailevents.FastagEvent
+import events.TaltazoEvent
 import features.FeatureManager
 import app.fuel.alerts.FuelSensorUtil
 import javax.inject.Inject
@@ -215,7 +215,7 @@ class VehicleViewHolder(
         when {
             vehicle.isGpsInstalled && vehicle.isExpired -> {
                 EventBus.getDefault().post(
-                    FastagEvent(
+                    TaltazoEvent(
                         "open_veh_expired_fragment",
                         vehicleId
                     )
@@ -224,7 +224,7 @@ class VehicleViewHolder(
 
             !vehicle.isGpsInstalled -> {
                 EventBus.getDefault().post(
-                    FastagEvent(
+                    TaltazoEvent(
                         "open_no_gps_fragment",
                         vehicleId
                     )
@@ -233,7 +233,7 @@ class VehicleViewHolder(
 
             else -> {
                 EventBus.getDefault().post(
-                    FastagEvent(
+                    TaltazoEvent(
                         "open_vehicle_detail_fragment",
                         vehicleId
                     )

@@ -7,7 +7,7 @@ import com.ixlevio.taltazo.model.TaltaZo
 import app.binding.ItemTaltazoBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
-import detailevents.FastagEvent
+import events.TaltazoEvent
 import extensions.gone
 import app.ui.colors.show
 import app.ui.colors.tintWithPrimary
@@ -233,7 +233,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
     }
 
     private fun onAttachClick(data: TaltaZo, it: View) {
-        EventBus.getDefault().post(FastagEvent("open_attach_taltazo_dialog", data.uniqueId))
+        EventBus.getDefault().post(TaltazoEvent("open_attach_taltazo_dialog", data.uniqueId))
     }
 
     /**

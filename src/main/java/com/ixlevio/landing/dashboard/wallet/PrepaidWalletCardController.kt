@@ -10,7 +10,7 @@ import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import analytics.Analytics2
 import org.greenrobot.eventbus.EventBus
 import common.events.MessageEvent
-import detailevents.FastagEvent
+import events.TaltazoEvent
 import permissions.PermissionsManager
 import network.NetworkUtils
 
@@ -55,7 +55,7 @@ class PrepaidWalletCardController(
     override fun openDetails() {
         Analytics2.logEvent("Frag_Dash_Prepaid_Item")
         // The passbook event carries 1 for prepaid; the Yes controller sends 2.
-        EventBus.getDefault().post(FastagEvent("open_wallet_passbook", 1))
+        EventBus.getDefault().post(TaltazoEvent("open_wallet_passbook", 1))
     }
 
     override fun showsAddMoney(): Boolean = true

@@ -11,7 +11,7 @@ import com.ixlevio.landing.dashboard.model.wallet.Wallet
 import analytics.Analytics2
 import org.greenrobot.eventbus.EventBus
 import tracking.AnalyticsEvents
-import detailevents.FastagEvent
+import events.TaltazoEvent
 import helpers.MabHelper
 import network.NetworkUtils
 
@@ -59,7 +59,7 @@ class YesWalletCardController(
     override fun onAddMoney() {
         // For Yes wallets, add money opens the passbook, with the same event as openDetails.
         if (NetworkUtils.isNetworkAvailable())
-            EventBus.getDefault().post(FastagEvent("open_wallet_passbook", 2))
+            EventBus.getDefault().post(TaltazoEvent("open_wallet_passbook", 2))
         else
             ToastUtils.showToast(R.string.no_internet)
         Analytics2.logEvent("Dash_Yes_Wallet_View_Passbook")
@@ -69,7 +69,7 @@ class YesWalletCardController(
 
     override fun openDetails() {
         Analytics2.logEvent("Frag_Dash_Yes_Item")
-        EventBus.getDefault().post(FastagEvent("open_wallet_passbook", 2))
+        EventBus.getDefault().post(TaltazoEvent("open_wallet_passbook", 2))
         AnalyticsEvents.ScreenEvents.logWalletCardClicked("Dashboard")
     }
 
