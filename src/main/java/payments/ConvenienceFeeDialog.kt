@@ -40,6 +40,12 @@ class ConvenienceFeeDialog(private val response: AddMoneySuccessResponse?) : Bas
      */
     override fun getScreenName(): String? = null
 
+    override fun getLayoutId(): Int = R.layout.dialog_convinience_fee
+
+    override fun isDialogCancelable(): Boolean = false
+
+    override fun isFullScreen(): Boolean = false
+
     private fun logScreenEvent() {
         Analytics.trackScreen(
                 AnalyticsKeys.screenDurationEvent(),

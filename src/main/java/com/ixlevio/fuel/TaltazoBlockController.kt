@@ -29,7 +29,7 @@ import permissions.PermissionsManager
 import vehicle.manager.VehicleFragmentDataManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import gartaza.CreateLimitEvent
+import gartaza.GartaZaEvent
 import gartaza.GartaZa
 import app.di.component.AppComponent
 
@@ -75,7 +75,7 @@ class TaltazoBlockController(
             // create-limit screen. The taltazo is re-read from the data manager rather than taken
             // from the field.
             if (taltazo?.isAdminBlocked == true || taltazo?.isUserBlocked == true) {
-                EventBus.getDefault().post(CreateLimitEvent(CREATE_LIMIT_DIALOG))
+                EventBus.getDefault().post(GartaZaEvent(CREATE_LIMIT_DIALOG))
             } else {
                 activityNavigator.openCreateLimit(binding.root.context, taltazoId!!)
             }
@@ -347,7 +347,7 @@ class TaltazoBlockController(
 
     companion object {
         /**
-         * Carried by CreateLimitEvent. The two tags below identify the dialogs in the fragment
+         * Carried by GartaZaEvent. The two tags below identify the dialogs in the fragment
          * manager.
          */
         const val CREATE_LIMIT_DIALOG = "CREATE_LIMIT_DIALOG"

@@ -9,7 +9,7 @@ import com.ixlevio.common.base.BaseFragment
 import app.binding.FragmentTaltazoDetailBinding
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
-import gartaza.GartaZaDialog
+import gartaza.TaltazoBlockedDialog
 import gartaza.GartaZaEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -83,7 +83,7 @@ class TaltazoDetailFragment : BaseFragment() {
     fun onEvent(event: GartaZaEvent) {
         when (event.message) {
             "CREATE_LIMIT_DIALOG" -> {
-                GartaZaDialog.getInstance().show(childFragmentManager, "taltazo_isBlocked_dailog")
+                TaltazoBlockedDialog.newInstance().show(childFragmentManager, "taltazo_isBlocked_dailog")
             }
         }
     }

@@ -165,7 +165,7 @@ class SelectPaymentModeFragment : BaseScreen() {
             // Selection is always applied to the enabled list's adapter, whatever list the click
             // came from.
             val adapter = binding.enabledRecycler.adapter as PaymentModeAdapter
-            adapter.setSelectedPosition(position)
+            adapter.selectedPosition = position
             val adapter1 = binding.enabledRecycler.adapter as PaymentModeAdapter
             adapter1.notifyDataSetChanged()
         }
