@@ -17,8 +17,12 @@ public final class NoGpsFragmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
-  private NoGpsFragmentBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final FrameLayout noGpsLayout;
+
+  private NoGpsFragmentBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout noGpsLayout) {
     this.rootView = rootView;
+    this.noGpsLayout = noGpsLayout;
   }
 
   @Override
@@ -44,6 +48,17 @@ public final class NoGpsFragmentBinding implements ViewBinding {
 
   @NonNull
   public static NoGpsFragmentBinding bind(@NonNull View rootView) {
-    return new NoGpsFragmentBinding((FrameLayout) rootView);
+    int id;
+    missingId: {
+      id = R.id.no_gps_layout;
+      FrameLayout noGpsLayout = ViewBindings.findChildViewById(rootView, id);
+      if (noGpsLayout == null) {
+        break missingId;
+      }
+
+      return new NoGpsFragmentBinding((FrameLayout) rootView, noGpsLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

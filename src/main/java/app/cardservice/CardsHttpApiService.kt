@@ -2,7 +2,7 @@ package app.cardservice
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import cardevent.CardDetailEvent
+import cardevents.CardDetailEvent
 import com.ixlevio.R
 import com.ixlevio.cards.model.CardDetailResponse
 import com.ixlevio.cards.model.CardPassbook

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import app.binding.FragmentCardDetailBinding
 import app.di.component.AppComponent
-import events.CardDetailEvent
+import cardevents.CardDetailEvent
 import card.detail.CardDetailViewHolder
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen

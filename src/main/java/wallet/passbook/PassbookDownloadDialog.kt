@@ -129,14 +129,14 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
         bindListeners()
         // Registered while the view exists and unregistered in onDestroyView, so events arriving
         // after that are not handled.
-        registerEventBus(this)
+        registerEventBus()
         return super.onCreateView(inflater, container, savedInstanceState)
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

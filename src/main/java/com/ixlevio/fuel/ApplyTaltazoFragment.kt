@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.ixlevio.R
-import com.ixlevio.app.binding.FragmentApplyTaltazoBinding
+import app.binding.FragmentApplyTaltazoBinding
 import app.di.component.AppComponent
-import com.ixlevio.app.image.ImageUriDecoder
+import app.image.ImageUriDecoder
 import app.navigation.IntentNavigator
 import app.pdf.DocumentMessageEvent
-import com.ixlevio.app.ui.colors.registerEventBus
-import com.ixlevio.app.ui.colors.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import com.ixlevio.common.base.ActivityResultModel
 import com.ixlevio.common.base.BaseFragment

@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import com.ixlevio.app.binding.FilePickerDialogBinding
+import app.binding.FilePickerDialogBinding
 import app.dialog.BaseDialogFragment2
-import com.ixlevio.app.ui.colors.hide
+import app.ui.colors.hide
 import com.ixlevio.common.widget.imageSelector.ImageSourceType
 
 /**
@@ -55,7 +55,7 @@ class FilePickerDialogFragment : BaseDialogFragment2() {
         return dialog
     }
 
-    override fun isCancelable() = true
+    override fun isDialogCancelable() = true
 
     override fun getLayoutId(): Int {
         return 0

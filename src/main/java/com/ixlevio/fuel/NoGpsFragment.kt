@@ -10,8 +10,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.ixlevio.R
 import app.binding.NoGpsFragmentBinding
-import com.ixlevio.app.ui.colors.registerEventBus
-import com.ixlevio.app.ui.colors.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.common.eventbus.ObjectEvent
 import com.ixlevio.nogps.NoGpsViewModel
@@ -98,7 +98,7 @@ class NoGpsFragment : BaseFragment() {
         super.onStart()
         // Registered only while started, so reset events sent while the fragment is stopped are
         // missed.
-        registerEventBus(this)
+        registerEventBus()
     }
 
     override fun getScreenName(): String? = null
@@ -126,6 +126,6 @@ class NoGpsFragment : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 }

@@ -8,7 +8,7 @@ import app.binding.ItemTaltazoBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
 import events.TaltazoEvent
-import extensions.gone
+import app.ui.colors.hide as gone
 import app.ui.colors.show
 import app.ui.colors.tintWithPrimary
 import features.FeatureManager

@@ -119,12 +119,12 @@ class AddedVehiclesTaltazoFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        registerEventBus(this)
+        registerEventBus()
     }
 
     override fun onStop() {
         super.onStop()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     /**

@@ -12,7 +12,7 @@ import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import cardevents.CardDetailEvent
 import com.ixlevio.cards.model.CardPassbook
-import com.ixlevio.common.eventbus.MessageEvent
+import common.events.MessageEvent
 import com.ixlevio.landing.cardfragment.model.CardTransaction
 import pagination.EndlessScrollListener
 import org.greenrobot.eventbus.Subscribe

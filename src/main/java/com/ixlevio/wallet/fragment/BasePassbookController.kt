@@ -12,7 +12,7 @@ import com.ixlevio.R
 import app.binding.WalletPassbookBinding
 import app.di.component.AppComponent
 import common.events.MessageEvent
-import listener.EndlessRecyclerViewScrollListener
+import pagination.EndlessScrollListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.dashboard.service.DashboardHttpService
@@ -64,7 +64,7 @@ abstract class BasePassbookController(
     }
 
     private fun setupScrollListener() {
-        binding.recyclerView.addOnScrollListener(object : EndlessRecyclerViewScrollListener(linearLayoutManager) {
+        binding.recyclerView.addOnScrollListener(object : EndlessScrollListener(linearLayoutManager) {
             override fun isLastPage(): Boolean {
                 return lastPage
             }
@@ -73,7 +73,7 @@ abstract class BasePassbookController(
                 return loadingMore
             }
 
-            override fun loadMore() {
+            override fun onLoadMore() {
                 // Set before requesting so isLoading blocks duplicate loads while this page is in
                 // flight; the subclass clears it when data arrives.
                 loadingMore = true
