@@ -13,7 +13,7 @@ import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import app.ui.sheet.BottomSheetDialogBase
 import app.util.KeyboardUtils
-import listeners.ApplyResetInterface
+import listeners.WalletListener
 import com.ixlevio.R
 import com.ixlevio.wallet.model.FilterModel
 import adapters.FilterAdapter
@@ -22,7 +22,7 @@ import adapters.FilterOptionAdapter
 class PassbookFilterDialog : BottomSheetDialogBase {
 
     lateinit var dialogBinding : PassbookFilterDialogBinding
-    lateinit var applyResetInterface : ApplyResetInterface
+    lateinit var applyResetInterface : WalletListener
 
     private var selectedVehicles : List<String>? = null
     private var allSelected : Boolean? = null
@@ -36,7 +36,7 @@ class PassbookFilterDialog : BottomSheetDialogBase {
      * applyResetInterface stays unset and any button click throws until it is assigned.
      */
     constructor():super()
-    constructor(applyResetInterface : ApplyResetInterface):this(){
+    constructor(applyResetInterface : WalletListener):this(){
         this.applyResetInterface = applyResetInterface
     }
 
@@ -63,18 +63,18 @@ class PassbookFilterDialog : BottomSheetDialogBase {
 
     private fun bindClickListeners() {
         dialogBinding.vehicleTitle.setOnClickListener {
-            applyResetInterface.onVehicleSelectionClicked()
+            applyResetInterface.onOpenVehicleSelection()
         }
         dialogBinding.closeButton.setOnClickListener {
             // The dialog is dismissed before the listener hears about it.
             dismiss()
-            applyResetInterface.onDialogClosed()
+            applyResetInterface.onFilterCancelled()
         }
         dialogBinding.footer.leftButton.setOnClickListener {
-            applyResetInterface.onReset()
+            applyResetInterface.onFiltersReset()
         }
         dialogBinding.footer.rightButton.setOnClickListener {
-            applyResetInterface.onApply()
+            applyResetInterface.onFilterApplied()
         }
     }
 

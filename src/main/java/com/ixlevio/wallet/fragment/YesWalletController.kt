@@ -8,7 +8,7 @@ import app.ui.colors.show
 import app.util.PriceFormatter
 import app.util.ToastUtils
 import navigation.WalletPassbookNavigator
-import listeners.DownloadCallback
+import listeners.PassbookActionListener
 import listeners.WalletListener
 import store.FilterStore
 import com.ixlevio.R
@@ -461,12 +461,12 @@ class YesWalletController(
         this[timeFrameKey] = timeFilter?.value ?: ""
     }
 
-    val downloadCallback = object : DownloadCallback {
-        override fun onEmailSubmitted(token: String, email: String?) {
+    val downloadCallback = object : PassbookActionListener {
+        override fun sendPassbookEmail(token: String, email: String?) {
             passbookDownloadRepository.sendPassbookEmail(token, email)
         }
 
-        override fun onDownloadRequested() {
+        override fun requestPassbookReport() {
             passbookDownloadRepository.requestPassbookReport(buildQueryParams(), getSelectedVehicleList())
         }
     }

@@ -1,0 +1,6 @@
+package navigation
+
+/** What the bank-wallet passbook asks its host screen to open. */
+interface WalletPassbookNavigator {
+    fun openLoadMoney()
+}

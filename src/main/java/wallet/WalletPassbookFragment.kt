@@ -1,0 +1,78 @@
+package wallet
+
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleObserver
+import app.binding.WalletPassbookBinding
+import app.navigation.IntentNavigator
+import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
+import com.ixlevio.wallet.fragment.WalletPassbookController
+import com.ixlevio.wallet.fragment.YesWalletController
+import listeners.PassbookActionListener
+import navigation.WalletPassbookNavigator
+
+/**
+ * Passbook of one wallet: type 1 the prepaid wallet, type 2 the bank wallet (filters, statement,
+ * load money; opened with a payment result, that result is shown over it).
+ */
+class WalletPassbookFragment : Fragment(), WalletPassbookNavigator, PassbookActionListener {
+
+    private var yesWalletController: YesWalletController? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = WalletPassbookBinding.inflate(inflater, container, false)
+        val type = requireArguments().getInt(WALLET_TYPE)
+        val controller: LifecycleObserver = if (type == BANK_WALLET) {
+            YesWalletController(binding, type, childFragmentManager, this, readPgResponse())
+                .also { yesWalletController = it }
+        } else {
+            WalletPassbookController(binding, type)
+        }
+        viewLifecycleOwner.lifecycle.addObserver(controller)
+        return binding.root
+    }
+
+    private fun readPgResponse(): PgCheckStatusResponse? =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireArguments().getParcelable(PG_RESPONSE, PgCheckStatusResponse::class.java)
+        } else {
+            @Suppress("DEPRECATION")
+            requireArguments().getParcelable(PG_RESPONSE)
+        }
+
+    override fun onDestroyView() {
+        yesWalletController = null
+        super.onDestroyView()
+    }
+
+    override fun openLoadMoney() {
+        activity?.let { IntentNavigator().openLoadMoney(it, BANK_WALLET) }
+    }
+
+    override fun requestPassbookReport() {
+        yesWalletController?.downloadCallback?.requestPassbookReport()
+    }
+
+    override fun sendPassbookEmail(token: String, email: String?) {
+        yesWalletController?.downloadCallback?.sendPassbookEmail(token, email)
+    }
+
+    companion object {
+        private const val WALLET_TYPE = "wallet_type"
+        private const val PG_RESPONSE = "pg_response"
+        private const val BANK_WALLET = 2
+
+        @JvmStatic
+        fun newInstance(walletType: Int, response: PgCheckStatusResponse?): WalletPassbookFragment =
+            WalletPassbookFragment().apply {
+                arguments = Bundle().apply {
+                    putInt(WALLET_TYPE, walletType)
+                    putParcelable(PG_RESPONSE, response)
+                }
+            }
+    }
+}
