@@ -431,9 +431,11 @@ public fun Any.unregisterEventBus() {
 }
 
 /** Registers [subscriber] on the default bus unless it already is. */
+@JvmName("registerEventBusOf")
 public fun registerEventBus(subscriber: Any) = subscriber.registerEventBus()
 
 /** Unregisters [subscriber] from the default bus if it is registered. */
+@JvmName("unregisterEventBusOf")
 public fun unregisterEventBus(subscriber: Any) = subscriber.unregisterEventBus()
 
 /**
