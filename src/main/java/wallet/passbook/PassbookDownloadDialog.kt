@@ -76,7 +76,7 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
         submitButton.setOnClickListener { onSubmit() }
         emailRadioButton.setOnClickListener { showEmailMode() }
         pdfRadioButton.setOnClickListener { showDownloadMode(it) }
-        closeButton.setOnClickListener { dialog?.dismiss() }
+        closeDownloadDialog.setOnClickListener { dialog?.dismiss() }
 
         editEmailBinding.emailInput.setOnClickListener {
             editEmailBinding.editImage.hide()
@@ -184,7 +184,7 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
 
     override fun getLayoutId() = R.layout.dialog_wallet_passbook_download
 
-    override fun isCancelable() = true
+    override fun isDialogCancelable() = true
 
     override fun isFullScreen() = false
 

@@ -44,6 +44,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
             .appComponent()
             .taltazoComponent()
             .inject(this)
+        setListeners()
     }
 
     private val applyClickListener = View.OnClickListener {
@@ -62,7 +63,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
         }
     }
 
-    override fun setListeners() {
+    private fun setListeners() {
         itemView.setOnClickListener { onItemClick(it) }
     }
 

@@ -146,10 +146,10 @@ class CardPassbookController(binding: CardPassbookBinding?) : LifecycleObserver 
                     transactionCount = it.size
                 }
                 renderTransactions()
-                binding?.loadingIndicator?.let { hide(it) }
+                binding?.loadingIndicator?.hide()
             }
             MESSAGE_PAGINATED_DATA_NOT_RECEIVED -> {
-                binding?.loadingIndicator?.let { hide(it) }
+                binding?.loadingIndicator?.hide()
                ToastUtils.showToast(cardDetailEventBus.`object` as String)
             }
         }
