@@ -76,7 +76,7 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
         submitButton.setOnClickListener { onSubmit() }
         emailRadioButton.setOnClickListener { showEmailMode() }
         pdfRadioButton.setOnClickListener { showDownloadMode(it) }
-        closeButton.setOnClickListener { dialog?.dismiss() }
+        closeDownloadDialog.setOnClickListener { dialog?.dismiss() }
 
         editEmailBinding.emailInput.setOnClickListener {
             editEmailBinding.editImage.hide()
@@ -129,14 +129,14 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
         bindListeners()
         // Registered while the view exists and unregistered in onDestroyView, so events arriving
         // after that are not handled.
-        registerEventBus(this)
+        registerEventBus()
         return super.onCreateView(inflater, container, savedInstanceState)
 
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -184,7 +184,7 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
 
     override fun getLayoutId() = R.layout.dialog_wallet_passbook_download
 
-    override fun isCancelable() = true
+    override fun isDialogCancelable() = true
 
     override fun isFullScreen() = false
 

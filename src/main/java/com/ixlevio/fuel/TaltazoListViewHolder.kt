@@ -8,7 +8,7 @@ import app.binding.ItemTaltazoBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
 import events.TaltazoEvent
-import extensions.gone
+import app.ui.colors.hide as gone
 import app.ui.colors.show
 import app.ui.colors.tintWithPrimary
 import features.FeatureManager
@@ -44,6 +44,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
             .appComponent()
             .taltazoComponent()
             .inject(this)
+        setListeners()
     }
 
     private val applyClickListener = View.OnClickListener {
@@ -62,7 +63,7 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
         }
     }
 
-    override fun setListeners() {
+    private fun setListeners() {
         itemView.setOnClickListener { onItemClick(it) }
     }
 

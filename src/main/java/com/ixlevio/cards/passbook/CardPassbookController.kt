@@ -12,7 +12,7 @@ import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import cardevents.CardDetailEvent
 import com.ixlevio.cards.model.CardPassbook
-import com.ixlevio.common.eventbus.MessageEvent
+import common.events.MessageEvent
 import com.ixlevio.landing.cardfragment.model.CardTransaction
 import pagination.EndlessScrollListener
 import org.greenrobot.eventbus.Subscribe
@@ -146,10 +146,10 @@ class CardPassbookController(binding: CardPassbookBinding?) : LifecycleObserver 
                     transactionCount = it.size
                 }
                 renderTransactions()
-                binding?.loadingIndicator?.let { hide(it) }
+                binding?.loadingIndicator?.hide()
             }
             MESSAGE_PAGINATED_DATA_NOT_RECEIVED -> {
-                binding?.loadingIndicator?.let { hide(it) }
+                binding?.loadingIndicator?.hide()
                ToastUtils.showToast(cardDetailEventBus.`object` as String)
             }
         }

@@ -1,9 +1,12 @@
 package com.ixlevio.taltazo.kycFlow
 
-/** The account's KYC state as the server numbers it (kyc_status). */
+/**
+ * KYC state of the user, in the order it advances: a stored status at or above VERIFIED means the
+ * KYC is done (the bank wallet is offered only then).
+ */
 enum class KycFlowStatus(val statusValue: Int) {
     PENDING(0),
-    VERIFIED(1),
+    REJECTED(1),
     IN_REVIEW(2),
-    REJECTED(3),
+    VERIFIED(3),
 }
