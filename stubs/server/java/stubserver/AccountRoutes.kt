@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP server: sign-in (password, OTP), account, settings and start-up configuration.
- * The UnAuthApiService paths (v2/login, v2/login/cluster, v2/login/validate_number, v2/login/truecaller,
+ * The UnAuthApiService paths (v2/login, v5/general/cluster_url, v2/login/validate_number, v2/login/truecaller,
  * v2/login/forgot_password) are this stand-in's choice: that interface is missing from the app's sources.
  */
 package stubserver
@@ -51,7 +51,7 @@ fun accountRoutes(r: Routes) = with(r) {
         if (user == null || q.json.s("password") != user.s("password")) throw HttpError(401, "Invalid login id or password")
         st.serverUrls(st.signedIn(false))
     }
-    get("v2/login/cluster", open = true) { q ->
+    get("v5/general/cluster_url", open = true) { q ->
         st.serverUrls(obj("success" to (q.userId != null)))
     }
     post("v2/login/validate_number", open = true) { q ->

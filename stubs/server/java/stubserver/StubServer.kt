@@ -4,7 +4,7 @@
  * MockWebServer, holds a demo fleet in memory (seeded from stub-server/fleet.json), checks logins and the OTPs it
  * issued, stores what is created, changed or deleted, and answers later reads from that.
  *
- * Use:  val server = StubServer().apply { start() }   // server.baseUrl, also in System property "ixlevio.base_url"
+ * Use:  val server = StubServer().apply { start() }   // server.baseUrl, also in System property "ixlevio.server.url"
  *       ... server.shutdown()
  * Start command (stubs/server/start.sh): `main` starts it, prints the base URL (and writes it to the file named by
  * the first argument).
@@ -29,7 +29,7 @@ import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 
 /** The System property through which the app side finds the stand-in's base URL. */
-const val BASE_URL_PROPERTY = "ixlevio.base_url"
+const val BASE_URL_PROPERTY = "ixlevio.server.url"
 
 val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 
