@@ -14,6 +14,7 @@ import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.webview.WebViewActivity
+import org.greenrobot.eventbus.EventBus
 
 class DeepLinkHandler(val context: Context) {
 
@@ -133,5 +134,32 @@ class DeepLinkHandler(val context: Context) {
     }
   }
 
-  companion object
+  companion object {
+    /**
+     * The receiving side, for a screen opened by [handleLink] (or by a link from outside): reads
+     * the link in the intent's data and posts a [DeepLinkEvent] naming what the open screens
+     * should show, with the link's Uri as its object. An intent without data posts nothing.
+     */
+    @JvmStatic
+    fun handle(intent: Intent?) {
+      val uri = intent?.data ?: return
+      val app = LocoApplication.getInstance()
+      val path = uri.path ?: ""
+      val message = when {
+        uri.host != app.getString(R.string.ixlevio_deeplink_host) -> "other_deeplink"
+        path == app.getString(R.string.deeplink_web) -> "web_view"
+        path.contains(app.getString(R.string.deeplink_apply_taltazo_payment_status)) -> "apply_taltazo_payment_status"
+        path.contains(app.getString(R.string.deeplink_apply_taltazo)) -> "deeplink_buy_taltazo"
+        path.contains(app.getString(R.string.deeplink_hometab)) -> "home_tab"
+        path.contains(app.getString(R.string.deeplink_taltazo)) -> "taltazo_list"
+        path.contains(app.getString(R.string.deeplink_load_money_request)) -> "load_money_request"
+        path.contains(app.getString(R.string.deeplink_yes_wallet)) -> "wallet_passbook"
+        path.contains(app.getString(R.string.deeplink_kyc)) -> "kyc_form"
+        path.contains(app.getString(R.string.deeplink_maintenance)) -> "deeplink_maintenance"
+        path.contains(app.getString(R.string.deeplink_document_details)) -> "document_detail"
+        else -> return
+      }
+      EventBus.getDefault().post(DeepLinkEvent(message, uri))
+    }
+  }
 }

@@ -5,9 +5,9 @@ import com.ixlevio.reportIssue.models.ExistingIssuesModel
 
 class AllIssuesFilter : ListEntry<ExistingIssuesModel> {
     /**
-     * Accepts every entry, null included, so nothing is filtered out.
+     * Accepts every entry, so nothing is filtered out.
      */
-    override fun matches(model: ExistingIssuesModel?): Boolean {
+    override fun matches(model: ExistingIssuesModel): Boolean {
         return true
     }
 }

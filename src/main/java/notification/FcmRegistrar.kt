@@ -8,7 +8,8 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.notification.model.NotificationEventDTO
 import com.ixlevio.notification.model.RegisterFCMDeviceIdConfig
 import network.NetworkUtils
-import http.EmptyResponse
+import okhttp3.ResponseBody
+import com.ixlevio.common.application.LocoApplication
 import network.api.FleetApiService
 import preferences.PreferenceStore
 import retrofit2.Response
@@ -21,10 +22,9 @@ constructor(private val httpApiService: FleetApiService) {
 
     val preferences: PreferenceStore = PreferenceStore.getInstance()
 
-    lateinit var context: Context
+    // Read for screen height and network details.
+    var context: Context = LocoApplication.getInstance()
 
-    // Requires context to be set beforehand, since it is read for screen height and network
-    // details.
     fun registerFcmToken(token: String) {
         val deviceMacAddress = DeviceInfo.getMacAddress()
         val deviceAndroidVersion = DeviceInfo.getAndroidVersion().toString()
@@ -73,13 +73,13 @@ constructor(private val httpApiService: FleetApiService) {
         val registerDevice = httpApiService.registerFcmDevice(registerFCMDeviceIdConfig)
         // The timestamp is written only on success, so a failed registration leaves the previous
         // value in place.
-        registerDevice.enqueue(object : RetrofitCallback<EmptyResponse>() {
-            override fun handleSuccess(call: Call<EmptyResponse>, response: Response<EmptyResponse>) {
+        registerDevice.enqueue(object : RetrofitCallback<ResponseBody>() {
+            override fun handleSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // Remember when the token was last registered.
                 saveFcmUpdateTimestamp(System.currentTimeMillis())
             }
 
-            override fun handleFailure(call: Call<EmptyResponse>, t: Throwable) {
+            override fun handleFailure(call: Call<ResponseBody>, t: Throwable) {
                 // Failures are ignored.
             }
         })

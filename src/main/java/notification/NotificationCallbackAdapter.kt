@@ -3,21 +3,21 @@ package notification
 import callbacks.Callback
 import retrofit2.Call
 import com.ixlevio.network.http.RetrofitCallback
-import http.EmptyResponse
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 /**
  * Forwards only success to the callback; on failure the callback is never called.
  */
 class NotificationCallbackAdapter(private val callback: Callback) :
-        RetrofitCallback<EmptyResponse>() {
+        RetrofitCallback<ResponseBody>() {
 
-    override fun handleSuccess(call: Call<EmptyResponse>, response: Response<EmptyResponse>) {
+    override fun handleSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         callback.onSuccess()
     }
 
     override fun handleFailure(
-        call: Call<EmptyResponse>,
+        call: Call<ResponseBody>,
         t: Throwable
     ) {
         // Failures are ignored.

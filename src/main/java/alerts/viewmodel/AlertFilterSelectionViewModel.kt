@@ -31,7 +31,7 @@ class AlertFilterSelectionViewModel : ViewModel() {
 
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository
 
-    fun getSubscriptionFilters(): LiveData<Resource<SubscriptionFilterListResponse>> {
+    fun getSubscriptionFilters(): LiveData<Resource<SubscriptionFilterListResponse>?> {
         return alertsAndSubscriptionRepository.fetchSubscriptionFilterList()
     }
 }

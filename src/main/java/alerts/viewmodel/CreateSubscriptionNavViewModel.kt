@@ -13,7 +13,7 @@ import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionFieldsModel
 import com.ixlevio.common.selectRecipient.RecipientType
 import network.Resource
-import recipient.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -163,8 +163,8 @@ class CreateSubscriptionNavViewModel : ViewModel() {
       return
     }
     alertsAndSubsRepository.fetchSubscriptionEntityList(
-        searchTerm = searchTerm,
-        searchFilter = collectDependencyValues(searchTerm)) { response ->
+        searchString = searchTerm,
+        selectdEntities = collectDependencyValues(searchTerm) as HashMap<String, Any>?) { response ->
       viewModelScope.launch {
         val list =
             response?.data?.entityResultList?.map {
@@ -180,7 +180,7 @@ class CreateSubscriptionNavViewModel : ViewModel() {
     }
   }
 
-  suspend fun createOrUpdateSubscription(): LiveData<Resource<RequestSuccessDataResponse>> =
+  suspend fun createOrUpdateSubscription(): LiveData<Resource<RequestSuccessDataResponse>?> =
       alertsAndSubsRepository.saveSelreRo(
           alertSubscriptions = prepareSelreRoConfig(),
       )
@@ -190,9 +190,9 @@ class CreateSubscriptionNavViewModel : ViewModel() {
         val users = arrayListOf<Long>()
 
         getWebNotificationUsers()?.forEach {
-          // A null isRemoved does not equal false, so such users are skipped as well.
-          if (it.recipientType == RecipientType.WEB_NOTIFICATION_USER.enumValue && it.isRemoved == false) {
-            it.recipientId?.toLong()?.let { id -> users.add(id) }
+          // A null isChecked does not equal false, so such users are skipped as well.
+          if (it.type == RecipientType.WEB_NOTIFICATION_USER.enumValue && it.isChecked == false) {
+            it.value?.toLong()?.let { id -> users.add(id) }
           }
         }
         users
@@ -201,13 +201,13 @@ class CreateSubscriptionNavViewModel : ViewModel() {
   fun saveSelectedUsersForWebNotifications(selectedId: ArrayList<Long>?) {
     viewModelScope.launch(Dispatchers.IO) {
       getWebNotificationUsers()?.forEach { user ->
-        if (user.recipientType == RecipientType.WEB_NOTIFICATION_USER.enumValue) {
+        if (user.type == RecipientType.WEB_NOTIFICATION_USER.enumValue) {
           // Existing web users missing from selectedId are marked removed, and matched IDs are
           // taken out of selectedId so only new IDs remain for the loop below. Example: existing 1
           // and 2, selected [2, 3] gives 1 removed, 2 kept, 3 added.
-          val userId = user?.recipientId?.toLong() ?: return@forEach
+          val userId = user?.value?.toLong() ?: return@forEach
           // A null selectedId makes this false, so no existing user is removed.
-          user?.isRemoved = (selectedId?.contains(userId) == false)
+          user?.isChecked = (selectedId?.contains(userId) == false)
           if (selectedId != null) {
             selectedId.remove(userId)
           }

@@ -19,7 +19,7 @@ class SubscriptionFilterViewModel : ViewModel() {
     /**
      * Hands back the repository's LiveData as is; each call asks the repository again.
      */
-    fun getSubscriptionFilters(): LiveData<Resource<SubscriptionFilterListResponse>> {
+    fun getSubscriptionFilters(): LiveData<Resource<SubscriptionFilterListResponse>?> {
         return alertsAndSubsRepository.fetchSubscriptionFilterList()
     }
 }

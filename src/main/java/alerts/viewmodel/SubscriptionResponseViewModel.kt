@@ -19,7 +19,7 @@ class SubscriptionResponseViewModel: ViewModel() {
     /**
      * Both arguments go unchanged to the repository, which decides what the level flag means.
      */
-    fun getSubscriptionResponses(alertFilterId: Int, isSubscriptionLevel: Boolean): LiveData<Resource<SubscriptionResponseDataModel>> {
+    fun getSubscriptionResponses(alertFilterId: Int, isSubscriptionLevel: Boolean): LiveData<Resource<SubscriptionResponseDataModel>?> {
         return alertsAndSubscriptionRepository.fetchSubscriptionData(alertFilterId, isSubscriptionLevel)
     }
 }

@@ -47,7 +47,7 @@ class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {
     fun setSelectedAlertFilters(selectedAlertFilters: ArrayList<SubscriptionAlertFilter>) {
         this.selectedAlertFilters.clear()
         this.selectedAlertFilters.addAll(selectedAlertFilters)
-        showProgress.postValue(true)
+        getShowProgress().postValue(true)
         _selectedCountLiveData.postValue(this.selectedAlertFilters.size)
         refresh()
     }
@@ -60,8 +60,7 @@ class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {
         onDataLoaded(subscriptions)
     }
 
-    override val adapter: PaginatedAdapter<Subscription>?
-        get() = listView
+    override fun getAdapter(): PaginatedAdapter<Subscription>? = listView
 
     override fun getPageSize(): Int {
         return 50
@@ -69,7 +68,7 @@ class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {
 
     override fun isLastPage(): Boolean {
         // Fewer than 50 means no more pages: 37 stops paging, while 50 asks for another page.
-        return totalCount < getPageSize()
+        return getTotalCount() < getPageSize()
     }
 
     override fun fetchPage(startIndex: Int, endIndex: Int, isPullToRefresh: Boolean) {
@@ -89,7 +88,7 @@ class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {
         }
     }
 
-    fun deleteSubscription(id: Long): LiveData<Resource<RequestSuccessDataResponse>> {
+    fun deleteSubscription(id: Long): LiveData<Resource<RequestSuccessDataResponse>?> {
         return alertsAndSubscriptionRepository.deleteSubscription(id)
     }
 }

@@ -581,7 +581,7 @@ public class IntentNavigator {
         intent.putExtra("geofence", geofence);
         intent.putExtra("title", title);
         intent.putExtra("active_fragment", "add_geofence_fragment");
-        EventDispatcher.getInstance().post(new UserUpdateEvent("open_add_edit_geofence", intent));
+        EventDispatcher.getDefault().post(new UserUpdateEvent("open_add_edit_geofence", intent));
     }
 
     public void openAddServiceSchedule(Activity activity, Bundle bundle) {

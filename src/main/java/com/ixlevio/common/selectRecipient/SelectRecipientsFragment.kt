@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import recipients.HostListener
 import recipients.RecipientViewModel
-import recipients.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 import app.util.PermissionHelper
 import app.util.ToastUtils
 import app.util.UserSession

@@ -550,7 +550,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         // The deep link is dispatched on every start while the Intent still has data with a host.
         // handleIntentRouting clears the data on the afterPayment path.
         if (getIntent().getData() != null && getIntent().getData().getHost() != null) {
-            DeepLinkHandler.instance.handleDeepLink(getIntent());
+            DeepLinkHandler.handle(getIntent());
         }
     }
 

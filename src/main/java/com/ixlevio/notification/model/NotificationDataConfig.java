@@ -1,6 +1,6 @@
 package com.ixlevio.notification.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON uses the short keys "t" and "d". Renaming fields is safe, but changing the annotation

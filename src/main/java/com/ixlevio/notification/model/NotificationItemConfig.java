@@ -1,6 +1,6 @@
 package com.ixlevio.notification.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys are abbreviated, so the annotation values, not the field names, must match the

@@ -1,6 +1,6 @@
 package com.ixlevio.notification.model;
 
-import serialization.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Several field names differ from their wire keys, so the keys decide what the server receives.

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 import network.Resource
 import subscription.SubscriptionFormCallbacks
-import subscription.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 
 class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 

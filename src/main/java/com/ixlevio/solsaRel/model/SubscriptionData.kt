@@ -1,6 +1,6 @@
 package com.ixlevio.solsaRel.model
 
-import notifications.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 
 import com.google.gson.annotations.SerializedName
 
