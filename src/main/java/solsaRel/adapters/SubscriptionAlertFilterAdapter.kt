@@ -50,13 +50,13 @@ class SubscriptionAlertFilterAdapter(
             if (bindingAdapterPosition == 0 && searchQuery.isEmpty()) {
                 // The clear link shows only while something is selected; other rows hide it
                 // explicitly because holders are recycled.
-                binding?.clearAllTv?.let { it.setVisible(!selectedIds.isEmpty()) }
-                binding?.clearAllTv?.setOnClickListener { onSelectAllClick(it) }
-            } else binding?.clearAllTv?.let { it.hide() }
-            binding?.selectionCheckBox?.let { it.setVisible(isMultiSelect()) }
-            binding?.filterNameTv?.text = subscriptionFilter.alertName
+                binding?.clearText?.let { it.setVisible(!selectedIds.isEmpty()) }
+                binding?.clearText?.setOnClickListener { onSelectAllClick(it) }
+            } else binding?.clearText?.let { it.hide() }
+            binding?.selectCheckBox?.let { it.setVisible(isMultiSelect()) }
+            binding?.titleText?.text = subscriptionFilter.alertName
             binding?.root?.setOnClickListener { onItemClick(subscriptionFilter, it) }
-            binding?.selectionCheckBox?.isSelected = subscriptionFilter.isSelected
+            binding?.selectCheckBox?.isSelected = subscriptionFilter.isSelected
         }
 
         override fun onRecycled() {

@@ -256,11 +256,11 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
         filterType: AlertFilterType = AlertFilterType.OTHER_FILTER,
         isMultiSelect: Boolean? = false,
     ) {
-        // Navigation happens only when the last fragment is an AlertDetailsListFragment. The sheet
+        // The sheet is shown by the list screen, so that screen is its parent fragment. The sheet
         // is dismissed whenever the list is non-empty, even if the cast fails.
         parentFragmentManager.fragments.run {
             if (isNotEmpty()) {
-                (last() as? AlertDetailsListFragment)?.navigate(
+                (requireParentFragment() as? AlertDetailsListFragment)?.navigate(
                     actionId = R.id.action_alertDetailList_to_filterSearchFragment,
                     bundle = Bundle().apply {
                         // These keys have to match the ones the destination reads.

@@ -71,7 +71,7 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
         if (AlertsFragment.isEnabled()) {
             tabs.add(getString(R.string.passbook_alerts))
         }
-        if (SubscriptionFragment.isEnabled()) {
+        if (SubscriptionFragment.isEnabled) {
             tabs.add(getString(R.string.subscriptions))
         }
 

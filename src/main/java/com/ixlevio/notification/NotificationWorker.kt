@@ -16,7 +16,7 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
      * non-null or this throws.
      */
     override val conditionToRun: Boolean
-        get() = System.currentTimeMillis() - lastExecutedTime!! > REPEATING_TIME_IN_MINS
+        get() = System.currentTimeMillis() - getLastExecutedTime()!! > REPEATING_TIME_IN_MINS
 
     protected override fun performWork() {
 

@@ -37,7 +37,7 @@ class LocoFcmListenerService : FirebaseMessagingService() {
         AppComponent.getInstance().getComponent().inject(this)
     }
 
-    companion object
+    companion object {}
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)

@@ -57,7 +57,7 @@ class AlertDetailsListFragment : BaseFragment2() {
         // Skipped while the sheet is already added, so repeated taps do not stack a second
         // instance.
         if (filterDialog?.isAdded != true) {
-            filterDialog?.show(supportFragmentManager, "ALERT_FILTERS_DIALOG")
+            filterDialog?.show(childFragmentManager, "ALERT_FILTERS_DIALOG")
             viewModel.setFilterSheetOpen(true)
         }
     }
@@ -87,7 +87,7 @@ class AlertDetailsListFragment : BaseFragment2() {
 
     private fun initFilterDialog() {
         if (filterDialog == null) {
-            filterDialog = AlertFiltersBottomSheet.newInstance()
+            filterDialog = AlertFiltersBottomSheet.createInstance()
         }
     }
 
@@ -192,7 +192,7 @@ class AlertDetailsListFragment : BaseFragment2() {
     private fun updateEmptyStateFromFlag(flag: Boolean) {
         // Empty state needs both the flag and an adapter list with no items, so a page already
         // shown is never hidden.
-        updateEmptyState(flag && listViewModel.alertList.items.isEmpty())
+        updateEmptyState(flag && listViewModel.alertList.getItems().isEmpty())
     }
 
     /**
@@ -265,9 +265,9 @@ class AlertDetailsListFragment : BaseFragment2() {
                 // The success message must carry a PaginatedResponseModel<AlertDetail>; the cast
                 // is unchecked.
                 val response = event.`object` as PaginatedResponseModel<AlertDetail>
-                listViewModel.applyPage(response.responseList, response.firstCall)
+                listViewModel.applyPage(response.responseList, response.isFirstCall)
                 // Only the first page clears the refresh request; later pages leave it unchanged.
-                if (response.firstCall == true) {
+                if (response.isFirstCall == true) {
                     viewModel.refreshRequests.setValue(false)
                 }
             }

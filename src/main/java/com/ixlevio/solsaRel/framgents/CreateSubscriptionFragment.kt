@@ -172,7 +172,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
         )
 
     // Implementation of SubscriptionFormCallbacks interface
-    override fun getSubscriptionItems(): ArrayList<SubscriptionNotification> {
+    override fun getSubscriptionItems(): ArrayList<SubscriptionNotification>? {
         setStepperVisible(true)
         setToolbarTitle(getEditOrCreateTitle())
         return navNavViewModel.getWebNotificationUsers()

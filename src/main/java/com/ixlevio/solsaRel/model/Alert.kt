@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import model.Alert2
 
 /**
  * One alert type of the alerts report, kept in table alerts_report: its name, when it last
@@ -23,6 +24,8 @@ data class Alert(
     var latestAlertEpoch: Long?,
     @SerializedName("is_new")
     var isNew: Boolean,
-) {
+) : Alert2 {
     var dataExpiryTime: Long = 0
+
+    override fun getUniqueId(): String = alertId.toString()
 }
