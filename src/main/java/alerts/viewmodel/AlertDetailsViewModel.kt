@@ -9,7 +9,7 @@ import com.ixlevio.solsaRel.model.AlertFilterType
 import com.ixlevio.solsaRel.model.AlertFilters
 import com.ixlevio.solsaRel.model.FilterDataOption
 import com.ixlevio.solsaRel.model.FilterListDataModel
-import common.ValuePair
+import range.RangeValue
 import network.Resource
 import selrero.SelreRoRepository
 import java.util.concurrent.TimeUnit
@@ -67,7 +67,7 @@ class AlertDetailsViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val refreshRequests = MutableLiveData<Boolean>()
     val selectionNavigate = MutableLiveData<Boolean>()
-    val dateRangeRequest = MutableLiveData<ValuePair<Long, Long>?>()
+    val dateRangeRequest = MutableLiveData<RangeValue<Long, Long>?>()
 
     /** Set true by the filter sheet's Apply and Reset: the list is fetched again. */
     val filtersChanged: MutableLiveData<Boolean>
@@ -126,9 +126,9 @@ class AlertDetailsViewModel : ViewModel() {
             val picked = filters?.dateTimeRange?.selectedDateRange
             val now = System.currentTimeMillis()
             dateRangeRequest.value = if (picked != null) {
-                ValuePair(TimeUnit.SECONDS.toMillis(picked.first), TimeUnit.SECONDS.toMillis(picked.second))
+                RangeValue(TimeUnit.SECONDS.toMillis(picked.firstParam), TimeUnit.SECONDS.toMillis(picked.secondParam))
             } else {
-                ValuePair(now - TimeUnit.DAYS.toMillis(1), now)
+                RangeValue(now - TimeUnit.DAYS.toMillis(1), now)
             }
         }
     }
@@ -138,7 +138,7 @@ class AlertDetailsViewModel : ViewModel() {
         activeFilterId = key
         filters?.dateTimeRange?.apply {
             selectedItemTitle = key
-            selectedDateRange = ValuePair(startSeconds, endSeconds)
+            selectedDateRange = RangeValue(startSeconds, endSeconds)
         }
         pendingFilters[KEY_DATE_RANGE] = hashMapOf("start_time" to startSeconds, "end_time" to endSeconds)
         dateRangeRequest.value = null

@@ -1,7 +1,7 @@
 package com.ixlevio.solsaRel.model
 
 import com.google.gson.annotations.SerializedName
-import common.ValuePair
+import range.RangeValue
 
 /**
  * The date-time range filter: its preset ranges (dataOptions) and the range picked, in epoch
@@ -22,5 +22,5 @@ data class DateRangeFilter(
 
     var selectedItemTitle: String? = null,
 
-    var selectedDateRange: ValuePair<Long, Long>? = null
+    var selectedDateRange: RangeValue<Long, Long>? = null
 )
