@@ -90,18 +90,18 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
 
     private fun observeFilterList() {
         binding?.progressLayout?.show()
-        val liveData = filterViewModel.subscriptionFilters
+        val liveData = filterViewModel.getSubscriptionFilters()
         val owner = viewLifecycleOwner
         val observer =
-            Observer<Resource<SubscriptionFilterListResponse>> { resource ->
-                resource.data?.let { response ->
-                    filterViewModel.updateFilters(response.alertFilterDataList)
+            Observer<Resource<SubscriptionFilterListResponse>?> { resource ->
+                resource?.data?.let { response ->
+                    filterViewModel.alertFilters = response.alertFilterDataList
                     setupRecyclerView()
                     // The stored selection is restored only after the adapter exists, because
                     // applySelectionToAdapter does nothing while adapter is null.
                     applySelectionToAdapter()
                 } ?: run {
-                    ToastUtils.showToast(resource.error?.message)
+                    ToastUtils.showToast(resource?.error?.message)
                 }
                 binding?.progressLayout?.hide()
             }
@@ -114,13 +114,13 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
     private fun setupRecyclerView() {
         binding?.filterRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
         // When filters is null, no adapter is built, but the search view is still shown.
-        filterViewModel.filters?.let {
+        filterViewModel.alertFilters?.let {
             val filterAdapter =
                 SubscriptionAlertFilterAdapter(
                     it,
                     buttonEnabledCallback,
-                    isNab = true,
-                    allAlertsFilterData = filterViewModel.createAllAlertsFilter(),
+                    multiSelect = true,
+                    addFirstItemForAll = filterViewModel.createAllAlertsFilter(),
                 )
             adapter = filterAdapter
             binding?.filterRecyclerView?.adapter = filterAdapter
@@ -164,18 +164,18 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
             // the sheet closes without changing the shared filters.
             val selectedFilters = (adapter?.getSelectedIds() as? List<*>)?.takeIf { it.isNotEmpty() }
             if (selectedFilters != null) {
-                // The result keeps the order of filterViewModel.filters, not the selection order.
+                // The result keeps the order of filterViewModel.alertFilters, not the selection order.
                 // For example, filters with ids 1, 2, 3 and selection [3, 1] give the filters for
                 // 1 then 3.
                 val filters =
                     ArrayList<SubscriptionAlertFilter>().apply {
-                        filterViewModel.filters?.forEach { filter ->
+                        filterViewModel.alertFilters?.forEach { filter ->
                             if (filter.alertId in selectedFilters) {
                                 add(filter)
                             }
                         }
                     }
-                viewModel.applyAlertFilters(filters)
+                viewModel.setAlertFilters(filters)
             }
             dismiss()
         }

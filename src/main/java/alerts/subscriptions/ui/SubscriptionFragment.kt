@@ -89,7 +89,7 @@ class SubscriptionFragment : BaseFragment() {
         // Messages not listed here are ignored.
         when (event.message) {
             "refresh_subscriptions_list" -> {
-                listViewModel.setSelectedAlertFilters(subscriptionViewModel.getAlertFilters())
+                listViewModel.setSelectedAlertFilters(subscriptionViewModel.alertFilters)
             }
 
             "subscriptions_list_received_success" -> {
@@ -118,7 +118,7 @@ class SubscriptionFragment : BaseFragment() {
         observeTotalCount()
         // This runs after the observers above are attached, so the first load's results reach
         // them.
-        listViewModel.setSelectedAlertFilters(subscriptionViewModel.getAlertFilters())
+        listViewModel.setSelectedAlertFilters(subscriptionViewModel.alertFilters)
         observeCount()
     }
 
@@ -158,7 +158,7 @@ class SubscriptionFragment : BaseFragment() {
         if (!reloadLiveData.hasActiveObservers()) {
             reloadLiveData.observe(lifecycleOwner) { reload ->
                 if (reload) {
-                    listViewModel.setSelectedAlertFilters(subscriptionViewModel.getAlertFilters())
+                    listViewModel.setSelectedAlertFilters(subscriptionViewModel.alertFilters)
                     // The loading flag lives in the activity-scoped view model, and LiveData hands
                     // its last value to each new observer. Clearing it here makes one request
                     // trigger one reload, not another on every view recreation.
@@ -233,7 +233,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun getOrCreateAdapter(itemClickListener: ItemClickListener<MenuItemEvent>): SubscriptionsAdapter {
         // The adapter is kept in the list view model and reused after view recreation, so loaded
         // items and selection survive. A new one is built and stored only when none exists.
-        return listViewModel.getListView() ?: SubscriptionsAdapter(
+        return listViewModel.listView ?: SubscriptionsAdapter(
             { subscription: Subscription ->
                 subscriptionViewModel.selectSubscription(subscription)
             },
@@ -243,7 +243,7 @@ class SubscriptionFragment : BaseFragment() {
             },
             itemClickListener
         ).also {
-            listViewModel.setListView(it)
+            listViewModel.listView = it
         }
     }
 
@@ -279,7 +279,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun handleMenuEvent(position: Int, event: MenuItemEvent) {
         // Menu actions use the subscription currently selected in the activity-scoped view model.
         val subscription = subscriptionViewModel.selectedSubscriptionLiveData.value
-        listViewModel.onMenuItemClicked()
+        listViewModel.closePowerMenu()
 
         var analyticsKey: String? = null
 
@@ -353,16 +353,16 @@ class SubscriptionFragment : BaseFragment() {
 
     private fun onDeleteResult(
         name: String,
-        resource: Resource<RequestSuccessDataResponse>,
+        resource: Resource<RequestSuccessDataResponse>?,
     ) {
         // The success toast and the error toast are independent, so both can show. The loader is
         // hidden in every case.
-        if (resource.data != null) {
-            listViewModel.setSelectedAlertFilters(subscriptionViewModel.getAlertFilters())
+        if (resource?.data != null) {
+            listViewModel.setSelectedAlertFilters(subscriptionViewModel.alertFilters)
             ToastUtils.showToast(getString(R.string.deleted_message, name))
         }
 
-        resource.error?.message?.let { message ->
+        resource?.error?.message?.let { message ->
             ToastUtils.showToast(message)
         }
 
@@ -374,7 +374,7 @@ class SubscriptionFragment : BaseFragment() {
         binding?.subscriptionsRecyclerView?.toggleVisibility(!empty)
         binding?.emptyState?.icon?.setImageResource(R.drawable.ic_bell_add)
 
-        val selectedCount = listViewModel.getSelectedAlertFilters().size
+        val selectedCount = listViewModel.selectedAlertFilters.size
 
         // While filters are applied, the filter bar stays visible even when the list is empty, so
         // the filters can still be changed.
@@ -394,6 +394,6 @@ class SubscriptionFragment : BaseFragment() {
     fun refresh() {
         // Only an explicit false skips the refresh. A null value still reloads.
         if (listViewModel.showContent.value == false) return
-        listViewModel.setSelectedAlertFilters(subscriptionViewModel.getAlertFilters())
+        listViewModel.setSelectedAlertFilters(subscriptionViewModel.alertFilters)
     }
 }

@@ -169,7 +169,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
                 }
 
                 filterType == AlertFilterType.USERS_ENTITY -> {
-                    subscriptionViewModel.saveSelectedUsersForWebNotifications(selectedItems as? ArrayList<FilterListDataModel>)
+                    subscriptionViewModel.saveSelectedUsersForWebNotifications((selectedItems as? ArrayList<FilterListDataModel>)?.mapNotNullTo(ArrayList()) { it.filterId })
                     filterViewModel.setSubmitEnabled(true)
                 }
             }

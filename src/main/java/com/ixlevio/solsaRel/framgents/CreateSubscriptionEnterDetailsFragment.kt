@@ -83,7 +83,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         continueClickListener = View.OnClickListener {
             validateMandatoryFieldAndContinue()
         }
-        binding?.alertNameView?.setText(navViewModel.getAlertFilter()?.alertName)
+        binding?.alertNameView?.setText(navViewModel.alertFilter?.alertName)
         binding?.continueButton?.setText(getString(R.string.continue_text).capitalize())
         fetchSubscriptionData()
     }
@@ -112,10 +112,10 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         CoroutineScope(Dispatchers.IO).launch {
             fields?.forEach { field ->
                 field.dependentOn?.forEach {
-                    if (navViewModel.getDependencyMap()[it] == null) {
-                        navViewModel.getDependencyMap()[it] = HashSet()
+                    if (navViewModel.dependencyMap[it] == null) {
+                        navViewModel.dependencyMap[it] = HashSet()
                     }
-                    navViewModel.getDependencyMap()[it]?.add(field.fieldKey)
+                    navViewModel.dependencyMap[it]?.add(field.fieldKey)
                 }
                 // Views are added one at a time on Main, in list order. Loading is cleared only
                 // after the last one.
@@ -161,7 +161,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         itemBinding.root.setOnClickListener {
             // The options go on the graph-scoped view model so the search screen can read them
             // after navigation.
-            navViewModel.setEntityList(subscriptionFieldsModel?.optionValues)
+            navViewModel.entityList = subscriptionFieldsModel?.optionValues
             openAlertFilterSearch(subscriptionFieldsModel)
         }
         return itemBinding.root
@@ -259,7 +259,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         }
         itemBinding.inputLayoutTil.show()
         itemBinding.inputLayoutTil.hint = editTextField.displayName
-        AlertInputUtils.applyInputType(itemBinding.inputEt, editTextField.fieldType)
+        with(AlertInputUtils) { itemBinding.inputEt.applyInputType(editTextField.fieldType) }
 
         // Mandatory keys start out as blocking; validateInput removes the key once the prefilled
         // or typed text is non-empty.
@@ -396,7 +396,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
             (parentFragment as? CreateSubscriptionFragment)?.setLoading(true)
         }
         // selectedEntityId takes precedence over the filter's alert id.
-        val alertId = navViewModel.selectedEntityId ?: navViewModel.getAlertFilter()?.alertId
+        val alertId = navViewModel.selectedEntityId ?: navViewModel.alertFilter?.alertId
         // The server is called only when nothing is cached yet. On a return visit the stored
         // fields are rendered as they are.
         if (navViewModel.fields.isNullOrEmpty() && navViewModel.getWebNotificationUsers() == null) {
@@ -409,8 +409,8 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
                 if (!responseLiveData.hasActiveObservers()) {
                     responseLiveData.observe(
                         viewLifecycleOwner,
-                        Observer<Resource<SubscriptionResponseDataModel>> {
-                            it.data?.let { responseData ->
+                        Observer<Resource<SubscriptionResponseDataModel>?> {
+                            it?.data?.let { responseData ->
                                 responseData.subscriptionData?.alertConfig?.let { fieldList ->
                                     navViewModel.clearFields()
                                     navViewModel.fields.addAll(fieldList)

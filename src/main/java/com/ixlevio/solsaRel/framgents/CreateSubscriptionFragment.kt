@@ -54,17 +54,15 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
         // A missing id reads as 0 from the bundle, so only a positive id means edit mode.
         if (subscriptionId > 0) {
-            navNavViewModel.setSelectedEntityId(subscriptionId)
-            navNavViewModel.setAlertFilter(
-                alertFilter = SubscriptionAlertFilter(
-                    key = null,
-                    alertKind = subscriptionKind,
-                    alertName = subscriptionName
-                )
+            navNavViewModel.selectedEntityId = subscriptionId
+            navNavViewModel.alertFilter = SubscriptionAlertFilter(
+                alertId = null,
+                alertKind = subscriptionKind,
+                alertName = subscriptionName
             )
             // In edit mode this flag is set to true, and the title, stepper, submit text and toast
             // later read it to tell edit mode from create mode.
-            navNavViewModel.setSelectAllEntities(true)
+            navNavViewModel.selectAllEntities = true
             setToolbarTitle(getString(R.string.edit_subscription))
         } else {
             setToolbarTitle(getString(R.string.create_new_subscription))
@@ -103,7 +101,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
         // Create mode gets three steps with category at index 0, while edit mode skips it and has
         // two.
-        if (!navNavViewModel.getSelectAllEntities()) {
+        if (!navNavViewModel.selectAllEntities) {
             mSteps.add(0, StepData(stepNumber = 0, title = getString(R.string.pick_category)))
         }
 
@@ -167,7 +165,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
     }
 
     fun getEditOrCreateTitle(): String =
-        if (navNavViewModel.getSelectAllEntities()) getString(R.string.edit_subscription) else getString(
+        if (navNavViewModel.selectAllEntities) getString(R.string.edit_subscription) else getString(
             R.string.create_new_subscription
         )
 
@@ -180,7 +178,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
     override fun isFormValid(): Boolean {
         // Validity is only the send-web-notifications flag set through setNotifyEnabled.
-        return navNavViewModel.getSendWebNotifications()
+        return navNavViewModel.sendWebNotifications
     }
 
     override fun openRecipientPicker() {
@@ -213,7 +211,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
     }
 
     override fun getSubmitButtonText(): String {
-        return if (navNavViewModel.getSelectAllEntities()) getString(R.string.save_text)
+        return if (navNavViewModel.selectAllEntities) getString(R.string.save_text)
         else getString(R.string.create_subscription)
     }
 
@@ -230,17 +228,17 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
         }
     }
 
-    private fun handleSaveResult(resource: Resource<RequestSuccessDataResponse>) {
+    private fun handleSaveResult(resource: Resource<RequestSuccessDataResponse>?) {
         // On success the list screen is told to refresh before the activity finishes.
-        resource.data?.let {
+        resource?.data?.let {
             ToastUtils.showToast(
                 getString(
-                    if (navNavViewModel.getSelectAllEntities()) {
+                    if (navNavViewModel.selectAllEntities) {
                         R.string.subscription_update_message
                     } else {
                         R.string.subscription_created_message
                     },
-                    navNavViewModel.getAlertFilter()?.alertName
+                    navNavViewModel.alertFilter?.alertName
                 )
             )
             EventBus.getDefault().post(
@@ -248,13 +246,13 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
             )
             requireActivity().finish()
         }
-        resource.error?.message?.let { ToastUtils.showToast(it) }
+        resource?.error?.message?.let { ToastUtils.showToast(it) }
         // Runs on both success and failure, so the loading state is always cleared.
         setLoading(false)
     }
 
     override fun setNotifyEnabled(isNotifyEnabled: Boolean) {
-        navNavViewModel.setSendWebNotifications(isNotifyEnabled)
+        navNavViewModel.sendWebNotifications = isNotifyEnabled
     }
 
     override fun onCreateView(
