@@ -55,20 +55,20 @@ class SubscriptionsAdapter(
      * subscriptionMenuOpenedListener.
      */
     private val powerMenu: CustomPowerMenu<*, out MenuItemBase<*>> by lazy {
-        CustomPowerMenu.a_2(LocoApplication.getInstance(), MenuItemAdapter())
-            .j(false)
-            .f(PowerMenuAnimation.SHOWUP_TOP_RIGHT)
-            .i(onMenuItemClickListener)
-            .d(editItem)
-            .d(deleteItem)
-            .e()
+        CustomPowerMenu.Builder(LocoApplication.getInstance(), MenuItemAdapter())
+            .setShowBackground(false)
+            .setAnimation(PowerMenuAnimation.SHOWUP_TOP_RIGHT)
+            .setOnMenuItemClickListener(onMenuItemClickListener)
+            .addItem(editItem)
+            .addItem(deleteItem)
+            .build()
     }
 
     /**
      * Calling this before any menu click still builds the lazy menu first.
      */
     fun closePowerMenu() {
-        powerMenu.k()
+        powerMenu.dismiss()
     }
 
     override fun getLayoutId(position: Int): Int {
@@ -147,8 +147,8 @@ class SubscriptionsAdapter(
             // The row's subscription is reported before showing the menu, because the shared menu
             // holds no per-row item.
             subscriptionMenuOpenedListener.invoke(getItem(bindingAdapterPosition))
-            powerMenu.n().requestLayout()
-            powerMenu.J(view)
+            powerMenu.getMenuListView().requestLayout()
+            powerMenu.showAsDropDown(view)
         }
     }
 }

@@ -144,7 +144,7 @@ class AlertsFragment : BaseFragment() {
 
 
     private fun observeAlerts() {
-        AlertsDaoProvider.instance.alertsDao.getAlertsDataInAscendingOrder()?.let { alertsLiveData ->
+        AlertsDaoProvider.alertsDao.getAlertsDataInAscendingOrder()?.let { alertsLiveData ->
             val owner = viewLifecycleOwner
             // Only one observer is attached to the stored alerts
             if (!alertsLiveData.hasObservers()) {
@@ -220,7 +220,7 @@ class AlertsFragment : BaseFragment() {
     private fun setupSearch() {
         lifecycle.addObserver(
             AlertSearchController(
-                alertsAdapter = adapter,
+                listener = adapter,
                 searchView = binding?.searchView
             )
         )

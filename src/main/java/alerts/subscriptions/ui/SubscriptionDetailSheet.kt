@@ -67,7 +67,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         // The controller exists only while a binding does. It is null before onCreateView, and
         // also after onDestroyView clears both.
         chipController = binding?.let { ChipGroupController(it.chipGroupLayout) }?.also { lifecycle.addObserver(it) }
-        chipController?.initChipGroup()
+        chipController?.bind()
 
         applyBackground()
         return view

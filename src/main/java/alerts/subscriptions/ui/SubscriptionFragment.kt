@@ -95,7 +95,7 @@ class SubscriptionFragment : BaseFragment() {
             "subscriptions_list_received_success" -> {
                 val response =
                     event.`object` as PaginatedResponseModel<Subscription>
-                listViewModel.onSubscriptionsLoaded(response.responseList, response.firstCall)
+                listViewModel.onSubscriptionsLoaded(response.responseList, response.isFirstCall)
             }
 
             "subscriptions_list_received_failed" -> {
@@ -169,14 +169,14 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     private fun observeFilterVisibility() {
-        listViewModel.showProgress.observe(viewLifecycleOwner) { aBoolean ->
+        listViewModel.getShowProgress().observe(viewLifecycleOwner) { aBoolean ->
 
             binding?.headerLayout?.toggleVisibility(aBoolean)
         }
     }
 
     private fun observeEmptyState() {
-        val emptyStateLiveData = listViewModel.showEmptyState
+        val emptyStateLiveData = listViewModel.getShowEmptyState()
         val lifecycleOwner = viewLifecycleOwner
         if (!emptyStateLiveData.hasActiveObservers()) {
             emptyStateLiveData.observe(lifecycleOwner) { empty ->
@@ -187,7 +187,7 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     private fun observeHideRequests() {
-        listViewModel.showContent.observe(viewLifecycleOwner) { hide ->
+        listViewModel.getShowContent().observe(viewLifecycleOwner) { hide ->
 
             if (hide) {
                 (parentFragment as? AlertsAndSubscriptionFragment)?.hideRefreshing()
@@ -196,7 +196,7 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     private fun observeLoading() {
-        val loaderLiveData = listViewModel.showPaginationLoader
+        val loaderLiveData = listViewModel.getShowPaginationLoader()
         val lifecycleOwner = viewLifecycleOwner
         if (!loaderLiveData.hasActiveObservers()) {
             loaderLiveData.observe(lifecycleOwner) { isLoading ->
@@ -393,7 +393,7 @@ class SubscriptionFragment : BaseFragment() {
 
     fun refresh() {
         // Only an explicit false skips the refresh. A null value still reloads.
-        if (listViewModel.showContent.value == false) return
+        if (listViewModel.getShowContent().value == false) return
         listViewModel.setSelectedAlertFilters(subscriptionViewModel.alertFilters)
     }
 }

@@ -146,7 +146,7 @@ class InAppNotificationFragment : Fragment() {
         this.fragmentManager?.beginTransaction()?.remove(this@InAppNotificationFragment)?.commit()
         InAppNotifManager.notifShowing = true
         InAppNotifManager.dismissed = true
-        InAppNotifManager.setTimerStarted(false)
+        InAppNotifManager.timerStarted = false
     }
 
     fun sendButtonClickEvent(buttonName: String) {

@@ -8,6 +8,6 @@ class InAppNotificationViewModel() : ViewModel() {
     /**
      * Obtained once, when the view model is created; the fragment observes this LiveData.
      */
-    var timerLiveData: MutableLiveData<String> = InAppNotifManager.getCountdownText()
+    var timerLiveData: MutableLiveData<String> = InAppNotifManager.countdownText
 
 }
