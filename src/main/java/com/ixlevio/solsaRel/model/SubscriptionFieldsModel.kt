@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SubscriptionFieldsModel(
     @SerializedName("key")
-    val fieldKey: String? = null,
+    val fieldKey: String = "",
 
     @SerializedName("label")
     val displayName: String? = null,
