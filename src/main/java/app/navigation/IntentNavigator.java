@@ -63,7 +63,7 @@ import com.ixlevio.webview.WebViewActivity;
 import com.ixlevio.webview.drivinglicense.DrivingLicenseWebActivity;
 import com.ixlevio.webview.generalWebView.GeneralWebViewActivity;
 
-import common.ValuePair;
+import range.RangeValue;
 
 import config.RemoteConfig;
 
@@ -205,10 +205,10 @@ public class IntentNavigator {
         activity.startActivityForResult(DateTimePickerActivity.newDateTimePickerIntent(activity, DesugarTimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), startDateTimePost, startDateTimePre, startDateTimeInitial, showTime.booleanValue()), 556);
     }
 
-    public static void launchDateTimeRangePicker(ActivityResultLauncher<Intent> createDashboardNotesActivity, Context context, ValuePair<Long, Long> selectedStartDateTime, ValuePair<Long, Long> selectedEndDateTime, int dateTimeRangeSelection, Boolean showTime) {
+    public static void launchDateTimeRangePicker(ActivityResultLauncher<Intent> createDashboardNotesActivity, Context context, RangeValue<Long, Long> selectedStartDateTime, RangeValue<Long, Long> selectedEndDateTime, int dateTimeRangeSelection, Boolean showTime) {
         // The start pair is passed boxed and may hold nulls. The end pair is unboxed with
         // longValue() and throws if either value is null.
-        createDashboardNotesActivity.launch(DateTimeRangePickerActivity.Companion.newIntent(context, DesugarTimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), selectedStartDateTime.getFirst(), selectedStartDateTime.getSecond(), selectedEndDateTime.getFirst().longValue(), selectedEndDateTime.getSecond().longValue(), dateTimeRangeSelection, showTime));
+        createDashboardNotesActivity.launch(DateTimeRangePickerActivity.Companion.newIntent(context, DesugarTimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), selectedStartDateTime.getFirstParam(), selectedStartDateTime.getSecondParam(), selectedEndDateTime.getFirstParam().longValue(), selectedEndDateTime.getSecondParam().longValue(), dateTimeRangeSelection, showTime));
     }
 
     public static void openSplashClearTask(Activity activity) {
@@ -581,7 +581,7 @@ public class IntentNavigator {
         intent.putExtra("geofence", geofence);
         intent.putExtra("title", title);
         intent.putExtra("active_fragment", "add_geofence_fragment");
-        EventDispatcher.getInstance().post(new UserUpdateEvent("open_add_edit_geofence", intent));
+        EventDispatcher.getDefault().post(new UserUpdateEvent("open_add_edit_geofence", intent));
     }
 
     public void openAddServiceSchedule(Activity activity, Bundle bundle) {
