@@ -8,11 +8,11 @@ import com.ixlevio.user.data.model.UserDataResponse
 import consent.ConsentAgreementRepository
 import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
-import extensions.getString
+import app.ui.colors.getString
 import dagger.Lazy
 import kotlinx.coroutines.flow.SharedFlow
 import app.login.LoginRepository
-import network.RemoteConfig
+import config.RemoteConfig
 import network.Resource
 import network.UrlChangeListener
 import preferences.LoginPreferences
@@ -20,7 +20,7 @@ import consent.BasicSuccessResponse
 import prefs.PrefsStore
 import user.ServerUrls
 import user.UserRepository
-import user.UserSession
+import app.util.UserSession
 
 /**
  * Shared login flow: save the user session, check consent, then load the dashboard and emit

@@ -3,8 +3,8 @@ package ixdetix
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.network.http.RetrofitCallback
-import data.Resource
-import network.Call
+import network.Resource
+import retrofit2.Call
 import network.api.FleetApiService
 import retrofit2.Response
 import vehicletrack.VehicleTrackInfo

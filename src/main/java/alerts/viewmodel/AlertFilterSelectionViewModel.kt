@@ -4,11 +4,11 @@ import selrero.SelreRoRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
-import utils.getStringResource
+import app.ui.colors.getStringResource
 import com.ixlevio.R
 import com.ixlevio.solsaRel.model.SubscriptionAlertFilter
 import com.ixlevio.solsaRel.model.SubscriptionFilterListResponse
-import resource.Resource
+import network.Resource
 
 class AlertFilterSelectionViewModel : ViewModel() {
     /**

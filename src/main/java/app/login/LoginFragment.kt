@@ -16,12 +16,12 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
-import core.Resource
+import network.Resource
 import dependencies.LoginViewModel
 import app.di.component.AppComponent
 import dialogs.ResetPasswordDialog
-import extensions.registerEventBus
-import extensions.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import javax.inject.Inject
 import loading.LoadingDialog
 import app.navigation.IntentNavigator

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DiffUtil
 import app.binding.ItemDocumentCardListBinding
 import app.date.DateFormats
-import app.holder.BaseViewHolder
+import app.viewholder.BaseViewHolder
 import app.loader.LoaderListener
 import app.navigation.DocumentNavigationListener
 import app.ui.colors.getStringResource
@@ -214,7 +214,7 @@ class DocumentAdapter(
             binding.reminderDate.text =
                 String.format(
                     getStringResource(R.string.reminder_date_value),
-                    DateFormats.instance.dateMonthName().format(Date(date))
+                    DateFormats.dateMonthName().format(Date(date))
                 )
             binding.reminderAction.setOnClickListener {
                 documentId?.let { navigationListener?.openDocument(documentId.toInt(), true, true) }

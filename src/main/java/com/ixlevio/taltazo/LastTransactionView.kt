@@ -5,7 +5,7 @@ import com.ixlevio.R
 import com.ixlevio.taltazo.model.TaltazoTransactionDetail
 import app.date.DateFormats
 import java.util.Date
-import user.hide
+import app.ui.colors.hide
 
 /**
  * A null detail hides the whole view. A missing toll name shows the no_value text, and a missing
@@ -17,7 +17,7 @@ fun LastTollBinding.bindLastTransaction(detail : TaltazoTransactionDetail?) {
             R.string.no_value))
         detail.lastTransactionInfo?.tollReaderTime?.let {
             // The reader time is read as epoch milliseconds.
-            lastTollTimeTv.text = DateFormats.instance.timeDateShort().format(Date(it.toLong()))
+            lastTollTimeTv.text = DateFormats.timeDateShort().format(Date(it.toLong()))
         } ?: kotlin.run {
             lastTollTimeTv.hide()
         }

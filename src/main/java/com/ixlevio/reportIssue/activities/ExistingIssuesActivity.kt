@@ -16,12 +16,12 @@ import vehicle.factory.VehicleViewModelFactory
 import filter.ExistingIssuesFilterBuilder
 import actionable.tabs.pager.ActionableTabsPagerAdapter
 import app.ui.sheet.PopupAnchor
-import tracking.Analytics
-import tracking.AnalyticsKeys
-import tracking.AnalyticsParams
-import tracking.ScreenTracker
-import user.hide
-import user.show
+import analytics.Analytics
+import analytics.AnalyticsKeys
+import analytics.AnalyticsParams
+import analytics.ScreenTracker
+import app.ui.colors.hide
+import app.ui.colors.show
 
 class ExistingIssuesActivity : BaseActivity() {
 

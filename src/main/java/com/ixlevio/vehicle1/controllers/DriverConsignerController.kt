@@ -21,16 +21,16 @@ import app.di.component.AppComponent
 import driver.data.DriverRepository
 import duty.DriverPicker
 import event.MessageEvent
-import extensions.animateRotation
-import extensions.hide
-import extensions.show
-import extensions.toggleExpansion
+import app.ui.colors.animateRotation
+import app.ui.colors.hide
+import app.ui.colors.show
+import app.ui.colors.toggleExpansion
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
 
@@ -257,7 +257,7 @@ class DriverConsignerController(
                                 AnalyticsKeys.screenKey(),
                                 "Live View"
                         ),
-                ScreenTracker.Tracker.FLURRY
+                ScreenTracker.Platform.FLURRY
         )
     }
 
@@ -291,7 +291,7 @@ class DriverConsignerController(
      */
     fun bindVehicle(vehicleId: Long) {
         // An unknown vehicle leaves the driver and the company null.
-        val vehicleObj = VehicleFragmentDataManager.instance.getVehicleById(vehicleId)
+        val vehicleObj = VehicleFragmentDataManager.getInstance().getVehicleById(vehicleId)
         this.vehicleId = vehicleId
         driverId = vehicleObj?.driver
         this.company = vehicleObj?.activeDuty

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import binding.SelectPaymentModeFragmentBinding
 import app.navigation.IntentNavigator
-import extensions.hide
-import extensions.show
+import app.ui.colors.hide
+import app.ui.colors.show
 import app.util.DeviceInfo
-import util.NetworkUtils
+import network.NetworkUtils
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
@@ -228,5 +228,5 @@ class SelectPaymentModeFragment : BaseScreen() {
         "onActivityResult: resultCode: $resultCode , requestCode $requestCode + intentResponse $response"
     }
 
-    override fun initSearch(searchView: SearchView?) {}
+    override fun initSearch(searchView: SearchView) {}
 }
