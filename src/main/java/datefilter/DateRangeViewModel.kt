@@ -29,7 +29,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             0,
                             context.getString(R.string.last_1_hour),
-                            dateTimeFilterManager.lastDaysRange,
+                            dateTimeFilterManager.getLastNHoursRange(1),
                             "Last_1_Hour"
                         )
                     )
@@ -49,7 +49,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             2,
                             context.getString(R.string.yesterday),
-                            dateTimeFilterManager.tomorrowRange,
+                            dateTimeFilterManager.yesterdayRange,
                             "Yesterday"
                         )
                     )
@@ -59,7 +59,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             3,
                             context.getString(R.string.last_7_days),
-                            dateTimeFilterManager.thisMonthRange,
+                            dateTimeFilterManager.lastSevenDaysRange,
                             "Last_7_Days"
                         )
                     )
@@ -92,7 +92,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             6,
                             context.getString(R.string.last_15_days),
-                            dateTimeFilterManager.thisWeekRange,
+                            dateTimeFilterManager.lastFifteenDaysRange,
                             "Last_15_Days"
                         )
                     )
@@ -112,7 +112,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             8,
                             context.getString(R.string.this_month),
-                            dateTimeFilterManager.previousMonthToNowRange,
+                            dateTimeFilterManager.thisMonthRange,
                             "This_Month"
                         )
                     )
@@ -122,7 +122,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             9,
                             context.getString(R.string.this_week),
-                            dateTimeFilterManager.lastMonthToNowRange,
+                            dateTimeFilterManager.thisWeekRange,
                             "This_Week"
                         )
                     )
@@ -132,7 +132,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             10,
                             context.getString(R.string.last_week),
-                            dateTimeFilterManager.nextMonthRange,
+                            dateTimeFilterManager.lastWeekRange,
                             "Last_Week"
                         )
                     )
@@ -142,7 +142,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             11,
                             context.getString(R.string.last_6_hours),
-                            dateTimeFilterManager.getLastNDaysRange(6),
+                            dateTimeFilterManager.getLastNHoursRange(6),
                             "Last_6_Hours"
                         )
                     )
@@ -152,7 +152,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             12,
                             context.getString(R.string.last_12_hours),
-                            dateTimeFilterManager.getLastNDaysRange(12),
+                            dateTimeFilterManager.getLastNHoursRange(12),
                             "Last_12_Hours"
                         )
                     )
@@ -162,7 +162,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             13,
                             context.getString(R.string.all_text),
-                            dateTimeFilterManager.todayRange,
+                            dateTimeFilterManager.allRange,
                             "All(From_start_to_till_date)"
                         )
                     )
@@ -183,7 +183,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             15,
                             context.getString(R.string.last_24_hours),
-                            dateTimeFilterManager.getLastNDaysRange(24),
+                            dateTimeFilterManager.getLastNHoursRange(24),
                             "Last_24_Hours"
                         )
                     )
@@ -193,7 +193,7 @@ class DateRangeViewModel : ViewModel() {
                         DateInterval(
                             16,
                             context.getString(R.string.last_48_hours),
-                            dateTimeFilterManager.getLastNDaysRange(48),
+                            dateTimeFilterManager.getLastNHoursRange(48),
                             "Last_48_Hours"
                         )
                     )

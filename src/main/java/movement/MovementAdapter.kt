@@ -13,7 +13,7 @@ import app.util.ThemeColors
 import com.ixlevio.R
 import app.adapter.BaseRecyclerAdapter
 import com.ixlevio.reports.movement.model.MovementRequestResponse
-import databinding.ItemMovementBinding
+import app.binding.TripItemBinding
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -25,7 +25,7 @@ internal class MovementAdapter(items: MutableList<MovementRequestResponse?>) :
         this.items = items
     }
 
-    inner class MovementViewHolder(private val binding: ItemMovementBinding) :
+    inner class MovementViewHolder(private val binding: TripItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         init {
             binding.root.setOnClickListener { onItemClicked(it) }
@@ -115,7 +115,7 @@ internal class MovementAdapter(items: MutableList<MovementRequestResponse?>) :
         viewType: Int
     ): MovementViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = ItemMovementBinding.inflate(inflater, parent, false)
+        val binding = TripItemBinding.inflate(inflater, parent, false)
         return MovementViewHolder(binding)
     }
 

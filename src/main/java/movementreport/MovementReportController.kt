@@ -6,10 +6,10 @@ import app.di.component.AppComponent
 import app.reports.ReportRepository
 import app.ui.colors.hide
 import app.ui.colors.show
-import app.viewholder.BaseViewHolder
+import app.ui.sheet.BaseViewHolder
 import com.ixlevio.R
 import com.ixlevio.reports.model.ReportCardData
-import event.report.ReportEvent
+import app.reports.events.ReportEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
@@ -96,7 +96,7 @@ class MovementReportController(val binding: MiCardListBinding,
             stateView.dismiss()
             binding.movementReportRecycler.show()
             // Unchecked cast: the payload must be a List<ReportCardData>.
-            reportCardDataList = reportEventBus.getObject() as List<ReportCardData>
+            reportCardDataList = reportEventBus.`object` as List<ReportCardData>
             refreshCards()
         } else if (reportEventBus.message == "mi_report_failed") {
             vehicleId = reportEventBus.vehicleId

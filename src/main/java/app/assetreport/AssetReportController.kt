@@ -12,20 +12,20 @@ import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
-import app.viewholder.BaseViewHolder
+import app.ui.sheet.BaseViewHolder
 import assetutil.AssetReportUtil
 import chart.FuelStatisticsChartHelper
 import com.ixlevio.R
 import com.ixlevio.reports.asset.model.AssetInputResponse
 import datefilter.DatePickerEvent
-import daterange.RangeValue
+import model.RangeValue
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reportbus.ReportEvent
+import app.reports.events.ReportEvent
 import reports2.LocationReportAdapter
 import repository.AssetReportRepository
 import com.github.mikephil.charting.data.Entry
@@ -204,7 +204,7 @@ class AssetReportController(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
         // The safe cast ignores date events whose object is not a RangeValue.
-        val rangeValue = datePickerBus.getObject() as? RangeValue
+        val rangeValue = datePickerBus.`object` as? RangeValue
         rangeValue?.let {
             val startDate: Long = it.start
             val endDate: Long = it.end
@@ -227,10 +227,10 @@ class AssetReportController(
     }
 
     fun registerBus() {
-        registerEventBus(this)
+        registerEventBus()
     }
 
     fun unregisterBus() {
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 }

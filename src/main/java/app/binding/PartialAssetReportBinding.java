@@ -9,10 +9,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.github.mikephil.charting.charts.LineChart;
 import com.ixlevio.R;
 
 /**
- * View binding for the asset report body: its list.
+ * View binding for the asset report body: its chart and its list.
  */
 public final class PartialAssetReportBinding implements ViewBinding {
   @NonNull
@@ -22,11 +23,15 @@ public final class PartialAssetReportBinding implements ViewBinding {
   public final LinearLayout parentLayout;
 
   @NonNull
+  public final LineChart assetChart;
+
+  @NonNull
   public final RecyclerView assetReportRecycler;
 
-  private PartialAssetReportBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout parentLayout, @NonNull RecyclerView assetReportRecycler) {
+  private PartialAssetReportBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout parentLayout, @NonNull LineChart assetChart, @NonNull RecyclerView assetReportRecycler) {
     this.rootView = rootView;
     this.parentLayout = parentLayout;
+    this.assetChart = assetChart;
     this.assetReportRecycler = assetReportRecycler;
   }
 
@@ -61,13 +66,19 @@ public final class PartialAssetReportBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.asset_chart;
+      LineChart assetChart = ViewBindings.findChildViewById(rootView, id);
+      if (assetChart == null) {
+        break missingId;
+      }
+
       id = R.id.asset_report_recycler;
       RecyclerView assetReportRecycler = ViewBindings.findChildViewById(rootView, id);
       if (assetReportRecycler == null) {
         break missingId;
       }
 
-      return new PartialAssetReportBinding((LinearLayout) rootView, parentLayout, assetReportRecycler);
+      return new PartialAssetReportBinding((LinearLayout) rootView, parentLayout, assetChart, assetReportRecycler);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -2,7 +2,7 @@ package app.reports
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.events.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.reports.events.ReportEvent
 import network.Resource
 import com.ixlevio.network.http.RetrofitCallback
@@ -35,13 +35,13 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
                     override fun onFailure(call: Call<List<HourlyReportRequestResponse>>, t: Throwable) {
                         // The failure event carries only its tag, so listeners cannot tell a
                         // timeout from any other error.
-                        EventBus.getInstance().post(ReportEvent("hourly_report_failed"))
+                        EventBus.getDefault().post(ReportEvent("hourly_report_failed"))
                     }
 
                     override fun onResponse(call: Call<List<HourlyReportRequestResponse>>, response: Response<List<HourlyReportRequestResponse>>) {
                         // Retrofit also calls onResponse for non-2xx HTTP statuses, so this
                         // "received" event can carry a null body.
-                        EventBus.getInstance().post(ReportEvent("hourly_report_received", response.body()))
+                        EventBus.getDefault().post(ReportEvent("hourly_report_received", response.body()))
                     }
 
                 })
@@ -51,11 +51,11 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
         httpApiService.getInputReport(vehicleId, inputNumber, TimeUnit.MILLISECONDS.toSeconds(startTime), TimeUnit.MILLISECONDS.toSeconds(endTime))
                 .enqueue(object : Callback<InputRequestResponse> {
                     override fun onFailure(call: Call<InputRequestResponse>, t: Throwable) {
-                        EventBus.getInstance().post(ReportEvent("input_report_failed"))
+                        EventBus.getDefault().post(ReportEvent("input_report_failed"))
                     }
 
                     override fun onResponse(call: Call<InputRequestResponse>, response: Response<InputRequestResponse>) {
-                        EventBus.getInstance().post(ReportEvent("input_report_received", response.body()))
+                        EventBus.getDefault().post(ReportEvent("input_report_received", response.body()))
                     }
 
                 })
@@ -65,11 +65,11 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
         httpApiService.getAssetInputReport(vehicleId, inputNumber, TimeUnit.MILLISECONDS.toSeconds(startTime), TimeUnit.MILLISECONDS.toSeconds(endTime))
                 .enqueue(object : Callback<AssetInputResponse> {
                     override fun onFailure(call: Call<AssetInputResponse>, t: Throwable) {
-                        EventBus.getInstance().post(ReportEvent("asset_report_failed"))
+                        EventBus.getDefault().post(ReportEvent("asset_report_failed"))
                     }
 
                     override fun onResponse(call: Call<AssetInputResponse>, response: Response<AssetInputResponse>) {
-                        EventBus.getInstance().post(ReportEvent("asset_report_received", response.body()))
+                        EventBus.getDefault().post(ReportEvent("asset_report_received", response.body()))
                     }
 
                 })
@@ -79,11 +79,11 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
         httpApiService.getStoppageReport(vehicleId, TimeUnit.MILLISECONDS.toSeconds(startTime), TimeUnit.MILLISECONDS.toSeconds(endTime))
                 .enqueue(object : Callback<List<StoppageReportRequestResponse>> {
                     override fun onFailure(call: Call<List<StoppageReportRequestResponse>>, t: Throwable) {
-                        EventBus.getInstance().post(ReportEvent("stoppage_report_failed"))
+                        EventBus.getDefault().post(ReportEvent("stoppage_report_failed"))
                     }
 
                     override fun onResponse(call: Call<List<StoppageReportRequestResponse>>, response: Response<List<StoppageReportRequestResponse>>) {
-                        EventBus.getInstance().post(ReportEvent("stoppage_report_received", response.body()))
+                        EventBus.getDefault().post(ReportEvent("stoppage_report_received", response.body()))
                     }
                 })
     }
@@ -92,11 +92,11 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
         httpApiService.getSpeedDistanceReport(vehicleId, TimeUnit.MILLISECONDS.toSeconds(startTime), TimeUnit.MILLISECONDS.toSeconds(endTime))
                 .enqueue(object : Callback<List<SpeedReportRequestResponse>> {
                     override fun onFailure(call: Call<List<SpeedReportRequestResponse>>, t: Throwable) {
-                        EventBus.getInstance().post(ReportEvent("speed_report_failed"))
+                        EventBus.getDefault().post(ReportEvent("speed_report_failed"))
                     }
 
                     override fun onResponse(call: Call<List<SpeedReportRequestResponse>>, response: Response<List<SpeedReportRequestResponse>>) {
-                        EventBus.getInstance().post(ReportEvent("speed_report_received", response.body()))
+                        EventBus.getDefault().post(ReportEvent("speed_report_received", response.body()))
                     }
                 })
     }
@@ -107,11 +107,11 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
                     override fun handleFailure(call: Call<List<ReportCardData>>, t: Throwable) {
                         // Both mi_report events carry vehicleId so listeners can match results to
                         // a vehicle. t.message may be null.
-                        EventBus.getInstance().post(ReportEvent("mi_report_failed", vehicleId,t.message))
+                        EventBus.getDefault().post(ReportEvent("mi_report_failed", vehicleId,t.message))
                     }
 
                     override fun handleSuccess(call: Call<List<ReportCardData>>, response: Response<List<ReportCardData>>) {
-                        EventBus.getInstance().post(ReportEvent("mi_report_received",vehicleId, response.body()))
+                        EventBus.getDefault().post(ReportEvent("mi_report_received",vehicleId, response.body()))
                     }
 
                 })
@@ -161,12 +161,12 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
                 .enqueue(object : RetrofitCallback<OBDFuelSensorCardResponse>() {
                     override fun handleFailure(call: Call<OBDFuelSensorCardResponse>, t: Throwable) {
                         onCardDataResponse?.invoke(null)
-                        EventBus.getInstance().post(ReportEvent("obd_input_card_data_failed", vehicleId,t.message))
+                        EventBus.getDefault().post(ReportEvent("obd_input_card_data_failed", vehicleId,t.message))
                     }
 
                     override fun handleSuccess(call: Call<OBDFuelSensorCardResponse>, response: Response<OBDFuelSensorCardResponse>) {
                         onCardDataResponse?.invoke(response.body())
-                        EventBus.getInstance().post(ReportEvent("obd_input_card_data_received", vehicleId, response.body()))
+                        EventBus.getDefault().post(ReportEvent("obd_input_card_data_received", vehicleId, response.body()))
                     }
 
                 })

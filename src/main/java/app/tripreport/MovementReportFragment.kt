@@ -57,7 +57,7 @@ import analytics.AnalyticsParams
 import analytics.ScreenTracker
 import movement.MovementAdapter
 import movement.MovementSelectedEvent
-import range.RangeValue
+import model.RangeValue
 import datefilter.DatePickerEvent
 import vehicle.manager.VehicleFragmentDataManager
 import network.NetworkUtils
@@ -320,7 +320,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         // Only the "show_coordinate_info_dialog" message whose object is a CoordinateInfoDialog
         // opens the dialog.
         if (vehicleDetailEventBus.message == "show_coordinate_info_dialog") {
-            (vehicleDetailEventBus.getObject() as? CoordinateInfoDialog)?.let {
+            (vehicleDetailEventBus.`object` as? CoordinateInfoDialog)?.let {
                 showCoordinateDialog(it)
             }
         }
@@ -553,7 +553,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
-        datePickerBus.getObject()?.let {
+        datePickerBus.`object`?.let {
             // The event object is cast to RangeValue<Long, Long>, so any other type throws here.
             val (from, to) = it as RangeValue<Long, Long>
             // Changing the range stops and resets playback, clears the list and resets positions,
@@ -588,7 +588,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             show(binding.progressBarMap)
             bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
 
-            movementReportEventBus.getObject().apply {
+            movementReportEventBus.`object`.apply {
                 this as MovementRequestResponse
                 // highlightPosition must run first, because it updates previousPosition and
                 // currentPosition before updateSelection reads them.

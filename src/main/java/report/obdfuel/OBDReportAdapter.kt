@@ -13,7 +13,7 @@ class OBDReportAdapter(obdReportResponses: List<OBDReportResponse>) :
 
     init {
         // The adapter shows exactly the list it was built with until setItems replaces it.
-        itemList = obdReportResponses
+        items = obdReportResponses
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReportViewHolder {
@@ -22,12 +22,12 @@ class OBDReportAdapter(obdReportResponses: List<OBDReportResponse>) :
         return ReportViewHolder(itemBinding)
     }
 
-    override fun getItemCount(): Int = itemList.size
+    override fun getItemCount(): Int = items.size
 
     override fun onBindViewHolder(holder: ReportViewHolder, position: Int) {
         // A null entry skips bind, and clear() does nothing, so the reused row keeps its earlier
         // text.
-        itemList[position]?.let { data ->
+        items[position]?.let { data ->
             holder.bind(data)
         }
     }
@@ -42,7 +42,7 @@ class OBDReportAdapter(obdReportResponses: List<OBDReportResponse>) :
             binding.date.text = item.time?.replace(" ", "\n", true) ?: itemView.context.getString(R.string.hyphen_no_data)
         }
 
-        override fun clear() {
+        fun clear() {
             /*NO-OP*/
         }
     }

@@ -21,7 +21,7 @@ import network.Resource
 import datefilter.DatePickerEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import range.RangeValue
+import model.RangeValue
 import reports3.ReportBaseFragment
 import spinner.IntervalSpinnerAdapter
 import vehicle.factory.VehicleViewModelFactory

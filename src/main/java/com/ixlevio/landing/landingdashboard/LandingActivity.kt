@@ -81,7 +81,7 @@ import permissions.PermissionsManager
 import preferences.PreferenceStore
 import prefs.PrefsStore
 import provider.PrefsValue
-import reportevents.ReportEvent
+import app.reports.events.ReportEvent
 import app.quaviro.QuaviRo
 import reports3.ReportsFragment
 import uiutils.registerEventBus

@@ -20,7 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import interval.TimeIntervalAdapter
-import daterange.RangeValue
+import model.RangeValue
 
 /**
  * Screen with fuel statistics for one vehicle: date range, interval and tank selection, summary
@@ -117,7 +117,7 @@ class FuelStatisticsActivity : BaseActivity() {
         }
     }
 
-    private fun updateDatePicker(event: RangeValue) {
+    private fun updateDatePicker(event: RangeValue<Long?, Long>) {
         getDatePickerFragment()?.updateCustomRange(event)
     }
 
@@ -207,7 +207,7 @@ class FuelStatisticsActivity : BaseActivity() {
         // Clears earlier legend items so calling this again does not duplicate them.
         binding.layoutFuelStatisticChart.fuelChartLegendLl.removeAllViews()
         val inflater = LayoutInflater.from(this)
-        viewModel.chartBuilder.legendModels(this).forEach { model ->
+        viewModel.chartBuilder.getLegendModels(this).forEach { model ->
             val itemBinding = FuelChartLegendItemBinding.inflate(
                 inflater,
                 binding.layoutFuelStatisticChart.fuelChartLegendLl,
@@ -234,7 +234,7 @@ class FuelStatisticsActivity : BaseActivity() {
     }
 
     private fun renderChart() {
-        viewModel.chartBuilder.render(
+        viewModel.chartBuilder.buildChart(
             this,
             viewModel.fuelPoints,
             viewModel.refuelPoints,

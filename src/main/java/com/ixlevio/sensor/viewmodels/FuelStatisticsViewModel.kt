@@ -28,10 +28,10 @@ import datefilter.DatePickerEvent
 import network.Resource
 import app.datepicker.DateTimeFilterManager
 import repository.SensorsRepository
-import chartdata.ChartEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
 import intervals.TimeIntervalHelper
 import kotlinx.coroutines.launch
-import util.RangeValue
+import model.RangeValue
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
@@ -66,7 +66,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     val averageSpeedText = MutableLiveData<String>()
 
     val sensorsLiveData = MutableLiveData<ArrayList<FuelSensor>>()
-    val dateRangeLiveData = MutableLiveData<RangeValue<Long, Long>>()
+    val dateRangeLiveData = MutableLiveData<RangeValue<Long?, Long>>()
 
     // Interval options offered by the interval spinner
     private val timeIntervals by lazy { listOf(1, 30, 15, 5) }
@@ -274,10 +274,10 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
         // The bus is shared, so only events for the fuel statistics report are handled.
-        if (datePickerBus.dateListener == DatePickerFragment.ReportType.FUEL_STATISTICS) {
+        if (datePickerBus.getDateListener() == DatePickerFragment.ReportType.FUEL_STATISTICS) {
             // Payloads that are not a RangeValue are ignored; the cast does not check the element
             // types.
-            val pair = datePickerBus.getObject() as? RangeValue<Long, Long> ?: return
+            val pair = datePickerBus.`object` as? RangeValue<Long, Long> ?: return
             // Picker millis are truncated to seconds, e.g. 1_700_000_000_999 ms becomes
             // 1_700_000_000 s.
             timeRange = TimeRange(
