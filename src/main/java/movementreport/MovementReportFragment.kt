@@ -50,7 +50,7 @@ class MovementReportFragment : BaseScreen() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered for the whole fragment lifetime, so events can arrive while no view exists.
-        registerEventBus(this)
+        registerEventBus()
     }
 
     override fun onCreateView(inflater: LayoutInflater,
@@ -66,7 +66,7 @@ class MovementReportFragment : BaseScreen() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 
     override fun onDestroyView() {

@@ -32,6 +32,11 @@ class LocationReportAdapter(reportsList: List<AssetInputResponseData>?, val repo
 
     override fun getItemCount() = items?.size ?: 0
 
+    /** Shows [reports] in place of the current rows. */
+    fun updateData(reports: List<AssetInputResponseData>) {
+        items = reports
+    }
+
     inner class ReportViewHolder(private val itemBinding: ReportItemBinding)
         : RecyclerView.ViewHolder(itemBinding.root){
 

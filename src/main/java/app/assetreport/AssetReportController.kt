@@ -168,7 +168,7 @@ class AssetReportController(
 
     private fun handleReportResponse(response: AssetInputResponse?) {
         // A null response or null list leaves the chart and list untouched.
-        response?.getAssetInputResponseDataList()?.let { list ->
+        response?.assetInputResponseDataList?.let { list ->
             binding.partialAssetReport.assetChart.clear()
             initChartData(list)
             updateReportList(list)
@@ -204,10 +204,10 @@ class AssetReportController(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
         // The safe cast ignores date events whose object is not a RangeValue.
-        val rangeValue = datePickerBus.`object` as? RangeValue
+        val rangeValue = datePickerBus.`object` as? RangeValue<*, *>
         rangeValue?.let {
-            val startDate: Long = it.start
-            val endDate: Long = it.end
+            val startDate: Long = it.firstParam as Long
+            val endDate: Long = it.secondParam as Long
             showProgress()
             fetchReport(startDate, endDate)
         }

@@ -18,7 +18,7 @@ import com.ixlevio.sensor.model.SensorData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import repository.SensorsRepository
+import sensors.SensorsRepository
 import org.json.JSONObject
 import dialogs.ConfirmationDialog
 import dialogs.DialogCallback

@@ -27,7 +27,7 @@ import com.ixlevio.sensor.model.TimeRange
 import datefilter.DatePickerEvent
 import network.Resource
 import app.datepicker.DateTimeFilterManager
-import repository.SensorsRepository
+import sensors.SensorsRepository
 import com.github.mikephil.charting.data.Entry as ChartEntry
 import intervals.TimeIntervalHelper
 import kotlinx.coroutines.launch

@@ -1,0 +1,8 @@
+package yd
+
+/** A fuel price on one day: how many days ago, the price, and its change from the day before. */
+data class FuelDayPrice(
+    val daysAgo: Int,
+    val price: Double,
+    val change: Double
+)
