@@ -42,10 +42,10 @@ import consent.ShowConsentDialogResponse
 import contactevents.ContactUploadEvent
 import contacts.ContactsHelper
 import dashboard.DashboardFragment
-import dashboardevents.MessageEvent
+import common.events.MessageEvent
 import deeplink.DeepLinkEvent
 import deeplink.DeepLinkHandler
-import detailevents.FastagEvent
+import events.TaltazoEvent
 import app.document.DocumentCreativeFragment
 import features.FeatureManager
 import features.InAppNotifManager
@@ -587,7 +587,7 @@ class LandingActivity :
                 openDeeplinkScreen {
                     it.selectTabByName(targetScreen)
                     // Checking if Vahan is enabled: if it is we are checking if the url is not null
-                    if (CydaNiaFragment.isVahanEnabled()) {
+                    if (CydaNiaFragment.isVahanTabEnabled()) {
                         if (!uri.getQueryParameter("url").isNullOrEmpty() &&
                             it.currentFragment != null &&
                             it.currentFragment is CydaNiaFragment
@@ -758,7 +758,7 @@ class LandingActivity :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun openDetailFragment(activityEventBus: FastagEvent?) {
+    fun openDetailFragment(activityEventBus: TaltazoEvent?) {
         activityEventBus ?: return
         when (activityEventBus.message) {
             "open_card_detail_fragment" -> {
