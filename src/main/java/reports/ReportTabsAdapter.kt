@@ -1,5 +1,6 @@
 package reports
 
+import android.util.SparseArray
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -48,7 +49,16 @@ class ReportTabsAdapter : FragmentStatePagerAdapter {
         return tabTitles[position]
     }
 
+    private val pages = SparseArray<Fragment>()
+
+    /** The page now shown at [position], or null when it is not built. */
+    fun getFragment(position: Int): Fragment? = pages[position]
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any =
+        super.instantiateItem(container, position).also { pages.put(position, it as Fragment) }
+
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+        pages.remove(position)
         super.destroyItem(container, position, `object`)
     }
 

@@ -60,7 +60,7 @@ class LocationReportAdapter(reportsList: List<AssetInputResponseData>?, val repo
             // show the offline text.
             report?.location?.receivedTs?.let {
                 itemBinding.tvDate.text = DateFormats.slashDate().format(Date(it.toLong()))
-                itemBinding.tvTime.text = DateFormats.timeAmPm().format(Date(it.toLong()))
+                itemBinding.tvTime.text = DateFormats.timeOnly12h().format(Date(it.toLong()))
             } ?:
             run {
                 itemBinding.tvDate.text = itemBinding.root.context.getString(R.string.device_offline_text)

@@ -47,8 +47,7 @@ class ReportsFragment : ObservingFragment() {
         get() = "Reports"
 
 
-    override val screenName: String
-        get() = "Vehicle_Reports"
+    override fun getScreenName(): String? = "Vehicle_Reports"
 
     override fun getBindingRootView(): View = binding.root
 
@@ -64,7 +63,7 @@ class ReportsFragment : ObservingFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         setHasOptionsMenu(true)
-        binding = ReportBinding.inflateDefault(inflater)
+        binding = ReportBinding.inflate(inflater)
         return setupUI(inflater, container, R.layout.fragment_report)
     }
 

@@ -76,6 +76,11 @@ object AnalyticsEvents {
                 ScreenTracker.Platform.FLURRY
             )
         }
+
+        /** A tap on the reports' vehicle search box, with the report tab open then. */
+        fun logVehicleSearchClicked(screenName: String?, reportName: String?) {
+            logEvent(AnalyticsKeys.screenSearchedEvent(), screenName, AnalyticsParams().putString(AnalyticsKeys.tabNameParam(), reportName))
+        }
     }
     
     // ==================== VEHICLE EVENTS ====================

@@ -353,7 +353,7 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void openFuelStatistics(Context context, Long vehicleId, Long sensorUuid) {
+    public void openFuelStatistics(Context context, Long vehicleId, String sensorUuid) {
         Intent intent = new Intent(context, FuelStatisticsActivity.class);
         intent.putExtra("vehicle_id", vehicleId);
         intent.putExtra("sensor_uuid", sensorUuid);

@@ -34,7 +34,7 @@ class FuelCapacityDialog(
 
     override fun isFullScreen(): Boolean = false
 
-    override fun isCancelable(): Boolean = true
+    override fun isDialogCancelable(): Boolean = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Inflated ahead of super.onCreate so binding is set before any later step reads it.

@@ -109,7 +109,7 @@ object FuelSensorUtil {
         // With a null fragment manager no dialog appears and addCapacityCallback is never invoked.
         supportFragmentManager?.let { fragmentManager ->
             // Shows confirmation dialog for saving fuel capacity once capacities are selected
-            val dialogFragment = AddFuelCapacityDialog(deviceID, sensorData) { selectedDeviceId, capacities ->
+            val dialogFragment = FuelCapacityDialog(deviceID, sensorData) { selectedDeviceId, capacities ->
                 val request = FuelCapacityRequest(selectedDeviceId, capacities)
                 showConfirmDialog(context, selectedDeviceId, sensorData, request, source, sensorsRepository, fragmentManager, addCapacityCallback)
             }
@@ -131,7 +131,7 @@ object FuelSensorUtil {
         val bodyText = context.getString(R.string.fuel_capacity_confirm)
         val okText = context.getString(R.string.yes_text)
         val cancelText = context.getString(R.string.cancel_text)
-        val cancel = toUpperCaseLocale(cancelText)
+        val cancel = cancelText.toUpperCaseLocale()
         val title = ""
 
         // Callback for handling confirm dialog actions

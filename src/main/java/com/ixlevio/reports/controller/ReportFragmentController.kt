@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import movementreport.MovementTabFragment
+import movementreport.MovementReportFragment
 import org.greenrobot.eventbus.EventBus
 import placeholder.ReportDataModel
 import preferences.PreferenceStore
@@ -196,7 +196,7 @@ class ReportFragmentController(
     private fun getCurrentReportEvent(): String? {
         val reportTabs = reportPagerAdapter ?: return null
         val currentFragment = reportTabs.getFragment(binding.reportViewpager.currentItem)
-        return if (currentFragment is MovementTabFragment) {
+        return if (currentFragment is MovementReportFragment) {
             AnalyticsKeys.movementScreenName()
         } else if (currentFragment is InputReportPagerFragment) {
             AnalyticsKeys.inputScreenName()
@@ -215,7 +215,7 @@ class ReportFragmentController(
 
     fun refreshReportFragments() {
         // The adapter gets the new id before notifyDataSetChanged, so rebuilt pages read it.
-        reportPagerAdapter?.vehicleId = vehicleId
+        reportPagerAdapter?.updateVehicleId(vehicleId)
         reportPagerAdapter?.notifyDataSetChanged()
         fetchReport()
     }

@@ -263,7 +263,7 @@ class FuelStatisticsActivity : BaseActivity() {
     }
 
     private fun openFuelChartScreen() {
-        activityNavigator.openFuelChart(this, viewModel.responseData)
+        activityNavigator.openFuelStatisticsChart(this, viewModel.responseData)
     }
 
     private fun getDatePickerFragment(): DatePickerFragment? {

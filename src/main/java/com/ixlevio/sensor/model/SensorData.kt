@@ -29,4 +29,8 @@ class SensorData {
 
     @SerializedName("is_summarized")
     var isSummarized: Boolean? = null
+
+    /** What the sensor still needs set up (a fuel tank's capacity…); empty when nothing. */
+    @SerializedName("configuration_required")
+    var configurationRequired: List<SensorConfiguration> = emptyList()
 }
