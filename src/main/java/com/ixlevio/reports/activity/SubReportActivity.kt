@@ -9,12 +9,12 @@ import com.ixlevio.common.manager.RatingManager
 import app.ui.colors.setActivityTheme
 import hourlyreport.HourlyReportFragments
 import landing.ReportPagerManager
-import obdreport.ObdReportFragments
-import sensorreport.SensorReportFragments
+import report.obdfuel.ObdReportFragments
+import assetreport.SensorReportFragments
 import speedreport.SpeedReportFragments
 import statusreport.ReportFragments
 import stoppagereport.StoppageReportFragments
-import tripreport.MovementReportFragment
+import app.tripreport.MovementReportFragment
 import app.util.DateTimeUtils
 
 /**
@@ -30,8 +30,8 @@ class SubReportActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setActivityTheme(this, R.style.LocoColorHighlightMaterialTheme)
-        initLayout(layoutId = R.layout.activity_subreport, parentViewId = R.id.parent_coordinator_layout)
+        setActivityTheme(R.style.LocoColorHighlightMaterialTheme)
+        initLayout(R.layout.activity_subreport, R.id.parent_coordinator_layout)
     }
 
     override fun onViewReady(parentView: View) {
@@ -57,10 +57,9 @@ class SubReportActivity : BaseActivity() {
 
             // The toolbar title comes from the selected tab's title resource, and is set before
             // its fragment is attached to the container.
-            val currentTab = getTab(intent)
+            val currentTab = findTab(intent.extras?.keySet()?.firstOrNull { select(it) != null })
             setupToolbar(getString(currentTab.titleResId), true)
-            getTab(intent).show()
-            currentTab.attach(R.id.subreport_fcv, false)
+            currentTab.show(R.id.subreport_fcv, false)
         }
     }
 
@@ -93,13 +92,13 @@ class SubReportActivity : BaseActivity() {
         MovementReportFragment.newInstance(intent.getLongExtra("movement_report", 0))
 
     private fun createFuelFragment(intent: Intent) =
-        SensorReportFragments.newInstance(intent.getLongExtra("fuel_report", 0), "fuel_report")
+        SensorReportFragments.create(intent.getLongExtra("fuel_report", 0), "fuel_report")
 
     private fun createDoorFragment(intent: Intent) =
         ReportFragments.newInstance("door_report", intent.getLongExtra("door_report", 0))
 
     private fun createTemperatureFragment(intent: Intent) =
-        SensorReportFragments.newInstance(intent.getLongExtra("temperature_report", 0), "temperature_report")
+        SensorReportFragments.create(intent.getLongExtra("temperature_report", 0), "temperature_report")
 
     private fun createObdFuelFragment(intent: Intent) =
         ObdReportFragments.newInstance(intent.getLongExtra("obd_fuel_report", 0))
