@@ -2,7 +2,7 @@ package intervals
 
 import app.ui.colors.getStringResource
 import com.ixlevio.R
-import model.RangeValue
+import range.RangeValue
 
 /** The options of a data-interval spinner: each interval (minutes) with its label ("15 min"). */
 object TimeIntervalHelper {

@@ -14,7 +14,7 @@ import com.ixlevio.R
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
 import datefilter.DatePickerEvent
 import javax.inject.Inject
-import model.RangeValue
+import range.RangeValue
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

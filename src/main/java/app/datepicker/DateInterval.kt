@@ -1,6 +1,6 @@
 package app.datepicker
 
-import model.RangeValue
+import range.RangeValue
 
 /**
  * One option of the date-range filter: its title, the range it stands for (millis) and the name it is

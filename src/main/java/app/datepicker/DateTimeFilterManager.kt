@@ -5,7 +5,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import model.RangeValue
+import range.RangeValue
 
 /**
  * The ranges the date-range filter offers, in millis in the user's time zone, worked out when read:

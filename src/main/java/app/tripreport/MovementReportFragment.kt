@@ -57,7 +57,7 @@ import analytics.AnalyticsParams
 import analytics.ScreenTracker
 import movement.MovementAdapter
 import movement.MovementSelectedEvent
-import model.RangeValue
+import range.RangeValue
 import datefilter.DatePickerEvent
 import vehicle.manager.VehicleFragmentDataManager
 import network.NetworkUtils

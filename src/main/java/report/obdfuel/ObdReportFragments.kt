@@ -21,7 +21,7 @@ import network.Resource
 import datefilter.DatePickerEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import model.RangeValue
+import range.RangeValue
 import reports3.ReportBaseFragment
 import spinner.IntervalSpinnerAdapter
 import vehicle.factory.VehicleViewModelFactory

@@ -31,7 +31,7 @@ import sensors.SensorsRepository
 import com.github.mikephil.charting.data.Entry as ChartEntry
 import intervals.TimeIntervalHelper
 import kotlinx.coroutines.launch
-import model.RangeValue
+import range.RangeValue
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit

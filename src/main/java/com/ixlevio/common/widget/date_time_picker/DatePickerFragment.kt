@@ -13,7 +13,7 @@ import app.datepicker.DateInterval
 import com.ixlevio.R
 import datefilter.DatePickerEvent
 import datefilter.DateRangeViewModel
-import model.RangeValue
+import range.RangeValue
 import org.greenrobot.eventbus.EventBus
 
 /**
