@@ -181,7 +181,7 @@ class SuggestionsAdapter(
         private val binding: ItemSortingBinding
     ) {
         fun bindTitle(title: String) {
-            binding.titleText.text = title
+            binding.sortOptionText.text = title
         }
     }
 

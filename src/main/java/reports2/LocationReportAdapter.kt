@@ -32,6 +32,11 @@ class LocationReportAdapter(reportsList: List<AssetInputResponseData>?, val repo
 
     override fun getItemCount() = items?.size ?: 0
 
+    /** Shows [reports] in place of the current rows. */
+    fun updateData(reports: List<AssetInputResponseData>) {
+        items = reports
+    }
+
     inner class ReportViewHolder(private val itemBinding: ReportItemBinding)
         : RecyclerView.ViewHolder(itemBinding.root){
 
@@ -55,7 +60,7 @@ class LocationReportAdapter(reportsList: List<AssetInputResponseData>?, val repo
             // show the offline text.
             report?.location?.receivedTs?.let {
                 itemBinding.tvDate.text = DateFormats.slashDate().format(Date(it.toLong()))
-                itemBinding.tvTime.text = DateFormats.timeAmPm().format(Date(it.toLong()))
+                itemBinding.tvTime.text = DateFormats.timeOnly12h().format(Date(it.toLong()))
             } ?:
             run {
                 itemBinding.tvDate.text = itemBinding.root.context.getString(R.string.device_offline_text)

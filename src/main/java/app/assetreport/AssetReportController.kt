@@ -12,7 +12,7 @@ import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
-import app.viewholder.BaseViewHolder
+import app.ui.sheet.BaseViewHolder
 import assetutil.AssetReportUtil
 import chart.FuelStatisticsChartHelper
 import com.ixlevio.R
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import reportbus.ReportEvent
+import app.reports.events.ReportEvent
 import reports2.LocationReportAdapter
 import repository.AssetReportRepository
 import com.github.mikephil.charting.data.Entry
@@ -168,7 +168,7 @@ class AssetReportController(
 
     private fun handleReportResponse(response: AssetInputResponse?) {
         // A null response or null list leaves the chart and list untouched.
-        response?.getAssetInputResponseDataList()?.let { list ->
+        response?.assetInputResponseDataList?.let { list ->
             binding.partialAssetReport.assetChart.clear()
             initChartData(list)
             updateReportList(list)
@@ -204,10 +204,10 @@ class AssetReportController(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
         // The safe cast ignores date events whose object is not a RangeValue.
-        val rangeValue = datePickerBus.getObject() as? RangeValue
+        val rangeValue = datePickerBus.`object` as? RangeValue<*, *>
         rangeValue?.let {
-            val startDate: Long = it.start
-            val endDate: Long = it.end
+            val startDate: Long = it.firstParam as Long
+            val endDate: Long = it.secondParam as Long
             showProgress()
             fetchReport(startDate, endDate)
         }
@@ -227,10 +227,10 @@ class AssetReportController(
     }
 
     fun registerBus() {
-        registerEventBus(this)
+        registerEventBus()
     }
 
     fun unregisterBus() {
-        unregisterEventBus(this)
+        unregisterEventBus()
     }
 }
