@@ -26,7 +26,7 @@ class VehicleListAdapter(
     private val showLoaderListener: LoaderListener
 ) : BaseListAdapter<Vehicle>(vehicleList) {
 
-    override fun getEntries(): List<ListEntry<Vehicle>> = super.getEntries()
+    override fun getSearchItems(): List<ListEntry<Vehicle>> = super.getSearchItems()
 
     override fun createSorter(): Pair<BaseSorter<Vehicle>, Boolean> {
         return Pair(VehicleSorter(), true)

@@ -47,11 +47,11 @@ class DocumentAdapter(
         return DocumentDiffCallback()
     }
 
-    override fun createViewHolderFromView(view: View, viewType: Int): BaseViewHolder<Document> {
+    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<Document> {
         return DocumentViewHolder(view)
     }
 
-    override fun showLoader(show: Boolean) {
+    override fun setLoading(show: Boolean) {
         showLoaderListener.showLoader(show)
     }
 
@@ -75,14 +75,14 @@ class DocumentAdapter(
     /**
      * Returning null means the list has no section headers.
      */
-    override fun getSectionHeader(): Pair<BaseSorter<Document>, Boolean>? {
+    override fun createSorter(): Pair<BaseSorter<Document>, Boolean>? {
         return null
     }
 
     /**
      * Every view type uses the same card layout.
      */
-    override fun getLayoutRes(i: Int): Int {
+    override fun getItemLayoutRes(i: Int): Int {
         return R.layout.item_document_card_list
     }
 

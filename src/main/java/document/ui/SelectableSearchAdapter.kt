@@ -90,7 +90,7 @@ open class SelectableSearchAdapter<T : SearchableItem>(
         override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem === newItem
     }
 
-    override fun createViewHolderFromView(view: View, viewType: Int): BaseViewHolder<T> {
+    override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<T> {
         return SearchViewHolder(view)
     }
 
@@ -111,11 +111,11 @@ open class SelectableSearchAdapter<T : SearchableItem>(
         return SearchViewHolder(binding.root, binding)
     }
 
-    override fun showLoader(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         showLoaderListener.showLoader(isLoading)
     }
 
-    override fun getHeaderPair(): Pair<BaseSorter<T>, Boolean>? {
+    override fun createSorter(): Pair<BaseSorter<T>, Boolean>? {
         return null
     }
 

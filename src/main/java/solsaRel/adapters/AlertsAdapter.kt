@@ -32,11 +32,11 @@ class AlertsAdapter(
         ComponentHolder.getInstance().appComponent.inject(this)
     }
 
-    override fun getItemLayoutId(position: Int): Int {
+    override fun getItemLayoutRes(position: Int): Int {
         return R.layout.item_alerts_list
     }
 
-    override fun getPagingState(): Pair<BaseSorter<Alert>, Boolean>? {
+    override fun createSorter(): Pair<BaseSorter<Alert>, Boolean>? {
         return null
     }
 
@@ -44,7 +44,7 @@ class AlertsAdapter(
         return AlertViewHolder(view)
     }
 
-    override fun getDiffCallback(): DiffUtil.ItemCallback<Alert> {
+    override fun createDiffCallback(): DiffUtil.ItemCallback<Alert> {
         return AlertDiffCallback()
     }
 
@@ -57,7 +57,7 @@ class AlertsAdapter(
         return AlertViewHolder(view = binding.root, binding = binding)
     }
 
-    override fun onLoadingChanged(isLoading: Boolean) {
+    override fun setLoading(isLoading: Boolean) {
         showLoaderListener.showLoader(isLoading)
     }
 

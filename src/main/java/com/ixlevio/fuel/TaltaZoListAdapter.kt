@@ -83,7 +83,7 @@ class TaltaZoListAdapter(
 
     // [START - BaseListAdapter Overrides]
 
-    override fun insertBannerIntoList(finalList: ArrayList<TaltaZo>): ArrayList<TaltaZo> {
+    override fun filterList(finalList: ArrayList<TaltaZo>): ArrayList<TaltaZo> {
         // The banner is only added for logged-out users.
         if (!UserSession.isLoggedIn()) {
             createBannerTag()?.let { taltazoBannerModel ->
@@ -98,11 +98,11 @@ class TaltaZoListAdapter(
     }
 
 
-    override fun getDiffCallbackPair(): Pair<BaseSorter<TaltaZo>, Boolean> {
+    override fun createSorter(): Pair<BaseSorter<TaltaZo>, Boolean> {
         return diffCallbackPair
     }
 
-    override fun getDiffCallback(): DiffUtil.ItemCallback<TaltaZo> {
+    override fun createDiffCallback(): DiffUtil.ItemCallback<TaltaZo> {
         return TaltaZoDiffCallback()
     }
 
@@ -112,7 +112,7 @@ class TaltaZoListAdapter(
 
     // [END - BaseListAdapter Overrides]
 
-    override fun getLayoutForViewType(viewType: Int): Int {
+    override fun getItemLayoutRes(viewType: Int): Int {
         return if (viewType == taltazoViewType) R.layout.item_taltazo else R.layout.item_list_banner
     }
 
