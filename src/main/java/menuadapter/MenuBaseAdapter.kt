@@ -1,0 +1,22 @@
+package menuadapter
+
+import android.widget.BaseAdapter
+
+/**
+ * List adapter behind a power menu: holds the menu items; subclasses draw each row in getView.
+ */
+abstract class MenuBaseAdapter<T> : BaseAdapter() {
+
+    private val itemList: MutableList<T> = mutableListOf()
+
+    fun addItem(item: T) {
+        itemList.add(item)
+        notifyDataSetChanged()
+    }
+
+    override fun getCount(): Int = itemList.size
+
+    override fun getItem(position: Int): T = itemList[position]
+
+    override fun getItemId(position: Int): Long = position.toLong()
+}
