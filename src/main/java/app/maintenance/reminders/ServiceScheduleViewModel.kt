@@ -13,7 +13,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceSchedule
 import provider.PrefsValue
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
-import recipients.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 import prefs.PrefsStore
 
 class ServiceScheduleViewModel : ViewModel() {

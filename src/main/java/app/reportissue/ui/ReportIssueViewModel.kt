@@ -3,7 +3,7 @@ package app.reportissue.ui
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.ConcatAdapter
-import app.event.SingleLiveEvent
+import ga.SingleLiveEvent
 import com.ixlevio.common.base.ActivityResultModel
 import com.ixlevio.reportIssue.models.Attachment
 

@@ -13,7 +13,7 @@ import dialogs.DialogCallback
 import app.maintenance.ScheduleSuccessFragment
 import app.maintenance.reminders.ServiceScheduleViewModel
 import app.recipients.ScheduleNavigationCallbacks
-import recipients.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 import app.steps.StepData
 import app.ui.colors.registerEventBus
 import app.ui.colors.setVisibilityTriState

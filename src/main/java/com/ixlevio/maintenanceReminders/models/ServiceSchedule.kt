@@ -1,7 +1,7 @@
 package com.ixlevio.maintenanceReminders.models
 
 import com.google.gson.annotations.SerializedName
-import recipients.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 
 /**
  * A service schedule of one vehicle: its tasks, when reminders fall due (one-time date or recurring
