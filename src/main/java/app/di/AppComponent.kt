@@ -155,6 +155,8 @@ import permissions.PermissionsManager
 import renewal.RenewalContactFragment
 import vehicle.manager.VehicleFragmentDataManager
 import dependencies.BaseLoginViewModel
+import dagger.Component
+import javax.inject.Singleton
 
 /**
  * Injection entry points for the app-wide graph. Each inject method takes an existing instance and
@@ -162,6 +164,8 @@ import dependencies.BaseLoginViewModel
  * share a name when their parameter types differ. The numeric suffixes follow no order or
  * grouping, so a new entry only has to avoid a name already paired with the same parameter type.
  */
+@Singleton
+@Component(modules = [AppModule::class])
 interface AppComponent {
     fun inject(configStore: ConfigStore)
     fun inject(pgStatusFragment: PgStatusFragment)
