@@ -50,7 +50,7 @@ class GartaZaFragment : Fragment() {
      * uses them.
      */
     init {
-        AppComponent.getInstance().getFragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject7(this)
     }
 
     companion object {
@@ -158,7 +158,7 @@ class GartaZaFragment : Fragment() {
     }
 
     private fun setupRecycler() {
-        taltazoTransactionAdapter = PassbookAdapter(transactions)
+        taltazoTransactionAdapter = PassbookAdapter(transactions ?: arrayListOf())
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         binding.transactionRv.layoutManager = layoutManager
         val dividerItemDecoration = DividerItemDecoration(
@@ -268,7 +268,7 @@ class GartaZaFragment : Fragment() {
      * The host activity must be a DashboardActivity or the cast throws.
      */
     private fun showTitle(titleRes: Int) {
-        (activity as DashboardActivity).setToolbarTitle2(getString(titleRes))
+        (activity as DashboardActivity).updateToolbarTitle(getString(titleRes))
     }
     fun showLimitState(
         titleRes: Int,

@@ -132,6 +132,6 @@ class RenewalContactFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Must inject here, before onActivityCreated reads sharedPref.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject4(this)
     }
 }

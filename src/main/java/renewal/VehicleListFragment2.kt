@@ -57,7 +57,7 @@ class VehicleListFragment2 : Fragment() {
     private fun observeExpiredVehicles() {
         // Shown once here and hidden on every emission.
         requireView().findViewById<View>(R.id.ll_loading).show()
-        viewModel.renewalData.observe(viewLifecycleOwner) {
+        viewModel.getRenewalData().observe(viewLifecycleOwner) {
             requireView().findViewById<View>(R.id.ll_loading).hide()
             adapter.setRenewalList(it)
         }

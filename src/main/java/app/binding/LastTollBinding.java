@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.ixlevio.R;
 
 /**
@@ -16,8 +18,16 @@ public final class LastTollBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private LastTollBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final TextView lastTollNameTv;
+
+  @NonNull
+  public final TextView lastTollTimeTv;
+
+  private LastTollBinding(@NonNull LinearLayout rootView, @NonNull TextView lastTollNameTv, @NonNull TextView lastTollTimeTv) {
     this.rootView = rootView;
+    this.lastTollNameTv = lastTollNameTv;
+    this.lastTollTimeTv = lastTollTimeTv;
   }
 
   @Override
@@ -43,10 +53,23 @@ public final class LastTollBinding implements ViewBinding {
 
   @NonNull
   public static LastTollBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
-    }
+    int id;
+    missingId: {
+      id = R.id.last_toll_name_tv;
+      TextView lastTollNameTv = ViewBindings.findChildViewById(rootView, id);
+      if (lastTollNameTv == null) {
+        break missingId;
+      }
 
-    return new LastTollBinding((LinearLayout) rootView);
+      id = R.id.last_toll_time_tv;
+      TextView lastTollTimeTv = ViewBindings.findChildViewById(rootView, id);
+      if (lastTollTimeTv == null) {
+        break missingId;
+      }
+
+      return new LastTollBinding((LinearLayout) rootView, lastTollNameTv, lastTollTimeTv);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

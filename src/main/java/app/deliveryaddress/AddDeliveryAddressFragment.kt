@@ -45,7 +45,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
 
     override val themeResId: Int get() = R.style.LocoBottomSheetDialogTheme
 
-    override fun getContainerId() = 0
+    fun getContainerId() = 0
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,7 +54,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
     ): View? {
         binding = AddDeliveryAddressBinding.inflate(inflater)
         setView(binding.root)
-        initBottomSheet()
+        applyDialogStyle()
         return view
     }
 
@@ -220,11 +220,11 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
                 // can retry.
                 it.error?.let { apiErrorResponse ->
                     ToastUtils.showToast(apiErrorResponse.message)
-                    return@i
+                    return@observe
                 }
                 val addressModel: DeliveryAddressModel? = it.data as DeliveryAddressModel?
-                listener?.onAddressEdited(addressModel)
-                dismissBottomSheet()
+                listener?.onAddressChanged(addressModel)
+                dismissSheet()
             }
     }
 
@@ -237,11 +237,11 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
             viewModel.updateAddress.postValue(it)
             it.error?.let { apiErrorResponse ->
                 ToastUtils.showToast(apiErrorResponse.message)
-                return@i
+                return@observe
             }
             val addressModel: DeliveryAddressModel? = it.data as DeliveryAddressModel?
             listener?.onAddressUpdated(addressModel)
-            dismissBottomSheet()
+            dismissSheet()
         }
     }
 
@@ -310,7 +310,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
 
     private fun setupCancelButton() {
         binding.cancelButton.setOnClickListener {
-            dismissBottomSheet()
+            dismissSheet()
         }
     }
 

@@ -56,7 +56,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
 
 
     init {
-        AppComponent.get().fragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
 
     }
 
@@ -93,7 +93,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
     }
 
     override fun setupComponents() {
-        AppComponent.get().fragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun setupAddressSection() {
@@ -342,7 +342,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
         val deliveryAddressId: Int? = vehicleViewModel.selectedDeliveryAddressLiveData.value?.id
         val vehicleNumber = enterVehicleBinding.vehicleNumberEt.text.toString()
 
-        val recordCount = fileSelectorFragment?.attachments
+        val recordCount = fileSelectorFragment?.getAttachments()
         val hasError = enterVehicleBinding.inputLayout.isErrorEnabled
 
         setContinueEnabled(
@@ -404,7 +404,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
                     enterVehicleBinding.editVehicleNumberIv.show()
                     enterVehicleBinding.saveButton.hide()
                     val updatedImageList = ArrayList<Attachment>()
-                    fileSelectorFragment?.attachments?.let { attachmentList ->
+                    fileSelectorFragment?.getAttachments()?.let { attachmentList ->
                         attachmentList.forEach { attachment ->
                             attachment.uri?.let { uri ->
                                 if (Patterns.WEB_URL.matcher(uri).matches().not())
@@ -439,7 +439,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
 
 
     private fun submitAttachments() {
-        val attachmentList = fileSelectorFragment?.attachments
+        val attachmentList = fileSelectorFragment?.getAttachments()
         "attachmentList attachmentList $attachmentList"
         // A null attachment list shows a toast instead of submitting.
         vehicleViewModel.showLoader.value = true
@@ -523,14 +523,14 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
         val addDeliveryAddressDialog =
             AddDeliveryAddressFragment.newInstance(null)
         addDeliveryAddressDialog.show(childFragmentManager, "ADD_DELIVERY_ADDRESS_DIALOG")
-        addDeliveryAddressDialog.setListener(this)
+        addDeliveryAddressDialog.listener = this
     }
 
     private fun openEditAddressDialog() {
         val addDeliveryAddressDialog =
             AddDeliveryAddressFragment.newInstance(vehicleViewModel.selectedDeliveryAddressLiveData.value)
         addDeliveryAddressDialog.show(childFragmentManager, "ADD_DELIVERY_ADDRESS_DIALOG")
-        addDeliveryAddressDialog.setListener(this)
+        addDeliveryAddressDialog.listener = this
     }
 
     /**

@@ -175,7 +175,7 @@ class VehicleClassFragment : BaseFragment() {
     }
 
     override fun setupComponents() {
-        AppComponent.get().fragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun getScreenName(): String = "Taltazo_Vehicle_Class"

@@ -98,6 +98,10 @@ import com.ixlevio.common.widget.ContactInfoCustomView
 import com.ixlevio.consentAgreement.ui.ConsentAgreementsCustomTextView
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.LoadMoneyRequestViewModel
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.SelectPaymentModeViewModel
+import com.ixlevio.dashboard.moneyrequest.fragment.CheckPaymentLoadingFragment
+import com.ixlevio.dashboard.moneyrequest.fragment.LoadMoneyRequestFragment
+import app.deliveryaddress.TaltazoVehicleDetailsFragment
+import app.deliveryaddress.VehicleClassFragment
 import com.ixlevio.taltazo.BulkRequestDialogFragment
 import com.ixlevio.taltazo_new.viewmodels.AddDeliveryAddressViewModel
 import com.ixlevio.taltazo_new.viewmodels.TaltazoVehicleClassFragmentViewModel
@@ -143,6 +147,7 @@ import document.ui.CategoryAdapter
 import drivers.edit.DriverForm
 import features.FeatureManager
 import gartaza.GartaZaDetailsController
+import gartaza.DeactivateLimitDialog
 import gartaza.GartaZaFragment
 import gartaza.GartaZaHelper
 import kyc.KycController
@@ -393,4 +398,10 @@ interface AppComponent {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // moneyA
+    fun inject(loadMoneyRequestFragment: LoadMoneyRequestFragment)
+    fun inject(checkPaymentLoadingFragment: CheckPaymentLoadingFragment)
+    fun inject(taltazoVehicleDetailsFragment: TaltazoVehicleDetailsFragment)
+    fun inject(vehicleClassFragment: VehicleClassFragment)
+    fun inject(deactivateLimitDialog: DeactivateLimitDialog)
 }

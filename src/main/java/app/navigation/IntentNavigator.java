@@ -659,6 +659,23 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
+    /** Opens the payment result a status check answered with (a link to the dashboard). */
+    public void openDeepLink(Context context, String deepLink) {
+        navigateToDeepLink(context, deepLink, true);
+    }
+
+    /**
+     * Hands a payment result link to DashboardActivity, which shows the matching screen for it;
+     * clearTask makes that screen the root of a new task.
+     */
+    public void navigateToDeepLink(Context context, String deepLink, boolean clearTask) {
+        Intent intent = new Intent(context, DashboardActivity.class);
+        intent.setData(Uri.parse(deepLink));
+        intent.putExtra("afterPayment", true);
+        intent.addFlags(clearTask ? Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK : Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     public void openPrisaVel(Activity activity) {
         Intent intent = new Intent(activity, DashboardActivity.class);
         intent.putExtra("asset_locator_fragment", activity.getString(R.string.small_find_nearest_vehicle));

@@ -3,10 +3,10 @@ package deliveryAddress.listeners
 import com.ixlevio.taltazo_new.model.DeliveryAddressModel
 
 /**
- * Receives a delivery address when one is selected or updated.
+ * Receives a delivery address when one is edited (changed) or added (updated).
  */
 interface DeliveryAddressListener {
-    fun onAddressSelected(address : DeliveryAddressModel)
+    fun onAddressChanged(address : DeliveryAddressModel?)
 
-    fun onAddressUpdated(address : DeliveryAddressModel)
+    fun onAddressUpdated(address : DeliveryAddressModel?)
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import app.ui.colors.hide
 import app.ui.colors.setVisibilityTriState
-import app.ui.colors.showView
+import app.ui.colors.show
 import app.ui.colors.toUpperCaseLocale
 import app.ui.sheet.BottomSheetFragment
 import app.util.ToastUtils
@@ -15,19 +15,19 @@ import app.vehicle.renewal2.VehicleRenewalViewModel
 import com.ixlevio.R
 import com.ixlevio.common.widget.LocoBrandColorTextView
 import com.ixlevio.common.widget.LocoButton
-import contract.RenewalDialogView
+import interfaces.RenewalInterface
 import org.greenrobot.eventbus.EventBus
 import renewal.RenewSingleVehicleFragment
 import renewal.RenewalContactFragment
 import renewal.VehicleListFragment2
-import vehicledetail.DetailRenewedEvent
-import vehiclelist.VehicleListEventBus
+import renewal.event.VehicleRenewalEvent
+import vehicleevents.VehicleListEventBus
 
 /**
  * Renewal bottom sheet whose steps are child fragments addressed by string tags. They are
  * registered through the view model and swapped inside R.id.frame.
  */
-class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
+class RenewalDialogFragment : BottomSheetFragment(), RenewalInterface {
 
     companion object {
         fun newInstance(args: Bundle?): RenewalDialogFragment {
@@ -71,8 +71,8 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
             }
         }
 
-        setConfirmText(getString(R.string.proceed))
-        setCancelText(getString(R.string.cancel_text).toUpperCaseLocale())
+        setPositiveButtonText(getString(R.string.proceed))
+        setNegativeButtonText(getString(R.string.cancel_text).toUpperCaseLocale())
 
         navigateTo(startingFragment)
     }
@@ -94,7 +94,7 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
 
 
     private fun setConfirmClickListener() {
-        // The current step is tracked before advancing. setConfirmEnabled(true) reattaches this
+        // The current step is tracked before advancing. setProceedEnabled(true) reattaches this
         // same listener.
         requireView().findViewById<LocoButton>(R.id.tv_confirm).setOnClickListener {
             viewModel.trackCurrentStep()
@@ -111,7 +111,7 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
                 // the cast throws ClassCastException.
                 val allVehicleFragment = fragment as VehicleListFragment2
 
-                viewModel.vehicleIds = allVehicleFragment.selectedVehicleIds
+                viewModel.vehicleIds = allVehicleFragment.getSelectedVehicleIds()
 
                 // First pass ("RENEW_ALL") goes on to contact details. Any other scope, such as
                 // "RENEW_AGAIN" after confirmation, submits the selection directly.
@@ -150,8 +150,8 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
                 // Switching scope makes the next confirm on the vehicle list submit straight away
                 // instead of asking for contact details again.
                 viewModel.renewalScope = "RENEW_AGAIN"
-                setCancelText(getString(R.string.cancel_text).toUpperCaseLocale())
-                setConfirmText(getString(R.string.request_for_renewal))
+                setNegativeButtonText(getString(R.string.cancel_text).toUpperCaseLocale())
+                setPositiveButtonText(getString(R.string.request_for_renewal))
                 navigateTo("RENEWAL_ALL_VEH")
             }
         }
@@ -159,7 +159,7 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
 
     private fun observeRenewalResult() {
         // The loader is hidden on failure below, or on success inside observeExpiredVehicles.
-        requireView().findViewById<View>(R.id.ll_proceed_loader).showView()
+        requireView().findViewById<View>(R.id.ll_proceed_loader).show()
 
         viewModel.buildRenewalRequest()?.observe(this) { pair ->
             viewModel.errorVehicleIds = null
@@ -213,14 +213,14 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
     }
 
     private fun observeExpiredVehicles() {
-        viewModel.expiredExpiringVehicles.observe(this) { resData ->
+        viewModel.getExpiredExpiringVehicles().observe(this) { resData ->
             requireView().findViewById<View>(R.id.ll_proceed_loader).hide()
 
             // A missing id list counts as 0 vehicles.
             val expiredCount = resData.expired_vehicles_ids?.size ?: 0
             val nextWeekCount = resData.expiring_next_week_ids?.size ?: 0
 
-            viewModel.setPageState(Pair(expiredCount, nextWeekCount))
+            viewModel.pageState = Pair(expiredCount, nextWeekCount)
             navigateTo("RENEWAL_CONFIRMATION")
 
             // The same expired and next-week counts go both to the page state and to the banner
@@ -233,7 +233,7 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
             // selected id, or null when there are none.
             if (viewModel.vehicleSource == "VEHICLE_DETAIL") {
                 EventBus.getDefault().post(
-                    DetailRenewedEvent(
+                    VehicleRenewalEvent(
                         "DETAIL_VEH_RENEWED",
                         viewModel.vehicleIds?.get(0)?.toString()
                     )
@@ -259,25 +259,25 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
         requireView().findViewById<TextView>(R.id.tv_title).text = title
     }
 
-    override fun getSelectedVehicleIds() = viewModel.vehicleIds
+    override fun getSelectedIds() = viewModel.vehicleIds
 
     override fun getRenewalType() = viewModel.renewalScope
 
-    override fun getRenewalMessage() = viewModel.remarks
+    override fun getErrorMessage() = viewModel.remarks
 
-    override fun setCancelText(btnText: String) {
+    override fun setNegativeButtonText(btnText: String) {
         requireView().findViewById<LocoBrandColorTextView>(R.id.tv_cancel).text = btnText
     }
 
-    override fun setConfirmText(btnText: String) {
+    override fun setPositiveButtonText(btnText: String) {
         requireView().findViewById<LocoButton>(R.id.tv_confirm).text = btnText
     }
 
-    override fun setConfirmVisible(isVisible: Boolean) {
-        requireView().findViewById<View>(R.id.group_cancel_confirm).setVisibilityTriState(!isVisible)
+    override fun setLoadingState(isLoading: Boolean) {
+        requireView().findViewById<View>(R.id.group_cancel_confirm).setVisibilityTriState(!isLoading)
     }
 
-    override fun setConfirmEnabled(isEnabled: Boolean) {
+    override fun setProceedEnabled(isEnabled: Boolean) {
         // Disabling dims the button to 60% and replaces its listener with a no-op. Enabling
         // restores full opacity and the real listener.
         if (isEnabled) {
@@ -289,5 +289,5 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalDialogView {
         }
     }
 
-    override fun getVehicleCounts(): Pair<Int, Int> = viewModel.pageState
+    override fun getVehicleCounts(): Pair<Int, Int>? = viewModel.pageState
 }

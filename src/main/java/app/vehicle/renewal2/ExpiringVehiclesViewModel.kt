@@ -17,7 +17,7 @@ class ExpiringVehiclesViewModel : ViewModel() {
      * use it.
      */
     init {
-        AppComponent.getInstance().mainComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     @Inject

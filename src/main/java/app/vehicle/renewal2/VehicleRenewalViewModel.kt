@@ -23,7 +23,7 @@ import vehicle.manager.VehicleFragmentDataManager
 class VehicleRenewalViewModel : ViewModel() {
 
     init {
-        AppComponent.getInstance().mainComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private var fragmentNavigator: ReportPagerManager? = null
@@ -219,13 +219,13 @@ class VehicleRenewalViewModel : ViewModel() {
 
 
 
-    private fun createAllVehiclesFragment() = VehicleListFragment2.newInstance()
+    private fun createAllVehiclesFragment() = VehicleListFragment2.create()
 
-    private fun createSingleVehicleFragment() = RenewSingleVehicleFragment.newInstance()
+    private fun createSingleVehicleFragment() = RenewSingleVehicleFragment.create()
 
-    private fun createContactDetailsFragment() = RenewalContactFragment.newInstance()
+    private fun createContactDetailsFragment() = RenewalContactFragment.create()
 
-    private fun createConfirmationFragment() = RenewalConfirmationFragment.newInstance()
+    private fun createConfirmationFragment() = RenewalConfirmationFragment.create()
 
 
     /**
@@ -234,8 +234,8 @@ class VehicleRenewalViewModel : ViewModel() {
      */
     fun scrollFragment(position: Int, tag:String) {
         currentTag = tag
-        fragmentNavigator?.findPage(tag)?.let {
-            it.setCurrentItem(position, false)
+        fragmentNavigator?.select(tag)?.let {
+            it.show(position, false)
         }
     }
 
@@ -247,26 +247,26 @@ class VehicleRenewalViewModel : ViewModel() {
     fun setupFragments(childFragmentManager: FragmentManager) {
         fragmentNavigator =
             ReportPagerManager(childFragmentManager, "RENEWAL_ALL_VEH").apply {
-                addPage(
+                addTab(
                     tag = "RENEWAL_ALL_VEH",
-                    iconId = -1,
+                    titleResId = -1,
                     factory = { createAllVehiclesFragment() }
                 )
 
-                addPage(
+                addTab(
                     tag = "RENEWAL_SINGLE_VEH",
-                    iconId = -1,
+                    titleResId = -1,
                     factory = { createSingleVehicleFragment() }
                 )
 
-                addPage(
+                addTab(
                     tag = "RENEWAL_CONTACT_DETAILS",
-                    iconId = -1,
+                    titleResId = -1,
                     factory = { createContactDetailsFragment() }
                 )
-                addPage(
+                addTab(
                     tag  = "RENEWAL_CONFIRMATION",
-                    iconId = -1,
+                    titleResId = -1,
                     factory = { createConfirmationFragment() }
                 )
             }
@@ -276,7 +276,7 @@ class VehicleRenewalViewModel : ViewModel() {
      * Returns null before setupFragments, or when no fragment with that tag has been added.
      */
     fun findFragment(stateTag:String) =
-        fragmentNavigator?.getChildManager()?.findFragmentByTag(stateTag)
+        fragmentNavigator?.getFragmentManager()?.findFragmentByTag(stateTag)
 
 
     /**

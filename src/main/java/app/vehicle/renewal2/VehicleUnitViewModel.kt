@@ -11,7 +11,7 @@ class VehicleUnitViewModel : ViewModel() {
 
 
     init {
-        AppComponent.getInstance().mainComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject8(this)
     }
 
     @Inject

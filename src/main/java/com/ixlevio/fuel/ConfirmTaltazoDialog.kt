@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import application.BaseApplication
+import app.di.component.AppComponent
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.TaltaZoDataManager
 import com.ixlevio.taltazo.TaltazoHttpApiService
@@ -101,7 +101,7 @@ class ConfirmTaltazoDialog : BaseDialogFragment2() {
     }
 
     private fun setupComponent() {
-        BaseApplication.getInstance().appComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun setClickListeners() {

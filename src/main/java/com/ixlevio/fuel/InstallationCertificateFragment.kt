@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import analytics.Analytics2
-import application.BaseApplication
+import app.di.component.AppComponent
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.taltazo.TaltazoHttpApiService
@@ -33,7 +33,7 @@ class InstallationCertificateFragment : BaseFragment() {
     }
 
     override fun setupComponents() {
-        BaseApplication.getInstance().appComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     @Inject

@@ -40,16 +40,13 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
      * fire.
      */
     init {
-        AppComponent
-            .appComponent()
-            .taltazoComponent()
-            .inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         setListeners()
     }
 
     private val applyClickListener = View.OnClickListener {
         navigateToApply(it)
-        AnalyticsEvents.DriverEvents.logEvent("Cards", bindingAdapterPosition)
+        AnalyticsEvents.logEvent("Cards", bindingAdapterPosition.toString())
         Analytics2.logAction("Taltazo_list_item_apply")
     }
 

@@ -112,7 +112,7 @@ class AddedVehiclesTaltazoFragment : BaseFragment() {
      */
     override fun onResume() {
         super.onResume()
-        if (DataFetcher.getInstance().isFetchRequested) {
+        if (DataFetcher.getInstance().fetchRequested) {
             binding?.progressBar?.show()
         }
     }

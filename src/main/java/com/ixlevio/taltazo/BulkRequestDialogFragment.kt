@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.binding.DialogInfoBinding
+import app.binding.DialogAttachTaltazoBinding
 import com.ixlevio.R
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import app.di.component.AppComponent
@@ -37,9 +37,9 @@ class BulkRequestDialogFragment : BaseDialogFragment2() {
 
     override fun isFullScreen() = false
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
 
-    private lateinit var binding: DialogInfoBinding
+    private lateinit var binding: DialogAttachTaltazoBinding
 
     private fun setTexts() {
 
@@ -91,7 +91,7 @@ class BulkRequestDialogFragment : BaseDialogFragment2() {
         val inflater = requireActivity().layoutInflater
         // The binding is created here, before super.onCreate, so that getBinding and
         // createContentView can use it from then on.
-        setBinding(DialogInfoBinding.inflate(inflater))
+        setBinding(DialogAttachTaltazoBinding.inflate(inflater))
         super.onCreate(savedInstanceState)
     }
 
@@ -123,11 +123,11 @@ class BulkRequestDialogFragment : BaseDialogFragment2() {
         return getBinding().root
     }
 
-    fun getBinding(): DialogInfoBinding {
+    fun getBinding(): DialogAttachTaltazoBinding {
         return binding
     }
 
-    fun setBinding(binding: DialogInfoBinding) {
+    fun setBinding(binding: DialogAttachTaltazoBinding) {
         this.binding = binding
     }
 }

@@ -7,9 +7,9 @@ import com.google.gson.annotations.SerializedName
  */
 data class LastTransactionDetail(
     @SerializedName("ts")
-    private var lastTransactionTime : Long? = null,
+    var tollReaderTime : Long? = null,
     @SerializedName("amount")
     private var amount : Int? = null,
     @SerializedName("toll_name")
-    private var tollName : String? = null
+    var tollName : String? = null
 )

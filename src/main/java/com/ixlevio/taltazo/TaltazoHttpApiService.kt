@@ -12,7 +12,10 @@ import com.ixlevio.taltazo.model.TaltaZo
 import com.ixlevio.taltazo.model.TaltazoCertiDownloadResponse
 import com.ixlevio.taltazo.model.TaltazoCertiExists
 import com.ixlevio.taltazo.model.TaltazoGenerateCerti
+import app.delivery.DeliveryAddressRequest
 import com.ixlevio.taltazo_new.model.DeliveryAddressModel
+import com.ixlevio.taltazo_new.model.DeliveryAddressResponse
+import com.ixlevio.taltazo_new.model.NPCIClassModel
 import com.ixlevio.taltazo_new.model.TaltazoApplicationResponse
 import com.ixlevio.taltazo_new.model.TaltazoVehicleApplicationStatusModel
 import com.ixlevio.wallet.model.NewPassbookData
@@ -178,8 +181,8 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
             })
     }
 
-    private fun <T> enqueueToLiveData(call: Call<T>): MutableLiveData<Resource<T?>?> {
-        val liveData = MutableLiveData<Resource<T?>?>()
+    private fun <T> enqueueToLiveData(call: Call<T>): MutableLiveData<Resource<T?>> {
+        val liveData = MutableLiveData<Resource<T?>>()
         call.enqueue(object : RetrofitCallback<T>() {
             override fun handleSuccess(call: Call<T>, response: Response<T>) {
                 liveData.postValue(Resource<T?>().apply { success(response.body()) })
@@ -193,8 +196,8 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
     }
 
     /** Saved delivery addresses of the user. */
-    fun getAddressList(): LiveData<Resource<List<DeliveryAddressModel?>?>?> {
-        val liveData = MutableLiveData<Resource<List<DeliveryAddressModel?>?>?>()
+    fun getAddressList(): LiveData<Resource<List<DeliveryAddressModel?>?>> {
+        val liveData = MutableLiveData<Resource<List<DeliveryAddressModel?>?>>()
         httpApiService.getDeliveryAddresses().enqueue(object : RetrofitCallback<List<DeliveryAddressModel>>() {
             override fun handleSuccess(call: Call<List<DeliveryAddressModel>>, response: Response<List<DeliveryAddressModel>>) {
                 liveData.postValue(Resource<List<DeliveryAddressModel?>?>().apply { success(response.body()) })
@@ -207,15 +210,30 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
         return liveData
     }
 
+    /** The NPCI vehicle classes a toll tag can be bought for. */
+    fun getNpciClassList(): LiveData<Resource<List<NPCIClassModel>>> {
+        val liveData = MutableLiveData<Resource<List<NPCIClassModel>>>()
+        httpApiService.getNpciClasses().enqueue(object : RetrofitCallback<List<NPCIClassModel>>() {
+            override fun handleSuccess(call: Call<List<NPCIClassModel>>, response: Response<List<NPCIClassModel>>) {
+                liveData.postValue(Resource<List<NPCIClassModel>>().apply { success(response.body()) })
+            }
+
+            override fun handleFailure(call: Call<List<NPCIClassModel>>, t: Throwable) {
+                liveData.postValue(Resource<List<NPCIClassModel>>().apply { error(t) })
+            }
+        })
+        return liveData
+    }
+
     /** Existing toll-tag application of a vehicle number, if any. */
-    fun getTaltazoApplicationStatus(vehicleNumber: String): LiveData<Resource<TaltazoVehicleApplicationStatusModel?>?> =
+    fun getTaltazoApplicationStatus(vehicleNumber: String): LiveData<Resource<TaltazoVehicleApplicationStatusModel?>> =
         enqueueToLiveData(httpApiService.getTaltazoApplicationStatus(vehicleNumber))
 
     /** New application with RC images. */
     fun postTaltazoApplication(
         fields: Map<String, RequestBody>,
         attachments: List<MultipartBody.Part>
-    ): LiveData<Resource<TaltazoApplicationResponse?>?> =
+    ): LiveData<Resource<TaltazoApplicationResponse?>> =
         enqueueToLiveData(httpApiService.createTaltazoPayment(fields, attachments))
 
     /** Edit of an application: RC images to delete, then new RC images. */
@@ -223,6 +241,28 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
         fields: Map<String, RequestBody>,
         deletedImageParts: List<MultipartBody.Part>,
         attachments: List<MultipartBody.Part>
-    ): LiveData<Resource<TaltazoApplicationResponse?>?> =
+    ): LiveData<Resource<TaltazoApplicationResponse?>> =
         enqueueToLiveData(httpApiService.updateTaltazoPayment(fields, deletedImageParts, attachments))
+
+    /** Saves a new delivery address; the answer carries the stored address. */
+    fun addDeliveryAddress(request: DeliveryAddressRequest): LiveData<Resource<DeliveryAddressModel?>> =
+        enqueueAddress(httpApiService.createDeliveryAddress(request))
+
+    /** Changes a saved delivery address; the answer carries the stored address. */
+    fun updateDeliveryAddress(request: DeliveryAddressRequest, addressId: Int): LiveData<Resource<DeliveryAddressModel?>> =
+        enqueueAddress(httpApiService.updateDeliveryAddress(addressId, request))
+
+    private fun enqueueAddress(call: Call<DeliveryAddressResponse>): LiveData<Resource<DeliveryAddressModel?>> {
+        val liveData = MutableLiveData<Resource<DeliveryAddressModel?>>()
+        call.enqueue(object : RetrofitCallback<DeliveryAddressResponse>() {
+            override fun handleSuccess(call: Call<DeliveryAddressResponse>, response: Response<DeliveryAddressResponse>) {
+                liveData.postValue(Resource<DeliveryAddressModel?>().apply { success(response.body()?.address) })
+            }
+
+            override fun handleFailure(call: Call<DeliveryAddressResponse>, t: Throwable) {
+                liveData.postValue(Resource<DeliveryAddressModel?>().apply { error(t) })
+            }
+        })
+        return liveData
+    }
 }

@@ -37,7 +37,7 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
     init {
         // Injection runs when the ViewModel is created, so taltazoHttpApiService is set before any
         // fetch or send call uses it.
-        AppComponent.getInstance().viewModelComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectTaltazoVehicleDetailsFragmentViewModel(this)
     }
 
     val selectedDeliveryAddressLiveData = MutableLiveData<DeliveryAddressModel>()
@@ -64,14 +64,14 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
 
     val showLoader: MutableLiveData<Boolean> = MutableLiveData()
 
-    fun fetchAddressList(): LiveData<Resource<List<DeliveryAddressModel?>?>?>? {
+    fun fetchAddressList(): LiveData<Resource<List<DeliveryAddressModel?>?>> {
         // Nothing in this class sets showLoader back to false; the observer of the returned
         // LiveData has to do it.
         showLoader.value = true
         return taltazoHttpApiService.getAddressList()
     }
 
-    fun fetchTaltazoVehicleApplicationStatus(taltazoVehicleNumber: String) : LiveData<Resource<TaltazoVehicleApplicationStatusModel?>?>?
+    fun fetchTaltazoVehicleApplicationStatus(taltazoVehicleNumber: String) : LiveData<Resource<TaltazoVehicleApplicationStatusModel?>>
     {
         showLoader.value = true
         return taltazoHttpApiService.getTaltazoApplicationStatus(taltazoVehicleNumber)
@@ -88,7 +88,7 @@ class TaltazoVehicleDetailsFragmentViewModel : ViewModel() {
         attachments: List<Attachment>?,
         deletedImagesMap: HashMap<String, String>,
         isUpdate: Boolean
-    ): LiveData<Resource<TaltazoApplicationResponse?>?> {
+    ): LiveData<Resource<TaltazoApplicationResponse?>> {
         val attachmentPartsList: ArrayList<MultipartBody.Part> = ArrayList()
         // Only local attachments are uploaded; web URLs are already on the server
         attachments?.map { it ->

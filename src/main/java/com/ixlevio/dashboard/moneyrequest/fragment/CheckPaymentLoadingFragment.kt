@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import analytics.AnalyticsKeys
 import analytics.ScreenTracker
 import analytics.Analytics
@@ -13,7 +14,8 @@ import app.dashboard.service.DashboardHttpService
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
 import app.ui.colors.hideSystemBars
-import util.showToast
+import app.ui.colors.show
+import app.util.ToastUtils
 import common.events.MessageEvent
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
@@ -27,6 +29,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 class CheckPaymentLoadingFragment : BaseFragment() {
 
@@ -88,10 +91,11 @@ class CheckPaymentLoadingFragment : BaseFragment() {
     }
 
     override fun setupComponents() {
-        AppComponent.get().fragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private var binding: CheckingStatusBinding? = null
+    @Inject
     lateinit var httpService: DashboardHttpService
 
     private fun logScreenEvent() {
@@ -102,19 +106,19 @@ class CheckPaymentLoadingFragment : BaseFragment() {
         Analytics.track(
             AnalyticsKeys.eventName,
             AnalyticsParams()
-                .set(
+                .put(
                     AnalyticsKeys.backPressedKey,
                     isBackPressed
                 )
-                .set(
+                .put(
                     AnalyticsKeys.screenTimeKey,
                     screenTime
                 )
-                .set(
+                .put(
                     AnalyticsKeys.screenNameKey,
                     ScreenTracker.getScreenName()
                 )
-                .set(
+                .put(
                     AnalyticsKeys.startTimeKey,
                     System.currentTimeMillis() - resumeTime
                 )
@@ -138,9 +142,9 @@ class CheckPaymentLoadingFragment : BaseFragment() {
 
     fun initViews() {
         // Hides system bars and both action bar types so the loader fills the screen.
-        getAppCompatActivity()?.window?.hideSystemBars()
-        getAppCompatActivity()?.actionBar?.hide()
-        getAppCompatActivity()?.supportActionBar?.hide()
+        (activity as? AppCompatActivity)?.window?.hideSystemBars()
+        (activity as? AppCompatActivity)?.actionBar?.hide()
+        (activity as? AppCompatActivity)?.supportActionBar?.hide()
         val activity = activity
         if (activity is DashboardActivity) {
             activity.hideToolbar()
@@ -171,12 +175,12 @@ class CheckPaymentLoadingFragment : BaseFragment() {
                 // back-press exit after one arrived earlier.
                 isBackPressed = false
                 // The event object must be a String message here, or the cast throws.
-                showToast(event.`object` as String)
+                ToastUtils.showToast(event.`object` as String)
                 activity?.finish()
             }
             "CHECK_TALTAZO_PAYMENT_STATUS_FAILED" -> {
                 isBackPressed = false
-                showToast(event.`object` as String)
+                ToastUtils.showToast(event.`object` as String)
                 activity?.finish()
             }
             "CHECK_TALTAZO_PAYMENT_STATUS_SUCCESS" -> {

@@ -36,6 +36,7 @@ import payments.PgStatusFragment
 import app.util.KeyboardUtils
 import app.util.PriceFormatter
 import app.util.ToastUtils
+import javax.inject.Inject
 
 /**
  * Money loading screen. Amount entry and the payment gateway preference fetch are set up only when
@@ -43,6 +44,7 @@ import app.util.ToastUtils
  */
 class LoadMoneyRequestFragment : BaseScreen() {
     private var transactionStatusDialog: PgStatusFragment? = null
+    @Inject
     lateinit var activityNavigator: IntentNavigator
     private var loadMoneyRequestViewModel: LoadMoneyRequestViewModel? = null
     private var errorShown = false
@@ -59,7 +61,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
     override fun getBindingRootView(): View = binding.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        AppComponent.getInstance().component.inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         binding = LoadMoneyRequestBinding.inflate(inflater, container, false)
         accountDetailsBinding = AccountDetailsBinding.bind(binding.mainCl)
         return setupUI(inflater, container, R.layout.fragment_load_money_request)

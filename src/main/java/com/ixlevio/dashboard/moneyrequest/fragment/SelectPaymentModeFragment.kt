@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.SelectPaymentModeFragmentBinding
+import app.binding.SelectPaymentModeFragmentBinding
 import app.navigation.IntentNavigator
 import app.ui.colors.hide
 import app.ui.colors.show

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** An accepted add-money request: the amount, the gateway page to pay on and the fee per payment method. */
 data class AddMoneySuccessResponse(
-    @SerializedName("transaction_amount") val transactionAmount: Double? = null,
+    @SerializedName("transaction_amount") var transactionAmount: Double? = null,
     @SerializedName("request_url") val requestUrl: String? = null,
     @SerializedName("fee_details") val feeDetails: List<FeeDetail>? = null,
 ) {

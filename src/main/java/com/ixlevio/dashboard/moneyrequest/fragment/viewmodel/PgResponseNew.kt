@@ -14,6 +14,7 @@ data class PgResponseNew(
     @SerializedName("pg_status") val pgStatus: Int? = null,
 ) {
     data class AccountDetail(
+        @SerializedName("title") val title: String? = null,
         @SerializedName("content") val content: Content? = null,
     )
 
