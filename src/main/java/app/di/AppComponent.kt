@@ -156,6 +156,8 @@ import renewal.RenewalContactFragment
 import vehicle.manager.VehicleFragmentDataManager
 import dependencies.BaseLoginViewModel
 import dagger.Component
+import app.injection.ViewInjector
+import app.injection2.AppInjector
 import javax.inject.Singleton
 
 /**
@@ -166,7 +168,7 @@ import javax.inject.Singleton
  */
 @Singleton
 @Component(modules = [AppModule::class])
-interface AppComponent {
+interface AppComponent : AppInjector, ViewInjector {
     fun inject(configStore: ConfigStore)
     fun inject(pgStatusFragment: PgStatusFragment)
     fun inject(serialNumberViewModel: SerialNumberViewModel)
