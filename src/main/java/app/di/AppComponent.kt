@@ -110,6 +110,7 @@ import com.ixlevio.fuel.ConfirmTaltazoDialog
 import com.ixlevio.fuel.TaltazoApplyPresenter
 import com.ixlevio.fuel.TaltazoBlockController
 import com.ixlevio.fuel.TaltazoListViewHolder
+import com.ixlevio.fuel.TaltaZoListAdapter
 import com.ixlevio.fuel.TaltazoTransactionsController
 import com.ixlevio.fuel.InstallationCertificateFragment
 import com.ixlevio.fuel.pricehistory.FuelPriceHistoryController
@@ -151,6 +152,8 @@ import gartaza.DeactivateLimitDialog
 import gartaza.GartaZaFragment
 import gartaza.GartaZaHelper
 import kyc.KycController
+import kyc.KycViewModel
+import controllers.AddVehiclesController
 import passwordreset.ChangePasswordViewModel
 import passwordreset.OtpViewModel
 import passwordreset.ResetPasswordViewModel
@@ -406,4 +409,7 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(taltazoVehicleDetailsFragment: TaltazoVehicleDetailsFragment)
     fun inject(vehicleClassFragment: VehicleClassFragment)
     fun inject(deactivateLimitDialog: DeactivateLimitDialog)
+    fun inject(kycViewModel: KycViewModel)
+    fun inject(taltaZoListAdapter: TaltaZoListAdapter)
+    fun inject(addVehiclesController: AddVehiclesController)
 }

@@ -22,7 +22,7 @@ import databinding.ItemListBannerBinding
 import app.di.component.AppComponent
 import app.ui.colors.hide
 import app.ui.colors.loadImageWithListener
-import extensions.showOrHide
+import app.ui.colors.setVisibilityTriState
 import app.navigation.IntentNavigator
 import app.loader.LoaderListener
 import provider.PrefsValue
@@ -53,7 +53,7 @@ class TaltaZoListAdapter(
 
     init {
         // activityNavigator must be injected before a banner click reads it.
-        AppComponent.getInstance().adapterComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     fun setCloseAction(action: (() -> Unit)?) {
@@ -148,11 +148,11 @@ class TaltaZoListAdapter(
     }
 
     override fun setLoading(isLoading: Boolean) {
-        loadingListener?.onLoadingChanged(isLoading)
+        loadingListener?.showLoader(isLoading)
     }
 
     override fun loadFromDataManager() {
-        TaltaZoDataManager.getInstance().dataList?.let {
+        TaltaZoDataManager.getInstance().getDataList().filterNotNull().let {
             updateList(it)
         }
     }
@@ -174,7 +174,11 @@ class TaltaZoListAdapter(
 
     inner class BannerViewHolder(itemView: View) : BaseViewHolder<TaltaZo>(itemView) {
 
-        override fun bindListeners() {
+        init {
+            bindListeners()
+        }
+
+        fun bindListeners() {
             itemView.findViewById<AppCompatImageView>(R.id.iv_close).setOnClickListener {
                 onCloseClicked(this@TaltaZoListAdapter, it)
             }
@@ -193,11 +197,11 @@ class TaltaZoListAdapter(
                 banner.image_path?.let { url ->
                     itemView.findViewById<AppCompatImageView>(R.id.iv_banner_image)
                         .loadImageWithListener(
-                            url, listener = object : RequestListener<Drawable?> {
+                            url, requestListener = object : RequestListener<Drawable> {
                                 override fun onLoadFailed(
                                     e: GlideException?,
                                     model: Any?,
-                                    target: Target<Drawable?>?,
+                                    target: Target<Drawable>,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     // A failed load hides the whole banner row. Returning true
@@ -208,14 +212,14 @@ class TaltaZoListAdapter(
                                 }
 
                                 override fun onResourceReady(
-                                    resource: Drawable?,
-                                    model: Any?,
-                                    target: Target<Drawable?>?,
-                                    dataSource: DataSource?,
+                                    resource: Drawable,
+                                    model: Any,
+                                    target: Target<Drawable>?,
+                                    dataSource: DataSource,
                                     isFirstResource: Boolean
                                 ): Boolean {
                                     itemView.findViewById<AppCompatImageView>(R.id.iv_close)
-                                        .showOrHide(banner.dismissable == true)
+                                        .setVisibilityTriState(banner.dismissable == true)
                                     // Returning false lets Glide set the loaded drawable on the
                                     // view as usual.
                                     return false

@@ -9,7 +9,7 @@ import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
-import app.ui.colors.visibleIf
+import app.ui.colors.setVisibilityTriState
 import com.google.gson.Gson
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.TaltaZoDataManager
@@ -144,7 +144,7 @@ class TaltazoBlockController(
         binding.blockSwitch.setOnCheckedChangeListener(blockSwitchListener)
         binding.createNewLimitRl.setOnClickListener(createLimitClickListener)
 
-        if (PermissionsManager.getFastagsPermissions()?.createLimit == true) {
+        if (PermissionsManager.fastagsPermissions?.createLimit == true) {
             binding.createLimitArrowIv.show()
             binding.limitingLinearLayout.setOnClickListener(limitClickListener)
         } else {
@@ -211,7 +211,7 @@ class TaltazoBlockController(
         binding.vehicleNumberTv.text =
             VehicleFragmentDataManager.getInstance().getVehicleById(taltazo?.assignedTo)?.vehicleNumber
 
-        binding.blockSwitchLayout.visibleIf(PermissionsManager.getFastagsPermissions()?.block == true, true)
+        binding.blockSwitchLayout.setVisibilityTriState(PermissionsManager.fastagsPermissions?.block == true, true)
         // The user-block message wins when both flags are set. Only an admin block disables and
         // dims the switch.
         if (taltazo?.isUserBlocked == true) {
@@ -244,12 +244,12 @@ class TaltazoBlockController(
                     binding.limitAmountTv.text = limit?.limitAmount.toString()
                     binding.limitDetailTv.text = limit?.limitDetail.toString()
                     when (limit?.status) {
-                        DashboardActivity.LIMIT_STATUS_ACTIVE -> showLimitRow(
+                        DashboardActivity.ACTIVE_LIMIT_STATE -> showLimitRow(
                             R.string.active_since,
                             limit?.activeSince,
                             R.color.successtext_green
                         )
-                        DashboardActivity.LIMIT_STATUS_BREACHED -> showLimitRow(
+                        DashboardActivity.BREACHED_LIMIT_STATE -> showLimitRow(
                             R.string.breached_at,
                             limit?.breachedAt,
                             R.color.red
@@ -304,9 +304,9 @@ class TaltazoBlockController(
     private fun setLimitingLayoutVisible(visible: Boolean) {
         // Even when asked to show, the row appears only with read or create-limit permission.
         if (visible) {
-            binding.limitingLinearLayout.visibleIf(
-                PermissionsManager.getFastagsPermissions()?.isReadable == true
-                        || PermissionsManager.getFastagsPermissions()?.createLimit == true,
+            binding.limitingLinearLayout.setVisibilityTriState(
+                PermissionsManager.fastagsPermissions?.isReadable == true
+                        || PermissionsManager.fastagsPermissions?.createLimit == true,
                 true
             )
         } else {
@@ -315,10 +315,10 @@ class TaltazoBlockController(
     }
 
     private fun setCreateLimitVisible(visible: Boolean) {
-        // Shown only with create-limit permission. Otherwise visibleIf keeps it hidden.
+        // Shown only with create-limit permission. Otherwise setVisibilityTriState keeps it hidden.
         if (visible) {
-            binding.createNewLimitRl.visibleIf(
-                PermissionsManager.getFastagsPermissions()?.createLimit == true,
+            binding.createNewLimitRl.setVisibilityTriState(
+                PermissionsManager.fastagsPermissions?.createLimit == true,
                 true
             )
         } else {

@@ -1,7 +1,7 @@
 package com.ixlevio.taltazo
 
 import android.view.View
-import bindings.AddVehiclesBinding
+import app.binding.AddVehiclesBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
@@ -34,7 +34,7 @@ class AddVehiclesForTaltazoFragment : BaseFragment() {
     }
 
     override fun initViewBindingWithView(view: View) {
-        if (isSafe) {
+        if (isSafe()) {
             val vsb = AddVehiclesBinding.bind(view)
             // The controller is created only when isSafe holds. onStart and onStop call it
             // unconditionally, so this has to run before them.

@@ -9,6 +9,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.taltazo.model.FastCertficateUserDetails
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.taltazo.model.TaltaZo
+import com.ixlevio.taltazo.model.TaltazoBulkResponse
 import com.ixlevio.taltazo.model.TaltazoCertiDownloadResponse
 import com.ixlevio.taltazo.model.TaltazoCertiExists
 import com.ixlevio.taltazo.model.TaltazoGenerateCerti
@@ -223,6 +224,22 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
             }
         })
         return liveData
+    }
+
+    /**
+     * Requests toll tags for several vehicles at once; the answer (ids of the tags created, per
+     * vehicle number) is posted as "bulk_request_success", a failure as "bulk_request_failure".
+     */
+    fun createBulkApplications(vehicleNumbers: List<String>) {
+        httpApiService.createTaltazoApplicationsBulk(vehicleNumbers).enqueue(object : RetrofitCallback<TaltazoBulkResponse>() {
+            override fun handleSuccess(call: Call<TaltazoBulkResponse>, response: Response<TaltazoBulkResponse>) {
+                post("bulk_request_success", response.body())
+            }
+
+            override fun handleFailure(call: Call<TaltazoBulkResponse>, t: Throwable) {
+                post("bulk_request_failure", t.message)
+            }
+        })
     }
 
     /** Existing toll-tag application of a vehicle number, if any. */

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ArrayAdapter
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
-import binding.KycBinding
+import app.binding.KycBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.MediaPickerBaseActivity
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment

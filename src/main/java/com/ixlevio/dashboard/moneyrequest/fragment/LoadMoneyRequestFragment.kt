@@ -149,9 +149,9 @@ class LoadMoneyRequestFragment : BaseScreen() {
                     loadMoneyRequestViewModel?.copyText(upiAddress, accountDetailsBinding.upiAddressTv.id)
                 }
             } else {
-                hide(accountDetailsBinding.upiDetailsTitleTv)
-                hide(accountDetailsBinding.upiCl)
-                hide(accountDetailsBinding.upiDivider)
+                accountDetailsBinding.upiDetailsTitleTv.hide()
+                accountDetailsBinding.upiCl.hide()
+                accountDetailsBinding.upiDivider.hide()
             }
         }
         // The lambdas read copyText when clicked, so they get every line appended above.
@@ -254,17 +254,17 @@ class LoadMoneyRequestFragment : BaseScreen() {
      * so only the warning and the account details can be used.
      */
     private fun setWarningText(string: String) {
-        show(binding.warningRl)
+        binding.warningRl.show()
         binding.warningTv.text = string
         showPgSection()
-        hide(binding.addMoneyHeadingTv)
-        hide(binding.enterAmountLayout)
-        hide(binding.proceedMoneyButton)
-        hide(binding.orRl)
+        binding.addMoneyHeadingTv.hide()
+        binding.enterAmountLayout.hide()
+        binding.proceedMoneyButton.hide()
+        binding.orRl.hide()
     }
 
     private fun setWarningTextOnly(string: String) {
-        show(binding.warningRl)
+        binding.warningRl.show()
         binding.warningTv.text = string
     }
 
@@ -278,9 +278,9 @@ class LoadMoneyRequestFragment : BaseScreen() {
         when (receiveIntent.message) {
             "NOTIFICATION_PG_RECEIVED" -> {
                 transactionStatusDialog?.dismiss()
-                hide(binding.warningRl)
-                hide(binding.addMoneyDividerLayout)
-                hide(binding.addMoneyCl)
+                binding.warningRl.hide()
+                binding.addMoneyDividerLayout.hide()
+                binding.addMoneyCl.hide()
                 setShowLoader(true)
                 loadMoneyRequestViewModel?.getPgPreferences()
             }
@@ -291,13 +291,13 @@ class LoadMoneyRequestFragment : BaseScreen() {
     fun receivePgPreferences(receiveIntent: MessageEvent) {
         when (receiveIntent.message) {
             "PG_ADD_MONEY_NO_ENTITY" -> {
-                hide(binding.progressLoader)
+                binding.progressLoader.hide()
                 binding.proceedMoneyButton.isClickable = true
                 // The payload's toString() is parsed as JSON into the error response.
                 inflateError(Gson().fromJson(receiveIntent.`object`.toString(), PgAddMoneyNoEntityResponse::class.java))
             }
             "PG_ADD_MONEY_SUCCESS" -> {
-                hide(binding.progressLoader)
+                binding.progressLoader.hide()
                 binding.proceedMoneyButton.isClickable = true
                 val addMoneySuccessResponse = Gson().fromJson(receiveIntent.`object`.toString(), AddMoneySuccessResponse::class.java)
                 // The amount comes from the input field, not from the response. It is null when
@@ -310,15 +310,15 @@ class LoadMoneyRequestFragment : BaseScreen() {
                 ConvenienceFeeDialog(addMoneySuccessResponse).show(fragmentManager ?: return, CONVINIENCE_FEE_DIALOG)
             }
             "PG_ADD_MONEY_FAILED" -> {
-                hide(binding.progressLoader)
+                binding.progressLoader.hide()
                 binding.proceedMoneyButton.isClickable = true
                 ToastUtils.showToast(receiveIntent.`object` as String)
             }
             "YES_WALLET_PG_PREF_FAILED" -> {
-                hide(binding.progressLoader)
+                binding.progressLoader.hide()
                 // On preference failure the account details stay hidden, and only a toast explains
                 // why.
-                hide(binding.accountDetailsLl.root)
+                binding.accountDetailsLl.root.hide()
                 ToastUtils.showToast(receiveIntent.`object` as String)
             }
             "YES_WALLET_PG_PREF_SUCCESS" -> {
@@ -334,11 +334,11 @@ class LoadMoneyRequestFragment : BaseScreen() {
      */
     private fun setShowLoader(boolean: Boolean) {
         if (boolean) {
-            show(binding.progressLoader)
-            hide(binding.accountDetailsLl.root)
+            binding.progressLoader.show()
+            binding.accountDetailsLl.root.hide()
         } else {
-            hide(binding.progressLoader)
-            show(binding.accountDetailsLl.root)
+            binding.progressLoader.hide()
+            binding.accountDetailsLl.root.show()
         }
     }
 
@@ -417,11 +417,11 @@ class LoadMoneyRequestFragment : BaseScreen() {
     }
 
     private fun showPgSection() {
-        show(binding.walletIv)
-        show(binding.accountBalanceTextTv)
-        show(binding.accountBalanceValueTv)
-        show(binding.addMoneyCl)
-        show(binding.addMoneyDividerLayout)
+        binding.walletIv.show()
+        binding.accountBalanceTextTv.show()
+        binding.accountBalanceValueTv.show()
+        binding.addMoneyCl.show()
+        binding.addMoneyDividerLayout.show()
     }
 
     companion object {

@@ -16,6 +16,7 @@ data class KycDetailsMeta(
 
 /** The submitted form: state is the index in the state list. */
 data class KycDetailsModel(
+    @SerializedName("id") val id: Long? = null,
     @SerializedName("first_name") val first_name: String? = null,
     @SerializedName("last_name") val last_name: String? = null,
     @SerializedName("pan_number") val pan_number: String? = null,
