@@ -111,6 +111,7 @@ import com.ixlevio.fuel.TaltazoApplyPresenter
 import com.ixlevio.fuel.TaltazoBlockController
 import com.ixlevio.fuel.TaltazoListViewHolder
 import com.ixlevio.fuel.TaltaZoListAdapter
+import com.ixlevio.fuel.ApplyTaltazoFragment
 import com.ixlevio.fuel.TaltazoTransactionsController
 import com.ixlevio.fuel.InstallationCertificateFragment
 import com.ixlevio.fuel.pricehistory.FuelPriceHistoryController
@@ -412,4 +413,5 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(kycViewModel: KycViewModel)
     fun inject(taltaZoListAdapter: TaltaZoListAdapter)
     fun inject(addVehiclesController: AddVehiclesController)
+    fun inject(applyTaltazoFragment: ApplyTaltazoFragment)
 }

@@ -87,7 +87,7 @@ class ApplyTaltazoFragment : BaseFragment() {
         when (cameraNavigationEvent.message) {
             "camera_premission_approved" -> {
                 (requireActivity() as? MediaPickerBaseActivity)?.openCamera(
-                    supportFragmentManager,
+                    requireActivity().supportFragmentManager,
                     getString(R.string.apply_taltazo_tag)
                 )
             }
@@ -103,7 +103,7 @@ class ApplyTaltazoFragment : BaseFragment() {
             }
             "file_premission_approved" -> {
                 (requireActivity() as? MediaPickerBaseActivity)?.openGallery(
-                    supportFragmentManager, true, getString(R.string.apply_taltazo_tag)
+                    requireActivity().supportFragmentManager, true, getString(R.string.apply_taltazo_tag)
                 )
             }
 
@@ -157,7 +157,7 @@ class ApplyTaltazoFragment : BaseFragment() {
     }
 
     override fun setupComponents() {
-        AppComponent.getInstance().getFragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun getScreenName(): String? = null

@@ -2,6 +2,7 @@ package com.ixlevio.taltazo
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.ixlevio.fuel.SendTaltazoApplication
 import com.ixlevio.fuel.TaltazoResponse
 import com.ixlevio.initlializer.notify.DataManagerEvent
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
@@ -238,6 +239,19 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
 
             override fun handleFailure(call: Call<TaltazoBulkResponse>, t: Throwable) {
                 post("bulk_request_failure", t.message)
+            }
+        })
+    }
+
+    /** Legacy application form; the result is posted as "taltazo_apply_success" / "taltazo_apply_failure". */
+    fun applyTaltazo(taltazoId: String, application: SendTaltazoApplication) {
+        httpApiService.updateTaltazo(taltazoId, application).enqueue(object : RetrofitCallback<ResponseBody>() {
+            override fun handleSuccess(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                post("taltazo_apply_success")
+            }
+
+            override fun handleFailure(call: Call<ResponseBody>, t: Throwable) {
+                post("taltazo_apply_failure", t.message)
             }
         })
     }
