@@ -15,6 +15,15 @@ class FeatureFlags private constructor() {
 
     fun setValue(key: String, value: Int) = store.putInt(key, value)
 
+    /** The same as [shouldShowBadge]: the key was never marked seen. */
+    fun isEnabled(key: String): Boolean = shouldShowBadge(key)
+
+    /** The same as [setValue]. */
+    fun putInt(key: String, value: Int) = setValue(key, value)
+
+    /** The same as [setValue]. */
+    fun setFlag(key: String, value: Int) = setValue(key, value)
+
     companion object {
         private val shared by lazy { FeatureFlags() }
 

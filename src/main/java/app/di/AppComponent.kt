@@ -86,6 +86,7 @@ import com.ixlevio.ixdetix.IxdeTixActivity
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.DeeplinkLinkCtaController
 import com.ixlevio.common.controller.PhoneNumberController
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.DataManager2
 import com.ixlevio.common.manager.data.DriverDataManager
@@ -395,4 +396,6 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // core
+    fun inject(appInitialiser: AppInitialiser)
 }

@@ -24,7 +24,10 @@ class StepperView @JvmOverloads constructor(
 
     private val steps = ArrayList<StepData>()
     private val stepViews = ArrayList<StepViews>()
-    private var currentStep = 0
+    /** The step now shown (0 is the first); also read as [getCurrentStep]. */
+    @get:JvmName("currentStepIndex")
+    var currentStep = 0
+        private set
 
     init {
         orientation = HORIZONTAL
@@ -77,6 +80,8 @@ class StepperView @JvmOverloads constructor(
     }
 
     fun moveToPreviousStep() = collapse()
+
+    fun stepBack() = collapse()
 
     fun reset() {
         currentStep = 0

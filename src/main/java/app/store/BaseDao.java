@@ -9,9 +9,13 @@ import functions.Callable2;
 import callbacks.CursorConsumer;
 import functions.CursorMapper;
 
+import javax.inject.Inject;
+
 public class BaseDao {
 
+    @Inject
     protected SQLiteDatabase database;
+    @Inject
     protected CursorHelper cursorHelper;
 
     /**
@@ -60,15 +64,15 @@ public class BaseDao {
         // before they use it.
         if (!database.isOpen()) {
             // re-inject the database once it has been closed
-            AppComponent.get().getInjector().inject(this);
+            AppComponent.get().getComponent().inject5(this);
         }
         return database;
     }
 
-    public void queryEach(String query, CursorConsumer<Cursor> consumer) {
+    public void queryEach(String query, String[] args, CursorConsumer<Cursor> consumer) {
 
         try {
-            Cursor cursor = getDatabase().rawQuery(query, null);
+            Cursor cursor = getDatabase().rawQuery(query, args);
             cursorHelper.consume(cursor, consumer);
 
         } catch (IllegalStateException ex) {

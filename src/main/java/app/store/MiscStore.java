@@ -20,6 +20,8 @@ import query.QueryBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
+
 /**
  * All records share the miscellaneous table and are told apart by type_id: 0 vehicles, 2 wallets,
  * 3 vehicle states, 5 drivers, 7 TaltaZo records, 9 prepaid cards. Reads, writes and deletes for
@@ -27,9 +29,16 @@ import java.util.List;
  */
 public class MiscStore extends BaseDao {
 
+    @Inject
     ModelMapper mapper;
+    @Inject
     ContentValuesMapper converter;
+    @Inject
     QueryBuilder queries;
+
+    @Inject
+    public MiscStore() {
+    }
 
     private void addTaltaZo(List<TaltaZo> taltaZoList, Cursor cursor) {
         taltaZoList.add(mapper.toTaltaZo(cursor));
@@ -82,7 +91,7 @@ public class MiscStore extends BaseDao {
     private Long insertVehicleStates(List<VehicleState> vehicleStateList) {
         for (VehicleState vehicleState : vehicleStateList) {
             // Vehicle states are keyed by their numeric id rather than a unique id, which matches
-            // buildWhereClauseForId in updateVehicleStateRow.
+            // the whereArgs of updateVehicleStateRow.
             ContentValues insertValues = mapper.toContentValues(vehicleState, 3, String.valueOf(vehicleState.getId()));
             database.insert("miscellaneous", null, insertValues);
         }
@@ -162,7 +171,7 @@ public class MiscStore extends BaseDao {
 
         // Items keep the order the select returns. If the query throws IllegalStateException, the
         // list keeps whatever was added before that point.
-        queryEach(queries.buildSelectQuery(7),
+        queryEach(queries.buildSelectQuery(), queries.typeArgs(7),
                 (Cursor cursor) -> {
 
                     addTaltaZo(taltaZoList, cursor);
@@ -176,7 +185,7 @@ public class MiscStore extends BaseDao {
 
         List<FuelCardItem> prepaidCardList = new ArrayList<>();
 
-        queryEach(queries.buildSelectQuery(9),
+        queryEach(queries.buildSelectQuery(), queries.typeArgs(9),
                 (Cursor cursor) -> {
 
                     addPrepaidCard(prepaidCardList, cursor);
@@ -190,7 +199,7 @@ public class MiscStore extends BaseDao {
 
         List<Vehicle> vehicleList = new ArrayList<>();
 
-        queryEach(queries.buildSelectQuery(0),
+        queryEach(queries.buildSelectQuery(), queries.typeArgs(0),
                 (Cursor cursor) -> {
 
                     addVehicle(vehicleList, cursor);
@@ -204,7 +213,7 @@ public class MiscStore extends BaseDao {
 
         List<Wallet> walletList = new ArrayList<>();
 
-        queryEach(queries.buildSelectQuery(2),
+        queryEach(queries.buildSelectQuery(), queries.typeArgs(2),
                 (Cursor cursor) -> {
 
                     addWallet(walletList, cursor);
@@ -236,7 +245,7 @@ public class MiscStore extends BaseDao {
 
         List<VehicleState> vehicleStateList = new ArrayList<>();
 
-        queryEach(queries.buildSelectQuery(3),
+        queryEach(queries.buildSelectQuery(), queries.typeArgs(3),
                 (Cursor cursor) -> {
 
                     addVehicleState(vehicleStateList, cursor);
@@ -306,25 +315,25 @@ public class MiscStore extends BaseDao {
     }
 
     public void updateTaltaZoRow(TaltaZo taltaZo) {
-        // buildWhereClause returns a complete clause, so no bind arguments are passed.
+        // The clause has placeholders; whereArgs gives their values.
         database.update("miscellaneous",
                 mapper.toUpdateValues(taltaZo),
-                queries.buildWhereClause(taltaZo.getUniqueId(), 7),
-                null);
+                queries.buildWhereClause(),
+                queries.whereArgs(taltaZo.getUniqueId(), 7));
     }
 
     public void updatePrepaidCardRow(FuelCardItem fuelCard) {
         database.update("miscellaneous",
                 mapper.toUpdateValues(fuelCard),
-                queries.buildWhereClause(fuelCard.getUniqueId(), 9),
-                null);
+                queries.buildWhereClause(),
+                queries.whereArgs(fuelCard.getUniqueId(), 9));
     }
 
     public void updateDriverRow(DriverModel driver) {
         database.update("miscellaneous",
                 mapper.toUpdateValues(driver),
-                queries.buildWhereClause(driver.getUniqueId(), 5),
-                null);
+                queries.buildWhereClause(),
+                queries.whereArgs(driver.getUniqueId(), 5));
     }
 
     public void updateFasTags(List<TaltaZo> taltaZoList) {
@@ -339,8 +348,8 @@ public class MiscStore extends BaseDao {
         // Matches on numeric id under type 3, the same key that insertVehicleStates stores.
         database.update("miscellaneous",
                 mapper.toUpdateValues(vehicleState),
-                queries.buildWhereClauseForId(vehicleState.getId(), 3),
-                null);
+                queries.buildWhereClause(),
+                queries.whereArgs(String.valueOf(vehicleState.getId()), 3));
     }
 
     public void updateVehicleStates(List<VehicleState> vehicleStateList) {
@@ -354,8 +363,8 @@ public class MiscStore extends BaseDao {
     public void updateVehicleRow(Vehicle vehicle) {
         database.update("miscellaneous",
                 mapper.toUpdateValues(vehicle),
-                queries.buildWhereClause(vehicle.getUniqueId(), 0),
-                null);
+                queries.buildWhereClause(),
+                queries.whereArgs(vehicle.getUniqueId(), 0));
 
     }
 

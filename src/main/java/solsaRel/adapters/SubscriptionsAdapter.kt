@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.binding.ItemSubscriptionCardsBinding
-import app.menu.MenuItemBase
-import app.menu.MenuItemClickListener
+import menuadapter.MenuBaseAdapter as MenuItemBase
+import menuadapter.OnMenuItemClickListener as MenuItemClickListener
 import app.menuitem.MenuItemAdapter
 import app.menuitem.MenuItemModel
 import app.ui.colors.capitalize

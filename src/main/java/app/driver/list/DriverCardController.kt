@@ -17,7 +17,7 @@ import com.ixlevio.R
 import com.ixlevio.drivers.model.base.DriverModel
 import com.ixlevio.event.MessageEvent
 import features.FeatureManager
-import flags.FeatureFlags
+import features.FeatureFlags
 import fleet.VehicleData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

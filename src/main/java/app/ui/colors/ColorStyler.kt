@@ -15,11 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import c2.ColorAdjuster
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.widget.LocoToolbar
 import app.util.ThemeColors
+import graphics.ColorUtils
 
 /**
  * Status codes 3, 1, 2, 5 and 6 each map to a fixed color, and null or any other code falls to
@@ -82,7 +82,7 @@ fun applyStatusBarColor(activity: Activity?) {
     activity?.window?.let {
         // statusBarColor takes effect only while the window draws the system bar backgrounds.
         it.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        it.statusBarColor = ColorAdjuster.adjust(ThemeColors.getDefaultColor())
+        it.statusBarColor = ColorUtils.darkenColor(ThemeColors.getDefaultColor())
     }
 }
 
@@ -108,4 +108,35 @@ fun setActionBarColor(activity: AppCompatActivity?) {
 
 fun LocoToolbar.setToolbarColor() {
     setBackgroundColor(ThemeColors.getDefaultColor())
+}
+
+/**
+ * The same stylers under the name screens call them by (`ColorStyler.applyStatusBarColor(this)`,
+ * and from Java `ColorStyler.setActionBarColor(activity)`).
+ */
+object ColorStyler {
+    @JvmStatic
+    fun statusColor(status: Int?): Int = app.ui.colors.statusColor(status)
+
+    @JvmStatic
+    fun tintWithPrimary(drawable: Drawable) = drawable.tintWithPrimary()
+
+    @JvmStatic
+    fun styleActionBarBackground(activity: AppCompatActivity?) = app.ui.colors.styleActionBarBackground(activity)
+
+    @JvmStatic
+    fun applyStatusBarColor(activity: Activity?) = app.ui.colors.applyStatusBarColor(activity)
+
+    @JvmStatic
+    fun setActionBarBackground(actionBar: ActionBar) = actionBar.setActionBarBackground()
+
+    /** The action bar in the brand's default colour, as [setActionBarBackground]. */
+    @JvmStatic
+    fun styleActionBar(actionBar: ActionBar) = actionBar.setActionBarBackground()
+
+    @JvmStatic
+    fun setActionBarColor(activity: AppCompatActivity?) = app.ui.colors.setActionBarColor(activity)
+
+    @JvmStatic
+    fun setToolbarColor(toolbar: LocoToolbar) = toolbar.setToolbarColor()
 }

@@ -35,7 +35,7 @@ class DocumentNavigationActivity : MediaPickerBaseActivity() {
         if (lastFragment.isEmpty())
             super.onBackPressed()
         else
-            (lastFragment.last() as? BaseFragment2)?.handleBackPress()
+            (lastFragment.last() as? BaseFragment2)?.handleBackPressed()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

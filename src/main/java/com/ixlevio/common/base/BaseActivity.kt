@@ -30,7 +30,7 @@ abstract class BaseActivity : BaseAppCompatActivity() {
      * lifecycle callback.
      */
     init {
-        AppComponent.get().component().inject(this)
+        AppComponent.get().getComponent().inject2(this)
     }
 
     private fun unregisterActivity() {

@@ -8,6 +8,7 @@ import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import analytics.ScreenTracker
 
@@ -116,4 +117,31 @@ abstract class BaseScreen : Fragment() {
     fun navigateTo(actionId: Int, bundle: Bundle? = null) = navigate(actionId, bundle)
 
     fun navigateWithBundle(actionId: Int, bundle: Bundle?) = navigate(actionId, bundle)
+
+    /**
+     * Back pressed while this screen is on top of its host's navigation graph: goes back one
+     * destination, and closes the activity when this screen is the first (or is not in a graph).
+     * Screens with their own back handling override it.
+     */
+    open fun onBackPressed() {
+        val navController: NavController? = try {
+            NavHostFragment.findNavController(this)
+        } catch (e: IllegalStateException) {
+            null
+        }
+        if (navController?.popBackStack() != true) activity?.finish()
+    }
+
+    /** What a host activity calls on its top screen when back is pressed. */
+    fun handleBackPressed() = onBackPressed()
+
+    /**
+     * An entity picked for this screen: its id and type replace the screen's "entity_id" and
+     * "entity_type" arguments, which the screen reads when it binds again.
+     */
+    open fun onEntitySelected(entityId: String, entity: String, callback: (() -> Unit)?) {
+        val args = arguments ?: Bundle().also { arguments = it }
+        args.putString("entity_id", entityId)
+        args.putString("entity_type", entity)
+    }
 }

@@ -23,7 +23,7 @@ class LockableBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    fun setDraggable(draggable: Boolean) {
+    override fun setDraggable(draggable: Boolean) {
         this.draggable = draggable
     }
 

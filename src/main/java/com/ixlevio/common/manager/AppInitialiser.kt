@@ -69,7 +69,7 @@ class AppInitialiser : Initialisable() {
 
     override fun onInit(): Boolean {
         // The @Inject fields are filled only here, so they must not be read before onInit has run.
-        AppComponent.getInstance().initialiserComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         return true
     }
 

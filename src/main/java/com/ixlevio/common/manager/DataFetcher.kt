@@ -66,11 +66,11 @@ class DataFetcher private constructor() : Initialisable() {
      * Injecting at construction makes the lateinit services usable before onInit runs.
      */
     init {
-        AppComponent.getInstance().dataComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     override fun onInit(): Boolean {
-        AppComponent.getInstance().dataComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
         // Cached data is applied first so callers have something before the server replies. The
         // result reports only whether the database had data.
         val res = fetchFromDatabase()
@@ -86,7 +86,7 @@ class DataFetcher private constructor() : Initialisable() {
             FirebasePerformance.startTrace("DataFetcher_fetchFromDatabase")
         if (DataManager2.getInstance().isDataAvailable) {
             val start: Long = System.currentTimeMillis()
-            val modelFromDB = DataManager2.getInstance().allData
+            val modelFromDB = DataManager2.getInstance().initialData
             setData(modelFromDB)
             val end: Long = System.currentTimeMillis()
             (end - start).toString()
@@ -106,8 +106,8 @@ class DataFetcher private constructor() : Initialisable() {
         dashboardHttpService.getDashboardBanners()
         dashboardHttpService.fetchFeatureGating(null);
         // In-app notifications are not fetched while one is already on screen.
-        if (!InAppNotifManager.isNotifShowing()) {
-            dashboardHttpService.inAppNotifications
+        if (!InAppNotifManager.notifShowing) {
+            dashboardHttpService.getInAppNotifications()
         }
         initialDataCall = httpApiService.getAllResources()
         initialDataCall?.enqueue(object : RetrofitCallback<InitialDataModel>() {

@@ -9,8 +9,10 @@ import com.ixlevio.vehicle1.model.VehicleState;
 
 import java.util.List;
 
+import javax.inject.Inject;
+
 import app.di.component.AppComponent;
-import mapper.ContentValuesMapper;
+import converter.ContentValuesMapper;
 import preferences.PreferenceStore;
 import app.store.MiscStore;
 
@@ -23,14 +25,16 @@ public class DataManager2 {
      * Volatile so the double-checked getInstance never hands out a partly constructed instance.
      */
     private static volatile DataManager2 instance;
+    @Inject
     MiscStore dataStore;
+    @Inject
     ContentValuesMapper preferenceStore;
 
     private DataManager2() {
         className = DataManager2.class.getName();
         // Fills dataStore and preferenceStore. Every method below uses dataStore, so it must be
         // set here.
-        AppComponent.getInstance().getComponent().inject(this);
+        AppComponent.getInstance().getComponent().inject2(this);
     }
 
     public static DataManager2 getInstance() {
@@ -50,7 +54,7 @@ public class DataManager2 {
     }
 
     public void updateFuelEntries(List<FuelCardItem> listFuelEntry) {
-        dataStore.updateFuelEntries(listFuelEntry);
+        dataStore.updatePrepaidCards(listFuelEntry);
     }
 
     public void updateVehicles(List<Vehicle> listVehicle) {
@@ -58,12 +62,12 @@ public class DataManager2 {
     }
 
     public void updateDriver(DriverModel driverModel) {
-        dataStore.updateDriver(driverModel);
+        dataStore.updateDriverRow(driverModel);
 
     }
 
     public void updateTaltaZo(TaltaZo taltaZo) {
-        dataStore.updateTaltaZo(taltaZo);
+        dataStore.updateTaltaZoRow(taltaZo);
     }
 
     public void updateFasTags(List<TaltaZo> listTaltazo) {
@@ -72,36 +76,36 @@ public class DataManager2 {
 
 
     public void updateFuelEntry(FuelCardItem fuelCardItem) {
-        dataStore.updateFuelEntry(fuelCardItem);
+        dataStore.updatePrepaidCardRow(fuelCardItem);
     }
 
     public void updateVehicle(Vehicle vehicle) {
-        dataStore.updateVehicle(vehicle);
+        dataStore.updateVehicleRow(vehicle);
     }
 
     public void clearStorage() {
-        dataStore.clear();
+        dataStore.clearMiscellaneous();
     }
 
     public void saveFasTags(List<TaltaZo> listTaltazo) {
-        dataStore.saveFasTags(listTaltazo);
+        dataStore.replaceFasTags(listTaltazo);
     }
 
     public void saveFuelEntries(List<FuelCardItem> listFuelEntry) {
-        dataStore.saveFuelEntries(listFuelEntry);
+        dataStore.replacePrepaidCards(listFuelEntry);
     }
 
     public void saveVehicles(List<Vehicle> list) {
-        dataStore.saveVehicles(list);
+        dataStore.replaceVehicles(list);
     }
 
 
     public InitialDataModel getInitialData() {
-        return dataStore.getInitialData();
+        return dataStore.loadInitialData();
     }
 
     public List<VehicleState> getVehicleStates() {
-        return dataStore.getVehicleStates();
+        return dataStore.loadVehicleStates();
     }
 
     /**
@@ -110,22 +114,22 @@ public class DataManager2 {
     public void saveVehicleStates(List<VehicleState> listVehicleStates) {
         if (listVehicleStates.isEmpty())
             return;
-        dataStore.saveVehicleStates(listVehicleStates);
+        dataStore.replaceVehicleStates(listVehicleStates);
     }
 
     public boolean isDataAvailable() {
-        String.valueOf(dataStore.isDataAvailable());
-        return dataStore.isDataAvailable();
+        String.valueOf(dataStore.hasData());
+        return dataStore.hasData();
     }
 
     public void saveDrivers(List<DriverModel> drivers) {
-        dataStore.saveDrivers(drivers);
+        dataStore.replaceDrivers(drivers);
     }
 
     public void saveInitialData(InitialDataModel initialData) {
         // Because the store is cleared first, anything not in initialData is gone after this call.
-        dataStore.clear();
-        dataStore.saveInitialData(initialData);
+        dataStore.clearMiscellaneous();
+        dataStore.replaceAll(initialData);
         // initialData and its vehicle super model must be non-null. Both counts go to the
         // "Db_table_pref" store.
         PreferenceStore.getInstance("Db_table_pref").put("expired_vehicles", initialData.getVehicleSuperModel().getExpiredVehiclesCount());

@@ -2,7 +2,7 @@ package com.ixlevio.common.manager;
 
 import dagger.MembersInjector;
 
-import mapper.ContentValuesMapper;
+import converter.ContentValuesMapper;
 import app.store.MiscStore;
 
 /**

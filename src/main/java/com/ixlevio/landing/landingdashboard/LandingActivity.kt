@@ -71,7 +71,7 @@ import menuadapter.OnItemClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import overflowmenu.FeatureFlags
+import features.FeatureFlags
 import overflowmenu.OverflowMenuAdapter
 import overflowmenu.OverflowMenuItem
 import payments.PgCheckStatusParser
