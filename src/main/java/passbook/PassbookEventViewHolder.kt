@@ -377,5 +377,5 @@ class PassbookEventViewHolder(itemView: View) : BaseViewHolder<TimelineAlertItem
     /**
      * Binding sets no listeners and holds no resources, so there is nothing to release.
      */
-    override fun onUnbind() {}
+    override fun unbind() {}
 }

@@ -88,7 +88,7 @@ class PgStatusFragment(
 
     override fun setupViews() {
         // Injection has to precede the click listeners below, which use activityNavigator.
-        AppComponent.getInstance().component().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         // The single-argument setTextAppearance exists only from API 23; older versions need the
         // Context overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 import com.ixlevio.R;
 
 /**
@@ -16,8 +18,12 @@ public final class CardViewpagerLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private CardViewpagerLayoutBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final ViewPager cardViewPager;
+
+  private CardViewpagerLayoutBinding(@NonNull LinearLayout rootView, @NonNull ViewPager cardViewPager) {
     this.rootView = rootView;
+    this.cardViewPager = cardViewPager;
   }
 
   @Override
@@ -47,6 +53,12 @@ public final class CardViewpagerLayoutBinding implements ViewBinding {
       throw new NullPointerException("rootView");
     }
 
-    return new CardViewpagerLayoutBinding((LinearLayout) rootView);
+    int id = R.id.card_view_pager;
+    ViewPager cardViewPager = ViewBindings.findChildViewById(rootView, id);
+    if (cardViewPager == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new CardViewpagerLayoutBinding((LinearLayout) rootView, cardViewPager);
   }
 }

@@ -393,4 +393,6 @@ interface AppComponent {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // moneyB
+    fun injectPassbookController(passbookController: com.ixlevio.vehicle1.passbook.PassbookController)
 }

@@ -58,7 +58,7 @@ class CardDetailFragment : BaseScreen() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         cardId = arguments?.getLong("card_id")
-        AppComponent.getInstance().cardDetailComponent(this, cardId).inject(this)
+        AppComponent.getInstance().getComponent().injectCardDetailFragment(this)
         binding = FragmentCardDetailBinding.inflate(inflater)
         return setupUI(inflater, container, R.layout.fragment_card_detail_1)
     }
@@ -84,7 +84,7 @@ class CardDetailFragment : BaseScreen() {
     }
 
     override fun setupController(view: View) {
-        controller = CardDetailViewHolder(requireContext(), binding)
+        controller = CardDetailViewHolder(requireContext(), binding, cardId, childFragmentManager)
     }
 
     override fun initSearch(searchView: SearchView) {

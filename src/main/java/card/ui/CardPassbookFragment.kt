@@ -25,7 +25,7 @@ class CardPassbookFragment : BaseScreen() {
     override fun getBindingRootView(): View? = binding?.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AppComponent.getInstance().cardComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectCardPassbookFragment(this)
         setHasOptionsMenu(false)
         binding = CardPassbookBinding.inflate(inflater)
         return setupUI(inflater, container, R.layout.fragment_card_passbook)

@@ -25,7 +25,7 @@ class CardSettingFragment : BaseScreen() {
     override fun getBindingRootView(): View? = binding?.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        AppComponent.getInstance().cardComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectCardSettingFragment(this)
         binding = CardSettingBinding.inflate(inflater)
         setHasOptionsMenu(false)
         return setupUI(inflater, container, R.layout.fragment_card_setting)

@@ -144,7 +144,7 @@ class PassbookFilterDialog : BottomSheetDialogBase {
     }
 
     override fun getLayoutResId() = R.layout.passbook_filter_dialog
-    override fun setupWindow() {
+    fun setupWindow() {
         dialog?.window?.let { KeyboardUtils.setSoftInputAdjust(it) }
         setBackgroundDrawable(R.drawable.bg_savings_calculator_white)
     }

@@ -68,8 +68,54 @@ abstract class BaseViewHolder(val rootView: View) {
         loadData()
     }
 
+    // The wallet passbooks' names for the same parts.
+
+    private var refreshLayout: SwipeRefreshLayout? = null
+
+    /** Puts the controller on the event bus (the passbooks' name for [initialize]). */
+    fun setUp() = initialize()
+
+    /** Finds the loader, the state message and the pull-to-refresh container in [view]; a pull calls [onRefresh]. */
+    fun initViews(view: View) {
+        loader = view.findViewById(R.id.progress_bar)
+        stateView = StateView(view.findViewById(R.id.text_error_string))
+        refreshLayout = view.findViewById(R.id.swipeContainer)
+        refreshLayout?.setOnRefreshListener { onRefresh() }
+    }
+
+    /** Called on a pull to refresh set up by [initViews]; loads again unless a controller does more. */
+    open fun onRefresh() = refresh()
+
+    val progressView: View
+        get() = loader!!
+
+    val progressBar: View
+        get() = progressView
+
+    val emptyView: StateView
+        get() = stateView
+
+    val passbookStatus: StateView
+        get() = stateView
+
+    val swipeRefreshLayout: SwipeRefreshLayout
+        get() = refreshLayout!!
+
+    val swipeContainer: SwipeRefreshLayout
+        get() = swipeRefreshLayout
+
+    fun hideLoading() = hideLoader()
+
     /** A message shown in place of the data: a title, a description and what to do, one per line. */
     class StateView(val textView: TextView?) {
+        fun setMessage(title: String, description: String, action: String) = setMessages(title, description, action)
+
+        fun showMessage(title: String, description: String, action: String) = setMessages(title, description, action)
+
+        fun showPlaceholder() = display()
+
+        fun clear() = dismiss()
+
         fun setMessages(title: String, description: String, action: String) {
             textView?.text = listOf(title, description, action).filter { it.isNotEmpty() }.joinToString("\n")
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CompoundButton
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleObserver
-import bus.EventPublisher
+import org.greenrobot.eventbus.EventBus
 import cardevents.CardControllerEvent
 import cardevents.CardDetailEvent
 import cardevents.CardInternalEvent
@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.ToastUtils
 import widget.BaseDebitCard
+import javax.inject.Inject
 
 class CardSettingController(private var binding: CardSettingBinding?) : LifecycleObserver {
     private var blocked: Boolean = false
@@ -32,6 +33,7 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
     private var selectedView: View? = null
     private var card: BaseDebitCard? = null
     var cardId: Long? = null
+    @Inject
     lateinit var mContext: Context
     var fragmentManager: FragmentManager? = null
 
@@ -118,7 +120,7 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
             when (card?.getActionInProgress()?.getAction()) {
                 "block", "unblock" -> {
                     cardDetailInteractor = binding?.blockSwitch?.tag as CardDetailInteractor
-                    EventPublisher.getDefault().post(
+                    EventBus.getDefault().post(
                             CardControllerEvent(
                                     "card_setting_to_detail_view",
                                     cardDetailInteractor
@@ -148,17 +150,17 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
     }
 
     private fun registerBus() {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectCardSettings(this)
     }
 
     private fun postBlockEvent() {
-        EventPublisher.getDefault().post(
+        EventBus.getDefault().post(
                 CardInternalEvent("block_card_user_approved", selectedView)
         )
     }
 
     private fun postUnblockEvent() {
-        EventPublisher.getDefault().post(
+        EventBus.getDefault().post(
                 CardInternalEvent(
                         "unblock_card_user_approved",
                         selectedView
@@ -175,9 +177,9 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCardNotifyEvent(pubSubEvent: BaseEvent) {
-        when (pubSubEvent.getMessage()) {
+        when (pubSubEvent.message) {
             "notify_single_prepaid_card_updated_success", "notify_single_fuel_card_updated_success" -> {
-                card = pubSubEvent.getObject() as BaseDebitCard
+                card = pubSubEvent.`object` as BaseDebitCard
                 updateUi()
             }
         }
@@ -185,17 +187,17 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveCardControllerBus(cardControllerEventBus: CardControllerEvent) {
-        when (cardControllerEventBus.getMessage()) {
+        when (cardControllerEventBus.message) {
             "current_selected_view" -> {
-                selectedView = cardControllerEventBus.getObject() as View
+                selectedView = cardControllerEventBus.`object` as View
             }
-            "on_going_listener" -> cardDetailInteractor = cardControllerEventBus.getObject() as CardDetailInteractor?
+            "on_going_listener" -> cardDetailInteractor = cardControllerEventBus.`object` as CardDetailInteractor?
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceiveSettingDetailEvents(cardDetailEventBus: CardDetailEvent) {
-        when (cardDetailEventBus.getMessage()) {
+        when (cardDetailEventBus.message) {
             "block_card_declined" -> {
                 // Only revert when the declined request came from the switch; a declined block
                 // puts it back to unchecked.

@@ -18,6 +18,7 @@ import pagination.EndlessScrollListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import transactions.TransactionAdapter
+import javax.inject.Inject
 
 /**
  * Pages a card's passbook into a RecyclerView. Results come back as CardDetailEvent posts on the
@@ -25,6 +26,7 @@ import transactions.TransactionAdapter
  */
 class CardPassbookController(binding: CardPassbookBinding?) : LifecycleObserver {
     private var binding: CardPassbookBinding? = binding
+    @Inject
     lateinit var cardsHttpApiService: CardsHttpApiService
     private var layoutManager: LinearLayoutManager? = null
     private val adapter = TransactionAdapter()
@@ -116,7 +118,7 @@ class CardPassbookController(binding: CardPassbookBinding?) : LifecycleObserver 
     }
 
     private fun registerEventBus() {
-        AppComponent.getInstance().component().inject(this)
+        AppComponent.getInstance().getComponent().injectPassbook(this)
     }
 
     fun release() {

@@ -298,12 +298,11 @@ class PassbookController(
 
     /** Injects dependencies for the current vehicle. */
     private fun injectDependencies() {
-        // Builds the component for the current vehicleId. updateVehicle calls this again after
-        // changing the id.
+        // updateVehicle calls this again after changing the id.
         AppComponent
             .getInstance()
-            .vehicleComponent(vehicleId, context)
-            .inject(this)
+            .getComponent()
+            .injectPassbookController(this)
     }
 
     /** Updates UI based on data presence. */
@@ -401,7 +400,7 @@ class PassbookController(
     fun onDestroy() {
         // Cancelling the jobs stops pending notifyDataReady calls from touching views after
         // destroy.
-        AppComponent.getInstance().clearVehicleComponent()
+        AppComponent.getInstance().release()
         alertsJob?.cancel()
         timelineJob?.cancel()
     }

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.viewholder.BaseViewHolder
+import app.ui.sheet.BaseViewHolder
 import com.ixlevio.R
 import app.binding.WalletPassbookBinding
 import app.di.component.AppComponent
@@ -54,7 +54,7 @@ abstract class BasePassbookController(
      */
     init {
         setUp()
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectBasePassbookController(this)
         // Must run before setupScrollListener, which reads the lateinit linearLayoutManager.
         setupRecyclerView()
         setupScrollListener()

@@ -25,7 +25,7 @@ class WalletPassbookController(viewBinding: WalletPassbookBinding,  type: Int) :
     init {
         // Base init has already run, so the adapter exists and this fetches the first page, 0..10.
         requestInitialPage()
-        binding.loadMoneyButton.visibility = View.GONE
+        binding.textLoadMoney.visibility = View.GONE
         binding.filterLayout.visibility = View.GONE
         binding.filterDivider.visibility = View.GONE
         binding.netAmountLayout.visibility = View.GONE

@@ -88,7 +88,7 @@ class YesWalletController(
 
     override fun requestInitialPage() {
         progressBar.show()
-        walletCall = dashboardHttpService.fetchPassbook(
+        walletCall = dashboardHttpService.getYesWalletPassbook(
             type, pageStart, pageEnd, buildQueryParams(), getSelectedVehicleList()
         )
     }
@@ -140,7 +140,7 @@ class YesWalletController(
         // instead of setting data.
         pageIndex++
         passbookList?.let {
-            setLoadingMore(false)
+            loadingMore = false
             yesWalletPassbookAdapter.setData(it)
 
             updateLastPage()
@@ -163,11 +163,11 @@ class YesWalletController(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun getSpinnerSelectedItem(datePickerBus: DatePickerEvent) {
         // Events without a RangeValue leave the time filter unchanged.
-        val obj = datePickerBus.`object` as? RangeValue
+        val obj = datePickerBus.`object` as? RangeValue<*, *>
         if (obj != null) {
             // Both casts throw if start or end is not a Long.
-            val start = obj.start as Long
-            val endDate = (obj.end) as Long
+            val start = obj.first as Long
+            val endDate = (obj.second) as Long
             // Milliseconds become seconds, e.g. 86,400,000 to 172,800,000 ms gives "86400-172800".
             val epochTime =
                 "${TimeUnit.MILLISECONDS.toSeconds(start)}-${
@@ -191,7 +191,7 @@ class YesWalletController(
     // Injects this controller's dependencies through the dashboard component
     private fun registerEventBus() {
 
-        AppComponent.instance().dashboardComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectYesWalletController(this)
     }
 
     override fun setupRecyclerView() {
@@ -317,7 +317,7 @@ class YesWalletController(
                     selectedVehicles,
                     allVehiclesSelected
                 )
-                fragmentManager?.let { vehicleFilterDialog.showDialog(it, "PASSBOOK_FILTER_DIALOG") }
+                fragmentManager?.let { vehicleFilterDialog.show(it, "PASSBOOK_FILTER_DIALOG") }
             }
         }
     }
@@ -385,7 +385,7 @@ class YesWalletController(
                 }
             }
         }
-        AnalyticsTracker.trackFilters(filters)
+        AnalyticsTracker.track("passbook_filters_applied", filters)
     }
 
     private fun refreshFilterBadge() {

@@ -13,7 +13,7 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 import analytics.Analytics2;
 
-import bus.EventPublisher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.ixlevio.R;
 import com.ixlevio.common.manager.data.WalletDataManager;
@@ -30,9 +30,9 @@ import javax.inject.Inject;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.DriverCardPresenter;
+import helpers.MabHelper;
 
-import app.ui.colors.ViewUtilsKt;
+import app.ui.colors.ViewUtilsKtKt;
 
 import app.util.PriceFormatter;
 import app.util.ToastUtils;
@@ -94,11 +94,11 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
         }
         // MMB wallets show their mandatory amount and all others the MAB; a null amount falls back
         // to no-data in formatAmount.
-        return DriverCardPresenter.Helper.isMmbWallet(wallet) ? formatAmount(wallet.getWalletMeta().getMmbAmount()) : formatAmount(wallet.getWalletMeta().getMab());
+        return MabHelper.isMab(wallet) ? formatAmount(wallet.getWalletMeta().getMmbAmount()) : formatAmount(wallet.getWalletMeta().getMab());
     }
 
     private String getMinimumBalanceLabel() {
-        return DriverCardPresenter.Helper.isMmbWallet(wallet) ? getContext().getString(R.string.minimum_mandatory_balance) : getContext().getString(R.string.minimum_account_balance);
+        return MabHelper.isMab(wallet) ? getContext().getString(R.string.minimum_mandatory_balance) : getContext().getString(R.string.minimum_account_balance);
     }
 
     private String formatAmount(Long amount) {
@@ -118,22 +118,20 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
         // Exactly one of the add-money button and the details view is visible, and the choice is
         // made once, at construction.
         if (showsAddMoney()) {
-            ViewUtilsKt.show(binding.addMoneyButton);
-            ViewUtilsKt.hide(binding.detailsView);
-            binding.addMoneyButton.setText(ViewUtilsKt.getString(this, R.string.add_money));
+            ViewUtilsKtKt.show(binding.addMoneyButton);
+            ViewUtilsKtKt.hide(binding.detailsView);
+            binding.addMoneyButton.setText(getContext().getString(R.string.add_money));
             binding.addMoneyButton.setOnClickListener(this::onAddMoneyClick);
         } else {
-            ViewUtilsKt.show(binding.detailsView);
-            ViewUtilsKt.hide(binding.addMoneyButton);
+            ViewUtilsKtKt.show(binding.detailsView);
+            ViewUtilsKtKt.hide(binding.addMoneyButton);
         }
     }
 
     // Injects this controller's dependencies
     private void registerEventBus() {
         // presenter stays null until this call returns, so it must run before anything uses it.
-        AppComponent.getComponent()
-                .getWalletComponent()
-                .inject(this);
+        AppComponent.getInstance().getComponent().injectBaseWalletViewController(this);
 
     }
 
@@ -191,10 +189,10 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
                         break;
                     case 0:
                     default:
-                        ViewUtilsKt.hide(binding.warningView);
+                        ViewUtilsKtKt.hide(binding.warningView);
                 }
             }else
-                ViewUtilsKt.hide(binding.warningView);
+                ViewUtilsKtKt.hide(binding.warningView);
             //Balance
             binding.balanceView.setText(formatBalance());
             //MAB or MMB label
@@ -207,12 +205,12 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
             binding.walletNameView.setText(getWalletName());
             binding.iconView.setImageResource(getIconResId());
             // Posted on every render, including the first one from the constructor.
-            EventPublisher.getInstance().post(new MessageEvent("update_cards_balance"));
+            EventBus.getDefault().post(new MessageEvent("update_cards_balance"));
         }
     }
 
     private void showWarning(@ColorRes int color, @StringRes int text, @DrawableRes int bg, int iconRes) {
-        ViewUtilsKt.show(binding.warningView);
+        ViewUtilsKtKt.show(binding.warningView);
         binding.warningView.setBackground(ContextCompat.getDrawable(getContext(), bg));
         binding.warningView.setTextColor(ContextCompat.getColor(getContext(), color));
         binding.warningView.setText(getContext().getString(text));
@@ -232,7 +230,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        ViewUtilsKt.unregisterEventBus(this);
+        ViewUtilsKtKt.unregisterSubscriber(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -264,7 +262,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void whenParentCreated() {
-        ViewUtilsKt.registerEventBus(this);
+        ViewUtilsKtKt.registerSubscriber(this);
     }
 
     /**

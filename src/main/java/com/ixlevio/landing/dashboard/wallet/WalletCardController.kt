@@ -42,8 +42,8 @@ class WalletCardController(val dashboardCards: LinearLayout, val lifecycle: Life
         // Runs on the main dispatcher because views are inflated and tagged here, and
         // isYesEligible suspends.
         CoroutineScope(Dispatchers.Main).launch {
-            for (index in WalletDataManager.getInstance().dataList.indices) {
-                val walletCard = WalletDataManager.getInstance().dataList[index]
+            for (index in WalletDataManager.getInstance().getDataList().indices) {
+                val walletCard = WalletDataManager.getInstance().getDataList()[index]
                 val binding =
                     BalanceCardBinding.inflate(context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
 

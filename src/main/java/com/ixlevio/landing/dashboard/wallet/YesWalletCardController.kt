@@ -46,12 +46,7 @@ class YesWalletCardController(
             R.string.minimum_account_balance
         )
         val bool = getWallet()?.walletMeta?.isFreeFlow == true
-        dialog.openMabMmbFaq(
-            context = context,
-            amount = mab,
-            title = title,
-            isFreeFlow = bool
-        )
+        dialog.openMabMmbFaq(context, mab, title, bool)
     }
 
     override fun getIconResId(): Int = R.drawable.ic_yes_wallet
@@ -63,14 +58,14 @@ class YesWalletCardController(
         else
             ToastUtils.showToast(R.string.no_internet)
         Analytics2.logEvent("Dash_Yes_Wallet_View_Passbook")
-        AnalyticsEvents.ScreenEvents.logViewPassbookClicked("Dashboard")
+        AnalyticsEvents.ScreenEvents.logButtonClicked("Dashboard", "View Passbook")
     }
 
 
     override fun openDetails() {
         Analytics2.logEvent("Frag_Dash_Yes_Item")
         EventBus.getDefault().post(TaltazoEvent("open_wallet_passbook", 2))
-        AnalyticsEvents.ScreenEvents.logWalletCardClicked("Dashboard")
+        AnalyticsEvents.ScreenEvents.logButtonClicked("Dashboard", "Wallet Card")
     }
 
     override fun showsAddMoney(): Boolean = false

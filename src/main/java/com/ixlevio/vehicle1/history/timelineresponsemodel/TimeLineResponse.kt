@@ -25,8 +25,19 @@ data class Timeline(
     @SerializedName("status")
     val status: String? = null,
     @SerializedName("address")
-    val address: String? = null
-)
+    val address: String? = null,
+    @SerializedName("end_address")
+    val endAddress: String? = null,
+    @SerializedName("movement_status")
+    val movementStatus: String? = null,
+    @SerializedName("distance_with_unit")
+    val distance: UnitModel? = null
+) {
+    /** The passbook's names for the entry's start and end times and its start address. */
+    val startedTs: Int? get() = eventStartTime
+    val endedTs: Int? get() = eventEndTime
+    val startAddress: String? get() = address
+}
 
 /** Totals of the range: distance, running time and stopped time. */
 data class Motion(
