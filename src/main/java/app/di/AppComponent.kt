@@ -86,6 +86,7 @@ import com.ixlevio.ixdetix.IxdeTixActivity
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.DeeplinkLinkCtaController
 import com.ixlevio.common.controller.PhoneNumberController
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.DataManager2
 import com.ixlevio.common.manager.data.DriverDataManager
@@ -156,6 +157,8 @@ import renewal.RenewalContactFragment
 import vehicle.manager.VehicleFragmentDataManager
 import dependencies.BaseLoginViewModel
 import dagger.Component
+import app.injection.ViewInjector
+import app.injection2.AppInjector
 import javax.inject.Singleton
 
 /**
@@ -166,7 +169,7 @@ import javax.inject.Singleton
  */
 @Singleton
 @Component(modules = [AppModule::class])
-interface AppComponent {
+interface AppComponent : AppInjector, ViewInjector {
     fun inject(configStore: ConfigStore)
     fun inject(pgStatusFragment: PgStatusFragment)
     fun inject(serialNumberViewModel: SerialNumberViewModel)
@@ -395,4 +398,6 @@ interface AppComponent {
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
     // moneyB
     fun injectPassbookController(passbookController: com.ixlevio.vehicle1.passbook.PassbookController)
+    // core
+    fun inject(appInitialiser: AppInitialiser)
 }
