@@ -415,6 +415,8 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(taltaZoListAdapter: TaltaZoListAdapter)
     fun inject(addVehiclesController: AddVehiclesController)
     fun inject(applyTaltazoFragment: ApplyTaltazoFragment)
+    // moneyB
+    fun injectPassbookController(passbookController: com.ixlevio.vehicle1.passbook.PassbookController)
     // core
     fun inject(appInitialiser: AppInitialiser)
 }
