@@ -18,14 +18,14 @@ class CydaNiaViewModel : ViewModel() {
     @Inject
     lateinit var activityNavigator: IntentNavigator
 
-    private val defaultUrl: String = RemoteConfig.getInstance().getCydaNiaUrl()
+    private val defaultUrl: String = RemoteConfig.getInstance().getCydaNiaUrl().orEmpty()
     private val authKeyParam: String = "authKey"
     val urlLiveData: MutableLiveData<String> = MutableLiveData()
 
     init {
         AppComponent
             .getInstance()
-            .getMainComponent().inject(this)
+            .getComponent().inject(this)
     }
 
     /**

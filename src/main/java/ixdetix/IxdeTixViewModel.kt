@@ -55,7 +55,7 @@ class IxdeTixViewModel : ViewModel() {
     init {
         // The ViewModel is built without arguments, so the lateinit fields are injected here
         // before any method can use them.
-        AppComponent.instance().component().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     private fun showVehicleInfo(vehicleItem: VehicleTrackInfo) {

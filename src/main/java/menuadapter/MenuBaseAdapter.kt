@@ -14,6 +14,18 @@ abstract class MenuBaseAdapter<T> : BaseAdapter() {
         notifyDataSetChanged()
     }
 
+    fun removeItem(item: T) {
+        itemList.remove(item)
+        notifyDataSetChanged()
+    }
+
+    fun clearItems() {
+        itemList.clear()
+        notifyDataSetChanged()
+    }
+
+    fun getItemList(): List<T> = itemList.toList()
+
     override fun getCount(): Int = itemList.size
 
     override fun getItem(position: Int): T = itemList[position]

@@ -62,7 +62,7 @@ class QuabeNorDialog : BaseDialogFragment2() {
     }
 
     private fun injectDependencies() {
-        AppComponent.getInstance().dependencyComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun initialize() {

@@ -16,7 +16,7 @@ object ActionableTabFactory {
         tabList.add(
             createTab(
                 1,
-                getStringResource(tabList, R.string.all_text),
+                tabList.getStringResource(R.string.all_text),
                 model?.all ?: 0,
                 R.color.dark_gray
             )
@@ -25,7 +25,7 @@ object ActionableTabFactory {
         tabList.add(
             createTab(
                 2,
-                getStringResource(tabList, R.string.complete),
+                tabList.getStringResource(R.string.complete),
                 model?.completed ?: 0,
                 R.color.running_color
             )
@@ -35,7 +35,7 @@ object ActionableTabFactory {
         tabList.add(
             createTab(
                 3,
-                getStringResource(tabList, R.string.upcoming),
+                tabList.getStringResource(R.string.upcoming),
                 model?.upcoming ?: 0,
                 R.color.awaiting_data_color
             )
@@ -43,7 +43,7 @@ object ActionableTabFactory {
         tabList.add(
             createTab(
                 4,
-                getStringResource(tabList, R.string.overdue),
+                tabList.getStringResource(R.string.overdue),
                 model?.overdue ?: 0,
                 R.color.stopped_color
             )

@@ -159,6 +159,11 @@ import dagger.Component
 import app.injection.ViewInjector
 import app.injection2.AppInjector
 import javax.inject.Singleton
+import app.dashboard.sorting.SortingDialogFragment
+import quabenor.QuabeNorDialog
+import cydania.CydaNiaViewModel
+import landing.dashboard.viewmodel.DashboardFragmentViewModel
+import dashboard.performance.PerformancePresenter
 
 /**
  * Injection entry points for the app-wide graph. Each inject method takes an existing instance and
@@ -395,4 +400,10 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // vehA
+    fun inject(sortingDialogFragment: SortingDialogFragment)
+    fun inject(quabeNorDialog: QuabeNorDialog)
+    fun inject(cydaNiaViewModel: CydaNiaViewModel)
+    fun inject(dashboardFragmentViewModel: DashboardFragmentViewModel)
+    fun inject(performancePresenter: PerformancePresenter)
 }

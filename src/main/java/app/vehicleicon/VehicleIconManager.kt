@@ -31,7 +31,7 @@ class VehicleIconManager : DataManager<VehicleIconDetail>() {
 
     init {
         registerEventBus(this)
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject6(this)
     }
 
     // Caches the base icon and one icon per movement status for every vehicle type.

@@ -20,7 +20,7 @@ import app.dashboard.adapter.PerformanceAdapter;
 import app.dashboard.service.DashboardHttpService;
 import app.di.component.AppComponent;
 import performance.PerformanceData;
-import app.model.VehicleDashboardCard;
+import dashboardcards.VehicleDashboardCard;
 import retrofit2.Call;
 import app.sorting.SortClickController;
 import app.ui.colors.ViewUtilsKt;

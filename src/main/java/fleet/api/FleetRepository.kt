@@ -28,7 +28,7 @@ class FleetRepository(
         override fun handleFailure(call: Call<ResponseBody?>, throwable: Throwable) {
             EventBus.getDefault().post(
                 FleetUploadEvent(
-                    FleetUploadEvent.uploadFailureMessage,
+                    FleetUploadEvent.getUploadFailureMessage(),
                     throwable.message!!
                 )
             )
@@ -40,7 +40,7 @@ class FleetRepository(
         override fun handleSuccess(call: Call<ResponseBody?>, response: Response<ResponseBody?>) {
             EventBus.getDefault().post(
                 FleetUploadEvent(
-                    FleetUploadEvent.uploadSuccessMessage,
+                    FleetUploadEvent.getUploadSuccessMessage(),
                     response.body()!!
                 )
             )

@@ -59,7 +59,7 @@ class ActionableTabsPagerAdapter(actionableTabList: List<ActionableTab>, customT
             override fun onTabSelected(selectedTab: PopupAnchor.Tab?) {
                 selectedTab?.showSelected()
                 // A selected tab without an id is reported as 0.
-                actionableListener?.onTabSelected(selectedTab?.tabId() ?: 0)
+                actionableListener?.onFilterSelected(selectedTab?.tabId() ?: 0)
             }
 
             override fun onTabUnselected(selectedTab: PopupAnchor.Tab?) {

@@ -24,7 +24,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.wallet.model.WalletModel
 import com.ixlevio.wallet.model.WalletPassbookData
 import com.ixlevio.wallet.vehicleSelection.model.TaltazoVehicles
-import dashboard.model.VehicleDashboardCard
+import dashboardcards.VehicleDashboardCard
 import features.FeatureManager
 import features.InAppNotifManager
 import kotlinx.coroutines.launch
@@ -205,7 +205,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                     data.data = response.body()
                     flow.emit(data)
 
-                    val response = (response.body() as BannerListResponse).banners
+                    val response = (response.body() as BannerListResponse).bannerList
                     // A null or empty banner list skips prefetching. Only the first banner's image
                     // is prefetched.
                     if(!response.isNullOrEmpty()) {
@@ -232,7 +232,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
         val flow = MutableSharedFlow<Resource<DashboardDynamicCardsModel>>()
         // The screen is tracked when the method is called, before the request, so it is recorded
         // even when the request fails.
-        ScreenTracker.trackScreen(AnalyticsKeys.getPerformanceCardKey(), ScreenTracker.Platform.FIREBASE)
+        ScreenTracker.trackScreen(AnalyticsKeys.getPerformanceCardKey(), null, ScreenTracker.Platform.FIREBASE)
 
         httpApiService.getDynamicCards().enqueue(object :
             RetrofitCallback<DashboardDynamicCardsModel>() {
@@ -284,7 +284,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                     if (InAppNotifManager.shouldShowCampaign(notif.id, notif.numberOfSessions)){
                         // The notification is registered as current before its image is prefetched
                         // and before observers are told.
-                        InAppNotifManager.setCurrentNotification(notif)
+                        InAppNotifManager.currentNotification = notif
                         response.body()?.imagePath?.let(ImageCache::prefetch)
                         data.data = response.body()
                         liveData.postValue(data)
@@ -307,7 +307,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
     fun getDashboardMarketPlaceCards() : Flow<Resource<List<DashboardMarketPlaceCardResponse>>>{
         val data = Resource<List<DashboardMarketPlaceCardResponse>>()
         val flow = MutableSharedFlow<Resource<List<DashboardMarketPlaceCardResponse>>>()
-        httpApiService.getDummyProductCards().enqueue(object: RetrofitCallback<List<DashboardMarketPlaceCardResponse>>() {
+        httpApiService.getProductCards().enqueue(object: RetrofitCallback<List<DashboardMarketPlaceCardResponse>>() {
             override fun handleSuccess(call: Call<List<DashboardMarketPlaceCardResponse>>?,response: Response<List<DashboardMarketPlaceCardResponse>>?) {
                 scope.launch {
                     data.data = response?.body()

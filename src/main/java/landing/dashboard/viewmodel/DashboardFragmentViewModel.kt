@@ -11,7 +11,7 @@ import android.text.style.StyleSpan
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.ixlevio.common.application.LocoApplication
@@ -38,9 +38,9 @@ import javax.inject.Inject
 import app.model.BannerListResponse
 import network.Resource
 import analytics.AnalyticsKeys
-import app.util.TaltazoHelper
+import com.ixlevio.common.manager.data.TaltaZoDataManager
 import app.ui.colors.dpToPx
-import app.util.isNonStandardEntity
+import app.util.UserSession
 import com.ixlevio.R
 
 /**
@@ -57,7 +57,7 @@ class DashboardFragmentViewModel : ViewModel() {
 
     init {
         // Injection runs in init, so the lateinit services are set before any method can use them.
-        AppComponent.instance().dependencyGraph().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     /* ================= STATE ================= */
@@ -90,7 +90,7 @@ class DashboardFragmentViewModel : ViewModel() {
     private suspend fun getIxlevioBenefitsCard(): Flow<Resource<DashboardIxlevioBenefitsCardResponse>>? {
 
         // When this returns null, the dashboard combines only the three other flows.
-        if (!TaltazoHelper.hasAnyTaltazoInitialised() && !isNonStandardEntity()) {
+        if (!TaltaZoDataManager.getInstance().isAnyTaltazoInitialised() && !UserSession.isNonStandardEntity()) {
             return dashboardHttpService.getIxlevioBenefitCard()
         }
 
@@ -354,7 +354,7 @@ class DashboardFragmentViewModel : ViewModel() {
         // State changes only when a resource carries data or an error. A resource with neither
         // keeps the previous value. An error with no data clears the state to null.
         if (dashboardInfo.data != null || dashboardInfo.error != null)
-            setBanners(dashboardInfo.data?.banners)
+            setBanners(dashboardInfo.data?.bannerList)
 
         if (dynamicCards.data != null || dynamicCards.error != null)
             setDynamicCards(dynamicCards.data)
@@ -375,15 +375,15 @@ class DashboardFragmentViewModel : ViewModel() {
 
     /* ================= ACTIONS ================= */
 
-    fun refreshDashboard() {
-        dashboardHttpService.checkTaltazoPaymentStatus(null)
+    fun refreshDashboard(invoiceId: String) {
+        dashboardHttpService.checkTaltazoPaymentStatus(invoiceId)
     }
 
     fun getInAppNotification(): LiveData<Resource<InAppNotifResponse>> =
         dashboardHttpService.getInAppNotifications()
 
-    fun clearDashboardCache() {
-        dashboardHttpService.checkPgStatus()
+    fun clearDashboardCache(transactionId: String) {
+        dashboardHttpService.checkPgStatus(transactionId)
     }
 
     fun updateVerifyDialogTimestamp() {
@@ -431,7 +431,7 @@ class DashboardFragmentViewModel : ViewModel() {
      * instance it first got.
      */
     val numberVerifiedData: LiveData<Boolean>
-        get() = Transformations.distinctUntilChanged(numberVerifiedLiveData)
+        get() = numberVerifiedLiveData.distinctUntilChanged()
     val isLoading: LiveData<Boolean> get() = isLoadingLiveData
     val bannerList: List<BannerResponse>? get() = bannerListState
     val dynamicCardsData: DashboardDynamicCardsModel?

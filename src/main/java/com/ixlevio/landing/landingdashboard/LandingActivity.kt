@@ -21,12 +21,13 @@ import app.appupdate.AppUpdateHelper
 import cards.CardListFragment
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.customviews.powermenu.CustomPowerMenu
-import com.ixlevio.common.customviews.powermenu.PopupPosition
+import com.ixlevio.common.customviews.powermenu.PowerMenuAnimation
 import com.ixlevio.common.eventbus.BooleanEvent
 import com.ixlevio.common.eventbus.UpdateStatusEvent
 import com.ixlevio.common.manager.RatingManager
@@ -49,8 +50,7 @@ import events.TaltazoEvent
 import app.document.DocumentCreativeFragment
 import features.FeatureManager
 import features.InAppNotifManager
-import injection.AppInjector
-import installstate.InstallStateListener
+import app.di.component.AppComponent
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import javax.inject.Inject
@@ -59,7 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import landingapi.LandingHttpApiService
+import app.dashboard.service.DashboardHttpService
 import app.model.KeyDownObj
 import app.model.ThirdPartyLink
 import landingrefresh.LandingRefreshListener
@@ -67,11 +67,11 @@ import app.landing.LandingActivityViewHolder
 import app.language.LanguageDialogFragment
 import app.language.LanguageDialogListener
 import app.maintenance.MaintenanceFragment
-import menuadapter.OnItemClickListener
+import menuadapter.OnMenuItemClickListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import overflowmenu.FeatureFlags
+import features.FeatureFlags
 import overflowmenu.OverflowMenuAdapter
 import overflowmenu.OverflowMenuItem
 import payments.PgCheckStatusParser
@@ -84,9 +84,9 @@ import provider.PrefsValue
 import app.reports.events.ReportEvent
 import app.quaviro.QuaviRo
 import reports3.ReportsFragment
-import uiutils.registerEventBus
-import uiutils.setActivityTheme
-import uiutils.unregisterEventBus
+import app.ui.colors.registerEventBus
+import app.ui.colors.setActivityTheme
+import app.ui.colors.unregisterEventBus
 import app.util.DeviceInfo
 import app.util.PermissionHelper
 import app.util.ThemeColors
@@ -98,7 +98,7 @@ import cyvivo.CyviVoFragment
 class LandingActivity :
     BaseActivity(),
     MenuItem.OnActionExpandListener,
-    InstallStateListener,
+    InstallStateUpdatedListener,
     LandingRefreshListener,
     LanguageDialogListener {
 
@@ -106,7 +106,7 @@ class LandingActivity :
     lateinit var reportsNavigator: QuaviRo
 
     @Inject
-    lateinit var landingHttpApiService: LandingHttpApiService
+    lateinit var landingHttpApiService: DashboardHttpService
 
     @Inject
     lateinit var appRatingManager: RatingManager
@@ -128,7 +128,7 @@ class LandingActivity :
      * Built lazily so that the screen width and the item drawables are read once the activity
      * exists. The popup is half the screen width.
      */
-    private val powerMenu: CustomPowerMenu<*, *> by lazy {
+    private val powerMenu: CustomPowerMenu<OverflowMenuItem, OverflowMenuAdapter> by lazy {
         CustomPowerMenu.Builder(this@LandingActivity, OverflowMenuAdapter())
             .addItem(profileItem)
             .addItem(geofenceItem)
@@ -136,7 +136,7 @@ class LandingActivity :
             .addItem(helpdeskItem)
             .setWidth(DeviceInfo.getScreenWidth(this@LandingActivity).toInt() / 2)
             .setAnimated(false)
-            .setPopupPosition(PopupPosition.SHOWUP_TOP_RIGHT)
+            .setAnimation(PowerMenuAnimation.SHOWUP_TOP_RIGHT)
             .setMarginX(10f)
             .setMarginY(10f)
             .build()
@@ -187,7 +187,7 @@ class LandingActivity :
     }
 
     private fun refreshLandingData() {
-        landingHttpApiService.refreshData()
+        landingHttpApiService.getThirdPartyLinks()
     }
 
     private fun getCurrentScreenName(): String? {
@@ -220,10 +220,10 @@ class LandingActivity :
         helpdeskItem.setVisible(
             FeatureFlags.getInstance().isEnabled("HOME_OVERFLOW_HELPDESK_NAME")
         )
-        powerMenu.setOnItemClickListener(overflowMenuListener)
+        powerMenu.setOnMenuItemClickListener(overflowMenuListener)
     }
 
-    private val overflowMenuListener = OnItemClickListener<OverflowMenuItem> { position, item ->
+    private val overflowMenuListener = OnMenuItemClickListener<OverflowMenuItem> { position, item ->
         handleOverflowSelection(position, item)
     }
 
@@ -277,7 +277,7 @@ class LandingActivity :
                 Analytics2.logEvent("Home_HelpDesk")
             }
 
-            else -> activityNavigator.handleDeeplink(this, item.url, false)
+            else -> DeepLinkHandler(this).handleLink(item.url)
         }
     }
 
@@ -317,11 +317,7 @@ class LandingActivity :
                 // The key is removed before navigating, so a stored link is handled only once even
                 // if this method runs again from onNewIntent.
                 preference.remove("pending_deeplink")
-                activityNavigator.handleDeeplink(
-                    this,
-                    it,
-                    !it.startsWith(getString(R.string.ixlevio_deeplink_host))
-                )
+                DeepLinkHandler(this).handleLink(it)
             }
         } else if (intent.data != null) {
             val uriString = intent.data.toString()
@@ -338,18 +334,18 @@ class LandingActivity :
         // A null permissions object makes the `== false` checks fail, so items are removed only on
         // an explicit denial, feature off or driver account.
         if (!FeatureManager.getInstance().isFeatureEnabled("settings_support_tickets") ||
-            PermissionsManager.getSupportIssuesPermissions()?.manage == false
+            PermissionsManager.supportIssuesPermissions?.manage == false
         ) {
             powerMenu.removeItem(helpdeskItem)
         }
-        if (PermissionsManager.getGeofencesPermissions()?.isReadable == false) {
+        if (PermissionsManager.geofencesPermissions?.isReadable == false) {
             // Only the helpdesk removal skips the contains check; the geofence and driver removals
             // are guarded so a missing item is left alone.
             if (powerMenu.items?.contains(geofenceItem) == true) {
                 powerMenu.removeItem(geofenceItem)
             }
         }
-        if (PermissionsManager.getDriversPermissions()?.isReadable == false ||
+        if (PermissionsManager.driversPermissions?.isReadable == false ||
             UserSession.isDriverAccount()
         ) {
             if (powerMenu.items?.contains(driverItem) == true) {
@@ -382,9 +378,8 @@ class LandingActivity :
     override fun onContentViewSet() {
         // The old landing component is released before a new one is requested, so this activity
         // gets a fresh component rather than one left over from an earlier instance.
-        AppInjector.getInstance().releaseLandingComponent()
-        AppInjector.getInstance().getLandingComponent().inject(this)
-        AppInjector.getInstance().getAppComponent().inject(this)
+        AppComponent.getInstance().release()
+        AppComponent.getInstance().getComponent().injectLandingActivity(this)
     }
 
     override fun onViewReady(view: View) {
@@ -408,7 +403,7 @@ class LandingActivity :
         landingController?.refreshDashboardIfVisible()
     }
 
-    override fun onInstallStateUpdated(installState: InstallState) {
+    override fun onStateUpdate(installState: InstallState) {
         // Only the DOWNLOADED state prompts; other install states are ignored.
         if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             showRestartSnackbar()
@@ -434,7 +429,7 @@ class LandingActivity :
             !isFinishing &&
             lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)
         ) {
-            RatingManager.showRatingIfEligible(this, "LANDING")
+            RatingManager.showRatingIfNeeded(this, "LANDING")
         }
     }
 
@@ -444,7 +439,7 @@ class LandingActivity :
         if (landingController?.view?.findViewById<ViewPager2>(R.id.view_pager)?.currentItem != 0) {
             landingController?.onPageResumed()
         } else {
-            if (InAppNotifManager.isNotifShowing()) {
+            if (InAppNotifManager.notifShowing) {
                 InAppNotifManager.reset()
             }
             super.onBackPressed()
@@ -466,7 +461,7 @@ class LandingActivity :
         // deep link handling are set up, so the later steps in this method never run for that
         // instance.
         if (!isAppInitialised()) return
-        setActivityTheme(this, R.style.LocoColorHighlightTheme)
+        setActivityTheme(R.style.LocoColorHighlightTheme)
         initLayout(
             R.layout.activity_landing,
             com.sragconnect1.R.id.parent_landing_activity_layout
@@ -542,7 +537,7 @@ class LandingActivity :
                     powerMenu.clearItems()
                     powerMenu.setItems(listOf(profileItem, geofenceItem, driverItem, helpdeskItem))
 
-                    links.dataList?.forEach {
+                    links.dataList?.filterNotNull()?.forEach {
                         // Links without a name are skipped. Added items start hidden, and a tap on
                         // one falls through to the url branch in handleOverflowSelection.
                         it.name?.let { name ->
@@ -573,7 +568,7 @@ class LandingActivity :
 
             "other_deeplink" -> {
                 (deepLinkingEventBus.`object` as? Uri)?.let {
-                    activityNavigator.handleDeeplink(this, it.toString(), false)
+                    DeepLinkHandler(this).handleLink(it.toString())
                 }
             }
 
@@ -657,7 +652,7 @@ class LandingActivity :
         // The update listener, landing component, controller and bus registration are all released
         // here; the bus is unregistered last.
         AppUpdateHelper.getAppUpdateManager().unregisterListener(this)
-        AppInjector.getInstance().releaseLandingComponent()
+        AppComponent.getInstance().release()
         landingController?.destroy()
         unregisterEventBus(this)
     }
@@ -720,7 +715,7 @@ class LandingActivity :
 
             // The popup is anchored to the toolbar's action view for this item, so it needs the
             // options menu to be inflated.
-            powerMenu.show(findViewById(R.id.action_three_dots))
+            powerMenu.showAsDropDown(findViewById(R.id.action_three_dots))
             // When HOME_OVERFLOW_NAME is enabled, it writes a new value and swaps to the plain
             // icon. updateThreeDotIcon picks between the same two icons from this flag the next
             // time the options menu is built.
@@ -738,7 +733,7 @@ class LandingActivity :
         permissions: Array<String>,
         grantResults: IntArray
     ) {
-        PermissionHelper.requestPermissionsCheck(this, permissions)
+        PermissionHelper.requestPermissions(this, permissions)
         ContactsHelper.onRequestPermissionsResult(this, requestCode, grantResults)
     }
 
@@ -749,7 +744,7 @@ class LandingActivity :
         landingController?.markStartTime()
         landingController?.refreshTabAlertState()
         landingController?.trackScreen()
-        RatingManager.showRatingIfEligible(this, "LANDING")
+        RatingManager.showRatingIfNeeded(this, "LANDING")
     }
 
     override fun onStop() {

@@ -19,7 +19,9 @@ import menuadapter.OnMenuItemClickListener
 class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(
     private val context: Context,
     private val adapter: E,
-    private val showBackground: Boolean
+    private val showBackground: Boolean,
+    private val marginX: Int = 0,
+    private val marginY: Int = 0
 ) {
 
     private val menuListView: ListView = ListView(context)
@@ -47,9 +49,23 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(
 
     fun getMenuListView(): ListView = menuListView
 
+    val items: List<T>
+        get() = adapter.getItemList()
+
+    fun addItem(item: T) = adapter.addItem(item)
+
+    fun removeItem(item: T) = adapter.removeItem(item)
+
+    fun clearItems() = adapter.clearItems()
+
+    fun setItems(items: List<T>) {
+        adapter.clearItems()
+        items.forEach { adapter.addItem(it) }
+    }
+
     fun showAsDropDown(anchor: View) {
         if (popupWindow.isShowing) return
-        popupWindow.showAsDropDown(anchor)
+        popupWindow.showAsDropDown(anchor, marginX, marginY)
         if (showBackground) dimBehind()
     }
 
@@ -73,10 +89,21 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(
         private var width: Int? = null
         private var menuRadius = 0f
         private var menuShadow = 0f
+        private var animated = true
+        private var marginX = 0f
+        private var marginY = 0f
 
         fun addItem(item: T): Builder<T, E> = apply { adapter.addItem(item) }
 
         fun setAnimation(animation: PowerMenuAnimation): Builder<T, E> = apply { this.animation = animation }
+
+        /** With false, no animation is applied when the menu shows or hides. */
+        fun setAnimated(animated: Boolean): Builder<T, E> = apply { this.animated = animated }
+
+        /** Offsets of the popup from its anchor, in pixels. */
+        fun setMarginX(margin: Float): Builder<T, E> = apply { marginX = margin }
+
+        fun setMarginY(margin: Float): Builder<T, E> = apply { marginY = margin }
 
         fun setShowBackground(show: Boolean): Builder<T, E> = apply { showBackground = show }
 
@@ -90,9 +117,13 @@ class CustomPowerMenu<T, E : MenuBaseAdapter<T>> private constructor(
         fun setMenuShadow(shadow: Float): Builder<T, E> = apply { menuShadow = shadow }
 
         fun build(): CustomPowerMenu<T, E> {
-            val menu = CustomPowerMenu(context, adapter, showBackground)
+            val menu = CustomPowerMenu(context, adapter, showBackground, marginX.toInt(), marginY.toInt())
             menu.menuItemClickListener = listener
-            animation?.let { menu.popupWindow.animationStyle = it.style }
+            if (animated) {
+                animation?.let { menu.popupWindow.animationStyle = it.style }
+            } else {
+                menu.popupWindow.animationStyle = 0
+            }
             width?.let { menu.popupWindow.width = it }
             menu.menuListView.background = GradientDrawable().apply {
                 setColor(Color.WHITE)

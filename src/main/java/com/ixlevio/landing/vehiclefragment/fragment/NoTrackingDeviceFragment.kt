@@ -22,7 +22,7 @@ import com.ixlevio.landing.common.model.RequestDemoCtaModel
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.landing.vehiclefragment.model.Components
 import com.ixlevio.landing.vehiclefragment.model.VehicleEmptyStateModel
-import databinding.BenefitCardBinding
+import app.binding.BenefitCardBinding
 import app.binding.DeeplinkCtaBinding
 import app.binding.NoTrackingDeviceBinding
 import app.di.component.AppComponent
@@ -46,7 +46,7 @@ class NoTrackingDeviceFragment : BaseFragment() {
      * uses it.
      */
     init {
-        AppComponent.getInstance().getFragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectNoTrackingDeviceFragment(this)
     }
 
     @Inject
@@ -145,12 +145,12 @@ class NoTrackingDeviceFragment : BaseFragment() {
         setLoadingState(false)
     }
 
-    private fun loadBannerImage(url: String?) {
-        binding?.noGpsBannerImage?.loadImageWithListener(url, object : RequestListener<Drawable?> {
+    private fun loadBannerImage(url: String) {
+        binding?.noGpsBannerImage?.loadImageWithListener(url, requestListener = object : RequestListener<Drawable> {
             override fun onLoadFailed(
                 e: GlideException?,
                 model: Any?,
-                target: Target<Drawable?>?,
+                target: Target<Drawable>,
                 isFirstResource: Boolean
             ): Boolean {
                 // Falls back to the bundled banner when the remote image fails.
@@ -166,10 +166,10 @@ class NoTrackingDeviceFragment : BaseFragment() {
             }
 
             override fun onResourceReady(
-                resource: Drawable?,
-                model: Any?,
-                target: Target<Drawable?>?,
-                dataSource: DataSource?,
+                resource: Drawable,
+                model: Any,
+                target: Target<Drawable>?,
+                dataSource: DataSource,
                 isFirstResource: Boolean
             ): Boolean {
                 // False lets Glide put the loaded image on the view as usual.

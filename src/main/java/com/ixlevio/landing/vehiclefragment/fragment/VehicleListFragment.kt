@@ -145,7 +145,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
         }
     }
 
-    override fun onDetailsClosed(filterIndex: Int) {}
+    override fun onFilterDismissed(filterIndex: Int) {}
 
     override fun getScreenName(): String = "Vehicles_All_Vehicles"
 
@@ -264,6 +264,6 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
          * False when the permissions object is null or its vehicles flag is not true.
          */
         fun hasVehiclesPermission(): Boolean =
-                PermissionsManager.accessor.getCurrent().getNavigationTabsPermissions()?.vehicles == true
+                PermissionsManager.getInstance().navigationTabsPermissionsModel?.vehicles == true
     }
 }

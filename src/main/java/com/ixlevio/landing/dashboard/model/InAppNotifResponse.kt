@@ -1,0 +1,35 @@
+package com.ixlevio.landing.dashboard.model
+
+import com.google.gson.annotations.SerializedName
+
+/** The active in-app campaign (GET v5/campaigns/active_campaign) shown over the app's screens. */
+data class InAppNotifResponse(
+    @SerializedName("id")
+    val id: Int? = null,
+    @SerializedName("campaign_name")
+    val campaignName: String? = null,
+    @SerializedName("title")
+    val title: String? = null,
+    @SerializedName("description")
+    val description: String? = null,
+    @SerializedName("image_path")
+    val imagePath: String? = null,
+    @SerializedName("max_times_screen_visiblity")
+    val maxTimesScreenVisiblity: Long? = null,
+    @SerializedName("number_of_sessions")
+    val numberOfSessions: Int? = null,
+    @SerializedName("trigger_screens")
+    val triggerScreens: List<Int>? = null,
+    @SerializedName("cta")
+    val cta: List<Cta?>? = null
+) {
+    /** A campaign button: its label, what it does (a RequestKind value) and its target. */
+    data class Cta(
+        @SerializedName("kind")
+        val kind: Int? = null,
+        @SerializedName("text")
+        val text: String? = null,
+        @SerializedName("landing")
+        val landing: String? = null
+    )
+}
