@@ -2,7 +2,7 @@ package com.ixlevio.landing.dashboard.model
 
 import com.google.gson.annotations.SerializedName
 
-/** The active in-app campaign (GET v5/campaigns/active_campaign) shown over the app's screens. */
+/** The active in-app campaign (GET v5/campaigns/active_campaign) and its buttons. */
 data class InAppNotifResponse(
     @SerializedName("id")
     val id: Int? = null,
@@ -23,10 +23,10 @@ data class InAppNotifResponse(
     @SerializedName("cta")
     val cta: List<Cta?>? = null
 ) {
-    /** A campaign button: its label, what it does (a RequestKind value) and its target. */
+    /** A button of the campaign: its label, what it does (a RequestKind value) and its target. */
     data class Cta(
         @SerializedName("kind")
-        val kind: Int? = null,
+        val kind: String? = null,
         @SerializedName("text")
         val text: String? = null,
         @SerializedName("landing")
