@@ -169,6 +169,11 @@ import dagger.Component
 import app.injection.ViewInjector
 import app.injection2.AppInjector
 import javax.inject.Singleton
+import app.dashboard.sorting.SortingDialogFragment
+import quabenor.QuabeNorDialog
+import cydania.CydaNiaViewModel
+import landing.dashboard.viewmodel.DashboardFragmentViewModel
+import dashboard.performance.PerformancePresenter
 
 /**
  * Injection entry points for the app-wide graph. Each inject method takes an existing instance and
@@ -417,6 +422,12 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(applyTaltazoFragment: ApplyTaltazoFragment)
     // moneyB
     fun injectPassbookController(passbookController: com.ixlevio.vehicle1.passbook.PassbookController)
+    // vehA
+    fun inject(sortingDialogFragment: SortingDialogFragment)
+    fun inject(quabeNorDialog: QuabeNorDialog)
+    fun inject(cydaNiaViewModel: CydaNiaViewModel)
+    fun inject(dashboardFragmentViewModel: DashboardFragmentViewModel)
+    fun inject(performancePresenter: PerformancePresenter)
     // core
     fun inject(appInitialiser: AppInitialiser)
 }
