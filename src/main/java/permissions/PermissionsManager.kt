@@ -114,6 +114,9 @@ class PermissionsManager : Initialisable() {
     companion object PermissionsAccessor {
         private var instance: PermissionsManager? = null
 
+        /** Callers reach these accessors as PermissionsManager.accessor.x as well. */
+        val accessor: PermissionsAccessor get() = this
+
         // Created under a lock on the class so concurrent first calls share one instance.
         fun getInstance(): PermissionsManager =
             instance ?: synchronized(PermissionsManager::class.java) {

@@ -36,6 +36,10 @@ public final class CustomMarkerBinding {
     return rootView;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static CustomMarkerBinding inflate(LayoutInflater inflater) {
     // With a null parent the root is inflated detached, and its layout params are not resolved
     // against a parent.

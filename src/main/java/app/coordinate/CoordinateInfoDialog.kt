@@ -112,6 +112,13 @@ class CoordinateInfoDialog : BaseDialogFragment2() {
         binding.tvCordinateDailogLocationSpeedValue.show()
     }
 
+    /** The address could not be fetched: the progress stops, the labels keep what is known. */
+    fun onAddressFetchFailed() {
+        if (::binding.isInitialized) {
+            binding.coordinateProgressbar.hide()
+        }
+    }
+
     fun setCoordinateInfo(
         coordinateAddress: GetCoordinateAddress,
         currentLoc: PolyLineData,

@@ -37,6 +37,7 @@ import app.ui.colors.unregisterEventBus
 import app.vehicle.ui.getPolylineCoordinates
 import features.InAppNotifManager
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -128,7 +129,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
         mapSheetController = null
         presenter = null
         // Releases the history component injected for this view.
-        AppComponent.historyComponent().release()
+        AppComponent.getInstance().release()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -148,7 +149,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
                 playerController?.let {
                     // Resets playback of the previous route before the new list replaces it.
                     if (it.isReady()) {
-                        it.reset()
+                        it.clear()
                     }
                 }
                 val obj = vehicleDetailEventBus.`object`
@@ -195,13 +196,14 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
         pauseTracking()
     }
 
+    @Inject
     lateinit var mapUtils: MapUtils
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         playerCardView = binding.playerCard.root
 
-        if (InAppNotifManager.instance.isScreenTriggered(6)) {
+        if (InAppNotifManager.isScreenTriggered(6)) {
             showInAppNotif(R.id.inAppNotifContainer, "History")
         } else {
             dismissInAppIfFinished()
@@ -211,7 +213,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
         datePickerFragment?.setHost(DatePickerFragment.ReportType.HISTORY)
     }
 
-    override fun getEventKey(): String = "History"
+    override val eventKey: String = "History"
 
     override fun getScreenName(): String = "History"
 
@@ -286,9 +288,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
     private fun registerVehicleUpdates() {
         // Rebuilds the injection for the current vehicleId; used both at setup and on vehicle
         // change.
-        AppComponent.historyComponent()
-            .vehicleUpdates(vehicleId, context)
-            .inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun setupMapFragment() {
@@ -315,7 +315,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
         // TIMEOUT_MILLIS. Started at t and stopped at t + TIMEOUT_MILLIS + 1 ms qualifies; exactly
         // TIMEOUT_MILLIS does not.
         if (dataReceived && (System.currentTimeMillis() - lastResumeTime) > DateTimeUtils.TIMEOUT_MILLIS) {
-            RatingManager.showRating("LANDING")
+            RatingManager.saveScreen("LANDING")
         }
         // Stops the replay animation while not visible.
         playerController?.stopAnimation()
@@ -379,7 +379,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
             return
         }
 
-        playerController?.startPlayback(requireView(), googleMap, polylineList, vehicleId)
+        playerController?.initPlayer(requireView(), googleMap, polylineList, vehicleId)
 
         // Tied to the fragment lifecycle, so drawing stops if the fragment is destroyed.
         lifecycleScope.launch {
@@ -388,7 +388,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
             playerCardView?.show()
 
             polyline = playerController?.drawPolyline(polylineCoordinates, googleMap)
-            playerController?.polyLine = polyline
+            playerController?.polyline = polyline
 
             // The recenter fab re-zooms to this same polyline.
             polyline?.let { polyline ->
@@ -401,14 +401,14 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
             }
 
             //end location marker
-            val endMarker = mapUtils.createMarkerWithDefaults(
+            val endMarker = mapUtils.createMarker(
                 polylineCoordinates[polylineCoordinates.size - 1],
                 R.drawable.ic_trip_end_red,
                 googleMap
             )
 
             //start location marker
-            val startMarker = mapUtils.createMarkerWithDefaults(
+            val startMarker = mapUtils.createMarker(
                 polylineCoordinates[0],
                 R.drawable.ic_trip_start_green,
                 googleMap

@@ -251,11 +251,7 @@ class VehicleHistoryMap {
     }
 
     private fun trackEvent(eventName: String) {
-        EventLogger.logEvent(
-            AnalyticsKeys.screenName(),
-            AnalyticsKeys.eventCategory(),
-            eventName
-        )
+        EventLogger.logEvent(eventName)
     }
 
     @SuppressLint("PotentialBehaviorOverride")
@@ -372,7 +368,7 @@ class VehicleHistoryMap {
                     // handler uses for lookup.
                     val markerTag = MarkerTag("geofence marker tag", i-1)
                     markers[i-1].setTag(markerTag)
-                    mapUtils.setMarkerIcon(markers[i-1],R.drawable.ic_geofence_pointer)
+                    mapUtils.setMarkerIconResource(markers[i-1],R.drawable.ic_geofence_pointer)
                 }
             }
         }while (i <= n)
@@ -389,7 +385,7 @@ class VehicleHistoryMap {
             var i = 0;
             val n = stoppages.size-1;
             do {
-                val latLng = stoppages[i].latlong
+                val latLng = stoppages[i].latLng
                 if(latLng != null){
                     (stoppageMarkers as ArrayList<Marker?>).add(
                         googleMap.addMarker(
@@ -423,7 +419,7 @@ class VehicleHistoryMap {
 
     private fun requestVehicleHistory(vehicleId: Long, context: Context) {
         // This fills the @Inject fields, including mapUtils, which marker drawing uses.
-        AppComponent.get().vehicleHistoryComponent(vehicleId, context).inject(this)
+        AppComponent.get().getComponent().inject(this)
     }
 
     private fun stoppageInfoWindow(shdc: StoppageHistoryDataClass): InfoWindowAdapter {

@@ -1,5 +1,14 @@
 package app.di
 
+import com.ixlevio.vehicle1.history.HistoryPlayerController
+import app.coordinate.HistoryFragment
+import app.coordinate.HistoryPresenter
+import app.coordinate.VehicleHistoryMap
+import duty.DriverPicker
+import app.prisavel.nal.BaseNalMapFragment
+import app.geofence3.GeofenceAddFragment
+import app.geofence2.GeofenceDetailController
+import app.geofence2.GeofenceButtonsController
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
 import alerts.viewmodel.AlertDetailsListViewModel
 import alerts.viewmodel.AlertDetailsViewModel
@@ -395,4 +404,14 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // vehB
+    fun inject(baseNalMapFragment: BaseNalMapFragment)
+    fun inject(geofenceAddFragment: GeofenceAddFragment)
+    fun inject(geofenceDetailController: GeofenceDetailController)
+    fun inject(geofenceButtonsController: GeofenceButtonsController)
+    fun inject(historyPlayerController: HistoryPlayerController)
+    fun inject(historyFragment: HistoryFragment)
+    fun inject(historyPresenter: HistoryPresenter)
+    fun inject(vehicleHistoryMap: VehicleHistoryMap)
+    fun inject(driverPicker: DriverPicker)
 }

@@ -7,10 +7,10 @@ import app.navigation.IntentNavigator
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
-import app.ui.colors.showIf
+import app.ui.colors.setVisible
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
-import geofencing.GeofenceController
+import app.geofence.GeofenceController
 import geofencing.GeofenceEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
@@ -21,7 +21,7 @@ class GeofenceButtonsController(private val binding: GeofenceListBinding, privat
 
     init {
         // The navigator is injected before the listeners that use it are attached.
-        AppComponent.getInstance().geofenceComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         registerEventBus(this)
         setupClickListeners()
     }
@@ -69,8 +69,8 @@ class GeofenceButtonsController(private val binding: GeofenceListBinding, privat
             "hide_progress" -> binding.progressBarCenter.hide().also { binding.progressBarBottom.hide() }
             "internet_available" -> binding.internetBar.hide()
             "internet_unavailable" -> binding.internetBar.show()
-            "show_add_button" -> binding.fabAddGeofence.showIf(PermissionsManager.geofencePermissions?.isWritable == true)
-            "show_edit_button" -> binding.editGeofence.showIf(PermissionsManager.geofencePermissions?.isWritable == true)
+            "show_add_button" -> binding.fabAddGeofence.setVisible(PermissionsManager.geofencesPermissions?.isWritable == true)
+            "show_edit_button" -> binding.editGeofence.setVisible(PermissionsManager.geofencesPermissions?.isWritable == true)
             "hide_add_button" -> binding.fabAddGeofence.hide()
             "hide_edit_button" -> binding.editGeofence.hide()
         }

@@ -18,7 +18,7 @@ import geofencing.GeofenceEvent
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import panel.InfoPanelData
+import infopanel.InfoPanelData
 
 class GeofenceDetailController(private val context: Context, private val googleMap: GoogleMap) {
 
@@ -36,7 +36,7 @@ class GeofenceDetailController(private val context: Context, private val googleM
         // The 200 dp bottom padding is set before any camera move, so later animateToBounds calls
         // frame the circle within the padded area.
         setMapPadding()
-        AppComponent.getInstance().geofenceComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         mapUtils.setMyLocationButtonEnabled(googleMap, false)
         registerEventBus(this)
         setupMap()
@@ -52,7 +52,7 @@ class GeofenceDetailController(private val context: Context, private val googleM
     }
 
     private fun addMarker() {
-        geofenceMarker = mapUtils.addMarker(defaultLatLng, R.drawable.ic_geofence_pointer, googleMap)
+        geofenceMarker = mapUtils.createMarker(defaultLatLng, R.drawable.ic_geofence_pointer, googleMap)
     }
 
     private fun setupMap() {

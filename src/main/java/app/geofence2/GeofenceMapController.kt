@@ -40,7 +40,7 @@ class GeofenceMapController(
     init {
         // Injection must run first, because mapUtils is used on the next line and in addMarker and
         // addRadiusCircle, and reading a lateinit before it is set throws.
-        AppComponent.getInstance().mapComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
         mapUtils.setMyLocationButtonEnabled(googleMap, false)
         registerEventBus(this)
         addMarker()
@@ -105,7 +105,7 @@ class GeofenceMapController(
     }
 
     private fun addMarker() {
-        geofenceMarker = mapUtils.addMarker(MapUtils.defaultLatLng(), R.drawable.ic_geofence_pointer, googleMap)
+        geofenceMarker = mapUtils.createMarker(MapUtils.origin, R.drawable.ic_geofence_pointer, googleMap)
 
         geofenceMarker?.apply {
             isDraggable = true
@@ -115,7 +115,7 @@ class GeofenceMapController(
 
     private fun addRadiusCircle() {
         radiusCircle =
-                mapUtils.addCircle(0, MapUtils.defaultLatLng(), ContextCompat.getColor(binding.root.context, R
+                mapUtils.addCircle(0, MapUtils.origin, ContextCompat.getColor(binding.root.context, R
                         .color.trans_blue), ContextCompat.getColor(binding.root.context, R.color
                         .trans_dark_blue), googleMap)
         radiusCircle?.isVisible = false
@@ -137,7 +137,7 @@ class GeofenceMapController(
     private fun moveMarkerTo(latLng: LatLng) {
         geofenceMarker?.position = latLng
         if (geofenceMarker?.isVisible == false) geofenceMarker?.isVisible = true
-        mapUtils.animateToLatLngZoom(latLng, googleMap, MapUtils.defaultZoom())
+        mapUtils.animateToLatLngZoom(latLng, googleMap, MapUtils.defaultZoom.toFloat())
         radiusCircle?.let {
             it.center = latLng
             if (!it.isVisible) it.isVisible = true

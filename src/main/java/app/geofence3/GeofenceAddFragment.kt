@@ -103,7 +103,7 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
         setupComponents()
         initMapFragment()
         setHasOptionsMenu(true)
-        locationFetcher = LocationFetcher(context)
+        locationFetcher = LocationFetcher(requireContext())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -247,7 +247,7 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
             // The callback can arrive after the fragment is no longer usable, so it is dropped
             // unless isSafe holds. The event is then posted from the UI thread.
             if (isSafe()) {
-                appCompatActivity.runOnUiThread {
+                requireActivity().runOnUiThread {
                     postLocationEvent(location)
                 }
             }
@@ -265,7 +265,7 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
 
     override fun setupComponents() {
         // inject dependencies by initialising dependency injection comp.
-        AppComponent.getInstance().component().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun getMap() = googleMap

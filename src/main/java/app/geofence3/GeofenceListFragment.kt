@@ -17,8 +17,9 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
-import app.ui.colors.ColorStyler
-import app.ui.colors.setViewEnabled
+import app.ui.colors.setActionBarColor
+import app.ui.colors.styleActionBarBackground
+import androidx.appcompat.app.AppCompatActivity
 import app.binding.GeofenceListBinding
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -32,7 +33,7 @@ import app.geofence2.GeofenceButtonsController
 import app.geofence2.GeofenceDetailController
 import app.geofence2.GeofenceListController
 import app.geofence2.GeofenceSearchHandler
-import geofence.GeofenceController
+import app.geofence.GeofenceController
 import permissions.PermissionsManager
 
 class GeofenceListFragment : BaseFragment(),
@@ -117,7 +118,7 @@ class GeofenceListFragment : BaseFragment(),
 
     override fun onDestroyView() {
         // Restores the action bar colour that expanding the search item changes.
-        ColorStyler.setActionBarColor(appCompatActivity)
+        setActionBarColor(activity as? AppCompatActivity)
         super.onDestroyView()
     }
 
@@ -127,13 +128,11 @@ class GeofenceListFragment : BaseFragment(),
     private fun applyWritePermissions() {
         // Add and edit stay disabled unless geofence permissions exist and are writable. Missing
         // permissions count as read-only.
-        binding.fabAddGeofence.setViewEnabled(
+        binding.fabAddGeofence.isEnabled =
             PermissionsManager.accessor.geofencesPermissions?.isWritable == true
-        )
 
-        binding.editGeofence.setViewEnabled(
+        binding.editGeofence.isEnabled =
             PermissionsManager.accessor.geofencesPermissions?.isWritable == true
-        )
     }
 
     //region fetch map fragment
@@ -165,14 +164,14 @@ class GeofenceListFragment : BaseFragment(),
     }
 
     override fun onMenuItemActionExpand(item: MenuItem): Boolean {
-        ColorStyler.styleActionBarBackground(appCompatActivity)
+        styleActionBarBackground(activity as? AppCompatActivity)
         // Returning true lets the search item expand. The matching collapse callback restores the
         // normal bar colour.
         return true
     }
 
     override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-        ColorStyler.setActionBarColor(appCompatActivity)
+        setActionBarColor(activity as? AppCompatActivity)
         return true
     }
 
@@ -225,7 +224,7 @@ class GeofenceListFragment : BaseFragment(),
         geofenceController?.let {
             geofenceEditor = GeofenceButtonsController(binding, it)
             listController = GeofenceListController(
-                binding.swipeContainer.rvGeofenceList,
+                binding.swipeContainer.geofenceList,
                 binding.root.context, it
             )
         }

@@ -16,9 +16,10 @@ import androidx.core.content.ContextCompat
 import app.binding.CustomMarkerBinding
 import app.binding.DefaultMarkerBinding
 import callbacks.Callback
-import app.ui.colors.ColorStyler
+import app.ui.colors.statusColor
+import app.ui.colors.tintWithPrimary
 import app.ui.colors.getStringResource
-import app.ui.colors.scaleBitmapDp
+import app.ui.colors.resizeToDp
 import app.ui.colors.setVisibilityTriState
 import app.ui.colors.toLowerCaseLocale
 import app.vehicleicon.VehicleIconManager
@@ -319,7 +320,7 @@ class MapUtils {
                 .center(latLng)
                 .fillColor(brandWithAlpha)
                 .strokeColor(brandColor)
-                .strokeWidth(DimenUtils.dpToPx(2f))
+                .strokeWidth(DimenUtils.dpToPx(2f).toFloat())
             map.addCircle(circleOptions)
         }
     }
@@ -362,7 +363,7 @@ class MapUtils {
                 else -> {
                     marker.rotation = rotation ?: 0f
                     iconBitmap?.let {
-                        iconBitmap.scaleBitmapDp(50)
+                        iconBitmap.resizeToDp(50)
                     }
                 }
             }
@@ -393,9 +394,9 @@ class MapUtils {
         val layoutBinding = CustomMarkerBinding.inflate(LayoutInflater.from(context))
         layoutBinding.apply {
             if (maxAngleDelta != null && maxAngleDelta != -1) {
-                val path = markerBgRichPathView.findRichPathByName("circle_arrow")
-                val pathOuter = markerBgRichPathView.findRichPathByName("circle_outline")
-                val color = ColorStyler.statusColor(
+                val path = markerBackground.findRichPathByName("circle_arrow")
+                val pathOuter = markerBackground.findRichPathByName("circle_outline")
+                val color = statusColor(
                     maxAngleDelta
                 )
                 if (path != null) {
@@ -406,12 +407,12 @@ class MapUtils {
                 }
             }
             // Update vehicle details
-            markerBgRichPathView.setRotation(rotation ?: 0f)
+            markerBackground.setRotation(rotation ?: 0f)
             markerImage.setImageBitmap(markerBitmap)
             layoutVehicleNumberChip.vehicleNumberTv.text = vehicleRegNo
             // Toggle visibility reg no.
             layoutVehicleNumberChip.vehicleNumberTv.setVisibilityTriState(
-                MapConfigViewModel.showRegNo() && !vehicleRegNo.isNullOrEmpty()
+                MapConfigViewModel.isShowVehicleNumber() && !vehicleRegNo.isNullOrEmpty()
             )
             // Render views into bitmap
             layoutBinding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -520,7 +521,7 @@ class MapUtils {
             LayoutInflater.from(activity).inflate(R.layout.layout_report_issue_window, null)
         val remarksDrawable = ContextCompat.getDrawable(context, R.drawable.ic_remarks_blue)
         if (remarksDrawable != null) {
-            ColorStyler.tintWithPrimary(remarksDrawable)
+            remarksDrawable.tintWithPrimary()
         }
         val locoRemarksTextView = view.findViewById<LocoBrandColorTextView>(R.id.tv_report_issue)
         locoRemarksTextView.setCompoundDrawablesWithIntrinsicBounds(
@@ -574,7 +575,7 @@ class MapUtils {
                     true -> renderDefaultMarkerBitmap(
                         rotation, iconBitmap, vehicleRegNo
                     )
-                    else -> iconBitmap.scaleBitmapDp(50)
+                    else -> iconBitmap.resizeToDp(50)
                 }
             }
         }
@@ -704,7 +705,7 @@ class MapUtils {
         // The stored address is used only when it is non-empty and not the "unable to fetch
         // location" placeholder, compared trimmed and lower-cased. Otherwise the coordinates are
         // geocoded, and a location without latLng yields null.
-        if (!TextUtils.isEmpty(locationText) && "unable to fetch location" != toLowerCaseLocale(locationText.trim())) {
+        if (!TextUtils.isEmpty(locationText) && "unable to fetch location" != locationText.trim().toLowerCaseLocale()) {
             return locationText
         }
         return location.latLng?.let {
@@ -730,7 +731,7 @@ private fun renderDefaultMarkerBitmap(
         layoutVehicleNumberChip.vehicleNumberTv.text = vehicleRegNo
         // Toggle visibility reg no.
         layoutVehicleNumberChip.vehicleNumberTv.setVisibilityTriState(
-            MapConfigViewModel.showRegNo() && !vehicleRegNo.isNullOrEmpty()
+            MapConfigViewModel.isShowVehicleNumber() && !vehicleRegNo.isNullOrEmpty()
         )
         // Render views into bitmap
         binding.root.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)

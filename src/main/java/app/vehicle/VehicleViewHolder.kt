@@ -29,8 +29,8 @@ import com.ixlevio.common.widget.LocoProgressBar
 import com.ixlevio.taltazo.bindLastTransaction
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.sensor.model.SensorData
-import databinding.MoreSensorsBinding
-import databinding.SensorItemBinding
+import app.binding.MoreSensorsBinding
+import app.binding.SensorItemBinding
 import app.binding.VehicleItemBinding
 import app.di.component.AppComponent
 import events.TaltazoEvent
@@ -49,7 +49,7 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.statusColor
 import app.util.DateTimeUtils
-import util.DisplayUtils
+import app.util.DeviceInfo
 import app.util.PriceFormatter
 import app.util.UserSession
 
@@ -71,7 +71,8 @@ class VehicleViewHolder(
     init {
         // Fills the @Inject fields. It must run before any bind or click, because bindSensorData
         // and the more-sensors click read activityNavigator and sensorsRepository.
-        AppComponent.getInstance().activityComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject6(this)
+        setClickListeners()
     }
 
     private fun openRenewalDialog(adapterPosition: Int) {
@@ -176,7 +177,7 @@ class VehicleViewHolder(
             // example, a 1080 px screen at density 3 gives 1080 − 75 = 1005, and 1005 / 3 = 335 px
             // is passed on.
             val windowWidth = (Resources.getSystem().displayMetrics.widthPixels
-                    - DisplayUtils.dpToPx(25f, mContext)).toFloat()
+                    - DeviceInfo.dpToPx(25f, mContext)).toFloat()
             val layoutParams = itemView.findViewById<FlexboxLayout>(R.id.sensor_flexbox_layout)[i].layoutParams
             // If the child's params are not FlexboxLayout params, the width call is skipped.
             val flexboxLayoutParams = layoutParams as? FlexboxLayout.LayoutParams
@@ -253,7 +254,7 @@ class VehicleViewHolder(
     /**
      * Setting click listeners
      */
-    override fun setClickListeners() {
+    fun setClickListeners() {
         with(itemView) {
             val holder = this@VehicleViewHolder
             // These listeners capture only the holder and look the vehicle up at click time, so

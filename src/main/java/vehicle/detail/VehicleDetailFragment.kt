@@ -119,7 +119,7 @@ class VehicleDetailFragment : BaseNalMapFragment() {
                     requireActivity().onBackPressed()
                 }
             },
-            cancelable = false
+            isCancelable = false
 
         )
     }
@@ -127,7 +127,7 @@ class VehicleDetailFragment : BaseNalMapFragment() {
     private var sourceMarker: Marker? = null
 
     private fun onLocateClick(view: View) {
-        sourceMarker?.let { mapUtil.animateToLatLngAtCurrentZoom(it.position, map) }
+        sourceMarker?.let { mapUtil.animateToLatLngAtCurrentZoom(it.position, getMap()) }
     }
 
     private fun onBackClick(view: View) {
@@ -153,8 +153,8 @@ class VehicleDetailFragment : BaseNalMapFragment() {
                     mutableList.first { it.vehicleId.toString() == vehicle?.uniqueId }
 
                 vehicleLocation.apply {
-                    setLat(currentLatLng.latitude.toString())
-                    setLong(currentLatLng.longitude.toString())
+                    lat = currentLatLng.latitude.toString()
+                    long = currentLatLng.longitude.toString()
                 }
 
                 // The marker is added on the main thread, and it is kept so a locate click can

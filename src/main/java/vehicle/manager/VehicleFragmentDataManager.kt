@@ -69,18 +69,18 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
             }
             serverList.add(vehicle.uniqueId)
             if (getVehicleByUniqueId(vehicle.uniqueId) == null) {
-                myDataMap.put(vehicle.uniqueId, vehicle)
+                getMyDataMap().put(vehicle.uniqueId, vehicle)
             } else {
                 mergeVehicle(vehicle)
             }
         }
 
         // drop vehicles that are no longer part of the received data
-        myDataMap.keys.retainAll(serverList)
+        getMyDataMap().keys.retainAll(serverList)
     }
 
     init {
-        AppComponent.getInstance().getVehicleComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject14(this)
     }
 
     companion object {
@@ -230,7 +230,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
         get() {
             // Returns a copy, so later changes to the store don't alter a list a caller is
             // iterating.
-            return ArrayList(allData);
+            return ArrayList(getAllData());
         }
     /**
      * Each read of these properties starts a new computation.
@@ -288,7 +288,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
         // The fetch is skipped while DataFetcher already has one requested. Either way the stored
         // value, possibly null or old, is returned at once. A non-numeric uniqueId makes toLong
         // throw.
-        if(!DataFetcher.getInstance().isFetchRequested){
+        if(!DataFetcher.getInstance().fetchRequested){
             cardsHttpApiService.fetchVehicle(uniqueId.toLong());
         }
         return getVehicleById(uniqueId.toLong());
@@ -330,7 +330,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
             "VEHICLE_WITH_UPDATED_LOCATION" -> {
                 val vehicleUpdated: Vehicle? = (dataManagerEvent.`object` as Vehicle?)
 
-                updateData(vehicleUpdated);
+                updateData(vehicleUpdated!!);
                 DataManager2.getInstance().updateVehicle(vehicleUpdated);
                 postRefreshedUpdate();
                 notifyVehicleListUpdated()
@@ -338,7 +338,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
             "data_single_vehicle_updated_success" -> {
                 val vehicleUpdated: Vehicle? = (dataManagerEvent.`object` as Vehicle?)
                 resolveAddress(vehicleUpdated)
-                updateData(vehicleUpdated);
+                updateData(vehicleUpdated!!);
                 DataManager2.getInstance().updateVehicle(vehicleUpdated);
                 EventBus.getDefault().post(VehicleManagerNotifier("notify_single_vehicle_updated_success" ,vehicleUpdated))
                 notifyVehicleListUpdated()
@@ -382,10 +382,10 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
 
     fun getExpiryCounts(): Pair<Int, Int> {
         val exp = PreferenceStore
-                .getStore("Db_table_pref")
+                .getInstance("Db_table_pref")
                 .getInt("expired_vehicles", 0)
         val expiring = PreferenceStore
-                .getStore("Db_table_pref")
+                .getInstance("Db_table_pref")
                 .getInt("expiring_vehicles", 0)
         // First is the expired count, second the expiring count; each is 0 when it was never
         // stored.

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Marker
 import com.google.maps.android.clustering.ClusterManager
 import com.ixlevio.common.application.LocoApplication
-import marker.InfoPanelData
+import infopanel.InfoPanelData
 import tracking.VehicleTrackInfo
 
 /**

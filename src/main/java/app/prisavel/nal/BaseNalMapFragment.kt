@@ -25,11 +25,11 @@ import com.ixlevio.common.base.MapProvider
 import com.ixlevio.common.manager.RatingManager
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
-import binding.NalInfoWindowBinding
+import app.binding.NalInfoWindowBinding
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
-import colors.kmToMeters
-import colors.milesToMeters
+import app.ui.colors.kmToMeters
+import app.ui.colors.milesToMeters
 import app.util.DateTimeUtils
 import app.util.MapUtils
 import app.util.UserSession
@@ -74,7 +74,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
 
     private lateinit var nalRecyclerAdapter: VehicleLocationAdapter
 
-    private var center = MapUtils.getDefaultLatLng()
+    private var center = MapUtils.origin
 
     /**
      * Measured in miles when the user's distance unit is "mi", otherwise in km. It only changes
@@ -88,7 +88,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
     private var changeRadiusDialog: RadiusInputDialog? = null
 
 
-    abstract val bindingRootView: View
+    abstract override fun getBindingRootView(): View?
 
     override fun setViewId(): Int {
         return 0
@@ -136,7 +136,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
             infoWindowBinding.vehicleNumberText.text = vehicleLocation.vehicleNumber
 
             infoWindowBinding.timeText.text = DateTimeUtils.formatTime(
-                vehicleLocation.time,
+                vehicleLocation.time?.times(1000L),
                 fragment.requireContext()
             )
             return infoWindowBinding.root
@@ -158,7 +158,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         super.onCreate(savedInstanceState)
         // Injection runs before initComponents, so the injected fields are already set when
         // subclasses initialise. onDestroy releases this component.
-        AppComponent.getInstance().getNalComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         initComponents()
     }
 
@@ -166,8 +166,8 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View {
-        return bindingRootView
+    ): View? {
+        return getBindingRootView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -182,7 +182,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
 
     override fun onDestroy() {
         super.onDestroy()
-        AppComponent.getInstance().releaseNalComponent()
+        AppComponent.getInstance().release()
         this.mapFragment = null
         this.googleMap = null
         this.mapConfigFragment = null
@@ -209,7 +209,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         // The rating event fires only when vehicles were shown and the fragment stayed started
         // longer than the session threshold.
         if (vehciles.isNotEmpty() && System.currentTimeMillis() - startTimeMillis > DateTimeUtils.SESSION_THRESHOLD_MILLIS) {
-            RatingManager.trackEvent("LANDING")
+            RatingManager.saveScreen("LANDING")
         }
         onStopTracking(startTimeMillis)
     }
@@ -225,7 +225,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         }
     }
 
-    fun updateCenter(latlng: LatLng) {
+    fun setCenter(latlng: LatLng) {
         center = latlng
     }
 
@@ -270,7 +270,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
 
     private fun addMapConfigFragment() {
         if (mapConfigFragment == null || mapConfigFragment?.isAdded == false) {
-            val config = MapConfigFragment.Factory.newInstance()
+            val config = MapConfigFragment.newInstance()
             childFragmentManager.beginTransaction()
                 .replace(R.id.map_config_container, config).commit()
             setupKeyListener()
@@ -317,7 +317,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         getMap()?.setOnInfoWindowClickListener {
             val tag = it.tag
 
-            val location = (tag as? VehicleLocation)?.latLng
+            val location = (tag as? VehicleLocation)?.getLatLng()
 
             location?.let { goToLoc ->
                 activityNavigator.openDirections(activity, center, goToLoc)
@@ -382,9 +382,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
     private fun updateRadiusCircle() {
         radiusCircle?.center = center
         radiusCircle?.radius =
-            if (UserSession.getDistanceUnit() == "mi") milesToMeters(radius) else kmToMeters(
-                radius
-            )
+            if (UserSession.getDistanceUnit() == "mi") radius.milesToMeters().toDouble() else radius.kmToMeters().toDouble()
         // Moves the camera so the whole search circle is visible.
         radiusCircle?.let {
             mapUtil.animateToBounds(getMap(), mapUtil.getCircleBounds(it))
@@ -459,7 +457,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
             .title(vehicleLocation.vehicleNumber)
             .snippet(
                 DateTimeUtils.formatTime(
-                    vehicleLocation.time,
+                    vehicleLocation.time?.times(1000L),
                     requireContext()
                 )
             )
@@ -468,7 +466,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
             markerPointOptions,
             vehicleLocation.iconDetails,
             vehicleLocation.orientation?.toFloat(),
-            vehicleLocation.motionStatus,
+            vehicleLocation.getMotionStatus(),
             vehicleLocation.vehicleNumber, true
         )
         val marker = getMap()?.addMarker(markerPointOptions)
@@ -480,7 +478,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         return null
     }
 
-    private fun drawPolyline(polylineLatLngs: MutableList<LatLng>) {
+    private fun drawPolyline(polylineLatLngs: List<LatLng>) {
         // Kept so that the next row selection can remove this line.
         polyline = mapUtil.addPolyline(polylineLatLngs, getMap())
     }

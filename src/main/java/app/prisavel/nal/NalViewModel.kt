@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class NalViewModel : ViewModel() {
 
     @Inject
-    lateinit var nalHttpApiService: VehicleLocationRepository
+    lateinit var nalHttpApiService: NALHttpApiService
 
     private val _vehicleData = MutableLiveData<Resource<List<VehicleLocation>>>()
     val vehicleData: LiveData<Resource<List<VehicleLocation>>> = _vehicleData
@@ -33,7 +33,7 @@ class NalViewModel : ViewModel() {
     }
 
     init {
-        AppComponent.getInstance().getMainComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     fun fetchNearestVehicles(

@@ -40,7 +40,7 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
             lifecycleScope.launchWhenResumed {
                 // Nothing on screen is touched once isSafe() is false; the view is read through
                 // null-safe binding calls.
-                if (!isSafe()) return@g
+                if (!isSafe()) return@launchWhenResumed
                 if (location != null) {
                     val LatLng = LatLng(location.latitude, location.longitude)
                     // The center is set before redraw and refresh so both use the new point; the
@@ -49,9 +49,9 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
                     redrawMap()
                     binding?.searchLocation?.text = getString(R.string.your_location)
                     refreshVehicleData()
-                    mapUtil.moveCameraTo(
+                    mapUtil.moveToLatLngZoom(
                         LatLng,
-                        googleMap
+                        getMap(), mapUtil.zoom
                     )
                 } else {
                     // With no location fix, fall back to the search prompt and stop the spinner so
@@ -70,7 +70,7 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         // Updates stop first so a late location result cannot recenter the map while a place is
         // being picked.
         mapController?.stopLocationUpdates()
-        activityNavigator.navigateToPlaceSearch(activity)
+        activityNavigator.openPlacesAutocomplete(activity)
         // Disabled to block a second search launch; onResume enables it again.
         binding?.editLocationLayout?.setEnabled(false)
     }
@@ -100,16 +100,15 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         binding?.commonNalLayout?.retryLayout?.setOnClickListener(::onRetryClick)
     }
 
-    override fun getMapFragmentId(): Int {
-        return R.id.map_fragment
-    }
+    override val mapFragmentId: Int
+        get() = R.id.map_fragment
 
     override suspend fun updateVehicleList(
         vehicleDetails: ArrayList<VehicleLocation>,
         nalCenter: LatLng
     ) {
         // Marks the search center with the red pointer.
-        mapUtil.addMarker(nalCenter, R.drawable.ic_location_pointer_red, googleMap, true)
+        mapUtil.createMarker(nalCenter, R.drawable.ic_location_pointer_red, getMap(), true)
     }
 
     /**
@@ -189,7 +188,7 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
                         redrawMap()
                         refreshVehicleData()
                         binding?.searchLocation?.text = this
-                        setSearchText(this)
+                        defaultSearchText = this
                     }
                 }
             }
@@ -222,15 +221,15 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         binding?.editLocationLayout?.setEnabled(true)
     }
     
-    override fun getDefaultSearchText(): String? {
-        return binding?.searchLocation?.text?.toString()
+    override fun getSearchText(): String {
+        return binding?.searchLocation?.text?.toString()?.takeIf { it.isNotEmpty() } ?: defaultSearchText
     }
     
     override fun hideLoading() {
         binding?.progressBar?.hide()
     }
     
-    override fun setRecyclerAdapter(nalRecyclerAdapter: NalRecyclerAdapter) {
+    override fun setRecyclerAdapter(nalRecyclerAdapter: VehicleLocationAdapter) {
         // Both context reads return null when binding has already been cleared.
         val layoutManager = LinearLayoutManager(binding?.root?.context, RecyclerView.VERTICAL, false)
         val dividerItem =
@@ -245,12 +244,12 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         if (mapController == null) {
             mapController = LocationFetcher(requireContext())
         }
-        googleMap?.isMyLocationEnabled = true
+        getMap()?.isMyLocationEnabled = true
         binding?.commonNalLayout?.retryLayout?.show()
         binding?.commonNalLayout?.radiusText?.text =
             getString(
                 R.string.radius_fab_text,
-                getRadius(),
+                radius,
                 UserSession.getDistanceUnit()
             )
         binding?.searchLocation?.text = getSearchText()

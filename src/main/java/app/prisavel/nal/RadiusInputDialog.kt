@@ -59,7 +59,7 @@ class RadiusInputDialog : BaseDialogFragment2() {
     }
 
     private fun onCancelClicked(radiusDialog: RadiusInputDialog, view: View?) {
-        radiusDialog.requireBaseDialog().cancel()
+        radiusDialog.getBaseDialog()?.cancel()
     }
 
     private fun onApplyClicked(radiusDialog: RadiusInputDialog, view: View?) {
@@ -75,7 +75,7 @@ class RadiusInputDialog : BaseDialogFragment2() {
             // dialog still closes.
             val listener = parentFragment as? RadiusChangeListener
             listener?.onRadiusChanged(selectedRadius)
-            radiusDialog.requireBaseDialog().cancel()
+            radiusDialog.getBaseDialog()?.cancel()
         } else
             radiusDialog.binding?.tilRadius?.error =
                 getString(R.string.radius_validation, UserSession.getDistanceUnit())

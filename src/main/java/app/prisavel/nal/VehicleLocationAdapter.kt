@@ -52,7 +52,7 @@ class VehicleLocationAdapter(
             // A null distance leaves the text null.
             binding.tvDistance.text = vehicleLocation.distance?.getValueUptoOneDecimalWithUnit()
             binding.tvVehicleNumber.text = vehicleLocation.vehicleNumber
-            binding.tvTime.text = DateTimeUtils.formatTime(vehicleLocation.time, binding.root.context)
+            binding.tvTime.text = DateTimeUtils.formatTime(vehicleLocation.time?.times(1000L), binding.root.context)
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.Toast
 import app.binding.AddMoneyBinding
 import app.dialog.BaseDialogFragment2
 import app.di.component.AppComponent
-import app.event.CardInternalEvent
+import cardevents.CardInternalEvent
 import app.ui.colors.toUpperCaseLocale
 import app.util.KeyboardUtils
 import com.ixlevio.R
@@ -93,14 +93,14 @@ class AddMoneyDialog : BaseDialogFragment2() {
 
     private fun onClick(view: View) {
         when {
-            view.id == binding.actionButtons.negativeButton.id -> dismissDialog()
+            view.id == binding.actionButtons.negativeButton.id -> dismiss()
             view.id == binding.actionButtons.positiveButton.id -> {
                 when {
                     // Both fields must be non-empty. The event is posted before the dialog is
                     // dismissed, while binding still holds the input.
                     isFormFilled() -> {
                         postTransactionEvent(view)
-                        dismissDialog()
+                        dismiss()
                     }
                     else -> Toast.makeText(context, R.string.fill_empty_fields, Toast.LENGTH_SHORT)
                         .show()
@@ -128,7 +128,7 @@ class AddMoneyDialog : BaseDialogFragment2() {
         savedInstanceState: Bundle?
     ): View? {
         // Injection runs on every view creation, not once per instance.
-        AppComponent.getInstance().getCardsComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectAddMoneyDialog(this)
         initViews()
         with(binding.actionButtons) {
             negativeButton.setOnClickListener(clickListener)

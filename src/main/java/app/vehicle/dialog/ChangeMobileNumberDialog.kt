@@ -10,7 +10,7 @@ import app.dialog.BaseDialogFragment2
 import cardevents.CardInternalEvent
 import com.ixlevio.R
 import com.ixlevio.cards.model.MobileNumberChangeRequest
-import databinding.DialogChangeMobileNumberBinding
+import app.binding.DialogChangeMobileNumberBinding
 import app.di.component.AppComponent
 import org.greenrobot.eventbus.EventBus
 import app.ui.colors.toUpperCaseLocale
@@ -40,13 +40,13 @@ class ChangeMobileNumberDialog : BaseDialogFragment2() {
             view: View
         ) {
             if (view.id == changeMobileNumberDialog.binding.includedDialogLayout.btnNegative.id) {
-                changeMobileNumberDialog.dismissDialog()
+                changeMobileNumberDialog.dismiss()
             } else if (view.id == changeMobileNumberDialog.binding.includedDialogLayout.btnPositive.id
             ) {
                 // The request is built and posted before dismissing, so the entered number is read
                 // while the dialog still holds it.
                 changeMobileNumberDialog.onApproveClicked(view)
-                changeMobileNumberDialog.dismissDialog()
+                changeMobileNumberDialog.dismiss()
             }
         }
 
@@ -106,7 +106,7 @@ class ChangeMobileNumberDialog : BaseDialogFragment2() {
 
     private fun initViews()
     {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectCardBase(this)
         binding.includedDialogLayout.textNegative.text = getString(R.string.cancel_text)
         binding.includedDialogLayout.textPositive.text = getString(R.string.change_text).toUpperCaseLocale()
         binding.includedDialogLayout.btnPositive.setOnClickListener(clickListener)

@@ -10,8 +10,7 @@ import cardevents.CardInternalEvent
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.PrepaidCardDataManager
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
-import com.ixlevio.landing.vehiclefragment.model.VehicleConfigBuilder
-import databinding.DialogChangeVehicleBinding
+import app.binding.DialogChangeVehicleBinding
 import app.di.component.AppComponent
 import org.greenrobot.eventbus.EventBus
 import app.ui.colors.toUpperCaseLocale
@@ -33,14 +32,14 @@ class ChangeVehicleDialog : BaseDialogFragment2() {
         }
         private fun onButtonClick(changeVehicleDialog: ChangeVehicleDialog, view: View) {
             if (view.id == changeVehicleDialog.binding.includedDialogLayout.btnNegative.id) {
-                changeVehicleDialog.dismissDialog()
+                changeVehicleDialog.dismiss()
             } else if (view.id == changeVehicleDialog.binding.includedDialogLayout.btnPositive.id
             ) {
                 // The event is posted before dismissing, so the spinner selection is read while
                 // the views still exist.
                 if (changeVehicleDialog.hasSelectedVehicle()) {
                     changeVehicleDialog.onSubmitClicked(view)
-                    changeVehicleDialog.dismissDialog()
+                    changeVehicleDialog.dismiss()
                 } else {
                     Toast.makeText(changeVehicleDialog.context, R.string.fill_both_field, Toast.LENGTH_SHORT)
                         .show()
@@ -97,7 +96,7 @@ class ChangeVehicleDialog : BaseDialogFragment2() {
 
     private fun initViews()
     {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectChangeVehicleDialog(this)
         vehicleList = loadVehicles()
         setupAdapter()
         binding.includedDialogLayout.btnPositive.setOnClickListener(clickListener)
@@ -138,7 +137,7 @@ class ChangeVehicleDialog : BaseDialogFragment2() {
         val vehicleList = mutableListOf<Vehicle>()
         // The placeholder is a Vehicle whose number is the prompt text, so the adapter shows it
         // like any other row.
-        val selectVehicleConfig = VehicleConfigBuilder().setVehicleNumber(getString(R.string.select_a_vehicle)).build()
+        val selectVehicleConfig = Vehicle().apply { vehicleNumber = getString(R.string.select_a_vehicle) }
         vehicleList.add(selectVehicleConfig)
         val datalist = VehicleFragmentDataManager.getInstance().dataList
         val debitcard = selectedVehicleId?.let { PrepaidCardDataManager.getInstance().getPrepaidCardById(it) }

@@ -17,11 +17,13 @@ import com.ixlevio.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 class ConsentAgreementDialog : BaseDialogFragment2() {
 
     lateinit var binding: ConsentAgreementBinding
 
+    @Inject
     lateinit var consentAgreementRepository: ConsentAgreementRepository
 
     override fun isDialogCancelable() = false
@@ -52,7 +54,7 @@ class ConsentAgreementDialog : BaseDialogFragment2() {
     }
 
     private fun setupComponent() {
-        AppComponent.getInstance().getConsentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     private fun bindAcceptListener() {

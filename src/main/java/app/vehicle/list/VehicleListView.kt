@@ -17,17 +17,17 @@ import androidx.recyclerview.widget.RecyclerView
 import banner.BannerTextFormatter
 import callbacks.Callback
 import app.cardservice.CardsHttpApiService
-import chartdata.ChartEntry
-import chartdata.LabeledEntry
+import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.data.PieEntry as LabeledEntry
 import com.ixlevio.R.id
 import com.ixlevio.R.string
 import com.ixlevio.common.eventbus.BaseEvent
 import com.ixlevio.initlializer.notify.VehicleManagerNotifier
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import app.di.component.AppComponent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import features.FeatureManager
-import highlight.ChartHighlight
+import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
 import javax.inject.Inject
 import landing.LandingController
 import listeners.SearchQueryListener
@@ -42,7 +42,7 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.styleSearchView
 import app.vehicle.VehicleListAdapter
-import vehicleevents.VehicleListEventBus
+import vehiclelist.VehicleListEventBus
 import app.vehicle.filter.AllVehiclesEvent
 import app.vehicle.filter.DefaultListEvent
 import app.vehicle.filter.EmptyStateEvent
@@ -107,14 +107,14 @@ class VehicleListView(
             rootView.findViewById<CardView>(id.chat_on_whatsapp)
                 ?.setOnClickListener { view ->
                     Analytics2.track("Frag_Veh_Expiry_banner_whatsapp_request")
-                    AnalyticsEvents.Tracker.logEvent("Vehicles", AnalyticsKeys.whatsappBannerKey())
+                    AnalyticsEvents.logEvent(AnalyticsKeys.whatsappBannerKey(), "Vehicles")
                     sendWhatsappMessage()
                 }
 
             rootView.findViewById<Button>(id.btn_request_now)
                 ?.setOnClickListener { view ->
                     openRenewalFlow.invoke()
-                    AnalyticsEvents.Tracker.logEvent("Vehicles", AnalyticsKeys.renewalRequestKey())
+                    AnalyticsEvents.logEvent(AnalyticsKeys.renewalRequestKey(), "Vehicles")
                 }
 
             // The chat flag gates the whole banner, while these two actions follow the separate
@@ -210,15 +210,15 @@ class VehicleListView(
     }
 
     fun showRunningVehicles() {
-        vehicleAdapter?.postEvent(RunningVehiclesEvent())
+        vehicleAdapter?.applyFilter(RunningVehiclesEvent())
     }
 
     fun showVehicleFilter(filterType: Int) {
-        vehicleAdapter?.postEvent(VehicleFilterEvent(filterType))
+        vehicleAdapter?.applyFilter(VehicleFilterEvent(filterType))
     }
 
     fun showOffVehicles() {
-        vehicleAdapter?.postEvent(OffVehiclesEvent())
+        vehicleAdapter?.applyFilter(OffVehiclesEvent())
     }
 
     override fun getCurrentEvent(): VehicleManagerNotifier {
@@ -235,14 +235,14 @@ class VehicleListView(
     fun onSearchCollapsed() {
         // Deactivate before reloadData so its isActive() check sees the collapsed state.
         deactivate()
-        vehicleAdapter?.setSearchActive(false)
+        vehicleAdapter?.isSearchEnable = false
         reloadData()
         setActionWidgetVisible(false)
     }
 
     fun onSearchExpanded() {
         activate()
-        vehicleAdapter?.setSearchActive(true)
+        vehicleAdapter?.isSearchEnable = true
         // Resets the adapter's query to empty so a fresh search starts with no text filter
         // applied.
         onQueryChanged("")
@@ -258,7 +258,7 @@ class VehicleListView(
         refreshCallback.invoke()
         val updatedList = VehicleFragmentDataManager.getInstance().dataList as? List<Vehicle>
         // The adapter receives whatever dataList holds once refreshCallback has returned.
-        updatedList?.let { vehicleAdapter?.setData(it) }
+        updatedList?.let { vehicleAdapter?.updateList(it) }
     }
 
 
@@ -273,7 +273,7 @@ class VehicleListView(
         if (e == null) return
         // Description of the selected entry; it is built but not used further
         val selectionDescription = StringBuilder()
-            .append("Value: ").append(e.value).append(", index: ").append(h.index).append(" label ")
+            .append("Value: ").append(e.y).append(", index: ").append(h.x).append(" label ")
         // Every selected entry must be a LabeledEntry, or this cast throws; its label drives the
         // status filter.
         val labeledEntry = e as LabeledEntry
@@ -331,30 +331,30 @@ class VehicleListView(
     override fun initViews() {
         // Fills the lateinit fields; a WhatsApp click before this runs throws
         // UninitializedPropertyAccessException from activityNavigator.
-        AppComponent.getInstance().component().inject(this)
+        AppComponent.getInstance().getComponent().inject5(this)
     }
 
     fun showAllVehicles() {
-        vehicleAdapter?.postEvent(AllVehiclesEvent())
+        vehicleAdapter?.applyFilter(AllVehiclesEvent())
     }
 
     fun showNoFilter() {
-        vehicleAdapter?.postEvent(NoFilterEvent())
+        vehicleAdapter?.applyFilter(NoFilterEvent())
     }
 
     fun showHaltVehicles() {
-        vehicleAdapter?.postEvent(HaltVehiclesEvent())
+        vehicleAdapter?.applyFilter(HaltVehiclesEvent())
     }
 
     fun showDefaultList() {
-        vehicleAdapter?.postEvent(DefaultListEvent())
+        vehicleAdapter?.applyFilter(DefaultListEvent())
     }
 
     fun showIntermediateVehicles() {
-        vehicleAdapter?.postEvent(IntermediateVehiclesEvent())
+        vehicleAdapter?.applyFilter(IntermediateVehiclesEvent())
     }
 
     fun showEmptyState() {
-        vehicleAdapter?.postEvent(EmptyStateEvent())
+        vehicleAdapter?.applyFilter(EmptyStateEvent())
     }
 }

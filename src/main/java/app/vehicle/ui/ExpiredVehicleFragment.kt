@@ -9,6 +9,7 @@ import android.text.SpannableString
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import app.cardservice.CardsHttpApiService
@@ -17,7 +18,7 @@ import app.ui.colors.applySpanStyle
 import app.ui.colors.hide
 import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
-import app.util.sp
+import android.util.TypedValue
 import banner.BannerTextFormatter
 import com.ixlevio.R
 import com.ixlevio.common.base.ObservingFragment
@@ -25,7 +26,6 @@ import com.ixlevio.common.eventbus.BaseEvent
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.user.data.model.UnitModel
 import features.FeatureManager
-import kotlinx.android.synthetic.main.expired_layout.view.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import renewal.dialog.RenewalDialogFragment
 import renewal.dialog.VehicleRenewalRepository
-import renewal.event.VehicleRenewalEvent
+import vehicledetail.DetailRenewedEvent as VehicleRenewalEvent
 import vehicle.manager.VehicleFragmentDataManager
 
 /**
@@ -46,9 +46,8 @@ class ExpiredVehicleFragment : ObservingFragment() {
     lateinit var vehicleRenewalRepository: VehicleRenewalRepository
     lateinit var analytics: CardsHttpApiService
 
-    override fun getEventKey(): String? {
-        return "expired_fragment"
-    }
+    override val eventKey: String
+        get() = "expired_fragment"
 
     override fun initSearch(searchView: SearchView) {
         // nothing needs to be added here
@@ -59,7 +58,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
      * callback reads them.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject12(this)
     }
 
     /**
@@ -93,11 +92,11 @@ class ExpiredVehicleFragment : ObservingFragment() {
     }
 
     private fun resetViews() {
-        requireView().tv_distance_travelled.text = ""
-        show(requireView().shimmer_details)
-        hide(requireView().tv_renewal_requested)
-        hide(requireView().tv_expired_since)
-        hide(requireView().tv_renewal)
+        requireView().findViewById<TextView>(R.id.tv_distance_travelled).text = ""
+        requireView().findViewById<View>(R.id.shimmer_details).show()
+        requireView().findViewById<View>(R.id.tv_renewal_requested).hide()
+        requireView().findViewById<View>(R.id.tv_expired_since).hide()
+        requireView().findViewById<View>(R.id.tv_renewal).hide()
     }
 
     /**
@@ -105,12 +104,12 @@ class ExpiredVehicleFragment : ObservingFragment() {
      * distance, and a closing phrase.
      */
     private fun showUnitDetails(model: UnitModel) {
-        hide(requireView().shimmer_details)
-        requireView().tv_distance_travelled.apply {
+        requireView().findViewById<View>(R.id.shimmer_details).hide()
+        requireView().findViewById<TextView>(R.id.tv_distance_travelled).apply {
             text = SpannableString(getString(R.string.did_you_know)).applySpanStyle(
                 color = ContextCompat.getColor(requireContext(), R.color.teal),
                 style = Typeface.BOLD,
-                fontSize = 16f.sp(requireContext()).toInt()
+                textSizeInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics).toInt()
             )
             append(
                 String.format(
@@ -122,7 +121,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
                 SpannableString(model.getValueUptoOneDecimalWithUnit()).applySpanStyle(
                     color = ContextCompat.getColor(requireContext(), R.color.teal),
                     style = Typeface.BOLD,
-                    fontSize = 16f.sp(requireContext()).toInt()
+                    textSizeInPixels = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics).toInt()
                 )
             )
             append(getString(R.string.space_str, getString(R.string.since_expiration_date)))
@@ -138,7 +137,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
         bundle.putString("SCREEN", getActivityViewModel().getScreen())
         bundle.putString("FRAGMENT", "RENEWAL_SINGLE_VEH")
         val dialog = RenewalDialogFragment.newInstance(bundle)
-        dialog.showDialog(childFragmentManager, "RENEWAL_DIALOG")
+        dialog.show(childFragmentManager, "RENEWAL_DIALOG")
         val screen_name = AnalyticsKeys.RENWAL_BADGE_CLICKED
         // the expiring key is read here, but the logged button name stays unchanged
         if (vehicle?.isExpiring == true)
@@ -152,7 +151,7 @@ class ExpiredVehicleFragment : ObservingFragment() {
     }
 
     private fun setupRenewalClick() {
-        requireView().tv_renewal.setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tv_renewal).setOnClickListener {
             openRenewalDialog()
         }
     }
@@ -161,29 +160,29 @@ class ExpiredVehicleFragment : ObservingFragment() {
         // A null renewal status keeps the shimmer and hides both renewal views; the expired-since
         // text is left hidden as well.
         if (vehicle?.renewal_status == null) {
-            show(requireView().shimmer_details)
-            hide(requireView().tv_renewal_requested)
-            hide(requireView().tv_renewal)
+            requireView().findViewById<View>(R.id.shimmer_details).show()
+            requireView().findViewById<View>(R.id.tv_renewal_requested).hide()
+            requireView().findViewById<View>(R.id.tv_renewal).hide()
         } else {
             if (FeatureManager.getInstance().isFeatureEnabled("general_vehicle_renewal")) {
                 // Status 0 shows the requested label instead of the renew button; any other status
                 // shows the button.
-                requireView().tv_renewal.setVisibilityTriState(
-                    takeVisible = !(vehicle?.let { it.renewal_status == 0 } ?: false),
-                    isLayoutNotInvisible = true
+                requireView().findViewById<TextView>(R.id.tv_renewal).setVisibilityTriState(
+                    isVisible = !(vehicle?.let { it.renewal_status == 0 } ?: false),
+                    showForGone = true
                 )
-                requireView().tv_renewal_requested.setVisibilityTriState(
-                    takeVisible = (vehicle?.let { it.renewal_status == 0 } ?: false),
-                    isLayoutNotInvisible = true
+                requireView().findViewById<TextView>(R.id.tv_renewal_requested).setVisibilityTriState(
+                    isVisible = (vehicle?.let { it.renewal_status == 0 } ?: false),
+                    showForGone = true
                 )
             } else {
                 // With the feature off, neither renewal view is shown, but the expired-since text
                 // still is.
-                hide(requireView().tv_renewal)
-                hide(requireView().tv_renewal_requested)
+                requireView().findViewById<View>(R.id.tv_renewal).hide()
+                requireView().findViewById<View>(R.id.tv_renewal_requested).hide()
             }
-            show(requireView().tv_expired_since)
-            requireView().tv_expired_since.text = BannerTextFormatter.formatExpiredSince(vehicle, resources)
+            requireView().findViewById<View>(R.id.tv_expired_since).show()
+            requireView().findViewById<TextView>(R.id.tv_expired_since).text = BannerTextFormatter.formatExpiredSince(vehicle, resources)
         }
     }
 
@@ -211,8 +210,8 @@ class ExpiredVehicleFragment : ObservingFragment() {
         if (vehicleRenewalEvent.message == "DETAIL_VEH_RENEWED" && vehicleRenewalEvent.`object` as String == vehicle?.uniqueId) {
             // The view changes are posted to the main thread.
             MainScope().launch {
-                show(requireView().tv_renewal_requested)
-                hide(requireView().tv_renewal)
+                requireView().findViewById<View>(R.id.tv_renewal_requested).show()
+                requireView().findViewById<View>(R.id.tv_renewal).hide()
             }
         }
     }

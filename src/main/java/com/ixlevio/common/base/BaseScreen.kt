@@ -10,6 +10,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import analytics.ScreenTracker
+import android.content.pm.PackageManager
+import app.util.PermissionHelper
 
 /**
  * The base of the app's screens (also named BaseFragment, BaseFragment2, BaseUiFragment and
@@ -97,6 +99,36 @@ abstract class BaseScreen : Fragment() {
 
     /** Attached to a live activity with its view in place, so views and context may be used. */
     fun isSafe(): Boolean = isAdded && !isDetached && !isRemoving && activity != null && view != null
+
+    /**
+     * The map screens' location permission: granted already, onLocationPermissionGranted runs at
+     * once; otherwise the system asks, and the answer comes to onLocationPermissionGranted (fine
+     * or coarse location given) or onLocationPermissionDenied.
+     */
+    fun checkPermissionTakePermission() {
+        val context = context ?: return
+        if (PermissionHelper.LOCATION_PERMISSIONS.any { PermissionHelper.hasPermission(context, it) }) {
+            onLocationPermissionGranted()
+        } else {
+            requestPermissions(PermissionHelper.LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST)
+        }
+    }
+
+    open fun onLocationPermissionGranted() {}
+
+    open fun onLocationPermissionDenied() {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) onLocationPermissionGranted()
+            else onLocationPermissionDenied()
+        }
+    }
+
+    private companion object {
+        const val LOCATION_PERMISSION_REQUEST = 4101
+    }
 
     fun setToolbarTitle(title: String?) {
         (activity as? AppCompatActivity)?.supportActionBar?.title = title

@@ -6,6 +6,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.LiveData
 import com.ixlevio.common.eventbus.ObjectEvent
+import com.ixlevio.notification.InAppNotificationFragment
+import features.InAppNotifManager
 import org.greenrobot.eventbus.EventBus
 import vehicle.manager.VehicleFragmentDataManager
 import org.greenrobot.eventbus.Subscribe
@@ -24,6 +26,18 @@ abstract class ObservingFragment : BaseScreen() {
 
     /** The host activity's vehicle state, shared by its screens. */
     fun getActivityViewModel(): VehicleStatusViewModel = activityViewModel
+
+    /** Shows the current in-app notification, for this screen, in the given container. */
+    fun showInAppNotif(containerId: Int, screenName: String) {
+        childFragmentManager.beginTransaction()
+            .replace(containerId, InAppNotificationFragment.newInstance(screenName))
+            .commit()
+    }
+
+    /** Once the in-app notification was dismissed, its state is cleared for the next one. */
+    fun dismissInAppIfFinished() {
+        if (InAppNotifManager.dismissed) InAppNotifManager.reset()
+    }
     /**
      * This flag records that observation was requested, even before liveData exists.
      * setupController reads it to attach the observer once liveData is assigned.

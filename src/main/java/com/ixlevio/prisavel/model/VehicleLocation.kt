@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.user.data.model.UnitModel
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import banner.BannerTextFormatter
-import serialization.JsonField
+import com.google.gson.annotations.SerializedName as JsonField
 
 /**
  * Throws if either coordinate is null or not a numeric string, so call only on a fully populated

@@ -16,7 +16,7 @@ import com.ixlevio.drivers.model.base.DriverModel
 import com.ixlevio.drivers.model.creation.ChangeDriverRequest
 import com.ixlevio.initlializer.notify.DriverManagerNotifier
 import com.ixlevio.vehicle1.duty.model.Company
-import databinding.DriverConsignerBinding
+import app.binding.DriverConsignerBinding
 import app.di.component.AppComponent
 import driver.data.DriverRepository
 import duty.DriverPicker
@@ -33,6 +33,7 @@ import permissions.PermissionsManager
 import analytics.AnalyticsTracker
 import app.util.ToastUtils
 import vehicle.manager.VehicleFragmentDataManager
+import javax.inject.Inject
 
 /**
  * Controller class to manage the driver and consigner section of a vehicle
@@ -50,12 +51,15 @@ class DriverConsignerController(
     private var hasDriver = false
     private var vehicleId: Long? = null
     private var driverId: Long? = null
+    @Inject
     lateinit var activityNavigator: IntentNavigator
     private var company: Company? = null
 
     // Driver picker
     private var driverPicker: DriverPicker? = null
+    @Inject
     lateinit var driversHttpApiService: DriverRepository
+    @Inject
     lateinit var dutyRepository: CardsHttpApiService
 
     /**
@@ -66,13 +70,13 @@ class DriverConsignerController(
         // result is visible.
         this.company = company
         refreshDutyUi()
-        toggleExpansion(binding.clDriverConsignerLayout, true)
+        binding.clDriverConsignerLayout.toggleExpansion(true)
     }
 
     init {
         // Injection must run first: the lateinit navigator and repositories throw if read before
         // they are set.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectDriverConsignerController(this)
         // The picker reports a chosen duty back through onDutySelected.
         driverPicker = DriverPicker(binding.root.context, ::onDutySelected)
         setClickListeners()
@@ -262,15 +266,15 @@ class DriverConsignerController(
     }
 
     private fun expandDetails() {
-        toggleExpansion(binding.clDriverConsignerLayout, true)
+        binding.clDriverConsignerLayout.toggleExpansion(true)
         // The arrow turns 0 to 180 degrees on expand and back again on collapse, so it matches the
         // section state.
-        animateRotation(binding.ibExpandCollapse, 0f, 180f)
+        binding.ibExpandCollapse.animateRotation(0f, 180f)
     }
 
     private fun collapseDetails() {
-        toggleExpansion(binding.clDriverConsignerLayout, false)
-        animateRotation(binding.ibExpandCollapse, 180f, 0f)
+        binding.clDriverConsignerLayout.toggleExpansion(false)
+        binding.ibExpandCollapse.animateRotation(180f, 0f)
     }
 
     private fun updateCompanyName() {
@@ -368,7 +372,7 @@ class DriverConsignerController(
                 driver?.let {
                     setDriverId(it.uniqueId.toLong())
                     showActiveDriver()
-                    toggleExpansion(binding.clDriverConsignerLayout, true)
+                    binding.clDriverConsignerLayout.toggleExpansion(true)
                 }
             }
             "notify_single_driver_updated_failure" -> {
@@ -393,7 +397,7 @@ class DriverConsignerController(
                 // on the next navigation.
                 this.driverId = 0L
                 showInactiveDriver()
-                toggleExpansion(binding.clDriverConsignerLayout, true)
+                binding.clDriverConsignerLayout.toggleExpansion(true)
             }
             "remove_driver_failure" -> {
                 ToastUtils.showToast(driversEventBus.`object` as String?)

@@ -32,6 +32,7 @@ import mobilizer.MobilizerEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 /**
  * Controller to handle vehicle immobilisation operations.
@@ -46,6 +47,7 @@ class VehicleControlController(
      * Injected in the init block, so it is set before any click or event can reach this
      * controller.
      */
+    @Inject
     lateinit var mobilizerApiService: MobilizerApiService
 
     private val binding = VehicleControlBinding.inflate(inflater)
@@ -57,7 +59,7 @@ class VehicleControlController(
     private var statusJob: Job? = null
 
     init {
-        AppComponent.get().component().inject(this)
+        AppComponent.get().getComponent().injectVehicleControlController(this)
         setupClickListeners()
     }
 

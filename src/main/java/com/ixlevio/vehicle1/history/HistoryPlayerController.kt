@@ -30,6 +30,7 @@ import com.ixlevio.vehicle1.model.VehicleDetails
 import app.binding.PlaybackControlBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
+import javax.inject.Inject
 import app.passbook.event.PassbookEvent
 import app.passbook.event.SimpleMessageEvent
 import app.ui.colors.getStringResource
@@ -74,13 +75,16 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
     private var pendingResume: Boolean = false
     private var spinnerTouched: Boolean = false
 
+    @Inject
     lateinit var cardsHttpApiService: CardsHttpApiService
+    @Inject
     lateinit var mapUtils: MapUtils
     private var vehicleId: Long = 0
+    @Inject
     lateinit var vehicleIconDetailRepository: VehicleIconDetailRepository
     private var vehicleIconDetail: VehicleIconDetail? = null
-    private var marker: Marker? = null
-    private var polyline: Polyline? = null
+    override var marker: Marker? = null
+    var polyline: Polyline? = null
     private var googleMap: GoogleMap? = null
 
     private var rotation: Float = 0f
@@ -97,9 +101,14 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
     /**
      * Setting progress triggers onProgressChanged, which moves the marker to that movement.
      */
-    override fun setIndex(index: Int) {
-        seekBar.progress = index
-    }
+    override var index: Int
+        /**
+         * This returns the playback speed value, not the seek position.
+         */
+        get() = playbackSpeed
+        set(index) {
+            seekBar.progress = index
+        }
 
     fun isReady(): Boolean {
         return googleMap != null && polylineList != null
@@ -107,10 +116,6 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
 
     fun registerEventBus() = registerEventBus(this)
     fun unregisterEventBus() = unregisterEventBus(this)
-
-    override fun getMarker(): Marker? {
-        return marker
-    }
 
     /**
      * requestVehicleIcon must run first, because fetchVehicleIconDetail and showTruckMarker below
@@ -172,13 +177,6 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
     }
 
     /**
-     * This returns the playback speed value, not the seek position.
-     */
-    override fun getIndex(): Int {
-        return playbackSpeed
-    }
-
-    /**
      * This is also called from clear(), so the spinner is rebuilt and shows position 4 again, and
      * the seek bar returns to 0.
      */
@@ -237,9 +235,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
     }
 
     private fun requestVehicleIcon(vehicleId: Long, context: Context) {
-        AppComponent.getInstance()
-            .vehicleIconDetailComponent(vehicleId, context)
-            .inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     /**
@@ -251,7 +247,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
             override fun onProgressChanged(sb: SeekBar, progress: Int, fromUser: Boolean) {
                 val movements = getPolylineList()?.movements ?: return
                 val current = movements[progress]
-                setIndex(progress)
+                index = progress
                 val controller = this@HistoryPlayerController
 
                 // If coordinate text is missing, the marker and current movement keep their
@@ -260,20 +256,20 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
                 val lng = current.longitude ?: return
                 controller.setCurrentMovement(current)
                 val newLatLng = LatLng(lat.toDouble(), lng.toDouble())
-                controller.getMarker2()?.position = newLatLng
+                controller.marker?.position = newLatLng
                 // The tag name, with its leading space, must match exactly the string checked
                 // below and set in showTruckMarker, or the info window will not open.
-                controller.getMarker2()?.tag = MarkerTag(" truck tag", 0)
+                controller.marker?.tag = MarkerTag(" truck tag", 0)
                 val orientation = current.orientation
                 if (orientation != null) {
                     controller.setRotation(orientation.toFloat())
-                    controller.getMarker2()?.let { m ->
+                    controller.marker?.let { m ->
                         val detail = controller.getVehicleIconDetail()
                         if (detail != null) {
                             // Custom icons are redrawn with the rotation applied. Stock icons are
                             // rotated on the marker itself.
                             if (detail.isCustom) {
-                                controller.mapUtils.updateMarkerIcon(
+                                controller.mapUtils.addIconToMarker(
                                     m,
                                     detail,
                                     controller.getRotation(),
@@ -287,23 +283,23 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
                 }
                 // The camera pans only when the point leaves the visible area.
                 if (!controller.mapUtils.containsLatLng(newLatLng, controller.getGoogleMap())) {
-                    controller.mapUtils.animateToLatLngZoomWithDuration(
+                    controller.mapUtils.animateToLatLngWithDuration(
                         newLatLng,
                         controller.getGoogleMap(),
                         50
                     )
                 }
 
-                val infoWindow = controller.mapUtils.getHistoryInfoWindow()
-                controller.getMarker2()?.let { marker ->
+                val infoWindow = controller.mapUtils.historyInfoWindow
+                controller.marker?.let { marker ->
                     infoWindow.getInfoWindow(marker)?.let { popupView ->
                         controller.updateInfoWindow(popupView, current.time, current.speed)
                         controller.getGoogleMap()?.setInfoWindowAdapter(infoWindow)
                     }
                 }
-                if (controller.getMarker2()?.tag != null) {
-                    if ((controller.getMarker2()?.tag as MarkerTag).name == " truck tag") {
-                        controller.getMarker2()?.showInfoWindow()
+                if (controller.marker?.tag != null) {
+                    if ((controller.marker?.tag as MarkerTag).name == " truck tag") {
+                        controller.marker?.showInfoWindow()
                     }
                 }
                 // Tapping the vehicle marker's info window opens the coordinate details
@@ -321,7 +317,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
                 if (playbackAnimator != null) {
                     pausePlayback()
                 }
-                getMarker2()?.showInfoWindow()
+                marker?.showInfoWindow()
             }
 
             // Releasing on the last point rewinds through clear(), which also clears isPlaying and
@@ -339,7 +335,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
                     clear()
                 }
 
-                setIndex(progress)
+                index = progress
 
                 // isPlaying stays true during a drag, because pausePlayback does not change it, so
                 // playback continues from the new segment after release.
@@ -347,7 +343,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
                     updateMovementSegment(progress)
                     playButton?.setImageResource(R.drawable.ic_pause)
                 }
-                getMarker2()?.showInfoWindow()
+                marker?.showInfoWindow()
             }
         })
     }
@@ -496,7 +492,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
 
     private fun applyVehicleIcon(icon: VehicleIconDetail) {
         vehicleIconDetail = icon
-        marker?.let { mapUtils.updateMarkerIcon(it, icon, getRotation(), 8) }
+        marker?.let { mapUtils.addIconToMarker(it, icon, getRotation(), 8) }
     }
 
     fun getRotation(): Float {
@@ -514,12 +510,12 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
         marker?.tag = tag
         val icon = vehicleIconDetail
         if (marker != null && icon != null) {
-            mapUtils.setVehicleIcon(marker!!, icon)
+            mapUtils.addIconToMarker(marker!!, icon)
         }
     }
 
     fun drawPolyline(polyLineList: List<LatLng?>, googleMap: GoogleMap): Polyline? {
-        return mapUtils.addPolyline(polyLineList, googleMap)
+        return mapUtils.addPolyline(polyLineList.filterNotNull(), googleMap)
     }
 
     private fun togglePlayback(button: ImageButton?, movements: ArrayList<PolyLineData>?) {
@@ -679,8 +675,8 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
         }
         // When the session hides speed info, the ignition layout is hidden as well.
         if(UserSession.shouldHideSpeedInfo()){
-            hide(speedView)
-            hide(tvInfoWindowIgnitionStatus)
+            speedView.hide()
+            tvInfoWindowIgnitionStatus.hide()
         }else{
             speedView.text = speed?.getValueUptoOneDecimalWithUnit()
         }

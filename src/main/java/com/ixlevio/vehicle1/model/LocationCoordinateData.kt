@@ -1,5 +1,7 @@
 package com.ixlevio.vehicle1.model
 
+import com.google.android.gms.maps.model.LatLng
+
 /**
  * A live-track position and when it was received on this device (epoch milliseconds); the marker
  * animates from one to the next.
@@ -7,4 +9,6 @@ package com.ixlevio.vehicle1.model
 class LocationCoordinateData(latitude: Double, longitude: Double, var ts: Long) {
     var lat: Double = latitude
     var lng: Double = longitude
+
+    val latLng: LatLng get() = LatLng(lat, lng)
 }

@@ -5,6 +5,7 @@ import com.ixlevio.sensor.model.SensorData;
 import com.ixlevio.taltazo.model.TaltazoTransactionDetail;
 import com.ixlevio.user.data.model.UnitModel;
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail;
+import com.ixlevio.vehicle1.duty.model.Company;
 
 import java.util.List;
 
@@ -217,5 +218,21 @@ public class Vehicle implements Alert2 {
 
     public void setDataExpiryTime(long dataExpiryTime) {
         this.dataExpiryTime = dataExpiryTime;
+    }
+
+    /** The id of the driver assigned to the vehicle, if any. */
+    @SerializedName("driver_id")
+    private Long driver;
+
+    /** The company the vehicle's driver is on duty for, if any. */
+    @SerializedName("active_duty")
+    private Company activeDuty;
+
+    public Long getDriver() {
+        return driver;
+    }
+
+    public Company getActiveDuty() {
+        return activeDuty;
     }
 }

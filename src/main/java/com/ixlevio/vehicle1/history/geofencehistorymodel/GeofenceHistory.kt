@@ -19,7 +19,10 @@ data class Alert(
     val location: Location? = null,
     @SerializedName("polygon")
     val polygon: Polygon? = null
-)
+) {
+    /** When the alert started, as the timeline lists order by it. */
+    val startedTS: Long? get() = time
+}
 
 /** Where a geofence alert happened. */
 data class Location(

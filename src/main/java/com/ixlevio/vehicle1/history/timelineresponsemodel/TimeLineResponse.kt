@@ -26,7 +26,10 @@ data class Timeline(
     val status: String? = null,
     @SerializedName("address")
     val address: String? = null
-)
+) {
+    /** The entry's start (epoch seconds), as the timeline lists order by it. */
+    val startedTs: Int? get() = eventStartTime
+}
 
 /** Totals of the range: distance, running time and stopped time. */
 data class Motion(

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import retrofit2.Call as ApiCall
-import bus.EventPublisher
+import org.greenrobot.eventbus.EventBus as EventPublisher
 import app.cardservice.CardsHttpApiService
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -41,10 +41,11 @@ import app.ui.colors.unregisterEventBus
 import features.FeatureManager
 import banner.BannerTextFormatter
 import network.api.FleetApiService
-import maputil.LatLngInterpolator
+import com.google.maps.android.SphericalUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
+import javax.inject.Inject
 import prefs.PrefsStore
 import provider.PrefsValue
 import repository.LiveTrackRepository
@@ -75,6 +76,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
     /*
     TOP PRIORITY VARIABLES
      */
+    @Inject
     lateinit var vehicleIconDetailRepository: VehicleIconDetailRepository
     private val gson: Gson by lazy {
         Gson()
@@ -94,6 +96,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
      * Read once at construction, so a change to the setting takes effect only in a new instance.
      */
     private val shouldAnimateLiveTrack = UserSession.isLiveTrackAnimationEnabled()
+    @Inject
     lateinit var context: Context
 
     /*
@@ -185,11 +188,16 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
     private var liveTrackSocketModel: LiveTrackSocketModel? = null
     private var speedUnit: String? = null
     private var isViewModelCleared = false
+    @Inject
     lateinit var handler: Handler
     var polylineList: PolylineList? = null
+    @Inject
     lateinit var sharedPref: PrefsValue<PrefsStore>
+    @Inject
     lateinit var dateTimeFilterManager: DateTimeFilterManager
+    @Inject
     internal lateinit var httpApiService: FleetApiService
+    @Inject
     lateinit var cardsHttpApiService: CardsHttpApiService
     val isLiveTrackViewV3Enabled: Boolean = FeatureManager.getInstance().isFeatureEnabled("app_v3_live_track")
 
@@ -199,7 +207,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
      * use lateinit fields. uniqueId must be numeric, or toLong throws here.
      */
     init {
-        AppComponent.instance().appComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectLocationFragmentViewModel(this)
         registerEventBus(this)
         vehicleId = vehicle?.uniqueId?.toLong()
         observeVehicleDetailForTodayReport()
@@ -328,7 +336,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
         return if (isLiveTrackViewV3Enabled) {
             ts.formatDataReceivedAt(context)
         } else {
-            BannerTextFormatter.formatLastDataReceived(resources, ts)
+            BannerTextFormatter.formatLastDataReceived(resources!!, ts)
         }
     }
 
@@ -442,7 +450,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                 // With 50 ms steps that is about 20 frames.
                 val elapsedFraction: Float = (elapsedTime).toFloat() / (duration)
                 val newLatLng =
-                    LatLngInterpolator.interpolate(
+                    SphericalUtil.interpolate(
                         startLatLng,
                         endLatLng,
                         elapsedFraction

@@ -1,0 +1,10 @@
+package app.history.model
+
+import com.ixlevio.vehicle1.history.geofencehistorymodel.Alert
+import com.ixlevio.vehicle1.history.timelineresponsemodel.Timeline
+
+/** One row of a vehicle's event list: a timeline entry or a geofence alert (the other is null). */
+data class TimelineAlertItem(
+    val timeline: Timeline?,
+    val alert: Alert?
+)
