@@ -33,7 +33,8 @@ import events.AppEventBus
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.ui.colors.ColorStyler
+import app.ui.colors.setActionBarBackground
+import javax.inject.Inject
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import app.util.DateTimeUtils
@@ -44,8 +45,11 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
 
     private lateinit var binding: EtaBinding
     private val mapConfigFragment = MapConfigFragment.newInstance()
+    @Inject
     lateinit var mapUtils: MapUtils
+    @Inject
     lateinit var activityNavigator: IntentNavigator
+    @Inject
     lateinit var etaHttpApiService: EtaApiService
     private var mapFragment: TouchSupportMapFragment? = null
     private var googleMap: GoogleMap? = null
@@ -160,7 +164,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
                     latitude.toDouble(),
                     longitude.toDouble()
                 )
-                placeMarker = mapUtils.createMarkerWithDefaults(
+                placeMarker = mapUtils.createMarker(
                     latLng,
                     R.drawable.ic_location_pointer_red,
                     googleMap
@@ -178,7 +182,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
                             polyline?.also { mapUtils.zoomToPolyline(polyline, googleMap) }
                         }
                     }
-                    binding.time.text = DateTimeUtils.formatDuration(response.eta, context)
+                    binding.time.text = DateTimeUtils.formatDuration(response.eta?.toString(), false, true)
                     binding.distance.text = response.distance?.valueUptoOneDecimalWithUnit
                 }
                 vehicleId?.also { id ->
@@ -197,7 +201,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
                         }
                         vehicleMarker?.also {
                             if (iconDetail != null) {
-                                mapUtils.updateMarkerIcon(
+                                mapUtils.addIconToMarker(
                                     it,
                                     iconDetail,
                                     0f,
@@ -234,7 +238,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         super.onDestroyView()
         // Paired with setupComponents in onViewCreated, which builds the component again each time
         // the view is created.
-        AppComponent.getInstance().releaseVehicleComponent()
+        AppComponent.getInstance().release()
     }
 
     override fun onDetach() {
@@ -250,7 +254,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         super.onViewCreated(view, savedInstanceState)
         val activity = requireActivity()
         if (activity is AppCompatActivity) {
-            activity.supportActionBar?.also { ColorStyler.styleActionBar(it) }
+            activity.supportActionBar?.also { it.setActionBarBackground() }
         }
         setupComponents()
         // Injection must come first, since the map callbacks use mapUtils and etaHttpApiService.
@@ -258,9 +262,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
     }
 
     override fun setupComponents() {
-        AppComponent.getInstance()
-            .vehicleComponent(arguments?.getLong("vehicle_id"), context)
-            .inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun getScreenName(): String {

@@ -24,10 +24,15 @@ public final class LiveViewBottomsheetBinding implements ViewBinding {
   @NonNull
   public final LinearLayout vehicleContainer;
 
-  private LiveViewBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView scrollView, @NonNull LinearLayout vehicleContainer) {
+  @NonNull
+  public final TripStatsBinding layoutLastOneHourReport;
+
+  private LiveViewBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView scrollView, @NonNull LinearLayout vehicleContainer,
+      @NonNull TripStatsBinding layoutLastOneHourReport) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.vehicleContainer = vehicleContainer;
+    this.layoutLastOneHourReport = layoutLastOneHourReport;
   }
 
   @Override
@@ -67,7 +72,15 @@ public final class LiveViewBottomsheetBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LiveViewBottomsheetBinding((LinearLayout) rootView, scrollView, vehicleContainer);
+      id = R.id.layout_last_one_hour_report;
+      View layoutLastOneHourReportView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutLastOneHourReportView == null) {
+        break missingId;
+      }
+      TripStatsBinding layoutLastOneHourReport = TripStatsBinding.bind(layoutLastOneHourReportView);
+
+      return new LiveViewBottomsheetBinding((LinearLayout) rootView, scrollView, vehicleContainer,
+          layoutLastOneHourReport);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

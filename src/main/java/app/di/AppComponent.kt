@@ -1,5 +1,8 @@
 package app.di
 
+import com.ixlevio.vehicle1.location.fragment.LocationFragment
+import zalraria.EtaFragment
+import app.vehicle.maintenance.InputReportPagerFragment
 import com.ixlevio.vehicle1.history.HistoryPlayerController
 import app.coordinate.HistoryFragment
 import app.coordinate.HistoryPresenter
@@ -414,4 +417,7 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(historyPresenter: HistoryPresenter)
     fun inject(vehicleHistoryMap: VehicleHistoryMap)
     fun inject(driverPicker: DriverPicker)
+    fun inject(locationFragment: LocationFragment)
+    fun inject(etaFragment: EtaFragment)
+    fun inject(inputReportPagerFragment: InputReportPagerFragment)
 }

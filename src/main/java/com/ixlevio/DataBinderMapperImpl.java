@@ -63,7 +63,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENT_SELECT_FLEET_SIZE = 21;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+  private static final int LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL = 22;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.bottom_bar, LAYOUT_BOTTOM_BAR);
@@ -87,6 +89,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.view_loader, LAYOUT_VIEW_LOADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.widget_phone_number, LAYOUT_WIDGET_PHONE_NUMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.fragment_select_fleet_size, LAYOUT_FRAGMENT_SELECT_FLEET_SIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_vehicle_icon_detail, LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL);
   }
 
   @Override
@@ -218,6 +221,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_select_fleet_size is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL: {
+          if ("layout/activity_vehicle_icon_detail_0".equals(tag)) {
+            return new app.binding.ActivityVehicleIconDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_vehicle_icon_detail is invalid. Received: " + tag);
+        }
         case LAYOUT_WIDGET_PHONE_NUMBER: {
           if ("layout/widget_phone_number_0".equals(tag)) {
             return new WidgetPhoneNumberBindingImpl(component, view);
@@ -269,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
       sKeys.put("layout/bottom_bar_0", com.ixlevio.R.layout.bottom_bar);
@@ -293,6 +302,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_loader_0", com.ixlevio.R.layout.view_loader);
       sKeys.put("layout/widget_phone_number_0", com.ixlevio.R.layout.widget_phone_number);
       sKeys.put("layout/fragment_select_fleet_size_0", com.ixlevio.R.layout.fragment_select_fleet_size);
+      sKeys.put("layout/activity_vehicle_icon_detail_0", com.ixlevio.R.layout.activity_vehicle_icon_detail);
     }
   }
 }

@@ -167,7 +167,7 @@ object VehicleUiProvider{
         )
 
         // State pills — only shown if user has states
-        val states = VehicleStateDataManager.getInstance().dataList.takeIf { it.isNotEmpty() }
+        val states = VehicleStateDataManager.getInstance().getDataList().takeIf { it.isNotEmpty() }
 
         // takeIf turns an empty state list into null, so with no states no state tabs are added at
         // all.

@@ -148,7 +148,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
 
     }
 
-    companion object
+    companion object {}
 
     override fun setupComponents() {
 

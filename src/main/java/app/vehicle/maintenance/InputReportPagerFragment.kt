@@ -49,7 +49,7 @@ class InputReportPagerFragment : BaseScreen() {
     ): View? {
         // requireArguments throws if there is no arguments bundle. A missing vehicle_id key falls
         // back to 0.
-        AppComponent.getInstance().vehicleComponent(requireArguments().getLong("vehicle_id",0L)).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         setHasOptionsMenu(false)
         // binding is lateinit, so it has to be set before getBindingRootView or setupController
         // reads it.

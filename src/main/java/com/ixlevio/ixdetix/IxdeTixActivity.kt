@@ -20,9 +20,9 @@ import tracking.VehicleTrackInfo
 import ixdetix.IxdeTixViewModel
 import ixdetix.VehicleClusterRenderer
 import analytics.Analytics2
-import databinding.ActivityAllVehicleMapBinding
+import app.binding.ActivityAllVehicleMapBinding
 import app.di.component.AppComponent
-import app.ui.colors.ColorStyler
+import app.ui.colors.applyStatusBarColor
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
@@ -52,8 +52,8 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
         binding = ActivityAllVehicleMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
         registerEventBus(this)
-        AppComponent.getInstance().getComponent().inject(this)
-        ColorStyler.applyStatusBarColor(this)
+        AppComponent.getInstance().getComponent().injectIxdeTixActivity(this)
+        applyStatusBarColor(this)
         observeViewModel()
         // The map fragment is looked up and the map requested only when resetLiveData delivers
         // true.
@@ -76,7 +76,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
         }
     }
 
-    override fun getMap(): GoogleMap = vehicleViewModel.googleMap
+    override fun getMap(): GoogleMap? = vehicleViewModel.googleMap
 
     override fun onMapReady(googleMap: GoogleMap) {
         vehicleViewModel.googleMap = googleMap
@@ -95,7 +95,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
 
         with(binding) {
             mapConfigOptions.setOnClickListener {
-                navigator.openVehicleMapOptions(baseContext)
+                activityNavigator.openVehicleMapOptions(baseContext)
             }
         }
 
@@ -140,7 +140,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
             addTextChangedListener(searchWatcher)
             setOnItemClickListener { _, _, position, _ ->
                 val selectedVehicle = suggestionsAdapter.getItem(position)
-                vehicleViewModel.setSelectedVehicle(selectedVehicle)
+                vehicleViewModel.selectedVehicle = selectedVehicle
                 vehicleViewModel.centerOnSelectedVehicle()
                 setText(selectedVehicle.vehicleNumber)
                 setSelection(selectedVehicle.vehicleNumber.length)
@@ -168,13 +168,13 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
         binding.ivSearchClose.setOnClickListener {
             // Clearing the text also makes the watcher hide this close icon.
             binding.autocompleteSearch.setText("")
-            vehicleViewModel.setSelectedVehicle(null)
+            vehicleViewModel.selectedVehicle = null
         }
         binding.ivSearch.setOnClickListener {
             binding.autocompleteSearch.apply {
                 isEnabled = true
                 setText("")
-                vehicleViewModel.setSelectedVehicle(null)
+                vehicleViewModel.selectedVehicle = null
             }
             binding.ivSearch.hide()
         }
@@ -182,7 +182,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
 
     private fun onVehicleInfoClick(vehicle: VehicleTrackInfo) {
         Analytics2.logEvent("Veh_Vehicle_Map_Vehicle_item_Info_click")
-        navigator.openVehicleInfo(
+        activityNavigator.openVehicleDetail(
             this@IxdeTixActivity,
             vehicle.vehicleId,
         )
@@ -258,7 +258,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
     private fun drawVehicleMarkers(vehicles: List<VehicleTrackInfo>, mapUtils: MapUtils) {
         // Before the map is ready the cluster manager is null and nothing is drawn.
         vehicleViewModel.clusterManager?.run {
-            vehicleViewModel.setClusterRenderer(
+            vehicleViewModel.clusterRenderer = (
                 VehicleClusterRenderer(
                     context = baseContext,
                     map = vehicleViewModel.googleMap,

@@ -13,12 +13,12 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityVehicleIconDetailBinding
+import app.binding.ActivityVehicleIconDetailBinding
 import app.binding.CarouselBaseBinding
 import app.binding.VehicleFormBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
-import app.ui.colors.ColorStyler
+import app.ui.colors.tintWithPrimary
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.setVisibilityTriState
@@ -36,7 +36,6 @@ import com.ixlevio.vehicle1.model.DeviceDetails
 import com.ixlevio.vehicle1.model.VehicleDetails
 import com.ixlevio.vehicle1.viewModels.VehicleIconDetailsActivityViewModel
 import analytics.AnalyticsKeys
-import helper.IconHelper
 import analytics.AnalyticsTracker
 import permissions.PermissionBit
 import permissions.PermissionsManager
@@ -53,7 +52,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 
 class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
-    lateinit var injectedHelper: IconHelper
+    lateinit var injectedHelper: VehicleIconManager
     private val tag = VehicleIconDetailActivity::class.java.simpleName
     lateinit var activityBinding: ActivityVehicleIconDetailBinding
     lateinit var vehicleIconsBinding: CarouselBaseBinding
@@ -71,7 +70,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
      * before onCreate. The release in onDestroy pairs with it.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectVehicleIconDetailActivity(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,7 +105,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
         if (supportActionBar == null) {
             setupToolbar(title, true)
         } else {
-            toolbar?.title = title
+            getToolbar()?.title = title
         }
     }
 
@@ -134,7 +133,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
     private fun bindDeviceDetails(device: DeviceDetails) = with(vehicleDetailsBinding) {
         inputField.text =
             Editable.Factory.getInstance().newEditable(device.displayNumber)
-        odometerText.text = device.odometerReading.toString()
+        valueText.text = device.odometerReading.toString()
         device.number?.let {
             labelText.text = it
         }
@@ -203,10 +202,10 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
         // Check permission for editing the display name
         viewModel.vehicle?.vehiclePermissions?.let { permissions ->
             val permissionLong = permissions.toLong()
-            editDisplayNumberIv.setVisibilityTriState(
+            iconImage.setVisibilityTriState(
                 PermissionsManager.hasPermission(PermissionBit.UPDATE_PERMISSION, permissionLong)
             )
-            editDisplayNumberIv.setOnClickListener {
+            iconImage.setOnClickListener {
                 if (PermissionsManager.hasPermission(
                         PermissionBit.UPDATE_PERMISSION,
                         permissionLong
@@ -226,7 +225,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
                             )
                         )
                     )
-                    editDisplayNumberIv.hide()
+                    iconImage.hide()
                     saveButton.show()
                     AnalyticsTracker.trackEvent(AnalyticsKeys.editClickKey)
                 }
@@ -237,7 +236,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             // afterwards for the request.
             KeyboardUtils.hideKeyboard(inputField, this@VehicleIconDetailActivity)
             inputField.isEnabled = false
-            editDisplayNumberIv.show()
+            iconImage.show()
             loaderView.background = ContextCompat.getDrawable(this@VehicleIconDetailActivity, R.color.border)
             saveButton.hide()
             changeDisplayNumber(inputField.text.toString())
@@ -249,7 +248,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
         // A copy of the manager's icons is taken. The adapter starts at position 0 and is
         // refreshed with a rearranged list once vehicle details arrive.
         viewModel.iconList =
-            VehicleIconManager.get().allDataCopy
+            VehicleIconManager.get().getAllDataCopy()
         viewModel.arrangeIconList()
 
         viewModel.selectIconAdapter = VehicleIconAdapter(
@@ -287,7 +286,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
     }
 
     private fun addDots() {
-        val totalIcons = VehicleIconManager.get().allDataCopy.count()
+        val totalIcons = VehicleIconManager.get().getAllDataCopy().count()
         // Dots run from 1 until totalIcons, giving totalIcons - 1 dots. With 0 or 1 icons none are
         // added, and the highlightDot(0) below then finds no child and does nothing.
         if (totalIcons > 1) for (i in 1 until totalIcons) {
@@ -324,7 +323,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             )
         vehicleIconsBinding.dotsLayout.getChildAt(position)
             ?.findViewById<ImageView>(R.id.vehicle_icon_dots_iv)?.drawable?.let {
-                ColorStyler.tintWithPrimary(it)
+                it.tintWithPrimary()
             }
     }
 

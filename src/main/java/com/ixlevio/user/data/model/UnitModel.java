@@ -44,6 +44,13 @@ public class UnitModel implements Parcelable {
         return unit == null ? number : number + " " + unit;
     }
 
+    /** The value rounded to a whole number followed by the unit, e.g. "43 km/h"; null without a value. */
+    public String getRoundedOffValueWithUnit() {
+        if (value == null) return null;
+        String number = String.valueOf(Math.round(value));
+        return unit == null ? number : number + " " + unit;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (value == null) {

@@ -51,7 +51,7 @@ import app.ui.colors.registerEventBus
 import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
-import factory.LocationFragmentViewModelFactory
+import vehicle.factory.VehicleViewModelFactory
 import features.FeatureManager
 import features.InAppNotifManager
 import analytics.IssueTracker
@@ -65,10 +65,9 @@ import analytics.AnalyticsTracker
 import app.util.MapUtils
 import app.util.ToastUtils
 import app.util.UserSession
-import util.dpToPixels
+import app.util.DeviceInfo
+import app.util.DateTimeUtils
 import app.ui.colors.dpToPx
-import util.formatDuration
-import util.timestampToSeconds
 import vehicle.manager.VehicleFragmentDataManager
 import app.vehicle.ui.TodayReportView
 import app.vehicle.ui.movementStatusLabel
@@ -137,7 +136,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
      * lifecycle callback.
      */
     init {
-        AppComponent.get().fragmentComponent().inject(this)
+        AppComponent.get().getComponent().inject(this)
     }
 
     private fun setupPassbookVisibility() {
@@ -145,7 +144,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         if (viewModel.isLiveTrackViewV3Enabled && !UserSession.isLoggedIn()) {
             binding.liveViewBottomsheet.layoutLastOneHourReport.todayLabel.text = getString(R.string.last_one_hour_report)
             binding.liveViewBottomsheet.layoutLastOneHourReport.root.show()
-            binding.liveViewBottomsheet.layoutLastOneHourReport.viewDivider.hide()
+            binding.liveViewBottomsheet.layoutLastOneHourReport.dividerView.hide()
             val lastOneHourReportLiveData = viewModel.lastOneHourReportLiveData
             if (!lastOneHourReportLiveData.hasActiveObservers()) {
                 lastOneHourReportLiveData.observe(viewLifecycleOwner) { report ->
@@ -179,11 +178,11 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // Removes the previous vehicle's route and start marker before the new vehicle's route
         // arrives.
         clearMapArtifacts()
-        viewModel.vehiclePolylineData?.let { polylineData ->
+        viewModel.getVehiclePolylineData()?.let { polylineData ->
             if (!polylineData.hasActiveObservers()) {
                 polylineData.observe(viewLifecycleOwner) { result ->
                     result?.data?.let { viewModel.polylineList = it }
-                    result?.throwable?.let { ToastUtils.showError(it.message) }
+                    result?.error?.let { ToastUtils.showError(it.message) }
                     viewModel.getVehicleDetails()
                 }
             }
@@ -283,7 +282,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             latLng?.let {
                 if (viewModel.vehicleMarker != null) {
                     viewModel.vehicleMarker?.position = it
-                    mapUtils.moveToLatLngZoom(it, googleMap, mapUtils.getZoom())
+                    mapUtils.moveToLatLngZoom(it, googleMap, mapUtils.zoom)
                 }
             }
         } else {
@@ -389,9 +388,9 @@ class LocationFragment : ObservingFragment(), MapProvider {
      * unreadable.
      */
     private fun updateDriverConsigner() {
-        val driversPermissions = PermissionsManager.getDriversPermissions()
+        val driversPermissions = PermissionsManager.driversPermissions
         if (driversPermissions?.isReadable != true) {
-            val consignerPermissions = PermissionsManager.getConsignersPermissions()
+            val consignerPermissions = PermissionsManager.consignersPermissions
             if (consignerPermissions?.isReadable != true) return
         }
         // Controllers are created once per fragment and rebound on each vehicle change. Only the
@@ -437,7 +436,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                 }
             }
             viewModel.vehicleId?.let { vehicleControlController?.loadVehicle(it) }
-            vehicleControlView = vehicleControlController?.getRootView()
+            vehicleControlView = vehicleControlController?.rootView
             binding.liveViewBottomsheet.vehicleContainer.addView(vehicleControlView)
         }
     }
@@ -465,7 +464,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         val currentZoom = googleMap?.cameraPosition?.zoom
         // currentZoom is null until the map is ready, and null also counts as differing from the
         // default zoom.
-        if (currentZoom != mapUtils.getZoom() && !cameraAnimating) startCameraTransition()
+        if (currentZoom != mapUtils.zoom && !cameraAnimating) startCameraTransition()
     }
 
     private fun expandBottomSheetToMap() {
@@ -507,9 +506,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private fun drawPolylineAsync(list: PolylineList?) {
         lifecycleScope.launch {
             // If the map is not ready yet, nothing is drawn and polyline and marker stay null.
-            val map = googleMap ?: return@launch
-            polyline = mapUtils.drawPolyline(list, map)
-            marker = mapUtils.addStartMarker(list, map)
+            if (googleMap == null) return@launch
+            drawPolyline(this@LocationFragment, list)
         }
     }
 
@@ -518,7 +516,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
             viewModel.vehicleMarker?.position = it
             // The camera follows the marker at the user's current zoom, or at the default zoom if
             // the map has no camera position yet. It only follows while no transition is flagged.
-            if (!cameraAnimating) mapUtils.moveToLatLngZoom(it, googleMap, googleMap?.cameraPosition?.zoom ?: mapUtils.getZoom())
+            if (!cameraAnimating) mapUtils.moveToLatLngZoom(it, googleMap, googleMap?.cameraPosition?.zoom ?: mapUtils.zoom)
         }
     }
 
@@ -527,7 +525,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         if (currentMarker == null) return
         val iconDetail = viewModel.vehicleIconLiveData.value ?: return
         if (iconDetail.isCustom) {
-            mapUtils.updateMarkerIcon(currentMarker, iconDetail, orientation, viewModel.motionStatusLiveData.value)
+            mapUtils.addIconToMarker(currentMarker, iconDetail, orientation, viewModel.motionStatusLiveData.value)
         } else {
             mapUtils.setMarkerRotation(orientation, currentMarker)
         }
@@ -596,7 +594,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         val adapter = when (viewModel.motionStatusLiveData.value) {
             6 -> {
                 if (FeatureManager.getInstance().isFeatureEnabled("vehicle_report_an_issue")) {
-                    val supportIssuesPermissions = PermissionsManager.getSupportIssuesPermissions()
+                    val supportIssuesPermissions = PermissionsManager.supportIssuesPermissions
                     if (supportIssuesPermissions?.manage == true) {
                         googleMap?.setOnInfoWindowClickListener { marker ->
                             onMarkerInfoClick(marker)
@@ -627,7 +625,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun onMarkerInfoClick(marker: Marker) {
-        IssueTracker.trackReportIssueClick(
+        IssueTracker.trackLiveView(
             AnalyticsParams().putString(
                 AnalyticsKeys.vehicleNumberKey(),
                 AnalyticsKeys.vehicleNumberValue()
@@ -719,7 +717,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                         // effects.
                         AnalyticsKeys.passbookOpenEvent().also {
                             // The same start time is passed both in seconds and in milliseconds.
-                            passbookController?.setVisibleFrom(true, passbookStartTime.timestampToSeconds(), passbookStartTime)
+                            passbookController?.setVisibleFrom(true, DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
                             viewModel.sharedPref.get().putBoolean("PASSBOOK_ANIMATION_SHOW", true)
                         }
                     }
@@ -795,7 +793,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private fun updateBottomSheetMargins() {
         val marginsParams = binding.liveViewBottomsheet.vehicleContainer.layoutParams as RelativeLayout.LayoutParams
         // 16dp each side; at density 2.0 that is 32px.
-        val horizontalMargin = 16.0f.dpToPixels(context).toInt()
+        val horizontalMargin = DeviceInfo.dpToPx(16.0f, requireContext()).toInt()
         marginsParams.setMargins(horizontalMargin, 0, horizontalMargin, 0)
     }
 
@@ -804,8 +802,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
             // A null distance shows the hyphen placeholder. The times are converted from
             // milliseconds to seconds before formatting, and null is passed through.
             distance.text = report?.distance?.getValueUptoOneDecimalWithUnit() ?: getString(R.string.hyphen_no_data)
-            travelTime.text = report?.runningTime?.millisToSeconds().formatDuration(resources)
-            stoppedTime.text = report?.stoppageTime?.millisToSeconds().formatDuration(resources)
+            travelTime.text = DateTimeUtils.formatDuration(report?.runningTime?.millisToSeconds()?.toString(), false, true)
+            stoppedTime.text = DateTimeUtils.formatDuration(report?.stoppageTime?.millisToSeconds()?.toString(), false, true)
         }
     }
 
@@ -827,7 +825,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         val currentMarker = viewModel.vehicleMarker ?: return
         detail ?: return
         val currentOrientation = viewModel.orientationLiveData.value
-        mapUtils.updateMarkerIcon(currentMarker, detail, currentOrientation, viewModel.motionStatusLiveData.value)
+        mapUtils.addIconToMarker(currentMarker, detail, currentOrientation, viewModel.motionStatusLiveData.value)
     }
 
     private fun onMapReady(it: GoogleMap) {
@@ -864,7 +862,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                 onMarkerInfoWindowClick(marker)
             }
             updateVehicleIcon(viewModel.vehicleIconLiveData.value)
-            mapUtils.animateToLatLngZoom(currentLatLng, googleMap, mapUtils.getZoom())
+            mapUtils.animateToLatLngZoom(currentLatLng, googleMap, mapUtils.zoom)
             binding.recenterFab.hide()
         }
         binding.recenterFab.setOnClickListener { onLocateClick(it) }
@@ -893,7 +891,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         if (markerLatLng != null && googleMap != null) {
             mapUtils.animateToLatLngZoomWithCallback(
                 markerLatLng,
-                mapUtils.getZoom(),
+                mapUtils.zoom,
                 googleMap
             ) { onCameraTransitionEnd() }
         }
@@ -928,7 +926,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
                 if (UserSession.isLoggedIn()) {
                     passbookStartTime = System.currentTimeMillis()
-                    passbookController?.refreshFrom(passbookStartTime.timestampToSeconds(), passbookStartTime)
+                    passbookController?.refreshFrom(DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
                 }
             }
         }
@@ -937,7 +935,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private fun initViewModel() {
         val selectedId = getActivityViewModel().selectedVehicleId.value
         if (selectedId != null) {
-            viewModel = ViewModelProvider(this, LocationFragmentViewModelFactory(selectedId))
+            viewModel = ViewModelProvider(this, VehicleViewModelFactory(selectedId))
                 .get(LocationFragmentViewModel::class.java)
         }
     }
@@ -953,7 +951,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     override fun getBindingRootView(): View? = binding.root
 
-    override fun getFragmentTag(): String? = "location_fragment"
+    override val eventKey: String = "location_fragment"
 
     override fun getScreenName(): String? = "Live View"
 

@@ -453,7 +453,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                     SphericalUtil.interpolate(
                         startLatLng,
                         endLatLng,
-                        elapsedFraction
+                        elapsedFraction.toDouble()
                     )
                 _markerPosLatLngLiveData.value = LatLng(newLatLng.latitude, newLatLng.longitude)
                 delay(50)
