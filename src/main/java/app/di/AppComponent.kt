@@ -98,6 +98,7 @@ import com.ixlevio.ixdetix.IxdeTixActivity
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.DeeplinkLinkCtaController
 import com.ixlevio.common.controller.PhoneNumberController
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.DataManager2
 import com.ixlevio.common.manager.data.DriverDataManager
@@ -420,4 +421,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(locationFragment: LocationFragment)
     fun inject(etaFragment: EtaFragment)
     fun inject(inputReportPagerFragment: InputReportPagerFragment)
+    // core
+    fun inject(appInitialiser: AppInitialiser)
 }
