@@ -1,5 +1,17 @@
 package app.di
 
+import com.ixlevio.vehicle1.location.fragment.LocationFragment
+import zalraria.EtaFragment
+import app.vehicle.maintenance.InputReportPagerFragment
+import com.ixlevio.vehicle1.history.HistoryPlayerController
+import app.coordinate.HistoryFragment
+import app.coordinate.HistoryPresenter
+import app.coordinate.VehicleHistoryMap
+import duty.DriverPicker
+import app.prisavel.nal.BaseNalMapFragment
+import app.geofence3.GeofenceAddFragment
+import app.geofence2.GeofenceDetailController
+import app.geofence2.GeofenceButtonsController
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
 import alerts.viewmodel.AlertDetailsListViewModel
 import alerts.viewmodel.AlertDetailsViewModel
@@ -428,6 +440,19 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(cydaNiaViewModel: CydaNiaViewModel)
     fun inject(dashboardFragmentViewModel: DashboardFragmentViewModel)
     fun inject(performancePresenter: PerformancePresenter)
+    // vehB
+    fun inject(baseNalMapFragment: BaseNalMapFragment)
+    fun inject(geofenceAddFragment: GeofenceAddFragment)
+    fun inject(geofenceDetailController: GeofenceDetailController)
+    fun inject(geofenceButtonsController: GeofenceButtonsController)
+    fun inject(historyPlayerController: HistoryPlayerController)
+    fun inject(historyFragment: HistoryFragment)
+    fun inject(historyPresenter: HistoryPresenter)
+    fun inject(vehicleHistoryMap: VehicleHistoryMap)
+    fun inject(driverPicker: DriverPicker)
+    fun inject(locationFragment: LocationFragment)
+    fun inject(etaFragment: EtaFragment)
+    fun inject(inputReportPagerFragment: InputReportPagerFragment)
     // core
     fun inject(appInitialiser: AppInitialiser)
 }
