@@ -42,7 +42,7 @@ class SensorReportFragments : ReportBaseFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val component =
-            AppComponent.getInstance().getVehicleComponent(requireArguments().getLong("vehicle_id"))
+            AppComponent.getInstance().getComponent()
         component.inject(this)
         binding = AssetReportBinding.inflate(inflater)
         return super.setupUI(inflater, container, R.layout.fragment_asset_report)

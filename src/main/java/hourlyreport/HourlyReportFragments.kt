@@ -15,7 +15,7 @@ class HourlyReportFragments : ListReportFragment() {
     override val reportKey = "hourly_report"
 
     override fun setupComponent() {
-        AppComponent.getInstance().getVehicleComponent(vehicleId).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun fetchReport(startTime: Long, endTime: Long) =

@@ -25,7 +25,7 @@ class MovementReportController(val binding: MiCardListBinding,
     init {
         super.initialize()
         // Injection must run before loadData reads httpReportRequest.
-        AppComponent.getInstance().getReportComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         bindViews(binding.root)
         stateView.setMessages(context.getString(R.string.no_internet),
             context.getString(R.string.movement_report_display),
@@ -110,7 +110,7 @@ class MovementReportController(val binding: MiCardListBinding,
     }
 
     fun onDestroy() {
-        AppComponent.getInstance().releaseVehicleComponent()
+        AppComponent.getInstance().release()
         super.release()
     }
 }

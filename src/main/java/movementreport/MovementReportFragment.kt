@@ -57,7 +57,7 @@ class MovementReportFragment : BaseScreen() {
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // A vehicle component is created per view and released in onDestroyView; requireArguments
         // throws without newInstance's arguments.
-        AppComponent.getInstance().createVehicleComponent(requireArguments().getLong("vehicle_id")).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         setHasOptionsMenu(false)
         // Must be set before setupController, which hands it to the controller.
         binding = MiCardListBinding.inflate(inflater)
@@ -71,7 +71,7 @@ class MovementReportFragment : BaseScreen() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        AppComponent.getInstance().releaseVehicleComponent()
+        AppComponent.getInstance().release()
         controller?.onDestroy()
     }
 

@@ -18,7 +18,7 @@ class ReportTabsAdapter : FragmentStatePagerAdapter {
     // behavior 1: only the current fragment is resumed
     constructor(fm: FragmentManager, vehicleId: Long) : super(fm, 1) {
         this.vehicleId = vehicleId
-        AppComponent.getInstance().reportComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         // Title order must match getItem: index 0 is movement and index 1 is input.
         tabTitles.add(getStringResource(R.string.movement_title))
         tabTitles.add(getStringResource(R.string.input_title))

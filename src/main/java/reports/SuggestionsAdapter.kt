@@ -155,7 +155,7 @@ class SuggestionsAdapter(
             // selectAll wins over isUnexpired when both are true.
             var list = if (selectAll == true) VehicleFragmentDataManager.getInstance().dataList
             else if (isUnexpired == true) {
-                VehicleFragmentDataManager.getInstance().getUnexpiredVehicles().await()
+                VehicleFragmentDataManager.getInstance().unexpiredVehicles.await()
             } else {
                 VehicleFragmentDataManager.getInstance().allVehiclesHavingGps.await()
             }

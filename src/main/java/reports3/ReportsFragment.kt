@@ -71,7 +71,7 @@ class ReportsFragment : ObservingFragment() {
 
     override fun onDestroyView() {
         // The component is reset here and again in setupComponent, before each new injection.
-        AppComponent.instance.reset()
+        AppComponent.getInstance().release()
         controller = null
         super.onDestroyView()
     }
@@ -105,9 +105,9 @@ class ReportsFragment : ObservingFragment() {
     }
 
     override fun setupComponent() {
-        AppComponent.instance.reset()
+        AppComponent.getInstance().release()
         val vehicleId = requireArguments().getLong("vehicle_id")
-        AppComponent.instance.vehicleComponent(vehicleId).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun setupController(view: View) {

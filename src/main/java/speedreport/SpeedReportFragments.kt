@@ -20,7 +20,7 @@ class SpeedReportFragments : ListReportFragment() {
     override val reportKey = "speed_report"
 
     override fun setupComponent() {
-        AppComponent.getInstance().getVehicleComponent(vehicleId).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun fetchReport(startTime: Long, endTime: Long) =

@@ -21,7 +21,7 @@ class ReportFragments : ListReportFragment() {
         get() = requireArguments().getString("report_key").orEmpty()
 
     override fun setupComponent() {
-        AppComponent.getInstance().getVehicleComponent(vehicleId).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun getScreenName(): String? = inputKey

@@ -16,7 +16,7 @@ class StoppageReportFragments : ListReportFragment() {
     override val reportKey = "stoppage_report"
 
     override fun setupComponent() {
-        AppComponent.getInstance().getVehicleComponent(vehicleId).inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun fetchReport(startTime: Long, endTime: Long) =

@@ -72,7 +72,7 @@ class AssetReportController(
      * Injection must come first: mContext is read by the sheet setup below.
      */
     init {
-        AppComponent.getInstance().assetComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         initView(binding.root)
         sheet.setup(
             mContext.getString(R.string.hrs),

@@ -155,6 +155,14 @@ import permissions.PermissionsManager
 import renewal.RenewalContactFragment
 import vehicle.manager.VehicleFragmentDataManager
 import dependencies.BaseLoginViewModel
+import app.assetreport.AssetReportController
+import assetreport.SensorReportFragments
+import com.ixlevio.reports.controller.ReportFragmentController
+import datefilter.DateRangeViewModel
+import movementreport.MovementReportController
+import reports.ReportTabsAdapter
+import reports3.ListReportFragment
+import reports3.ReportsFragment
 import dagger.Component
 import javax.inject.Singleton
 
@@ -393,4 +401,15 @@ interface AppComponent {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // reports
+    fun inject(dateRangeViewModel: DateRangeViewModel)
+    fun inject(assetReportController: AssetReportController)
+    fun inject(sensorReportFragments: SensorReportFragments)
+    fun inject(listReportFragment: ListReportFragment)
+    fun inject(movementReportController: MovementReportController)
+    fun inject(movementTabFragment: movementreport.MovementReportFragment)
+    fun inject(reportTabsAdapter: ReportTabsAdapter)
+    fun inject(reportsFragment: ReportsFragment)
+    fun inject(tripReportFragment: app.tripreport.MovementReportFragment)
+    fun inject(reportFragmentController: ReportFragmentController)
 }

@@ -32,7 +32,7 @@ class MovementReportViewModel : ViewModel() {
     private var movementResponseLiveData: MutableLiveData<DataWrapper<List<MovementRequestResponse>>>? = null
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject5(this)
     }
 
     /**

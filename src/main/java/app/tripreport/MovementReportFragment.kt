@@ -630,7 +630,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         super.onStop()
         // A screen visit is counted only when it lasted longer than MIN_SCREEN_TIME.
         if (System.currentTimeMillis() - startTime > DateTimeUtils.MIN_SCREEN_TIME)
-            RatingManager.trackScreenVisit("VEHICLE_DETAIL")
+            RatingManager.saveScreen("VEHICLE_DETAIL")
         unregisterEventBus(this)
         historyPlayerController?.unregisterEventBus()
         historyPlayerController?.pausePlayer()

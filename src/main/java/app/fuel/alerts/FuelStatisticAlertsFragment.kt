@@ -43,7 +43,7 @@ class FuelStatisticAlertsFragment : BottomSheetDialogBase() {
      * lifecycle callback can use the location listener.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     companion object

@@ -120,7 +120,7 @@ class SubReportActivity : BaseActivity() {
         super.onStop()
         // Strictly greater than the timeout. A stay exactly equal to it shows no rating.
         if (System.currentTimeMillis() - lastStartTime > DateTimeUtils.timeoutMillis) {
-            RatingManager.showRating("LANDING")
+            RatingManager.saveScreen("LANDING")
         }
     }
 

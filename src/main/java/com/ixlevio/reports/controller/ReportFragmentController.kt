@@ -33,6 +33,7 @@ import reports.SuggestionsAdapter
 import tracking.AnalyticsEvents
 import app.util.KeyboardUtils
 import vehicle.manager.VehicleFragmentDataManager
+import javax.inject.Inject
 
 /**
  * Drives the vehicle search box and the report tab pager. A vehicleId of 0 means no vehicle is
@@ -48,10 +49,7 @@ class ReportFragmentController(
     var context: Context = binding.root.context
         private set
 
-    /**
-     * Must be assigned before fetchReport runs with a nonzero vehicleId, or access throws
-     * UninitializedPropertyAccessException.
-     */
+    @Inject
     lateinit var httpReportRequest: ReportRepository
     private var reportPagerAdapter: ReportTabsAdapter? = null
     /**
@@ -127,7 +125,7 @@ class ReportFragmentController(
     }
 
     private fun registerEventBus() {
-        AppComponent.getInstance().eventBus.register(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun setupViewPager(fragmentManager: FragmentManager) {

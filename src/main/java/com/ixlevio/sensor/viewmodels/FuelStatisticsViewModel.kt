@@ -251,7 +251,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     init {
         // Injection fills the lateinit repository and chart helper, so they must not be used
         // before this runs.
-        AppComponent.instance.component.inject(this)
+        AppComponent.getInstance().component.injectFuelStatisticsViewModel(this)
     }
 
     /**
