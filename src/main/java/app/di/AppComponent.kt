@@ -164,6 +164,8 @@ import reports.ReportTabsAdapter
 import reports3.ListReportFragment
 import reports3.ReportsFragment
 import dagger.Component
+import app.injection.ViewInjector
+import app.injection2.AppInjector
 import javax.inject.Singleton
 
 /**
@@ -174,7 +176,7 @@ import javax.inject.Singleton
  */
 @Singleton
 @Component(modules = [AppModule::class])
-interface AppComponent {
+interface AppComponent : AppInjector, ViewInjector {
     fun inject(configStore: ConfigStore)
     fun inject(pgStatusFragment: PgStatusFragment)
     fun inject(serialNumberViewModel: SerialNumberViewModel)
