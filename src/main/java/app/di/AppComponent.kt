@@ -177,6 +177,14 @@ import permissions.PermissionsManager
 import renewal.RenewalContactFragment
 import vehicle.manager.VehicleFragmentDataManager
 import dependencies.BaseLoginViewModel
+import app.assetreport.AssetReportController
+import assetreport.SensorReportFragments
+import com.ixlevio.reports.controller.ReportFragmentController
+import datefilter.DateRangeViewModel
+import movementreport.MovementReportController
+import reports.ReportTabsAdapter
+import reports3.ListReportFragment
+import reports3.ReportsFragment
 import dagger.Component
 import app.injection.ViewInjector
 import app.injection2.AppInjector
@@ -455,4 +463,15 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(inputReportPagerFragment: InputReportPagerFragment)
     // core
     fun inject(appInitialiser: AppInitialiser)
+    // reports
+    fun inject(dateRangeViewModel: DateRangeViewModel)
+    fun inject(assetReportController: AssetReportController)
+    fun inject(sensorReportFragments: SensorReportFragments)
+    fun inject(listReportFragment: ListReportFragment)
+    fun inject(movementReportController: MovementReportController)
+    fun inject(movementTabFragment: movementreport.MovementReportFragment)
+    fun inject(reportTabsAdapter: ReportTabsAdapter)
+    fun inject(reportsFragment: ReportsFragment)
+    fun inject(tripReportFragment: app.tripreport.MovementReportFragment)
+    fun inject(reportFragmentController: ReportFragmentController)
 }
