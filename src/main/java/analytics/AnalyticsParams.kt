@@ -16,7 +16,7 @@ class AnalyticsParams {
 
     fun putString(key: String?, value: String?): AnalyticsParams = put(key, value)
 
-    fun putInt(key: String?, value: Int): AnalyticsParams = put(key, value)
+    fun putInt(key: String?, value: Int?): AnalyticsParams = put(key, value)
 
     fun putLong(key: String?, value: Long): AnalyticsParams = put(key, value)
 

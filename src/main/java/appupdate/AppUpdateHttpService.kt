@@ -19,7 +19,7 @@ class AppUpdateHttpService {
     lateinit var sharedNonDeletingPref: Lazy<PrefsStore>
 
     init {
-        AppComponent.get().component().injectAppUpdateHttpService(this)
+        AppComponent.get().getComponent().inject2(this)
     }
 
     /**

@@ -161,7 +161,7 @@ abstract class BaseLoginViewModel : ViewModel() {
 
 
     private fun injectDependencies() {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject8(this)
     }
 
     // Re-injects the dependencies when the endpoint configuration reports a change.

@@ -86,6 +86,6 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
             }
         }
         // Runs after the base class init, so the fields are injected a second time.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject8(this)
     }
 }

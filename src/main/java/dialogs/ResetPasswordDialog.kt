@@ -25,7 +25,7 @@ class ResetPasswordDialog : BaseDialogFragment() {
      * fields.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject4(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -113,7 +113,7 @@ class HelpdeskFragment : BaseScreen() {
         // Without this, the options menu callbacks above are never invoked.
         setHasOptionsMenu(true)
         AppComponent.getInstance()
-            .profileComponent().inject(this)
+            .getComponent().inject(this)
     }
 
     override fun setupController(view: View) {

@@ -26,7 +26,7 @@ class ExistingIssuesAdapter(issuesList: ArrayList<ExistingIssuesModel>) :
     /**
      * AllIssuesFilter is the only filter registered.
      */
-    override fun createFilters(): List<ListEntry<ExistingIssuesModel>> {
+    override fun createFilters(): MutableList<ListEntry<ExistingIssuesModel>> {
         val allIssuesFilter = ArrayList<ListEntry<ExistingIssuesModel>>()
         allIssuesFilter.add(AllIssuesFilter())
         return allIssuesFilter

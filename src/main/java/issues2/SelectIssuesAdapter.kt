@@ -47,11 +47,11 @@ class SelectIssuesAdapter(
         }
 
         fun setSelectedState(isSelected: Boolean) {
-            binding.itemSingleChoice.cardView.isSelected = isSelected
+            binding.cardView.isSelected = isSelected
         }
 
         fun bindIssue(issueitem: SelectIssuesModel) {
-            binding.itemSingleChoice.content.text = issueitem.name
+            binding.itemSingleChoice.subtitleText.text = issueitem.name
         }
     }
 
@@ -72,11 +72,11 @@ class SelectIssuesAdapter(
             parent,
             false
         )
-        // This cast requires contentContainer to sit inside a ConstraintLayout.
-        binding.itemSingleChoice.bottomLineView.hide()
+        // This cast requires container to sit inside a ConstraintLayout.
+        binding.itemSingleChoice.divider.hide()
 
         val layoutParams =
-            binding.itemSingleChoice.contentContainer.layoutParams as ConstraintLayout.LayoutParams
+            binding.itemSingleChoice.container.layoutParams as ConstraintLayout.LayoutParams
         // Margins are 12dp at the sides and 20dp at the top and bottom, converted to pixels for
         // this context.
         layoutParams.setMargins(

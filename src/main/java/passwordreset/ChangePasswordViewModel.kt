@@ -17,7 +17,7 @@ class ChangePasswordViewModel : ViewModel() {
     init {
         // Injection runs at construction, so the repository is set before any method can be
         // called.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject23(this)
     }
 
     /**

@@ -17,7 +17,7 @@ class ResetPasswordViewModel : ViewModel() {
     lateinit var resetPasswordRepository : ResetPasswordRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     fun resetPassword(email: String?, password: String?, confirmPassword: String?): LiveData<Resource<ResetPasswordResponse>> =

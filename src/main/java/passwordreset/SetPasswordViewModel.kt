@@ -15,7 +15,7 @@ class SetPasswordViewModel : ViewModel() {
 
     init {
         // Injection happens at construction, so updatePassword can use the repository at once.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject6(this)
     }
 
     /**

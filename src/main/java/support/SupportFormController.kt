@@ -65,7 +65,7 @@ class SupportFormController(
      */
     init {
         EventBus.getDefault().register(this)
-        AppComponent.instance.supportComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         bindClickListeners()
         setupKeyboardBehavior()
         setupAutoComplete()

@@ -17,7 +17,7 @@ class AlertFilterSelectionViewModel : ViewModel() {
     var alertFilters: List<SubscriptionAlertFilter>? = null
 
     init {
-        AppComponent.getInstance().getComponent().injectAlertFilterSelectionViewModel(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     /**

@@ -15,7 +15,7 @@ class AlertsViewModel : ViewModel() {
     init {
         // Injection runs in init so the lateinit repository is set before any polling starts;
         // reading it earlier would throw.
-        AppComponent.getInstance().getComponent().injectAlertsViewModel(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository

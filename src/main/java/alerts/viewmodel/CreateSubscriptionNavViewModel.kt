@@ -24,7 +24,7 @@ import androidx.lifecycle.LiveData
 class CreateSubscriptionNavViewModel : ViewModel() {
   init {
     // Injection must run before alertsAndSubsRepository is read, or the lateinit access throws.
-    AppComponent.getInstance().getComponent().inject(this)
+    AppComponent.getInstance().getComponent().inject6(this)
   }
 
   lateinit var alertsAndSubsRepository: SelreRoRepository

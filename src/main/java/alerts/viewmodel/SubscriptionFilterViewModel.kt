@@ -11,7 +11,7 @@ class SubscriptionFilterViewModel : ViewModel() {
     init {
         // Filling the repository here keeps getSubscriptionFilters from reaching an uninitialised
         // lateinit.
-        AppComponent.getInstance().getComponent().injectSubscriptionFilterViewModel(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     lateinit var alertsAndSubsRepository: SelreRoRepository

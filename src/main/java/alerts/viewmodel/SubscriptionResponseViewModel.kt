@@ -11,7 +11,7 @@ class SubscriptionResponseViewModel: ViewModel() {
 
     init {
         // Injection in init sets the repository before any fetch can run.
-        AppComponent.getInstance().getComponent().injectSubscriptionResponseViewModel(this)
+        AppComponent.getInstance().getComponent().inject5(this)
     }
 
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {
     init {
-        AppComponent.getInstance().getComponent().injectSubscriptionsListViewModel(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     /**

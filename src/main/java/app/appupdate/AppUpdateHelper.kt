@@ -32,7 +32,7 @@ class AppUpdateHelper(private val dialogListener: AppUpdateListener) {
     private fun registerBus() {
         // Fills the @Inject callback field. It runs from init, so callback is set before any
         // public method.
-        AppComponent.getInstance().component.inject(this)
+        AppComponent.getInstance().component.inject6(this)
     }
 
     companion object {

@@ -1,5 +1,17 @@
 package app.di
 
+import alerts.subscriptions.ui.SubscriptionDetailSheet
+import alerts.subscriptions.ui.SubscriptionFragment
+import com.ixlevio.notification.receivers.DeepLinkReceiver
+import solsaRel.adapters.AlertsAdapter
+import helpdesk.HelpdeskFragment
+import support.SupportFormController
+import app.fleet.select.FleetSizeFragment
+import app.language.LanguageFragment
+import app.profile.ProfileFragment
+import com.ixlevio.onboarding.activities.FleetInfoInputActivity
+import password.ChangePasswordFragment
+import password.ForgotPasswordFragment
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
 import alerts.viewmodel.AlertDetailsListViewModel
 import alerts.viewmodel.AlertDetailsViewModel
@@ -393,4 +405,17 @@ interface AppComponent {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // alerts
+    fun inject(subscriptionDetailSheet: SubscriptionDetailSheet)
+    fun inject(subscriptionFragment: SubscriptionFragment)
+    fun inject(deepLinkReceiver: DeepLinkReceiver)
+    fun inject(alertsAdapter: AlertsAdapter)
+    fun inject(helpdeskFragment: HelpdeskFragment)
+    fun inject(supportFormController: SupportFormController)
+    fun inject(fleetSizeFragment: FleetSizeFragment)
+    fun inject(languageFragment: LanguageFragment)
+    fun inject(profileFragment: ProfileFragment)
+    fun inject(fleetInfoInputActivity: FleetInfoInputActivity)
+    fun inject(changePasswordFragment: ChangePasswordFragment)
+    fun inject(forgotPasswordFragment: ForgotPasswordFragment)
 }

@@ -136,7 +136,7 @@ class LanguageFragment : BaseFragment() {
         }
 
     init {
-        AppComponent.getInstance().getFragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun observeSaveState() {

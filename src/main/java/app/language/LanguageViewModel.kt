@@ -28,7 +28,7 @@ class LanguageViewModel : ViewModel() {
     lateinit var languageRepository: LanguageRepository
 
     init {
-        AppComponent.getInstance().getLanguageComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     // Current selected language object

@@ -37,7 +37,7 @@ class LoginRepository(
 
     init {
         // Field injection runs here, so clusterPrefs is set once construction finishes.
-        AppComponent.getInstance().getComponent().injectLoginRepository(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     /**

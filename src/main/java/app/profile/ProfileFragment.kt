@@ -78,7 +78,7 @@ class ProfileFragment : BaseFragment() {
     init {
         // Injection runs at construction, before any lifecycle callback, so the @Inject fields are
         // set before onCreate.
-        AppComponent.getInstance().getProfileComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     fun setClickListeners() {
@@ -455,7 +455,7 @@ class ProfileFragment : BaseFragment() {
         super.onDestroyView()
         // Releases the profile component when the view goes. Fields already injected in init keep
         // their values.
-        AppComponent.getInstance().clearProfileComponent()
+        AppComponent.getInstance().release()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

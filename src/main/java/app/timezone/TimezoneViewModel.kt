@@ -12,7 +12,7 @@ import user.UserRepository
 class TimezoneViewModel : ViewModel() {
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject17(this)
     }
 
     @Inject

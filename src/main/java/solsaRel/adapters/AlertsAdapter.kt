@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.binding.ItemAlertsListBinding
-import app.di.component.ComponentHolder
+import app.di.component.AppComponent
 import app.loader.LoaderListener
 import app.navigation.IntentNavigator
 import app.viewholder.BaseViewHolder
@@ -29,7 +29,7 @@ class AlertsAdapter(
      * Injected at construction so activityNavigator is set before any row click reaches openAlert.
      */
     init {
-        ComponentHolder.getInstance().appComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun getItemLayoutRes(position: Int): Int {

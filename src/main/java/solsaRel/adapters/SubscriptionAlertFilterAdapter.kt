@@ -77,7 +77,7 @@ class SubscriptionAlertFilterAdapter(
         private fun onItemClick(subscriptionFilter: SubscriptionAlertFilter, view: View) {
             if (isMultiSelect()) {
                 toggleSelection(bindingAdapterPosition)
-            } else selectedIds.add(subscriptionFilter.uniqueId.toLong())
+            } else selectedIds.add(subscriptionFilter.getUniqueId().toLong())
             responseListener?.onResponse(!selectedIds.isEmpty())
         }
     }

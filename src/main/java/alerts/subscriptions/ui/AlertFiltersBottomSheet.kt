@@ -15,7 +15,7 @@ import app.binding.AlertFiltersBinding
 import app.binding.SpinnerCardBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
-import app.ui.colors.epochSecondsToMillis
+import app.ui.colors.secondsToMillis
 import app.ui.colors.getStringResource
 import app.ui.colors.hide
 import app.ui.colors.setEnabledWithClick
@@ -323,11 +323,11 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
         dismiss()
     }
 
-    override fun setupBackground() {
+    override fun applyDialogStyle() {
         setBackgroundResource(R.drawable.bg_savings_calculator_white)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getLayoutResId(): Int {
         return 0
     }
 
@@ -407,13 +407,13 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
                     // formatting.
                     text = String.format(
                         getStringResource(R.string.str_s_str_hyphen_str_s_str),
-                        DateTimeUtils.formatDate(dateRange.firstParam.epochSecondsToMillis()),
+                        DateTimeUtils.formatDate(dateRange.firstParam.secondsToMillis()),
                         DateFormats.timeOnly12h().format(
-                            Date(dateRange.firstParam.epochSecondsToMillis())
+                            Date(dateRange.firstParam.secondsToMillis())
                         ).toUpperCaseLocale(),
-                        DateTimeUtils.formatDate(dateRange.secondParam.epochSecondsToMillis()),
+                        DateTimeUtils.formatDate(dateRange.secondParam.secondsToMillis()),
                         DateFormats.timeOnly12h().format(
-                            Date(dateRange.secondParam.epochSecondsToMillis())
+                            Date(dateRange.secondParam.secondsToMillis())
                         ).toUpperCaseLocale(),
                     )
                 }

@@ -11,7 +11,7 @@ import solsaRel.adapters.AlertsTabsAdapter
 import app.binding.FragmentAlertsAndSubsBinding
 import app.landing.Refreshable
 import app.ui.colors.setTabTypeface
-import app.ui.colors.setTabsVisible
+import app.ui.colors.setVisible
 import com.google.android.material.tabs.TabLayout.OnTabSelectedListener
 import com.google.android.material.tabs.TabLayout.Tab
 import com.google.android.material.tabs.TabLayoutMediator
@@ -82,7 +82,7 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
         }.attach()
 
         // The tab strip is shown only when both tabs are present; a single page needs no switcher.
-        binding.alertsSubscriptionTab.setTabsVisible(tabs.size > 1)
+        binding.alertsSubscriptionTab.setVisible(tabs.size > 1)
 
         val id = binding.viewPager.adapter as? FragmentStateAdapter
         id?.getItemId(binding.viewPager.currentItem)
@@ -161,9 +161,9 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
         // Any position other than 0 counts as subscriptions, and moving off tab 0 also updates the
         // landing controller's tab state.
         selectedTabIndex = if (tab.position == 0) 0 else {
-            (requireActivity() as? LandingActivity)?.getLandingController()?.updateTabState(false)
+            (requireActivity() as? LandingActivity)?.landingController?.updateTabState(false)
             1
         }
-        (requireActivity() as? LandingActivity)?.getLandingController()?.updateSubscriptionFab()
+        (requireActivity() as? LandingActivity)?.landingController?.updateSubscriptionFab()
     }
 }

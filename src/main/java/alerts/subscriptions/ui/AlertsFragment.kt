@@ -33,7 +33,7 @@ class AlertsFragment : BaseFragment() {
         private set
 
     private var pendingPosition: Int? = null
-    private var visibleRange: RangeValue<Int, Int>? = null
+    private var visibleRange: RangeValue<Int?, Int?>? = null
     private var scrolledDown: Boolean = false
 
     override fun getScreenName() = "Alerts fragment"
@@ -50,7 +50,7 @@ class AlertsFragment : BaseFragment() {
     companion object {
         fun isEnabled(): Boolean {
             // A null result counts as disabled.
-            return PermissionsManager.accessor.isEnabled() ?: false
+            return PermissionsManager.alertsReadable ?: false
         }
 
     }
@@ -163,7 +163,7 @@ class AlertsFragment : BaseFragment() {
             if (adapter == null) {
                 setupRecyclerView(alerts)
             } else {
-                adapter?.setItems(alerts)
+                adapter?.updateList(alerts)
                 registerAdapterObserver()
             }
         }
@@ -205,7 +205,7 @@ class AlertsFragment : BaseFragment() {
         adapter = AlertsAdapter(
             alerts,
             object : LoaderListener {
-                override fun onLoading(isLoading: Boolean) {
+                override fun showLoader(isLoading: Boolean) {
                     binding?.loaderLayout?.setVisible(isLoading)
                     binding?.alertList?.setVisible(!isLoading)
                 }

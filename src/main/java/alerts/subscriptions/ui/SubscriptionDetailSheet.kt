@@ -11,7 +11,7 @@ import app.binding.SubscriptionDetailBinding
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
 import app.ui.colors.setTextOrHide
-import app.ui.colors.setVisibleIf
+import app.ui.colors.setVisible
 import app.ui.sheet.BottomSheetDialogBase
 import alerts.viewmodel.SubscriptionSelectionViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -48,7 +48,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         fun newInstance(): SubscriptionDetailSheet = SubscriptionDetailSheet()
     }
 
-    override fun applyBackground() {
+    override fun applyDialogStyle() {
         applyBackgroundRes(R.drawable.bg_savings_calculator_white)
     }
 
@@ -91,7 +91,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         chipController = null
     }
 
-    override fun getThemeResId(): Int = R.style.LocoBottomSheetDialogTheme
+    override val themeResId: Int get() = R.style.LocoBottomSheetDialogTheme
 
     private fun setClickListeners() {
         binding?.closeButton?.setOnClickListener { onCloseClicked(it) }
@@ -142,7 +142,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
                 binding?.alertNameText?.setText(subscription.alertName)
                 binding?.alertDetailsText?.setTextOrHide(subscription.alertDetails)
                 // The label is shown only when alertDetails is neither null nor empty.
-                binding?.alertDetailsLabel?.setVisibleIf(subscription.alertDetails.isNullOrEmpty().not())
+                binding?.alertDetailsLabel?.setVisible(subscription.alertDetails.isNullOrEmpty().not())
                 binding?.entityTypeText?.setTextOrHide(subscription.alertNotificationTopic?.entityType)
                 (subscription.alertNotificationTopic?.entities as? ArrayList<String>)?.let { chips ->
                     chipController?.setChips(chips)

@@ -132,7 +132,7 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
         binding?.searchView?.show()
         val searchListener =
             SearchController<FilterListDataModel>(
-                listener = { input ->
+                searchListener = { input ->
                     if (input != null) {
                         adapter?.setSearchMode(true)
                         adapter?.filterItems(input)
@@ -214,11 +214,11 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
         setupCloseButton()
     }
 
-    override fun getThemeResId(): Int = R.style.LocoBottomSheetDialogTheme
+    override val themeResId: Int get() = R.style.LocoBottomSheetDialogTheme
 
     override fun getExtraFlags(): Int = 0
 
-    override fun applyBackground() {
+    override fun applyDialogStyle() {
         applyBackgroundRes(R.drawable.bg_savings_calculator_white)
         // Does nothing when the dialog is null. Otherwise the soft-input adjustment is set on the
         // dialog's window.

@@ -7,7 +7,7 @@ import app.adapter.BaseRecyclerAdapter
 import app.binding.AttachmentItemBinding
 import app.pdf.PdfHelper
 import app.ui.colors.loadImageWithPlaceholder
-import app.ui.colors.setVisibleOrHide
+import app.ui.colors.setVisible
 import app.viewholder.BaseViewHolder
 import com.ixlevio.R
 import com.ixlevio.reportIssue.models.Attachment
@@ -112,7 +112,7 @@ import kotlin.math.min
                 itemBinding.ivThumb.loadImageWithPlaceholder(data.uri, R.drawable.ic_stories_imageplaceholder)
             }
             // The remove icon is shown only while the adapter is enabled.
-            itemBinding.ivRemove.setVisibleOrHide(isEnabled())
+            itemBinding.ivRemove.setVisible(isEnabled())
         }
     }
 

@@ -44,7 +44,7 @@ class InAppNotificationFragment : Fragment() {
     init {
         // Injection runs at construction, so activityNavigator is set before any lifecycle
         // callback.
-        AppComponent.getInstance().component().inject(this)
+        AppComponent.getInstance().getComponent().injectInAppNotificationFragment(this)
     }
 
 

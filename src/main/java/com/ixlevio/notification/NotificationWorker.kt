@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit
 class NotificationWorker(context: Context, workerParams: WorkerParameters) :
     BaseWorker(context, workerParams) {
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectNotificationWorker(this)
     }
 
     /**

@@ -101,7 +101,7 @@ class SplashActivity : ToolbarActivity() {
     }
 
     private fun injectDependencies() {
-        AppComponent.getInstance().component.inject(this)
+        AppComponent.getInstance().component.injectSplashActivity(this)
     }
 
     private fun navigateToNextScreen() {

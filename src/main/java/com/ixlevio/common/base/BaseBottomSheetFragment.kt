@@ -26,6 +26,9 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
 
     open fun applyWindowFlags() {}
 
+    /** Window flags added to the sheet's dialog window when it starts; 0 adds none. */
+    open fun getExtraFlags(): Int = 0
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (themeResId != 0) setStyle(STYLE_NORMAL, themeResId)
@@ -62,6 +65,7 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         super.onStart()
         applyDialogStyle()
         applyWindowFlags()
+        getExtraFlags().takeIf { it != 0 }?.let { dialog?.window?.addFlags(it) }
         ScreenTracker.trackScreen(getScreenName())
     }
 }

@@ -34,7 +34,7 @@ class LocoFcmListenerService : FirebaseMessagingService() {
     val nonDeletingPrefs: PreferenceStore = PreferenceStore.getInstanceForNonDeletingPrefs()
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectLocoFcmListenerService(this)
     }
 
     companion object {}

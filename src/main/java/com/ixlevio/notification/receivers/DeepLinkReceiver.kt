@@ -44,7 +44,7 @@ class DeepLinkReceiver : BroadcastReceiver() {
         NotificationDataUtil.logNotificationOpenedEvent(intent)
         // Must run before activityNavigator is read below. Reading the lateinit field earlier
         // throws UninitializedPropertyAccessException.
-        AppComponent.getInstance().mainComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         val deeplinkData = intent?.getStringExtra("deeplink")
         if (LocoApplication.getInstance().isAppRunning) {
             activityNavigator.showToast(context, deeplinkData)

@@ -25,7 +25,7 @@ class FleetInfoInputActivity : BaseAppCompatActivity() {
      * lifecycle callback.
      */
     init {
-        AppComponent.getInstance().mainComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private var userInputFragments: ReportPagerManager? = null

@@ -43,7 +43,7 @@ class SelectRegionActivity : AppCompatActivity() {
             ContextCompat.getColor(LocoApplication.getInstance(), R.color.grey_status_bar)
         )
         // Must come before setupRegionList, which reads userHttpApiService.
-        AppComponent.getInstance().userComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectSelectRegionActivity(this)
 
         val llLoader = findViewById<LinearLayout>(R.id.ll_loader)
         llLoader.hide()

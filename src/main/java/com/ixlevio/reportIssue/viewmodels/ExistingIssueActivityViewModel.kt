@@ -14,7 +14,7 @@ import analytics.AnalyticsParams
 
 import analytics.ExistingIssueTracker
 
-import app.di.component.DaggerAppComponent
+import app.di.component.AppComponent
 import app.util.ToastUtils
 
 import issuefilter.AllIssuesFilter
@@ -49,7 +49,7 @@ class ExistingIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
     init {
         // Must run before issuesRepository is touched, since the lateinit property throws until
         // injected.
-        DaggerAppComponent.getInstance().getAppComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectExistingIssueActivityViewModel(this)
     }
 
     fun fetchExistingIssues(): LiveData<Resource<List<ExistingIssuesModel>>>? {

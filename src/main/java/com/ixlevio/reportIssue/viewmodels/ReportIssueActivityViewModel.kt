@@ -19,7 +19,7 @@ import analytics.AnalyticsParams
 
 import analytics.IssueTracker
 
-import app.di.component.DaggerAppComponent
+import app.di.component.AppComponent
 import app.ui.colors.parseInput
 import app.util.ErrorMessages
 import app.util.ToastUtils
@@ -75,7 +75,7 @@ class ReportIssueActivityViewModel(val vehicle: Vehicle?) : ViewModel() {
 
 
     init {
-        DaggerAppComponent.getInstance().getAppComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectReportIssueActivityViewModel(this)
         // Runs after inject, because getRegisteredPhoneNo reads the lateinit sharedPref.
         phoneNo = getRegisteredPhoneNo()
     }

@@ -30,7 +30,7 @@ class AlertSearchController(
     private fun setupListeners() {
         // Filtering is switched on before the query listener exists, so the first query already
         // filters.
-        listener?.setFilterEnabled(true)
+        listener?.isSearchEnable = true
         searchView?.setOnQueryTextListener(createQueryListener())
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.binding.AlertDetailsFragmentBinding
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
-import extensions.setVisibility
+import app.ui.colors.setVisible
 import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
@@ -73,8 +73,8 @@ class AlertDetailsListFragment : BaseFragment2() {
     }
 
     private fun updateEmptyState(isEmpty: Boolean) {
-        binding?.emptyState?.root?.setVisibility(isEmpty)
-        binding?.recyclerView?.setVisibility(!isEmpty)
+        binding?.emptyState?.root?.setVisible(isEmpty)
+        binding?.recyclerView?.setVisible(!isEmpty)
 
         binding?.emptyState?.emptyIcon?.setImageResource(R.drawable.ic_bell)
         binding?.emptyState?.emptyText?.text = String.format(getString(R.string.no_alerts_occurred), alertTitle)
@@ -113,7 +113,7 @@ class AlertDetailsListFragment : BaseFragment2() {
     }
 
     private fun updateContainerVisibility(isVisible: Boolean) {
-        binding?.container?.setVisibility(isVisible)
+        binding?.container?.setVisible(isVisible)
     }
 
     private fun observeRefreshRequests() {
@@ -147,7 +147,7 @@ class AlertDetailsListFragment : BaseFragment2() {
 
     private fun updateFilterCount(count: Int?) {
         filtersCountView?.text = count.toString()
-        filtersCountView?.setVisibility(count != 0)
+        filtersCountView?.setVisible(count != 0)
     }
 
     private fun observeReloadRequests() {
@@ -176,7 +176,7 @@ class AlertDetailsListFragment : BaseFragment2() {
     }
 
     private fun updateProgress(isVisible: Boolean) {
-        binding?.progressBar?.setVisibility(isVisible)
+        binding?.progressBar?.setVisible(isVisible)
     }
 
     private fun observeEmptyState() {

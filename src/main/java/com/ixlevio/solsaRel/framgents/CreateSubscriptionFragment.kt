@@ -95,14 +95,14 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
     private fun setupStepper() {
         val mSteps: ArrayList<StepData> = arrayListOf(
-            StepData(stepNumber = 1, title = getString(R.string.enter_details)),
-            StepData(stepNumber = 2, title = getString(R.string.select_recipients))
+            StepData(id = 1, name = getString(R.string.enter_details)),
+            StepData(id = 2, name = getString(R.string.select_recipients))
         )
 
         // Create mode gets three steps with category at index 0, while edit mode skips it and has
         // two.
         if (!navNavViewModel.selectAllEntities) {
-            mSteps.add(0, StepData(stepNumber = 0, title = getString(R.string.pick_category)))
+            mSteps.add(0, StepData(id = 0, name = getString(R.string.pick_category)))
         }
 
         binding?.stepperProgress?.setList(stepDataList = mSteps)
@@ -150,7 +150,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
     fun setStepperVisible(isVisible: Boolean) {
         binding?.stepperProgress?.let {
-            setVisibilityTriState(view = it, visible = isVisible)
+            it.setVisibilityTriState(isVisible)
         }
     }
 
@@ -160,7 +160,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
     fun setLoading(isLoading: Boolean) {
         binding?.content?.root?.let { contentView ->
-            setVisibilityTriState(view = contentView, visible = isLoading)
+            contentView.setVisibilityTriState(isLoading)
         }
     }
 

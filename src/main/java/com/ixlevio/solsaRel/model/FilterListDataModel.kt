@@ -3,6 +3,7 @@ package com.ixlevio.solsaRel.model
 import app.ui.colors.toLowerCaseLocale
 
 import com.ixlevio.common.base.SearchableListItem
+import model.Alert2
 
 import com.google.gson.annotations.SerializedName
 
@@ -12,7 +13,7 @@ data class FilterListDataModel(
 
     @SerializedName("name")
     val filterName: String? = null
-) : SearchableListItem() {
+) : SearchableListItem(), Alert2 {
 
     /**
      * A null filterId gives the string "null", so all id-less filters share one id.

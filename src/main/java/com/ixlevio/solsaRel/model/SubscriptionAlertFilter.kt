@@ -17,6 +17,9 @@ data class SubscriptionAlertFilter(
     val alertName: String? = null
 ) : SearchableListItem() {
 
+    /** Whether the row is ticked in the filter list; set by the adapter, not by the server. */
+    var isSelected: Boolean = false
+
     /**
      * A null alertId gives the string "null", so all id-less alerts share one unique id.
      */

@@ -115,7 +115,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
     }
 
     private fun injectDependencies() {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectSubLoginActivity(this)
     }
 
     /**

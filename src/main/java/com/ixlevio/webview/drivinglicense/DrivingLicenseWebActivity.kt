@@ -88,7 +88,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
     }
 
     override fun onContentViewSet() {
-        AppComponent.getInstance().activityComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectDrivingLicenseWebActivity(this)
     }
 
     override fun onViewReady(view: View) {
@@ -108,7 +108,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
         val parentLayout: CoordinatorLayout = binding.root
         onViewReady(parentLayout)
         registerEventBus()
-        AppComponent.getInstance().activityComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectDrivingLicenseWebActivity(this)
         window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimaryDark)
         ColorStyler.applyStatusBarColor(this)
     }
