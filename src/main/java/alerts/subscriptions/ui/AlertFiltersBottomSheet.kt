@@ -311,7 +311,7 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
         // tempSelections is empty, that key is dropped.
         if (viewModel.tempSelections.count() > 0) {
             viewModel.pendingFilters["vehicle_ids"] =
-                (viewModel.tempSelections["vehicle_ids"] as ArrayList<Long>? ?: arrayListOf())
+                (viewModel.tempSelections["vehicle_ids"] as ArrayList<Long>? ?: arrayListOf<Long>())
         } else {
             viewModel.pendingFilters.remove("vehicle_ids")
         }

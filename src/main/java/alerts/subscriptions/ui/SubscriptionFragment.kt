@@ -26,10 +26,10 @@ import app.ui.colors.registerEventBus
 import app.ui.colors.show
 import app.ui.colors.toggleVisibility
 import app.ui.colors.unregisterEventBus
-import features.ExtensionsManager
+import permissions.PermissionsManager
 import javax.inject.Inject
-import listeners.ItemClickListener
-import menu.MenuItemEvent
+import menuadapter.OnMenuItemClickListener as ItemClickListener
+import app.menuitem.MenuItemModel as MenuItemEvent
 import app.navigation.IntentNavigator
 import network.Resource
 import org.greenrobot.eventbus.Subscribe
@@ -50,7 +50,7 @@ class SubscriptionFragment : BaseFragment() {
          * A null from the accessor counts as disabled.
          */
         val isEnabled: Boolean
-            get() = ExtensionsManager.accessor.getSubscriptionsEnabled() ?: false
+            get() = PermissionsManager.alertsSubscription ?: false
     }
 
     @Inject
@@ -285,7 +285,7 @@ class SubscriptionFragment : BaseFragment() {
 
         // The literal is on the left, so a null action matches neither branch.
         when {
-            "SUBSCRIPTION_DELETE".equals(event.action(), ignoreCase = true) -> {
+            "SUBSCRIPTION_DELETE".equals(event.actionName, ignoreCase = true) -> {
                 val name = subscription?.alertName
                 val id = subscription?.subscriptionId
 
@@ -297,7 +297,7 @@ class SubscriptionFragment : BaseFragment() {
                 analyticsKey = AnalyticsKeys.subscriptionDeleteKey()
             }
 
-            "SUBSCRIPTION_EDIT".equals(event.action(), ignoreCase = true) -> {
+            "SUBSCRIPTION_EDIT".equals(event.actionName, ignoreCase = true) -> {
                 activityNavigator.openSubscriptionAlert(
                     requireContext(),
                     subscription?.subscriptionId,

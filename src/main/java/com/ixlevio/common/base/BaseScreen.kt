@@ -43,6 +43,8 @@ abstract class BaseScreen : Fragment() {
     open fun getTitle(): String? = null
 
     open fun initArguments() {}
+    /** Reads the screen's arguments into its views; runs in onViewCreated, after initArguments. */
+    open fun configureFromArguments() {}
     open fun setupComponents() {}
     open fun setupComponent() {}
     open fun setupViews() {}
@@ -79,6 +81,7 @@ abstract class BaseScreen : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initViewBindingWithView(view)
         initArguments()
+        configureFromArguments()
         setupComponents()
         setupComponent()
         setupViews()
@@ -105,6 +108,8 @@ abstract class BaseScreen : Fragment() {
     fun setTitle(title: String?) = setToolbarTitle(title)
 
     fun setScreenTitle(title: String?) = setToolbarTitle(title)
+
+    fun configureTitle(title: String?) = setToolbarTitle(title)
 
     /** Follows a navigation-graph action (or goes to a destination) of this screen's host. */
     @JvmOverloads

@@ -250,7 +250,7 @@ class SelectRecipientsFragment : BaseFragment2() {
         binding.emailAddLayout.addContactBtn.setVisibilityTriState(isVisible)
         updateEmailPadding(isVisible)
         if (!hasFocus) {
-            tintView(view)
+            view.tintView()
         }
     }
 
@@ -311,7 +311,7 @@ class SelectRecipientsFragment : BaseFragment2() {
 
     private fun onPhoneFocusChanged(view: View, hasFocus: Boolean) {
         if (!hasFocus) {
-            tintView(view)
+            view.tintView()
         }
     }
 
@@ -551,8 +551,8 @@ class SelectRecipientsFragment : BaseFragment2() {
                 recipient.name?.let { name ->
                     phoneChipGroupController?.addChip(
                         name,
-                        onRemoveClicked = { title -> removeRecipient(title) },
-                        onChipAdded = {
+                        onChipRemovedListener = { title -> removeRecipient(title) },
+                        onEmptyAction = {
                             ToastUtils.showToast(getString(R.string.repetitive_contact_error))
                             showRepetitiveError = true
                         }
@@ -560,8 +560,8 @@ class SelectRecipientsFragment : BaseFragment2() {
                 } ?: recipient.value?.let { phone ->
                     phoneChipGroupController?.addChip(
                         phone,
-                        onRemoveClicked = { title -> removeRecipient(title) },
-                        onChipAdded = {
+                        onChipRemovedListener = { title -> removeRecipient(title) },
+                        onEmptyAction = {
                             ToastUtils.showToast(getString(R.string.repetitive_phone_error))
                             showRepetitiveError = true
                         }
@@ -579,8 +579,8 @@ class SelectRecipientsFragment : BaseFragment2() {
                 recipient.value?.let { email ->
                     emailChipGroupController?.addChip(
                         email,
-                        onRemoveClicked = { title -> removeRecipient(title) },
-                        onChipAdded = {
+                        onChipRemovedListener = { title -> removeRecipient(title) },
+                        onEmptyAction = {
                             ToastUtils.showToast(getString(R.string.repetitive_email_error))
                             showRepetitiveError = true
                         }
@@ -644,9 +644,9 @@ class SelectRecipientsFragment : BaseFragment2() {
         getHostListener()?.onSoundSettingChanged(webSoundEnabled)
     }
 
-    override fun getAnalyticsScreenName(): String = "Reminder Select Recipients Fragment"
+    override fun getScreenName(): String = "Reminder Select Recipients Fragment"
 
-    override fun onHiddenFromScreen() {}
+    fun onHiddenFromScreen() {}
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

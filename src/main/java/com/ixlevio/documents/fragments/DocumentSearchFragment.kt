@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import permissions.PermissionsManager
 import app.pdf.PdfHelper
 
-class DocumentSearchFragment : BaseFragment() {
+open class DocumentSearchFragment : BaseFragment() {
     private var binding: DocumentSearchBinding? = null
     private var actionId: Int = 0
     private lateinit var searchHint: String

@@ -111,7 +111,7 @@ class ExistingIssuesActivity : BaseActivity() {
     }
 
     private fun setupClickListeners() {
-        binding.btnBack.setOnClickListener {
+        binding.appBarLayout.toolbar.setNavigationOnClickListener {
 
             ExistingIssueTracker.track(
                 AnalyticsKeys.backClick()

@@ -333,7 +333,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         binding?.searchView?.show()
         searchHint = getString(R.string.search_entity).format(requireArguments().getString("display_name"))
         // Null queries are ignored. Any non-null query switches the adapter into search mode.
-        val searchController = SearchController { query: String? -> query?.let { adapter?.isSearchEnable = true; adapter?.setSearchQuery(it) } }
+        val searchController = SearchController<FilterListDataModel> { query: String? -> query?.let { adapter?.isSearchEnable = true; adapter?.setSearchQuery(it) } }
         searchController.attachSearchView(binding?.searchView)
         searchController.setSearchHint(searchHint ?: getString(R.string.search_title))
         // Binds the search controller to the view lifecycle, not the fragment's.

@@ -67,7 +67,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         return binding?.root
     }
 
-    override fun onBindViews() {
+    override fun setupViews() {
         // The host screen is two levels up, with this fragment inside a NavHostFragment. Any other
         // parent gives a null title.
         setTitle((requireParentFragment() as? NavHostFragment)?.requireParentFragment()?.let {

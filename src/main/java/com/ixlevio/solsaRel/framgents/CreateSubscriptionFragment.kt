@@ -144,9 +144,9 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
 
     override fun getScreenName(): String = CREATE_SUBSCRIPTION_HOST_FRAGMENT_LABEL
 
-    override fun getSubtitle(): String? = null
+    fun getSubtitle(): String? = null
 
-    override fun isToolbarVisible(): Boolean = true
+    fun isToolbarVisible(): Boolean = true
 
     fun setStepperVisible(isVisible: Boolean) {
         binding?.stepperProgress?.let {
@@ -242,7 +242,7 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
                 )
             )
             EventBus.getDefault().post(
-                SubscriptionListEvents(EVENT_REFRESH_SUBSCRIPTIONS_LIST)
+                SubscriptionListEvents(EVENT_REFRESH_SUBSCRIPTIONS_LIST, null)
             )
             requireActivity().finish()
         }
