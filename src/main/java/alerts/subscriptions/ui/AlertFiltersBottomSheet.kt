@@ -15,7 +15,7 @@ import app.binding.AlertFiltersBinding
 import app.binding.SpinnerCardBinding
 import app.date.DateFormats
 import app.di.component.AppComponent
-import app.ui.colors.secondsToMillis
+import app.ui.colors.epochSecondsToMillis
 import app.ui.colors.getStringResource
 import app.ui.colors.hide
 import app.ui.colors.setEnabledWithClick
@@ -407,13 +407,13 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
                     // formatting.
                     text = String.format(
                         getStringResource(R.string.str_s_str_hyphen_str_s_str),
-                        DateTimeUtils.formatDate(dateRange.firstParam.secondsToMillis()),
+                        DateTimeUtils.formatDate(dateRange.firstParam.epochSecondsToMillis()),
                         DateFormats.timeOnly12h().format(
-                            Date(dateRange.firstParam.secondsToMillis())
+                            Date(dateRange.firstParam.epochSecondsToMillis())
                         ).toUpperCaseLocale(),
-                        DateTimeUtils.formatDate(dateRange.secondParam.secondsToMillis()),
+                        DateTimeUtils.formatDate(dateRange.secondParam.epochSecondsToMillis()),
                         DateFormats.timeOnly12h().format(
-                            Date(dateRange.secondParam.secondsToMillis())
+                            Date(dateRange.secondParam.epochSecondsToMillis())
                         ).toUpperCaseLocale(),
                     )
                 }

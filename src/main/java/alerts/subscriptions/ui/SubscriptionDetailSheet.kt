@@ -11,7 +11,7 @@ import app.binding.SubscriptionDetailBinding
 import app.di.component.AppComponent
 import app.navigation.IntentNavigator
 import app.ui.colors.setTextOrHide
-import app.ui.colors.setVisible
+import app.ui.colors.setVisibleIf
 import app.ui.sheet.BottomSheetDialogBase
 import alerts.viewmodel.SubscriptionSelectionViewModel
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -142,7 +142,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
                 binding?.alertNameText?.setText(subscription.alertName)
                 binding?.alertDetailsText?.setTextOrHide(subscription.alertDetails)
                 // The label is shown only when alertDetails is neither null nor empty.
-                binding?.alertDetailsLabel?.setVisible(subscription.alertDetails.isNullOrEmpty().not())
+                binding?.alertDetailsLabel?.setVisibleIf(subscription.alertDetails.isNullOrEmpty().not())
                 binding?.entityTypeText?.setTextOrHide(subscription.alertNotificationTopic?.entityType)
                 (subscription.alertNotificationTopic?.entities as? ArrayList<String>)?.let { chips ->
                     chipController?.setChips(chips)
