@@ -12,6 +12,18 @@ import app.prisavel.nal.BaseNalMapFragment
 import app.geofence3.GeofenceAddFragment
 import app.geofence2.GeofenceDetailController
 import app.geofence2.GeofenceButtonsController
+import alerts.subscriptions.ui.SubscriptionDetailSheet
+import alerts.subscriptions.ui.SubscriptionFragment
+import com.ixlevio.notification.receivers.DeepLinkReceiver
+import solsaRel.adapters.AlertsAdapter
+import helpdesk.HelpdeskFragment
+import support.SupportFormController
+import app.fleet.select.FleetSizeFragment
+import app.language.LanguageFragment
+import app.profile.ProfileFragment
+import com.ixlevio.onboarding.activities.FleetInfoInputActivity
+import password.ChangePasswordFragment
+import password.ForgotPasswordFragment
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
 import alerts.viewmodel.AlertDetailsListViewModel
 import alerts.viewmodel.AlertDetailsViewModel
@@ -474,4 +486,17 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(reportsFragment: ReportsFragment)
     fun inject(tripReportFragment: app.tripreport.MovementReportFragment)
     fun inject(reportFragmentController: ReportFragmentController)
+    // alerts
+    fun inject(subscriptionDetailSheet: SubscriptionDetailSheet)
+    fun inject(subscriptionFragment: SubscriptionFragment)
+    fun inject(deepLinkReceiver: DeepLinkReceiver)
+    fun inject(alertsAdapter: AlertsAdapter)
+    fun inject(helpdeskFragment: HelpdeskFragment)
+    fun inject(supportFormController: SupportFormController)
+    fun inject(fleetSizeFragment: FleetSizeFragment)
+    fun inject(languageFragment: LanguageFragment)
+    fun inject(profileFragment: ProfileFragment)
+    fun inject(fleetInfoInputActivity: FleetInfoInputActivity)
+    fun inject(changePasswordFragment: ChangePasswordFragment)
+    fun inject(forgotPasswordFragment: ForgotPasswordFragment)
 }
