@@ -19,7 +19,7 @@ class DeviceDetailViewModel : ViewModel() {
     lateinit var repository: DeviceRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject4(this)
     }
 
     fun getDevice(deviceId: Int): LiveData<Resource<DeviceResponse>> {

@@ -34,7 +34,7 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
     }
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject11(this)
     }
 
     /**

@@ -14,7 +14,7 @@ class DeviceStatsViewModel : ViewModel() {
     lateinit var repository: DeviceRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     /**

@@ -73,7 +73,7 @@ class DriversFragment : BaseScreen() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Injection must come first because the event handlers and menu actions use
         // activityNavigator.
-        AppComponent.getComponent().fragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
         setHasOptionsMenu(true)
         // This is paired with the unregister in onDestroyView, so events arrive only while a view
         // exists.

@@ -43,7 +43,7 @@ class ServiceScheduleViewModel2 : PaginatedViewModel<ServiceSchedule>() {
     }
 
     init {
-        AppComponent.getInstance().getMaintenanceComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun fetchPage(offset: Int, limit: Int, swipeRefresh: Boolean) {

@@ -395,4 +395,15 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun injectLocoFcmListenerService(locoFcmListenerService: LocoFcmListenerService)
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
+    // docs
+    fun inject(addConsignerViewModel: app.documents.viewmodels.AddConsignerViewModel)
+    fun inject(driverCardController: app.driver.list.DriverCardController)
+    fun inject(templateListFragment: com.ixlevio.documents.fragments.TemplateListFragment)
+    fun inject(driversFragment: drivers.DriversFragment)
+    fun inject(editDriverFragment: drivers.edit.EditDriverFragment)
+    fun inject(maintenanceFragment: app.maintenance.MaintenanceFragment)
+    fun inject(addServiceRecordFragment: com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment)
+    fun inject(serviceScheduleListFragment: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
+    fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
+    fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
 }

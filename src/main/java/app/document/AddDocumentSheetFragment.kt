@@ -62,7 +62,7 @@ class AddDocumentSheetFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.fab?.apply {
-            val permissions = PermissionsManager.accessor.documentsPermissions
+            val permissions = PermissionsManager.documentsPermissions
             // A missing documents permission counts as not writable, so the button is disabled.
             setWritePermissionsEnabled(permissions?.isWritable() == true)
         }
@@ -80,7 +80,7 @@ class AddDocumentSheetFragment : BaseFragment() {
             )
             )
         }
-        with(PermissionsManager.accessor){
+        with(PermissionsManager){
             if (driversPermissions?.isWritable() == true) {
                 categoryDocumentList.add(CategoryDocumentModel(getString(R.string.driver_document), R.drawable.ic_driver_document, "driver"))
             }

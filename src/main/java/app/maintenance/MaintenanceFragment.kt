@@ -19,7 +19,7 @@ import com.ixlevio.maintenanceReminders.models.MaintenanceReminderEvent
 import com.ixlevio.maintenanceReminders.models.ReminderStatus
 import com.ixlevio.maintenanceReminders.models.RemindersCountModel
 import com.ixlevio.maintenanceReminders.models.ServiceReminder
-import app.App
+import app.di.component.AppComponent
 import app.ui.colors.adjustSearchViewMargins
 import app.ui.colors.getSearchEditText
 import app.ui.colors.hide
@@ -77,7 +77,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
      * uses it.
      */
     init {
-        App.getInstance().getAppComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     override fun onCreateView(

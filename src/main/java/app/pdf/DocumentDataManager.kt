@@ -23,7 +23,7 @@ class DocumentDataManager : DataManager<Document>() {
     @Inject lateinit var documentsRepository: DocumentRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     override fun onInit() = true

@@ -68,7 +68,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
     init {
         // Injected at construction so activityNavigator is set before any lifecycle callback uses
         // it.
-        AppComponent.instance.component().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     // Each source is observed only once per view lifecycle.

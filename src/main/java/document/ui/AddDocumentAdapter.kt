@@ -21,7 +21,7 @@ class AddDocumentAdapter(
 
     // The single "add" item is shown only to users with write access
     override fun getItemCount() =
-        if(PermissionsManager.accessor.getPermissions()?.isWritable() == true) 1 else 0
+        if(PermissionsManager.documentsPermissions?.isWritable() == true) 1 else 0
 
     /**
      * The item has no data, so binding does nothing.

@@ -21,7 +21,7 @@ class CategoryAdapter(
     init {
         // Injection runs at construction, so activityNavigator is set before any click can read
         // it; reading it earlier would throw.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     @Inject

@@ -47,7 +47,7 @@ class TemplateAdapter(
             // With no documents and no write access there is nothing to open, so disable the item
             if(t.documentCount!=null && t.documentCount!!.toInt()==0) {
                 // If no permissions are loaded, the item stays enabled.
-                PermissionsManager.accessor.getPermissions()?.let {
+                PermissionsManager.documentsPermissions?.let {
                     if (it.isWritable() == false) {
                         binding.root.isClickable=false
                         binding.arrowIv.hide()

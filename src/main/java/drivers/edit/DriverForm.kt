@@ -45,7 +45,7 @@ class DriverForm(
     registerEventBus()
     // Injection runs before listeners are bound, so a save click never sees an uninitialised
     // httpApiService.
-    AppComponent.getInstance().component.inject(this)
+    AppComponent.getInstance().getComponent().inject7(this)
     populateFields(driver)
     bindListeners()
   }

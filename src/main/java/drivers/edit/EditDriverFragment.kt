@@ -47,7 +47,7 @@ class EditDriverFragment : BaseScreen() {
     savedInstanceState: Bundle?
   ): View? {
     registerEventBus()
-    AppComponent.getInstance().fragmentComponent.inject(this)
+    AppComponent.getInstance().getComponent().inject(this)
     // binding is lateinit and getBindingRootView reads it, so it must be assigned before setupUI.
     binding = FragmentEditDriversBinding.inflate(inflater, container, false)
     return setupUI(inflater, container, R.layout.fragment_edit_drivers)

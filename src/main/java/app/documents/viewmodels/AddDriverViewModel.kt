@@ -16,7 +16,7 @@ class AddDriverViewModel : BaseDocumentSearchViewModel<AddDriverRequest>() {
         get() = documentRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject9(this)
     }
 
     /**

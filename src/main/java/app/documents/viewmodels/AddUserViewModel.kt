@@ -17,7 +17,7 @@ class AddUserViewModel : BaseDocumentSearchViewModel<AddUserRequest>() {
         get() = documentRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     fun validateFields(

@@ -36,7 +36,7 @@ class AddVehicleViewModel : BaseDocumentSearchViewModel<AddVehicleRequest>() {
      * block completes, or lateinit access throws.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject5(this)
     }
 
     fun validateVehicleNumber(vehicleNumber: String?): Boolean {

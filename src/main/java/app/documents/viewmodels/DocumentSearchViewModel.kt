@@ -17,7 +17,7 @@ class DocumentSearchViewModel : ViewModel() {
      * documentRepository is lateinit, so injection must happen here before any search call.
      */
     init {
-        AppComponent.getInstance().documentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject4(this)
     }
 
     fun searchDocuments(entity: String): LiveData<Resource<List<DocumentSearch>>> =

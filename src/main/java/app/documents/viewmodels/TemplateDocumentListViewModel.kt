@@ -23,7 +23,7 @@ class TemplateDocumentListViewModel : PaginatedViewModel<TemplateDocument>(){
      * it.
      */
     init {
-        AppComponent.getInstance().documentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     private var entityName: String? = null

@@ -18,7 +18,7 @@ class TemplateListViewModel : ViewModel() {
      * called.
      */
     init {
-        AppComponent.getInstance().documentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject2(this)
     }
 
     fun searchTemplates(

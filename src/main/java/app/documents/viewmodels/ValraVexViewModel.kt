@@ -25,7 +25,7 @@ class ValraVexViewModel : ViewModel() {
     }
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject16(this)
     }
 
     /**

@@ -112,7 +112,7 @@ class DriverListScreen(
     }
 
     fun injectDependencies() {
-        AppComponent.instance.component.inject(this)
+        AppComponent.getInstance().getComponent().inject4(this)
     }
 
     private fun setupRecyclerView() {

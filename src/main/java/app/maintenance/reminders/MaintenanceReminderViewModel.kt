@@ -39,7 +39,7 @@ class MaintenanceReminderViewModel :
 
     init {
         // Fills the lateinit repository. It must run before any fetch or count call.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject13(this)
     }
 
     fun resetAdapter() {

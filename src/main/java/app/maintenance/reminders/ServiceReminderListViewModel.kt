@@ -20,7 +20,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
     lateinit var maintenanceReminderRepository: MaintenanceRepository
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject5(this)
     }
 
     var filterId: Int? = null

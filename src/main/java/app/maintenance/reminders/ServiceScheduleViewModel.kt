@@ -23,7 +23,7 @@ class ServiceScheduleViewModel : ViewModel() {
     init {
         // Injection is expected to fill the lateinit repository and sharedPref; touching either
         // before this runs throws UninitializedPropertyAccessException.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject22(this)
     }
 
     var serviceSchedule: ServiceSchedule? = ServiceSchedule()

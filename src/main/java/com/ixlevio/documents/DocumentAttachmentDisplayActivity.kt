@@ -116,7 +116,7 @@ class DocumentAttachmentDisplayActivity : MediaPickerBaseActivity() {
             menu?.removeItem(R.id.delete)
         val deleteItem = menu?.findItem(R.id.delete)
         val readWritePermissions =
-            PermissionsManager.accessor.getReadWritePermissions()
+            PermissionsManager.documentsPermissions
         // An unknown permission state (null) leaves delete visible; only an explicit non-writable
         // state hides it.
         if (readWritePermissions?.isWritable == false && deleteItem != null)

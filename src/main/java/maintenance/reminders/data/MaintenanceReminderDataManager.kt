@@ -48,7 +48,7 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
     }
 
     init {
-        AppComponent.get().dataManagerComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject3(this)
     }
 
     /**

@@ -735,10 +735,10 @@ class DocumentDetailsFragment : BaseFragment2() {
         deleteItem?.let {
             // Delete and edit are shown only when the permissions report isWritable as true. A
             // null permission object hides both.
-            it.isVisible = PermissionsManager.accessor.getPermissions()?.isWritable == true
+            it.isVisible = PermissionsManager.documentsPermissions?.isWritable == true
         }
         editItem?.let {
-            it.isVisible = PermissionsManager.accessor.getPermissions()?.isWritable == true
+            it.isVisible = PermissionsManager.documentsPermissions?.isWritable == true
         }
     }
 

@@ -111,7 +111,7 @@ class DocumentSearchFragment : BaseFragment() {
 
                 // Leave the add option unconfigured when the entity is explicitly not writable
                 if (searchEntity == "drivers") {
-                    val driverPermission = PermissionsManager.accessor.getDriverPermission()
+                    val driverPermission = PermissionsManager.driversPermissions
                     // A null permission counts as writable. Only an explicit false stops the
                     // setup, leaving the container visible but without header text or a click
                     // listener.
@@ -119,12 +119,12 @@ class DocumentSearchFragment : BaseFragment() {
                     if (shouldShowView == false) return@launch
                 }
                 if (searchEntity == "companies") {
-                    val companyPermission = PermissionsManager.accessor.getCompanyPermission()
+                    val companyPermission = PermissionsManager.consignersPermissions
                     val shouldShowView = companyPermission?.isWritable
                     if (shouldShowView == false) return@launch
                 }
                 if (searchEntity == "users") {
-                    val userPermission = PermissionsManager.accessor.getUserPermission()
+                    val userPermission = PermissionsManager.usersPermissions
                     val shouldShowView = userPermission?.isWritable
                     if (shouldShowView == false) return@launch
                 }

@@ -56,7 +56,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     private var threeDotsItem: MenuItem? = null
 
     init {
-        AppComponent.getInstance().getCommonComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectServiceScheduleDetailFragment(this)
     }
 
     /**
@@ -93,7 +93,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         }
 
     init {
-        AppComponent.getInstance().getMaintenanceComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectServiceScheduleDetailFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -48,7 +48,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
 
     init {
         // Injecting in init makes activityNavigator available before any view callback runs.
-        AppComponent.getComponent().fragmentComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     //Helper function to check on behalf of the filters if we want to show empty screen.

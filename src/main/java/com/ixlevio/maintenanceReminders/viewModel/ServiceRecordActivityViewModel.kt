@@ -99,7 +99,7 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
      * running first.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectServiceRecordActivityViewModel(this)
     }
 
     fun fetchServiceReminder(reminderId: Int): LiveData<Resource<ServiceReminder>> {
