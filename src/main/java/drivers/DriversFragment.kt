@@ -98,10 +98,10 @@ class DriversFragment : BaseScreen() {
         // Unknown messages are ignored. Payloads may be null, but a payload of another type fails
         // the cast.
         when (driversEventBus.message) {
-            "open_add_driver" -> activityNavigator.openDriverEdit(activity, driversEventBus.getObject() as DriverModel?)
+            "open_add_driver" -> activityNavigator.openDriverEdit(activity, driversEventBus.`object` as DriverModel?)
             "open_verify_vehicle" -> activityNavigator.openDrivingLicenseWeb(activity, getString(R.string.parivahan_url), getString(R.string.verify_driver))
-            "open_select_vehicle" -> activityNavigator.openVehicleNameList(activity, driversEventBus.getObject() as Long?, false)
-            "make_a_call" -> activityNavigator.dialPhone(activity, driversEventBus.getObject() as String?)
+            "open_select_vehicle" -> activityNavigator.openVehicleNameList(activity, driversEventBus.`object` as Long?, false)
+            "make_a_call" -> activityNavigator.dialPhone(activity, driversEventBus.`object` as String?)
             else -> {
             }
         }
@@ -111,7 +111,7 @@ class DriversFragment : BaseScreen() {
     fun onEventReceivedFromFrag(vehicleNameListEventBus: VehicleNameEvent) {
         if (vehicleNameListEventBus.message == "vehicle_name_finalised") {
             // The cast is to a non-null Long, so a null payload throws here.
-            presenter?.showAssignProgress(vehicleNameListEventBus.getObject() as Long)
+            presenter?.showAssignProgress(vehicleNameListEventBus.`object` as Long)
         }
     }
 
@@ -148,7 +148,7 @@ class DriversFragment : BaseScreen() {
                 searchView.textDirection = View.TEXT_DIRECTION_LOCALE
                 val searchCloseButton = searchView.findViewById<AppCompatImageView>(R.id.search_close_btn)
                 searchCloseButton.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_search_close_black))
-                searchView.isIconifiedByDefault = false
+                searchView.setIconifiedByDefault(false)
                 val magImage = searchView.findViewById<ImageView>(R.id.search_mag_icon)
                 magImage.setImageDrawable(null)
                 Analytics2.logEvent("Manage_Drivers_Search")

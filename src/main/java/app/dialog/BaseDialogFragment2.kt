@@ -43,6 +43,9 @@ abstract class BaseDialogFragment2 : DialogFragment() {
         return dialog
     }
 
+    /** Closes the dialog, as DialogFragment.dismiss does. */
+    fun dismissDialog() = dismiss()
+
     abstract fun isDialogCancelable(): Boolean
     abstract fun isFullScreen(): Boolean
 

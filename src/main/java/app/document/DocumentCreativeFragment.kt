@@ -9,7 +9,7 @@ import com.ixlevio.R
 
 class DocumentCreativeFragment : BaseUiFragment() {
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -36,7 +36,7 @@ class DriverSelectAdapter(
         // Checked state is set before the base bind and compares against uniqueId as Long.
         if (holder is DriverViewHolder) {
             holder.binding.radioButton.isChecked =
-                selectedId == displayList[position].uniqueId.toLong()
+                selectedId == getDisplayList()[position].uniqueId.toLong()
         }
         super.onBindViewHolder(holder, position)
     }
@@ -61,7 +61,7 @@ class DriverSelectAdapter(
             // Clicks arriving while the row has no adapter position are ignored.
             val position = bindingAdapterPosition
             if (position != RecyclerView.NO_POSITION) {
-                selectedId = displayList[position].uniqueId.toLong()
+                selectedId = getDisplayList()[position].uniqueId.toLong()
                 EventBus.getDefault().post(
                     MessageEvent(
                         "driver_name_selected",

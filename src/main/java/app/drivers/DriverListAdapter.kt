@@ -24,7 +24,7 @@ import vehicle.manager.VehicleFragmentDataManager
  * whenever the selection is bound or changed.
  */
 class DriverListAdapter(
-    itemList: MutableList<DriverModel>
+    itemList: List<DriverModel>
 ) : BaseRecyclerListAdapter<DriverModel>(itemList) {
     private var selectedPosition = 0
     private var selectedLayout: LinearLayout? = null
@@ -37,8 +37,8 @@ class DriverListAdapter(
      * A new query changes displayList, so the selection returns to the first visible row instead
      * of an index into the old list.
      */
-    override fun setSearchQuery(searchQuery: String) {
-        super.setSearchQuery(searchQuery)
+    override fun setSearchQueryAndApply(searchQuery: String) {
+        super.setSearchQueryAndApply(searchQuery)
         selectedPosition = 0
     }
 
@@ -86,7 +86,7 @@ class DriverListAdapter(
      */
     private fun onItemClick(position: Int, holder: BaseViewHolder<DriverModel>, view: View) {
         EventBus.getDefault()
-            .post(MessageEvent("driver_layout_selected", displayList[position]))
+            .post(MessageEvent("driver_layout_selected", getDisplayList()[position]))
         selectedLayout?.setBackgroundColor(
             ContextCompat.getColor(holder.itemView.context,
                 R.color.white
@@ -111,7 +111,7 @@ class DriverListAdapter(
             selectedLayout = (holder as DriverViewHolder).driverLayout
             holder.highlight()
             EventBus.getDefault()
-                .post(MessageEvent("driver_layout_selected", displayList[position]))
+                .post(MessageEvent("driver_layout_selected", getDisplayList()[position]))
         } else {
             (holder as DriverViewHolder).resetBackground()
         }

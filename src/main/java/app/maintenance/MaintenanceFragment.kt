@@ -40,7 +40,7 @@ import dialogs.DialogCallback
 import app.ui.sheet.PopupAnchor
 import actionable.tabs.ActionableTabsAdapter
 import callbacks.FilterClickListener
-import ed.ActionItem
+import menu.IconMenuItem
 import features.FeatureManager
 import permissions.PermissionsManager
 import app.util.ToastUtils
@@ -68,7 +68,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
      * Held in a field so the same listener instance is passed to the adapter each time the view is
      * created.
      */
-    private val actionListener = { position: Int, item: ActionItem ->
+    private val actionListener = { position: Int, item: IconMenuItem ->
         onReminderActionSelected(position, item)
     }
 
@@ -298,7 +298,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         }
     }
 
-    private fun onReminderActionSelected(position: Int, item: ActionItem) {
+    private fun onReminderActionSelected(position: Int, item: IconMenuItem) {
         // Read before resetAdapter(); every branch below uses this local copy.
         val reminder = viewModel.selectedReminder
         viewModel.resetAdapter()
@@ -323,7 +323,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
             "SERVICE_REMINDER_DELETE".equals(item.key, true) -> {
                 // Deleting needs both the service record id and the title; if either is missing,
                 // no dialog is shown.
-                val id = reminder?.serviceRecord?.id
+                val id = reminder?.serviceRecord?.id?.toInt()
                 val title = reminder?.title
                 if (id != null && title != null) {
                     confirmDeleteRecord(title, id)
@@ -354,7 +354,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
 
     private fun navigateToReminder(reminder: ServiceReminder, action: String) {
         activityNavigator.openServiceRecord(
-            context = context, Bundle().apply {
+            context, Bundle().apply {
                 putString(
                     "category",
                     requireContext().getString(R.string.service_record)
@@ -366,7 +366,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
                 if (reminder.serviceRecord?.id != null) reminder.serviceRecord?.id?.let {
                     this.putInt(
                         "KEY_SERVICE_RECORD",
-                        it
+                        it.toInt()
                     )
                 }
                 else if (reminder.id != null) reminder.id?.let {

@@ -257,7 +257,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
         return view
     }
 
-    override fun getInitialState() = 0
+    fun getInitialState() = 0
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -182,9 +182,9 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
     }
 
     /**
-     * The return type is nullable, but this method always returns a LiveData.
+     * Always returns a LiveData, answered once the request ends.
      */
-    fun getDocument(docId: Int): LiveData<Resource<Document>>? {
+    fun getDocument(docId: Int): LiveData<Resource<Document>> {
         val responseLiveData: MutableLiveData<Resource<Document>> =
             MutableLiveData<Resource<Document>>()
         val entityResponse = Resource<Document>()

@@ -27,6 +27,14 @@ abstract class ReminderFormFragment : BaseFragment2() {
 
     override fun getScreenName(): String = getDefaultScreenName()
 
+    /** The name the screen is recorded under unless a form names itself: its class name. */
+    private fun getDefaultScreenName(): String = javaClass.simpleName
+
+    /** The form's own set-up, run once its view exists (the host form titles the toolbar for its mode there). */
+    abstract fun onFormReady()
+
+    private fun setupToolbar() = onFormReady()
+
     override fun setupComponents() {
 
     }

@@ -11,19 +11,19 @@ import devices.DeviceHistory
 import java.util.Date
 
 /**
- * Read-only list of assignment history. The item count is always the size of mConfigList.
+ * Read-only list of assignment history. The item count is always the size of items.
  */
 class DeviceHistoryAdapter(deviceHistory: List<DeviceHistory>) :
     BaseRecyclerAdapter<DeviceHistoryAdapter.HistoryViewHolder, DeviceHistory>() {
     init {
-        mConfigList = deviceHistory
+        items = deviceHistory
     }
 
     override fun onBindViewHolder(
         holder: HistoryViewHolder,
         position: Int,
     ) {
-        return holder.bind(mConfigList[position])
+        return holder.bind(items[position])
     }
 
     override fun onCreateViewHolder(
@@ -41,7 +41,7 @@ class DeviceHistoryAdapter(deviceHistory: List<DeviceHistory>) :
         return HistoryViewHolder(binding)
     }
 
-    override fun getItemCount(): Int = mConfigList.size
+    override fun getItemCount(): Int = items.size
 
     inner class HistoryViewHolder(private val binding: ItemDeviceHistoryBinding) :
         BaseViewHolder<DeviceHistory>(binding.root) {

@@ -98,7 +98,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
                     if (filterHelper == null) {
                         applyFilters(filters)
                     } else {
-                        filterController?.updateTabs(deviceViewModel.getActionableTabs(filters))
+                        filterController?.setTabs(deviceViewModel.getActionableTabs(filters))
                     }
                 }
             }
@@ -337,7 +337,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
             }
         }
 
-        override fun onNegative() {
+        override fun onNegativeClick() {
         }
     }
 

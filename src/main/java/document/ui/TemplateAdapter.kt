@@ -16,7 +16,7 @@ import permissions.PermissionsManager
  * looks up the template itself.
  */
 class TemplateAdapter(
-    private val templates: MutableList<Template>,
+    private val templates: List<Template>,
     val navigationListener: (position: Int) -> Unit
 ) : BaseRecyclerAdapter<TemplateAdapter.TemplateViewHolder, Template>() {
     override fun onBindViewHolder(holder: TemplateViewHolder, position: Int) {

@@ -106,7 +106,7 @@ class EditDriverFragment : BaseScreen() {
     return null
   }
 
-  protected override fun setupController(v: View) {
+  override fun setupController(v: View) {
     super.setupController(v)
     // The key must match the one used in newInstance.
     driverModel = arguments?.getParcelable("driver_model")

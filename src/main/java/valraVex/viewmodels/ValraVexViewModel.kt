@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.di.component.AppComponent
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexCondition
-import notifications.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 import com.ixlevio.valraVex.data.ValraVexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import app.pdf.DocumentRepository
 import app.util.ToastUtils
 import network.Resource
 import device.data.DeviceRepository
-import com.ixlevio.device.models.InstallationResponse
+import devices.InstallationResponse
 import com.ixlevio.documents.models.AddVehicleRequest
 import javax.inject.Inject
 

@@ -15,10 +15,10 @@ import app.ui.colors.show
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.drivers.model.base.DriverModel
-import com.ixlevio.event.MessageEvent
+import event.MessageEvent
 import features.FeatureManager
-import flags.FeatureFlags
-import fleet.VehicleData
+import features.FeatureFlags
+import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -108,7 +108,7 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
         // not find, which shows "no vehicle", and no vehicle id at all.
         val vehiclId = model?.vehicleId
         if (vehiclId != null) {
-            val vehicle: VehicleData? =
+            val vehicle: Vehicle? =
                 VehicleFragmentDataManager.getInstance().getVehicleById(vehiclId)
             // The change button appears only when the user can assign.
             binding.assignVehicleTv.setVisible(PermissionsManager.driversPermissions?.isAssignable == true)
@@ -140,8 +140,8 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
         binding.nameTv.text = driver?.name
         binding.phoneNumberTv.text = driver?.phoneNumber
         binding.licenseNumberTv.text = driver?.licenseNumber
-        binding.guarantorDoubleTv.setDownText(driver?.guarantorName)
-        binding.guarantorPhoneDoubleTv.setDownText(driver?.guarantorPhoneNumebr)
+        binding.guarantorDoubleTv.text = driver?.guarantorName
+        binding.guarantorPhoneDoubleTv.text = driver?.guarantorPhoneNumebr
         loadDocumentsDot()
         bindVehicle(this@DriverCardController.driver)
     }

@@ -17,7 +17,7 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.styleSearchView
 import app.ui.colors.unregisterEventBus
-import app.viewholder.BaseViewHolder
+import app.ui.sheet.BaseViewHolder
 import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseRecyclerListAdapter
@@ -190,7 +190,7 @@ class DriverListScreen(
     }
 
     private fun setupEmptyView() {
-        val permissions = PermissionsManager.instance.getDriverPermissions()
+        val permissions = PermissionsManager.driversPermissions
         // Null permissions count as not writable, so the "add" subtitle only appears for writable
         // permissions.
         val emptyStateSubTitle =
@@ -208,7 +208,7 @@ class DriverListScreen(
         // An empty query turns search mode off, but it is still passed on to the adapter.
         filtering = query.isNotEmpty()
         driverAdapter?.setSearchEnabled(filtering)
-        driverAdapter?.setSearchQuery(query)
+        driverAdapter?.setSearchQueryAndApply(query)
     }
 
     private fun selectDriver(driver: DriverModel) {
@@ -217,7 +217,7 @@ class DriverListScreen(
     }
 
     private fun setupAddButton() {
-        val permissions = PermissionsManager.instance.getDriverPermissions()
+        val permissions = PermissionsManager.driversPermissions
         binding.addDriverFabLayout.fabButton.setVisibilityTriState(permissions?.isWritable == true)
         binding.addDriverFabLayout.fabButton.setOnClickListener {
             // The click only hands a MessageEvent with "open_add_driver" to EventBus; nothing else
@@ -263,23 +263,23 @@ class DriverListScreen(
     fun itemClickEvent(driversEventBus: MessageEvent) {
         // The payload casts assume the sender's type: a DriverModel for selection and a String for
         // failure messages. Any other payload type throws ClassCastException.
-        when(driversEventBus.getMessage()){
+        when(driversEventBus.message){
             "driver_layout_selected" -> {
-                selectDriver(driversEventBus.getObject() as DriverModel)
+                selectDriver(driversEventBus.`object` as DriverModel)
             }
             "update_driver_success" -> {
                 reset()
                 progressDialog?.dismiss()
             }
             "change_vehicle_failure" -> {
-                ToastUtils.showToast(driversEventBus.getObject() as String)
+                ToastUtils.showToast(driversEventBus.`object` as String)
             }
             "change_vehicle_success" -> {
                 reset()
                 progressDialog?.dismiss()
             }
             "remove_driver_failure" -> {
-                ToastUtils.showToast(driversEventBus.getObject() as String)
+                ToastUtils.showToast(driversEventBus.`object` as String)
                 progressDialog?.dismiss() ?: return}
 
             "remove_driver_success" -> {
@@ -292,7 +292,7 @@ class DriverListScreen(
         }
     }
 
-    override fun reset() {
+    override fun refresh() {
         // The loader stays up until a non-empty list loads or a refresh failure arrives.
         showLoader()
         fetchDrivers()

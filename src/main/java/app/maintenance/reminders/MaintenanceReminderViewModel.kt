@@ -47,7 +47,7 @@ class MaintenanceReminderViewModel :
     }
 
     fun getActionableTabs(remindersCountModel: RemindersCountModel? = null): List<ActionableTab?> {
-        return ActionableTabFactory.buildTabs(remindersCountModel)
+        return ActionableTabFactory.buildTabs(remindersCountModel).orEmpty()
     }
 
     fun fetchServiceTasks() {

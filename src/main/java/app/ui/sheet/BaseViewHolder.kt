@@ -1,5 +1,6 @@
 package app.ui.sheet
 
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -20,6 +21,10 @@ abstract class BaseViewHolder(val rootView: View) {
 
     /** The same state message under the name the asset report uses. */
     val sheet: StateView
+        get() = stateView
+
+    /** The same state message under the name the driver list uses. */
+    val emptyState: StateView
         get() = stateView
 
     /** Puts the controller on the event bus, so its report events reach it. */
@@ -46,6 +51,9 @@ abstract class BaseViewHolder(val rootView: View) {
 
     fun initView(view: View) = bindViews(view)
 
+    /** The same as [bindViews], under the name the driver list uses. */
+    fun initDriverMap(view: View) = bindViews(view)
+
     fun showLoader() {
         loader?.visibility = View.VISIBLE
     }
@@ -68,6 +76,9 @@ abstract class BaseViewHolder(val rootView: View) {
         loadData()
     }
 
+    /** The same as [refresh]. */
+    fun reset() = refresh()
+
     /** A message shown in place of the data: a title, a description and what to do, one per line. */
     class StateView(val textView: TextView?) {
         fun setMessages(title: String, description: String, action: String) {
@@ -75,6 +86,16 @@ abstract class BaseViewHolder(val rootView: View) {
         }
 
         fun setup(title: String, description: String, action: String) = setMessages(title, description, action)
+
+        fun setTexts(title: String, description: String, action: String) = setMessages(title, description, action)
+
+        /** Shows [image] above the message (null removes it). */
+        fun setImage(image: Drawable?) {
+            textView?.setCompoundDrawablesWithIntrinsicBounds(null, image, null, null)
+        }
+
+        /** Shows the message with its action line (the last line set), which a tap carries out. */
+        fun showAction() = display()
 
         fun display() {
             textView?.visibility = View.VISIBLE

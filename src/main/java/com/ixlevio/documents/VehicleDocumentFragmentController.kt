@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.viewholder.BaseViewHolder
+import app.ui.sheet.BaseViewHolder
 
 class VehicleDocumentFragmentController(
     view: View,
@@ -14,15 +14,15 @@ class VehicleDocumentFragmentController(
     private val swipeRefreshListener = onSwipeRefreshListener
 
     init {
-        setUp()
+        bindViews(rootView)
     }
 
     /**
      * The caller's refresh runs before the views update.
      */
-    override fun onRefresh() {
+    override fun refresh() {
         swipeRefreshListener()
-        updateViews()
+        loadData()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -32,11 +32,11 @@ class VehicleDocumentFragmentController(
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun registerEventbus() {
-        super.register()
+        super.initialize()
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_PAUSE)
     fun unregisterEventBus() {
-        super.unregister()
+        super.release()
     }
 }

@@ -32,7 +32,7 @@ abstract class ServiceDashboardDialog : BaseDialogFragment2() {
         return R.layout.dialog_service_dashboard
     }
 
-    override fun isCancelable(): Boolean = false
+    override fun isDialogCancelable(): Boolean = false
     override fun isFullScreen(): Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -54,7 +54,7 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
         return createDefaultFilters()
     }
 
-    abstract fun createSorter(): Pair<BaseSorter<T>, Boolean>
+    abstract fun createSorter(): Pair<BaseSorter<T>, Boolean>?
 
     private fun sortItems(notifyDataSetChanged: Boolean) {
         getSorter()?.let {

@@ -27,8 +27,8 @@ class DeviceFilterController(
         tab?.addTabListener(object : PopupAnchor.TabListener{
             override fun onTabSelected(tab: PopupAnchor.Tab?) {
                 tab?.applySelectedStyle()
-                // A null tab is reported to the listener as position 0.
-                actionableListener.onFilterClick(tab?.position ?: 0)
+                // The tab id goes to the listener (1 assigned, 2 unassigned); a null tab as 0.
+                actionableListener.onFilterClick(tab?.tabId() ?: 0)
             }
 
             override fun onTabUnselected(tab: PopupAnchor.Tab?) {

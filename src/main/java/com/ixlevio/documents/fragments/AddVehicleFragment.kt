@@ -31,7 +31,7 @@ import device.data.DeviceMessageEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import installation.InstallationResponse
+import devices.InstallationResponse
 import adapters.IconAdapter
 import vehicle.manager.VehicleFragmentDataManager
 import iconevents.SelectIconEvent
@@ -131,7 +131,7 @@ class AddVehicleFragment : BaseFragment2() {
     private fun handleSubmit(v: View) {
         val vehicleNumber = binding.vehicleNumberEdit.text.toString()
 
-        if(viewModel.validateVehicles(vehicleNumber)){
+        if(viewModel.validateVehicleNumber(vehicleNumber)){
             binding.progressView.llLoader.show()
 
             // Get entity type from arguments (passed from previous fragment)
@@ -191,7 +191,7 @@ class AddVehicleFragment : BaseFragment2() {
         }
     }
 
-    private fun onDeviceAssigned(document: DocumentSearch, it: Resource<InstallationResponse?>) {
+    private fun onDeviceAssigned(document: DocumentSearch, it: Resource<InstallationResponse>) {
         it.data?.run {
             // A missing device_number shows as "null" in the message.
             ToastUtils.showToast(getString(R.string.assign_success_text,"${requireArguments().getString("device_number")}", document.valuePoint1))

@@ -240,7 +240,7 @@ class DocumentDetailsFragment : BaseFragment2() {
                     // duplicates nor restores them.
                     lifecycleScope.launch(Dispatchers.Default) {
                         val attachmentList = arrayListOf<Attachment>()
-                        val existingAttachments: HashMap<Int, Attachment> = hashMapOf()
+                        val existingAttachments: HashMap<Int?, Attachment> = hashMapOf()
                         fileSelector?.getAttachments()?.forEach { attachment ->
                             existingAttachments[attachment.id] = attachment
                         }

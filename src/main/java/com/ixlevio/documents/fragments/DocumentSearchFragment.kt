@@ -169,7 +169,7 @@ class DocumentSearchFragment : BaseFragment() {
         }
     }
 
-    override fun configureFromArguments() {
+    override fun initArguments() {
         requireArguments().getString("entity_type")?.let {
             when (it) {
                 "driver" -> setEntityConfig(

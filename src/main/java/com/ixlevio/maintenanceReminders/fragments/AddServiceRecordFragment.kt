@@ -569,7 +569,7 @@ class AddServiceRecordFragment : BaseFragment2() {
                 // The heading shows while editing, or when there is at least one attachment to
                 // view.
                 binding.attachmentHeadingTv.setVisible(viewModel.isEditing || attachments.isNotEmpty())
-                fileSelectorFragment?.isMultipleSelection = viewModel.isEditing
+                fileSelectorFragment?.setMultipleSelection(viewModel.isEditing)
                 if (viewModel.isViewAllCollapsed) {
                     updateViewMoreLabel(5, getString(R.string.view_all))
                 } else {
@@ -721,7 +721,7 @@ class AddServiceRecordFragment : BaseFragment2() {
         binding.etDaysTaken.isEnabled = enable
         binding.etTotalCost.isEnabled = enable
         binding.etRemarks.isEnabled = enable
-        fileSelectorFragment?.isMultipleSelection = enable
+        fileSelectorFragment?.setMultipleSelection(enable)
         binding.attachmentHeadingTv.setVisible(enable)
     }
 

@@ -63,7 +63,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
      * Built lazily because it needs an attached context. Its width is half the screen width, for
      * example 1080 gives 540.
      */
-    private val powerMenu: CustomPowerMenu<*, out MenuBaseAdapter<*>> by lazy {
+    private val powerMenu: CustomPowerMenu<PowerMenuItem, PowerMenuItemFactory> by lazy {
         CustomPowerMenu.Builder(requireContext(), PowerMenuItemFactory()).also { builder ->
             builder.addItem(editOption)
                 .addItem(deleteOption)
@@ -116,9 +116,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         savedInstanceState: Bundle?,
     ): View {
         binding = ServiceScheduleDetailBinding.inflate(inflater, container, false)
-        // The menu's item type is star-projected, so the listener is cast to fit it. The generic
-        // argument is erased, so the cast only checks the listener interface.
-        powerMenu.setOnMenuItemClickListener(itemClickListener as? OnMenuItemClickListener<Nothing>)
+        powerMenu.setOnMenuItemClickListener(itemClickListener)
         // getInt without a default yields 0 when "schedule_id" is missing, the same as the
         // explicit 0 used elsewhere.
         viewModel.filterId = requireArguments().getInt("schedule_id")

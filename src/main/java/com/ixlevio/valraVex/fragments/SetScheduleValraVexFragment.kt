@@ -68,7 +68,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
         binding = null
     }
 
-    override fun onScheduleViewReady() {
+    override fun onFormReady() {
         // The argument is read before setScheduleViews replaces reminderConditions, so it is the
         // previous list that gets iterated.
         setScheduleViews(viewModel.reminder?.reminderConditions)
@@ -216,8 +216,8 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
         addMoreTvVisibility: Boolean, containerView: LinearLayoutCompat?,
     ) {
         // Exactly one of "add more" and "remove" is visible on each item.
-        addMoreTvVisibility.let { setVisible(scheduleItemBinding.addMoreTv, it) }
-        addMoreTvVisibility.let { setVisible(scheduleItemBinding.removeTv, it.not()) }
+        addMoreTvVisibility.let { scheduleItemBinding.addMoreTv.setVisible(it) }
+        addMoreTvVisibility.let { scheduleItemBinding.removeTv.setVisible(it.not()) }
         val timeValue = condition?.value
         if (timeValue != null) {
             // setText also fires the watcher bound in bindScheduleItemViews.
@@ -247,7 +247,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
         var afterDueDateViewAdded = false
         conditions.forEach { condition ->
             addScheduleViewForCondition(condition)
-            when (true) {
+            when {
                 condition.kind == ValraVexConditionKindEnum.IN_ADVANCE.enumValue && !beforeDueDateViewAdded && condition.isDestroy.isTrue() -> {
                     beforeDueDateViewAdded = true
                 }
@@ -272,7 +272,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
     }
 
     private suspend fun addScheduleViewForCondition(condition: ValraVexCondition?) {
-        when (true) {
+        when {
             condition?.kind == ValraVexConditionKindEnum.IN_ADVANCE.enumValue -> {
                 addAndInitialiseScheduleViewInLayout(
                     containerView = binding?.beforeDueDate,
@@ -426,7 +426,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
      * flags. Unknown kinds always return false.
      */
     private fun isFirstOfItsKind(condition: ValraVexCondition?): Boolean {
-        when (true) {
+        when {
             condition?.kind == ValraVexConditionKindEnum.IN_ADVANCE.enumValue -> {
                 if (!hasInAdvanceScheduleAdded) {
                     hasInAdvanceScheduleAdded = true

@@ -22,7 +22,7 @@ import app.ui.colors.show
 import app.ui.colors.toUpperCaseLocale
 import app.reminders.ReminderFormFragment
 import notifications.ReminderNotificationsHost
-import notifications.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 import network.Resource
 import app.documents.viewmodels.ValraVexViewModel as ValraVexSharedViewModel
 import app.steps.StepData
@@ -118,7 +118,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
             // Edit mode with a known reminder id sends an update. Without one, the record is
             // looked up by the "document_id" argument, which must parse as an Int or toInt throws.
             navViewModel.reminder?.id?.toInt()?.let { reminderId ->
-                binding?.progressLayout?.container?.show()
+                binding?.progressLayout?.progressContainer?.show()
 
                 navViewModel.updateReminder()?.let { liveData ->
                     val owner = viewLifecycleOwner
@@ -130,7 +130,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
                     }
                 }
             } ?: run {
-                binding?.progressLayout?.container?.show()
+                binding?.progressLayout?.progressContainer?.show()
                 navViewModel.fetchCondition(
                     requireArguments().getString("document_id")?.toInt()
                 )?.let { liveData ->
@@ -204,7 +204,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
             getString(R.string.cancel_text).toUpperCaseLocale(),
             object : DialogCallback {
                 override fun onConfirm() {
-                    binding?.progressLayout?.container?.show()
+                    binding?.progressLayout?.progressContainer?.show()
                     // A reminder without an id has nothing to delete remotely, so only the shared
                     // copy is cleared.
                     navViewModel.reminder?.id?.toInt()?.let { reminderId ->
@@ -217,7 +217,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
                             }
                         }
                     } ?: run {
-                        binding?.progressLayout?.container?.hide()
+                        binding?.progressLayout?.progressContainer?.hide()
                         valraVexViewModel.setReminder(null)
                         exitIfNoBackStack()
                     }
@@ -232,7 +232,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
      * Data and error are checked separately, so a result carrying both shows both toasts.
      */
     private fun handleDeleteResult(result: Resource<SuccessMessageResponse>?) {
-        binding?.progressLayout?.container?.hide()
+        binding?.progressLayout?.progressContainer?.hide()
         result?.data?.let {
             ToastUtils.showToast(getString(R.string.reminder_deletion))
             exitIfNoBackStack()
@@ -241,7 +241,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
     }
 
     private fun onUpdateResult(resource: Resource<ValraVex>?) {
-        binding?.progressLayout?.container?.hide()
+        binding?.progressLayout?.progressContainer?.hide()
         resource?.data?.let {
             ToastUtils.showToast(getString(R.string.reminder_updation))
             exitIfNoBackStack()
@@ -250,7 +250,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
     }
 
     private fun onCreateResult(resource: Resource<ValraVex>?) {
-        binding?.progressLayout?.container?.hide()
+        binding?.progressLayout?.progressContainer?.hide()
         resource?.data?.let {
             ToastUtils.showToast(getString(R.string.reminder_creation))
             exitIfNoBackStack()

@@ -1,7 +1,7 @@
 package com.ixlevio.valraVex.models
 
 import com.google.gson.annotations.SerializedName
-import notifications.SubscriptionNotification
+import app.recipients.SubscriptionNotification
 
 /** A document reminder (v5/documents/{document_id}/reminder): its conditions, who is notified and the due date. */
 class ValraVex(

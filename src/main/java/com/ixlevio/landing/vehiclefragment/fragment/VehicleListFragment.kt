@@ -260,6 +260,10 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
          */
         private var currentFilter: String? = AnalyticsKeys.filterAll()
 
+        /** Whether the account has any vehicle (the fleet list is not empty). */
+        fun hasVehicles(): Boolean =
+            vehicle.manager.VehicleFragmentDataManager.getInstance().dataList.isNotEmpty()
+
         /**
          * False when the permissions object is null or its vehicles flag is not true.
          */

@@ -9,12 +9,13 @@ import com.ixlevio.vehicle1.icon.model.VehicleIconDetail;
 import java.util.List;
 
 import model.Alert2;
+import com.ixlevio.common.base.SearchableItem;
 
 /**
  * A vehicle of the fleet as GET v2/vehicles sends it. The movement fields (status, since, speed,
  * last status change) travel inside its location; the accessors here read and write them there.
  */
-public class Vehicle implements Alert2 {
+public class Vehicle implements Alert2, SearchableItem {
 
     @SerializedName("unique_id")
     private String uniqueId;
@@ -75,6 +76,13 @@ public class Vehicle implements Alert2 {
 
     public String getVehicleNumber() {
         return vehicleNumber;
+    }
+
+    /** The vehicle pickers' search: the vehicle number containing the query, ignoring case. */
+    @Override
+    public boolean doesSearchPresent(String query) {
+        return query == null || query.isEmpty()
+                || (vehicleNumber != null && vehicleNumber.toLowerCase().contains(query.toLowerCase()));
     }
 
     public void setVehicleNumber(String vehicleNumber) {
