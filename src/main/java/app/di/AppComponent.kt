@@ -499,4 +499,15 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(fleetInfoInputActivity: FleetInfoInputActivity)
     fun inject(changePasswordFragment: ChangePasswordFragment)
     fun inject(forgotPasswordFragment: ForgotPasswordFragment)
+    // docs
+    fun inject(addConsignerViewModel: app.documents.viewmodels.AddConsignerViewModel)
+    fun inject(driverCardController: app.driver.list.DriverCardController)
+    fun inject(templateListFragment: com.ixlevio.documents.fragments.TemplateListFragment)
+    fun inject(driversFragment: drivers.DriversFragment)
+    fun inject(editDriverFragment: drivers.edit.EditDriverFragment)
+    fun inject(maintenanceFragment: app.maintenance.MaintenanceFragment)
+    fun inject(addServiceRecordFragment: com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment)
+    fun inject(serviceScheduleListFragment: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
+    fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
+    fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
 }

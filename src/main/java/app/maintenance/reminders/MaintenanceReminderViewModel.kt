@@ -39,7 +39,7 @@ class MaintenanceReminderViewModel :
 
     init {
         // Fills the lateinit repository. It must run before any fetch or count call.
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject13(this)
     }
 
     fun resetAdapter() {
@@ -47,7 +47,7 @@ class MaintenanceReminderViewModel :
     }
 
     fun getActionableTabs(remindersCountModel: RemindersCountModel? = null): List<ActionableTab?> {
-        return ActionableTabFactory.buildTabs(remindersCountModel)
+        return ActionableTabFactory.buildTabs(remindersCountModel).orEmpty()
     }
 
     fun fetchServiceTasks() {
