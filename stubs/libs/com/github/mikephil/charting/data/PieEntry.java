@@ -2,13 +2,6 @@
 // only the members this app calls.
 package com.github.mikephil.charting.data;
 
-/** One slice of a pie: its value. */
-public class PieEntry extends Entry {
-    public PieEntry(float value) {
-        super(0f, value);
-    }
-
-    public float getValue() { return getY(); }
 /** One slice of a pie chart: its value (the entry's y) and an optional label. */
 public class PieEntry extends Entry {
     private String label;

@@ -38,10 +38,6 @@ data class Alert(
 
     /** Where the alert started (the passbook's name for [location]). */
     val startLocation: Location? get() = location
-    val polygon: Polygon? = null
-) {
-    /** When the alert started, as the timeline lists order by it. */
-    val startedTS: Long? get() = time
 }
 
 /** Where a geofence alert happened. */

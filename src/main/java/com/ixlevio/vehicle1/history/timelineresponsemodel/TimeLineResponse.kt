@@ -37,10 +37,6 @@ data class Timeline(
     val startedTs: Int? get() = eventStartTime
     val endedTs: Int? get() = eventEndTime
     val startAddress: String? get() = address
-    val address: String? = null
-) {
-    /** The entry's start (epoch seconds), as the timeline lists order by it. */
-    val startedTs: Int? get() = eventStartTime
 }
 
 /** Totals of the range: distance, running time and stopped time. */

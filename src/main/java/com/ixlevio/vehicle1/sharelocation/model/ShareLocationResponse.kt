@@ -4,8 +4,6 @@ import com.google.gson.annotations.SerializedName
 
 /** A temporary tracking link for one vehicle (GET v2/vehicle/{id}/temporary_tracking_url) and when it stops working. */
 data class ShareLocationResponse(
-/** A link that shows a vehicle's live location to anyone until validUpto (epoch seconds). */
-data class ShareLocationResponse(
     @SerializedName("success")
     val success: Boolean? = null,
     @SerializedName("url")
