@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.viewModels
 import app.ui.colors.hide
 import app.ui.colors.setVisibilityTriState
-import app.ui.colors.show
+import app.ui.colors.showView
 import app.ui.colors.toUpperCaseLocale
 import app.ui.sheet.BottomSheetFragment
 import app.util.ToastUtils
@@ -159,7 +159,7 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalInterface {
 
     private fun observeRenewalResult() {
         // The loader is hidden on failure below, or on success inside observeExpiredVehicles.
-        requireView().findViewById<View>(R.id.ll_proceed_loader).show()
+        requireView().findViewById<View>(R.id.ll_proceed_loader).showView()
 
         viewModel.buildRenewalRequest()?.observe(this) { pair ->
             viewModel.errorVehicleIds = null

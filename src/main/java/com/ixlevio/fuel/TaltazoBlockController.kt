@@ -9,7 +9,7 @@ import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
-import app.ui.colors.setVisibilityTriState
+import app.ui.colors.visibleIf
 import com.google.gson.Gson
 import com.ixlevio.R
 import com.ixlevio.common.manager.data.TaltaZoDataManager
@@ -211,7 +211,7 @@ class TaltazoBlockController(
         binding.vehicleNumberTv.text =
             VehicleFragmentDataManager.getInstance().getVehicleById(taltazo?.assignedTo)?.vehicleNumber
 
-        binding.blockSwitchLayout.setVisibilityTriState(PermissionsManager.fastagsPermissions?.block == true, true)
+        binding.blockSwitchLayout.visibleIf(PermissionsManager.fastagsPermissions?.block == true, true)
         // The user-block message wins when both flags are set. Only an admin block disables and
         // dims the switch.
         if (taltazo?.isUserBlocked == true) {
@@ -304,7 +304,7 @@ class TaltazoBlockController(
     private fun setLimitingLayoutVisible(visible: Boolean) {
         // Even when asked to show, the row appears only with read or create-limit permission.
         if (visible) {
-            binding.limitingLinearLayout.setVisibilityTriState(
+            binding.limitingLinearLayout.visibleIf(
                 PermissionsManager.fastagsPermissions?.isReadable == true
                         || PermissionsManager.fastagsPermissions?.createLimit == true,
                 true
@@ -315,9 +315,9 @@ class TaltazoBlockController(
     }
 
     private fun setCreateLimitVisible(visible: Boolean) {
-        // Shown only with create-limit permission. Otherwise setVisibilityTriState keeps it hidden.
+        // Shown only with create-limit permission. Otherwise visibleIf keeps it hidden.
         if (visible) {
-            binding.createNewLimitRl.setVisibilityTriState(
+            binding.createNewLimitRl.visibleIf(
                 PermissionsManager.fastagsPermissions?.createLimit == true,
                 true
             )

@@ -18,7 +18,7 @@ import app.ui.colors.unregisterEventBus
 class AddVehiclesForTaltazoFragment : BaseFragment() {
 
     companion object {
-        fun createInstance(): AddVehiclesForTaltazoFragment {
+        fun newInstance(): AddVehiclesForTaltazoFragment {
             return AddVehiclesForTaltazoFragment()
         }
     }
