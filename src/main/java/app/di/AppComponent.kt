@@ -1,5 +1,29 @@
 package app.di
 
+import com.ixlevio.vehicle1.location.fragment.LocationFragment
+import zalraria.EtaFragment
+import app.vehicle.maintenance.InputReportPagerFragment
+import com.ixlevio.vehicle1.history.HistoryPlayerController
+import app.coordinate.HistoryFragment
+import app.coordinate.HistoryPresenter
+import app.coordinate.VehicleHistoryMap
+import duty.DriverPicker
+import app.prisavel.nal.BaseNalMapFragment
+import app.geofence3.GeofenceAddFragment
+import app.geofence2.GeofenceDetailController
+import app.geofence2.GeofenceButtonsController
+import alerts.subscriptions.ui.SubscriptionDetailSheet
+import alerts.subscriptions.ui.SubscriptionFragment
+import com.ixlevio.notification.receivers.DeepLinkReceiver
+import solsaRel.adapters.AlertsAdapter
+import helpdesk.HelpdeskFragment
+import support.SupportFormController
+import app.fleet.select.FleetSizeFragment
+import app.language.LanguageFragment
+import app.profile.ProfileFragment
+import com.ixlevio.onboarding.activities.FleetInfoInputActivity
+import password.ChangePasswordFragment
+import password.ForgotPasswordFragment
 import alerts.subscriptions.ui.AlertFiltersBottomSheet
 import alerts.viewmodel.AlertDetailsListViewModel
 import alerts.viewmodel.AlertDetailsViewModel
@@ -165,10 +189,23 @@ import permissions.PermissionsManager
 import renewal.RenewalContactFragment
 import vehicle.manager.VehicleFragmentDataManager
 import dependencies.BaseLoginViewModel
+import app.assetreport.AssetReportController
+import assetreport.SensorReportFragments
+import com.ixlevio.reports.controller.ReportFragmentController
+import datefilter.DateRangeViewModel
+import movementreport.MovementReportController
+import reports.ReportTabsAdapter
+import reports3.ListReportFragment
+import reports3.ReportsFragment
 import dagger.Component
 import app.injection.ViewInjector
 import app.injection2.AppInjector
 import javax.inject.Singleton
+import app.dashboard.sorting.SortingDialogFragment
+import quabenor.QuabeNorDialog
+import cydania.CydaNiaViewModel
+import landing.dashboard.viewmodel.DashboardFragmentViewModel
+import dashboard.performance.PerformancePresenter
 
 /**
  * Injection entry points for the app-wide graph. Each inject method takes an existing instance and
@@ -415,6 +452,62 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(taltaZoListAdapter: TaltaZoListAdapter)
     fun inject(addVehiclesController: AddVehiclesController)
     fun inject(applyTaltazoFragment: ApplyTaltazoFragment)
+    // moneyB
+    fun injectPassbookController(passbookController: com.ixlevio.vehicle1.passbook.PassbookController)
+    // vehA
+    fun inject(sortingDialogFragment: SortingDialogFragment)
+    fun inject(quabeNorDialog: QuabeNorDialog)
+    fun inject(cydaNiaViewModel: CydaNiaViewModel)
+    fun inject(dashboardFragmentViewModel: DashboardFragmentViewModel)
+    fun inject(performancePresenter: PerformancePresenter)
+    // vehB
+    fun inject(baseNalMapFragment: BaseNalMapFragment)
+    fun inject(geofenceAddFragment: GeofenceAddFragment)
+    fun inject(geofenceDetailController: GeofenceDetailController)
+    fun inject(geofenceButtonsController: GeofenceButtonsController)
+    fun inject(historyPlayerController: HistoryPlayerController)
+    fun inject(historyFragment: HistoryFragment)
+    fun inject(historyPresenter: HistoryPresenter)
+    fun inject(vehicleHistoryMap: VehicleHistoryMap)
+    fun inject(driverPicker: DriverPicker)
+    fun inject(locationFragment: LocationFragment)
+    fun inject(etaFragment: EtaFragment)
+    fun inject(inputReportPagerFragment: InputReportPagerFragment)
     // core
     fun inject(appInitialiser: AppInitialiser)
+    // reports
+    fun inject(dateRangeViewModel: DateRangeViewModel)
+    fun inject(assetReportController: AssetReportController)
+    fun inject(sensorReportFragments: SensorReportFragments)
+    fun inject(listReportFragment: ListReportFragment)
+    fun inject(movementReportController: MovementReportController)
+    fun inject(movementTabFragment: movementreport.MovementReportFragment)
+    fun inject(reportTabsAdapter: ReportTabsAdapter)
+    fun inject(reportsFragment: ReportsFragment)
+    fun inject(tripReportFragment: app.tripreport.MovementReportFragment)
+    fun inject(reportFragmentController: ReportFragmentController)
+    // alerts
+    fun inject(subscriptionDetailSheet: SubscriptionDetailSheet)
+    fun inject(subscriptionFragment: SubscriptionFragment)
+    fun inject(deepLinkReceiver: DeepLinkReceiver)
+    fun inject(alertsAdapter: AlertsAdapter)
+    fun inject(helpdeskFragment: HelpdeskFragment)
+    fun inject(supportFormController: SupportFormController)
+    fun inject(fleetSizeFragment: FleetSizeFragment)
+    fun inject(languageFragment: LanguageFragment)
+    fun inject(profileFragment: ProfileFragment)
+    fun inject(fleetInfoInputActivity: FleetInfoInputActivity)
+    fun inject(changePasswordFragment: ChangePasswordFragment)
+    fun inject(forgotPasswordFragment: ForgotPasswordFragment)
+    // docs
+    fun inject(addConsignerViewModel: app.documents.viewmodels.AddConsignerViewModel)
+    fun inject(driverCardController: app.driver.list.DriverCardController)
+    fun inject(templateListFragment: com.ixlevio.documents.fragments.TemplateListFragment)
+    fun inject(driversFragment: drivers.DriversFragment)
+    fun inject(editDriverFragment: drivers.edit.EditDriverFragment)
+    fun inject(maintenanceFragment: app.maintenance.MaintenanceFragment)
+    fun inject(addServiceRecordFragment: com.ixlevio.maintenanceReminders.fragments.AddServiceRecordFragment)
+    fun inject(serviceScheduleListFragment: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
+    fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
+    fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
 }

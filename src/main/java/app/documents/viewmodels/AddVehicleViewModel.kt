@@ -8,7 +8,7 @@ import app.pdf.DocumentRepository
 import app.util.ToastUtils
 import network.Resource
 import device.data.DeviceRepository
-import com.ixlevio.device.models.InstallationResponse
+import devices.InstallationResponse
 import com.ixlevio.documents.models.AddVehicleRequest
 import javax.inject.Inject
 
@@ -36,7 +36,7 @@ class AddVehicleViewModel : BaseDocumentSearchViewModel<AddVehicleRequest>() {
      * block completes, or lateinit access throws.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject5(this)
     }
 
     fun validateVehicleNumber(vehicleNumber: String?): Boolean {
