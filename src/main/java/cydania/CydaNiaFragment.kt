@@ -26,7 +26,7 @@ class CydaNiaFragment : BaseFragment() {
          */
         fun isVahanTabEnabled(): Boolean {
             val permissionModel = PermissionsManager
-                .getInstance().navigationTabsPermissionsModel
+                .getInstance().getNavigationTabsPermissions()
             return permissionModel?.vahanTab == true &&
                     FeatureManager.getInstance().isFeatureEnabled("tab_vahan_info")
         }

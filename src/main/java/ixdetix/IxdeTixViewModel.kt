@@ -62,7 +62,7 @@ class IxdeTixViewModel : ViewModel() {
         val cluster: Marker? = clusterRenderer?.getMarker(vehicleItem)
         val infoPanelData = InfoPanelData()
         infoPanelData.title = vehicleItem.title
-        infoPanelData.address = mapUtils.getAddress(vehicleItem.latLng, false)
+        infoPanelData.address = mapUtils.getAddress(vehicleItem.position, false)
         infoPanelData.detail = vehicleItem.detail
         // The panel data is bound before the info window is shown, so the window opens with this
         // vehicle's details.

@@ -67,8 +67,8 @@ class VehicleSearchAdapter(
         }
         // When showRemoveOption is false, a remove_vehicle entry with id -1 is put at position 0.
         if (!showRemoveOption)
-            vehicleList.add(0, Vehicle(-1L, context.getString(R.string.remove_vehicle), null, null, 0, 0, null, null,
-                    null, null, null))
+            vehicleList.add(0, Vehicle().apply {
+                    uniqueId = "-1"; vehicleNumber = context.getString(R.string.remove_vehicle) })
     }
 
     private var query: String? = null
@@ -87,7 +87,7 @@ class VehicleSearchAdapter(
     }
 
     override fun reloadData() {
-        populateList(getVehicleListState()?.getDataList())
+        populateList(getVehicleListState()?.dataList)
         adapter?.refreshData(vehicleList)
         // While search is off the stored query is cleared, so it is not reapplied on a later
         // reload.
@@ -116,12 +116,12 @@ class VehicleSearchAdapter(
         context = recyclerView.context
         vehicleList = mutableListOf()
         val listManager = getVehicleListState()
-        val data = listManager?.getDataList()
+        val data = listManager?.dataList
         // Reports empty only for a non-null empty list; a missing list reports false.
         emptyListListener.invoke(data?.isEmpty() ?: false)
         // Without data at construction, adapter stays null and later adapter calls do nothing.
         if (listManager != null && data != null && !data.isEmpty()) {
-            populateList(getVehicleListState()?.getDataList())
+            populateList(getVehicleListState()?.dataList)
             setupRecyclerView(recyclerView)
         }
         setSearchView(searchView)

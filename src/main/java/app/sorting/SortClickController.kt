@@ -6,7 +6,7 @@ import app.dashboard.sorting.SortingDialogFragment
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
-import com.ixlevio.common.widget.LocoCardView
+import androidx.cardview.widget.CardView
 import common.events.MessageEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,15 +35,15 @@ class SortClickController(
     }
 
     fun attachListener() {
-        view.findViewById<LocoCardView>(R.id.spinner_sort).setOnClickListener(clickListener)
+        view.findViewById<CardView>(R.id.spinner_sort).setOnClickListener(clickListener)
     }
 
     fun detachListener() {
-        view.findViewById<LocoCardView>(R.id.spinner_sort).setOnClickListener(null)
+        view.findViewById<CardView>(R.id.spinner_sort).setOnClickListener(null)
     }
 
     private fun onSortClicked(view: View) {
-        val sortingDialogFragment = SortingDialogFragment.create(position, sortType)
+        val sortingDialogFragment = SortingDialogFragment.create(sortType, position)
         sortingDialogFragment.show(fragmentManager, "sorting_tag")
     }
 

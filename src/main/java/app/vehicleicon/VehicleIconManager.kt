@@ -119,7 +119,7 @@ class VehicleIconManager : DataManager<VehicleIconDetail>() {
                 BitmapLoader.loadBitmap(downloadUrl, object : RequestListener<Bitmap> {
                     override fun onLoadFailed(
                         e: GlideException?,
-                        model: Any,
+                        model: Any?,
                         target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
@@ -127,9 +127,9 @@ class VehicleIconManager : DataManager<VehicleIconDetail>() {
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
+                        resource: Bitmap,
                         model: Any,
-                        target: Target<Bitmap>,
+                        target: Target<Bitmap>?,
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {

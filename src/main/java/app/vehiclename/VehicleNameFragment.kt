@@ -134,7 +134,7 @@ internal class VehicleNameFragment : BaseScreen() {
         contentSelectLanguageBinding.continueButton.hide()
         val progressLayout = contentSelectLanguageBinding.entityListProgress.llLoader
         progressLayout.show()
-        title = getString(R.string.select_vehicle_name)
+        setTitle(getString(R.string.select_vehicle_name))
 
         val vehicleId = requireArguments().getLong("vehicle_id")
         isFirstTimeCreation =
@@ -160,13 +160,13 @@ internal class VehicleNameFragment : BaseScreen() {
     }
     override fun onMenuItemActionExpand() {
         super.onMenuItemActionExpand()
-        (requireActivity() as? AppCompatActivity)?.styleActionBarBackground()
+        styleActionBarBackground(requireActivity() as? AppCompatActivity)
         // Opening the search field starts from an empty query.
         presenter?.onQueryChanged("")
     }
     override fun onMenuItemActionCollapse() {
         super.onMenuItemActionCollapse()
-        (requireActivity() as? AppCompatActivity)?.setActionBarColor()
+        setActionBarColor(requireActivity() as? AppCompatActivity)
         // Closing search reloads the full data rather than keeping the last filtered results.
         presenter?.reloadData()
     }
@@ -201,7 +201,7 @@ internal class VehicleNameFragment : BaseScreen() {
                 )
             )
             searchView.textDirection = View.TEXT_DIRECTION_LOCALE
-            searchView.isIconifiedByDefault = false
+            searchView.setIconifiedByDefault(false)
             val mag = searchView.findViewById<ImageView>(R.id.search_mag_icon)
             // A null drawable removes the magnifier icon.
             mag.setImageDrawable(null)

@@ -24,7 +24,7 @@ import dashboardcards.VehicleDashboardCard;
 import retrofit2.Call;
 import app.sorting.SortClickController;
 import app.ui.colors.ViewUtilsKt;
-import app.ui.pagination.PaginationScrollListener;
+import pagination.EndlessScrollListener;
 import app.viewholder.BaseViewHolder;
 import app.util.CalendarHelper;
 
@@ -38,6 +38,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
+
+import javax.inject.Inject;
 
 /**
  * Shows a paged list of performance cards. It fetches 10 items per page through
@@ -63,7 +65,9 @@ public class PerformancePresenter extends BaseViewHolder {
     private long startTime;
     private long endTime;
     private SortClickController loader;
+    @Inject
     DashboardHttpService api;
+    @Inject
     CalendarHelper dataSource;
     private Call pendingRequest;
     private SearchView searchView;
@@ -100,7 +104,7 @@ public class PerformancePresenter extends BaseViewHolder {
     }
 
     private void setupPagination() {
-        binding.recyclerView.addOnScrollListener(new PaginationScrollListener(
+        binding.recyclerView.addOnScrollListener(new EndlessScrollListener(
                 layoutManager) {
             @Override
             public boolean isLastPage() {
@@ -113,7 +117,7 @@ public class PerformancePresenter extends BaseViewHolder {
             }
 
             @Override
-            protected void loadMoreItems() {
+            public void onLoadMore() {
                 // Set before fetching so the scroll listener does not request the same page again.
                 // showItems clears it once items arrive.
                 isLoading = true;

@@ -4,15 +4,17 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapter.SortingAdapter
+import document.ui.SortingAdapter
 import app.binding.DialogSortingBinding
 import app.dialog.BaseDialogFragment2
 import app.di.component.AppComponent
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
-import com.ixlevio.common.events.DashboardEvent
+import common.events.MessageEvent
 import dashboard.DashboardUtil
+import javax.inject.Inject
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,13 +37,16 @@ class SortingDialogFragment : BaseDialogFragment2() {
     }
 
     lateinit var binding: DialogSortingBinding
+    @Inject
     lateinit var dashboardUtil: DashboardUtil
     private var position: Int = 0
     private var type: Int = 0
     private fun initViews() {
         binding.title.setText(R.string.sort_by_text)
         // dashboardUtil is injected in onCreate, which runs before this.
-        val adapter = SortingAdapter(dashboardUtil.getSortingOptions(context, type), position)
+        val adapter = SortingAdapter(dashboardUtil.getSortingOptions(context, type), position) {
+            EventBus.getDefault().post(MessageEvent("sorting_type_selected", it))
+        }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         binding.recyclerView.setAdapter(adapter)
     }
@@ -53,7 +58,7 @@ class SortingDialogFragment : BaseDialogFragment2() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun itemSelected(dashboardEventBus: DashboardEvent) {
+    fun itemSelected(dashboardEventBus: MessageEvent) {
         // Only this exact message dismisses the dialog; other DashboardEvents are ignored.
         if (dashboardEventBus.message == "sorting_type_selected") {
             dismiss()

@@ -1,21 +1,14 @@
 package com.ixlevio.initlializer.notify;
 
-/** An event of the data managers: what happened (message) and what it carries, if anything. */
-public abstract class ManagerNotifier {
+import com.ixlevio.common.eventbus.BaseEvent;
 
-    private final String message;
-    private final Object object;
+/**
+ * An event of the data managers: what happened (message) and what it carries, if anything. A
+ * BaseEvent, so the screens that refresh on BaseEvents (LandingController) hear their manager.
+ */
+public abstract class ManagerNotifier extends BaseEvent {
 
     protected ManagerNotifier(String message, Object object) {
-        this.message = message;
-        this.object = object;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public Object getObject() {
-        return object;
+        super(message, object);
     }
 }

@@ -277,7 +277,7 @@ class LandingActivity :
                 Analytics2.logEvent("Home_HelpDesk")
             }
 
-            else -> DeepLinkHandler(this).handleLink(item.url)
+            else -> activityNavigator.handleDeeplink(this, item.url, false)
         }
     }
 
@@ -317,7 +317,11 @@ class LandingActivity :
                 // The key is removed before navigating, so a stored link is handled only once even
                 // if this method runs again from onNewIntent.
                 preference.remove("pending_deeplink")
-                DeepLinkHandler(this).handleLink(it)
+                activityNavigator.handleDeeplink(
+                    this,
+                    it,
+                    !it.startsWith(getString(R.string.ixlevio_deeplink_host))
+                )
             }
         } else if (intent.data != null) {
             val uriString = intent.data.toString()
@@ -334,18 +338,18 @@ class LandingActivity :
         // A null permissions object makes the `== false` checks fail, so items are removed only on
         // an explicit denial, feature off or driver account.
         if (!FeatureManager.getInstance().isFeatureEnabled("settings_support_tickets") ||
-            PermissionsManager.supportIssuesPermissions?.manage == false
+            PermissionsManager.getSupportIssuesPermissions()?.manage == false
         ) {
             powerMenu.removeItem(helpdeskItem)
         }
-        if (PermissionsManager.geofencesPermissions?.isReadable == false) {
+        if (PermissionsManager.getGeofencesPermissions()?.isReadable == false) {
             // Only the helpdesk removal skips the contains check; the geofence and driver removals
             // are guarded so a missing item is left alone.
             if (powerMenu.items?.contains(geofenceItem) == true) {
                 powerMenu.removeItem(geofenceItem)
             }
         }
-        if (PermissionsManager.driversPermissions?.isReadable == false ||
+        if (PermissionsManager.getDriversPermissions()?.isReadable == false ||
             UserSession.isDriverAccount()
         ) {
             if (powerMenu.items?.contains(driverItem) == true) {
@@ -568,7 +572,7 @@ class LandingActivity :
 
             "other_deeplink" -> {
                 (deepLinkingEventBus.`object` as? Uri)?.let {
-                    DeepLinkHandler(this).handleLink(it.toString())
+                    activityNavigator.handleDeeplink(this, it.toString(), false)
                 }
             }
 

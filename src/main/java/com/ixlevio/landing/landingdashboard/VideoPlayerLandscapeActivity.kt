@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.VideoPlayerViewController
-import databinding.VideoPlayerLandscapeBinding
+import app.binding.VideoPlayerLandscapeBinding
 import app.ui.colors.hideStatusBar
 
 /**
@@ -34,7 +34,7 @@ class VideoPlayerLandscapeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = VideoPlayerLandscapeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        hideStatusBar(this)
+        hideStatusBar()
         setupPlayer()
 
     }
@@ -43,14 +43,14 @@ class VideoPlayerLandscapeActivity : BaseActivity() {
         // Absent extras fall back to unmuted, paused, position 0 and not completed; an absent URL
         // is passed as null.
         playerController = VideoPlayerViewController(
-            playerView = binding.videoPlayer,
-            url = intent.getStringExtra(VIDEO_URL),
-            isMuted = intent.getBooleanExtra(VIDEO_IS_MUTED, false),
-            isPlayWhenReady = intent.getBooleanExtra(VIDEO_IS_PLAYING, false),
-            showMuteIcon = true,
-            currentPosition = intent.getIntExtra(VIDEO_CURRENT_POSITION, 0),
+            binding = binding.videoPlayer,
+            videoUrl = intent.getStringExtra(VIDEO_URL),
+            muted = intent.getBooleanExtra(VIDEO_IS_MUTED, false),
+            playWhenReady = intent.getBooleanExtra(VIDEO_IS_PLAYING, false),
+            fullscreen = true,
+            resumePosition = intent.getIntExtra(VIDEO_CURRENT_POSITION, 0),
             restartPosition = intent.getIntExtra(VIDEO_COVER_IMAGE_POSITION, 0),
-            isCompleted = intent.getBooleanExtra(VIDEO_IS_COMPLETED, false)
+            completed = intent.getBooleanExtra(VIDEO_IS_COMPLETED, false)
 
         ).also {
             // The controller is a lifecycle observer and follows this activity's lifecycle.
@@ -73,11 +73,11 @@ class VideoPlayerLandscapeActivity : BaseActivity() {
         // stood; with no controller every extra is null.
         val resultIntent = Intent().apply {
             putExtra(VIDEO_URL, playerController?.videoUrl)
-            putExtra(VIDEO_CURRENT_POSITION, playerController?.currentPosition)
-            putExtra(VIDEO_IS_MUTED, playerController?.isMuted)
-            putExtra(VIDEO_IS_PLAYING, playerController?.isPlayWhenReady)
+            putExtra(VIDEO_CURRENT_POSITION, playerController?.getCurrentPosition())
+            putExtra(VIDEO_IS_MUTED, playerController?.muted)
+            putExtra(VIDEO_IS_PLAYING, playerController?.playWhenReady)
             putExtra(VIDEO_COVER_IMAGE_POSITION, playerController?.restartPosition)
-            putExtra(VIDEO_IS_COMPLETED, playerController?.isCompleted)
+            putExtra(VIDEO_IS_COMPLETED, playerController?.completed)
         }
         // The result must be set before finish() to reach the caller.
         setResult(Activity.RESULT_OK, resultIntent)

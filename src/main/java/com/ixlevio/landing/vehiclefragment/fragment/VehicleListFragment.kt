@@ -67,7 +67,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
 
     override fun onResume() {
         super.onResume()
-        uiController?.onResume()
+        uiController?.reloadVehicles()
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -264,6 +264,6 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
          * False when the permissions object is null or its vehicles flag is not true.
          */
         fun hasVehiclesPermission(): Boolean =
-                PermissionsManager.getInstance().navigationTabsPermissionsModel?.vehicles == true
+                PermissionsManager.accessor.getCurrent().getNavigationTabsPermissions()?.vehicles == true
     }
 }
