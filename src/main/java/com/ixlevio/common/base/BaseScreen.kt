@@ -11,6 +11,8 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import analytics.ScreenTracker
+import android.content.pm.PackageManager
+import app.util.PermissionHelper
 
 /**
  * The base of the app's screens (also named BaseFragment, BaseFragment2, BaseUiFragment and
@@ -44,6 +46,8 @@ abstract class BaseScreen : Fragment() {
     open fun getTitle(): String? = null
 
     open fun initArguments() {}
+    /** Reads the screen's arguments into its views; runs in onViewCreated, after initArguments. */
+    open fun configureFromArguments() {}
     open fun setupComponents() {}
     open fun setupComponent() {}
     open fun setupViews() {}
@@ -80,6 +84,7 @@ abstract class BaseScreen : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initViewBindingWithView(view)
         initArguments()
+        configureFromArguments()
         setupComponents()
         setupComponent()
         setupViews()
@@ -99,6 +104,36 @@ abstract class BaseScreen : Fragment() {
     /** Attached to a live activity with its view in place, so views and context may be used. */
     fun isSafe(): Boolean = isAdded && !isDetached && !isRemoving && activity != null && view != null
 
+    /**
+     * The map screens' location permission: granted already, onLocationPermissionGranted runs at
+     * once; otherwise the system asks, and the answer comes to onLocationPermissionGranted (fine
+     * or coarse location given) or onLocationPermissionDenied.
+     */
+    fun checkPermissionTakePermission() {
+        val context = context ?: return
+        if (PermissionHelper.LOCATION_PERMISSIONS.any { PermissionHelper.hasPermission(context, it) }) {
+            onLocationPermissionGranted()
+        } else {
+            requestPermissions(PermissionHelper.LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST)
+        }
+    }
+
+    open fun onLocationPermissionGranted() {}
+
+    open fun onLocationPermissionDenied() {}
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == LOCATION_PERMISSION_REQUEST) {
+            if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) onLocationPermissionGranted()
+            else onLocationPermissionDenied()
+        }
+    }
+
+    private companion object {
+        const val LOCATION_PERMISSION_REQUEST = 4101
+    }
+
     fun setToolbarTitle(title: String?) {
         (activity as? AppCompatActivity)?.supportActionBar?.title = title
     }
@@ -106,6 +141,8 @@ abstract class BaseScreen : Fragment() {
     fun setTitle(title: String?) = setToolbarTitle(title)
 
     fun setScreenTitle(title: String?) = setToolbarTitle(title)
+
+    fun configureTitle(title: String?) = setToolbarTitle(title)
 
     /** Follows a navigation-graph action (or goes to a destination) of this screen's host. */
     @JvmOverloads

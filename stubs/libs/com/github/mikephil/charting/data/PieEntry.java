@@ -2,11 +2,22 @@
 // only the members this app calls.
 package com.github.mikephil.charting.data;
 
-/** One slice of a pie: its value. */
+/** One slice of a pie chart: its value (the entry's y) and an optional label. */
 public class PieEntry extends Entry {
+    private String label;
+
     public PieEntry(float value) {
+        this(value, null);
+    }
+
+    public PieEntry(float value, String label) {
         super(0f, value);
+        this.label = label;
     }
 
     public float getValue() { return getY(); }
+
+    public String getLabel() { return label; }
+
+    public void setLabel(String label) { this.label = label; }
 }

@@ -5,16 +5,18 @@ import com.ixlevio.sensor.model.SensorData;
 import com.ixlevio.taltazo.model.TaltazoTransactionDetail;
 import com.ixlevio.user.data.model.UnitModel;
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail;
+import com.ixlevio.vehicle1.duty.model.Company;
 
 import java.util.List;
 
 import model.Alert2;
+import com.ixlevio.common.base.SearchableItem;
 
 /**
  * A vehicle of the fleet as GET v2/vehicles sends it. The movement fields (status, since, speed,
  * last status change) travel inside its location; the accessors here read and write them there.
  */
-public class Vehicle implements Alert2 {
+public class Vehicle implements Alert2, SearchableItem {
 
     @SerializedName("unique_id")
     private String uniqueId;
@@ -75,6 +77,13 @@ public class Vehicle implements Alert2 {
 
     public String getVehicleNumber() {
         return vehicleNumber;
+    }
+
+    /** The vehicle pickers' search: the vehicle number containing the query, ignoring case. */
+    @Override
+    public boolean doesSearchPresent(String query) {
+        return query == null || query.isEmpty()
+                || (vehicleNumber != null && vehicleNumber.toLowerCase().contains(query.toLowerCase()));
     }
 
     public void setVehicleNumber(String vehicleNumber) {
@@ -217,5 +226,21 @@ public class Vehicle implements Alert2 {
 
     public void setDataExpiryTime(long dataExpiryTime) {
         this.dataExpiryTime = dataExpiryTime;
+    }
+
+    /** The id of the driver assigned to the vehicle, if any. */
+    @SerializedName("driver_id")
+    private Long driver;
+
+    /** The company the vehicle's driver is on duty for, if any. */
+    @SerializedName("active_duty")
+    private Company activeDuty;
+
+    public Long getDriver() {
+        return driver;
+    }
+
+    public Company getActiveDuty() {
+        return activeDuty;
     }
 }
