@@ -335,7 +335,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
         ) {
             viewModel.showLoader.value = false
             if (it.error != null) {
-                ToastUtils.showError()
+                ToastUtils.showErrorToast()
             } else {
                 it.data?.let { deviceDetails ->
                     viewModel.deviceDetails = deviceDetails
@@ -357,7 +357,7 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
                 ) {
                     viewModel.showLoader.value = false
                     if (it.error != null) {
-                        ToastUtils.showError()
+                        ToastUtils.showErrorToast()
                     } else {
                         it.data?.let { vehicleDetails ->
                             viewModel.vehicleDetails = vehicleDetails
