@@ -48,7 +48,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         fun newInstance(): SubscriptionDetailSheet = SubscriptionDetailSheet()
     }
 
-    override fun applyBackground() {
+    override fun applyDialogStyle() {
         applyBackgroundRes(R.drawable.bg_savings_calculator_white)
     }
 
@@ -91,7 +91,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         chipController = null
     }
 
-    override fun getThemeResId(): Int = R.style.LocoBottomSheetDialogTheme
+    override val themeResId: Int get() = R.style.LocoBottomSheetDialogTheme
 
     private fun setClickListeners() {
         binding?.closeButton?.setOnClickListener { onCloseClicked(it) }

@@ -145,7 +145,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
         }
     }
 
-    override fun onDetailsClosed(filterIndex: Int) {}
+    override fun onFilterDismissed(filterIndex: Int) {}
 
     override fun getScreenName(): String = "Vehicles_All_Vehicles"
 
@@ -260,10 +260,14 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
          */
         private var currentFilter: String? = AnalyticsKeys.filterAll()
 
+        /** Whether the account has any vehicle (the fleet list is not empty). */
+        fun hasVehicles(): Boolean =
+            vehicle.manager.VehicleFragmentDataManager.getInstance().dataList.isNotEmpty()
+
         /**
          * False when the permissions object is null or its vehicles flag is not true.
          */
         fun hasVehiclesPermission(): Boolean =
-                PermissionsManager.accessor.getCurrent().getNavigationTabsPermissions()?.vehicles == true
+                PermissionsManager.getInstance().navigationTabsPermissionsModel?.vehicles == true
     }
 }

@@ -2,7 +2,7 @@ package com.ixlevio.vehicle1.sharelocation.model
 
 import com.google.gson.annotations.SerializedName
 
-/** A link that shows a vehicle's live location to anyone until validUpto (epoch seconds). */
+/** A temporary tracking link for one vehicle (GET v2/vehicle/{id}/temporary_tracking_url) and when it stops working. */
 data class ShareLocationResponse(
     @SerializedName("success")
     val success: Boolean? = null,
