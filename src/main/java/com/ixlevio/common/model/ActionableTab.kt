@@ -14,4 +14,7 @@ class ActionableTab {
 
     @ColorRes
     var color: Int = 0
+
+    /** For a header tab, how many tabs it heads (the vehicle list's state header: the number of states). */
+    var size: Int = 0
 }
