@@ -30,7 +30,7 @@ class ReportsFragment : ObservingFragment() {
          * A missing permissions model or a missing vehicles flag both count as not permitted.
          */
         fun isVehiclePermitted(): Boolean {
-            val vehiclePermission = PermissionsManager.accessor.current().navigationTabsPermissionsModel?.vehicles
+            val vehiclePermission = PermissionsManager.getInstance().navigationTabsPermissionsModel?.vehicles
             return if (vehiclePermission == null) false else vehiclePermission
         }
 
@@ -99,7 +99,7 @@ class ReportsFragment : ObservingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (InAppNotifManager.instance.isScreenTriggered(5)) {
+        if (InAppNotifManager.isScreenTriggered(5)) {
             showInAppNotif(R.id.inAppNotifContainer, "Reports")
         } else dismissInAppIfFinished()
     }

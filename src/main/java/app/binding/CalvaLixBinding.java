@@ -69,7 +69,10 @@ public final class CalvaLixBinding implements ViewBinding {
   @NonNull
   public final TextView phoneNumberText;
 
-  private CalvaLixBinding(@NonNull LinearLayout rootView, @NonNull ImageView tickImage, @NonNull ImageView bounceImage, @NonNull TextView statusText, @NonNull TextView licenseNumberText, @NonNull TextView dateOfBirthText, @NonNull TextView issuingOfficeText, @NonNull TextView startDateText, @NonNull TextView endDateText, @NonNull LinearLayout saveLayout, @NonNull TextView addDriverText, @NonNull LocoButton retryButton, @NonNull LocoButton manageDriverButton, @NonNull LocoTextInputEditText licenseNumberInput, @NonNull LocoButton animateButton, @NonNull LinearLayout phoneNumberLayout, @NonNull TextView phoneNumberText) {
+  @NonNull
+  public final SubmitButtonBinding submitLayout;
+
+  private CalvaLixBinding(@NonNull LinearLayout rootView, @NonNull ImageView tickImage, @NonNull ImageView bounceImage, @NonNull TextView statusText, @NonNull TextView licenseNumberText, @NonNull TextView dateOfBirthText, @NonNull TextView issuingOfficeText, @NonNull TextView startDateText, @NonNull TextView endDateText, @NonNull LinearLayout saveLayout, @NonNull TextView addDriverText, @NonNull LocoButton retryButton, @NonNull LocoButton manageDriverButton, @NonNull LocoTextInputEditText licenseNumberInput, @NonNull LocoButton animateButton, @NonNull LinearLayout phoneNumberLayout, @NonNull TextView phoneNumberText, @NonNull SubmitButtonBinding submitLayout) {
     this.rootView = rootView;
     this.tickImage = tickImage;
     this.bounceImage = bounceImage;
@@ -87,6 +90,7 @@ public final class CalvaLixBinding implements ViewBinding {
     this.animateButton = animateButton;
     this.phoneNumberLayout = phoneNumberLayout;
     this.phoneNumberText = phoneNumberText;
+    this.submitLayout = submitLayout;
   }
 
   @Override
@@ -210,7 +214,14 @@ public final class CalvaLixBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CalvaLixBinding((LinearLayout) rootView, tickImage, bounceImage, statusText, licenseNumberText, dateOfBirthText, issuingOfficeText, startDateText, endDateText, saveLayout, addDriverText, retryButton, manageDriverButton, licenseNumberInput, animateButton, phoneNumberLayout, phoneNumberText);
+      id = R.id.submit_layout;
+      View submitLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (submitLayoutView == null) {
+        break missingId;
+      }
+      SubmitButtonBinding submitLayout = SubmitButtonBinding.bind(submitLayoutView);
+
+      return new CalvaLixBinding((LinearLayout) rootView, tickImage, bounceImage, statusText, licenseNumberText, dateOfBirthText, issuingOfficeText, startDateText, endDateText, saveLayout, addDriverText, retryButton, manageDriverButton, licenseNumberInput, animateButton, phoneNumberLayout, phoneNumberText, submitLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

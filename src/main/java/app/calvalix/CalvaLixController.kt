@@ -17,7 +17,7 @@ import app.binding.WebViewScrapBinding
 import events.AppEventBus
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
-import app.ui.colors.setVisible
+import app.ui.colors.setViewVisible
 import app.ui.colors.show
 import app.ui.colors.unregisterEventBus
 import interpolator.BounceInterpolator
@@ -81,8 +81,8 @@ class CalvaLixController(val context: Context,
 	}
 
 	private fun setLoading(shouldLoad: Boolean) {
-		setVisible(binding.progressBar, shouldLoad)
-		setVisible(binding.webTnc, !shouldLoad)
+		setViewVisible(binding.progressBar, shouldLoad)
+		setViewVisible(binding.webTnc, !shouldLoad)
 	}
 
 	private fun setupWebViewClient() {
@@ -149,7 +149,7 @@ class CalvaLixController(val context: Context,
 				)
 				// Bridge methods run off the main thread, so the view updates are handed to
 				// HandlerPoster instead of made here.
-				HandlerPoster(Runnable { showAfterScrapViewDelayed() }, true)
+				HandlerPoster({ showAfterScrapViewDelayed() }, true)
 			} else {
 				requestDataScrapTask()
 			}
@@ -161,13 +161,13 @@ class CalvaLixController(val context: Context,
 		binding.afterScrapView.show()
 		// Save and add-driver appear only with writable driver permissions; missing permissions
 		// count as not writable.
-		setVisible(
+		setViewVisible(
 			binding.calvaLixLayout.saveLayout,
-			PermissionsManager.getDriversPermissions()?.isWritable() == true
+			PermissionsManager.driversPermissions?.isWritable == true
 		)
-		setVisible(
+		setViewVisible(
 			binding.calvaLixLayout.addDriverText,
-			PermissionsManager.getDriversPermissions()?.isWritable() == true
+			PermissionsManager.driversPermissions?.isWritable == true
 		)
 
 		binding.webTnc.hide()
@@ -190,7 +190,7 @@ class CalvaLixController(val context: Context,
 			AppEventBus.getDefault().post(DriverWebViewEvent("open_driver_page"))
 			Analytics2.logEvent("Verify_Driver_Manage_Driver")
 		}
-		binding.calvaLixLayout.submitLayout.submitButton.setOnClickListener {
+		binding.calvaLixLayout.submitLayout.button.setOnClickListener {
 			if (isValidPhoneNumber()) {
 				Analytics2.logEvent("Verfiy_Driver_Number_Submit")
 				// afterScrapConfig is only set by logData; tapping submit before a scrape finishes
@@ -262,13 +262,13 @@ class CalvaLixController(val context: Context,
 		binding.webTnc.show()
 		binding.afterScrapView.hide()
 		binding.calvaLixLayout.phoneNumberLayout.hide()
-		setVisible(
+		setViewVisible(
 			binding.calvaLixLayout.saveLayout,
-			PermissionsManager.getDriversPermissions()?.isWritable() == true
+			PermissionsManager.driversPermissions?.isWritable == true
 		)
-		setVisible(
+		setViewVisible(
 			binding.calvaLixLayout.addDriverText,
-			PermissionsManager.getDriversPermissions()?.isWritable() == true
+			PermissionsManager.driversPermissions?.isWritable == true
 		)
 
 		Analytics2.logEvent("Verify_Driver_Again_Verify")

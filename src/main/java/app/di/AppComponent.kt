@@ -159,6 +159,7 @@ import app.assetreport.AssetReportController
 import assetreport.SensorReportFragments
 import com.ixlevio.reports.controller.ReportFragmentController
 import datefilter.DateRangeViewModel
+import com.ixlevio.reports.obd_fuel.viewmodel.OBDFuelReportViewModel
 import movementreport.MovementReportController
 import reports.ReportTabsAdapter
 import reports3.ListReportFragment
@@ -414,4 +415,5 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(reportsFragment: ReportsFragment)
     fun inject(tripReportFragment: app.tripreport.MovementReportFragment)
     fun inject(reportFragmentController: ReportFragmentController)
+    fun inject(obdFuelReportViewModel: OBDFuelReportViewModel)
 }

@@ -13,7 +13,7 @@ import app.util.DateTimeUtils
 import app.util.PriceFormatter
 import app.util.ToastUtils
 import com.ixlevio.R
-import com.ixlevio.common.DataWrapper
+import network.Resource as DataWrapper
 import com.ixlevio.reports.movement.model.MovementRequestResponse
 import com.ixlevio.vehicle1.history.HistoryData
 import java.util.Date

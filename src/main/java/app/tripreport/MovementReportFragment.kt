@@ -50,7 +50,7 @@ import com.ixlevio.reports.movement.model.MovementRequestResponse
 import com.ixlevio.vehicle1.history.HistoryPlayerController
 import com.ixlevio.vehicle1.history.PolylineList
 import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
-import di.ReportUtil
+import app.datepicker.DateTimeFilterManager
 import analytics.Analytics
 import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
@@ -140,7 +140,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
     private var viewModel: MovementReportViewModel? = null
 
     @Inject
-    lateinit var reportUtil: ReportUtil
+    lateinit var reportUtil: DateTimeFilterManager
 
     @Inject
     lateinit var mapUtils: MapUtils
@@ -212,13 +212,13 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             Toast.LENGTH_SHORT
         )
             .show()
-        hide(binding.playerCard.completeSeekbarCardView)
+        hide(binding.playerCard.cardView)
     }
 
     private fun updateRecenterMargin(isMovementFound: Boolean) {
         // The margin is 280dp while movements are shown and 16dp otherwise.
         setViewBottomMargin(
-            DeviceInfo.convertDpToPx(if (isMovementFound) 280f else 16f, context = requireContext()),
+            DeviceInfo.dpToPx(if (isMovementFound) 280f else 16f, context = requireContext()),
             binding.recenter
         )
     }
@@ -243,7 +243,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         initViews()
         setupMap()
         setClickListeners()
-        viewModel?.updateStartEndTime(reportUtil.getStartTime(), reportUtil.getEndTime())
+        viewModel?.updateStartEndTime(reportUtil.startOfTodayRange.firstParam, reportUtil.startOfTodayRange.secondParam)
 
         viewModel?.fetchMovements()?.takeIf { !it.hasActiveObservers() }?.observe(viewLifecycleOwner) {
             it.data?.let { movements -> showMovementList(movements) }
@@ -282,7 +282,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
 
                 historyPlayerController?.getLatLngList(movements)?.takeIf { latLngList -> latLngList.isNotEmpty() }
                     ?.let { latLngList ->
-                        show(binding.playerCard.completeSeekbarCardView)
+                        show(binding.playerCard.cardView)
 
                         val polyline = historyPlayerController?.drawPolyline(latLngList, map)
                         historyPlayerController?.setPolyline(polyline)
@@ -298,17 +298,17 @@ class MovementReportFragment : BaseScreen(), MapProvider {
                         // latLngList is non-empty here because of the takeIf, so the last index is
                         // valid. The end marker goes on the last point and the start marker on the
                         // first.
-                        val linehaulEndMarker = mapUtils.createMarkerWithDefaults(
+                        val linehaulEndMarker = mapUtils.createMarker(
                             latLngList[latLngList.size - 1],
                             R.drawable.ic_trip_end_red, map
                         )
 
-                        val linehaulStartMarker = mapUtils.createMarkerWithDefaults(
+                        val linehaulStartMarker = mapUtils.createMarker(
                             latLngList[0],
                             R.drawable.ic_trip_start_green, map
                         )
-                        linehaulEndMarker?.setTag(MarkerTag("start_tag", DateFormats.DATE_TIME))
-                        linehaulStartMarker?.setTag(MarkerTag("end_tag", DateFormats.DATE_TIME))
+                        linehaulEndMarker?.setTag(MarkerTag("start_tag"))
+                        linehaulStartMarker?.setTag(MarkerTag("end_tag"))
                     }
             }
         }
@@ -425,7 +425,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
      */
     private fun setupRecyclerView(movements: List<MovementRequestResponse>) {
         layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
-        adapter = MovementAdapter(movements)
+        adapter = MovementAdapter(movements.toMutableList())
         binding.partialTripReport.movementList.layoutManager = layoutManager
         layoutManager?.reverseLayout = true
         binding.partialTripReport.movementList.adapter = adapter
@@ -453,7 +453,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
                 // The seekbar card and the recenter button are visible only while the sheet is
                 // collapsed.
                 setVisibilityTriState(
-                    binding.playerCard.completeSeekbarCardView,
+                    binding.playerCard.cardView,
                     newState == BottomSheetBehavior.STATE_COLLAPSED
                 )
                 setVisibilityTriState(
@@ -481,7 +481,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             val formattedMovements = viewModel?.formatTripTimes(movementRequestResponse)
             if (formattedMovements != null) {
                 showMovements(formattedMovements)
-                show(binding.playerCard.completeSeekbarCardView)
+                show(binding.playerCard.cardView)
             } else {
                 showNoMovementsFound()
             }
@@ -558,10 +558,10 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             val (from, to) = it as RangeValue<Long, Long>
             // Changing the range stops and resets playback, clears the list and resets positions,
             // then stores the new start and end times.
-            historyPlayerController?.pausePlayer()
-            historyPlayerController?.reset()
+            historyPlayerController?.pausePlayback()
+            historyPlayerController?.clear()
             googleMap?.clear()
-            setInvisible(binding.playerCard.completeSeekbarCardView)
+            setInvisible(binding.playerCard.cardView)
             show(binding.progressBarContent)
             show(binding.progressBarMap)
             setInvisible(binding.partialTripReport.totalMovementDistance)
@@ -596,8 +596,8 @@ class MovementReportFragment : BaseScreen(), MapProvider {
                 adapter?.updateSelection(previousPosition, currentPosition)
                 // The player is paused and reset before the new movement's history replaces the
                 // route.
-                historyPlayerController?.pausePlayer()
-                historyPlayerController?.reset()
+                historyPlayerController?.pausePlayback()
+                historyPlayerController?.clear()
                 loadHistory(this)
             }
         }
@@ -633,7 +633,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
             RatingManager.saveScreen("VEHICLE_DETAIL")
         unregisterEventBus(this)
         historyPlayerController?.unregisterEventBus()
-        historyPlayerController?.pausePlayer()
+        historyPlayerController?.pausePlayback()
         trackTimeSpent()
     }
 }

@@ -63,6 +63,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_FRAGMENT_SELECT_FLEET_SIZE = 21;
 
+  // reports
+  private static final int LAYOUT_DATE_TIME_PICKER = 41;
+  private static final int LAYOUT_DATE_TIME_RANGE_PICKER = 42;
+
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
 
   static {
@@ -87,6 +91,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.view_loader, LAYOUT_VIEW_LOADER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.widget_phone_number, LAYOUT_WIDGET_PHONE_NUMBER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.fragment_select_fleet_size, LAYOUT_FRAGMENT_SELECT_FLEET_SIZE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.date_time_picker, LAYOUT_DATE_TIME_PICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.date_time_range_picker, LAYOUT_DATE_TIME_RANGE_PICKER);
   }
 
   @Override
@@ -218,6 +224,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for fragment_select_fleet_size is invalid. Received: " + tag);
         }
+        case LAYOUT_DATE_TIME_PICKER: {
+          if ("layout/date_time_picker_0".equals(tag)) {
+            return new databinding.DateTimePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for date_time_picker is invalid. Received: " + tag);
+        }
+        case LAYOUT_DATE_TIME_RANGE_PICKER: {
+          if ("layout/date_time_range_picker_0".equals(tag)) {
+            return new databinding.DateTimeRangePickerBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for date_time_range_picker is invalid. Received: " + tag);
+        }
         case LAYOUT_WIDGET_PHONE_NUMBER: {
           if ("layout/widget_phone_number_0".equals(tag)) {
             return new WidgetPhoneNumberBindingImpl(component, view);
@@ -293,6 +311,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_loader_0", com.ixlevio.R.layout.view_loader);
       sKeys.put("layout/widget_phone_number_0", com.ixlevio.R.layout.widget_phone_number);
       sKeys.put("layout/fragment_select_fleet_size_0", com.ixlevio.R.layout.fragment_select_fleet_size);
+      sKeys.put("layout/date_time_picker_0", com.ixlevio.R.layout.date_time_picker);
+      sKeys.put("layout/date_time_range_picker_0", com.ixlevio.R.layout.date_time_range_picker);
     }
   }
 }

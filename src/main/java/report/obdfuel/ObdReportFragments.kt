@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import range.RangeValue
 import reports3.ReportBaseFragment
-import spinner.IntervalSpinnerAdapter
+import interval.TimeIntervalAdapter
 import vehicle.factory.VehicleViewModelFactory
 
 class ObdReportFragments : ReportBaseFragment() {
@@ -97,7 +97,7 @@ class ObdReportFragments : ReportBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         (childFragmentManager.findFragmentById(R.id.date_time_picker) as DatePickerFragment).setHost(DatePickerFragment.ReportType.HOURLY_REPORTS)
         observeInitRequest()
-        binding.filterLayout.spinner.adapter = IntervalSpinnerAdapter(requireContext(), viewModel.intervalList)
+        binding.filterLayout.spinner.adapter = TimeIntervalAdapter(requireContext(), viewModel.intervalList)
         // The default interval is entry 3 of intervalList.
         binding.filterLayout.spinner.setSelection(3)
         binding.filterLayout.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {

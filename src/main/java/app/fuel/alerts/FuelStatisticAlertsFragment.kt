@@ -183,6 +183,5 @@ class FuelStatisticAlertsFragment : BottomSheetDialogBase() {
         selectedTab = tab
     }
 
-    override val layoutId: Int
-        get() = R.layout.dialog_fuel_statistic_alerts
+    override fun getLayoutResId(): Int = R.layout.dialog_fuel_statistic_alerts
 }

@@ -54,12 +54,12 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
             }
     }
 
-    private val locale by lazy { (application as AppDetailsRequester).getLocale() }
+    private val locale by lazy { (application as AppDetailsRequester).locale }
     private val isFpApp: Boolean by lazy {
-        (application as AppDetailsRequester).isFpApp()
+        (application as AppDetailsRequester).isFpApp
     }
     private val brandColor: Int? by lazy {
-        (application as AppDetailsRequester).getBrandColor()
+        (application as AppDetailsRequester).brandColor
     }
 
 
@@ -67,7 +67,7 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
         DateTimeRangePickerViewModel(
             TimeFormatter(applicationContext),
             baseContext.resources,
-            (application as AppDetailsRequester).getUserTimezone()
+            (application as AppDetailsRequester).userTimezone
         )
     }
 
@@ -201,11 +201,11 @@ class DateTimeRangePickerActivity : BaseDateTimeActivity() {
             })
 
             binding.startTimeText.setOnClickListener {
-                showTimePicker(viewModel.startDateTime.value, true)
+                showTimePicker(viewModel.startDateTime.value as DateTime, true)
             }
 
             binding.endTimeText.setOnClickListener {
-                showTimePicker(viewModel.endDateTime.value, false)
+                showTimePicker(viewModel.endDateTime.value as DateTime, false)
             }
         }
     }

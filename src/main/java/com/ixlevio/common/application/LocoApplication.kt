@@ -3,14 +3,34 @@ package com.ixlevio.common.application
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import app.util.DateTimeUtils
+import app.util.DeviceInfo
+import app.util.LocaleHelper
+import app.util.ThemeColors
+import com.ixlevio.datetimepicker.AppDetailsRequester
+import java.util.Locale
 
-class LocoApplication : Application() {
+class LocoApplication : Application(), AppDetailsRequester {
 
     /** The activity in the foreground, set by BaseActivity on resume and cleared when it goes. */
     var currentActivity: Activity? = null
 
     val isAppRunning: Boolean
         get() = currentActivity != null
+
+    // What the date-time pickers ask of the app: its language, the user's time zone, and the brand
+    // colour of a white-label app.
+    override val locale: Locale
+        get() = LocaleHelper.getLocale()
+
+    override val userTimezone: String
+        get() = DateTimeUtils.getTimeZoneId()
+
+    override val isFpApp: Boolean
+        get() = DeviceInfo.isWhiteLabel()
+
+    override val brandColor: Int?
+        get() = if (DeviceInfo.isWhiteLabel()) ThemeColors.getBrandColor() else null
 
     override fun onCreate() {
         super.onCreate()

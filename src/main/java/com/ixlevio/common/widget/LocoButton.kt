@@ -24,4 +24,10 @@ class LocoButton @JvmOverloads constructor(
     fun setButtonBackground(@ColorRes colorRes: Int) {
         backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(context, colorRes))
     }
+
+    /** Shows the icon [iconRes] after the text. */
+    fun setDrawableEnd(@DrawableRes iconRes: Int) {
+        icon = ContextCompat.getDrawable(context, iconRes)
+        iconGravity = ICON_GRAVITY_END
+    }
 }

@@ -26,7 +26,7 @@ class SubReportActivity : BaseActivity() {
     private var lastStartTime: Long = 0
     private var reportPager: ReportPagerManager? = null
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,6 +12,7 @@ import app.ui.colors.setVisibilityTriState
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
+import com.ixlevio.sensor.model.FuelSensor
 import com.ixlevio.sensor.model.FuelStatisticRequestModel
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
 import fueltank.FuelTankSpinnerAdapter
@@ -47,7 +48,7 @@ class FuelStatisticsActivity : BaseActivity() {
         // layout.
         lifecycle.addObserver(viewModel)
         setupToolbar(getString(R.string.fuel_statistics), true)
-        binding.layoutFuelStatisticChart.openChartButton.apply {
+        binding.layoutFuelStatisticChart.orientationButton.apply {
             setDrawableEnd(R.drawable.ic_change_orientation_landscape)
             setOnClickListener(this@FuelStatisticsActivity::onOpenChartClick)
         }
@@ -135,7 +136,7 @@ class FuelStatisticsActivity : BaseActivity() {
 
     private fun setupIntervalSpinner() {
         val adapter = TimeIntervalAdapter(this, viewModel.intervalList)
-        binding.layoutInterval.intervalSpinner.apply {
+        binding.layoutInterval.spinner.apply {
             this.adapter = adapter
             setSelection(0)
             onItemSelectedListener = viewModel.intervalSelectedListener
@@ -145,14 +146,14 @@ class FuelStatisticsActivity : BaseActivity() {
     private fun setupFuelTankSpinner() {
         // Starts empty and is filled by renderFuelEvents.
         fuelTankSpinnerAdapter = FuelTankSpinnerAdapter(this, arrayListOf())
-        binding.layoutFuelDetail.layoutFuelTankSpinner.fuelTankSpinner.apply {
+        binding.layoutFuelDetail.layoutFuelTankSpinner.spinner.apply {
             this.adapter = fuelTankSpinnerAdapter
             setSelection(0)
             onItemSelectedListener = viewModel.sensorSelectedListener
         }
     }
 
-    private fun renderFuelEvents(events: ArrayList<Any>) {
+    private fun renderFuelEvents(events: ArrayList<FuelSensor>) {
         // The tank spinner is shown only when there are more than two events.
         setVisibilityTriState(binding.layoutFuelDetail.layoutFuelTankSpinner.root, events.size > 2)
         fuelTankSpinnerAdapter.updateItems(events)

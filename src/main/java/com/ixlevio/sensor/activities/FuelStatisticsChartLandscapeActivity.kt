@@ -83,7 +83,7 @@ class FuelStatisticsChartLandscapeActivity : BaseActivity() {
                 this@FuelStatisticsChartLandscapeActivity,
                 R.layout.activity_fuel_statistics_chart_landscape
             )
-        hideStatusBar(this@FuelStatisticsChartLandscapeActivity)
+        hideStatusBar()
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         lifecycle.addObserver(viewModel)

@@ -35,9 +35,12 @@ import range.RangeValue
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
+    @Inject
     lateinit var sensorsRepository: SensorsRepository
+    @Inject
     lateinit var chartBuilder: FuelStatisticsChartHelper
     var vehicleId: Long? = null
     var timeRange: TimeRange? = null
@@ -159,7 +162,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         ArrayList<FuelSensor>().also {
             it.add(FuelSensor(null, getStringResource(R.string.overall), null, null))
             list?.let { sensors -> it.addAll(sensors) }
-            sensorsLiveData.value = it
+            sensorsLiveData.postValue(it)
         }
     }
 
@@ -175,7 +178,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         }
     }
 
-    fun setFuelData() {
+    fun bindStatistics() {
         val resp = responseData?.data
         // With no sensor values a toast is shown, but alerts, summaries and the date range are
         // still bound.
@@ -198,13 +201,13 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         prependOverallSensor(fuelSensors)
 
         // Summary values
-        totalRefuelText.value = resp?.totalRefuel?.getValueWithUnit()
-        totalFuelTheftText.value = resp?.totalFuelTheft?.getValueWithUnit()
-        fuelConsumptionText.value = resp?.fuelConsumption?.getValueWithUnit()
-        distanceTravelledText.value = resp?.distanceTravelled?.getValueWithUnit()
-        fuelEfficiencyText.value = resp?.fuelEfficiency?.getValueWithUnit()
-        fuelCapacityText.value = resp?.fuelCapacity?.getValueWithFullUnit()
-        averageSpeedText.value = resp?.averageSpeed?.getValueWithUnit()
+        totalRefuelText.postValue(resp?.totalRefuel?.getValueWithUnit())
+        totalFuelTheftText.postValue(resp?.totalFuelTheft?.getValueWithUnit())
+        fuelConsumptionText.postValue(resp?.fuelConsumption?.getValueWithUnit())
+        distanceTravelledText.postValue(resp?.distanceTravelled?.getValueWithUnit())
+        fuelEfficiencyText.postValue(resp?.fuelEfficiency?.getValueWithUnit())
+        fuelCapacityText.postValue(resp?.fuelCapacity?.getValueWithFullUnit())
+        averageSpeedText.postValue(resp?.averageSpeed?.getValueWithUnit())
 
         // Charts
 
@@ -214,10 +217,10 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         if (dateRangeLiveData.value == null) {
             // Bounds are fixed by the first response, from installation time (seconds, turned into
             // millis) to now; the start is null if installationTs is missing.
-            dateRangeLiveData.value = RangeValue(
+            dateRangeLiveData.postValue(RangeValue(
                 resp?.installationTs?.secondsToMillis(),
                 System.currentTimeMillis()
-            )
+            ))
         }
     }
 
@@ -235,7 +238,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
             return
         }
         errorLiveData.value = false
-        // When data is null, responseData keeps the previous response; setFuelData must be called
+        // When data is null, responseData keeps the previous response; bindStatistics must be called
         // separately to bind it.
         responseData = dataWrapper.data ?: return
     }
