@@ -193,6 +193,7 @@ import app.assetreport.AssetReportController
 import assetreport.SensorReportFragments
 import com.ixlevio.reports.controller.ReportFragmentController
 import datefilter.DateRangeViewModel
+import com.ixlevio.reports.obd_fuel.viewmodel.OBDFuelReportViewModel
 import movementreport.MovementReportController
 import reports.ReportTabsAdapter
 import reports3.ListReportFragment
@@ -510,4 +511,5 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(serviceScheduleListFragment: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
     fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
     fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
+    fun inject(obdFuelReportViewModel: OBDFuelReportViewModel)
 }
