@@ -19,7 +19,7 @@ class FeatureManager {
     private val notificationFeatures = listOf("In_App_Notification", "APP_RATING", "Card_card_item_Prepaid", "Card_card_item_Fuel", "TAB_EXPENSE_CARD", "MARKET_PLACE_GRID", "MARKET_PLACE_BANNER", "BANNER", "Top Stories")
 
     init {
-        AppComponent.getComponent().appComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject13(this)
     }
 
     private fun buildDefaultFeatures(): FeatureGatingResponse {

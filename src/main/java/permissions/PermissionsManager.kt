@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import repository.PermissionsRepository
+import javax.inject.Inject
 
 /**
  * Ready only after both the nav-bar and the all-permissions events have arrived since the last
@@ -32,6 +33,7 @@ class PermissionsManager : Initialisable() {
         private set
     var permissionsModel: PermissionsModel? = null
         private set
+    @Inject
     lateinit var permissionsRepository: PermissionsRepository
 
     private var allPermissionsReceived = false
@@ -42,7 +44,7 @@ class PermissionsManager : Initialisable() {
      */
     init {
         registerEventBus(this)
-        AppComponent.get().component().injectPermissionsManager(this)
+        AppComponent.get().getComponent().inject10(this)
     }
 
     fun destroyManager() {
@@ -105,6 +107,9 @@ class PermissionsManager : Initialisable() {
         }
     }
 
+    /** The same as [navigationTabsPermissionsModel]. */
+    fun getNavigationTabsPermissions(): NavigationTabsPermissionsModel? = navigationTabsPermissionsModel
+
     override fun provideDependencies(): List<Initialisable> =
         emptyList()
 
@@ -120,6 +125,10 @@ class PermissionsManager : Initialisable() {
                 instance ?: PermissionsManager().also { instance = it }
             }
 
+        fun getCurrent(): PermissionsManager = getInstance()
+
+        fun current(): PermissionsManager = getInstance()
+
         // These accessors never create the manager; they stay null until getInstance() has run and
         // the all-permissions event has arrived.
         val alertsReadable: Boolean?
@@ -129,7 +138,7 @@ class PermissionsManager : Initialisable() {
             get() = instance?.permissionsModel?.allPermissions?.alerts?.subscription
 
         val consignersPermissions: ReadWriteAssignPermissions?
-            get() = instance?.permissionsModel?.allPermissions?.consigners
+            @JvmName("consignersPermissions") get() = instance?.permissionsModel?.allPermissions?.consigners
 
         val deviceInstallationPermissions: ReadWritePermissions?
             get() = instance?.permissionsModel?.allPermissions?.deviceInstallation
@@ -138,13 +147,13 @@ class PermissionsManager : Initialisable() {
             get() = instance?.permissionsModel?.allPermissions?.documents
 
         val driversPermissions: ReadWriteAssignPermissions?
-            get() = instance?.permissionsModel?.allPermissions?.drivers
+            @JvmName("driversPermissions") get() = instance?.permissionsModel?.allPermissions?.drivers
 
         val fastagsPermissions: FASTagsPermissions?
-            get() = instance?.permissionsModel?.allPermissions?.fastags
+            @JvmName("fastagsPermissions") get() = instance?.permissionsModel?.allPermissions?.fastags
 
         val geofencesPermissions: ReadWritePermissions?
-            get() = instance?.permissionsModel?.allPermissions?.geofences
+            @JvmName("geofencesPermissions") get() = instance?.permissionsModel?.allPermissions?.geofences
 
         val maintenancePermissions: ReadWritePermissions?
             get() = instance?.permissionsModel?.allPermissions?.maintenance
@@ -156,10 +165,23 @@ class PermissionsManager : Initialisable() {
             get() = instance?.permissionsModel?.allPermissions?.prepaidCards
 
         val supportIssuesPermissions: ManagePermissions?
-            get() = instance?.permissionsModel?.allPermissions?.supportIssues
+            @JvmName("supportIssuesPermissions") get() = instance?.permissionsModel?.allPermissions?.supportIssues
 
         val usersPermissions: ReadWritePermissions?
             get() = instance?.permissionsModel?.allPermissions?.users
+
+        val geofencePermissions: ReadWritePermissions?
+            get() = geofencesPermissions
+
+        fun getDriversPermissions(): ReadWriteAssignPermissions? = driversPermissions
+
+        fun getFastagsPermissions(): FASTagsPermissions? = fastagsPermissions
+
+        fun getGeofencesPermissions(): ReadWritePermissions? = geofencesPermissions
+
+        fun getConsignersPermissions(): ReadWriteAssignPermissions? = consignersPermissions
+
+        fun getSupportIssuesPermissions(): ManagePermissions? = supportIssuesPermissions
 
         // True only when every bit of the code is set; null gives false. For example, what = 0x3
         // with DOOR_PERMISSION (0x2) gives true.

@@ -6,7 +6,15 @@ import com.ixlevio.sensor.model.FuelCapacityRequest
 import com.ixlevio.sensor.model.FuelCapacityResponse
 import com.ixlevio.sensor.model.FuelStatisticRequestModel
 import com.ixlevio.sensor.model.FuelStatisticResponseData
+import com.ixlevio.sensor.model.SensorAllVehicleResponse
 import com.ixlevio.sensor.model.SensorData
+import com.ixlevio.sensor.model.SensorsDataResponseModel
+import com.ixlevio.sensor.model.VehicleSensorsModel
+import app.fuel.alerts.FuelSensorUtil
+import app.util.AppLogger
+import com.ixlevio.initlializer.notify.DataManagerEvent
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
 import javax.inject.Inject
 import network.Resource
 import network.api.FleetApiService
@@ -54,6 +62,40 @@ class SensorsRepository @Inject constructor(private val httpApiService: FleetApi
 
             override fun onFailure(call: Call<FuelCapacityResponse>, t: Throwable) {
                 callback(false, t.message.orEmpty(), FuelCapacityResponse(false, t.message))
+            }
+        })
+    }
+
+    /**
+     * The current sensor values of the given vehicles (GET v5/vehicles/current_sensors_data);
+     * [onResult] gets the answer, or null when the call fails.
+     */
+    fun fetchSensorsAsync(truckIds: List<Long>, onResult: (SensorAllVehicleResponse?) -> Unit) {
+        httpApiService.getAllVehiclesSensorData(truckIds, truckIds.size).enqueue(object : Callback<SensorAllVehicleResponse> {
+            override fun onResponse(call: Call<SensorAllVehicleResponse>, response: Response<SensorAllVehicleResponse>) {
+                onResult(response.body())
+            }
+
+            override fun onFailure(call: Call<SensorAllVehicleResponse>, t: Throwable) {
+                onResult(null)
+            }
+        })
+    }
+
+    /**
+     * One vehicle's current sensor values (GET v5/trucks/{id}/current_sensor_values), handed to
+     * SensorDataManager as a "single_vehicle_sensor_update" event.
+     */
+    fun fetchSensorDataById(truckId: Long) {
+        httpApiService.getTruckSensorValues(truckId).enqueue(object : Callback<SensorsDataResponseModel> {
+            override fun onResponse(call: Call<SensorsDataResponseModel>, response: Response<SensorsDataResponseModel>) {
+                val data = response.body()?.data ?: return
+                val sensors = VehicleSensorsModel(truckId.toInt(), FuelSensorUtil.parseSensors(JSONObject(data.toString())))
+                EventBus.getDefault().post(DataManagerEvent("single_vehicle_sensor_update", sensors))
+            }
+
+            override fun onFailure(call: Call<SensorsDataResponseModel>, t: Throwable) {
+                AppLogger.logWarning("sensor values of $truckId not fetched: ${t.message}")
             }
         })
     }

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * Controller for handling brand profile configuration.
  * Fetches brand settings and stores the configuration for app-wide use.
  */
-internal class BrandProfileController(
+class BrandProfileController @Inject constructor(
     private var httpApiService: FleetApiService,
     private val unAuthHttpApiService: UnAuthFleetApiService,
 ) {
@@ -29,7 +29,7 @@ internal class BrandProfileController(
     lateinit var userUtil: UserSession
 
     init {
-        AppComponent.getInstance().component.inject(this)
+        AppComponent.getInstance().component.inject11(this)
     }
 
     /**

@@ -87,6 +87,7 @@ import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.DeeplinkLinkCtaController
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.manager.AppInitialiser
+import rating.AppRatingViewModel
 import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.DataManager2
 import com.ixlevio.common.manager.data.DriverDataManager
@@ -398,4 +399,5 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject23(changePasswordViewModel: ChangePasswordViewModel)
     // core
     fun inject(appInitialiser: AppInitialiser)
+    fun inject(appRatingViewModel: AppRatingViewModel)
 }

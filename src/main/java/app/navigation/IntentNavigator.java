@@ -702,6 +702,11 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
+    /** The same as openPlacesAutocomplete. */
+    public void navigateToPlaceSearch(Activity activity) {
+        openPlacesAutocomplete(activity);
+    }
+
     public void openPlacesAutocomplete(Activity activity) {
         try {
             // Starts the picker only when this check returns 0. Any other value, or an exception,
@@ -863,6 +868,11 @@ public class IntentNavigator {
             this.toaster = new DeepLinkHandler(context);
         }
         this.toaster.handleLink(messageTemplate);
+    }
+
+    /** Opens an app or web link, as showToastIfNotEmpty does. */
+    public void handleDeeplink(Context context, String url, boolean checkMessageEmptiness) {
+        showToastIfNotEmpty(context, url, checkMessageEmptiness);
     }
 
     public void openServiceSchedule(Context context, Bundle serviceScheduleNavigationNavExtras) {

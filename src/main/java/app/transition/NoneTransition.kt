@@ -1,8 +1,9 @@
 package app.transition
 
-import request.ErrorResult
-import request.ImageResult
-import request.SuccessResult
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.transition.TransitionTarget
+import coil.request.SuccessResult
 
 /** A [Transition] that immediately sets the drawable. */
 object NoneTransition : Transition {

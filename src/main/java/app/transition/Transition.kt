@@ -1,6 +1,7 @@
 package app.transition
 
-import request.ImageResult
+import coil.request.ImageResult
+import coil.transition.TransitionTarget
 
 /**
  * An interface for the transition between displaying a [Drawable] and an [ImageResult].

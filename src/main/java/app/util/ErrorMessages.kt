@@ -4,6 +4,7 @@ import android.net.Uri
 import android.provider.OpenableColumns
 import com.ixlevio.common.application.LocoApplication
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import org.json.JSONObject
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
 
@@ -25,5 +26,12 @@ object ErrorMessages {
             if (cursor.moveToFirst()) cursor.getString(0) else null
         } ?: uri.lastPathSegment ?: "attachment"
         return MultipartBody.Part.createFormData(key, name, bytes.toRequestBody(type?.toMediaTypeOrNull()))
+    }
+
+    /** The "message" of a JSON error body; null when the body is missing, not JSON or has none. */
+    fun parseErrorMessage(errorBody: String?): String? = try {
+        errorBody?.let { JSONObject(it).optString("message").ifEmpty { null } }
+    } catch (e: Exception) {
+        null
     }
 }

@@ -31,8 +31,8 @@ object OnboardingNavigator {
             && !isRegionShown && isSignUp) {
             // The region screen needs more than one region, and a null list counts as zero. If
             // this fails, the checks fall through to fleet info instead of returning.
-            if ((AddDeliveryAddressBinding.getRegions()?.size ?: 0) > 1 
-                && !AddDeliveryAddressBinding.isOnboardingBlocked()) {
+            if ((UserSession.getRegions()?.size ?: 0) > 1 
+                && !UserSession.isOnboardingBlocked()) {
                 intentNavigator.openSelectRegion(activity)
                 // The current activity is finished after each launch so it is not left underneath
                 // the onboarding screen.
@@ -45,7 +45,7 @@ object OnboardingNavigator {
         if (FeatureManager.getInstance().isFeatureEnabled("onboarding_fleet_info") 
             && entityType?.contains("transporter", true) == true
             && !isFleetUploaded 
-            && !AddDeliveryAddressBinding.isOnboardingBlocked()) {
+            && !UserSession.isOnboardingBlocked()) {
             intentNavigator.openFleetInfoInput(
                 activity,
                 "frag_vehicle_type"
@@ -55,9 +55,9 @@ object OnboardingNavigator {
         }
         
         // Priority 3: Onboarding
-        if (FeatureManager.getInstance().isOnboardingEnabled() 
+        if (FeatureManager.getInstance().isOnboardingEnabled 
             && !isOnboardingShown 
-            && !AddDeliveryAddressBinding.isOnboardingBlocked()) {
+            && !UserSession.isOnboardingBlocked()) {
             intentNavigator.openOnBoarding(activity)
             activity.finish()
             return true
@@ -66,3 +66,6 @@ object OnboardingNavigator {
         return false
     }
 }
+
+/** Driver accounts do not set up the fleet, so the onboarding screens are not theirs. */
+private fun UserSession.isOnboardingBlocked(): Boolean = isDriverAccount()

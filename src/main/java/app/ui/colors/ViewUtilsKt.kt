@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ViewUtilsKt")
+
 package app.ui.colors
 
 import android.animation.Animator

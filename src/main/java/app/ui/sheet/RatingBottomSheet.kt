@@ -7,14 +7,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.ViewModelProvider
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
-import app.rating.RatingViewModel
+import rating.AppRatingViewModel
 
 class RatingBottomSheet : BottomSheetFragment() {
 
     override fun getLayoutResId() = R.layout.layout_rate_sheet
 
     // shared viewModel between activity and fragment
-    private var viewModel: RatingViewModel? = null
+    private var viewModel: AppRatingViewModel? = null
     /**
      * Scoped to the activity, so the activity and this sheet share one instance. If activity is
      * null, viewModel stays null and the listeners below do nothing.
@@ -25,7 +25,7 @@ class RatingBottomSheet : BottomSheetFragment() {
             viewModel = ViewModelProvider(
                 activity,
                 ViewModelProvider.AndroidViewModelFactory.getInstance(LocoApplication.getInstance())
-            ).get(RatingViewModel::class.java)
+            ).get(AppRatingViewModel::class.java)
         }
     }
 

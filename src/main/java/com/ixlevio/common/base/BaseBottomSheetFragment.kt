@@ -58,6 +58,11 @@ abstract class BaseBottomSheetFragment : BottomSheetDialogFragment() {
         dismiss()
     }
 
+    /** Whether back and a touch outside close the sheet. */
+    fun setSheetCancelable(cancelable: Boolean) {
+        isCancelable = cancelable
+    }
+
     override fun onStart() {
         super.onStart()
         applyDialogStyle()

@@ -150,7 +150,7 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
         // When filters is null, displayList is not touched.
         if (currentFilters != null) {
             // A single "all" filter keeps the whole original list
-            if (currentFilters.size == 1 && currentFilters[0] is AllVehiclesEvent) {
+            if (currentFilters.size == 1 && currentFilters[0] is AllVehiclesEvent<*>) {
                 replaceDisplayList(mOriginalList)
             } else {
                 for (item in mOriginalList) {

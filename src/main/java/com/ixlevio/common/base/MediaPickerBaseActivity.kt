@@ -12,7 +12,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.ixlevio.common.widget.imageSelector.FileSelectorFragment
 import com.ixlevio.fuel.FilePickerDialogFragment
-import com.ixlevio.fuel.FilePickerRequest
+import com.ixlevio.fuel.FileSource
 import com.ixlevio.reportIssue.models.Attachment
 import java.io.File
 import org.greenrobot.eventbus.EventBus
@@ -42,12 +42,12 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
      */
     private var fragmentManager: FragmentManager? = supportFragmentManager
 
-    fun setFileSelector(fragmentManager: FragmentManager, fragmentTagId: String): FileSelectorFragment? {
+    internal fun setFileSelector(fragmentManager: FragmentManager, fragmentTagId: String): FileSelectorFragment? {
         this.fragmentManager = fragmentManager
         return (fragmentManager.findFragmentByTag(fragmentTagId) as? FileSelectorFragment)
     }
 
-    fun findFileSelector(fragmentTagId: String?): FileSelectorFragment? {
+    internal fun findFileSelector(fragmentTagId: String?): FileSelectorFragment? {
         return (fragmentManager?.findFragmentByTag(fragmentTagId) as? FileSelectorFragment)
     }
 
@@ -57,12 +57,12 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
         limit: Int
     ) {
         if (PermissionHelper.hasStoragePermission(this))
-            activityNavigator.openAttachmentPicker(param, limit, bookingFilePicker, this)
+            activityNavigator.openDocumentAttachment(param, limit, bookingFilePicker, this)
         else {
             val permissionResult = requestStoragePermission()
             if (!permissionResult.hasActiveObservers()) {
                 permissionResult.observe(this) {
-                    activityNavigator.openAttachmentPicker(param, limit, bookingFilePicker, this)
+                    activityNavigator.openDocumentAttachment(param, limit, bookingFilePicker, this)
                 }
             }
         }
@@ -131,11 +131,11 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
         fragmentManager?.let { fm ->
             FilePickerDialogFragment.newInstance(limit)
                 .also {
-                    it.setRequestListener {
+                    it.onSourceSelected = {
                         when (it) {
-                            FilePickerRequest.OPEN_DEFAULT_CAMERA -> openCamera(fm, fragmentTag)
-                            FilePickerRequest.OPEN_DEFAULT_GALLERY -> openGallery(fm, false, fragmentTag)
-                            FilePickerRequest.OPEN_DEFAULT_FILE -> openFilePicker(fragmentTag, fm)
+                            FileSource.OPEN_DEFAULT_CAMERA -> openCamera(fm, fragmentTag)
+                            FileSource.OPEN_DEFAULT_GALLERY -> openGallery(fm, false, fragmentTag)
+                            FileSource.OPEN_DEFAULT_FILE -> openFilePicker(fragmentTag, fm)
                         }
 
                     }
@@ -187,7 +187,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             // throws IllegalArgumentException.
             val photoUri = FileProvider.getUriForFile(
                 this,
-                "com.example.tracker.provider",
+                "com.sragconnect1.provider",
                 it
             )
             // This stores the content URI string, not a file path. onActivityResult rebuilds the
@@ -243,7 +243,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
                     // If launchCamera never stored a path, the camera result is dropped.
                     if (::cameraPhotoPath.isInitialized) {
                         intent.data = Uri.parse(cameraPhotoPath)
-                        activityResult.setData(intent)
+                        activityResult.data = intent
                         EventBus.getDefault().post(DocumentMessageEvent("camera_image_captured_event", activityResult))
 
                         findFileSelector(activeFragmentTag)?.cameraResultLiveData?.postValue(
@@ -257,7 +257,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>, grantResults: IntArray
+        permissions: Array<String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 

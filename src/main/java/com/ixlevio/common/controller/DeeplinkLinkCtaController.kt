@@ -20,7 +20,7 @@ class DeeplinkLinkCtaController(var binding: DeeplinkCtaBinding?, val ctaModel :
      * Injection must come first so activityNavigator is set before any click can reach it.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectDeeplinkLinkCtaController(this)
         updateCtaView()
         bindClickListener()
     }

@@ -70,7 +70,7 @@ class PhoneNumberController(
      * countryCodeApiService.
      */
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectPhoneNumberController(this)
         view.findViewById<LocoTextInputLayout>(R.id.number_input_textfield).hint =
             view.context.getString(placeHolderText)
         initCountryCodes()
@@ -160,7 +160,7 @@ class PhoneNumberController(
 
     private fun showCountryCodeSelector() {
         countryCodeDialog = CountryCodeDialogFragment.newInstance(selectedCountry, countryCodes,
-            object : CountryCodeDialogFragment.OnCountrySelectedListener {
+            object : CountryCodeDialogFragment.CountrySelectionListener {
                 override fun onCountrySelected(model: CountryCodesModel?) {
                     updateSelectedCountry(model)
                 }

@@ -65,6 +65,8 @@ abstract class BaseDataManager<T : Alert2?> : DataManager<T>() {
     }
 
     /** The ids that are numbers, as numbers; others are left out. */
+    protected fun getIdsInString(uniqueIds: Collection<String?>?): List<String> = uniqueIds.orEmpty().filterNotNull()
+
     protected fun getIdInLong(uniqueIds: Collection<String?>): List<Long> = uniqueIds.mapNotNull { it?.toLongOrNull() }
 
     override fun destroyManager() {

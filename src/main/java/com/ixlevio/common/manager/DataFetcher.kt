@@ -41,7 +41,7 @@ class DataFetcher private constructor() : Initialisable() {
     val wallets: MutableList<Wallet> = ArrayList()
 
     @Volatile
-    var fasTags: List<TaltaZo> = ArrayList()
+    var fasTags: MutableList<TaltaZo> = ArrayList()
         private set
 
     /**
@@ -53,6 +53,10 @@ class DataFetcher private constructor() : Initialisable() {
         private set
     var fetchRequested = false
         private set
+
+    /** The same as [fetchRequested]. */
+    val isFetchRequested: Boolean
+        get() = fetchRequested
     private var fetchJob: Job? = null
     private var initialDataCall: Call<InitialDataModel>? = null
 

@@ -45,7 +45,7 @@ abstract class DataManager<T : Alert2?> : Initialisable() {
      * Throws on a null object or a null uniqueId, since ConcurrentHashMap rejects null keys. No
      * entries are removed.
      */
-    protected open fun updateData(b: T) {
+    protected open fun updateData(b: T?) {
         myDataMap[b!!.uniqueId] = b
     }
 

@@ -46,7 +46,7 @@ class RatingManager(private val httpApiService: FleetApiService) {
         @Synchronized
         fun showRatingIfNeeded(activity: Activity?, screen: String) {
             if (activity == null || !isRatingPending() || !PreferenceStore.getSecondaryStore()
-                    .contains("RATING_SCREEN")
+                    .hasKey("RATING_SCREEN")
             )
                 return
 

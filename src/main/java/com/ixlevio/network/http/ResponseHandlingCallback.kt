@@ -25,7 +25,7 @@ abstract class ResponseHandlingCallback<T : Any> : RetrofitCallback<T>() {
                 handleFailure(call, Throwable(errorMessage))
             } else {
                 // Codes outside both pairs go through the generic message parser.
-                val errorMessage = ErrorMessages.parseErrorMessage(response.errorBody()?.toString())
+                val errorMessage = ErrorMessages.parseErrorMessage(response.errorBody()?.string())
                 handleFailure(call, Throwable(errorMessage))
             }
         }

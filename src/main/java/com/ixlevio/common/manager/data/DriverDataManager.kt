@@ -19,7 +19,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
 
 
     init {
-        AppComponent.getComponent().dataComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject8(this)
     }
 
 
@@ -107,7 +107,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
     override fun onInit(): Boolean {
         // The fetch runs only when read permission is granted. Init still reports success without
         // it, so the manager counts as initialised with an empty cache.
-        if (PermissionsManager.accessor.permissions?.isReadable == true) {
+        if (PermissionsManager.driversPermissions?.isReadable == true) {
             driversHttpApiService.getAllDrivers()
         }
 
@@ -119,7 +119,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
     }
     override fun provideDependencies(): MutableList<Initialisable> {
         // Permissions must finish initialising first because onInit reads them.
-        return mutableListOf<Initialisable>(PermissionsManager.accessor.initialisable)
+        return mutableListOf<Initialisable>(PermissionsManager.getInstance())
     }
 
     override fun provideInitialisingEvent(): InitialisableEvent = InitialisableEvent("driver_manager_initialised", this)

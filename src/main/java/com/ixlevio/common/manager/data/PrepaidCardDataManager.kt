@@ -17,7 +17,7 @@ import prepaid.PrepaidCardRepository
 
 class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard>() {
     init {
-        AppComponent.getComponent().dataComponent.inject(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
 

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import app.reports.ReportRepository
 import sensors.SensorsRepository
-import utils.EventBusUtils
+import app.ui.colors.registerEventBus
 
 class SensorDataManager : DataManager<VehicleSensorsModel>() {
     companion object {
@@ -43,8 +43,8 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
     init {
         // Registered during construction, so "single_vehicle_sensor_update" events arrive from the
         // moment the instance exists.
-        EventBusUtils.registerEventBus(this)
-        AppComponent.getComponent().dataComponent.inject(this)
+        registerEventBus(this)
+        AppComponent.getInstance().getComponent().inject(this)
     }
 
     private fun parseAndUpdateVehicles(data: SensorAllVehicleResponse?) {

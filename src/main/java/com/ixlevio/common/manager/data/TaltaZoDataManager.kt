@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
-import reports.VehicleModel
+import com.ixlevio.landing.vehiclefragment.model.Vehicle as VehicleModel
 import vehicle.manager.VehicleFragmentDataManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +32,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
     init {
         // Injection must run before the bus registration, so that event handlers find
         // taltazoHttpApiService set.
-        AppComponent.component().dataComponent().inject(this)
+        AppComponent.getInstance().getComponent().injectTaltaZoDataManager(this)
         registerEventBus()
     }
 
@@ -127,6 +127,10 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
         return@withContext false
     }
 
+
+    /** The same as [getDataList], read as a property. */
+    val dataList: List<TaltaZo?>
+        @JvmName("dataListProperty") get() = getDataList()
     fun getDataList(): List<TaltaZo?> {
         // This returns a copy, so callers can iterate it while the stored data is being replaced.
         val dataList = ArrayList(getAllData())
@@ -180,7 +184,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
                 // vehicle uniqueId.
                 listOfIdsInTaltazo.add(it.assignedTo.toString())
             }
-            VehicleFragmentDataManager.getInstance().getDataList()?.forEach {
+            VehicleFragmentDataManager.getInstance().dataList?.forEach {
                 it?.uniqueId?.let { id -> listOfIdsInVehicle.add(id) }
             }
             listOfIdsInVehicle.removeAll(listOfIdsInTaltazo)

@@ -40,7 +40,7 @@ class VehicleStateDataManager : DataManager<VehicleState>() {
 
     init {
         // Injection runs in init so stateRepo is set before onInit starts a fetch.
-        AppComponent.getInstance().getComponent().injectVehicleStateDataManager(this)
+        AppComponent.getInstance().getComponent().inject7(this)
     }
 
     private fun fetchVehicleStates() {
@@ -62,7 +62,7 @@ class VehicleStateDataManager : DataManager<VehicleState>() {
     // TO DO: Check Data entities (equals and hashcode)
     private suspend fun updateDataAsync(result: ArrayList<VehicleState>) = coroutineScope {
         async {
-            val existingStates = DataManager2.getInstance().allStates
+            val existingStates = DataManager2.getInstance().vehicleStates
 
             // Remove everything from retrieved states where it matches with prepopulated DB states
             var updatedList = ArrayList<VehicleState>(result)
@@ -103,6 +103,10 @@ class VehicleStateDataManager : DataManager<VehicleState>() {
         }
     }
 
+
+    /** The same as [getDataList], read as a property. */
+    val dataList: List<VehicleState>
+        @JvmName("dataListProperty") get() = getDataList()
     fun getDataList(): List<VehicleState> = ArrayList(getAllData())
 
     /**
@@ -122,7 +126,7 @@ class VehicleStateDataManager : DataManager<VehicleState>() {
         var success = false
         fetchVehicleStates()
         if(DataManager2.getInstance().isDataAvailable()) {
-            val vsList = DataManager2.getInstance().allStates
+            val vsList = DataManager2.getInstance().vehicleStates
             updateAllData(vsList)
             success = true
         }

@@ -19,7 +19,7 @@ class WalletDataManager private constructor() : DataManager<Wallet>() {
     lateinit var dashboardHttpService: DashboardHttpService
 
     init {
-        AppComponent.getInstance().getComponent().injectWalletDataManager(this)
+        AppComponent.getInstance().getComponent().inject4(this)
     }
 
     // TODO: change with tags
@@ -41,6 +41,10 @@ class WalletDataManager private constructor() : DataManager<Wallet>() {
         return id?.let { getDataObject(it) }
     }
 
+
+    /** The same as [getDataList], read as a property. */
+    val dataList: List<Wallet>
+        @JvmName("dataListProperty") get() = getDataList()
     fun getDataList(): List<Wallet> = getAllData().toList()
 
     override fun destroyManager() {
@@ -53,15 +57,15 @@ class WalletDataManager private constructor() : DataManager<Wallet>() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReceived(dashboardEventBus: MessageEvent) {
-        if (dashboardEventBus.getMessage() == "dashboard_wallet_refreshed") {
+        if (dashboardEventBus.message == "dashboard_wallet_refreshed") {
             // A null object is stored and passed on as-is; a non-Wallet object throws
             // ClassCastException.
-            val wallet = dashboardEventBus.getObject() as Wallet?
+            val wallet = dashboardEventBus.`object` as Wallet?
             updateData(wallet)
             // The success message is built only after the cache holds the new wallet.
             EventBus.getDefault().post(MessageEvent("wallet_ui_refresh_success", wallet))
-        } else if (dashboardEventBus.getMessage() == "dashboard_wallet_failure") {
-            EventBus.getDefault().post(MessageEvent("wallet_ui_refresh_failure", dashboardEventBus.getObject()))
+        } else if (dashboardEventBus.message == "dashboard_wallet_failure") {
+            EventBus.getDefault().post(MessageEvent("wallet_ui_refresh_failure", dashboardEventBus.`object`))
         }
     }
 

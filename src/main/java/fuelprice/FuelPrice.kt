@@ -1,0 +1,11 @@
+package fuelprice
+
+import com.google.gson.annotations.SerializedName
+
+/** One fuel's price in a city (GET v2/fuel_prices lists them per city). */
+data class FuelPrice(
+    @SerializedName("fuel_type")
+    val fuelType: String? = null,
+    @SerializedName("price")
+    val price: Double? = null
+)
