@@ -111,6 +111,7 @@ import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.DeeplinkLinkCtaController
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.manager.AppInitialiser
+import rating.AppRatingViewModel
 import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.DataManager2
 import com.ixlevio.common.manager.data.DriverDataManager
@@ -512,4 +513,5 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
     fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
     fun inject(obdFuelReportViewModel: OBDFuelReportViewModel)
+    fun inject(appRatingViewModel: AppRatingViewModel)
 }

@@ -2,7 +2,7 @@ package com.ixlevio.landing.common.model
 
 import com.google.gson.annotations.SerializedName
 
-/** A request button: its title, its kind (a RequestKind value) and the link or number it opens. */
+/** A call-to-action button of an empty state: its label, what it does (a RequestKind value) and its link. */
 data class RequestDemoCtaModel(
     @SerializedName("cta_title")
     val ctaTitle: String? = null,
