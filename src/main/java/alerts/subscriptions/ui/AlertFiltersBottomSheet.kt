@@ -323,7 +323,7 @@ class AlertFiltersBottomSheet : BottomSheetDialogBase() {
         dismiss()
     }
 
-    override fun applyDialogStyle() {
+    fun setupBackground() {
         setBackgroundResource(R.drawable.bg_savings_calculator_white)
     }
 

@@ -48,7 +48,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
         fun newInstance(): SubscriptionDetailSheet = SubscriptionDetailSheet()
     }
 
-    override fun applyDialogStyle() {
+    fun applyBackground() {
         applyBackgroundRes(R.drawable.bg_savings_calculator_white)
     }
 

@@ -218,7 +218,7 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
 
     override fun getExtraFlags(): Int = 0
 
-    override fun applyDialogStyle() {
+    fun applyBackground() {
         applyBackgroundRes(R.drawable.bg_savings_calculator_white)
         // Does nothing when the dialog is null. Otherwise the soft-input adjustment is set on the
         // dialog's window.

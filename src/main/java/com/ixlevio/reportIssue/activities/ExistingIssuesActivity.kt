@@ -124,7 +124,7 @@ class ExistingIssuesActivity : BaseActivity() {
         // The first delivery creates the tab adapter and selects tab 0. Later deliveries reuse it
         // and only replace its filters.
         if (actionableTabsAdapter != null) {
-            actionableTabsAdapter?.updateFilters(
+            actionableTabsAdapter?.setTabs(
                 ExistingIssuesFilterBuilder(
                     this, viewModel.existingIssuesList
                 ).build()
