@@ -240,7 +240,7 @@ class DocumentDetailsFragment : BaseFragment2() {
                     // duplicates nor restores them.
                     lifecycleScope.launch(Dispatchers.Default) {
                         val attachmentList = arrayListOf<Attachment>()
-                        val existingAttachments: HashMap<Int, Attachment> = hashMapOf()
+                        val existingAttachments: HashMap<Int?, Attachment> = hashMapOf()
                         fileSelector?.getAttachments()?.forEach { attachment ->
                             existingAttachments[attachment.id] = attachment
                         }
@@ -735,10 +735,10 @@ class DocumentDetailsFragment : BaseFragment2() {
         deleteItem?.let {
             // Delete and edit are shown only when the permissions report isWritable as true. A
             // null permission object hides both.
-            it.isVisible = PermissionsManager.accessor.getPermissions()?.isWritable == true
+            it.isVisible = PermissionsManager.documentsPermissions?.isWritable == true
         }
         editItem?.let {
-            it.isVisible = PermissionsManager.accessor.getPermissions()?.isWritable == true
+            it.isVisible = PermissionsManager.documentsPermissions?.isWritable == true
         }
     }
 
