@@ -175,7 +175,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
      * Only positions 1 to 4 change the filter, and position 1 clears it. Any other position is
      * ignored.
      */
-    override fun onTabSelected(position: Int) {
+    override fun onFilterSelected(position: Int) {
         when (position) {
             1 -> {
                 viewModel.filterId = null

@@ -235,14 +235,14 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
                         .also { this@DeviceDashboardListFragment.lifecycle.addObserver(it) }
                 }
                 filterController?.apply {
-                    // Position 1 is the assigned list in onFilterClick.
+                    // Position 1 is the assigned list in onFilterSelected.
                     selectTab(1)
                 }
             }
         }
     }
 
-    override fun onFilterClick(position: Int) {
+    override fun onFilterSelected(position: Int) {
         when (position) {
             1 -> {//devices, ASSIGNED
                 deviceViewModel.sortField = getString(R.string.assigned).toLowerCaseLocale()
@@ -256,7 +256,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         }
     }
 
-    override fun onFilterReset(position: Int) {}
+    override fun onFilterDismissed(position: Int) {}
 
     private fun setRefreshListener() {
         binding?.swipeRefresh?.setOnRefreshListener {
@@ -399,7 +399,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
 
     override fun getBindingRootView(): View? = binding?.root
 
-    override fun onCurrentTabSelected() {
+    override fun refresh() {
         // The list is set up when this tab is selected, and only once the fragment is resumed.
         lifecycleScope.launchWhenResumed {
             setupRecyclerView()

@@ -28,7 +28,7 @@ class DeviceFilterController(
             override fun onTabSelected(tab: PopupAnchor.Tab?) {
                 tab?.applySelectedStyle()
                 // The tab id goes to the listener (1 assigned, 2 unassigned); a null tab as 0.
-                actionableListener.onFilterClick(tab?.tabId() ?: 0)
+                actionableListener.onFilterSelected(tab?.tabId() ?: 0)
             }
 
             override fun onTabUnselected(tab: PopupAnchor.Tab?) {
