@@ -51,11 +51,12 @@ import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
     lateinit var binding: FragmentMaintenanceBinding
     private lateinit var mCustomTabsBar: PopupAnchor
-    lateinit var activityNavigator: IntentNavigator
+    @Inject lateinit var activityNavigator: IntentNavigator
     private val viewModel: MaintenanceReminderViewModel by viewModels()
     private var tabsAdapter: ActionableTabsAdapter? = null
     private var searchJob: Job? = null

@@ -28,6 +28,7 @@ import permissions.PermissionsManager
 import vehicle.manager.VehicleFragmentDataManager
 import maintenance.reminders.data.MaintenanceReminderDataManager
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 /**
  * Item detail page bottom sheet
@@ -40,7 +41,7 @@ class ReminderDetailDialog : BottomSheetDialogBase() {
         private set
     var serviceReminder: ServiceReminder? = null
 
-    lateinit var activityNavigator: IntentNavigator
+    @Inject lateinit var activityNavigator: IntentNavigator
 
     init {
         AppComponent.getInstance().getComponent().inject(this)

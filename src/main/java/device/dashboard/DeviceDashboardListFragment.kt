@@ -42,6 +42,7 @@ import app.ui.colors.toLowerCaseLocale
 import app.ui.colors.toUpperCaseLocale
 import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
+import javax.inject.Inject
 
 class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refreshable {
 
@@ -57,7 +58,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         fun create() = DeviceDashboardListFragment()
     }
 
-    lateinit var activityNavigator: IntentNavigator;
+    @Inject lateinit var activityNavigator: IntentNavigator;
 
     private val deviceViewModel by viewModels<DeviceListViewModel>()
     private var binding: DeviceDashboardListBinding? = null

@@ -9,6 +9,7 @@ import app.recipients.SubscriptionNotification
 import com.ixlevio.valraVex.data.ValraVexRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import javax.inject.Inject
 
 class ValraVexViewModel : ViewModel() {
     var reminder: ValraVex? = null
@@ -18,7 +19,7 @@ class ValraVexViewModel : ViewModel() {
         AppComponent.getInstance().getComponent().inject(this)
     }
 
-    lateinit var valraVexRepository: ValraVexRepository
+    @Inject lateinit var valraVexRepository: ValraVexRepository
 
     /**
      * Returns null without calling the repository when the reminder, its documentId or its id is

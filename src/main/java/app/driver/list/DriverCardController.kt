@@ -25,13 +25,14 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import permissions.PermissionsManager
 import vehicle.manager.VehicleFragmentDataManager
+import javax.inject.Inject
 
 /**
  * Binds one DriverModel into the ID card. Call bindDriver again to show another driver.
  */
 class DriverCardController(val binding: ContentDriverIdCardBinding) {
     private val context: Context = binding.root.context
-    lateinit var activityNavigator: IntentNavigator
+    @Inject lateinit var activityNavigator: IntentNavigator
 
     private var driver: DriverModel? = null
 

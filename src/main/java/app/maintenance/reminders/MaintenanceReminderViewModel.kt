@@ -21,6 +21,7 @@ import maintenance.reminders.data.MaintenanceReminderDataManager
 import menu.IconMenuItem
 import network.Resource
 import vehicle.manager.VehicleFragmentDataManager
+import javax.inject.Inject
 
 class MaintenanceReminderViewModel :
     PaginatedViewModel<ServiceReminder>() {
@@ -30,7 +31,7 @@ class MaintenanceReminderViewModel :
     var reminders: List<ServiceReminder>? = null
     var vehicleIds: ArrayList<String>? = null
     var vehicleUniqueIds: ArrayList<Int>? = null
-    lateinit var maintenanceReminderRepository: MaintenanceRepository
+    @Inject lateinit var maintenanceReminderRepository: MaintenanceRepository
     var searchQuery = ""
     var filterId: Int? = null
     val showLoaderLiveData = MutableLiveData<Boolean>()

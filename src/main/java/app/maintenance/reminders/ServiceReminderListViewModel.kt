@@ -14,10 +14,11 @@ import maintenance.ReminderListAdapter
 import maintenance.ScheduleHeaderAdapter
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
+import javax.inject.Inject
 
 class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
 
-    lateinit var maintenanceReminderRepository: MaintenanceRepository
+    @Inject lateinit var maintenanceReminderRepository: MaintenanceRepository
 
     init {
         AppComponent.getInstance().getComponent().inject5(this)

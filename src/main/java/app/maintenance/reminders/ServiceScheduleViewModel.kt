@@ -15,10 +15,11 @@ import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
 import app.recipients.SubscriptionNotification
 import prefs.PrefsStore
+import javax.inject.Inject
 
 class ServiceScheduleViewModel : ViewModel() {
 
-    lateinit var maintenanceReminderRepository: MaintenanceRepository
+    @Inject lateinit var maintenanceReminderRepository: MaintenanceRepository
 
     init {
         // Injection is expected to fill the lateinit repository and sharedPref; touching either
@@ -126,7 +127,7 @@ class ServiceScheduleViewModel : ViewModel() {
         else ReminderConditionUnitEnum.MILES
     }
 
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    @Inject lateinit var sharedPref: PrefsValue<PrefsStore>
 
     fun loadSchedule(id: Int): MutableLiveData<Resource<ServiceSchedule>> {
         showLoaderLiveData.postValue(true)

@@ -13,13 +13,14 @@ import com.ixlevio.maintenanceReminders.models.VendorModel
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import javax.inject.Inject
 
 /**
  * Process-wide holder for maintenance reminders, service tasks and vendors, with reminders looked
  * up by id through DataManager.
  */
 class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
-    lateinit var maintenanceReminderRepository: MaintenanceRepository
+    @Inject lateinit var maintenanceReminderRepository: MaintenanceRepository
 
 
     var serviceTasks: List<ServiceTask>? = null
