@@ -51,11 +51,12 @@ import kotlinx.coroutines.delay
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import javax.inject.Inject
 
 class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
     lateinit var binding: FragmentMaintenanceBinding
     private lateinit var mCustomTabsBar: PopupAnchor
-    lateinit var activityNavigator: IntentNavigator
+    @Inject lateinit var activityNavigator: IntentNavigator
     private val viewModel: MaintenanceReminderViewModel by viewModels()
     private var tabsAdapter: ActionableTabsAdapter? = null
     private var searchJob: Job? = null
@@ -175,7 +176,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
      * Only positions 1 to 4 change the filter, and position 1 clears it. Any other position is
      * ignored.
      */
-    override fun onTabSelected(position: Int) {
+    override fun onFilterSelected(position: Int) {
         when (position) {
             1 -> {
                 viewModel.filterId = null
