@@ -501,8 +501,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(fleetInfoInputActivity: FleetInfoInputActivity)
     fun inject(changePasswordFragment: ChangePasswordFragment)
     fun inject(forgotPasswordFragment: ForgotPasswordFragment)
-    // core
-    fun inject(appInitialiser: AppInitialiser)
     // docs
     fun inject(addConsignerViewModel: app.documents.viewmodels.AddConsignerViewModel)
     fun inject(driverCardController: app.driver.list.DriverCardController)

@@ -320,12 +320,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/view_loader_0", com.ixlevio.R.layout.view_loader);
       sKeys.put("layout/widget_phone_number_0", com.ixlevio.R.layout.widget_phone_number);
       sKeys.put("layout/fragment_select_fleet_size_0", com.ixlevio.R.layout.fragment_select_fleet_size);
-<<<<<<< HEAD
       sKeys.put("layout/activity_vehicle_icon_detail_0", com.ixlevio.R.layout.activity_vehicle_icon_detail);
-=======
       sKeys.put("layout/date_time_picker_0", com.ixlevio.R.layout.date_time_picker);
       sKeys.put("layout/date_time_range_picker_0", com.ixlevio.R.layout.date_time_range_picker);
->>>>>>> s2-reports
     }
   }
 }
