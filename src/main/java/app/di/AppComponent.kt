@@ -82,7 +82,7 @@ import app.misc.DrivingLicenseHelper
 import app.misc.GeofenceStateHolder
 import app.misc.IdentityProvider
 import app.misc.LanguageHelper
-import app.misc.PermissionHelper
+import app.util.PermissionHelper
 import app.misc.ReportHandler
 import app.misc.UserSessionTracker
 import app.movementreport.MovementReportViewModel

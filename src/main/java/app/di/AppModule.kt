@@ -34,7 +34,7 @@ import renewal.dialog.VehicleRenewalRepository
 import report.issues.IssuesRepository
 import selrero.SelreRoRepository
 import user.UserRepository
-import user.UserSession
+import app.util.UserSession
 import wallet.passbook.PassbookRepository
 import javax.inject.Singleton
 
