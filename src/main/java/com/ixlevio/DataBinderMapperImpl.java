@@ -66,8 +66,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // reports
   private static final int LAYOUT_DATE_TIME_PICKER = 41;
   private static final int LAYOUT_DATE_TIME_RANGE_PICKER = 42;
+  private static final int LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL = 22;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(21);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(22);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.bottom_bar, LAYOUT_BOTTOM_BAR);
@@ -93,6 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.fragment_select_fleet_size, LAYOUT_FRAGMENT_SELECT_FLEET_SIZE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.date_time_picker, LAYOUT_DATE_TIME_PICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.date_time_range_picker, LAYOUT_DATE_TIME_RANGE_PICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_vehicle_icon_detail, LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL);
   }
 
   @Override
@@ -236,6 +238,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for date_time_range_picker is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL: {
+          if ("layout/activity_vehicle_icon_detail_0".equals(tag)) {
+            return new app.binding.ActivityVehicleIconDetailBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_vehicle_icon_detail is invalid. Received: " + tag);
+        }
         case LAYOUT_WIDGET_PHONE_NUMBER: {
           if ("layout/widget_phone_number_0".equals(tag)) {
             return new WidgetPhoneNumberBindingImpl(component, view);
@@ -287,7 +295,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(21);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(22);
 
     static {
       sKeys.put("layout/bottom_bar_0", com.ixlevio.R.layout.bottom_bar);
@@ -313,6 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_select_fleet_size_0", com.ixlevio.R.layout.fragment_select_fleet_size);
       sKeys.put("layout/date_time_picker_0", com.ixlevio.R.layout.date_time_picker);
       sKeys.put("layout/date_time_range_picker_0", com.ixlevio.R.layout.date_time_range_picker);
+      sKeys.put("layout/activity_vehicle_icon_detail_0", com.ixlevio.R.layout.activity_vehicle_icon_detail);
     }
   }
 }

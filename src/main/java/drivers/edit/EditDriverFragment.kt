@@ -47,7 +47,7 @@ class EditDriverFragment : BaseScreen() {
     savedInstanceState: Bundle?
   ): View? {
     registerEventBus()
-    AppComponent.getInstance().fragmentComponent.inject(this)
+    AppComponent.getInstance().getComponent().inject(this)
     // binding is lateinit and getBindingRootView reads it, so it must be assigned before setupUI.
     binding = FragmentEditDriversBinding.inflate(inflater, container, false)
     return setupUI(inflater, container, R.layout.fragment_edit_drivers)
@@ -106,7 +106,7 @@ class EditDriverFragment : BaseScreen() {
     return null
   }
 
-  protected override fun setupController(v: View) {
+  override fun setupController(v: View) {
     super.setupController(v)
     // The key must match the one used in newInstance.
     driverModel = arguments?.getParcelable("driver_model")
