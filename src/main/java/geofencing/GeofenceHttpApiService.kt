@@ -5,6 +5,7 @@ import com.ixlevio.user.geofence.model.CreateGeofenceRes
 import com.ixlevio.user.geofence.model.Geofence
 import com.ixlevio.user.geofence.model.GeofenceBuilder
 import events.AppEventBus
+import javax.inject.Inject
 import network.api.FleetApiService
 import retrofit2.Call
 import retrofit2.Response
@@ -15,7 +16,7 @@ import retrofit2.Response
  * text), a created geofence ("on_create_geofence_success" / "on_create_geofence_failure") and an
  * updated one ("on_geofence_update_success" / "on_geofence_update_failure").
  */
-class GeofenceHttpApiService(private val httpApiService: FleetApiService) {
+class GeofenceHttpApiService @Inject constructor(private val httpApiService: FleetApiService) {
 
     private fun post(message: String, obj: Any? = null) {
         AppEventBus.getDefault().post(GeofenceEvent(message, obj))

@@ -2,6 +2,7 @@ package mobilizer
 
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.vehicle1.immoblise.model.MobilizerResponse
+import javax.inject.Inject
 import network.api.FleetApiService
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -14,7 +15,7 @@ import retrofit2.Response
  * "on_immob_req_failure" with the error text) and an unlock request ("on_mob_req_success" /
  * "on_mob_req_failure").
  */
-class MobilizerApiService(private val httpApiService: FleetApiService) {
+class MobilizerApiService @Inject constructor(private val httpApiService: FleetApiService) {
 
     private fun post(message: String, obj: Any? = null) {
         EventBus.getDefault().post(MobilizerEvent(message, obj))

@@ -5,6 +5,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.icon.model.VehicleIconResponse
 import com.ixlevio.vehicle1.model.VehicleDetails
+import javax.inject.Inject
 import network.api.FleetApiService
 import org.greenrobot.eventbus.EventBus
 import retrofit2.Call
@@ -15,7 +16,7 @@ import retrofit2.Response
  * failure) and one vehicle's details with its icon, posted as
  * SimpleMessageEvent("vehicle_icon_received_success", VehicleDetails).
  */
-class VehicleIconDetailRepository(private val httpApiService: FleetApiService) {
+class VehicleIconDetailRepository @Inject constructor(private val httpApiService: FleetApiService) {
 
     fun getVehicleIcons(callback: (List<VehicleIconDetail>?) -> Unit) {
         httpApiService.getVehicleIcons().enqueue(object : RetrofitCallback<VehicleIconResponse>() {

@@ -4,12 +4,13 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.vehicle1.eta.model.ETAResponse
 import events.AppEventBus
+import javax.inject.Inject
 import network.api.FleetApiService
 import retrofit2.Call
 import retrofit2.Response
 
 /** A vehicle's time and route to a place (GET v2/vehicle/{id}/eta), answered as an EtaEvent. */
-class EtaApiService(private val httpApiService: FleetApiService) {
+class EtaApiService @Inject constructor(private val httpApiService: FleetApiService) {
 
     fun getETA(vehicleId: Long?, latLng: LatLng) {
         httpApiService.getEta(vehicleId, latLng.latitude, latLng.longitude)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 
 import analytics.Analytics;
 import app.prisavel.nal.NearestPrisaVelFragment;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import deeplink.DeepLinkEvent;
 import deeplink.DeepLinkHandler;
 import drivers.edit.EditDriverFragment;
@@ -104,7 +104,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         fragmentRouter.addTab("SELECT_PAYMENT_MODE_FRAGMENT", R.string.select_payment_mode, () -> createSelectPaymentModeFragment(activityIntent));
         fragmentRouter.addTab("wallet_passbook", 1, () -> createWalletPassbookFragment(activityIntent));
         fragmentRouter.addTab("asset_locator_fragment", 1, () -> createPrisaVelFragment());
-        fragmentRouter.addTab("support_fragment", 1, () -> HelpdeskFragment.factory.newInstance());
+        fragmentRouter.addTab("support_fragment", 1, () -> HelpdeskFragment.Factory.newInstance());
         fragmentRouter.addTab("driver_fragment", 1, () -> createDriverFragment(activityIntent));
         fragmentRouter.addTab("vehicle_name_list_fragment", 1, () -> createVehicleNameListFragment(activityIntent));
         fragmentRouter.addTab("driver_edit_fragment", 1, () -> createDriverEditFragment(activityIntent));
@@ -115,13 +115,13 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         fragmentRouter.addTab("TALTAZO_CHECK_PAYMENT_STATUS_FRAGMENT", R.string.checking_taltazo_payment, () -> createTaltazoPaymentStatusFragment(activityIntent));
         fragmentRouter.addTab("PG_CHECK_STATUS_FRAGMENT", R.string.checking_payment_status, () -> createPgStatusFragment(activityIntent));
         fragmentRouter.addTab("active_breached_limit_fragment", R.string.create_new_limit, () -> createActiveBreachedLimitFragment(activityIntent));
-        fragmentRouter.addTab("add_vehicles_for_taltazo_request", R.string.add_vehicles_for_taltazo_requests, () -> AddVehiclesForTaltazoFragment.Companion.newInstance());
+        fragmentRouter.addTab("add_vehicles_for_taltazo_request", R.string.add_vehicles_for_taltazo_requests, () -> AddVehiclesForTaltazoFragment.Companion.createInstance());
         fragmentRouter.addTab("added_vehicles_for_taltazo_request_fragment", R.string.added_vehicles, () -> createAddedVehiclesFragment());
     }
 
     private Fragment createAddedVehiclesFragment() {
         ArrayList<String> requestIds = getIntent().getStringArrayListExtra("request_ids");
-        return AddedVehiclesTaltazoFragment.Companion.newInstance(requestIds);
+        return AddedVehiclesTaltazoFragment.AddedVehiclesFragmentFactory.newInstance(requestIds);
     }
 
     private static Fragment createPerformanceFragment(Intent activityIntent) {
@@ -177,7 +177,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         // vehicleId is 0 when the extra is absent.
         long vehicleId = activityIntent.getLongExtra("vehicle_name_list_fragment", 0L);
         boolean isFirstTimeCreation = activityIntent.getBooleanExtra("isFirstTimeCreation", false);
-        return VehicleNameFragment.newInstance(vehicleId, isFirstTimeCreation);
+        return VehicleNameFragment.Companion.create(vehicleId, isFirstTimeCreation);
     }
 
     private static Fragment createDriverFragment(Intent activityIntent) {
@@ -186,7 +186,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
     }
 
     private static Fragment createPrisaVelFragment() {
-        return NearestPrisaVelFragment.Companion.newInstance();
+        return NearestPrisaVelFragment.Companion.create();
     }
 
     private static Fragment createWalletPassbookFragment(Intent activityIntent) {
@@ -212,7 +212,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
 
 
     private static Fragment createVerifyPhoneFragment() {
-        return VerifyPhoneNumberFragment.factory.newInstance("Verify_Phone_No_Fragment");
+        return VerifyPhoneNumberFragment.Factory.create("Verify_Phone_No_Fragment");
     }
 
 
@@ -304,7 +304,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
     }
 
     private PgCheckStatusResponse extractPgResponse(Intent activityIntent) {
-        return PgCheckStatusParser.instance.parse(activityIntent);
+        return PgCheckStatusParser.INSTANCE.parse(activityIntent);
     }
 
 
@@ -353,12 +353,12 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
                 if (fragmentRouter.getFragmentManager().findFragmentByTag(currentFragmentTag) != null && fragmentRouter.getFragmentManager().findFragmentByTag(currentFragmentTag) instanceof AddVehiclesForTaltazoFragment) {
                     // For AddVehiclesForTaltazoFragment back is consumed here: the fragment is
                     // notified and the activity stays open.
-                    MessageBus.getDefault().post(new TaltazoManagerNotifier("about_to close_bulk_request"));
+                    EventBus.getDefault().post(new TaltazoManagerNotifier("about_to close_bulk_request"));
                     return;
                 } else if (fragmentRouter.getFragmentManager().findFragmentByTag(currentFragmentTag) != null && fragmentRouter.getFragmentManager().findFragmentByTag(currentFragmentTag) instanceof CheckPaymentLoadingFragment) {
                     // A CheckPaymentLoadingFragment is told that back was pressed, then back
                     // proceeds normally.
-                    MessageBus.getDefault().post(new MessageEvent("CHECK_PG_STATUS_BACK_PRESSED"));
+                    EventBus.getDefault().post(new MessageEvent("CHECK_PG_STATUS_BACK_PRESSED"));
                 }
             }
         }
@@ -469,7 +469,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         super.onPause();
         // Paired with the registration in onResume, so bus events are only delivered while the
         // activity is in the foreground.
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -485,7 +485,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
             case "taltazo_application_sent_success":
                 // The activity finishes first, and then the taltazo list is asked to open.
                 finish();
-                MessageBus.getDefault().post(new TaltazoManagerNotifier("open_taltazo_list"));
+                EventBus.getDefault().post(new TaltazoManagerNotifier("open_taltazo_list"));
                 break;
         }
     }
@@ -533,8 +533,8 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         NotificationDataUtil.Companion.logAnalyticsForNotif(getIntent());
         // The guard keeps the activity from registering twice when onResume runs again without an
         // intervening onPause.
-        if (!MessageBus.getDefault().isRegistered(this)) {
-            MessageBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
