@@ -3,15 +3,14 @@ package com.ixlevio.vehicle1.model
 import com.google.gson.annotations.SerializedName
 import model.Alert2
 
-/**
- * A state (region) a vehicle is registered in, from v5/vehicles/states; the vehicle list shows its
- * name. Kept by VehicleStateDataManager under its id.
- */
+/** A state a vehicle can be put in (loading, in transit…), as GET v5/vehicles/states lists it. */
 data class VehicleState(
     @SerializedName("id")
-    val id: Int? = null,
+    val id: Long? = null,
     @SerializedName("name")
-    val name: String? = null
+    val name: String? = null,
+    @SerializedName("unique_id")
+    private val uniqueIdValue: String? = null
 ) : Alert2 {
-    override fun getUniqueId(): String = id.toString()
+    override fun getUniqueId(): String = uniqueIdValue ?: ""
 }

@@ -2,8 +2,8 @@ package com.ixlevio.vehicle1.model
 
 import com.google.gson.annotations.SerializedName
 
-/** The vehicle states of the account (GET v5/vehicles/states). */
+/** The answer of GET v5/vehicles/states. */
 data class VehicleStateResponseModel(
     @SerializedName("states")
-    val states: List<VehicleState>? = null
+    val states: ArrayList<VehicleState>? = null
 )
