@@ -1,6 +1,10 @@
 package app.di
 
 import android.content.Context
+import android.location.Geocoder
+import android.os.Handler
+import android.os.Looper
+import app.prisavel.nal.NALHttpApiService
 import app.cardservice.CardsHttpApiService
 import app.dashboard.service.DashboardHttpService
 import app.login.LoginRepository
@@ -64,7 +68,14 @@ class AppModule(private val context: Context) {
     fun provideUserSession(): UserSession = UserSession
 
     @Provides
-    fun provideMapUtils(): MapUtils = MapUtils()
+    fun provideHandler(): Handler = Handler(Looper.getMainLooper())
+
+    @Provides
+    fun provideMapUtils(handler: Handler): MapUtils = MapUtils().also {
+        it.context = context
+        it.geocoder = Geocoder(context)
+        it.handler = handler
+    }
 
     @Provides
     fun provideFleetApiService(): FleetApiService = ApiClient.create(FleetApiService::class.java)
@@ -138,6 +149,9 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideConsentAgreementRepository(api: FleetApiService) = ConsentAgreementRepository(api)
+
+    @Provides
+    fun provideNalHttpApiService(api: FleetApiService) = NALHttpApiService(api)
 
     @Provides
     fun provideSelreRoRepository(api: FleetApiService) = SelreRoRepository(api)
