@@ -60,7 +60,7 @@ class ActionableTabsAdapter(actionableTabList: List<ActionableTab>, customTabsBa
             override fun onTabSelected(selectedTab: PopupAnchor.Tab?) {
                 selectedTab?.showSelected()
                 // A selected tab without an id is reported as 0.
-                actionableListener?.onTabSelected(selectedTab?.tabId() ?: 0)
+                actionableListener?.onFilterSelected(selectedTab?.tabId() ?: 0)
             }
 
             override fun onTabUnselected(selectedTab: PopupAnchor.Tab?) {

@@ -111,6 +111,7 @@ import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.controller.DeeplinkLinkCtaController
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.manager.AppInitialiser
+import rating.AppRatingViewModel
 import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.DataManager2
 import com.ixlevio.common.manager.data.DriverDataManager
@@ -193,6 +194,7 @@ import app.assetreport.AssetReportController
 import assetreport.SensorReportFragments
 import com.ixlevio.reports.controller.ReportFragmentController
 import datefilter.DateRangeViewModel
+import com.ixlevio.reports.obd_fuel.viewmodel.OBDFuelReportViewModel
 import movementreport.MovementReportController
 import reports.ReportTabsAdapter
 import reports3.ListReportFragment
@@ -510,4 +512,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(serviceScheduleListFragment: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
     fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
     fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
+    fun inject(obdFuelReportViewModel: OBDFuelReportViewModel)
+    fun inject(appRatingViewModel: AppRatingViewModel)
 }

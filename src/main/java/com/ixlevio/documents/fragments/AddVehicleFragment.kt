@@ -32,9 +32,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import devices.InstallationResponse
-import adapters.IconAdapter
+import adapter.VehicleIconAdapter
 import vehicle.manager.VehicleFragmentDataManager
-import iconevents.SelectIconEvent
+import event.SelectIconEvent
 
 /**
  * Fragment for adding a vehicle with a number, a name and an icon picked from a horizontal list
@@ -68,8 +68,8 @@ class AddVehicleFragment : BaseFragment2() {
         // The adapter starts at index 0, and selectedIcon defaults to the same first entry, so
         // submitting without a tap sends that icon's kind. The icon list must not be empty, or the
         // index 0 lookup throws.
-        binding.iconLayout.iconsRecyclerView.adapter = IconAdapter(VehicleIconManager.get().allDataCopy,0,VehicleIconDetailsActivityViewModel.IconType.VEHICLE_ICON)
-        selectedIcon = VehicleIconManager.get().allDataCopy[0]
+        binding.iconLayout.iconsRecyclerView.adapter = VehicleIconAdapter(VehicleIconManager.get().getAllDataCopy(),0,VehicleIconDetailsActivityViewModel.Mode.VEHICLE_ICON)
+        selectedIcon = VehicleIconManager.get().getAllDataCopy()[0]
         binding.iconLayout.iconsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -109,7 +109,7 @@ class AddVehicleFragment : BaseFragment2() {
     }
 
     private fun addPageDots() {
-        val allDataSize = VehicleIconManager.get().allDataCopy.size
+        val allDataSize = VehicleIconManager.get().getAllDataCopy().size
         if (allDataSize > 1) {
             // Produces one dot fewer than the icon count: 5 icons give 4 dots, indexes 0 to 3.
             // With one icon or none, no dots are added.
@@ -276,7 +276,7 @@ class AddVehicleFragment : BaseFragment2() {
             if(message == "icon_selected_event"){
                 // The payload must be an Int within the icon list range. Any other type throws
                 // ClassCastException, and an out-of-range index throws.
-                selectedIcon = VehicleIconManager.get().allDataCopy[`object` as Int]
+                selectedIcon = VehicleIconManager.get().getAllDataCopy()[`object` as Int]
             }
         }
     }
