@@ -21,7 +21,7 @@ import renewal.RenewSingleVehicleFragment
 import renewal.RenewalContactFragment
 import renewal.VehicleListFragment2
 import renewal.event.VehicleRenewalEvent
-import vehicleevents.VehicleListEventBus
+import vehiclelist.VehicleListEventBus
 
 /**
  * Renewal bottom sheet whose steps are child fragments addressed by string tags. They are
