@@ -61,7 +61,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
     override fun getBindingRootView(): View = binding.root
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().component.inject(this)
         binding = LoadMoneyRequestBinding.inflate(inflater, container, false)
         accountDetailsBinding = AccountDetailsBinding.bind(binding.mainCl)
         return setupUI(inflater, container, R.layout.fragment_load_money_request)
@@ -149,9 +149,9 @@ class LoadMoneyRequestFragment : BaseScreen() {
                     loadMoneyRequestViewModel?.copyText(upiAddress, accountDetailsBinding.upiAddressTv.id)
                 }
             } else {
-                accountDetailsBinding.upiDetailsTitleTv.hide()
-                accountDetailsBinding.upiCl.hide()
-                accountDetailsBinding.upiDivider.hide()
+                hide(accountDetailsBinding.upiDetailsTitleTv)
+                hide(accountDetailsBinding.upiCl)
+                hide(accountDetailsBinding.upiDivider)
             }
         }
         // The lambdas read copyText when clicked, so they get every line appended above.
@@ -254,17 +254,17 @@ class LoadMoneyRequestFragment : BaseScreen() {
      * so only the warning and the account details can be used.
      */
     private fun setWarningText(string: String) {
-        binding.warningRl.show()
+        show(binding.warningRl)
         binding.warningTv.text = string
         showPgSection()
-        binding.addMoneyHeadingTv.hide()
-        binding.enterAmountLayout.hide()
-        binding.proceedMoneyButton.hide()
-        binding.orRl.hide()
+        hide(binding.addMoneyHeadingTv)
+        hide(binding.enterAmountLayout)
+        hide(binding.proceedMoneyButton)
+        hide(binding.orRl)
     }
 
     private fun setWarningTextOnly(string: String) {
-        binding.warningRl.show()
+        show(binding.warningRl)
         binding.warningTv.text = string
     }
 
@@ -278,9 +278,9 @@ class LoadMoneyRequestFragment : BaseScreen() {
         when (receiveIntent.message) {
             "NOTIFICATION_PG_RECEIVED" -> {
                 transactionStatusDialog?.dismiss()
-                binding.warningRl.hide()
-                binding.addMoneyDividerLayout.hide()
-                binding.addMoneyCl.hide()
+                hide(binding.warningRl)
+                hide(binding.addMoneyDividerLayout)
+                hide(binding.addMoneyCl)
                 setShowLoader(true)
                 loadMoneyRequestViewModel?.getPgPreferences()
             }
@@ -291,13 +291,13 @@ class LoadMoneyRequestFragment : BaseScreen() {
     fun receivePgPreferences(receiveIntent: MessageEvent) {
         when (receiveIntent.message) {
             "PG_ADD_MONEY_NO_ENTITY" -> {
-                binding.progressLoader.hide()
+                hide(binding.progressLoader)
                 binding.proceedMoneyButton.isClickable = true
                 // The payload's toString() is parsed as JSON into the error response.
                 inflateError(Gson().fromJson(receiveIntent.`object`.toString(), PgAddMoneyNoEntityResponse::class.java))
             }
             "PG_ADD_MONEY_SUCCESS" -> {
-                binding.progressLoader.hide()
+                hide(binding.progressLoader)
                 binding.proceedMoneyButton.isClickable = true
                 val addMoneySuccessResponse = Gson().fromJson(receiveIntent.`object`.toString(), AddMoneySuccessResponse::class.java)
                 // The amount comes from the input field, not from the response. It is null when
@@ -310,15 +310,15 @@ class LoadMoneyRequestFragment : BaseScreen() {
                 ConvenienceFeeDialog(addMoneySuccessResponse).show(fragmentManager ?: return, CONVINIENCE_FEE_DIALOG)
             }
             "PG_ADD_MONEY_FAILED" -> {
-                binding.progressLoader.hide()
+                hide(binding.progressLoader)
                 binding.proceedMoneyButton.isClickable = true
                 ToastUtils.showToast(receiveIntent.`object` as String)
             }
             "YES_WALLET_PG_PREF_FAILED" -> {
-                binding.progressLoader.hide()
+                hide(binding.progressLoader)
                 // On preference failure the account details stay hidden, and only a toast explains
                 // why.
-                binding.accountDetailsLl.root.hide()
+                hide(binding.accountDetailsLl.root)
                 ToastUtils.showToast(receiveIntent.`object` as String)
             }
             "YES_WALLET_PG_PREF_SUCCESS" -> {
@@ -334,11 +334,11 @@ class LoadMoneyRequestFragment : BaseScreen() {
      */
     private fun setShowLoader(boolean: Boolean) {
         if (boolean) {
-            binding.progressLoader.show()
-            binding.accountDetailsLl.root.hide()
+            show(binding.progressLoader)
+            hide(binding.accountDetailsLl.root)
         } else {
-            binding.progressLoader.hide()
-            binding.accountDetailsLl.root.show()
+            hide(binding.progressLoader)
+            show(binding.accountDetailsLl.root)
         }
     }
 
@@ -417,11 +417,11 @@ class LoadMoneyRequestFragment : BaseScreen() {
     }
 
     private fun showPgSection() {
-        binding.walletIv.show()
-        binding.accountBalanceTextTv.show()
-        binding.accountBalanceValueTv.show()
-        binding.addMoneyCl.show()
-        binding.addMoneyDividerLayout.show()
+        show(binding.walletIv)
+        show(binding.accountBalanceTextTv)
+        show(binding.accountBalanceValueTv)
+        show(binding.addMoneyCl)
+        show(binding.addMoneyDividerLayout)
     }
 
     companion object {
