@@ -21,6 +21,7 @@ import com.ixlevio.taltazo.TaltazoHttpApiService
 import com.ixlevio.valraVex.data.ValraVexRepository
 import consent.ConsentAgreementRepository
 import dagger.Module
+import gartaza.GartaZaApiService
 import dagger.Provides
 import device.data.DeviceRepository
 import driver.data.DriverRepository
@@ -149,6 +150,9 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideConsentAgreementRepository(api: FleetApiService) = ConsentAgreementRepository(api)
+
+    @Provides
+    fun provideGartaZaApiService(api: FleetApiService) = GartaZaApiService(api)
 
     @Provides
     fun provideNalHttpApiService(api: FleetApiService) = NALHttpApiService(api)
