@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -22,6 +23,7 @@ class AlertDetailsListViewModel : PaginatedViewModel<AlertDetail>() {
         AppComponent.getInstance().getComponent().inject(this)
     }
 
+    @Inject
     lateinit var repository: SelreRoRepository
 
     val alertList = AlertDetailsAdapter()

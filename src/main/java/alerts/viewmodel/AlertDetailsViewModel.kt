@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.di.component.AppComponent
@@ -27,6 +28,7 @@ class AlertDetailsViewModel : ViewModel() {
         AppComponent.getInstance().getComponent().inject(this)
     }
 
+    @Inject
     lateinit var repository: SelreRoRepository
 
     private var alertId: Long = 0L

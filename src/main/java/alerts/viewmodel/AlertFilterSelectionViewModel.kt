@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import selrero.SelreRoRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -29,6 +30,7 @@ class AlertFilterSelectionViewModel : ViewModel() {
         return SubscriptionAlertFilter(-1, null, getStringResource(R.string.all_alert_types))
     }
 
+    @Inject
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository
 
     fun getSubscriptionFilters(): LiveData<Resource<SubscriptionFilterListResponse>?> {

@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import selrero.SelreRoRepository
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,6 +19,7 @@ class AlertsViewModel : ViewModel() {
         AppComponent.getInstance().getComponent().inject2(this)
     }
 
+    @Inject
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository
 
     /**

@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import selrero.SelreRoRepository
@@ -27,6 +28,7 @@ class CreateSubscriptionNavViewModel : ViewModel() {
     AppComponent.getInstance().getComponent().inject6(this)
   }
 
+  @Inject
   lateinit var alertsAndSubsRepository: SelreRoRepository
   var selectAllEntities: Boolean = false
   var selectedEntityId: Long? = null

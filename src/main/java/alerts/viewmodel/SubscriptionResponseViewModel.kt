@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import selrero.SelreRoRepository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -14,6 +15,7 @@ class SubscriptionResponseViewModel: ViewModel() {
         AppComponent.getInstance().getComponent().inject5(this)
     }
 
+    @Inject
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository
 
     /**

@@ -1,5 +1,6 @@
 package alerts.viewmodel
 
+import javax.inject.Inject
 import solsaRel.adapters.SubscriptionsAdapter
 import selrero.SelreRoRepository
 import androidx.lifecycle.LiveData
@@ -25,6 +26,7 @@ class SubscriptionsListViewModel : PaginatedViewModel<Subscription>() {
      * adapter.
      */
     var listView: SubscriptionsAdapter? = null
+    @Inject
     lateinit var alertsAndSubscriptionRepository: SelreRoRepository
 
     fun closePowerMenu() {
