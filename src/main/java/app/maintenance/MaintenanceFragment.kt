@@ -562,6 +562,6 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         binding.serviceReminderRv.addOnScrollListener(viewModel.createPaginationListener(layoutManager))
     }
 
-    override fun onTabReselected(position: Int) { }
+    override fun onFilterDismissed(position: Int) { }
 
 }

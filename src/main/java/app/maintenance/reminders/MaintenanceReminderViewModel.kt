@@ -47,7 +47,7 @@ class MaintenanceReminderViewModel :
         adapter?.reset()
     }
 
-    fun getActionableTabs(remindersCountModel: RemindersCountModel? = null): List<ActionableTab?> {
+    fun getActionableTabs(remindersCountModel: RemindersCountModel? = null): List<ActionableTab> {
         return ActionableTabFactory.buildTabs(remindersCountModel).orEmpty()
     }
 
