@@ -19,7 +19,7 @@ class VehicleStateRepo @Inject constructor(private val httpApiService: FleetApiS
                 call: Call<VehicleStateResponseModel>,
                 response: Response<VehicleStateResponseModel>
             ) {
-                onResult(response.body()?.states)
+                onResult(response.body()?.states?.let { ArrayList(it) })
             }
 
             override fun handleFailure(call: Call<VehicleStateResponseModel>, t: Throwable) {

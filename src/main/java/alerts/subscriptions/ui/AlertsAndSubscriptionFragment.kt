@@ -161,9 +161,9 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
         // Any position other than 0 counts as subscriptions, and moving off tab 0 also updates the
         // landing controller's tab state.
         selectedTabIndex = if (tab.position == 0) 0 else {
-            (requireActivity() as? LandingActivity)?.getLandingController()?.updateTabState(false)
+            (requireActivity() as? LandingActivity)?.landingController?.updateTabState(false)
             1
         }
-        (requireActivity() as? LandingActivity)?.getLandingController()?.updateSubscriptionFab()
+        (requireActivity() as? LandingActivity)?.landingController?.updateSubscriptionFab()
     }
 }

@@ -3,14 +3,15 @@ package com.ixlevio.vehicle1.model
 import com.google.gson.annotations.SerializedName
 import model.Alert2
 
-/** A state a vehicle can be put in (loading, in transit…), as GET v5/vehicles/states lists it. */
+/**
+ * A state (region) a vehicle is registered in, from v5/vehicles/states; the vehicle list shows its
+ * name. Kept by VehicleStateDataManager under its id.
+ */
 data class VehicleState(
     @SerializedName("id")
-    val id: Long? = null,
+    val id: Int? = null,
     @SerializedName("name")
-    val name: String? = null,
-    @SerializedName("unique_id")
-    private val uniqueIdValue: String? = null
+    val name: String? = null
 ) : Alert2 {
-    override fun getUniqueId(): String = uniqueIdValue ?: ""
+    override fun getUniqueId(): String = id.toString()
 }
