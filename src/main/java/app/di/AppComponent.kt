@@ -194,6 +194,7 @@ import app.assetreport.AssetReportController
 import assetreport.SensorReportFragments
 import com.ixlevio.reports.controller.ReportFragmentController
 import datefilter.DateRangeViewModel
+import com.ixlevio.reports.obd_fuel.viewmodel.OBDFuelReportViewModel
 import movementreport.MovementReportController
 import reports.ReportTabsAdapter
 import reports3.ListReportFragment
@@ -476,7 +477,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(inputReportPagerFragment: InputReportPagerFragment)
     // core
     fun inject(appInitialiser: AppInitialiser)
-    fun inject(appRatingViewModel: AppRatingViewModel)
     // reports
     fun inject(dateRangeViewModel: DateRangeViewModel)
     fun inject(assetReportController: AssetReportController)
@@ -512,4 +512,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(serviceScheduleListFragment: com.ixlevio.maintenanceReminders.fragments.ServiceScheduleListFragment)
     fun inject(deviceDashboardListFragment: device.dashboard.DeviceDashboardListFragment)
     fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
+    fun inject(obdFuelReportViewModel: OBDFuelReportViewModel)
+    fun inject(appRatingViewModel: AppRatingViewModel)
 }
