@@ -87,11 +87,3 @@ fun Bitmap.scaleBitmapDp(widthDp: Int): Bitmap {
     val heightPx = if (width == 0) widthPx else Math.round(height.toFloat() * widthPx / width)
     return Bitmap.createScaledBitmap(this, widthPx, heightPx, true)
 }
-
-/** The same as [View.show], for a call that names the view. */
-@JvmName("showNamed")
-fun show(view: View) = view.show()
-
-/** The same as [View.hide], for a call that names the view. */
-@JvmName("hideNamed")
-fun hide(view: View) = view.hide()
