@@ -283,7 +283,7 @@ class YesWalletController(
     }
 
     private fun setupLoadMoneyButton() {
-        val permissions = PermissionsManager.accessor.reset()
+        val permissions = PermissionsManager.accessor.fastagsPermissions
 
         // Hidden only on an explicit false; null permissions still show the button.
         if (permissions?.addMoney == false) {

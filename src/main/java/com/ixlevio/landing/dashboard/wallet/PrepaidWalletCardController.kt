@@ -35,7 +35,7 @@ class PrepaidWalletCardController(
         // Add money appears only when wallet permissions exist and are writable. Missing
         // permissions hide the button.
         binding.loadMoney.setVisible(
-            (PermissionsManager.accessor.getWalletPermissions())?.isWritable() == true
+            PermissionsManager.accessor.walletPermissions?.isWritable == true
         )
     }
 

@@ -95,7 +95,7 @@ class WalletCardController(val dashboardCards: LinearLayout, val lifecycle: Life
 
     private suspend fun isYesEligible(wallet: Wallet?): Boolean {
         return wallet?.type == 2 && UserSession.isIndiaRegion() &&
-                PermissionsManager.accessor.getFastagsPermissions()?.isReadable() == true && UserSession.getKycStatus() >= KycFlowStatus.VERIFIED.statusValue &&
+                PermissionsManager.accessor.fastagsPermissions?.isReadable == true && UserSession.getKycStatus() >= KycFlowStatus.VERIFIED.statusValue &&
                 TaltaZoDataManager.getInstance().isAnyTaltazoInitialised()
 
     }
