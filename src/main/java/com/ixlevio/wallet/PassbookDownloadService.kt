@@ -43,7 +43,7 @@ class PassbookDownloadService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        AppComponent.get().component().injectPassbookDownloadService(this)
+        AppComponent.get().getComponent().injectPassbookDownloadService(this)
         EventBus.getDefault().register(this)
     }
 

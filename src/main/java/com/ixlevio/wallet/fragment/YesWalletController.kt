@@ -283,7 +283,7 @@ class YesWalletController(
     }
 
     private fun setupLoadMoneyButton() {
-        val permissions = PermissionsManager.accessor.fastagsPermissions
+        val permissions = PermissionsManager.accessor.walletPermissions
 
         // Hidden only on an explicit false; null permissions still show the button.
         if (permissions?.addMoney == false) {
