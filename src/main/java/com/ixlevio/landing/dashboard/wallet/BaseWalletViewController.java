@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import helpers.MabHelper;
 
-import app.ui.colors.ViewUtilsKtKt;
+import app.ui.colors.ViewUtilsKt;
 
 import app.util.PriceFormatter;
 import app.util.ToastUtils;
@@ -118,13 +118,13 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
         // Exactly one of the add-money button and the details view is visible, and the choice is
         // made once, at construction.
         if (showsAddMoney()) {
-            ViewUtilsKtKt.show(binding.addMoneyButton);
-            ViewUtilsKtKt.hide(binding.detailsView);
+            ViewUtilsKt.show(binding.addMoneyButton);
+            ViewUtilsKt.hide(binding.detailsView);
             binding.addMoneyButton.setText(getContext().getString(R.string.add_money));
             binding.addMoneyButton.setOnClickListener(this::onAddMoneyClick);
         } else {
-            ViewUtilsKtKt.show(binding.detailsView);
-            ViewUtilsKtKt.hide(binding.addMoneyButton);
+            ViewUtilsKt.show(binding.detailsView);
+            ViewUtilsKt.hide(binding.addMoneyButton);
         }
     }
 
@@ -189,10 +189,10 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
                         break;
                     case 0:
                     default:
-                        ViewUtilsKtKt.hide(binding.warningView);
+                        ViewUtilsKt.hide(binding.warningView);
                 }
             }else
-                ViewUtilsKtKt.hide(binding.warningView);
+                ViewUtilsKt.hide(binding.warningView);
             //Balance
             binding.balanceView.setText(formatBalance());
             //MAB or MMB label
@@ -210,7 +210,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
     }
 
     private void showWarning(@ColorRes int color, @StringRes int text, @DrawableRes int bg, int iconRes) {
-        ViewUtilsKtKt.show(binding.warningView);
+        ViewUtilsKt.show(binding.warningView);
         binding.warningView.setBackground(ContextCompat.getDrawable(getContext(), bg));
         binding.warningView.setTextColor(ContextCompat.getColor(getContext(), color));
         binding.warningView.setText(getContext().getString(text));
@@ -230,7 +230,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
-        ViewUtilsKtKt.unregisterSubscriber(this);
+        ViewUtilsKt.unregisterSubscriber(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -262,7 +262,7 @@ public abstract class BaseWalletViewController implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     public void whenParentCreated() {
-        ViewUtilsKtKt.registerSubscriber(this);
+        ViewUtilsKt.registerSubscriber(this);
     }
 
     /**
