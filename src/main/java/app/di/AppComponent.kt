@@ -37,7 +37,6 @@ import ixdetix.IxdeTixViewModel
 import app.prisavel.nal.NalViewModel
 import app.appupdate.AppUpdateHelper
 import app.brand.BrandProfileController
-import app.config.ConfigStore
 import app.di.sub.ApiSubcomponent
 import app.di.sub.ApiSubcomponentBuilder
 import app.di.sub.ScreenSubcomponent
@@ -50,7 +49,6 @@ import app.documents.viewmodels.AddDriverViewModel
 import app.documents.viewmodels.AddUserViewModel
 import app.documents.viewmodels.AddVehicleViewModel
 import app.documents.viewmodels.DocumentDetailsViewModel
-import app.documents.viewmodels.ValraVexListViewModel
 import app.documents.viewmodels.ValraVexViewModel
 import app.documents.viewmodels.DocumentSearchViewModel
 import app.documents.viewmodels.TemplateDocumentListViewModel
@@ -64,7 +62,6 @@ import app.language.LanguageViewModel
 import app.landing.LandingActivityViewHolder
 import app.login.EnterOtpFragment
 import app.login.LoginFragment
-import app.login.LoginHelper
 import app.login.LoginRepository
 import app.login.VerifyPhoneNumberFragment
 import app.maintenance.ReminderDetailDialog
@@ -73,28 +70,14 @@ import app.maintenance.reminders.MaintenanceReminderViewModel
 import app.maintenance.reminders.ServiceReminderListViewModel
 import app.maintenance.reminders.ServiceScheduleViewModel
 import app.maintenance.reminders.ServiceScheduleViewModel2
-import app.misc.ActivityFormHelper
-import app.misc.AppVersionChecker
-import app.misc.CustomFieldsHelper
-import app.misc.DeepLinkRouter
-import app.misc.DeliveryAddressManager
-import app.misc.DrivingLicenseHelper
-import app.misc.GeofenceStateHolder
-import app.misc.IdentityProvider
-import app.misc.LanguageHelper
 import app.util.PermissionHelper
-import app.misc.ReportHandler
-import app.misc.UserSessionTracker
 import app.movementreport.MovementReportViewModel
 import app.passwordreset.ui.OtpDialogFragment
-import app.passwordreset.ui.PasswordResetScreen
 import password.ResetPasswordFragment
 import password.ResetPasswordRepository
 import app.pdf.DocumentDataManager
-import app.profile.ProfileRepository
 import app.profile.ProfileViewModel
 import config.RemoteConfig
-import app.resource.ResourceRepository
 import app.store.BaseDao
 import app.timezone.TimezoneViewModel
 import app.vehicle.VehicleViewHolder
@@ -140,8 +123,6 @@ import com.ixlevio.fuel.TaltaZoListAdapter
 import com.ixlevio.fuel.ApplyTaltazoFragment
 import com.ixlevio.fuel.TaltazoTransactionsController
 import com.ixlevio.fuel.InstallationCertificateFragment
-import com.ixlevio.fuel.pricehistory.FuelPriceHistoryController
-import com.ixlevio.landing.cardfragment.viewModels.CardListFragmentViewModel
 import com.ixlevio.landing.dashboard.wallet.BaseWalletViewController
 import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
 import com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment
@@ -152,7 +133,6 @@ import com.ixlevio.notification.fcm.LocoFcmListenerService
 import com.ixlevio.onboarding.activities.SelectRegionActivity
 import com.ixlevio.reportIssue.viewmodels.ExistingIssueActivityViewModel
 import com.ixlevio.reportIssue.viewmodels.ReportIssueActivityViewModel
-import com.ixlevio.reports.input.InputReportFragmentController
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
 import com.ixlevio.sensor.viewmodels.SensorInformationViewModel
 import com.ixlevio.splash.SplashActivity
@@ -174,11 +154,8 @@ import devicelist.SerialNumberViewModel
 import document.ui.CategoryAdapter
 import drivers.edit.DriverForm
 import features.FeatureManager
-import gartaza.GartaZaDetailsController
 import gartaza.DeactivateLimitDialog
 import gartaza.GartaZaFragment
-import gartaza.GartaZaHelper
-import kyc.KycController
 import kyc.KycViewModel
 import controllers.AddVehiclesController
 import passwordreset.ChangePasswordViewModel
@@ -218,7 +195,6 @@ import dashboard.performance.PerformancePresenter
 @Singleton
 @Component(modules = [AppModule::class])
 interface AppComponent : AppInjector, ViewInjector {
-    fun inject(configStore: ConfigStore)
     fun inject(pgStatusFragment: PgStatusFragment)
     fun inject(serialNumberViewModel: SerialNumberViewModel)
     fun inject(subscriptionsListViewModel: SubscriptionsListViewModel)
@@ -231,7 +207,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject3(maintenanceReminderDataManager: MaintenanceReminderDataManager)
     fun inject(enterOtpFragment: EnterOtpFragment)
     fun injectNotificationWorker(notificationWorker: NotificationWorker)
-    fun inject4(deliveryAddressManager: DeliveryAddressManager)
     fun inject(bulkRequestDialogFragment: BulkRequestDialogFragment)
     fun inject(resetPasswordRepository: ResetPasswordRepository)
     fun inject(confirmTaltazoDialog: ConfirmTaltazoDialog)
@@ -261,7 +236,6 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun inject2(holder: LandingActivityViewHolder)
     fun inject(vehicleRenewalViewModel: VehicleRenewalViewModel)
-    fun injectInputReportFragmentController(inputReportFragmentController: InputReportFragmentController)
     fun injectContactInfoCustomView(contactInfoCustomView: ContactInfoCustomView)
     fun inject(alertFilterSelectionViewModel: AlertFilterSelectionViewModel)
     fun inject(installationCertificateFragment: InstallationCertificateFragment)
@@ -283,21 +257,17 @@ interface AppComponent : AppInjector, ViewInjector {
     fun injectVehicleIconDetailActivity(vehicleIconDetailActivity: VehicleIconDetailActivity)
     fun injectDriverConsignerController(driverConsignerController: DriverConsignerController)
     fun inject4(deviceDetailViewModel: DeviceDetailViewModel)
-    fun inject3(reportHandler: ReportHandler)
     fun injectLoadMoneyRequestViewModel(loadMoneyRequestViewModel: LoadMoneyRequestViewModel)
     fun inject8(driverDataManager: DriverDataManager)
-    fun inject9(identityProvider: IdentityProvider)
     /**
      * DataManager2 and DataFetcher, on the line above, are separate entries. Filling one does
      * nothing for the other.
      */
     fun inject2(manager: DataManager2)
     fun injectLocationFragmentViewModel(locationFragmentViewModel: LocationFragmentViewModel)
-    fun inject(loginHelper: LoginHelper)
    fun inject3(ixdeTixViewModel: IxdeTixViewModel)
     fun injectTaltazoVehicleClassFragmentViewModel(taltazoVehicleClassFragmentViewModel: TaltazoVehicleClassFragmentViewModel)
     fun inject3(taltazoApplyPresenter: TaltazoApplyPresenter)
-    fun injectCardListFragmentViewModel(cardListFragmentViewModel: CardListFragmentViewModel)
     fun inject2(templateDocumentListViewModel: TemplateDocumentListViewModel)
     fun inject(expiringVehiclesViewModel: ExpiringVehiclesViewModel)
     fun inject5(vehicleListView: VehicleListView)
@@ -307,7 +277,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject11(brandProfileController: BrandProfileController)
     fun injectSelectPaymentModeViewModel(selectPaymentModeViewModel: SelectPaymentModeViewModel)
     fun inject(alertFiltersBottomSheet: AlertFiltersBottomSheet)
-    fun inject12(customFieldsHelper: CustomFieldsHelper)
     fun inject13(featureManager: FeatureManager)
     fun inject3(documentDataManager: DocumentDataManager)
     /**
@@ -316,7 +285,6 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun create2(builder: ViewModelSubcomponentBuilder): ViewModelSubcomponent
     fun inject(geofenceSearchHandler: GeofenceSearchHandler)
-    fun inject4(fuelPriceHistoryController: FuelPriceHistoryController)
     fun injectSelectRegionActivity(selectRegionActivity: SelectRegionActivity)
     fun inject14(fragmentDataManager: VehicleFragmentDataManager)
     fun inject3(subscriptionFilterViewModel: SubscriptionFilterViewModel)
@@ -325,20 +293,16 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject5(baseDao: BaseDao)
     fun inject(languageViewModel: LanguageViewModel)
     fun injectSensorInformationViewModel(sensorInformationViewModel: SensorInformationViewModel)
-    fun inject(appVersionChecker: AppVersionChecker)
     fun injectServiceScheduleDetailFragment(serviceScheduleDetailFragment: ServiceScheduleDetailFragment)
     fun inject5(addVehicleViewModel: AddVehicleViewModel)
     fun inject2(templateListViewModel: TemplateListViewModel)
     fun inject3(fuelStatisticAlertsFragment: FuelStatisticAlertsFragment)
     fun inject4(driverListScreen: DriverListScreen)
     fun inject6(setPasswordViewModel: SetPasswordViewModel)
-    fun inject4(userSessionTracker: UserSessionTracker)
-    fun inject15(deepLinkRouter: DeepLinkRouter)
     fun inject(taltazoListViewHolder: TaltazoListViewHolder)
     fun injectPassbookDownloadService(passbookDownloadService: PassbookDownloadService)
     /**
-     * Takes app.documents.viewmodels.ValraVexViewModel, the type named by the import. The
-     * driver-list type with the same simple name goes through inject21.
+     * Takes app.documents.viewmodels.ValraVexViewModel, the type named by the import.
      */
     fun inject16(reminderViewModel: ValraVexViewModel)
     fun inject3(consentAgreementDialog: ConsentAgreementDialog)
@@ -359,30 +323,18 @@ interface AppComponent : AppInjector, ViewInjector {
     fun injectPhoneNumberController(phoneNumberController: PhoneNumberController)
     fun injectReportIssueActivityViewModel(reportIssueActivityViewModel: ReportIssueActivityViewModel)
     fun injectExistingIssueActivityViewModel(existingIssueActivityViewModel: ExistingIssueActivityViewModel)
-    fun inject4(kycController: KycController)
-    fun inject5(gartaZaHelper: GartaZaHelper)
     fun inject(reminderDetailDialog: ReminderDetailDialog)
-    fun inject5(passwordResetScreen: PasswordResetScreen)
     fun inject7(gartaZaFragment: GartaZaFragment)
     fun inject17(timezoneViewModel: TimezoneViewModel)
     fun injectYesWalletController(yesWalletController: YesWalletController)
     fun inject(verifyPhoneNumberFragment: VerifyPhoneNumberFragment)
-    fun inject18(resourceRepository: ResourceRepository)
     fun inject2(nalViewModel: NalViewModel)
     fun inject5(subscriptionResponseViewModel: SubscriptionResponseViewModel)
     fun injectFuelStatisticsViewModel(fuelStatisticsViewModel: FuelStatisticsViewModel)
     fun inject8(profileViewModel: ProfileViewModel)
-    /**
-     * Takes a LanguageHelper instance. The caller passes whichever instance it holds, and only
-     * that one is filled.
-     */
-    fun inject19(instance: LanguageHelper)
     fun injectVehicleIconDetailsActivityViewModel(vehicleIconDetailsActivityViewModel: VehicleIconDetailsActivityViewModel)
     fun inject6(holder: VehicleViewHolder)
-    fun inject4(gartaZaDetailsController: GartaZaDetailsController)
     fun inject9(addDriverViewModel: AddDriverViewModel)
-    fun inject20(profileRepository: ProfileRepository)
-    fun inject10(geofenceStateHolder: GeofenceStateHolder)
     fun inject4(documentSearchViewModel: DocumentSearchViewModel)
     fun injectDeeplinkLinkCtaController(deeplinkLinkCtaController: DeeplinkLinkCtaController)
     fun inject3(geofenceMapController: GeofenceMapController)
@@ -403,14 +355,7 @@ interface AppComponent : AppInjector, ViewInjector {
     fun create3(builder: ScreenSubcomponentBuilder) : ScreenSubcomponent
     fun inject(taltazoTransactionsController: TaltazoTransactionsController)
     fun inject8(vehicleUnitViewModel: VehicleUnitViewModel)
-    fun inject7(activityFormHelper: ActivityFormHelper)
     fun inject13(maintenanceReminderViewModel: MaintenanceReminderViewModel)
-    /**
-     * Fully qualified because the simple name ValraVexViewModel already refers to the
-     * imported app.documents.viewmodels type. These are two distinct classes with two separate
-     * entries.
-     */
-    fun inject21(valraVexViewModel: app.driver.list.ValraVexViewModel)
     fun injectSubLoginActivity(subLoginActivity: SubLoginActivity)
     fun inject(viewModel: DocumentDetailsViewModel)
     fun inject(dialogFragment: OtpDialogFragment)
@@ -426,8 +371,6 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun inject22(serviceScheduleViewModel: ServiceScheduleViewModel)
     fun inject7(dataManager: VehicleStateDataManager)
-    fun inject8(drivingLicenseHelper: DrivingLicenseHelper)
-    fun inject4(valraVexListViewModel: ValraVexListViewModel)
     fun injectTaltaZoDataManager(taltaZoDataManager: TaltaZoDataManager)
     /**
      * Takes the base type, so any BaseLoginViewModel subclass can be passed. The chosen overload

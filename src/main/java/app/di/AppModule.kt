@@ -1,6 +1,8 @@
 package app.di
 
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
+import app.store.MiscDatabase
 import android.location.Geocoder
 import android.os.Handler
 import android.os.Looper
@@ -31,6 +33,7 @@ import maintenance.reminders.data.MaintenanceRepository
 import network.ApiClient
 import network.api.FleetApiService
 import network.api.UnAuthApiService
+import network.api.UnAuthFleetApiService
 import password.ResetPasswordRepository
 import preferences.PreferenceStore
 import prefs.PrefsStore
@@ -80,6 +83,12 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideFleetApiService(): FleetApiService = ApiClient.create(FleetApiService::class.java)
+
+    @Provides
+    fun provideUnAuthFleetApiService(): UnAuthFleetApiService = ApiClient.createUnAuth(UnAuthFleetApiService::class.java)
+
+    @Provides
+    fun provideDatabase(): SQLiteDatabase = MiscDatabase.getInstance(context).writableDatabase
 
     @Provides
     fun provideUnAuthApiService(): UnAuthApiService = ApiClient.createUnAuth(UnAuthApiService::class.java)
