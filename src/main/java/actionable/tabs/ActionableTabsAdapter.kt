@@ -10,9 +10,9 @@ import landing.FilterPopupController
 /**
  * Tab bar controller whose tab selections are passed to the fragment by tab id.
  */
-class ActionableTabsAdapter(actionableTabList: List<ActionableTab>, customTabsBar: PopupAnchor,
+class ActionableTabsAdapter(actionableTabList: List<ActionableTab?>, customTabsBar: PopupAnchor,
                             val actionableListener:MaintenanceFragment) : FilterPopupController<ActionableTab>(actionableTabList, customTabsBar) {
-    private val actionableTabs: List<ActionableTab> = actionableTabList
+    private val actionableTabs: List<ActionableTab?> = actionableTabList
     private val customTabsBar: PopupAnchor = customTabsBar
 
     /**
@@ -81,7 +81,7 @@ class ActionableTabsAdapter(actionableTabList: List<ActionableTab>, customTabsBa
     fun selectTab(tabId: Int) {
         var tab = customTabsBar.getTab(tabId)
         if (tab == null) {
-            tab = customTabsBar.getTab(actionableTabs.first().id)
+            tab = customTabsBar.getTab(getTabId(actionableTabs.first()))
         }
         customTabsBar.selectTab(tab)
         customTabsBar.scrollToTab(tab)

@@ -238,7 +238,7 @@ class DriverListScreen(
     fun driverEvents(events: DriverManagerNotifier) {
         // A failure while online is shown as missing permission; a failure while offline is shown
         // as no internet. The add button is hidden in both cases.
-        if (events.getMessage() == "notify_driver_manager_refreshed_failure") {
+        if (events.message == "notify_driver_manager_refreshed_failure") {
             if (NetworkUtils.isConnected()) {
                 emptyState.setTexts(
                     context.getString(R.string.you_do_not_have_permission),
@@ -305,7 +305,7 @@ class DriverListScreen(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventReceived(event: DriverManagerNotifier) {
-        if (event.getMessage() == "notify_driver_manager_refreshed_success") {
+        if (event.message == "notify_driver_manager_refreshed_success") {
             loadDrivers()
         }
     }

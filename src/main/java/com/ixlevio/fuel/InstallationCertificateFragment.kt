@@ -149,7 +149,7 @@ class InstallationCertificateFragment : BaseFragment() {
                 activity?.finish()
             }
             "TALTAZO_CERTI_GENERATE_FAILURE" -> {
-                ToastUtils.showToast(event.getObject().toString())
+                ToastUtils.showToast(event.`object`.toString())
                 isRequestPending = false
                 binding.progressBar.hide()
             }
