@@ -2,7 +2,7 @@ package app.contacts
 
 import com.google.gson.annotations.SerializedName
 
-/** Body of POST v2/contacts/bulk_upload: the phone's contacts, one entry per number. */
+/** The phone contacts sent to POST v2/contacts/bulk_upload, each as its name and number. */
 data class ContactUpload(
     @SerializedName("contacts")
     val contacts: List<Contact>
@@ -11,6 +11,6 @@ data class ContactUpload(
         @SerializedName("name")
         val name: String?,
         @SerializedName("phone_number")
-        val phoneNumber: String
+        val phoneNumber: String?
     )
 }

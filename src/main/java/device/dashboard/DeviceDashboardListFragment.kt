@@ -42,6 +42,7 @@ import app.ui.colors.toLowerCaseLocale
 import app.ui.colors.toUpperCaseLocale
 import app.ui.colors.unregisterEventBus
 import app.util.ToastUtils
+import javax.inject.Inject
 
 class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refreshable {
 
@@ -57,7 +58,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         fun create() = DeviceDashboardListFragment()
     }
 
-    lateinit var activityNavigator: IntentNavigator;
+    @Inject lateinit var activityNavigator: IntentNavigator;
 
     private val deviceViewModel by viewModels<DeviceListViewModel>()
     private var binding: DeviceDashboardListBinding? = null
@@ -235,14 +236,14 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
                         .also { this@DeviceDashboardListFragment.lifecycle.addObserver(it) }
                 }
                 filterController?.apply {
-                    // Position 1 is the assigned list in onFilterClick.
+                    // Position 1 is the assigned list in onFilterSelected.
                     selectTab(1)
                 }
             }
         }
     }
 
-    override fun onFilterClick(position: Int) {
+    override fun onFilterSelected(position: Int) {
         when (position) {
             1 -> {//devices, ASSIGNED
                 deviceViewModel.sortField = getString(R.string.assigned).toLowerCaseLocale()
@@ -256,7 +257,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         }
     }
 
-    override fun onFilterReset(position: Int) {}
+    override fun onFilterDismissed(position: Int) {}
 
     private fun setRefreshListener() {
         binding?.swipeRefresh?.setOnRefreshListener {
@@ -399,7 +400,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
 
     override fun getBindingRootView(): View? = binding?.root
 
-    override fun onCurrentTabSelected() {
+    override fun refresh() {
         // The list is set up when this tab is selected, and only once the fragment is resumed.
         lifecycleScope.launchWhenResumed {
             setupRecyclerView()
