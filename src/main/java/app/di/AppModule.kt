@@ -1,6 +1,10 @@
 package app.di
 
 import android.content.Context
+import android.location.Geocoder
+import android.os.Handler
+import android.os.Looper
+import app.prisavel.nal.NALHttpApiService
 import app.cardservice.CardsHttpApiService
 import app.dashboard.service.DashboardHttpService
 import app.login.LoginRepository
@@ -17,6 +21,7 @@ import com.ixlevio.taltazo.TaltazoHttpApiService
 import com.ixlevio.valraVex.data.ValraVexRepository
 import consent.ConsentAgreementRepository
 import dagger.Module
+import gartaza.GartaZaApiService
 import dagger.Provides
 import device.data.DeviceRepository
 import driver.data.DriverRepository
@@ -34,7 +39,7 @@ import renewal.dialog.VehicleRenewalRepository
 import report.issues.IssuesRepository
 import selrero.SelreRoRepository
 import user.UserRepository
-import user.UserSession
+import app.util.UserSession
 import wallet.passbook.PassbookRepository
 import javax.inject.Singleton
 
@@ -64,7 +69,14 @@ class AppModule(private val context: Context) {
     fun provideUserSession(): UserSession = UserSession
 
     @Provides
-    fun provideMapUtils(): MapUtils = MapUtils()
+    fun provideHandler(): Handler = Handler(Looper.getMainLooper())
+
+    @Provides
+    fun provideMapUtils(handler: Handler): MapUtils = MapUtils().also {
+        it.context = context
+        it.geocoder = Geocoder(context)
+        it.handler = handler
+    }
 
     @Provides
     fun provideFleetApiService(): FleetApiService = ApiClient.create(FleetApiService::class.java)
@@ -138,6 +150,12 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideConsentAgreementRepository(api: FleetApiService) = ConsentAgreementRepository(api)
+
+    @Provides
+    fun provideGartaZaApiService(api: FleetApiService) = GartaZaApiService(api)
+
+    @Provides
+    fun provideNalHttpApiService(api: FleetApiService) = NALHttpApiService(api)
 
     @Provides
     fun provideSelreRoRepository(api: FleetApiService) = SelreRoRepository(api)
