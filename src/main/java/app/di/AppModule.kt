@@ -12,6 +12,7 @@ import app.dashboard.service.DashboardHttpService
 import app.login.LoginRepository
 import app.navigation.IntentNavigator
 import app.pdf.DocumentRepository
+import app.quaviro.QuaviRo
 import app.reports.ReportRepository
 import app.repository.LanguageRepository
 import app.support.request.SupportRequestRepository
@@ -67,6 +68,9 @@ class AppModule(private val context: Context) {
     @Provides
     @Singleton
     fun providePrefsStore(): PrefsStore = PrefsStore(PreferenceStore.DEFAULT_FILE, context, Gson())
+
+    @Provides
+    fun provideQuaviRo(): QuaviRo = QuaviRo()
 
     @Provides
     fun provideUserSession(): UserSession = UserSession
