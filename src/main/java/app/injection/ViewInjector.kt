@@ -7,7 +7,6 @@ import card.detail.CardDetailViewHolder
 import card.ui.CardDetailFragment
 import card.ui.CardPassbookFragment
 import card.ui.CardSettingFragment
-import cards.CardAdapter
 import cards.CardPagerAdapter
 import com.ixlevio.cards.controller.CardSettingController
 import com.ixlevio.cards.passbook.CardPassbookController
@@ -25,11 +24,6 @@ interface ViewInjector {
     fun injectCardSettingFragment(target: CardSettingFragment)
     fun injectChangeVehicleDialog(target: ChangeVehicleDialog)
     fun injectCardDetailViewHolder(target: CardDetailViewHolder)
-    fun injectCardAdapter(target: CardAdapter)
-    /**
-     * The nested ViewHolder has its own entry, separate from the one for CardAdapter.
-     */
-    fun injectCardViewHolder(target: CardAdapter.ViewHolder)
     fun injectCardDetailFragment(target: CardDetailFragment)
     fun injectCardPassbookFragment(target: CardPassbookFragment)
 }

@@ -1,6 +1,5 @@
 package app.injection2
 
-import app.datepicker.AppDatePickerViewHolderEvent
 import app.detailpage.di.DetailPageSubcomponent
 import app.detailpage.di.DetailPageSubcomponentBuilder
 import app.vehicle.filter.IntermediateVehiclesEvent
@@ -21,5 +20,4 @@ interface AppInjector {
     fun inject(runningVehiclesEvent: RunningVehiclesEvent)
     fun inject(event: OffVehiclesEvent)
     fun inject(event: IntermediateVehiclesEvent)
-    fun inject(datePickerViewHolderEvent: AppDatePickerViewHolderEvent)
 }

@@ -256,25 +256,25 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
         val message = dataManagerEvent.message
         when (message) {
             "data_single_taltazo_updated_success" -> {
-                var taltazo = dataManagerEvent.getObject() as? TaltaZo
+                var taltazo = dataManagerEvent.`object` as? TaltaZo
                 updateData(taltazo)
 
                 EventBus.getDefault()
                     .post(
                         TaltazoManagerNotifier(
                             "notify_single_taltazo_updated_success",
-                            dataManagerEvent.getObject()
+                            dataManagerEvent.`object`
                         )
                     )
-                val tempTaltazo = dataManagerEvent.getObject() as? TaltaZo
+                val tempTaltazo = dataManagerEvent.`object` as? TaltaZo
                 DataManager2.getInstance().updateTaltaZo(tempTaltazo)
             }
 
 
             "taltazo_bulk_request_success" -> {
                 // A null payload ends handling here, so no success notifier is posted.
-                dataManagerEvent.getObject() ?: return
-                val bulkResponse = dataManagerEvent.getObject() as? TaltazoBulkResponse
+                dataManagerEvent.`object` ?: return
+                val bulkResponse = dataManagerEvent.`object` as? TaltazoBulkResponse
                 var fastagsWithNewIds: Map<String?, String?>? = null
                 if (bulkResponse != null) {
                     fastagsWithNewIds = bulkResponse.message?.success
@@ -294,7 +294,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
                     EventBus.getDefault().post(
                         TaltazoManagerNotifier(
                             "bulk_request_successful",
-                            dataManagerEvent.getObject()
+                            dataManagerEvent.`object`
                         )
                     )
                 }
@@ -315,14 +315,14 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
                 EventBus.getDefault().post(
                     TaltazoManagerNotifier(
                         "bulk_request_unsuccessful",
-                        dataManagerEvent.getObject()
+                        dataManagerEvent.`object`
                     )
                 )
             }
 
             "data_taltazo_batch_updated_success" -> {
                 //taltazo List Updated
-                var fastags_batch = dataManagerEvent.getObject() as ArrayList<TaltaZo?>
+                var fastags_batch = dataManagerEvent.`object` as ArrayList<TaltaZo?>
                 updateData(fastags_batch)
 
                 EventBus.getDefault().post(
@@ -331,7 +331,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
                     )
                 )
 
-                val tempList = dataManagerEvent.getObject() as? List<TaltaZo>
+                val tempList = dataManagerEvent.`object` as? List<TaltaZo>
                 DataManager2.getInstance().updateFasTags(tempList)
                 // Called only after both stores have taken the batch.
                 onDataFetched()
@@ -340,14 +340,14 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
 
             "data_single_taltazo_confirm_success" -> {
 
-                var taltazoResponse = dataManagerEvent.getObject() as? TaltazoResponse
+                var taltazoResponse = dataManagerEvent.`object` as? TaltazoResponse
                 updateData(taltazoResponse?.taltazo)
 
                 EventBus.getDefault()
                     .post(
                         TaltazoManagerNotifier(
                             "notify_single_taltazo_updated_success",
-                            dataManagerEvent.getObject()
+                            dataManagerEvent.`object`
                         )
                     )
                 val tempTaltazo = taltazoResponse?.taltazo
