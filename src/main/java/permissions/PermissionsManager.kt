@@ -10,6 +10,7 @@ import com.ixlevio.accesscontrol.model.PasswordPermissions
 import com.ixlevio.accesscontrol.model.PermissionsModel
 import com.ixlevio.accesscontrol.model.ReadWriteAssignPermissions
 import com.ixlevio.accesscontrol.model.ReadWritePermissions
+import com.ixlevio.accesscontrol.model.WalletPermissions
 import com.ixlevio.common.manager.Initialisable
 import com.ixlevio.common.manager.InitialisableEvent
 import events.PermissionsReceivedEvent
@@ -154,6 +155,9 @@ class PermissionsManager : Initialisable() {
 
         val fastagsPermissions: FASTagsPermissions?
             @JvmName("fastagsPermissions") get() = instance?.permissionsModel?.allPermissions?.fastags
+
+        val walletPermissions: WalletPermissions?
+            get() = instance?.permissionsModel?.allPermissions?.wallet
 
         val geofencesPermissions: ReadWritePermissions?
             @JvmName("geofencesPermissions") get() = instance?.permissionsModel?.allPermissions?.geofences

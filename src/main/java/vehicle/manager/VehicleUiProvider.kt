@@ -194,7 +194,7 @@ object VehicleUiProvider{
                     // A state without an id is still added, as an empty tab
                     val stateTab = ActionableTab().apply {
                         it.id?.let { stateId ->
-                            id = stateId
+                            id = stateId.toInt()
                             name = it.name
                             // Only tabs whose state has an id get type 3. The others keep
                             // ActionableTab's defaults.

@@ -15,6 +15,7 @@ data class FuelCardItem(
     @SerializedName("status") var status: String? = null,
     @SerializedName("notifying_msisdn") var notifyingMsisdn: String? = null,
     @SerializedName("action_in_progress") var pendingAction: CardAction? = null,
+    @SerializedName("assigned_to") var vehicleIdList: Long? = null,
 ) : Alert2, BaseDebitCard {
     override fun getUniqueId(): String? = id?.toString()
 

@@ -19,6 +19,7 @@ class PermissionsModel(
         @SerializedName("password") val password: PasswordPermissions? = null,
         @SerializedName("prepaid_cards") val prepaidCards: ReadWritePermissions? = null,
         @SerializedName("support_issues") val supportIssues: ManagePermissions? = null,
-        @SerializedName("users") val users: ReadWritePermissions? = null
+        @SerializedName("users") val users: ReadWritePermissions? = null,
+        @SerializedName("wallet") val wallet: WalletPermissions? = null
     )
 }
