@@ -20,7 +20,7 @@ import solsaRel.adapters.AlertDetailsAdapter
 class AlertDetailsListViewModel : PaginatedViewModel<AlertDetail>() {
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject7(this)
     }
 
     @Inject

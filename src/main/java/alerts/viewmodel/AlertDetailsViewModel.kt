@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 class AlertDetailsViewModel : ViewModel() {
 
     init {
-        AppComponent.getInstance().getComponent().inject(this)
+        AppComponent.getInstance().getComponent().inject6(this)
     }
 
     @Inject

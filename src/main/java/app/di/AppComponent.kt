@@ -457,4 +457,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(valraVexViewModel: valraVex.viewmodels.ValraVexViewModel)
     fun inject(obdFuelReportViewModel: OBDFuelReportViewModel)
     fun inject(appRatingViewModel: AppRatingViewModel)
+    // start
+    fun inject(unitViewModel: unit.UnitViewModel)
 }
