@@ -27,12 +27,16 @@ public final class LiveViewBottomsheetBinding implements ViewBinding {
   @NonNull
   public final TripStatsBinding layoutLastOneHourReport;
 
+  @NonNull
+  public final databinding.PassbookBinding layoutItemVehiclePassbook;
+
   private LiveViewBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull NestedScrollView scrollView, @NonNull LinearLayout vehicleContainer,
-      @NonNull TripStatsBinding layoutLastOneHourReport) {
+      @NonNull TripStatsBinding layoutLastOneHourReport, @NonNull databinding.PassbookBinding layoutItemVehiclePassbook) {
     this.rootView = rootView;
     this.scrollView = scrollView;
     this.vehicleContainer = vehicleContainer;
     this.layoutLastOneHourReport = layoutLastOneHourReport;
+    this.layoutItemVehiclePassbook = layoutItemVehiclePassbook;
   }
 
   @Override
@@ -79,8 +83,15 @@ public final class LiveViewBottomsheetBinding implements ViewBinding {
       }
       TripStatsBinding layoutLastOneHourReport = TripStatsBinding.bind(layoutLastOneHourReportView);
 
+      id = R.id.layout_item_vehicle_passbook;
+      View layoutItemVehiclePassbookView = ViewBindings.findChildViewById(rootView, id);
+      if (layoutItemVehiclePassbookView == null) {
+        break missingId;
+      }
+      databinding.PassbookBinding layoutItemVehiclePassbook = databinding.PassbookBinding.bind(layoutItemVehiclePassbookView);
+
       return new LiveViewBottomsheetBinding((LinearLayout) rootView, scrollView, vehicleContainer,
-          layoutLastOneHourReport);
+          layoutLastOneHourReport, layoutItemVehiclePassbook);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

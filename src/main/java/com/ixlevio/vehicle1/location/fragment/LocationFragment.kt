@@ -717,7 +717,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                         // effects.
                         AnalyticsKeys.passbookOpenEvent().also {
                             // The same start time is passed both in seconds and in milliseconds.
-                            passbookController?.setVisibleFrom(true, DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
+                            passbookController?.reloadIfNeeded(true, DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
                             viewModel.sharedPref.get().putBoolean("PASSBOOK_ANIMATION_SHOW", true)
                         }
                     }
@@ -728,7 +728,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                         // logPassbookDuration checks that flag.
                         logPassbookDuration()
                         passbookVisible = false
-                        passbookController?.setVisible(false)
+                        passbookController?.setPendingRefresh(false)
                         AnalyticsKeys.passbookCloseEvent()
                     }
                     else -> null
@@ -919,14 +919,14 @@ class LocationFragment : ObservingFragment(), MapProvider {
                     passbookController = PassbookController(
                         it,
                         binding.liveViewBottomsheet.layoutItemVehiclePassbook,
-                        PassbookController.Source.LIVE_DATA
+                        PassbookController.PassbookType.LIVE_DATA
                     ).also { controller -> lifecycle.addObserver(controller) }
                 }
-                passbookController?.bindVehicle(it, PassbookController.Source.LIVE_DATA)
+                passbookController?.updateVehicle(it, PassbookController.PassbookType.LIVE_DATA)
 
                 if (UserSession.isLoggedIn()) {
                     passbookStartTime = System.currentTimeMillis()
-                    passbookController?.refreshFrom(DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
+                    passbookController?.refreshPassbook(DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
                 }
             }
         }
