@@ -36,6 +36,11 @@ public class PreferenceStore {
         this.store = store;
     }
 
+    /** The file's PrefsStore, which the dependency graph hands out. */
+    public PrefsStore getStore() {
+        return store;
+    }
+
     /** The store kept in the named file, opened once per process. */
     public static synchronized PreferenceStore getInstance(String fileName) {
         PreferenceStore found = STORES.get(fileName);

@@ -17,7 +17,6 @@ import app.reports.ReportRepository
 import app.repository.LanguageRepository
 import app.support.request.SupportRequestRepository
 import app.util.MapUtils
-import com.google.gson.Gson
 import com.ixlevio.common.application.LocoApplication
 import com.ixlevio.common.manager.RatingManager
 import com.ixlevio.taltazo.TaltazoHttpApiService
@@ -67,7 +66,7 @@ class AppModule(private val context: Context) {
 
     @Provides
     @Singleton
-    fun providePrefsStore(): PrefsStore = PrefsStore(PreferenceStore.DEFAULT_FILE, context, Gson())
+    fun providePrefsStore(): PrefsStore = PreferenceStore.getInstance(PreferenceStore.DEFAULT_FILE).store
 
     @Provides
     fun provideQuaviRo(): QuaviRo = QuaviRo()
