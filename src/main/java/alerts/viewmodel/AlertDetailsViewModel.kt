@@ -60,6 +60,7 @@ class AlertDetailsViewModel : ViewModel() {
     private val filterDataCache = HashMap<String, List<FilterListDataModel>>()
 
     var selectedIndex: Int? = null
+    @set:JvmName("assignUpdateAction")
     var updateAction: UpdateAction = UpdateAction.NONE
     var selectedFilterType: AlertFilterType? = null
     var activeFilterId: String? = null

@@ -74,7 +74,7 @@ import deeplink.DeepLinkHandler;
 
 import events.EventDispatcher;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.ArrayList;
 
@@ -202,13 +202,13 @@ public class IntentNavigator {
     public static void startDateTimePicker(Activity activity, Long startDateTimePost, Long startDateTimePre, Long startDateTimeInitial, Boolean showTime) {
         // showTime is unboxed and must be non-null. The picker uses the zone id from DateTimeUtils
         // rather than the device default. The result arrives with request code 556.
-        activity.startActivityForResult(DateTimePickerActivity.newDateTimePickerIntent(activity, DesugarTimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), startDateTimePost, startDateTimePre, startDateTimeInitial, showTime.booleanValue()), 556);
+        activity.startActivityForResult(DateTimePickerActivity.newDateTimePickerIntent(activity, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), startDateTimePost, startDateTimePre, startDateTimeInitial, showTime.booleanValue()), 556);
     }
 
     public static void launchDateTimeRangePicker(ActivityResultLauncher<Intent> createDashboardNotesActivity, Context context, RangeValue<Long, Long> selectedStartDateTime, RangeValue<Long, Long> selectedEndDateTime, int dateTimeRangeSelection, Boolean showTime) {
         // The start pair is passed boxed and may hold nulls. The end pair is unboxed with
         // longValue() and throws if either value is null.
-        createDashboardNotesActivity.launch(DateTimeRangePickerActivity.Companion.newIntent(context, DesugarTimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), selectedStartDateTime.getFirstParam(), selectedStartDateTime.getSecondParam(), selectedEndDateTime.getFirstParam().longValue(), selectedEndDateTime.getSecondParam().longValue(), dateTimeRangeSelection, showTime));
+        createDashboardNotesActivity.launch(DateTimeRangePickerActivity.Companion.newIntent(context, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), selectedStartDateTime.getFirstParam(), selectedStartDateTime.getSecondParam(), selectedEndDateTime.getFirstParam().longValue(), selectedEndDateTime.getSecondParam().longValue(), dateTimeRangeSelection, showTime));
     }
 
     public static void openSplashClearTask(Activity activity) {

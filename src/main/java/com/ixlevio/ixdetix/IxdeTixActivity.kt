@@ -95,7 +95,7 @@ class IxdeTixActivity : BaseActivity(), OnMapReadyCallback, MapProvider, ScreenN
 
         with(binding) {
             mapConfigOptions.setOnClickListener {
-                activityNavigator.openVehicleMapOptions(baseContext)
+                mapConfigFragment.onFabClick(it)
             }
         }
 

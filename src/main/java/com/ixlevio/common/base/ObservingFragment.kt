@@ -22,6 +22,7 @@ abstract class ObservingFragment : BaseScreen() {
     abstract val eventKey: String
     abstract fun onValueChanged(vehicleId: Long, unavailable: Boolean)
 
+    @get:JvmName("activityViewModelDelegate")
     private val activityViewModel: VehicleStatusViewModel by activityViewModels()
 
     /** The host activity's vehicle state, shared by its screens. */

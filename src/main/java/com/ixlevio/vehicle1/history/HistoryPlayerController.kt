@@ -84,6 +84,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
     lateinit var vehicleIconDetailRepository: VehicleIconDetailRepository
     private var vehicleIconDetail: VehicleIconDetail? = null
     override var marker: Marker? = null
+    @set:JvmName("assignPolyline")
     var polyline: Polyline? = null
     private var googleMap: GoogleMap? = null
 

@@ -129,7 +129,7 @@ class MapConfigFragment : Fragment() {
             }
     }
 
-    private fun onFabClick(view: View?) {
+    fun onFabClick(view: View?) {
         trackMapAction(AnalyticsKeys.fabClick())
         requireView().findViewById<LocoFloatingActionButtonMap>(R.id.fab).setExpanded(true)
     }
