@@ -15,14 +15,13 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsEvents;
 import analytics.AnalyticsKeys;
 import analytics.AnalyticsParams;
 import analytics.ScreenTracker;
 import app.binding.FragmentDashboardPerformanceBinding;
 import performance.PerformanceData;
 import app.ui.colors.ColorStyler;
-import app.viewholder.BaseViewHolder;
+import app.ui.sheet.BaseViewHolder;
 import app.util.DateTimeUtils;
 
 import com.ixlevio.R;
@@ -142,7 +141,7 @@ public class PerformanceFragment extends BaseScreen {
         PerformanceData performanceData =
                 (PerformanceData) bundle.getParcelable(
                         "performance_asset_model");
-        AnalyticsEvents.logSearchOpened(performanceData);
+        Analytics.logEvent("search opened", performanceData);
         ImageView defaultSearchIcon = searchView.findViewById(R.id.search_mag_icon);
         // A null drawable hides the default magnifier icon.
         defaultSearchIcon.setImageDrawable(null);
@@ -169,7 +168,7 @@ public class PerformanceFragment extends BaseScreen {
         super.onResume();
         BaseViewHolder baseViewHolder = presenter;
         if (null != baseViewHolder) {
-            baseViewHolder.resume();
+            baseViewHolder.initialize();
         }
     }
 
@@ -188,7 +187,7 @@ public class PerformanceFragment extends BaseScreen {
         if (this.asset.getType().intValue() != 1 && presenter.itemCount > 0)
             if ((System.currentTimeMillis() - startTime)
                     > DateTimeUtils.MIN_SCREEN_TIME) {
-                RatingManager.Companion.requestRating("LANDING");
+                RatingManager.Companion.saveScreen("LANDING");
             }
         trackTimeSpent();
     }
@@ -205,7 +204,7 @@ public class PerformanceFragment extends BaseScreen {
     }
 
     @Override
-    protected void setupController(View view) {
+    public void setupController(View view) {
         Bundle bundle = getArguments();
         this.asset =
                 (PerformanceData) bundle.getParcelable(

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import analytics.Analytics;
-import app.analytics.AnalyticsEvents;
 import app.binding.FragmentDashboardPerformanceBinding;
 import range.RangeValue;
 import app.dashboard.adapter.PerformanceAdapter;
@@ -25,7 +24,7 @@ import retrofit2.Call;
 import app.sorting.SortClickController;
 import app.ui.colors.ViewUtilsKt;
 import pagination.EndlessScrollListener;
-import app.viewholder.BaseViewHolder;
+import app.ui.sheet.BaseViewHolder;
 import app.util.CalendarHelper;
 
 import com.ixlevio.R;
@@ -90,6 +89,7 @@ public class PerformancePresenter extends BaseViewHolder {
         this.fragmentManager = fragmentManager;
         context = binding.getRoot().getContext();
         this.binding = binding;
+        initViews(binding.getRoot());
         setupRecyclerView();
         setupPagination();
     }
@@ -100,7 +100,7 @@ public class PerformancePresenter extends BaseViewHolder {
     }
 
     private void startLoader() {
-        loader.start();
+        loader.attachListener();
     }
 
     private void setupPagination() {
@@ -161,9 +161,9 @@ public class PerformancePresenter extends BaseViewHolder {
                 // SETTLING follows a fling, so each fling is logged once.
                 if (newState == RecyclerView.SCROLL_STATE_SETTLING && asset != null) {
                     if (asset.getType().intValue() == 1) {
-                        AnalyticsEvents.logEvent("Idling_scroll");
+                        Analytics.logEvent("Idling_scroll");
                     } else {
-                        AnalyticsEvents.logEvent("Mileage_scroll");
+                        Analytics.logEvent("Mileage_scroll");
                     }
                 }
             }
@@ -213,7 +213,7 @@ public class PerformancePresenter extends BaseViewHolder {
     }
 
     private void fetchData() {
-        progressBar.setVisibility(View.VISIBLE);
+        getProgressBar().setVisibility(View.VISIBLE);
         // The filter is recomputed on every fetch, so the latest sortingType always applies.
         updateFilter();
         requestPerformance();
@@ -270,7 +270,7 @@ public class PerformancePresenter extends BaseViewHolder {
 
 
     private void cancelLoader() {
-        if (loader != null) loader.cancel();
+        if (loader != null) loader.detachListener();
     }
 
 
@@ -339,16 +339,16 @@ public class PerformancePresenter extends BaseViewHolder {
         if (messageEvent.getMessage().equals("sorting_type_selected")) {
             sortingType = (Integer) messageEvent.getObject();
             resetList();
-            AnalyticsEvents.logSortingSelected(asset, sortingType);
+            Analytics.logEvent("sorting selected", asset, sortingType);
             fetchData();
         }
     }
 
     @Override
-    public void reload() {
+    public void onRefresh() {
         // Unlike fetchData, this reuses the last filterKey and filterMode without recomputing
         // them.
-        progressBar.setVisibility(View.VISIBLE);
+        getProgressBar().setVisibility(View.VISIBLE);
         cancelLoader();
         adapter.clear();
         resetPageWindow();
@@ -362,10 +362,10 @@ public class PerformancePresenter extends BaseViewHolder {
             // page only.
             items = (List<VehicleDashboardCard>) messageEvent.getObject();
             itemCount = items.size();
-            swipeRefreshLayout.setVisibility(View.VISIBLE);
-            swipeRefreshLayout.setRefreshing(false);
+            getSwipeRefreshLayout().setVisibility(View.VISIBLE);
+            getSwipeRefreshLayout().setRefreshing(false);
             showItems();
-            progressBar.setVisibility(View.GONE);
+            getProgressBar().setVisibility(View.GONE);
             // The loader is created on the first response and started again after every later one.
             ensureLoader();
             startLoader();
@@ -377,6 +377,6 @@ public class PerformancePresenter extends BaseViewHolder {
     public void release() {
         super.release();
         // Called from the fragment's onPause, so the loader stops while the screen is not visible.
-        if (loader != null) loader.stop();
+        if (loader != null) loader.detachListener();
     }
 }

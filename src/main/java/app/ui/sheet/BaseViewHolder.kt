@@ -33,7 +33,7 @@ abstract class BaseViewHolder(val rootView: View) {
     }
 
     /** Takes the controller off the event bus. */
-    fun release() {
+    open fun release() {
         if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this)
     }
 
