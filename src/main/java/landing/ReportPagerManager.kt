@@ -1,5 +1,6 @@
 package landing
 
+import android.content.Intent
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
@@ -47,4 +48,9 @@ class ReportPagerManager(
 
     /** The tab under this tag, else the default tab, else the first one registered. */
     fun findTab(tag: String?): ReportTab = tabs[tag] ?: tabs[defaultTag] ?: tabs.values.first()
+
+    fun getTab(tag: String?): ReportTab = findTab(tag)
+
+    /** The first tab registered whose tag is an extra of this Intent, else the default tab. */
+    fun getTabForIntent(intent: Intent): ReportTab = tabs.values.firstOrNull { intent.hasExtra(it.tag) } ?: findTab(null)
 }

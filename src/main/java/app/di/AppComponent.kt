@@ -156,6 +156,7 @@ import drivers.edit.DriverForm
 import features.FeatureManager
 import gartaza.DeactivateLimitDialog
 import gartaza.GartaZaFragment
+import gartaza.CreateLimitFragment
 import kyc.KycViewModel
 import controllers.AddVehiclesController
 import passwordreset.ChangePasswordViewModel
@@ -393,6 +394,7 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(taltazoVehicleDetailsFragment: TaltazoVehicleDetailsFragment)
     fun inject(vehicleClassFragment: VehicleClassFragment)
     fun inject(deactivateLimitDialog: DeactivateLimitDialog)
+    fun inject(createLimitFragment: CreateLimitFragment)
     fun inject(kycViewModel: KycViewModel)
     fun inject(taltaZoListAdapter: TaltaZoListAdapter)
     fun inject(addVehiclesController: AddVehiclesController)

@@ -48,6 +48,7 @@ import payments.PgCheckStatusParser;
 import dashboard.performance.PerformanceFragment;
 import performance.PerformanceData;
 import app.util.PermissionHelper;
+import app.ui.colors.ColorStyler;
 import app.ui.colors.ViewUtilsKt;
 import app.vehiclename.VehicleNameFragment;
 import wallet.WalletPassbookFragment;
@@ -81,7 +82,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
      * system back key.
      */
     @Override
-    public void onToolbarBackPressed() {
+    public void handleUpNavigation() {
         onBackPressed();
     }
 
@@ -115,7 +116,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         fragmentRouter.addTab("TALTAZO_CHECK_PAYMENT_STATUS_FRAGMENT", R.string.checking_taltazo_payment, () -> createTaltazoPaymentStatusFragment(activityIntent));
         fragmentRouter.addTab("PG_CHECK_STATUS_FRAGMENT", R.string.checking_payment_status, () -> createPgStatusFragment(activityIntent));
         fragmentRouter.addTab("active_breached_limit_fragment", R.string.create_new_limit, () -> createActiveBreachedLimitFragment(activityIntent));
-        fragmentRouter.addTab("add_vehicles_for_taltazo_request", R.string.add_vehicles_for_taltazo_requests, () -> AddVehiclesForTaltazoFragment.Companion.createInstance());
+        fragmentRouter.addTab("add_vehicles_for_taltazo_request", R.string.add_vehicles_for_taltazo_requests, () -> AddVehiclesForTaltazoFragment.Companion.newInstance());
         fragmentRouter.addTab("added_vehicles_for_taltazo_request_fragment", R.string.added_vehicles, () -> createAddedVehiclesFragment());
     }
 
@@ -377,7 +378,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         // The theme is set before initLayout so the views inflated from the layout pick it up.
         ViewUtilsKt.setActivityTheme(this, R.style.LocoColorHighlightMaterialTheme);
         initLayout(R.layout.activity_dashboard, R.id.parent_coordinator_layout);
-        ViewUtilsKt.setupStatusBar(this);
+        ColorStyler.applyStatusBarColor(this);
         setupToolbar(getScreenTitle(), true);
     }
 
