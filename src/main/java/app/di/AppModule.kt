@@ -42,6 +42,7 @@ import renewal.dialog.VehicleRenewalRepository
 import report.issues.IssuesRepository
 import selrero.SelreRoRepository
 import user.UserRepository
+import app.util.DeviceInfo
 import app.util.UserSession
 import wallet.passbook.PassbookRepository
 import javax.inject.Singleton
@@ -73,6 +74,9 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideUserSession(): UserSession = UserSession
+
+    @Provides
+    fun provideDeviceInfo(): DeviceInfo = DeviceInfo
 
     @Provides
     fun provideHandler(): Handler = Handler(Looper.getMainLooper())

@@ -3,6 +3,7 @@ package com.ixlevio.common.application
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import app.di.component.AppComponent
 import app.util.DateTimeUtils
 import app.util.DeviceInfo
 import app.util.LocaleHelper
@@ -35,6 +36,7 @@ class LocoApplication : Application(), AppDetailsRequester {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        AppComponent.init(this)
         val prefs = getSharedPreferences(LAUNCH_PREFS, Context.MODE_PRIVATE)
         isFirstTime = !prefs.getBoolean(KEY_LAUNCHED_BEFORE, false)
         if (isFirstTime) prefs.edit().putBoolean(KEY_LAUNCHED_BEFORE, true).apply()

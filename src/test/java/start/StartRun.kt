@@ -1,0 +1,110 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.util.UserSession
+import preferences.PreferenceStore
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+
+/**
+ * Does the host's part of a start: launches the launcher activity (SplashActivity) as Android would, lets the main
+ * looper run (and the app's own threads, which talk to the stand-in server), and follows each activity the app
+ * starts, handing results back to an activity that asked for one. A step ends when its activity starts another or
+ * finishes, or after eight seconds. Each step records the activity, its fragments,
+ * the texts on screen and, where a directory is given, a PNG of the screen.
+ */
+class StartRun(private val shots: File? = null) {
+
+    class Step(val activity: Activity, val fragments: List<String>, val texts: List<String>) {
+        override fun toString() = "${activity.javaClass.name}\n  fragments: $fragments\n  texts: $texts"
+    }
+
+    val steps = ArrayList<Step>()
+
+    fun run(launcher: Class<out Activity>, maxSteps: Int = 8): List<Step> {
+        var current: ActivityController<out Activity> = Robolectric.buildActivity(launcher).setup()
+        val waiting = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
+        while (steps.size < maxSteps) {
+            val activity = current.get()
+            settle(activity)
+            record(activity)
+            val next = shadowOf(activity).nextStartedActivityForResult
+            if (next == null) {
+                // A finished activity that was asked for a result hands it back to the one that asked.
+                if (!activity.isFinishing) break
+                val (parent, request) = waiting.removeLastOrNull() ?: break
+                shadowOf(parent.get()).receiveResult(request, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+                current = parent
+                continue
+            }
+            if (next.requestCode >= 0) waiting.addLast(current to next.intent)
+            else if (activity.isFinishing) current.pause().stop().destroy()
+            current = Robolectric.buildActivity(Class.forName(next.intent.component!!.className).asSubclass(Activity::class.java), next.intent).setup()
+        }
+        return steps
+    }
+
+    /**
+     * Runs the main looper, with time for the app's own threads to answer, until the activity starts another or
+     * finishes, or (for a screen that stays) until it has had [quiet] milliseconds to load.
+     */
+    private fun settle(activity: Activity, quiet: Long = 8_000) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = System.currentTimeMillis()
+        while (System.currentTimeMillis() - start < quiet) {
+            looper.idle()
+            if (shadowOf(activity).peekNextStartedActivityForResult() != null || activity.isFinishing) break
+            Thread.sleep(100)
+        }
+        looper.idle()
+    }
+
+    private fun record(activity: Activity) {
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filter(Fragment::isVisible).map { it.javaClass.simpleName }
+        val root = activity.window.decorView
+        val step = Step(activity, fragments, texts(root))
+        steps += step
+        println("step ${steps.size}: $step")
+        shots?.let { dir ->
+            dir.mkdirs()
+            val width = root.width.takeIf { it > 0 } ?: 480
+            val height = root.height.takeIf { it > 0 } ?: 800
+            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            val file = File(dir, "step${steps.size}-${activity.javaClass.simpleName}.png")
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("  screen: $file")
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    companion object {
+        /** Empties the app's preference stores, as on a fresh install (earlier tests in this JVM leave theirs). */
+        fun freshInstall() = listOf(PreferenceStore.getInstance(), PreferenceStore.getSecondaryStore(),
+            PreferenceStore.getInstanceForNonDeletingPrefs()).forEach(PreferenceStore::clear)
+
+        /** Stores a signed-in session, as a login leaves it. */
+        fun storeSession(token: String) {
+            UserSession.setAuthenticationToken(token)
+            PreferenceStore.getInstance().putString("login", "true")
+        }
+    }
+}
