@@ -71,7 +71,7 @@ class DashboardFragment : BaseScreen() {
         container.removeAllViews()
         stats?.forEach { stat ->
             val row = TextView(requireContext())
-            row.text = getString(R.string.dashboard_stat_row, stat.name, stat.count)
+            row.text = stat.status
             row.setTextColor(stat.color)
             row.setTypeface(row.typeface, Typeface.BOLD)
             row.setPadding(0, 8, 0, 8)

@@ -3,6 +3,8 @@ package start
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,8 +14,10 @@ import androidx.fragment.app.FragmentActivity
 import app.util.UserSession
 import preferences.PreferenceStore
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 
 /**
@@ -32,6 +36,7 @@ class StartRun(private val shots: File? = null) {
     val steps = ArrayList<Step>()
 
     fun run(launcher: Class<out Activity>, maxSteps: Int = 8): List<Step> {
+        online()
         var current: ActivityController<out Activity> = Robolectric.buildActivity(launcher).setup()
         val waiting = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
         while (steps.size < maxSteps) {
@@ -52,6 +57,14 @@ class StartRun(private val shots: File? = null) {
             current = Robolectric.buildActivity(Class.forName(next.intent.component!!.className).asSubclass(Activity::class.java), next.intent).setup()
         }
         return steps
+    }
+
+    /** The device is online: its active network offers internet. */
+    private fun online() {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
     }
 
     /**

@@ -138,7 +138,8 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
 
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse = answer(request)
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                answer(request).also { println("stub server: ${request.method} ${request.path} -> ${it.status}") }
         }
         server.start(java.net.InetAddress.getLoopbackAddress(), 0)
         store.baseUrl = baseUrl

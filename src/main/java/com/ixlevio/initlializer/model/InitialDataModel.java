@@ -1,5 +1,6 @@
 package com.ixlevio.initlializer.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixlevio.fuel.FuelCardItem;
 import com.ixlevio.landing.dashboard.model.wallet.Wallet;
 import com.ixlevio.taltazo.model.TaltaZo;
@@ -9,9 +10,13 @@ import java.util.List;
 /** The start-up data (GET v2/all_resources), also kept in the local store between launches. */
 public class InitialDataModel {
 
+    @SerializedName("vehicle_super_model")
     private VehicleSuperModel vehicleSuperModel;
+    @SerializedName("wallet")
     private List<Wallet> wallet;
+    @SerializedName("prepaid_cards")
     private List<FuelCardItem> prepaidCards;
+    @SerializedName("fastags")
     private List<TaltaZo> fasTags;
 
     public VehicleSuperModel getVehicleSuperModel() {

@@ -1,5 +1,6 @@
 package com.ixlevio.initlializer.model;
 
+import com.google.gson.annotations.SerializedName;
 import com.ixlevio.landing.vehiclefragment.model.Vehicle;
 
 import java.util.List;
@@ -7,8 +8,11 @@ import java.util.List;
 /** The vehicles of the start-up data, with the counts of expired and soon-expiring ones. */
 public class VehicleSuperModel {
 
+    @SerializedName("vehicles")
     private List<Vehicle> vehicleList;
+    @SerializedName("expired_vehicles_count")
     private int expiredVehiclesCount;
+    @SerializedName("expiring_vehicles_count")
     private int expiringVehiclesCount;
 
     public List<Vehicle> getVehicleList() {
