@@ -68,8 +68,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   // reports
   private static final int LAYOUT_DATE_TIME_PICKER = 41;
   private static final int LAYOUT_DATE_TIME_RANGE_PICKER = 42;
+  private static final int LAYOUT_ACTIVITY_FUEL_STATISTICS = 43;
+  private static final int LAYOUT_ACTIVITY_FUEL_STATISTICS_CHART_LANDSCAPE = 44;
+  private static final int LAYOUT_ACTIVITY_SENSOR_INFORMATION = 45;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(24);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.bottom_bar, LAYOUT_BOTTOM_BAR);
@@ -96,6 +99,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_vehicle_icon_detail, LAYOUT_ACTIVITY_VEHICLE_ICON_DETAIL);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.date_time_picker, LAYOUT_DATE_TIME_PICKER);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.date_time_range_picker, LAYOUT_DATE_TIME_RANGE_PICKER);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_fuel_statistics, LAYOUT_ACTIVITY_FUEL_STATISTICS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_fuel_statistics_chart_landscape, LAYOUT_ACTIVITY_FUEL_STATISTICS_CHART_LANDSCAPE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_sensor_information, LAYOUT_ACTIVITY_SENSOR_INFORMATION);
   }
 
   @Override
@@ -245,6 +251,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for date_time_range_picker is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITY_FUEL_STATISTICS: {
+          if ("layout/activity_fuel_statistics_0".equals(tag)) {
+            return new databinding.ActivityFuelStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_fuel_statistics is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITY_FUEL_STATISTICS_CHART_LANDSCAPE: {
+          if ("layout/activity_fuel_statistics_chart_landscape_0".equals(tag)) {
+            return new app.binding.FuelStatisticsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_fuel_statistics_chart_landscape is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITY_SENSOR_INFORMATION: {
+          if ("layout/activity_sensor_information_0".equals(tag)) {
+            return new app.binding.SensorInformationBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_sensor_information is invalid. Received: " + tag);
+        }
         case LAYOUT_WIDGET_PHONE_NUMBER: {
           if ("layout/widget_phone_number_0".equals(tag)) {
             return new WidgetPhoneNumberBindingImpl(component, view);
@@ -323,6 +347,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_vehicle_icon_detail_0", com.ixlevio.R.layout.activity_vehicle_icon_detail);
       sKeys.put("layout/date_time_picker_0", com.ixlevio.R.layout.date_time_picker);
       sKeys.put("layout/date_time_range_picker_0", com.ixlevio.R.layout.date_time_range_picker);
+      sKeys.put("layout/activity_fuel_statistics_0", com.ixlevio.R.layout.activity_fuel_statistics);
+      sKeys.put("layout/activity_fuel_statistics_chart_landscape_0", com.ixlevio.R.layout.activity_fuel_statistics_chart_landscape);
+      sKeys.put("layout/activity_sensor_information_0", com.ixlevio.R.layout.activity_sensor_information);
     }
   }
 }
