@@ -71,8 +71,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACTIVITY_FUEL_STATISTICS = 43;
   private static final int LAYOUT_ACTIVITY_FUEL_STATISTICS_CHART_LANDSCAPE = 44;
   private static final int LAYOUT_ACTIVITY_SENSOR_INFORMATION = 45;
+  private static final int LAYOUT_ACTIVITY_REPORT_ISSUE = 46;
+  private static final int LAYOUT_ACTIVITY_EXISTING_ISSUES = 47;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(27);
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(29);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.bottom_bar, LAYOUT_BOTTOM_BAR);
@@ -102,6 +104,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_fuel_statistics, LAYOUT_ACTIVITY_FUEL_STATISTICS);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_fuel_statistics_chart_landscape, LAYOUT_ACTIVITY_FUEL_STATISTICS_CHART_LANDSCAPE);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_sensor_information, LAYOUT_ACTIVITY_SENSOR_INFORMATION);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_report_issue, LAYOUT_ACTIVITY_REPORT_ISSUE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.ixlevio.R.layout.activity_existing_issues, LAYOUT_ACTIVITY_EXISTING_ISSUES);
   }
 
   @Override
@@ -269,6 +273,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for activity_sensor_information is invalid. Received: " + tag);
         }
+        case LAYOUT_ACTIVITY_REPORT_ISSUE: {
+          if ("layout/activity_report_issue_0".equals(tag)) {
+            return new app.binding.ActivityReportIssueBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_report_issue is invalid. Received: " + tag);
+        }
+        case LAYOUT_ACTIVITY_EXISTING_ISSUES: {
+          if ("layout/activity_existing_issues_0".equals(tag)) {
+            return new app.binding.ExistingIssueBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for activity_existing_issues is invalid. Received: " + tag);
+        }
         case LAYOUT_WIDGET_PHONE_NUMBER: {
           if ("layout/widget_phone_number_0".equals(tag)) {
             return new WidgetPhoneNumberBindingImpl(component, view);
@@ -350,6 +366,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_fuel_statistics_0", com.ixlevio.R.layout.activity_fuel_statistics);
       sKeys.put("layout/activity_fuel_statistics_chart_landscape_0", com.ixlevio.R.layout.activity_fuel_statistics_chart_landscape);
       sKeys.put("layout/activity_sensor_information_0", com.ixlevio.R.layout.activity_sensor_information);
+      sKeys.put("layout/activity_report_issue_0", com.ixlevio.R.layout.activity_report_issue);
+      sKeys.put("layout/activity_existing_issues_0", com.ixlevio.R.layout.activity_existing_issues);
     }
   }
 }
