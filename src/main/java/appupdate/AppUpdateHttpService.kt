@@ -11,12 +11,13 @@ import dagger.Lazy
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import prefs.PrefsStore
+import javax.inject.Inject
 
 class AppUpdateHttpService {
 
-    lateinit var updateHttpApiService: Lazy<UpdateHttpApiService>
-    lateinit var activityNavigator: Lazy<IntentNavigator>
-    lateinit var sharedNonDeletingPref: Lazy<PrefsStore>
+    @Inject lateinit var updateHttpApiService: Lazy<UpdateHttpApiService>
+    @Inject lateinit var activityNavigator: Lazy<IntentNavigator>
+    @Inject lateinit var sharedNonDeletingPref: Lazy<PrefsStore>
 
     init {
         AppComponent.get().getComponent().inject2(this)

@@ -20,21 +20,22 @@ import prefs.PrefsStore
 import user.ServerUrls
 import user.UserRepository
 import app.util.UserSession
+import javax.inject.Inject
 
 /**
  * Shared login flow: save the user session, check consent, then load the dashboard and emit
  * loginSuccess. Subclasses supply isSignUp and the onOtpNeeded tracking hook.
  */
 abstract class BaseLoginViewModel : ViewModel() {
-    lateinit var dashboardHttpService: Lazy<DashboardHttpService>
+    @Inject lateinit var dashboardHttpService: Lazy<DashboardHttpService>
 
-    lateinit var userHttpApiService: Lazy<UserRepository>
+    @Inject lateinit var userHttpApiService: Lazy<UserRepository>
 
-    lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
+    @Inject lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
 
-    lateinit var loginHttpApiService: LoginRepository
+    @Inject lateinit var loginHttpApiService: LoginRepository
 
-    lateinit var sharedPref: Lazy<PrefsStore>
+    @Inject lateinit var sharedPref: Lazy<PrefsStore>
 
     /**
      * Exposed as LiveData; only this class and its subclasses write to it, by casting back to

@@ -13,12 +13,13 @@ import network.Resource
 import prefs.PrefsStore
 import password.ResetPasswordRepository
 import app.util.UserSession
+import javax.inject.Inject
 
 class ResetPasswordDialog : BaseDialogFragment() {
 
     lateinit var binding: DialogResetPasswordBinding
-    lateinit var sharedPref: Lazy<PrefsStore>
-    lateinit var resetPasswordRepository: ResetPasswordRepository
+    @Inject lateinit var sharedPref: Lazy<PrefsStore>
+    @Inject lateinit var resetPasswordRepository: ResetPasswordRepository
 
     /**
      * Dependencies are injected at construction, before any lifecycle callback reads the lateinit

@@ -23,13 +23,14 @@ import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import support.SupportFormController
+import javax.inject.Inject
 
 class HelpdeskFragment : BaseScreen() {
 
     private lateinit var binding: FragmentSupportBinding
 
     private var startTime: Long = 0
-    lateinit var activityNavigator: IntentNavigator
+    @Inject lateinit var activityNavigator: IntentNavigator
 
     private var phoneController: PhoneNumberController? = null
     private lateinit var supportFragmentController: SupportFormController

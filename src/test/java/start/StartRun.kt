@@ -6,12 +6,14 @@ import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.util.UserSession
+import config.RemoteConfig
 import preferences.PreferenceStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -36,7 +38,7 @@ class StartRun(private val shots: File? = null) {
     val steps = ArrayList<Step>()
 
     fun run(launcher: Class<out Activity>, maxSteps: Int = 8): List<Step> {
-        online()
+        device()
         var current: ActivityController<out Activity> = Robolectric.buildActivity(launcher).setup()
         val waiting = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
         while (steps.size < maxSteps) {
@@ -59,9 +61,11 @@ class StartRun(private val shots: File? = null) {
         return steps
     }
 
-    /** The device is online: its active network offers internet. */
-    private fun online() {
-        val manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+    /** The device: online (its active network offers internet), with an Android id. */
+    private fun device() {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0f2b9c3d4e6f")
+        val manager = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
@@ -71,7 +75,7 @@ class StartRun(private val shots: File? = null) {
      * Runs the main looper, with time for the app's own threads to answer, until the activity starts another or
      * finishes, or (for a screen that stays) until it has had [quiet] milliseconds to load.
      */
-    private fun settle(activity: Activity, quiet: Long = 8_000) {
+    fun settle(activity: Activity, quiet: Long = 8_000) {
         val looper = shadowOf(Looper.getMainLooper())
         val start = System.currentTimeMillis()
         while (System.currentTimeMillis() - start < quiet) {
@@ -110,9 +114,15 @@ class StartRun(private val shots: File? = null) {
     }
 
     companion object {
-        /** Empties the app's preference stores, as on a fresh install (earlier tests in this JVM leave theirs). */
-        fun freshInstall() = listOf(PreferenceStore.getInstance(), PreferenceStore.getSecondaryStore(),
-            PreferenceStore.getInstanceForNonDeletingPrefs()).forEach(PreferenceStore::clear)
+        /**
+         * Empties the app's preference stores and the server address a login stored, as on a fresh install (earlier
+         * tests in this JVM leave theirs in the app's singletons).
+         */
+        fun freshInstall() {
+            listOf(PreferenceStore.getInstance(), PreferenceStore.getSecondaryStore(),
+                PreferenceStore.getInstanceForNonDeletingPrefs()).forEach(PreferenceStore::clear)
+            RemoteConfig.getInstance().apply { setClusterUrl(null); save() }
+        }
 
         /** Stores a signed-in session, as a login leaves it. */
         fun storeSession(token: String) {

@@ -1,14 +1,22 @@
 package start
 
+import android.view.View
+import android.widget.EditText
+import app.util.UserSession
+import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.login.SubLoginActivity
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +40,30 @@ class StartTest {
         StartRun.storeSession(server.tokenForDemoUser())
         val steps = StartRun().run(SplashActivity::class.java)
         assertEquals(LandingActivity::class.java, steps.last().activity.javaClass)
+    }
+
+    /** Signs in on the login screen; the stand-in checks the password. */
+    private fun signIn(password: String): SubLoginActivity {
+        val run = StartRun()
+        val login = run.run(SplashActivity::class.java).last().activity as SubLoginActivity
+        login.findViewById<EditText>(R.id.username).setText("demo.fleet")
+        login.findViewById<EditText>(R.id.password).setText(password)
+        login.findViewById<View>(R.id.login).performClick()
+        run.settle(login)
+        return login
+    }
+
+    @Test
+    fun signingInWithThePasswordStoresTheSessionAndRestartsTheApp() {
+        val login = signIn("Fleet@2024")
+        assertTrue(UserSession.isLoggedIn())
+        assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivityForResult?.intent?.component?.className)
+    }
+
+    @Test
+    fun aWrongPasswordStaysOnTheLoginScreen() {
+        val login = signIn("wrong")
+        assertFalse(UserSession.isLoggedIn())
+        assertNull(shadowOf(login).nextStartedActivityForResult)
     }
 }

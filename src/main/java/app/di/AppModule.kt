@@ -41,6 +41,8 @@ import prepaid.PrepaidCardRepository
 import renewal.dialog.VehicleRenewalRepository
 import report.issues.IssuesRepository
 import selrero.SelreRoRepository
+import app.appupdate.UpdateHttpApiService
+import app.vehicleicon.VehicleIconManager
 import user.UserRepository
 import app.util.DeviceInfo
 import app.util.UserSession
@@ -175,4 +177,10 @@ class AppModule(private val context: Context) {
 
     @Provides
     fun provideSelreRoRepository(api: FleetApiService) = SelreRoRepository(api)
+
+    @Provides
+    fun provideUpdateHttpApiService(api: FleetApiService) = UpdateHttpApiService(api)
+
+    @Provides
+    fun provideVehicleIconManager(): VehicleIconManager = VehicleIconManager.get()
 }

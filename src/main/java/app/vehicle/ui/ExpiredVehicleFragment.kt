@@ -36,6 +36,7 @@ import renewal.dialog.RenewalDialogFragment
 import renewal.dialog.VehicleRenewalRepository
 import vehicledetail.DetailRenewedEvent as VehicleRenewalEvent
 import vehicle.manager.VehicleFragmentDataManager
+import javax.inject.Inject
 
 /**
  * Shows the expired-vehicle panel: distance travelled since expiry, the expired-since text and the
@@ -43,8 +44,8 @@ import vehicle.manager.VehicleFragmentDataManager
  */
 class ExpiredVehicleFragment : ObservingFragment() {
     private var vehicle: Vehicle? = null
-    lateinit var vehicleRenewalRepository: VehicleRenewalRepository
-    lateinit var analytics: CardsHttpApiService
+    @Inject lateinit var vehicleRenewalRepository: VehicleRenewalRepository
+    @Inject lateinit var analytics: CardsHttpApiService
 
     override val eventKey: String
         get() = "expired_fragment"

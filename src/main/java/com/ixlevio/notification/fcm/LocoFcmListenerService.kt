@@ -23,12 +23,13 @@ import notification.FcmRegistrar
 import preferences.PreferenceStore
 import app.util.DeviceInfo
 import app.util.UserSession
+import javax.inject.Inject
 
 class LocoFcmListenerService : FirebaseMessagingService() {
 
     var dao: NotificationEventDao? = null
     lateinit var fcmHttpApiService: FcmRegistrar
-    lateinit var userUtil: UserSession
+    @Inject lateinit var userUtil: UserSession
     lateinit var gson: Gson
 
     val nonDeletingPrefs: PreferenceStore = PreferenceStore.getInstanceForNonDeletingPrefs()

@@ -50,9 +50,10 @@ import adapter.VehicleIconAdapter
 import event.SelectIconEvent
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
-    lateinit var injectedHelper: VehicleIconManager
+    @Inject lateinit var injectedHelper: VehicleIconManager
     private val tag = VehicleIconDetailActivity::class.java.simpleName
     lateinit var activityBinding: ActivityVehicleIconDetailBinding
     lateinit var vehicleIconsBinding: CarouselBaseBinding

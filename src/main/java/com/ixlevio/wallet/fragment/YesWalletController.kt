@@ -39,6 +39,7 @@ import adapters.YesWalletPassbookAdapter
 import analytics.AnalyticsTracker
 import filters.FilterEvent
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class YesWalletController(
 
@@ -475,7 +476,7 @@ class YesWalletController(
      * Read by downloadCallback; a call before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var passbookDownloadRepository: PassbookRepository
+    @Inject lateinit var passbookDownloadRepository: PassbookRepository
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun receivePgNotification(event: NotificationEvent) {
