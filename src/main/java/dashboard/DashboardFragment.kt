@@ -9,10 +9,15 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
+import com.ixlevio.initlializer.notify.ManagerNotifier
 import com.ixlevio.landing.dashboard.model.VehicleStatsModel
 import landing.dashboard.viewmodel.DashboardFragmentViewModel
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * The landing screen's Dashboard tab: the fleet's vehicle count and how many vehicles are in each
@@ -52,6 +57,18 @@ class DashboardFragment : BaseScreen() {
         }
         loadVehicleStats()
         viewModel.fetchDashboardDynamicCards()
+        registerEventBus(this)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unregisterEventBus(this)
+    }
+
+    /** The vehicle manager loaded (or updated) the fleet: recount, as the Vehicles tab reloads its list. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onVehiclesChanged(event: ManagerNotifier) {
+        if (event.message == "notify_vehicle_manager_refreshed" || event.message == "VEHICLE_LIST_UPDATED") loadVehicleStats()
     }
 
     /** Fetches the dashboard cards again and recounts the vehicles. */

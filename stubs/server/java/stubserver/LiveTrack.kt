@@ -47,7 +47,7 @@ class LiveTrack(private val store: Store, private val periodMs: Long = 2000) : W
     private fun step(v: com.google.gson.JsonObject): com.google.gson.JsonObject {
         val loc = v.o("location")!!
         val speed = loc.o("speed_with_unit")?.d("value") ?: 0.0
-        if (loc.l("movement_status") == 1L && speed > 0 && loc.d("lat") != null) {
+        if (loc.l("movement_status") == 3L && speed > 0 && loc.d("lat") != null) {
             val km = speed * periodMs / 3_600_000.0
             val heading = Math.toRadians(loc.d("orientation") ?: 0.0)
             loc.addProperty("lat", String.format(Locale.ROOT, "%.6f", loc.d("lat")!! + km / 111.0 * cos(heading)))

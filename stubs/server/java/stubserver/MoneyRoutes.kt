@@ -29,7 +29,7 @@ private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: Strin
     need(amount > 0, "Enter an amount above 0")
     need(if (amount > 0) wallet.d("balance")!! >= amount else true, "Not enough balance in the wallet")
     wallet.addProperty("balance", wallet.d("balance")!! - amount)
-    wallet.o("wallet_meta")?.let { it.addProperty("balance_status", if (wallet.d("balance")!! < (it.d("mmb_amount") ?: 0.0)) "low" else "sufficient") }
+    wallet.o("wallet_meta")?.let { it.addProperty("balance_status", if (wallet.d("balance")!! < (it.d("mmb_amount") ?: 0.0)) 4 else 0) }
     card.addProperty("balance", card.d("balance")!! + amount)
     add("wallet_txns", obj("wallet_type" to 1, "amount" to amount, "txn_type" to "debit", "category" to "card_load", "description" to "Card ${card.s("card_number")}",
         "truck_id" to card.l("assigned_to"), "time" to now()))
@@ -126,8 +126,8 @@ fun moneyRoutes(r: Routes) = with(r) {
     get("v2/expense_engine/taltazo/{id}/txns") { q ->
         st.all("fastag_txns").filter { it.s("fastag_id") == q.p("id") }.sortedByDescending { it.l("time") }.page(q)
     }
-    put("v2/expense_engine/taltazo/{id}/block") { q -> st.need("fastags", q.p("id")).addProperty("status", "blocked"); null }
-    put("v2/expense_engine/taltazo/{id}/unblock") { q -> st.need("fastags", q.p("id")).addProperty("status", "active"); null }
+    put("v2/expense_engine/taltazo/{id}/block") { q -> st.need("fastags", q.p("id")).addProperty("is_user_blocked", true); null }
+    put("v2/expense_engine/taltazo/{id}/unblock") { q -> st.need("fastags", q.p("id")).addProperty("is_user_blocked", false); null }
     get("v2/expense_engine/taltazo/{id}/limit") { q ->
         val tag = st.need("fastags", q.p("id"))
         obj("limit" to tag.get("limit"), "txns" to st.all("fastag_txns").filter { it.s("fastag_id") == tag.s("id") }.page(q))

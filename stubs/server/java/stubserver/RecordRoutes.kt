@@ -206,7 +206,7 @@ fun recordRoutes(r: Routes) = with(r) {
                 e.addProperty("is_gps_installed", false); e.addProperty("is_expired", false); e.addProperty("is_expiring", false); e.add("state", null)
                 if (e.l("icon_id") == null) e.addProperty("icon_id", 1)
                 e.add("sensors", JsonArray()); e.add("history", JsonArray())
-                e.add("location", obj("lat" to null, "long" to null, "address" to null, "movement_status" to 4, "movement_since" to "no_data"))
+                e.add("location", obj("lat" to null, "long" to null, "address" to null, "movement_status" to 5, "movement_since" to "no_data"))
                 e.add("today_report", obj("distance" to 0, "running_time" to 0, "halt_time" to 0, "idle_time" to 0, "max_speed" to 0, "avg_speed" to 0, "mileage" to 0, "idling_pct" to 0))
             }
             else -> need(!e.s("name").isNullOrBlank() || !e.s("first_name").isNullOrBlank(), "name is required")

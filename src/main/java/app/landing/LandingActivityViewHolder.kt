@@ -90,7 +90,7 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
         list.add(Tab("dashboard", R.string.tab_dashboard) { DashboardFragment.newInstance() })
         list.add(Tab("cards", R.string.tab_cards) { CardListFragment.newInstance() })
         list.add(Tab("vehicles", R.string.tab_vehicles) { CyviVoFragment.newInstance() })
-        list.add(Tab("reports", R.string.tab_reports) { ReportsFragment() })
+        list.add(Tab("reports", R.string.tab_reports) { ReportsFragment.newInstance(0L) })
         if (CydaNiaFragment.isVahanTabEnabled()) {
             list.add(Tab("vahan", R.string.tab_vahan) { CydaNiaFragment.createInstance() })
         }

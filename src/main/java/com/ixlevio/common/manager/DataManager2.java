@@ -88,15 +88,15 @@ public class DataManager2 {
     }
 
     public void saveFasTags(List<TaltaZo> listTaltazo) {
-        dataStore.replaceFasTags(listTaltazo);
+        dataStore.replaceTaltaZoRecords(listTaltazo);
     }
 
     public void saveFuelEntries(List<FuelCardItem> listFuelEntry) {
-        dataStore.replacePrepaidCards(listFuelEntry);
+        dataStore.replacePrepaidCardRecords(listFuelEntry);
     }
 
     public void saveVehicles(List<Vehicle> list) {
-        dataStore.replaceVehicles(list);
+        dataStore.replaceVehicleRecords(list);
     }
 
 

@@ -244,8 +244,8 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
 
     private fun initViews() {
         tabsController = PopupAnchor(context, binding?.actionWidget?.filterTabsLayout)
-        // Starts at index 3, which onFilterSelected treats as the all-vehicles filter.
-        tabsController?.setPosition(3)
+        // Starts at the first tab, All (id 3, which onFilterSelected treats as the all-vehicles filter).
+        tabsController?.setPosition(0)
     }
 
     private fun showRenewalDialog() {
