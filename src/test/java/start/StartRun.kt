@@ -36,10 +36,11 @@ class StartRun(private val shots: File? = null) {
     }
 
     val steps = ArrayList<Step>()
+    private val started = ArrayList<ActivityController<out Activity>>()
 
     fun run(launcher: Class<out Activity>, maxSteps: Int = 8): List<Step> {
         device()
-        var current: ActivityController<out Activity> = Robolectric.buildActivity(launcher).setup()
+        var current: ActivityController<out Activity> = Robolectric.buildActivity(launcher).setup().also { started += it }
         val waiting = ArrayDeque<Pair<ActivityController<out Activity>, Intent>>()
         while (steps.size < maxSteps) {
             val activity = current.get()
@@ -57,8 +58,21 @@ class StartRun(private val shots: File? = null) {
             if (next.requestCode >= 0) waiting.addLast(current to next.intent)
             else if (activity.isFinishing) current.pause().stop().destroy()
             current = Robolectric.buildActivity(Class.forName(next.intent.component!!.className).asSubclass(Activity::class.java), next.intent).setup()
+            started += current
         }
         return steps
+    }
+
+    /**
+     * Destroys the activities this run started that are still alive (their screens leave the event bus), and drops
+     * the starts nobody followed, which would otherwise reach the next run in this JVM.
+     */
+    fun close() {
+        started.lastOrNull()?.get()?.let { activity ->
+            while (shadowOf(activity).nextStartedActivityForResult != null) Unit
+            while (shadowOf(activity).nextStartedActivity != null) Unit
+        }
+        started.filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
     /** The device: online (its active network offers internet), with an Android id. */
@@ -124,10 +138,11 @@ class StartRun(private val shots: File? = null) {
             RemoteConfig.getInstance().apply { setClusterUrl(null); save() }
         }
 
-        /** Stores a signed-in session, as a login leaves it. */
+        /** Stores a signed-in session, as a login leaves it once the first sign-in's onboarding screens are seen. */
         fun storeSession(token: String) {
             UserSession.setAuthenticationToken(token)
             PreferenceStore.getInstance().putString("login", "true")
+            PreferenceStore.getInstance().putBoolean("is_on_boarding_show", true)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.widget.EditText
 import app.util.UserSession
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.onboarding.activities.OnBoardingActivityLight
 import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.login.SubLoginActivity
 import org.junit.After
@@ -22,29 +23,32 @@ import stubserver.StubServer
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val server = StubServer().apply { start() }
+    private val run = StartRun()
 
     @Before
     fun freshInstall() = StartRun.freshInstall()
 
     @After
-    fun stop() = server.shutdown()
+    fun stop() {
+        run.close()
+        server.shutdown()
+    }
 
     @Test
     fun loggedOutStartReachesTheLoginScreen() {
-        val steps = StartRun().run(SplashActivity::class.java)
+        val steps = run.run(SplashActivity::class.java)
         assertEquals(SubLoginActivity::class.java, steps.last().activity.javaClass)
     }
 
     @Test
     fun storedSessionStartReachesLanding() {
         StartRun.storeSession(server.tokenForDemoUser())
-        val steps = StartRun().run(SplashActivity::class.java)
+        val steps = run.run(SplashActivity::class.java)
         assertEquals(LandingActivity::class.java, steps.last().activity.javaClass)
     }
 
     /** Signs in on the login screen; the stand-in checks the password. */
     private fun signIn(password: String): SubLoginActivity {
-        val run = StartRun()
         val login = run.run(SplashActivity::class.java).last().activity as SubLoginActivity
         login.findViewById<EditText>(R.id.username).setText("demo.fleet")
         login.findViewById<EditText>(R.id.password).setText(password)
@@ -54,10 +58,11 @@ class StartTest {
     }
 
     @Test
-    fun signingInWithThePasswordStoresTheSessionAndRestartsTheApp() {
+    fun signingInWithThePasswordStoresTheSessionAndOpensOnboarding() {
         val login = signIn("Fleet@2024")
         assertTrue(UserSession.isLoggedIn())
-        assertEquals(SplashActivity::class.java.name, shadowOf(login).nextStartedActivityForResult?.intent?.component?.className)
+        // the first sign-in on this install shows the onboarding screens before the app restarts
+        assertEquals(OnBoardingActivityLight::class.java.name, shadowOf(login).nextStartedActivityForResult?.intent?.component?.className)
     }
 
     @Test

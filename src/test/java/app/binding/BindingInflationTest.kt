@@ -2,12 +2,14 @@ package app.binding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import com.ixlevio.R
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -24,7 +26,9 @@ class BindingInflationTest {
 
     @Test
     fun activityLayoutBindsItsIncludedToolbar() {
-        val binding = ServiceScheduleNavigationBinding.inflate(inflater)
+        // its navigation host is a fragment, which only an activity's inflater can create
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val binding = ServiceScheduleNavigationBinding.inflate(activity.layoutInflater)
 
         assertNotNull(binding.root.findViewById(R.id.nav_host_service_fragment))
         assertNotNull(binding.root.findViewById(R.id.toolbar))
