@@ -45,6 +45,8 @@ class StartTest {
         StartRun.storeSession(server.tokenForDemoUser())
         val steps = run.run(SplashActivity::class.java)
         assertEquals(LandingActivity::class.java, steps.last().activity.javaClass)
+        // the dashboard counts the demo fleet's vehicles by state, from the stand-in's start-up data
+        assertTrue(steps.last().texts.containsAll(listOf("12\nAll", "Running (5)", "Stopped (3)", "Expired (1)")))
     }
 
     /** Signs in on the login screen; the stand-in checks the password. */
