@@ -120,6 +120,9 @@ class StartRun(private val shots: File? = null) {
         }
     }
 
+    /** The texts on the activity's screen now. */
+    fun textsOn(activity: Activity) = texts(activity.window.decorView)
+
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString()?.takeIf { it.isNotBlank() })

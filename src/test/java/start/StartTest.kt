@@ -3,6 +3,7 @@ package start
 import android.view.View
 import android.widget.EditText
 import app.util.UserSession
+import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.onboarding.activities.OnBoardingActivityLight
@@ -47,6 +48,11 @@ class StartTest {
         assertEquals(LandingActivity::class.java, steps.last().activity.javaClass)
         // the dashboard counts the demo fleet's vehicles by state, from the stand-in's start-up data
         assertTrue(steps.last().texts.containsAll(listOf("12\nAll", "Running (5)", "Stopped (3)", "Expired (1)")))
+        // and the Vehicles tab lists them
+        val landing = steps.last().activity
+        landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        run.settle(landing, quiet = 3_000)
+        assertTrue(run.textsOn(landing).contains("KA01A4100"))
     }
 
     /** Signs in on the login screen; the stand-in checks the password. */
