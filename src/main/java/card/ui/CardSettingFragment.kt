@@ -40,6 +40,7 @@ class CardSettingFragment : BaseScreen() {
 
     override fun setupController(view: View) {
         val controller = CardSettingController(binding)
+        controller.cardId = parentFragment?.arguments?.getLong("card_id")
         lifecycle.addObserver(controller)
         this.controller = controller
     }
