@@ -21,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * Does the host's part of a start: launches the launcher activity (SplashActivity) as Android would, lets the main
@@ -76,7 +77,7 @@ class StartRun(private val shots: File? = null) {
     }
 
     /** The device: online (its active network offers internet), with an Android id. */
-    private fun device() {
+    fun device() {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0f2b9c3d4e6f")
         val manager = app.getSystemService(ConnectivityManager::class.java)
@@ -93,7 +94,8 @@ class StartRun(private val shots: File? = null) {
         val looper = shadowOf(Looper.getMainLooper())
         val start = System.currentTimeMillis()
         while (System.currentTimeMillis() - start < quiet) {
-            looper.idle()
+            // the app's clock moves on with the real one, so its delayed work runs too
+            looper.idleFor(100, TimeUnit.MILLISECONDS)
             if (shadowOf(activity).peekNextStartedActivityForResult() != null || activity.isFinishing) break
             Thread.sleep(100)
         }

@@ -304,8 +304,20 @@ fun fleetRoutes(r: Routes) = with(r) {
         // fuel at each point: today's level plus what the distance still to drive until now burns
         val after = legs(pts).map { it.third }.let { d -> d.indices.map { i -> d.drop(i).sum() } } + 0.0
         val values = pts.mapIndexed { i, p -> obj("time" to p.l("time"), "value" to ((fuel.d("value")!! + after[i] / mileage) * 10).roundToInt() / 10.0) }
-        obj("success" to true, "data" to obj("sensor_values" to values, "unit" to fuel.s("unit"), "capacity" to fuel.d("capacity"),
-            "summary" to obj("consumed" to ((after.firstOrNull() ?: 0.0) / mileage * 10).roundToInt() / 10.0, "refills" to 0, "drains" to 0)))
+        // the summary figures in FuelStatisticResponseData's shape; this stand-in sees no refuels or thefts
+        fun one(x: Double) = (x * 10).roundToInt() / 10.0
+        fun figure(value: Double, unit: String, full: String) = obj("value" to one(value), "unit" to unit, "full_unit" to full)
+        val unit = fuel.s("unit") ?: "L"
+        val km = after.firstOrNull() ?: 0.0
+        val hours = if (pts.size > 1) (pts.last().l("time")!! - pts.first().l("time")!!) / 3600.0 else 0.0
+        obj("success" to true, "data" to obj("sensor_values" to values,
+            "alerts" to obj("refueling_alert" to emptyList<Any>(), "possible_fuel_theft_alert" to emptyList<Any>()),
+            "fuel_sensors" to listOf(obj("sensor_id" to fuel.s("id"), "name" to fuel.s("name"), "capacity" to fuel.d("capacity"), "unit" to unit)),
+            "total_refuel" to figure(0.0, unit, "litres"), "total_fuel_theft" to figure(0.0, unit, "litres"),
+            "fuel_consumption" to figure(km / mileage, unit, "litres"), "distance_travelled" to figure(km, "km", "kilometres"),
+            "fuel_efficiency" to figure(mileage, "km/$unit", "kilometres per litre"),
+            "fuel_capacity" to figure(fuel.d("capacity") ?: 0.0, unit, "litres"),
+            "average_speed" to figure(if (hours > 0) km / hours else 0.0, "km/h", "kilometres per hour")))
     }
 
     // ---- drivers and duty ----
