@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import javax.inject.Inject
 
-class MovementReportController(val binding: MiCardListBinding,
+open class MovementReportController(val binding: MiCardListBinding,
                                private var vehicleId: Long) :
     BaseViewHolder(binding.root) {
 
@@ -49,15 +49,18 @@ class MovementReportController(val binding: MiCardListBinding,
         updateAdapter()
     }
 
-    // Only card types 0 to 3 are shown
+    /** The card types this tab shows: 0 to 3, the movement reports. */
+    protected open val cardTypes: IntRange = 0..3
+
+    // Only the tab's card types are shown
     private fun filterCardTypes() {
         reportCardDataList = reportCardDataList.filter { reportCard ->
-            reportCard.cardType in 0..3 }
+            reportCard.cardType in cardTypes }
     }
 
     private fun filterCardTypesAgain() {
         reportCardDataList = reportCardDataList.filter { reportCard ->
-            reportCard.cardType in 0..3 }
+            reportCard.cardType in cardTypes }
     }
 
     private var adapter: DriverCardPresenter? = null

@@ -76,16 +76,6 @@ class StartRun(private val shots: File? = null) {
         started.filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
     }
 
-    /** The device: online (its active network offers internet), with an Android id. */
-    fun device() {
-        val app = RuntimeEnvironment.getApplication()
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0f2b9c3d4e6f")
-        val manager = app.getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
-    }
-
     /**
      * Runs the main looper, with time for the app's own threads to answer, until the activity starts another or
      * finishes, or (for a screen that stays) until it has had [quiet] milliseconds to load.
@@ -133,6 +123,16 @@ class StartRun(private val shots: File? = null) {
     }
 
     companion object {
+        /** The device: online (its active network offers internet), with an Android id. */
+        fun device() {
+            val app = RuntimeEnvironment.getApplication()
+            Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e0f2b9c3d4e6f")
+            val manager = app.getSystemService(ConnectivityManager::class.java)
+            val capabilities = ShadowNetworkCapabilities.newInstance()
+            shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(manager).setNetworkCapabilities(manager.activeNetwork, capabilities)
+        }
+
         /**
          * Empties the app's preference stores and the server address a login stored, as on a fresh install (earlier
          * tests in this JVM leave theirs in the app's singletons).

@@ -428,7 +428,6 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(sensorReportFragments: SensorReportFragments)
     fun inject(listReportFragment: ListReportFragment)
     fun inject(movementReportController: MovementReportController)
-    fun inject(inputPagerFragmentController: com.ixlevio.reports.inputcard.InputPagerFragmentController)
     fun inject(movementTabFragment: movementreport.MovementReportFragment)
     fun inject(reportTabsAdapter: ReportTabsAdapter)
     fun inject(reportsFragment: ReportsFragment)

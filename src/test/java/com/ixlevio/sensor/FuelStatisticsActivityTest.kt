@@ -25,7 +25,7 @@ class FuelStatisticsActivityTest {
     fun showsTheVehiclesFuelFiguresForTheRange() {
         // signed in, on an online device; the screen asks the stand-in for today's figures
         StartRun.freshInstall()
-        StartRun().device()
+        StartRun.device()
         StartRun.storeSession(server.tokenForDemoUser())
         val intent = Intent(RuntimeEnvironment.getApplication(), FuelStatisticsActivity::class.java)
             .putExtra("vehicle_id", 1001L)
