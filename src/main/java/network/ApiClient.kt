@@ -1,5 +1,7 @@
 package network
 
+import android.os.Handler
+import android.os.Looper
 import app.util.UserSession
 import com.google.gson.Gson
 import config.RemoteConfig
@@ -7,6 +9,7 @@ import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,6 +21,9 @@ object ApiClient {
 
     private const val AUTH_HEADER = "Authorization"
     private val gson = Gson()
+
+    /** Answers reach their callbacks on the main thread, as Retrofit does on a device, whatever the host. */
+    private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 
     private val authInterceptor = Interceptor { chain ->
         val token = UserSession.getAuthToken()
@@ -45,6 +51,7 @@ object ApiClient {
     private fun retrofit(baseUrl: String, client: OkHttpClient): Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
         .client(client)
+        .callbackExecutor(mainThread)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .build()
 }

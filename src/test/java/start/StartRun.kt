@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import stubserver.StubServer
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit
  * Does the host's part of a start: launches the launcher activity (SplashActivity) as Android would, lets the main
  * looper run (and the app's own threads, which talk to the stand-in server), and follows each activity the app
  * starts, handing results back to an activity that asked for one. A step ends when its activity starts another or
- * finishes, or after eight seconds. Each step records the activity, its fragments,
+ * finishes, or once it has been quiet for eight seconds. Each step records the activity, its fragments,
  * the texts on screen and, where a directory is given, a PNG of the screen.
  */
 class StartRun(private val shots: File? = null) {
@@ -78,12 +79,14 @@ class StartRun(private val shots: File? = null) {
 
     /**
      * Runs the main looper, with time for the app's own threads to answer, until the activity starts another or
-     * finishes, or (for a screen that stays) until it has had [quiet] milliseconds to load.
+     * finishes, or (for a screen that stays) until it has had [quiet] milliseconds to load since the stand-in server
+     * last answered, and at most two minutes: a busy machine slows the app's threads, not the outcome.
      */
     fun settle(activity: Activity, quiet: Long = 8_000) {
         val looper = shadowOf(Looper.getMainLooper())
         val start = System.currentTimeMillis()
-        while (System.currentTimeMillis() - start < quiet) {
+        fun loading(now: Long) = now - maxOf(start, StubServer.lastAnswer) < quiet || StubServer.busy.get() > 0
+        while (loading(System.currentTimeMillis()) && System.currentTimeMillis() - start < 120_000) {
             // the app's clock moves on with the real one, so its delayed work runs too
             looper.idleFor(100, TimeUnit.MILLISECONDS)
             if (shadowOf(activity).peekNextStartedActivityForResult() != null || activity.isFinishing) break

@@ -37,7 +37,7 @@ private fun Store.findUser(loginId: String?, countryCode: String?, number: Strin
     val u = user
     val phone = u.o("phone_number")
     val byLogin = loginId != null && (loginId.equals(u.s("login_id"), true) || loginId.equals(u.s("alert_email"), true))
-    val byPhone = number != null && phone?.s("number") == number && (countryCode == null || countryCode.trimStart('+') == phone.s("country_code"))
+    val byPhone = number != null && phone?.s("number") == number && (countryCode == null || countryCode.equals(phone.s("country_code"), true))
     return u.takeIf { byLogin || byPhone }
 }
 
@@ -86,7 +86,7 @@ fun accountRoutes(r: Routes) = with(r) {
     }
     post("v2/user/create_phone_number") { q ->
         val number = q.q("number"); need(number != null && number.length in 6..15, "Enter a valid number")
-        val phone = obj("id" to maxOf(st.user.o("phone_number")?.l("id") ?: 9000, st.user.o("pending_phone_number")?.l("id") ?: 0) + 1, "country_code" to (q.q("country_code") ?: "91").trimStart('+'),
+        val phone = obj("id" to maxOf(st.user.o("phone_number")?.l("id") ?: 9000, st.user.o("pending_phone_number")?.l("id") ?: 0) + 1, "country_code" to (q.q("country_code") ?: "IN"),
             "number" to number, "otp_verified" to false)
         st.user.add("pending_phone_number", phone)
         if (q.q("send_otp") == "true") st.issueOtp(phone)

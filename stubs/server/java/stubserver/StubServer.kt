@@ -138,8 +138,15 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
 
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse =
-                answer(request).also { println("stub server: ${request.method} ${request.path} -> ${it.status}") }
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                busy.incrementAndGet()
+                try {
+                    return answer(request).also { println("stub server: ${request.method} ${request.path} -> ${it.status}") }
+                } finally {
+                    lastAnswer = System.currentTimeMillis()
+                    busy.decrementAndGet()
+                }
+            }
         }
         server.start(java.net.InetAddress.getLoopbackAddress(), 0)
         store.baseUrl = baseUrl
@@ -208,9 +215,15 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
             .setBody(if (tree is JsonNull) "{}" else gson.toJson(tree))
     }
 
-    private fun error(message: String) = obj("success" to false, "message" to message, "error" to message)
+    /** A refusal: the generic callbacks read "message" (or "errors"), the sign-in ones data.error_message. */
+    private fun error(message: String) =
+        obj("success" to false, "message" to message, "error" to message, "data" to obj("error_message" to message))
 
     companion object {
+        /** Requests being answered now, and when the last answer went out (the start runner waits on them). */
+        val busy = java.util.concurrent.atomic.AtomicInteger()
+        @Volatile var lastAnswer = 0L
+
         /** Start command: serves until the process is stopped. Args: [file to write the base URL to]. */
         @JvmStatic
         fun main(args: Array<String>) {

@@ -48,6 +48,9 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
     private var showNoTrackingButton = false
     private var startTime = 0L
 
+    /** The tab that has shown and not yet refreshed: it refreshes once its fragment is resumed (on screen). */
+    private var refreshPending = -1
+
     private val pageCallback = object : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             sendTabAnalytics()
@@ -56,7 +59,16 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
             updateSubscriptionFab()
             updateRequestButton()
             if (tabs[position].create !== alertsTabCreator) updateNewAlertsCard(false)
+            refreshPending = position
+            refreshShownTab()
         }
+    }
+
+    private fun refreshShownTab() {
+        val fragment = selectedFragment ?: return
+        if (refreshPending != viewPager.currentItem || !fragment.isResumed) return
+        refreshPending = -1
+        (fragment as? Refreshable)?.refresh()
     }
 
     /** The fragment of the selected tab, once the pager has created it. */
@@ -76,6 +88,9 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
             tab.setText(tabs[position].title)
         }.attach()
         viewPager.registerOnPageChangeCallback(pageCallback)
+        fragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) = refreshShownTab()
+        }, false)
         newAlertsCard.setOnClickListener {
             (currentFragment as? AlertsAndSubscriptionFragment)?.getAlertsFragment()?.scrollToPendingPosition()
             updateNewAlertsCard(false)
