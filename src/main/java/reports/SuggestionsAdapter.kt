@@ -103,8 +103,8 @@ class SuggestionsAdapter(
              * The returned values are the current list, not the new matches; the list updates 500
              * ms later through updateVehicles.
              */
-            override fun performFiltering(charSequence: CharSequence): FilterResults {
-                if (charSequence.isEmpty()) {
+            override fun performFiltering(charSequence: CharSequence?): FilterResults {
+                if (charSequence.isNullOrEmpty()) {
                     mainScope.launch {
                         delay(500)
                         runQuery("")
@@ -129,7 +129,7 @@ class SuggestionsAdapter(
                 return filterResults
             }
 
-            override fun publishResults(charSequence: CharSequence, filterResults: FilterResults) {
+            override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults?) {
                 //No Implementation Required
             }
         }

@@ -42,11 +42,23 @@ fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors
         ?.let { obj("taltazo_id" to tag.s("id"), "amount" to it.d("amount"), "description" to it.s("description"), "time" to it.l("time")) })
 }
 
-/** Sensor readings keyed by sensor id, as FuelSensorUtil.parseSensors reads them. */
+/** The vehicle's fuel tanks: its sensors whose key starts with "fuel" (the first is "fuel"). */
+fun fuelTanks(v: JsonObject): List<JsonObject> = v.a("sensors").map { it.asJsonObject }.filter { it.s("key")!!.startsWith("fuel") }
+
+/**
+ * Sensor readings keyed by sensor id, as FuelSensorUtil.parseSensors reads them (SensorData): the "fuel" reading
+ * summarizes the tanks and, while a tank's capacity is unknown, asks for it (configuration_required, one per tank).
+ */
 fun sensorsOf(v: JsonObject): JsonObject = JsonObject().apply {
     v.a("sensors").map { it.asJsonObject }.forEach { s ->
-        add(s.s("key"), obj("sensor_name" to s.s("name"), "description" to "${s.s("name")}: ${s.s("value")} ${s.s("unit")}".trim(),
-            "value" to s.d("value"), "unit" to s.s("unit"), "capacity" to s.d("capacity"), "is_summarized" to (s.s("key") == "fuel"),
+        val capacity = s.d("capacity")?.takeIf { it > 0 }
+        val fuel = s.s("key")!!.startsWith("fuel")
+        add(s.s("key"), obj("name" to s.s("name"), "description" to "${s.s("name")}: ${s.s("value")} ${s.s("unit")}".trim(),
+            "value" to s.s("value"), "unit" to s.s("unit"), "capacity" to s.d("capacity"), "is_summarized" to (s.s("key") == "fuel"),
+            "value_percentage" to if (fuel && capacity != null) (s.d("value")!! / capacity * 100).roundToInt().toString() else null,
+            "uuid" to "${v.s("id")}-${s.s("id")}",
+            "configuration_required" to if (s.s("key") != "fuel") emptyList<Any>() else fuelTanks(v).filter { (it.d("capacity") ?: 0.0) <= 0 }
+                .map { obj("type" to "obd", "display_name" to it.s("name"), "fuel_tank_id" to it.s("id")) },
             "received_at" to v.o("location")?.l("received_at")))
     }
 }
@@ -204,7 +216,9 @@ fun fleetRoutes(r: Routes) = with(r) {
     get("v2/vehicle/{id}/report/trip_report") { q ->
         runs(points(q)).filter { it.first }.map { (_, l) ->
             val a = l.first().first; val b = l.last().second
-            obj("start_time" to a.l("time"), "end_time" to b.l("time"), "distance" to l.sumOf { it.third }, "max_speed" to l.maxOf { it.second.d("speed") ?: 0.0 },
+            // as MovementRequestResponse reads a trip: times in milliseconds, the distance with its unit
+            obj("start_time" to a.l("time")!! * 1000, "end_time" to b.l("time")!! * 1000,
+                "distance_with_unit" to obj("value" to (l.sumOf { it.third } * 10).roundToInt() / 10.0, "unit" to "km"), "max_speed" to l.maxOf { it.second.d("speed") ?: 0.0 },
                 "start_address" to st.nearestAddress(a.d("lat")!!, a.d("long")!!), "end_address" to st.nearestAddress(b.d("lat")!!, b.d("long")!!),
                 "start_lat" to a.d("lat"), "start_long" to a.d("long"), "end_lat" to b.d("lat"), "end_long" to b.d("long"))
         }
@@ -222,28 +236,46 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     get("v2/vehicle/{id}/report/speed_distance_report") { q -> hourly(q) }
     get("v2/vehicle/{id}/report/hourly_report") { q -> hourly(q) }
-    // input_type 0 fuel, 2 temperature (asset report: AssetInputResponse), others digital inputs (ignition, AC, door ...)
+    // input_type 0 fuel, 2 temperature (asset report: AssetInputResponse, the fuel level in % of the tank, the location's
+    // time in milliseconds), others digital inputs (ignition, AC, door ...: InputRequestResponse, times in seconds)
     get("v2/vehicle/{id}/report/input_report") { q ->
         val type = q.qInt("input_type", 0)
         val sensors = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }
         fun value(key: String) = sensors.firstOrNull { it.s("key") == key }?.d("value")
+        val fuelPct = sensors.firstOrNull { it.s("key") == "fuel" }?.let { f -> f.d("capacity")?.takeIf { it > 0 }?.let { (f.d("value")!! / it * 1000).roundToInt() / 10.0 } }
         val items = points(q).map { p ->
-            obj("time" to p.l("time"), "value" to when (type) { 0 -> value("fuel"); 2 -> value("temperature"); else -> if ((p.d("speed") ?: 0.0) > 0) 1.0 else 0.0 },
-                "fuel_value" to value("fuel"), "temperature_value" to value("temperature"),
-                "location" to obj("lat" to p.s("lat"), "long" to p.s("long"), "received_at" to p.l("time"), "address" to st.nearestAddress(p.d("lat")!!, p.d("long")!!)))
+            obj("time" to p.l("time"), "value" to when (type) { 0 -> fuelPct; 2 -> value("temperature"); else -> if ((p.d("speed") ?: 0.0) > 0) 1.0 else 0.0 },
+                "fuel_value" to fuelPct, "temperature_value" to value("temperature"),
+                "location" to obj("lat" to p.s("lat"), "long" to p.s("long"), "received_at" to p.l("time")!! * 1000, "address" to st.nearestAddress(p.d("lat")!!, p.d("long")!!)))
         }
         obj("input_type" to type.toString(), "data" to items)
     }
     get("v2/vehicle/{id}/report/obd_fuel_log_report") { q ->
         val fuel = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
         val step = q.qInt("interval_in_minutes", 30).coerceAtLeast(1) * 60L
-        points(q).groupBy { it.l("time")!! / step * step }.map { (t, _) -> obj("time" to t, "fuel" to fuel?.d("value"), "unit" to fuel?.s("unit")) }
+        // as OBDReportResponse reads a row: the place, the level with its unit, and the time as "date time" in the user's zone
+        val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.ROOT)
+            .apply { timeZone = java.util.TimeZone.getTimeZone(st.user.s("timezone") ?: "Asia/Kolkata") }
+        points(q).groupBy { it.l("time")!! / step * step }.map { (t, p) ->
+            obj("time" to format.format(java.util.Date(t * 1000)), "fuel_level" to fuel?.let { obj("value" to "${it.s("value")} ${it.s("unit")}") },
+                "location" to st.nearestAddress(p.first().d("lat")!!, p.first().d("long")!!))
+        }
     }
     get("v2/vehicle/{id}/mi_cards") { q ->
+        // one card per report the vehicle has (ReportCardData: card_type as QuaviRo.openReportByType numbers them, 0-3
+        // movement reports, 4-11 input reports), the inputs' only where the vehicle has that sensor
         val v = st.vehicle(q.p("id")); val t = v.o("today_report")!!
-        listOf("distance" to "km", "running_time" to "s", "halt_time" to "s", "max_speed" to "km/h", "avg_speed" to "km/h").map { (k, u) ->
-            obj("key" to k, "title" to k.replace('_', ' ').replaceFirstChar { it.uppercase() }, "value" to t.d(k), "unit" to u)
-        }
+        val sensors = v.a("sensors").map { it.asJsonObject }.associateBy { it.s("key") }
+        fun card(type: Int, title: String, value: Any?, unit: String?) =
+            obj("card_type" to type, "vehicle_id" to v.l("id"), "title" to title, "value" to value?.toString(), "unit" to unit)
+        fun hours(k: String) = ((t.d(k) ?: 0.0) / 360).roundToInt() / 10.0
+        fun input(type: Int, key: String, title: String) = sensors[key]?.let { card(type, title, if ((it.d("value") ?: 0.0) > 0) "On" else "Off", "") }
+        listOfNotNull(card(0, "Top speed", t.d("max_speed"), "km/h"), card(1, "Hourly distance", t.d("distance"), "km"),
+            card(2, "Halt time", hours("halt_time"), "h"), card(3, "Trips", t.d("distance"), "km"),
+            sensors["fuel"]?.let { card(4, "Fuel level", it.d("value"), it.s("unit")) }, card(5, "Ignition on", hours("running_time"), "h"),
+            sensors["temperature"]?.let { card(6, "Temperature", it.d("value"), it.s("unit")) }, input(7, "compressor", "Compressor"),
+            input(8, "ac", "AC"), input(9, "door", "Door"), input(10, "drum", "Drum"),
+            sensors["fuel"]?.let { card(11, "OBD fuel log", it.d("value"), it.s("unit")) })
     }
     get("v2/dashboard_cards/all_vehicles") { q ->
         val key = when (q.qInt("type", 1)) { 1 -> "idling_pct"; 2 -> "mileage"; else -> "distance" }
@@ -283,17 +315,27 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
 
     // ---- fuel ----
-    get("v2/fuel_prices") { st.data.get("fuel_prices") }
+    // each day's prices (today first), keyed by the day (yyyy-MM-dd in the user's zone), one FuelPrice per fuel type
+    get("v2/fuel_prices") {
+        val day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+            .apply { timeZone = java.util.TimeZone.getTimeZone(st.user.s("timezone") ?: "Asia/Kolkata") }
+        val fuels = st.all("fuel_prices")
+        (0 until (fuels.maxOfOrNull { it.a("daily").size() } ?: 0)).associate { i ->
+            day.format(java.util.Date((now() - i * 86400L) * 1000)) to fuels.filter { it.a("daily").size() > i }
+                .map { obj("fuel_type" to it.s("fuel_type"), "price" to it.a("daily")[i].asDouble) }
+        }
+    }
     post("v5/vehicles/fuel_tank_configurations/create") { q ->
         val key = q.json.s("device_id") ?: q.json.s("truck_id") ?: throw HttpError(422, "device_id is required")
         val v = st.all("vehicles").firstOrNull { it.s("device_id") == key } ?: st.vehicle(key)
-        val fuel = v.a("sensors").map { it.asJsonObject }.filter { it.s("key") == "fuel" }
+        val fuel = fuelTanks(v)
         need(fuel.isNotEmpty(), "No fuel sensor on this vehicle")
+        // one capacity per tank (FuelCapacityRequest), each kept on the tank it names
         val caps = q.json.a("capacities").map { it.asJsonObject }
-        val capacity = caps.firstOrNull()?.d("capacity") ?: q.json.d("capacity")
-        need(capacity != null && capacity > 0, "Enter a capacity above 0")
-        fuel.forEach { it.addProperty("capacity", capacity) }
-        ok("Fuel tank capacity saved", "capacity" to capacity, "data" to sensorsOf(v))
+        need(caps.isNotEmpty() && caps.all { (it.d("capacity") ?: 0.0) > 0 }, "Enter a capacity above 0")
+        val tanks = caps.map { c -> (fuel.firstOrNull { it.s("id") == c.s("fuel_tank_id") } ?: throw HttpError(422, "No fuel tank ${c.s("fuel_tank_id")}")) to c.d("capacity")!! }
+        tanks.forEach { (tank, capacity) -> tank.addProperty("capacity", capacity) }
+        ok("Fuel tank capacity saved", "capacity" to tanks.first().second, "data" to sensorsOf(v))
     }
     post("v5/fuel_graph_data") { q ->
         val v = st.vehicle(q.json.s("vehicle_id") ?: q.json.s("truck_id"))

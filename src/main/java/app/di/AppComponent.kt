@@ -123,6 +123,7 @@ import com.ixlevio.fuel.TaltaZoListAdapter
 import com.ixlevio.fuel.ApplyTaltazoFragment
 import com.ixlevio.fuel.TaltazoTransactionsController
 import com.ixlevio.fuel.InstallationCertificateFragment
+import com.ixlevio.fuel.pricehistory.FuelPriceHistoryController
 import com.ixlevio.landing.dashboard.wallet.BaseWalletViewController
 import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
 import com.ixlevio.maintenanceReminders.fragments.ServiceScheduleDetailFragment
@@ -286,6 +287,7 @@ interface AppComponent : AppInjector, ViewInjector {
      */
     fun create2(builder: ViewModelSubcomponentBuilder): ViewModelSubcomponent
     fun inject(geofenceSearchHandler: GeofenceSearchHandler)
+    fun inject4(fuelPriceHistoryController: FuelPriceHistoryController)
     fun injectSelectRegionActivity(selectRegionActivity: SelectRegionActivity)
     fun inject14(fragmentDataManager: VehicleFragmentDataManager)
     fun inject3(subscriptionFilterViewModel: SubscriptionFilterViewModel)

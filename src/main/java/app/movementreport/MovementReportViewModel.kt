@@ -1,6 +1,7 @@
 package app.movementreport
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
@@ -26,10 +27,11 @@ class MovementReportViewModel : ViewModel() {
     lateinit var movementReportApiService: MovementReportApiService
 
     /**
-     * Stays null until fetchMovements runs, and each fetch replaces it. LiveData already returned
-     * by the getters keeps mapping the earlier source.
+     * The trips of the latest fetch: each fetch's answer is passed on to this one LiveData, so what
+     * observes it (or the getters' maps of it) sees every range's result.
      */
-    private var movementResponseLiveData: MutableLiveData<DataWrapper<List<MovementRequestResponse>>>? = null
+    private val movementResponseLiveData = MediatorLiveData<DataWrapper<List<MovementRequestResponse>>>()
+    private var movementSource: LiveData<DataWrapper<List<MovementRequestResponse>>>? = null
 
     init {
         AppComponent.getInstance().getComponent().inject5(this)
@@ -62,7 +64,7 @@ class MovementReportViewModel : ViewModel() {
 
 
     fun getItemCountLiveData(): LiveData<Int?>? {
-        return movementResponseLiveData?.map { resource ->
+        return movementResponseLiveData.map { resource ->
             countMovements(resource)
         }
     }
@@ -79,7 +81,7 @@ class MovementReportViewModel : ViewModel() {
     }
 
     fun getDistanceText(): LiveData<String?>? {
-        return movementResponseLiveData?.map { formatDistance(it) }
+        return movementResponseLiveData.map { formatDistance(it) }
     }
 
     /**
@@ -102,15 +104,19 @@ class MovementReportViewModel : ViewModel() {
     }
 
     fun fetchMovements(): MutableLiveData<DataWrapper<List<MovementRequestResponse>>> {
-        movementResponseLiveData = movementReportApiService.fetchMovementReport(vehicleId, startTime, endTime)
-        return movementResponseLiveData as MutableLiveData<DataWrapper<List<MovementRequestResponse>>>
+        movementSource?.let { movementResponseLiveData.removeSource(it) }
+        // The times are held in milliseconds; the server takes seconds.
+        movementSource = movementReportApiService.fetchMovementReport(vehicleId,
+            TimeUnit.MILLISECONDS.toSeconds(startTime), TimeUnit.MILLISECONDS.toSeconds(endTime))
+            .also { movementResponseLiveData.addSource(it, movementResponseLiveData::setValue) }
+        return movementResponseLiveData
     }
 
     fun getHistoryData(
         vehicleId: Long, startTs: Long,
         endTs: Long
     ): MutableLiveData<DataWrapper<HistoryData>> {
-        return movementReportApiService.getHistoryData(vehicleId, startTs, endTs)
+        return movementReportApiService.getHistoryData(vehicleId, TimeUnit.MILLISECONDS.toSeconds(startTs), TimeUnit.MILLISECONDS.toSeconds(endTs))
     }
 
     /**

@@ -136,9 +136,9 @@ object FuelSensorUtil {
 
         // Callback for handling confirm dialog actions
         val callback = object : DialogCallback {
-            // Retry reopens the capacity picker for the same device and sensor, so capacities can
+            // Cancel reopens the capacity picker for the same device and sensor, so capacities can
             // be chosen again.
-            override fun onRetry() {
+            override fun onCancel() {
                 showAddCapacityDialog(context, p1, data, fragmentManager, sensorsRepository, source, addCapacityCallback)
             }
 

@@ -63,7 +63,6 @@ class FuelStatisticAlertsFragment : BottomSheetDialogBase() {
         // The adapter starts empty, and showTab fills it later. It has to exist before
         // setupRecycler attaches it in onViewCreated.
         adapter = AlertsAdapter(emptyList(), locationClickListener)
-        applyWindowFlags()
         return view
     }
 

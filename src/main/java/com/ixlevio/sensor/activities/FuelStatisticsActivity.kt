@@ -12,6 +12,7 @@ import app.ui.colors.setVisibilityTriState
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
+import com.ixlevio.fuel.pricehistory.FuelPriceHistoryController
 import com.ixlevio.sensor.model.FuelSensor
 import com.ixlevio.sensor.model.FuelStatisticRequestModel
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
@@ -66,6 +67,7 @@ class FuelStatisticsActivity : BaseActivity() {
         observeViewModel()
         setupReloadButton()
         populateChartLegend()
+        FuelPriceHistoryController(findViewById(R.id.fuel_price_history_recycler))
 
     }
 

@@ -1,0 +1,227 @@
+package jobs.reports
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.R
+import com.ixlevio.datetimepicker.DateTimeRangePickerActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.reports.activity.SubReportActivity
+import com.ixlevio.sensor.activities.FuelStatisticsActivity
+import com.ixlevio.sensor.activities.SensorInformationActivity
+import com.ixlevio.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import preferences.PreferenceStore
+import start.StartRun
+import stubserver.StubServer
+import stubserver.a
+import stubserver.d
+import stubserver.s
+
+/**
+ * Jobs 44-48 (fuel, sensors, reports) from the start with the demo session, against the stand-in. The screen is tall
+ * so that every vehicle row of the list is laid out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w480dp-h6000dp")
+class FuelAndReportsJobsTest {
+    private val server = StubServer().apply { start() }
+    private val run = StartRun()
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun freshInstall() = StartRun.freshInstall()
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        run.close()
+        server.shutdown()
+    }
+
+    private fun landing(): Activity {
+        StartRun.storeSession(server.tokenForDemoUser())
+        return run.run(SplashActivity::class.java).last().activity.also { assertEquals(LandingActivity::class.java, it.javaClass) }
+    }
+
+    private fun tab(landing: Activity, position: Int) {
+        landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.select()
+        run.settle(landing, quiet = 3_000)
+    }
+
+    /** Follows the activity [from] started last, as the system would. */
+    private fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        opened += controller
+        return controller.get().also { run.settle(it, quiet = 3_000) }
+    }
+
+    private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
+    private fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
+    private fun View.withText(text: String): TextView = all().first { it.isShown && it is TextView && it.text.toString() == text } as TextView
+
+    /** Clicks the nearest view around [view] that takes clicks. */
+    private fun click(view: View) {
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The list row of the vehicle numbered [number] on the Vehicles tab. */
+    private fun vehicleRow(landing: Activity, number: String): View {
+        var v: View = landing.window.decorView.withText(number)
+        while (v.parent !is RecyclerView) v = v.parent as View
+        return v
+    }
+
+    private fun dialogView(dialog: Dialog) = dialog.window!!.decorView
+
+    @Test
+    fun job44SensorChipsShowTheReadingsAndMoreSensorsOpensThemAll() {
+        val landing = landing()
+        tab(landing, 2)
+        val row = vehicleRow(landing, "KA03C4174")
+        // five chips with name and value, then the tile for the rest
+        assertTrue(row.texts().containsAll(listOf("Fuel", "138 L (46%)", "Battery", "12.3 V", "Temperature", "6 °C", "More sensors")))
+        assertFalse(row.texts().contains("Engine RPM"))
+        click(row.withText("More sensors"))
+        val sensors = follow(landing, SensorInformationActivity::class.java)
+        val texts = run.textsOn(sensors)
+        assertTrue(texts.toString(), texts.containsAll(listOf("KA03C4174", "Engine RPM", "Reefer", "Humidity")))
+    }
+
+    @Test
+    fun job45FuelTankCapacitiesAreSavedOnceForEachTank() {
+        val landing = landing()
+        tab(landing, 2)
+        // the tanker's tanks have no capacity yet: its fuel chip asks for them
+        click(vehicleRow(landing, "KA04D4211").withText("Tank 1"))
+        val capacityDialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialogView(capacityDialog).texts().containsAll(listOf("Tank 1 Fuel tank capacity", "Tank 2 Fuel tank capacity")))
+        val fields = dialogView(capacityDialog).all().filterIsInstance<EditText>()
+        fields[0].setText("400")
+        fields[1].setText("250.5")
+        click(dialogView(capacityDialog).findViewById(R.id.tv_save_changes))
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        run.settle(landing, quiet = 3_000)
+        assertEquals("Fuel tank capacity saved", ShadowToast.getTextOfLatestToast())
+        // saved on each tank, and no capacity dialog comes back
+        val tanks = server.store.find("vehicles", 1004)!!.a("sensors").map { it.asJsonObject }.filter { it.s("key")!!.startsWith("fuel") }
+        assertEquals(listOf(400.0, 250.5), tanks.map { it.d("capacity") })
+        assertSame(confirm, ShadowDialog.getLatestDialog())
+    }
+
+    /** From the start to a vehicle's fuel statistics, through its summarized fuel chip. */
+    private fun fuelStatistics(): FuelStatisticsActivity {
+        val landing = landing()
+        tab(landing, 2)
+        click(vehicleRow(landing, "KA02B4137").withText("Fuel"))
+        return follow(landing, FuelStatisticsActivity::class.java)
+    }
+
+    @Test
+    fun job46FuelStatisticsShowTheFiguresWithCaptionsAndTheirAlerts() {
+        val statistics = fuelStatistics()
+        val texts = run.textsOn(statistics)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Fuel efficiency", "4.6 km/L", "Distance travelled", "Total refuel")))
+        click(statistics.findViewById(R.id.add_fuel_button))
+        run.settle(statistics, quiet = 1_000)
+        assertTrue(dialogView(ShadowDialog.getLatestDialog()).texts().contains("No refuel detected"))
+    }
+
+    @Test
+    fun job48FuelPricesAreListedDayByDay() {
+        val statistics = fuelStatistics()
+        val rows = statistics.findViewById<RecyclerView>(R.id.fuel_price_history_recycler)
+        assertEquals(7, rows.adapter!!.itemCount)
+        val texts = rows.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Today", "₹ 88.9", "1 days ago", "₹ 89.15")))
+    }
+
+    /** From the start to the Reports tab showing [vehicleId], the vehicle the tab last showed. */
+    private fun reportsTab(vehicleId: Long): Activity {
+        PreferenceStore.getInstance().putLong("selected_veh_on_dashb_report", vehicleId)
+        val landing = landing()
+        tab(landing, 3)
+        return landing
+    }
+
+    @Test
+    fun job47ReportCardsOpenTheirReportsWithRowsForTheRange() {
+        val landing = reportsTab(1002)
+        // the Movement tab keeps the movement cards (0-3), the Input tab the input cards (4-11)
+        val movement = run.textsOn(landing)
+        assertTrue(movement.toString(), movement.containsAll(listOf("Top speed", "Hourly distance", "Halt time", "Trips")))
+        assertFalse(movement.contains("Fuel level"))
+        click(landing.window.decorView.withText("Trips"))
+        val trips = follow(landing, SubReportActivity::class.java)
+        assertEquals("Movement report", trips.supportActionBar?.title)
+        assertTrue(run.textsOn(trips).toString(), run.textsOn(trips).any { it.endsWith("movements") && !it.startsWith("0") })
+    }
+
+    @Test
+    fun job47InputCardsOpenTheFuelAndObdReports() {
+        val landing = reportsTab(1002)
+        landing.findViewById<TabLayout>(R.id.report_tab).getTabAt(1)!!.select()
+        run.settle(landing, quiet = 3_000)
+        val input = run.textsOn(landing)
+        assertTrue(input.toString(), input.containsAll(listOf("Fuel level", "Ignition on", "OBD fuel log")))
+        assertFalse(input.contains("Top speed"))
+        click(landing.window.decorView.withText("Fuel level"))
+        val fuel = follow(landing, SubReportActivity::class.java)
+        assertEquals("Fuel report", fuel.supportActionBar?.title)
+        // the fuel level in % of the tank, read today (times in milliseconds)
+        val rows = run.textsOn(fuel)
+        assertTrue(rows.toString(), rows.contains("43%") && rows.none { it.contains("1970") })
+        // clearing the vehicle search leaves the tab asking for a vehicle
+        landing.findViewById<EditText>(R.id.input_txt).setText("KA")
+        click(landing.findViewById(R.id.cancel_button))
+        run.settle(landing, quiet = 1_000)
+        assertEquals("", landing.findViewById<EditText>(R.id.input_txt).text.toString())
+    }
+
+    @Test
+    fun job47CustomRangeIsPickedOnTheCalendar() {
+        val landing = reportsTab(1001)
+        click(landing.window.decorView.withText("Trips"))
+        val trips = follow(landing, SubReportActivity::class.java)
+        val spinner = trips.window.decorView.all().filterIsInstance<Spinner>().first()
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString() == "Custom" })
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(trips).nextStartedActivityForResult
+        assertEquals(DateTimeRangePickerActivity::class.java.name, request.intent.component!!.className)
+        val picker = Robolectric.buildActivity(DateTimeRangePickerActivity::class.java, request.intent).setup().also { opened += it }.get()
+        picker.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.dateTimeRangePickerDoneItem, 0)
+        assertTrue(picker.isFinishing)
+        shadowOf(trips).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        run.settle(trips, quiet = 3_000)
+        assertTrue(run.textsOn(trips).toString(), run.textsOn(trips).any { it.endsWith("movements") && !it.startsWith("0") })
+    }
+}
