@@ -2,7 +2,7 @@ package fuelprice
 
 import com.google.gson.annotations.SerializedName
 
-/** One fuel's price in a city (GET v2/fuel_prices lists them per city). */
+/** One fuel's price on a day (GET v2/fuel_prices lists them per day). */
 data class FuelPrice(
     @SerializedName("fuel_type")
     val fuelType: String? = null,

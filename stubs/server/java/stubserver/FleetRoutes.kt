@@ -315,13 +315,11 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
 
     // ---- fuel ----
-    // each day's prices (today first), keyed by the day (yyyy-MM-dd in the user's zone), one FuelPrice per fuel type
+    // each day's prices (today first), keyed by the time they were set (epoch seconds), one FuelPrice per fuel type
     get("v2/fuel_prices") {
-        val day = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
-            .apply { timeZone = java.util.TimeZone.getTimeZone(st.user.s("timezone") ?: "Asia/Kolkata") }
         val fuels = st.all("fuel_prices")
         (0 until (fuels.maxOfOrNull { it.a("daily").size() } ?: 0)).associate { i ->
-            day.format(java.util.Date((now() - i * 86400L) * 1000)) to fuels.filter { it.a("daily").size() > i }
+            (now() - i * 86400L).toString() to fuels.filter { it.a("daily").size() > i }
                 .map { obj("fuel_type" to it.s("fuel_type"), "price" to it.a("daily")[i].asDouble) }
         }
     }

@@ -81,6 +81,21 @@ class FuelAndReportsJobsTest {
         return controller.get().also { run.settle(it, quiet = 3_000) }
     }
 
+    /** Lets [activity] run until [done] holds (the app's threads may be slow on a busy machine), at most a minute. */
+    private fun waitFor(activity: Activity, done: () -> Boolean) {
+        val until = System.currentTimeMillis() + 60_000
+        while (!done() && System.currentTimeMillis() < until) run.settle(activity, quiet = 500)
+    }
+
+    /** Chooses [title] in the screen's date-range filter. */
+    private fun pickRange(activity: Activity, title: String) {
+        val spinner = activity.window.decorView.all().filterIsInstance<Spinner>().first { s -> (0 until s.count).any { s.getItemAtPosition(it).toString() == title } }
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString() == title })
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun hasTrips(activity: Activity) = run.textsOn(activity).any { it.endsWith("movements") && !it.startsWith("0") }
+
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
     private fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
     private fun View.withText(text: String): TextView = all().first { it.isShown && it is TextView && it.text.toString() == text } as TextView
@@ -149,8 +164,11 @@ class FuelAndReportsJobsTest {
     @Test
     fun job46FuelStatisticsShowTheFiguresWithCaptionsAndTheirAlerts() {
         val statistics = fuelStatistics()
+        waitFor(statistics) { "4.6 km/L" in run.textsOn(statistics) }
         val texts = run.textsOn(statistics)
-        assertTrue(texts.toString(), texts.containsAll(listOf("Fuel efficiency", "4.6 km/L", "Distance travelled", "Total refuel")))
+        // each figure under its caption
+        assertEquals("4.6 km/L", texts[texts.indexOf("Fuel efficiency") + 1])
+        assertEquals("0.0 L", texts[texts.indexOf("Total refuel") + 1])
         click(statistics.findViewById(R.id.add_fuel_button))
         run.settle(statistics, quiet = 1_000)
         assertTrue(dialogView(ShadowDialog.getLatestDialog()).texts().contains("No refuel detected"))
@@ -160,9 +178,10 @@ class FuelAndReportsJobsTest {
     fun job48FuelPricesAreListedDayByDay() {
         val statistics = fuelStatistics()
         val rows = statistics.findViewById<RecyclerView>(R.id.fuel_price_history_recycler)
+        waitFor(statistics) { rows.adapter != null }
         assertEquals(7, rows.adapter!!.itemCount)
-        val texts = rows.texts()
-        assertTrue(texts.toString(), texts.containsAll(listOf("Today", "₹ 88.9", "1 days ago", "₹ 89.15")))
+        // diesel, newest first: change from the day before (its arrow gives the sign), day, price
+        assertEquals(listOf("0.25", "Today", "₹ 88.9", "0.00", "1 days ago", "₹ 89.15"), rows.texts().take(6))
     }
 
     /** From the start to the Reports tab showing [vehicleId], the vehicle the tab last showed. */
@@ -177,13 +196,17 @@ class FuelAndReportsJobsTest {
     fun job47ReportCardsOpenTheirReportsWithRowsForTheRange() {
         val landing = reportsTab(1002)
         // the Movement tab keeps the movement cards (0-3), the Input tab the input cards (4-11)
-        val movement = run.textsOn(landing)
-        assertTrue(movement.toString(), movement.containsAll(listOf("Top speed", "Hourly distance", "Halt time", "Trips")))
-        assertFalse(movement.contains("Fuel level"))
+        val tabs = landing.window.decorView.all().filter { it.id == R.id.movement_report_recycler }.map { it.texts() }
+        val movement = tabs.single { "Trips" in it }
+        val input = tabs.single { "Fuel level" in it }
+        assertEquals(listOf("Top speed", "Hourly distance", "Halt time", "Trips"), movement.filterIndexed { i, _ -> i % 2 == 0 })
+        assertEquals(listOf("Fuel level", "Ignition on", "OBD fuel log"), input.filterIndexed { i, _ -> i % 2 == 0 })
         click(landing.window.decorView.withText("Trips"))
         val trips = follow(landing, SubReportActivity::class.java)
         assertEquals("Movement report", trips.supportActionBar?.title)
-        assertTrue(run.textsOn(trips).toString(), run.textsOn(trips).any { it.endsWith("movements") && !it.startsWith("0") })
+        pickRange(trips, "Last 7 days")
+        waitFor(trips) { hasTrips(trips) }
+        assertTrue(run.textsOn(trips).toString(), hasTrips(trips))
     }
 
     @Test
@@ -191,15 +214,22 @@ class FuelAndReportsJobsTest {
         val landing = reportsTab(1002)
         landing.findViewById<TabLayout>(R.id.report_tab).getTabAt(1)!!.select()
         run.settle(landing, quiet = 3_000)
-        val input = run.textsOn(landing)
-        assertTrue(input.toString(), input.containsAll(listOf("Fuel level", "Ignition on", "OBD fuel log")))
-        assertFalse(input.contains("Top speed"))
         click(landing.window.decorView.withText("Fuel level"))
         val fuel = follow(landing, SubReportActivity::class.java)
         assertEquals("Fuel report", fuel.supportActionBar?.title)
         // the fuel level in % of the tank, read today (times in milliseconds)
+        pickRange(fuel, "Last 7 days")
+        waitFor(fuel) { "43%" in run.textsOn(fuel) }
         val rows = run.textsOn(fuel)
         assertTrue(rows.toString(), rows.contains("43%") && rows.none { it.contains("1970") })
+        fuel.finish()
+        landing.window.decorView.withText("OBD fuel log").let(::click)
+        val obd = follow(landing, SubReportActivity::class.java)
+        pickRange(obd, "Last 7 days")
+        waitFor(obd) { run.textsOn(obd).contains("129 L") }
+        // each row: where, the level, and when (date and time in the user's zone)
+        val today = java.text.SimpleDateFormat("dd/MM/yyyy").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }
+        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.startsWith(today.format(java.util.Date(System.currentTimeMillis() - 3_600_000))) })
         // clearing the vehicle search leaves the tab asking for a vehicle
         landing.findViewById<EditText>(R.id.input_txt).setText("KA")
         click(landing.findViewById(R.id.cancel_button))
@@ -212,16 +242,14 @@ class FuelAndReportsJobsTest {
         val landing = reportsTab(1001)
         click(landing.window.decorView.withText("Trips"))
         val trips = follow(landing, SubReportActivity::class.java)
-        val spinner = trips.window.decorView.all().filterIsInstance<Spinner>().first()
-        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString() == "Custom" })
-        ShadowLooper.idleMainLooper()
+        pickRange(trips, "Custom")
         val request = shadowOf(trips).nextStartedActivityForResult
         assertEquals(DateTimeRangePickerActivity::class.java.name, request.intent.component!!.className)
         val picker = Robolectric.buildActivity(DateTimeRangePickerActivity::class.java, request.intent).setup().also { opened += it }.get()
         picker.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.dateTimeRangePickerDoneItem, 0)
         assertTrue(picker.isFinishing)
         shadowOf(trips).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        run.settle(trips, quiet = 3_000)
-        assertTrue(run.textsOn(trips).toString(), run.textsOn(trips).any { it.endsWith("movements") && !it.startsWith("0") })
+        waitFor(trips) { hasTrips(trips) }
+        assertTrue(run.textsOn(trips).toString(), hasTrips(trips))
     }
 }

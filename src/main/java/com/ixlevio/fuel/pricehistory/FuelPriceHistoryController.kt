@@ -4,17 +4,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.component.AppComponent
 import app.util.AppLogger
-import app.util.DateTimeUtils
 import com.google.gson.internal.LinkedTreeMap
 import fuel.pricehistory.FuelPriceHistoryAdapter
 import fuelprice.FuelPrice
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlin.math.roundToInt
 import network.api.FleetApiService
 import retrofit2.Call
 import retrofit2.Callback
@@ -22,9 +16,9 @@ import retrofit2.Response
 import yd.FuelDayPrice
 
 /**
- * Fills [recyclerView] with the fuel price history (GET v2/fuel_prices: each day's prices, keyed by the day as
- * yyyy-MM-dd): one row per day, newest first, with the price of the first fuel type listed and its change from the
- * day before.
+ * Fills [recyclerView] with the fuel price history (GET v2/fuel_prices: each day's prices, keyed by the time they
+ * were set, epoch seconds): one row per day, newest first, with the price of the first fuel type listed and its change
+ * from the day before.
  */
 class FuelPriceHistoryController(private val recyclerView: RecyclerView) {
 
@@ -45,14 +39,13 @@ class FuelPriceHistoryController(private val recyclerView: RecyclerView) {
     }
 
     private fun showPrices(pricesByDay: Map<String, List<FuelPrice>>) {
-        val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()) }
-        val today = dayFormat.parse(dayFormat.format(Date()))!!.time
+        val now = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis())
         val fuelType = pricesByDay.values.firstOrNull()?.firstOrNull()?.fuelType
         // (days ago, price) of that fuel, newest first
         val days = pricesByDay.mapNotNull { (day, prices) ->
             val price = prices.firstOrNull { it.fuelType == fuelType }?.price ?: return@mapNotNull null
-            val date = runCatching { dayFormat.parse(day) }.getOrNull() ?: return@mapNotNull null
-            (((today - date.time).toDouble() / TimeUnit.DAYS.toMillis(1)).roundToInt()) to price
+            val time = day.toLongOrNull() ?: return@mapNotNull null
+            TimeUnit.SECONDS.toDays(now - time).toInt() to price
         }.sortedBy { it.first }
         val rows = days.mapIndexed { i, (daysAgo, price) -> FuelDayPrice(daysAgo, price, price - (days.getOrNull(i + 1)?.second ?: price)) }
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
