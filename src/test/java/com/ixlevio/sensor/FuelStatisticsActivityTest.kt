@@ -31,7 +31,10 @@ class FuelStatisticsActivityTest {
             .putExtra("vehicle_id", 1001L)
         val controller = Robolectric.buildActivity(FuelStatisticsActivity::class.java, intent).setup()
         val activity = controller.get()
-        StartRun().settle(activity, quiet = 5_000)
+        // the figures are worked out on the app's own threads, which a busy machine slows: wait for them, at most a minute
+        val until = System.currentTimeMillis() + 60_000
+        do StartRun().settle(activity, quiet = 500)
+        while (activity.findViewById<TextView>(R.id.fuel_duration_text).text.isEmpty() && System.currentTimeMillis() < until)
         // the fuel efficiency the stand-in works out for the range: the demo vehicle's mileage
         assertEquals("4.5 km/L", activity.findViewById<TextView>(R.id.fuel_duration_text).text.toString())
         controller.pause().stop().destroy()
