@@ -374,23 +374,31 @@ fun recordRoutes(r: Routes) = with(r) {
     get("v5/alerts/reports") {
         obj("success" to true, "data" to st.all("alert_types").map { t ->
             val list = st.all("alerts").filter { it.s("alert_type_id") == t.s("id") }
-            obj("id" to t.l("id"), "alert_name" to t.s("name"), "kind" to t.s("key"), "count" to list.size, "latest_alert_epoch" to list.maxOfOrNull { it.l("time")!! })
+            obj("alert_id" to t.l("id"), "alert_name" to t.s("name"), "kind" to t.s("key"), "count" to list.size, "latest_alert_epoch" to list.maxOfOrNull { it.l("time")!! })
         })
     }
     post("v5/alerts") { q ->
         val b = q.json
         val type = b.s("alert_type_id") ?: b.s("alert_id") ?: b.s("id")
-        val range = b.o("time_range") ?: b
-        val trucks = (b.a("truck_ids") + (b.o("filters")?.a("truck_ids") ?: JsonArray())).map { it.asString }.toSet()
+        val f = b.o("filters") ?: JsonObject()
+        val range = f.o("time_range") ?: b.o("time_range") ?: b
+        val trucks = (b.a("truck_ids") + f.a("truck_ids") + f.a("vehicle_ids")).map { it.asString }.toSet()
+        val geofences = f.a("geofence_ids").map { it.asString }.toSet()
         val start = b.l("start_index")?.toInt() ?: 0; val end = b.l("end_index")?.toInt() ?: (start + 20)
-        st.all("alerts").filter { a -> (type == null || a.s("alert_type_id") == type) && (trucks.isEmpty() || a.s("truck_id") in trucks) &&
+        st.all("alerts").filter { a -> (type == null || a.s("alert_type_id") == type) && (trucks.isEmpty() || a.s("truck_id") in trucks) && (geofences.isEmpty() || a.s("geofence_id") in geofences) &&
             (range.l("start_time") == null || a.l("time")!! >= range.l("start_time")!!) && (range.l("end_time") == null || a.l("time")!! <= range.l("end_time")!!)
         }.sortedByDescending { it.l("time") }.let { it.subList(start.coerceIn(0, it.size), end.coerceIn(start.coerceIn(0, it.size), it.size)) }.map { st.alertView(it) }
     }
     get("v5/alerts/filters/{id}") { q ->
         st.need("alert_types", q.p("id"))
-        obj("success" to true, "filters" to st.list("alert_filters"), "data_options" to listOf(obj("key" to "last_24_hours", "start_time" to now() - DAY, "end_time" to now()),
-            obj("key" to "last_7_days", "start_time" to now() - 7 * DAY, "end_time" to now())), "vehicle_filter_box_message" to "All vehicles")
+        // in the shape of AlertFilterResponse: data.{date_time_range, vehicle_filters, other_filters}; times in epoch seconds
+        val filters = st.all("alert_filters").groupBy { it.s("group") }.mapValues { (_, l) -> l.map { it.without("id", "group") } }
+        obj("success" to true, "data" to obj(
+            "date_time_range" to obj("display_name" to "Date range", "placeholder_text" to "All time", "max_interval" to 30, "data_options" to listOf(
+                obj("key" to "Last 24 hours", "start_time" to now() - DAY, "end_time" to now()), obj("key" to "Last 7 days", "start_time" to now() - 7 * DAY, "end_time" to now()),
+                obj("key" to "Custom range"))),
+            "vehicle_filters" to obj("data_options" to filters["vehicle_filters"].orEmpty(), "vehicle_filter_box_message" to "Alerts of the vehicles picked"),
+            "other_filters" to filters["other_filters"].orEmpty()))
     }
     post("v5/alerts/auto_complete/{auto_complete_id}") { q ->
         val results = when (q.p("auto_complete_id")) {

@@ -221,8 +221,8 @@ class AlertDetailsListFragment : BaseFragment2() {
         filterMenuItem = menu.findItem(R.id.action_filter)
         filterMenuItem?.setActionView(R.layout.layout_filter_count)
         filtersCountView = filterMenuItem?.actionView?.findViewById<View>(R.id.filters_count_tv) as? TextView
-        // Hidden until updateEmptyState decides from the list and filter count.
-        filterMenuItem?.isVisible = false
+        // Shown by the same rule as updateEmptyState: rows in the list or filters applied.
+        filterMenuItem?.isVisible = listViewModel.filterCount.value != 0 || listViewModel.alertList.getItems().isNotEmpty()
         filterMenuItem?.actionView?.setOnClickListener {
             onFilterClick(it)
         }

@@ -80,6 +80,9 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         filterViewModel.setDateRange(this.filterViewModel.other()?.firstOrNull()?.key, startTime.millisToSeconds(), endTime.millisToSeconds())
     }
 
+    /** Its arguments are read in configureFromArguments; the document search's entity list is not this screen's. */
+    override fun initArguments() {}
+
     override fun configureFromArguments() {
         configureTitle(getString(R.string.select_entity).format(requireArguments().getString("display_name")))
         loadFilterData()
