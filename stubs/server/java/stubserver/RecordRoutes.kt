@@ -164,26 +164,52 @@ fun Store.alertView(a: JsonObject): JsonObject {
         .put("vehicle_number", v?.s("vehicle_number")).put("lat", loc?.s("lat")).put("long", loc?.s("long")).put("address", loc?.s("address"))
 }
 
+/**
+ * The form of a subscription in the shape of SubscriptionResponseDataModel: data.form_fields (the alert type's fields with
+ * the values stored, the vehicles under vehicle_ids) and data.subscription_notifications (its recipients).
+ */
 private fun Store.subscriptionData(kind: String?, group: JsonObject?): JsonObject {
     val form = data.o("alert_forms")?.a(kind ?: "") ?: JsonArray()
-    val values = group?.a("form_fields")?.map { it.asJsonObject } ?: emptyList()
-    val fields = arr(form.map { f -> f.asJsonObject.copy().put("value", values.firstOrNull { it.s("key") == f.asJsonObject.s("key") }?.get("value")) })
-    return obj("form_fields" to fields, "subscription_notifications" to arr(listOfNotNull(group?.o("notification_topics"))),
-        "id" to group?.l("id"), "alert_type_id" to (group?.l("alert_type_id") ?: all("alert_types").firstOrNull { it.s("key") == kind }?.l("id")),
-        "entity_type" to group?.s("entity_type"), "entity_ids" to (group?.a("entity_ids") ?: JsonArray()))
+    val config = group?.o("alert_config") ?: JsonObject()
+    fun valued(f: JsonObject): JsonObject = f.copy().apply {
+        val value = if (s("key") == "vehicle_ids") group?.a("entity_ids") else config.get(s("key"))
+        if (value != null) put("value", value)
+        a("options").takeIf { it.size() > 0 }?.let { o -> put("options", arr(o.map { valued(it.asJsonObject) })) }
+    }
+    return obj("success" to true, "data" to obj("form_fields" to arr(form.map { valued(it.asJsonObject) }),
+        "subscription_notifications" to (group?.a("subscription_notifications") ?: JsonArray())))
+}
+
+/** A subscription as the list shows it: notification_topics holds the entity type, count and names (AlertNotificationTopic). */
+private fun Store.subscriptionView(g: JsonObject): JsonObject {
+    val type = g.s("entity_type") ?: "vehicles"
+    val names = g.a("entity_ids").map { id -> find(type, id.asString)?.let { entityName(it) } ?: id.asString }
+    return g.without("alert_config", "subscription_notifications", "entity_ids")
+        .put("notification_topics", obj("entity_type" to type, "entity_count" to names.size, "entities" to names))
 }
 
 /** The subscriptions a create/update body carries (the first list in it, or the body itself). */
 private fun subscriptionsIn(body: JsonObject): List<JsonObject> =
     body.entrySet().firstOrNull { it.value.isJsonArray }?.value?.asJsonArray?.map { it.asJsonObject } ?: listOf(body)
 
+/**
+ * Stores an AlertSubscriptions (kind, alert_type_id, entity_ids, alert_config, subscription_notifications) into [into] or a
+ * new topic group: recipients marked _destroy are dropped, new ones get ids; the details line is made from the form's labels.
+ */
 private fun Store.saveSubscription(s: JsonObject, into: JsonObject?): JsonObject {
     val type = find("alert_types", s.s("alert_type_id")) ?: all("alert_types").firstOrNull { it.s("key") == s.s("kind") }
         ?: into?.let { find("alert_types", it.l("alert_type_id")) } ?: throw HttpError(422, "Unknown alert type")
-    val g = into ?: add("topic_groups", obj("alert_type_id" to type.l("id"), "kind" to type.s("key"), "alert_name" to type.s("name")))
-    g.merge(s, "id", "alert_type_id", "kind", "alert_name")
-    val fields = g.a("form_fields").map { it.asJsonObject }
-    g.addProperty("details", fields.joinToString(", ") { "${it.s("label") ?: it.s("key")}: ${it.s("value")}" })
+    val config = s.o("alert_config") ?: JsonObject()
+    val form = data.o("alert_forms")?.a(type.s("key")!!)?.flatMap { f -> listOf(f.asJsonObject) + f.asJsonObject.a("options").map { it.asJsonObject } }.orEmpty()
+    form.filter { it.b("mandatory") && it.s("key") != "vehicle_ids" && config.get(it.s("key")!!) == null }
+        .forEach { throw HttpError(422, "${it.s("label")} is required") }
+    val g = into ?: add("topic_groups", obj("alert_type_id" to type.l("id"), "kind" to type.s("key"), "alert_name" to type.s("name"),
+        "entity_type" to if (form.any { it.s("key") == "vehicle_ids" }) "vehicles" else "documents"))
+    g.put("entity_ids", s.a("entity_ids").map { it.asLong }).put("alert_config", config)
+    var next = (all("topic_groups").flatMap { t -> t.a("subscription_notifications").mapNotNull { it.asJsonObject.l("id") } }.maxOrNull() ?: 0) + 1
+    g.put("subscription_notifications", arr(s.a("subscription_notifications").map { it.asJsonObject }.filterNot { it.b("_destroy") }
+        .map { n -> n.without("_destroy").apply { if (l("id") == null) addProperty("id", next++) } }))
+    g.addProperty("details", config.entrySet().joinToString(", ") { (k, v) -> "${form.firstOrNull { it.s("key") == k }?.s("label") ?: k}: ${if (v.isJsonPrimitive) v.asString else v}" })
     return g
 }
 
@@ -429,7 +455,7 @@ fun recordRoutes(r: Routes) = with(r) {
         val list = st.all("topic_groups").filter { kinds.isEmpty() || it.s("kind") in kinds }.sortedByDescending { it.l("id") }
         val start = (q.json.l("start_index") ?: 0).toInt().coerceIn(0, list.size)
         val end = (q.json.l("end_index") ?: (start + 50L)).toInt().coerceIn(start, list.size)
-        obj("success" to true, "total_count" to list.size, "data" to list.subList(start, end))
+        obj("success" to true, "total_count" to list.size, "data" to list.subList(start, end).map { st.subscriptionView(it) })
     }
     get("v5/topic_groups/filters_data") { obj("success" to true, "data" to st.all("alert_types").map { obj("id" to it.l("id"), "kind" to it.s("key"), "alert_name" to it.s("name")) }) }
     get("v5/topic_groups/new") { q -> st.subscriptionData(st.need("alert_types", q.q("alert_type_id")).s("key"), null) }

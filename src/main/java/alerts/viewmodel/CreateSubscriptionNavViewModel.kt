@@ -92,9 +92,11 @@ class CreateSubscriptionNavViewModel : ViewModel() {
 
         // Dependent values clear the direct dependents only, so a field is left out of the config
         // once cleared.
+        // In edit mode selectedEntityId is the subscription's id, which makes the save an update.
         return@withContext AlertSubscriptions(
+            id = selectedEntityId,
             alertType = alertFilter?.alertKind,
-            entityId = selectedEntityId?.toInt(),
+            entityId = alertFilter?.alertId?.toInt(),
             entities = vehicleList,
             alertConfig = updatedConfig,
             subscriptionNotifications = getWebNotificationUsers(),
@@ -125,7 +127,7 @@ class CreateSubscriptionNavViewModel : ViewModel() {
       val models = fields.firstOrNull { fields -> fields.fieldKey == key }
       models?.fieldValue =
           if (isMultiSelect) {
-            model as? List<Long?>
+            (model as? List<*>)?.mapNotNull { (it as? FilterListDataModel)?.filterId ?: it as? Long }
           } else {
             (model as? FilterListDataModel)?.filterId
           }

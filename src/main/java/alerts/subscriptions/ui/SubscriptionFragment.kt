@@ -171,7 +171,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun observeFilterVisibility() {
         listViewModel.getShowProgress().observe(viewLifecycleOwner) { aBoolean ->
 
-            binding?.headerLayout?.toggleVisibility(aBoolean)
+            binding?.headerLayout?.toggleVisibility(!aBoolean)
         }
     }
 

@@ -367,7 +367,9 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
     }
 
     private fun openSelectRecipients() {
-        if (parentFragmentManager.fragments.isNullOrEmpty()) {
+        // A second tap before the recipients step shows finds the controller already past this step.
+        if (parentFragmentManager.fragments.isNullOrEmpty() ||
+            NavHostFragment.findNavController(this).currentDestination?.id != R.id.createSubscriptionEnterDetailsFragment) {
             return
         }
         ((requireParentFragment() as? NavHostFragment)?.requireParentFragment() as? CreateSubscriptionFragment)?.let {

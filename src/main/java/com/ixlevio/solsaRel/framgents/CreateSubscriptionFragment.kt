@@ -184,6 +184,8 @@ class CreateSubscriptionFragment : BaseFragment2(), SubscriptionFormCallbacks {
     override fun openRecipientPicker() {
         // The stepper stays hidden while picking; getSubscriptionItems shows it again.
         setStepperVisible(false)
+        // The users come from the server, not from the options a select field left behind.
+        navNavViewModel.entityList = null
         navController.navigate(
             R.id.action_subscriptionSelectRecipientsFragment_to_alertFilterSearchFragment,
             Bundle().apply {
