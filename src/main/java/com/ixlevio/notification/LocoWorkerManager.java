@@ -4,6 +4,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ListenableWorker;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
+import com.ixlevio.common.application.LocoApplication;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +33,6 @@ public class LocoWorkerManager {
         PeriodicWorkRequest locationRequest = new PeriodicWorkRequest.Builder(jobClass, intervalInMillis, TimeUnit.MILLISECONDS).build();
         // With KEEP, existing work under the same tag keeps its schedule, and a new interval is
         // ignored until that work is cancelled.
-        WorkManager.getInstance().enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.KEEP, locationRequest);
+        WorkManager.getInstance(LocoApplication.getInstance()).enqueueUniquePeriodicWork(tag, ExistingPeriodicWorkPolicy.KEEP, locationRequest);
     }
 }

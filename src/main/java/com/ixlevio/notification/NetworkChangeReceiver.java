@@ -17,5 +17,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     private void scheduleJobs() {
+        LocoWorkerManager.getInstance().schedulePeriodicTask(NotificationWorker.class,
+                NotificationWorker.Companion.getREPEATING_TIME_IN_MINS(), NotificationWorker.class.getSimpleName());
     }
 }

@@ -3,10 +3,19 @@ package com.ixlevio.notification
 import android.content.Context
 import androidx.work.WorkerParameters
 import app.di.component.AppComponent
+import app.util.DeviceInfo
+import callbacks.Callback
+import com.ixlevio.common.db.AppDatabase
+import com.ixlevio.notification.model.NotificationEventDTO
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import notification.FcmRegistrar
 
 class NotificationWorker(context: Context, workerParams: WorkerParameters) :
     BaseWorker(context, workerParams) {
+    @Inject
+    lateinit var fcmRegistrar: FcmRegistrar
+
     init {
         AppComponent.getInstance().getComponent().injectNotificationWorker(this)
     }
@@ -18,8 +27,13 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
     override val conditionToRun: Boolean
         get() = System.currentTimeMillis() - getLastExecutedTime()!! > REPEATING_TIME_IN_MINS
 
+    /** Uploads the stored notification events, as the app's start does, and clears them once the server has them. */
     protected override fun performWork() {
-
+        val notificationEventDao = AppDatabase.getInstance(applicationContext).notificationEventDao()
+        fcmRegistrar.submitNotificationEvents(Callback {
+            notificationEventDao.deleteAll()
+            fcmRegistrar.saveNotificationEventsTimestamp(System.currentTimeMillis())
+        }, NotificationEventDTO(DeviceInfo.getDeviceId(), notificationEventDao.getAll()))
     }
 
     companion object {

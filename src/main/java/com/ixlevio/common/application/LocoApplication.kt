@@ -3,6 +3,7 @@ package com.ixlevio.common.application
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import androidx.work.Configuration
 import app.di.component.AppComponent
 import app.util.DateTimeUtils
 import app.util.DeviceInfo
@@ -11,7 +12,7 @@ import app.util.ThemeColors
 import com.ixlevio.datetimepicker.AppDetailsRequester
 import java.util.Locale
 
-class LocoApplication : Application(), AppDetailsRequester {
+class LocoApplication : Application(), AppDetailsRequester, Configuration.Provider {
 
     /** The activity in the foreground, set by BaseActivity on resume and cleared when it goes. */
     var currentActivity: Activity? = null
@@ -32,6 +33,9 @@ class LocoApplication : Application(), AppDetailsRequester {
 
     override val brandColor: Int?
         get() = if (DeviceInfo.isWhiteLabel()) ThemeColors.getBrandColor() else null
+
+    /** WorkManager starts on first use with this configuration (the app's background worker). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     override fun onCreate() {
         super.onCreate()

@@ -82,7 +82,7 @@ class AppInitialiser : Initialisable() {
         httpApiService.getBrandProfile()
 
         // An empty token means none is stored, and registration below is skipped.
-        var token: String = PreferenceStore.getDefaultStore().getString("fcm_token", "");
+        var token: String = PreferenceStore.getInstanceForNonDeletingPrefs().getString("fcm_token", "");
 
         var notificationEventDao: NotificationEventDao =
             AppDatabase.getInstance(context).notificationEventDao();

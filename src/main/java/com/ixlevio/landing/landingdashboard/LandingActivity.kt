@@ -320,12 +320,12 @@ class LandingActivity :
                 activityNavigator.handleDeeplink(
                     this,
                     it,
-                    !it.startsWith(getString(R.string.ixlevio_deeplink_host))
+                    Uri.parse(it).host != getString(R.string.ixlevio_deeplink_host)
                 )
             }
         } else if (intent.data != null) {
             val uriString = intent.data.toString()
-            if (uriString.startsWith(getString(R.string.ixlevio_deeplink_host))) {
+            if (Uri.parse(uriString).host == getString(R.string.ixlevio_deeplink_host)) {
                 // Marks links under the app's own host before DeepLinkHandler reads the intent, so
                 // this extra has to be set before the handle call.
                 intent.putExtra("DECODED_LINK", true)

@@ -28,9 +28,9 @@ import javax.inject.Inject
 class LocoFcmListenerService : FirebaseMessagingService() {
 
     var dao: NotificationEventDao? = null
-    lateinit var fcmHttpApiService: FcmRegistrar
+    @Inject lateinit var fcmHttpApiService: FcmRegistrar
     @Inject lateinit var userUtil: UserSession
-    lateinit var gson: Gson
+    val gson = Gson()
 
     val nonDeletingPrefs: PreferenceStore = PreferenceStore.getInstanceForNonDeletingPrefs()
 
