@@ -1,0 +1,303 @@
+package jobs.alerts
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.google.android.material.tabs.TabLayout
+import com.google.firebase.messaging.RemoteMessage
+import com.ixlevio.R
+import com.ixlevio.common.db.AppDatabase
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.notification.NetworkChangeReceiver
+import com.ixlevio.notification.fcm.LocoFcmListenerService
+import com.ixlevio.notification.receivers.DeepLinkReceiver
+import com.ixlevio.solsaRel.activities.AlertAndSubscriptionActivity
+import com.ixlevio.splash.SplashActivity
+import features.InAppNotifManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import preferences.PreferenceStore
+import start.StartRun
+import stubserver.StubServer
+import stubserver.a
+import stubserver.o
+import stubserver.s
+
+/** Jobs 29-34 (alerts, subscriptions, push, campaign, worker), from the start with the demo session. */
+@RunWith(RobolectricTestRunner::class)
+class AlertsJobsTest {
+    private val server = StubServer().apply { start() }
+    private val run = StartRun()
+    private val opened = ArrayList<ActivityController<out Activity>>()
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun freshInstall() {
+        StartRun.freshInstall()
+        InAppNotifManager.reset()
+    }
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        run.close()
+        server.shutdown()
+    }
+
+    // ---- helpers: the start, tabs, clicks by text, following started activities ----
+
+    private fun landing(): LandingActivity {
+        StartRun.storeSession(server.tokenForDemoUser())
+        return run.run(SplashActivity::class.java).last().activity as LandingActivity
+    }
+
+    private fun alertsTab(landing: LandingActivity, page: Int = 0): LandingActivity {
+        landing.landingController!!.selectTabByName("alerts")
+        run.settle(landing, quiet = 3_000)
+        if (page > 0) {
+            landing.findViewById<TabLayout>(R.id.alerts_subscription_tab).getTabAt(page)!!.select()
+            run.settle(landing, quiet = 3_000)
+        }
+        return landing
+    }
+
+    private fun texts(root: View): List<String> = when {
+        root.visibility != View.VISIBLE -> emptyList()
+        root is TextView -> listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() } ?: root.hint?.toString())
+        root is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text?.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the view showing [text], or the nearest parent that takes clicks (a list row). */
+    private fun click(root: View, text: String) {
+        var view: View = find(root, text) ?: error("No \"$text\" in ${texts(root)}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+    }
+
+    private fun follow(from: Activity, started: Intent? = shadowOf(from).nextStartedActivity): Activity {
+        val cls = Class.forName(started!!.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, started).setup()
+        opened += controller
+        run.settle(controller.get(), quiet = 3_000)
+        return controller.get()
+    }
+
+    private fun dialogs(activity: FragmentActivity): List<DialogFragment> {
+        fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }
+        return activity.supportFragmentManager.fragments.flatMap { all(it) }.filterIsInstance<DialogFragment>().filter { it.isAdded && it.dialog?.isShowing == true }
+    }
+
+    private fun dialogRoot(activity: FragmentActivity): View = dialogs(activity).last().requireDialog().window!!.decorView
+
+    private fun push(vararg data: Pair<String, String>) {
+        val service = Robolectric.setupService(LocoFcmListenerService::class.java)
+        service.onMessageReceived(RemoteMessage.Builder("demo@fcm.googleapis.com").setData(mapOf(*data)).build())
+    }
+
+    private fun events() = AppDatabase.getInstance(app).notificationEventDao().getAll()
+
+    // ---- job 29 ----
+
+    @Test
+    fun job29_alertTypesListEveryTypeAndOpenTheOneTapped() {
+        val landing = alertsTab(landing())
+        val shown = run.textsOn(landing)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Overspeed", "Geofence entry/exit", "Long halt", "Fuel drop", "Document expiry", "Ignition on")))
+
+        click(landing.window.decorView, "Long halt")
+        val details = follow(landing)
+        assertEquals(3L, details.intent.getLongExtra("key_alert_id", 0))
+        // the stand-in's long halts: vehicles 1003 and 1009
+        assertEquals(listOf("Long halt - KA03C4174", "Long halt - KA09J4396"), run.textsOn(details).filter { it.startsWith("Long halt - ") })
+    }
+
+    @Test
+    fun job29_filterOccurrencesByVehicle() {
+        val landing = alertsTab(landing())
+        click(landing.window.decorView, "Geofence entry/exit")
+        val details = follow(landing) as AlertAndSubscriptionActivity
+        assertEquals(2, run.textsOn(details).count { it.startsWith("Geofence entry/exit - ") })
+
+        // the filter item shows with rows present and opens the sheet with the stand-in's filters
+        val filter = details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_filter)
+        assertTrue(filter.isVisible)
+        filter.actionView!!.performClick()
+        run.settle(details, quiet = 3_000)
+        val sheet = texts(dialogRoot(details))
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Select Date range", "All time", "Select Vehicles", "All vehicles", "Select Geofences")))
+
+        // Vehicles: the search list, one vehicle picked, back to the sheet, Apply
+        click(dialogRoot(details), "Select Vehicles")
+        run.settle(details, quiet = 3_000)
+        click(details.window.decorView, "KA02B4137")
+        details.findViewById<View>(R.id.submit_button).performClick()
+        run.settle(details, quiet = 3_000)
+        assertTrue(texts(dialogRoot(details)).contains("1 selected"))
+        click(dialogRoot(details), "Apply filters")
+        run.settle(details, quiet = 3_000)
+        assertEquals(listOf("Geofence entry/exit - KA02B4137"), run.textsOn(details).filter { it.startsWith("Geofence entry/exit - ") })
+    }
+
+    // ---- job 30 ----
+
+    @Test
+    fun job30_subscriptionsListAndEditSendsAnUpdate() {
+        val landing = alertsTab(landing(), page = 1)
+        val shown = run.textsOn(landing)
+        // the header with the count, and each card's entity type and count
+        assertTrue(landing.findViewById<View>(R.id.header_layout).visibility == View.VISIBLE)
+        assertTrue(shown.toString(), shown.containsAll(listOf("3", "Overspeed", "vehicles:", "Long halt")))
+
+        click(landing.window.decorView, "Overspeed")
+        run.settle(landing, quiet = 2_000)
+        dialogRoot(landing).findViewById<View>(R.id.edit_button).performClick()
+        val edit = follow(landing)
+        // the form holds the stored values: 3 vehicles and the speed limit
+        val speed = edit.window.decorView.let { root -> (find(root, "80") ?: error("${texts(root)}")) as EditText }
+        speed.setText("90")
+        edit.findViewById<View>(R.id.continue_button).performClick()
+        edit.findViewById<View>(R.id.continue_button).performClick() // a second tap before the step changes is ignored
+        run.settle(edit, quiet = 3_000)
+        edit.findViewById<View>(R.id.save_btn).performClick()
+        run.settle(edit, quiet = 3_000)
+
+        assertTrue(edit.isFinishing)
+        assertEquals("Subscription for Overspeed updated", ShadowToast.getTextOfLatestToast())
+        val groups = server.store.all("topic_groups")
+        assertEquals(3, groups.size)
+        val overspeed = groups.single { it.s("id") == "41" }
+        assertEquals("90", overspeed.o("alert_config")!!.s("speed_limit"))
+        assertEquals(listOf(1001L, 1002L, 1003L), overspeed.a("entity_ids").map { it.asLong })
+    }
+
+    @Test
+    fun job30_createFormChecksItsFieldsBeforeContinuing() {
+        val landing = alertsTab(landing(), page = 1)
+        landing.findViewById<View>(R.id.subscription_fab).performClick()
+        val create = follow(landing)
+        click(create.window.decorView, "Overspeed")
+        run.settle(create, quiet = 3_000)
+        val continueButton = create.findViewById<View>(R.id.continue_button)
+        // mandatory number empty: Continue stays off
+        assertFalse(continueButton.isEnabled)
+        val speed = find(create.window.decorView, "Speed limit (km/h)") as EditText
+        speed.setText("500")
+        // out of the field's range: its error shows and Continue stays off
+        assertFalse(continueButton.isEnabled)
+        assertTrue(run.textsOn(create).contains("Enter a speed from 20 to 150 km/h"))
+        speed.setText("100")
+        assertTrue(continueButton.isEnabled)
+        // the vehicles (a mandatory select) are still missing
+        continueButton.performClick()
+        run.settle(create, quiet = 2_000)
+        assertEquals("Please enter Vehicles", ShadowToast.getTextOfLatestToast())
+        assertEquals(3, server.store.all("topic_groups").size)
+    }
+
+    // ---- job 31 ----
+
+    @Test
+    fun job31_pushShowsANotificationAndItsTapOpensTheLink() {
+        val landing = landing()
+        push("id" to "77", "title" to "Overspeed", "desc" to "KA01A4100 at 92 km/h", "ts" to "1700000000",
+            "page" to "https://app.ixlevio.com/hometab?screen=alerts")
+        val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val shown = manager.allNotifications.single()
+        assertEquals("Overspeed", shown.extras.getString("android.title"))
+        assertEquals(listOf(77 to 1), events().map { it.id to it.state }) // RECEIVED
+
+        // the tap reaches the app's receiver, which opens the link in the running app
+        DeepLinkReceiver().onReceive(app, shadowOf(shown.contentIntent).savedIntent)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(LandingActivity::class.java.name, opened.component!!.className)
+        assertEquals("app.ixlevio.com", opened.data!!.host)
+        run.settle(landing, quiet = 2_000)
+        assertTrue(events().any { it.id == 77 && it.state == 2 }) // OPENED
+    }
+
+    @Test
+    fun job31_pushWithoutTitleOrPageIsStoredAsFailedAndNotShown() {
+        landing()
+        push("id" to "78", "title" to " ", "desc" to "", "ts" to "1", "page" to "https://app.ixlevio.com/hometab")
+        push("id" to "79", "title" to "Fuel drop", "desc" to "12 l", "ts" to "1", "page" to "")
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+        // both stored as FAILED, with the reason
+        assertEquals(listOf(Triple(78, 3, "title_or_desc_is_null"), Triple(79, 3, "page_is_blank")), events().map { Triple(it.id, it.state, it.failure_reason) })
+    }
+
+    // ---- job 32 ----
+
+    @Test
+    fun job32_storedTokenRegistersAtStartAndANewTokenUploadsTheEvents() {
+        PreferenceStore.getInstanceForNonDeletingPrefs().putString("fcm_token", "token-at-start")
+        val landing = landing()
+        assertEquals(listOf("token-at-start"), server.store.all("fcm_devices").map { it.s("token") })
+
+        push("id" to "80", "title" to "Long halt", "desc" to "KA03C4174", "ts" to "1", "page" to "https://app.ixlevio.com/hometab")
+        Robolectric.setupService(LocoFcmListenerService::class.java).onNewToken("token-new")
+        run.settle(landing, quiet = 3_000)
+        assertEquals(listOf("token-new"), server.store.all("fcm_devices").map { it.s("token") })
+        assertEquals(listOf("80"), server.store.all("notification_events").map { it.asJsonObject.s("id") })
+        assertTrue(events().isEmpty())
+    }
+
+    // ---- job 33 ----
+
+    @Test
+    fun job33_campaignShowsOnItsScreenAndRenewOpensTheAppLink() {
+        val landing = landing()
+        landing.landingController!!.selectTabByName("reports")
+        run.settle(landing, quiet = 3_000)
+        assertTrue(run.textsOn(landing).toString(), run.textsOn(landing).containsAll(listOf("Renew your GPS plans", "Renew")))
+        click(landing.window.decorView, "Renew")
+        val opened = shadowOf(app).nextStartedActivity ?: shadowOf(landing).nextStartedActivity
+        assertEquals("/hometab", opened.data!!.path)
+        assertEquals("Vehicles", opened.data!!.getQueryParameter("screen"))
+    }
+
+    // ---- job 34 ----
+
+    @Test
+    fun job34_networkChangeSchedulesTheWorkerWhichUploadsTheEvents() {
+        val landing = landing()
+        push("id" to "81", "title" to "Ignition on", "desc" to "KA06F4285", "ts" to "1", "page" to "")
+        NetworkChangeReceiver().onReceive(app, Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("NotificationWorker").get()
+        assertEquals(1, work.size)
+        // the worker runs at once (no constraints) and uploads the stored events
+        val start = System.currentTimeMillis()
+        while (server.store.all("notification_events").isEmpty() && System.currentTimeMillis() - start < 30_000) run.settle(landing, quiet = 1_000)
+        assertEquals(listOf("81"), server.store.all("notification_events").map { it.asJsonObject.s("id") })
+        assertTrue(WorkManager.getInstance(app).getWorkInfosForUniqueWork("NotificationWorker").get().single().state != WorkInfo.State.CANCELLED)
+    }
+}
