@@ -21,6 +21,7 @@ import com.ixlevio.common.db.AppDatabase
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.notification.NetworkChangeReceiver
 import com.ixlevio.notification.fcm.LocoFcmListenerService
+import com.ixlevio.notification.model.NotificationEvent
 import com.ixlevio.notification.receivers.DeepLinkReceiver
 import com.ixlevio.solsaRel.activities.AlertAndSubscriptionActivity
 import com.ixlevio.splash.SplashActivity
@@ -40,6 +41,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
 import start.StartRun
+import kotlin.concurrent.thread
 import stubserver.StubServer
 import stubserver.a
 import stubserver.o
@@ -119,12 +121,17 @@ class AlertsJobsTest {
 
     private fun dialogRoot(activity: FragmentActivity): View = dialogs(activity).last().requireDialog().window!!.decorView
 
+    /** Firebase hands a message to the service on a thread of its own (Room refuses the main thread). */
     private fun push(vararg data: Pair<String, String>) {
         val service = Robolectric.setupService(LocoFcmListenerService::class.java)
-        service.onMessageReceived(RemoteMessage.Builder("demo@fcm.googleapis.com").setData(mapOf(*data)).build())
+        thread { service.onMessageReceived(RemoteMessage.Builder("demo@fcm.googleapis.com").setData(mapOf(*data)).build()) }.join()
     }
 
-    private fun events() = AppDatabase.getInstance(app).notificationEventDao().getAll()
+    private fun events(): List<NotificationEvent> {
+        var list: List<NotificationEvent> = emptyList()
+        thread { list = AppDatabase.getInstance(app).notificationEventDao().getAll() }.join()
+        return list
+    }
 
     // ---- job 29 ----
 

@@ -9,6 +9,9 @@ import com.ixlevio.common.db.AppDatabase
 import com.ixlevio.notification.model.NotificationEventDTO
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import notification.FcmRegistrar
 
 class NotificationWorker(context: Context, workerParams: WorkerParameters) :
@@ -30,8 +33,9 @@ class NotificationWorker(context: Context, workerParams: WorkerParameters) :
     /** Uploads the stored notification events, as the app's start does, and clears them once the server has them. */
     protected override fun performWork() {
         val notificationEventDao = AppDatabase.getInstance(applicationContext).notificationEventDao()
+        // The answer arrives on the main thread, where Room refuses queries.
         fcmRegistrar.submitNotificationEvents(Callback {
-            notificationEventDao.deleteAll()
+            CoroutineScope(Dispatchers.IO).launch { notificationEventDao.deleteAll() }
             fcmRegistrar.saveNotificationEventsTimestamp(System.currentTimeMillis())
         }, NotificationEventDTO(DeviceInfo.getDeviceId(), notificationEventDao.getAll()))
     }

@@ -23,6 +23,9 @@ import app.util.DeviceInfo
 import vehicle.manager.VehicleFragmentDataManager
 import app.vehicleicon.VehicleIconManager
 import com.google.firebase.perf.FirebasePerformance
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Initialisable which works on start of app.
@@ -89,8 +92,9 @@ class AppInitialiser : Initialisable() {
         // Stored events are cleared and the timestamp saved only inside the success callback. A
         // failed submission therefore leaves the events in the database.
         if (!fcmHttpApiService.isNotificationEventsUpdateDue()) {
+            // The answer arrives on the main thread, where Room refuses queries.
             fcmHttpApiService.submitNotificationEvents(Callback {
-                notificationEventDao.deleteAll();
+                CoroutineScope(Dispatchers.IO).launch { notificationEventDao.deleteAll() }
                 fcmHttpApiService.saveNotificationEventsTimestamp(
                     System.currentTimeMillis()
                 )
