@@ -206,7 +206,7 @@ private fun Store.saveSubscription(s: JsonObject, into: JsonObject?): JsonObject
     val g = into ?: add("topic_groups", obj("alert_type_id" to type.l("id"), "kind" to type.s("key"), "alert_name" to type.s("name"),
         "entity_type" to if (form.any { it.s("key") == "vehicle_ids" }) "vehicles" else "documents"))
     g.put("entity_ids", s.a("entity_ids").map { it.asLong }).put("alert_config", config)
-    var next = (all("topic_groups").flatMap { t -> t.a("subscription_notifications").mapNotNull { it.asJsonObject.l("id") } }.maxOrNull() ?: 0) + 1
+    var next = (all("topic_groups").flatMap { t -> t.a("subscription_notifications").mapNotNull { it.asJsonObject.l("id") } }.maxOrNull() ?: 0L) + 1
     g.put("subscription_notifications", arr(s.a("subscription_notifications").map { it.asJsonObject }.filterNot { it.b("_destroy") }
         .map { n -> n.without("_destroy").apply { if (l("id") == null) addProperty("id", next++) } }))
     g.addProperty("details", config.entrySet().joinToString(", ") { (k, v) -> "${form.firstOrNull { it.s("key") == k }?.s("label") ?: k}: ${if (v.isJsonPrimitive) v.asString else v}" })

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.viewpager2.widget.ViewPager2
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
@@ -97,6 +96,12 @@ class AlertsJobsTest {
         root is TextView && root.text?.toString() == text -> root
         root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
         else -> null
+    }
+
+    private fun editTexts(root: View): List<EditText> = when (root) {
+        is EditText -> listOf(root)
+        is ViewGroup -> (0 until root.childCount).flatMap { editTexts(root.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** Clicks the view showing [text], or the nearest parent that takes clicks (a list row). */
@@ -217,7 +222,7 @@ class AlertsJobsTest {
         val continueButton = create.findViewById<View>(R.id.continue_button)
         // mandatory number empty: Continue stays off
         assertFalse(continueButton.isEnabled)
-        val speed = find(create.window.decorView, "Speed limit (km/h)") as EditText
+        val speed = editTexts(create.findViewById(R.id.entity_container)).single()
         speed.setText("500")
         // out of the field's range: its error shows and Continue stays off
         assertFalse(continueButton.isEnabled)
@@ -240,7 +245,7 @@ class AlertsJobsTest {
             "page" to "https://app.ixlevio.com/hometab?screen=alerts")
         val manager = shadowOf(app.getSystemService(NotificationManager::class.java))
         val shown = manager.allNotifications.single()
-        assertEquals("Overspeed", shown.extras.getString("android.title"))
+        assertEquals("Overspeed", shown.extras.getCharSequence("android.title")?.toString())
         assertEquals(listOf(77 to 1), events().map { it.id to it.state }) // RECEIVED
 
         // the tap reaches the app's receiver, which opens the link in the running app
