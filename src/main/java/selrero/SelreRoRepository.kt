@@ -26,6 +26,9 @@ import events.EventDispatcher
 import network.Resource
 import retrofit2.Call
 import retrofit2.Response
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Each method starts one enqueued request and reports back through a fresh LiveData, a lambda or a
@@ -186,38 +189,41 @@ class SelreRoRepository(httpApiService: FleetApiService) {
                 call: Call<AlertsResponseModel>,
                 response: Response<AlertsResponseModel>?
             ) {
-                // The first sync replaces the stored alerts; later syncs only flag alerts with a newer epoch
-                if (firstLoad) {
-                    AlertsDaoProvider.alertsDao.deleteAllData()
-                    // A null body or list still clears the store and ends the first load, leaving
-                    // the store empty.
-                    val list = response?.body()?.alertList
-                    if (list != null) {
-                        AlertsDaoProvider.alertsDao.insertAllData(list)
-                    }
-                    firstLoad = false
-                } else {
-                    // Alerts not already stored, or stored without an epoch, are skipped and never
-                    // inserted here.
-                    response?.body()?.alertList?.let {
-                        for (alert in it) {
-                            val newAlertTime = alert.latestAlertEpoch
-                            val oldAlert = AlertsDaoProvider.alertsDao
-                                .getDataById(alert.alertId)
-                            oldAlert?.latestAlertEpoch?.let { currentAlertTime ->
-                                if (newAlertTime?.let {
-                                        it > currentAlertTime
-                                    } == true) {
-                                    alert.isNew = true
-                                    AlertsDaoProvider.alertsDao
-                                        .insertOrUpdateData(alert)
+                // The answer arrives on the main thread, where Room refuses queries.
+                CoroutineScope(Dispatchers.IO).launch {
+                    // The first sync replaces the stored alerts; later syncs only flag alerts with a newer epoch
+                    if (firstLoad) {
+                        AlertsDaoProvider.alertsDao.deleteAllData()
+                        // A null body or list still clears the store and ends the first load, leaving
+                        // the store empty.
+                        val list = response?.body()?.alertList
+                        if (list != null) {
+                            AlertsDaoProvider.alertsDao.insertAllData(list)
+                        }
+                        firstLoad = false
+                    } else {
+                        // Alerts not already stored, or stored without an epoch, are skipped and never
+                        // inserted here.
+                        response?.body()?.alertList?.let {
+                            for (alert in it) {
+                                val newAlertTime = alert.latestAlertEpoch
+                                val oldAlert = AlertsDaoProvider.alertsDao
+                                    .getDataById(alert.alertId)
+                                oldAlert?.latestAlertEpoch?.let { currentAlertTime ->
+                                    if (newAlertTime?.let {
+                                            it > currentAlertTime
+                                        } == true) {
+                                        alert.isNew = true
+                                        AlertsDaoProvider.alertsDao
+                                            .insertOrUpdateData(alert)
+                                    }
                                 }
                             }
                         }
                     }
+                    // This is reached even when the body is null.
+                    isCompleted(true)
                 }
-                // This is reached even when the body is null.
-                isCompleted(true)
             }
         })
     }

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -17,6 +18,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.ixlevio.R
 import com.ixlevio.common.db.AppDatabase
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.notification.NetworkChangeReceiver
 import com.ixlevio.notification.fcm.LocoFcmListenerService
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
 import start.StartRun
@@ -48,6 +51,7 @@ import stubserver.s
 
 /** Jobs 29-34 (alerts, subscriptions, push, campaign, worker), from the start with the demo session. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the stand-in's short lists shows
 class AlertsJobsTest {
     private val server = StubServer().apply { start() }
     private val run = StartRun()
@@ -57,7 +61,10 @@ class AlertsJobsTest {
     @Before
     fun freshInstall() {
         StartRun.freshInstall()
+        // a new process: its managers fetch again at the start (the campaign too), no events stored
+        AppInitialiser.getInstance().destroyAllManagers()
         InAppNotifManager.reset()
+        thread { AppDatabase.getInstance(app).notificationEventDao().deleteAll() }.join()
     }
 
     @After
@@ -107,7 +114,15 @@ class AlertsJobsTest {
     /** Clicks the view showing [text], or the nearest parent that takes clicks (a list row). */
     private fun click(root: View, text: String) {
         var view: View = find(root, text) ?: error("No \"$text\" in ${texts(root)}")
-        while (!view.hasOnClickListeners()) view = view.parent as View
+        while (!view.hasOnClickListeners()) {
+            val parent = view.parent as View
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(view)
+                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            view = parent
+        }
         view.performClick()
     }
 

@@ -34,8 +34,8 @@ class LocoApplication : Application(), AppDetailsRequester, Configuration.Provid
     override val brandColor: Int?
         get() = if (DeviceInfo.isWhiteLabel()) ThemeColors.getBrandColor() else null
 
-    /** WorkManager starts on first use with this configuration (the app's background worker). */
-    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
+    /** WorkManager starts on first use with this configuration; the app's work runs in its own (default) process. */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
