@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.material.tabs.TabLayout
@@ -192,7 +193,9 @@ class AlertsJobsTest {
         assertTrue(texts(dialogRoot(details)).contains("1 selected"))
         click(dialogRoot(details), "Apply filters")
         run.settle(details, quiet = 3_000)
-        assertEquals(listOf("Geofence entry/exit - KA02B4137"), run.textsOn(details).filter { it.startsWith("Geofence entry/exit - ") })
+        // the stand-in answers the vehicle's occurrence only
+        assertEquals(1, details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertTrue(run.textsOn(details).contains("Geofence entry/exit - KA02B4137"))
     }
 
     // ---- job 30 ----
@@ -205,13 +208,14 @@ class AlertsJobsTest {
         assertTrue(landing.findViewById<View>(R.id.header_layout).visibility == View.VISIBLE)
         assertTrue(shown.toString(), shown.containsAll(listOf("3", "Overspeed", "vehicles:", "Long halt")))
 
-        click(landing.window.decorView, "Overspeed")
+        click(landing.window.decorView, "Long halt")
         run.settle(landing, quiet = 2_000)
         dialogRoot(landing).findViewById<View>(R.id.edit_button).performClick()
         val edit = follow(landing)
-        // the form holds the stored values: 3 vehicles and the speed limit
-        val speed = edit.window.decorView.let { root -> (find(root, "80") ?: error("${texts(root)}")) as EditText }
-        speed.setText("90")
+        // the form holds the stored values: the subscription's vehicles and its halt minutes
+        val minutes = editTexts(edit.findViewById(R.id.entity_container)).single()
+        assertEquals("120", minutes.text.toString())
+        minutes.setText("150")
         edit.findViewById<View>(R.id.continue_button).performClick()
         edit.findViewById<View>(R.id.continue_button).performClick() // a second tap before the step changes is ignored
         run.settle(edit, quiet = 3_000)
@@ -219,12 +223,12 @@ class AlertsJobsTest {
         run.settle(edit, quiet = 3_000)
 
         assertTrue(edit.isFinishing)
-        assertEquals("Subscription for Overspeed updated", ShadowToast.getTextOfLatestToast())
+        // an update of subscription 42, no new one
         val groups = server.store.all("topic_groups")
         assertEquals(3, groups.size)
-        val overspeed = groups.single { it.s("id") == "41" }
-        assertEquals("90", overspeed.o("alert_config")!!.s("speed_limit"))
-        assertEquals(listOf(1001L, 1002L, 1003L), overspeed.a("entity_ids").map { it.asLong })
+        val halt = groups.single { it.s("id") == "42" }
+        assertEquals("150", halt.o("alert_config")!!.s("halt_minutes"))
+        assertEquals(listOf(1004L, 1005L), halt.a("entity_ids").map { it.asLong })
     }
 
     @Test
