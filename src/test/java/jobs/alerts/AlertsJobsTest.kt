@@ -92,6 +92,12 @@ class AlertsJobsTest {
         return landing
     }
 
+    /** Lets the app run until [what] holds (a busy machine is slower, the outcome the same), at most a minute. */
+    private fun until(activity: Activity, what: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        while (!runCatching(what).getOrDefault(false) && System.currentTimeMillis() - start < 60_000) run.settle(activity, quiet = 500)
+    }
+
     private fun texts(root: View): List<String> = when {
         root.visibility != View.VISIBLE -> emptyList()
         root is TextView -> listOfNotNull(root.text?.toString()?.takeIf { it.isNotBlank() } ?: root.hint?.toString())
@@ -159,11 +165,13 @@ class AlertsJobsTest {
     @Test
     fun job29_alertTypesListEveryTypeAndOpenTheOneTapped() {
         val landing = alertsTab(landing())
+        until(landing) { run.textsOn(landing).contains("Overspeed") }
         val shown = run.textsOn(landing)
         assertTrue(shown.toString(), shown.containsAll(listOf("Overspeed", "Geofence entry/exit", "Long halt", "Fuel drop", "Document expiry", "Ignition on")))
 
         click(landing.window.decorView, "Long halt")
         val details = follow(landing)
+        until(details) { run.textsOn(details).count { it.startsWith("Long halt - ") } == 2 }
         assertEquals(3L, details.intent.getLongExtra("key_alert_id", 0))
         // the stand-in's long halts: vehicles 1003 and 1009
         assertEquals(listOf("Long halt - KA03C4174", "Long halt - KA09J4396"), run.textsOn(details).filter { it.startsWith("Long halt - ") })
@@ -172,27 +180,31 @@ class AlertsJobsTest {
     @Test
     fun job29_filterOccurrencesByVehicle() {
         val landing = alertsTab(landing())
+        until(landing) { find(landing.window.decorView, "Geofence entry/exit") != null }
         click(landing.window.decorView, "Geofence entry/exit")
         val details = follow(landing) as AlertAndSubscriptionActivity
+        until(details) { run.textsOn(details).count { it.startsWith("Geofence entry/exit - ") } == 2 }
         assertEquals(2, run.textsOn(details).count { it.startsWith("Geofence entry/exit - ") })
 
         // the filter item shows with rows present and opens the sheet with the stand-in's filters
         val filter = details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_filter)
         assertTrue(filter.isVisible)
         filter.actionView!!.performClick()
-        run.settle(details, quiet = 3_000)
+        until(details) { texts(dialogRoot(details)).contains("Select Geofences") }
         val sheet = texts(dialogRoot(details))
         assertTrue(sheet.toString(), sheet.containsAll(listOf("Select Date range", "All time", "Select Vehicles", "All vehicles", "Select Geofences")))
 
         // Vehicles: the search list, one vehicle picked, back to the sheet, Apply
         click(dialogRoot(details), "Select Vehicles")
-        run.settle(details, quiet = 3_000)
-        click(details.window.decorView, "KA02B4137")
+        // the search screen's list (the occurrence rows behind it name vehicles too)
+        val search = { details.findViewById<View>(R.id.submit_button).parent as View }
+        until(details) { find(search(), "KA02B4137") != null }
+        click(search(), "KA02B4137")
         details.findViewById<View>(R.id.submit_button).performClick()
-        run.settle(details, quiet = 3_000)
+        until(details) { texts(dialogRoot(details)).contains("1 selected") }
         assertTrue(texts(dialogRoot(details)).contains("1 selected"))
         click(dialogRoot(details), "Apply filters")
-        run.settle(details, quiet = 3_000)
+        until(details) { details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
         // the stand-in answers the vehicle's occurrence only
         assertEquals(1, details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertTrue(run.textsOn(details).contains("Geofence entry/exit - KA02B4137"))
@@ -203,24 +215,27 @@ class AlertsJobsTest {
     @Test
     fun job30_subscriptionsListAndEditSendsAnUpdate() {
         val landing = alertsTab(landing(), page = 1)
+        until(landing) { run.textsOn(landing).contains("Overspeed") }
         val shown = run.textsOn(landing)
         // the header with the count, and each card's entity type and count
         assertTrue(landing.findViewById<View>(R.id.header_layout).visibility == View.VISIBLE)
         assertTrue(shown.toString(), shown.containsAll(listOf("3", "Overspeed", "vehicles:", "Long halt")))
 
         click(landing.window.decorView, "Long halt")
-        run.settle(landing, quiet = 2_000)
-        dialogRoot(landing).findViewById<View>(R.id.edit_button).performClick()
+        val editButton = { dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) } }
+        until(landing) { editButton() != null }
+        editButton()!!.performClick()
         val edit = follow(landing)
+        until(edit) { editTexts(edit.findViewById(R.id.entity_container)).isNotEmpty() }
         // the form holds the stored values: the subscription's vehicles and its halt minutes
         val minutes = editTexts(edit.findViewById(R.id.entity_container)).single()
         assertEquals("120", minutes.text.toString())
         minutes.setText("150")
         edit.findViewById<View>(R.id.continue_button).performClick()
         edit.findViewById<View>(R.id.continue_button).performClick() // a second tap before the step changes is ignored
-        run.settle(edit, quiet = 3_000)
+        until(edit) { edit.findViewById<View>(R.id.save_btn) != null }
         edit.findViewById<View>(R.id.save_btn).performClick()
-        run.settle(edit, quiet = 3_000)
+        until(edit) { edit.isFinishing }
 
         assertTrue(edit.isFinishing)
         // an update of subscription 42, no new one
@@ -236,8 +251,9 @@ class AlertsJobsTest {
         val landing = alertsTab(landing(), page = 1)
         landing.findViewById<View>(R.id.subscription_fab).performClick()
         val create = follow(landing)
+        until(create) { find(create.window.decorView, "Overspeed") != null }
         click(create.window.decorView, "Overspeed")
-        run.settle(create, quiet = 3_000)
+        until(create) { editTexts(create.findViewById(R.id.entity_container)).isNotEmpty() }
         val continueButton = create.findViewById<View>(R.id.continue_button)
         // mandatory number empty: Continue stays off
         assertFalse(continueButton.isEnabled)
@@ -308,7 +324,7 @@ class AlertsJobsTest {
     fun job33_campaignShowsOnItsScreenAndRenewOpensTheAppLink() {
         val landing = landing()
         landing.landingController!!.selectTabByName("reports")
-        run.settle(landing, quiet = 3_000)
+        until(landing) { run.textsOn(landing).contains("Renew your GPS plans") }
         assertTrue(run.textsOn(landing).toString(), run.textsOn(landing).containsAll(listOf("Renew your GPS plans", "Renew")))
         click(landing.window.decorView, "Renew")
         val opened = shadowOf(app).nextStartedActivity ?: shadowOf(landing).nextStartedActivity
