@@ -23,6 +23,9 @@ import app.util.DeviceInfo
 import vehicle.manager.VehicleFragmentDataManager
 import app.vehicleicon.VehicleIconManager
 import com.google.firebase.perf.FirebasePerformance
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Initialisable which works on start of app.
@@ -82,15 +85,16 @@ class AppInitialiser : Initialisable() {
         httpApiService.getBrandProfile()
 
         // An empty token means none is stored, and registration below is skipped.
-        var token: String = PreferenceStore.getDefaultStore().getString("fcm_token", "");
+        var token: String = PreferenceStore.getInstanceForNonDeletingPrefs().getString("fcm_token", "");
 
         var notificationEventDao: NotificationEventDao =
             AppDatabase.getInstance(context).notificationEventDao();
         // Stored events are cleared and the timestamp saved only inside the success callback. A
         // failed submission therefore leaves the events in the database.
         if (!fcmHttpApiService.isNotificationEventsUpdateDue()) {
+            // The answer arrives on the main thread, where Room refuses queries.
             fcmHttpApiService.submitNotificationEvents(Callback {
-                notificationEventDao.deleteAll();
+                CoroutineScope(Dispatchers.IO).launch { notificationEventDao.deleteAll() }
                 fcmHttpApiService.saveNotificationEventsTimestamp(
                     System.currentTimeMillis()
                 )
