@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentCardListBinding
@@ -12,17 +13,24 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.manager.data.PrepaidCardDataManager
 import com.ixlevio.fuel.PrepaidCard
+import com.ixlevio.fuel.TaltaZoListAdapter
+import com.ixlevio.landing.dashboard.wallet.WalletCardController
+import common.events.MessageEvent
 import events.TaltazoEvent
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
 
 /**
- * The landing screen's Cards tab: the fleet's prepaid cards; a tap opens the card's detail screen
- * through the landing screen.
+ * The landing screen's Cards tab: the wallet cards, the fleet's prepaid cards and its toll tags; a tap
+ * on a card opens the card's detail screen through the landing screen.
  */
 class CardListFragment : BaseScreen() {
 
     private var binding: FragmentCardListBinding? = null
+    private var walletCards: WalletCardController? = null
+    private val taltazoAdapter by lazy { TaltaZoListAdapter(arrayListOf(), null) }
 
     companion object {
         fun newInstance(): CardListFragment = CardListFragment()
@@ -46,7 +54,18 @@ class CardListFragment : BaseScreen() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        EventBus.getDefault().register(this)
+        walletCards = binding?.let { WalletCardController(it.balanceCard, viewLifecycleOwner.lifecycle) }
         showCards()
+    }
+
+    /** Each wallet card posts this once drawn; ordered, so it arrives after its controller is kept. */
+    @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
+    fun onWalletCardEvent(event: MessageEvent) {
+        if (event.message == "update_cards_balance") {
+            walletCards?.showPrepaidCard()
+            walletCards?.showYesCard()
+        }
     }
 
     override fun onResume() {
@@ -61,11 +80,15 @@ class CardListFragment : BaseScreen() {
         binding.placeholderText.visibility = if (cards.isEmpty()) View.VISIBLE else View.GONE
         binding.placeholderText.setText(R.string.no_cards_found)
         binding.cardsRecycler.layoutManager = LinearLayoutManager(requireContext())
-        binding.cardsRecycler.adapter = CardRowAdapter(cards)
+        // The fleet's toll tags follow its cards.
+        binding.cardsRecycler.adapter = ConcatAdapter(CardRowAdapter(cards), taltazoAdapter)
+        taltazoAdapter.loadFromDataManager()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
+        walletCards = null
         binding = null
     }
 

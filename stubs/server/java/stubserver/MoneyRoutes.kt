@@ -6,6 +6,9 @@ package stubserver
 
 import com.google.gson.JsonObject
 
+/** The host of the app's own links (R.string.ixlevio_deeplink_host), which the payment outcome links to. */
+const val DEEP_LINK_HOST = "app.ixlevio.com"
+
 private fun Store.wallet(type: Any?): JsonObject =
     all("wallets").firstOrNull { it.s("type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")
 
@@ -21,6 +24,17 @@ private fun Store.txns(type: Any?, q: Req): List<JsonObject> {
         if (t.s("description") != null) t else t.copy().put("description", t.s("category")!!.replace('_', ' ').replaceFirstChar { it.uppercase() })
     }
 }
+
+/** A passbook row as the app's NewPassbookData reads it: description, vehicle, reference; time in milliseconds. */
+private fun Store.passbookRow(t: JsonObject, vehicle: String? = t.s("truck_id")?.let { find("vehicles", it)?.s("vehicle_number") }) =
+    obj("value_point_1" to t.s("description"), "value_point_2" to vehicle, "value_point_3" to "TXN${t.s("id")}",
+    "transaction_amount" to t.d("amount"), "transaction_ts" to t.l("time")!! * 1000, "is_credit" to (t.s("txn_type") == "credit"))
+
+private fun Store.tagTxns(tag: JsonObject) = all("fastag_txns").filter { it.s("fastag_id") == tag.s("id") }.sortedByDescending { it.l("time") }
+
+/** A toll tag as the app's TaltaZo reads it: with its last toll (time in milliseconds). */
+private fun Store.tagView(tag: JsonObject): JsonObject = tagTxns(tag).firstOrNull()
+    ?.let { tag.copy().put("last_txn_ts", it.l("time")!! * 1000).put("last_txn_amount", it.d("amount")).put("last_txn_toll_name", it.s("description")) } ?: tag
 
 /** Moves [amount] between the prepaid wallet and a card (positive: into the card). */
 private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: String?): JsonObject {
@@ -53,10 +67,14 @@ fun moneyRoutes(r: Routes) = with(r) {
 
     // ---- wallets ----
     get("v2/expense_engine/wallet/{type}") { q -> st.wallet(q.p("type")) }
-    get("v2/expense_engine/wallet/{wallet_type}/passbook") { q -> st.txns(q.p("wallet_type"), q).page(q) }
+    get("v2/expense_engine/wallet/{wallet_type}/passbook") { q ->
+        st.txns(q.p("wallet_type"), q).page(q).map { obj("description" to it.s("description"), "reference_number" to "TXN${it.s("id")}",
+            "amount" to it.d("amount"), "is_credit" to (it.s("txn_type") == "credit"), "timestamp" to it.l("time")!! * 1000) }
+    }
     get("v2/expense_engine/wallet/{wallet_type}/txns") { q ->
         val list = st.txns(q.p("wallet_type"), q)
-        obj("wallet" to st.wallet(q.p("wallet_type")), "total_count" to list.size, "txns" to list.page(q))
+        fun total(kind: String) = list.filter { it.s("txn_type") == kind }.sumOf { it.d("amount")!! }
+        obj("total_credits" to total("credit"), "total_debits" to total("debit"), "transactions" to list.page(q).map { st.passbookRow(it) })
     }
     post("v2/expense_engine/wallet/2/txns/download") { q ->
         val list = st.txns(2, q)
@@ -65,11 +83,11 @@ fun moneyRoutes(r: Routes) = with(r) {
             "${it.l("time")},${it.s("txn_type")},${it.s("category")},${it.d("amount")},${it.s("truck_id") ?: ""},${it.s("description")}\n"
         }
         st.keep(Upload("statement.csv", "text/csv", csv.toByteArray()), "statements/${statement.s("token")}.csv")
-        obj("success" to true, "token" to statement.s("token"), "count" to list.size)
+        obj("scheduled" to true, "token" to statement.s("token"), "count" to list.size)
     }
     get("v2/expense_engine/wallet/txns/{token}/rendered") { q ->
         val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
-        obj("success" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.csv")
+        obj("performed" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.csv")
     }
     post("v2/expense_engine/wallet/txns/{token}/send") { q ->
         val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
@@ -78,15 +96,31 @@ fun moneyRoutes(r: Routes) = with(r) {
     }
 
     // ---- payment gateway: answers unpaid ----
-    get("v5/expense_engine/payments/preferences") { st.data.get("payment_preferences") }
+    val prefs = { st.data.o("payment_preferences")!! }
+    get("v5/expense_engine/payments/preferences") { prefs().without("methods", "max_amount", "pg_support_phone").put("yap_account_balance", st.wallet(2).d("balance")) }
     get("v5/expense_engine/payments/convenience_fee") { q ->
         val amount = q.qLong("amount") ?: 0
-        obj("success" to true, "amount" to amount, "convenience_fee" to 0, "total_amount" to amount)
+        val methods = prefs().a("methods").map { it.asJsonObject }.map { m ->
+            obj("title" to m.s("title"), "sub_title" to m.s("sub_title"), "fee_amount" to amount * m.d("fee_percent")!! / 100)
+        }
+        val over = amount > prefs().l("max_amount")!!
+        obj("payment_methods" to obj("enabled" to obj("methods" to if (over) emptyList() else methods),
+            "disabled" to obj("methods" to if (over) methods else emptyList(), "error_code" to 1, "amount" to prefs().l("max_amount"))),
+            "request_url" to "${st.baseUrl}pg/pay?amount=$amount")
     }
-    fun unpaid(id: String) = obj("success" to false, "status" to "pending", "paid" to false, "id" to id, "message" to "Payment not received")
-    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q -> unpaid(q.p("unique_id")) }
-    get("v2/expense_engine/payments/{id}/check_progress") { q -> unpaid(q.p("id")) }
-    get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q -> unpaid(q.p("invoice_id")) }
+    /** The gateway never takes money: the check ends (stop_hitting_api) failed (status 6), and links to the app's outcome screen. */
+    fun unpaid(id: String, amount: Number?, vehicle: String? = null): JsonObject {
+        val payment = st.add("payments", obj("txn_id" to id, "amount" to amount, "vehicle_number" to vehicle, "status" to 6, "paid" to false, "txn_epoch" to now()))
+        val link = "https://$DEEP_LINK_HOST/?screen=load_money_request_page&txn_id=$id&amount=${amount ?: 0}&pg_support_phone=${prefs().s("pg_support_phone")}" +
+            "&status=6&txn_epoch=${payment.l("txn_epoch")}" + (vehicle?.let { "&vehicle_number=$it" } ?: "")
+        return payment.without("paid").put("pg_support_phone", prefs().s("pg_support_phone")).put("stop_hitting_api", true).put("deep_link", link)
+    }
+    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q -> Created(unpaid(q.p("unique_id"), q.json.l("amount"))) }
+    get("v2/expense_engine/payments/{id}/check_progress") { q -> unpaid(q.p("id"), null) }
+    get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q ->
+        val app = st.all("fastag_applications").firstOrNull { it.s("invoice_id") == q.p("invoice_id") } ?: throw HttpError(404, "No such invoice")
+        unpaid(q.p("invoice_id"), app.d("amount"), app.s("vehicle_number"))
+    }
 
     // ---- prepaid cards ----
     get("v2/expense_engine/cards") { q -> val ids = q.qs("ids[]").toSet(); st.all("cards").filter { ids.isEmpty() || it.s("id") in ids } }
@@ -116,41 +150,46 @@ fun moneyRoutes(r: Routes) = with(r) {
     }
 
     // ---- FASTags ----
-    get("v2/expense_engine/fastags") { q -> val ids = q.qs("ids[]").toSet(); st.all("fastags").filter { ids.isEmpty() || it.s("id") in ids } }
-    get("v5/expense_engine/fastags/npci_classes") { st.list("npci_classes") }
+    get("v2/expense_engine/fastags") { q -> val ids = q.qs("ids[]").toSet(); st.all("fastags").filter { ids.isEmpty() || it.s("id") in ids }.map { st.tagView(it) } }
+    get("v5/expense_engine/fastags/npci_classes") { st.list("npci_classes").deepCopy().also { st.absolutePaths(it, setOf("image_url")) } }
     get("v5/expense_engine/fastags/dashboard") {
         val tags = st.all("fastags")
         obj("count" to tags.size, "total_balance" to tags.sumOf { it.d("balance") ?: 0.0 }, "low_balance" to tags.count { (it.d("balance") ?: 0.0) < 500 })
     }
-    get("v2/expense_engine/taltazo/{id}") { q -> st.need("fastags", q.p("id")) }
+    get("v2/expense_engine/taltazo/{id}") { q -> st.tagView(st.need("fastags", q.p("id"))) }
     get("v2/expense_engine/taltazo/{id}/txns") { q ->
-        st.all("fastag_txns").filter { it.s("fastag_id") == q.p("id") }.sortedByDescending { it.l("time") }.page(q)
+        val tag = st.need("fastags", q.p("id")); st.tagTxns(tag).page(q).map { st.passbookRow(it, tag.s("vehicle_number")) }
     }
     put("v2/expense_engine/taltazo/{id}/block") { q -> st.need("fastags", q.p("id")).addProperty("is_user_blocked", true); null }
     put("v2/expense_engine/taltazo/{id}/unblock") { q -> st.need("fastags", q.p("id")).addProperty("is_user_blocked", false); null }
+    // the limit is the tag's limiting_req_attributes (GartaZa: status 0 active, 2 breached, other deactivated; times in ms)
     get("v2/expense_engine/taltazo/{id}/limit") { q ->
-        val tag = st.need("fastags", q.p("id"))
-        obj("limit" to tag.get("limit"), "txns" to st.all("fastag_txns").filter { it.s("fastag_id") == tag.s("id") }.page(q))
+        val tag = st.need("fastags", q.p("id")); val since = tag.o("limiting_req_attributes")?.l("active_since") ?: 0
+        obj("transactions" to st.tagTxns(tag).filter { it.l("time")!! * 1000 >= since }.page(q).map { st.passbookRow(it, tag.s("vehicle_number")) })
     }
     fun setLimit(q: Req): Any? {
-        val amount = q.json.d("amount") ?: q.json.d("limit"); need(amount != null && amount > 0, "Enter a limit above 0")
-        st.need("fastags", q.p("id")).add("limit", obj("amount" to amount, "name" to q.json.s("name"), "set_at" to now())); return null
+        val amount = q.json.l("limit_amount"); need(amount != null && amount > 0, "Enter a limit above 0")
+        st.need("fastags", q.p("id")).add("limiting_req_attributes", obj("name" to q.json.s("name"), "limit_amount" to amount,
+            "limit_detail" to "Up to ₹$amount a month", "status" to 0, "amount_spent" to 0.0, "active_since" to now() * 1000)); return null
     }
     post("v2/expense_engine/taltazo/{id}/limit") { q -> setLimit(q) }
-    put("v2/expense_engine/taltazo/{id}/limit") { q -> st.need("fastags", q.p("id")).add("limit", null); null }
+    put("v2/expense_engine/taltazo/{id}/limit") { q ->
+        st.need("fastags", q.p("id")).o("limiting_req_attributes")?.put("status", 1)?.put("deactivated_at", now() * 1000); null
+    }
     get("v2/expense_engine/vehicles_list") {
         val tagged = st.all("fastags").mapNotNull { it.s("assigned_to") }.toSet()
         obj("vehicles" to st.all("vehicles").map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number"), "has_fastag" to (it.s("id") in tagged)) })
     }
 
     // ---- KYC and delivery addresses ----
-    get("v2/expense_engine/kyc") { st.data.get("kyc") }
+    // KYC as the app's KycDetailResponse reads it: the form under data, the review under meta (status as KycFlowStatus)
+    get("v2/expense_engine/kyc") { st.data.o("kyc")!!.copy().also { st.absolutePaths(it, setOf("pan_url", "aadhar_front_url", "aadhar_back_url")) } }
     fun kyc(q: Req): Any? {
         need(q.form.isNotEmpty() || q.files.isNotEmpty(), "Add the KYC details")
-        val kyc = st.data.o("kyc")!!
-        q.form.forEach { (k, v) -> kyc.addProperty(k, v.first()) }
-        kyc.add("documents", arr(q.files.flatMap { (k, files) -> files.map { obj("kind" to k, "file_name" to it.name, "url" to st.keep(it, "attachments/kyc/$k/${it.name}")) } }))
-        kyc.addProperty("status", "pending"); kyc.addProperty("kyc_status", 2); st.user.addProperty("kyc_status", 2)
+        val kyc = st.data.o("kyc")!!; val form = kyc.o("data")!!
+        q.form.forEach { (k, v) -> if (k != "id") form.addProperty(k, v.first()) }
+        q.files.forEach { (k, files) -> files.firstOrNull()?.let { form.addProperty(k, st.keep(it, "attachments/kyc/$k/${it.name}")) } }
+        kyc.add("meta", obj("status" to 2, "errors" to obj())); st.user.addProperty("kyc_status", 2)
         return kyc
     }
     post("v2/expense_engine/kyc") { q -> kyc(q) }
@@ -201,19 +240,21 @@ fun moneyRoutes(r: Routes) = with(r) {
         st.need("fastags", q.p("id")); obj("exists" to st.all("fastag_certificates").any { it.s("fastag_id") == q.p("id") })
     }
     get("v2/expense_engine/taltazo/{id}/certificate/user_details") { q ->
-        st.need("fastags", q.p("id")); obj("name" to st.user.s("name"), "email" to st.user.s("alert_email"), "phone_number" to st.user.o("phone_number")?.s("number"), "pan_number" to st.data.o("kyc")?.s("pan_number"))
+        val tag = st.need("fastags", q.p("id")); val address = st.all("addresses").firstOrNull()
+        obj("name" to st.user.s("name"), "address" to address?.let { listOf("house_number", "city", "state", "pincode").mapNotNull { k -> it.s(k) }.joinToString(", ") },
+            "vehicle_make" to st.find("vehicles", tag.s("assigned_to"))?.s("vehicle_type"), "chassis_number" to null)
     }
     post("v2/expense_engine/taltazo/{id}/certificate/generate") { q ->
         val tag = st.need("fastags", q.p("id"))
         st.all("fastag_certificates").filter { it.s("fastag_id") == tag.s("id") }.forEach { st.list("fastag_certificates").remove(it) }
         val c = st.add("fastag_certificates", q.json.copy().put("fastag_id", tag.s("id")).put("created_at", now()))
-        val text = "FASTag installation certificate\nTag: ${tag.s("tag_id")}\nVehicle: ${tag.s("vehicle_number")}\n" +
+        val text = "FASTag installation certificate\nTag: ${tag.s("serial_number")}\nVehicle: ${tag.s("vehicle_number")}\n" +
             q.json.entrySet().joinToString("") { "${it.key}: ${if (it.value.isJsonPrimitive) it.value.asString else it.value}\n" }
         st.keep(Upload("certificate.txt", "text/plain", text.toByteArray()), "certificates/${c.l("id")}.txt")
         ok("Certificate generated")
     }
     get("v2/expense_engine/taltazo/{id}/certificate/download") { q ->
         val c = st.all("fastag_certificates").firstOrNull { it.s("fastag_id") == q.p("id") } ?: throw HttpError(404, "Generate the certificate first")
-        obj("success" to true, "url" to "${st.baseUrl}certificates/${c.l("id")}.txt")
+        obj("link" to "${st.baseUrl}certificates/${c.l("id")}.txt")
     }
 }

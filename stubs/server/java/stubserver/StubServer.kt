@@ -38,6 +38,8 @@ val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOYBwAAoACfz3DXOgAAAABJRU5ErkJggg==")
 
 class HttpError(val status: Int, message: String) : Exception(message)
+/** A handler's answer sent with HTTP 201 Created (the payment progress check reads that code). */
+class Created(val body: Any?)
 
 class Req(
     val method: String,
@@ -179,7 +181,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
             if (route.method == "WS") return synchronized(store) { authorise(req, false); MockResponse().withWebSocketUpgrade(LiveTrack(store)) }
             synchronized(store) {
                 authorise(req, route.open)
-                reply(200, route.handler(req))
+                route.handler(req).let { if (it is Created) reply(201, it.body) else reply(200, it) }
             }
         } catch (e: HttpError) {
             reply(e.status, error(e.message ?: ""))

@@ -29,14 +29,26 @@ public final class CardSettingBinding implements ViewBinding {
   public final TextView notifyingNumberText;
 
   @NonNull
+  public final TextView changeVehicleText;
+
+  @NonNull
   public final LinearLayout prepaidLayout;
 
-  private CardSettingBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat blockSwitch, @NonNull LinearLayout notifyNumberLayout, @NonNull TextView notifyingNumberText, @NonNull LinearLayout prepaidLayout) {
+  @NonNull
+  public final TextView addMoneyText;
+
+  @NonNull
+  public final TextView withdrawMoneyText;
+
+  private CardSettingBinding(@NonNull LinearLayout rootView, @NonNull SwitchCompat blockSwitch, @NonNull LinearLayout notifyNumberLayout, @NonNull TextView notifyingNumberText, @NonNull TextView changeVehicleText, @NonNull LinearLayout prepaidLayout, @NonNull TextView addMoneyText, @NonNull TextView withdrawMoneyText) {
     this.rootView = rootView;
     this.blockSwitch = blockSwitch;
     this.notifyNumberLayout = notifyNumberLayout;
     this.notifyingNumberText = notifyingNumberText;
+    this.changeVehicleText = changeVehicleText;
     this.prepaidLayout = prepaidLayout;
+    this.addMoneyText = addMoneyText;
+    this.withdrawMoneyText = withdrawMoneyText;
   }
 
   @Override
@@ -82,13 +94,31 @@ public final class CardSettingBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.change_vehicle_text;
+      TextView changeVehicleText = ViewBindings.findChildViewById(rootView, id);
+      if (changeVehicleText == null) {
+        break missingId;
+      }
+
       id = R.id.prepaid_layout;
       LinearLayout prepaidLayout = ViewBindings.findChildViewById(rootView, id);
       if (prepaidLayout == null) {
         break missingId;
       }
 
-      return new CardSettingBinding((LinearLayout) rootView, blockSwitch, notifyNumberLayout, notifyingNumberText, prepaidLayout);
+      id = R.id.add_money_text;
+      TextView addMoneyText = ViewBindings.findChildViewById(rootView, id);
+      if (addMoneyText == null) {
+        break missingId;
+      }
+
+      id = R.id.withdraw_money_text;
+      TextView withdrawMoneyText = ViewBindings.findChildViewById(rootView, id);
+      if (withdrawMoneyText == null) {
+        break missingId;
+      }
+
+      return new CardSettingBinding((LinearLayout) rootView, blockSwitch, notifyNumberLayout, notifyingNumberText, changeVehicleText, prepaidLayout, addMoneyText, withdrawMoneyText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -40,8 +40,7 @@ class CardPassbookFragment : BaseScreen() {
     }
 
     override fun setupController(view: View) {
-        val controller = CardPassbookController(binding)
-        controller.cardId = parentFragment?.arguments?.getLong("card_id")
+        val controller = CardPassbookController(binding, parentFragment?.arguments?.getLong("card_id"))
         lifecycle.addObserver(controller)
         this.controller = controller
     }

@@ -39,8 +39,7 @@ class CardSettingFragment : BaseScreen() {
     }
 
     override fun setupController(view: View) {
-        val controller = CardSettingController(binding)
-        controller.cardId = parentFragment?.arguments?.getLong("card_id")
+        val controller = CardSettingController(binding, parentFragment?.arguments?.getLong("card_id"), childFragmentManager)
         lifecycle.addObserver(controller)
         this.controller = controller
     }

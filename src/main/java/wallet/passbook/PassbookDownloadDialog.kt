@@ -121,7 +121,7 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         dialogBinding = WalletPassbookDownloadBinding.inflate(requireActivity().layoutInflater)
-        editEmailBinding = EmailEditLayoutBinding.bind(dialogBinding.root)
+        editEmailBinding = dialogBinding.emailEditLayout
         super.onCreate(savedInstanceState)
     }
 

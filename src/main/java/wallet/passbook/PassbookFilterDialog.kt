@@ -1,16 +1,12 @@
 package wallet.passbook
 
-import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import binding.PassbookFilterDialogBinding
-import app.ui.colors.registerEventBus
-import app.ui.colors.unregisterEventBus
 import app.ui.sheet.BottomSheetDialogBase
 import app.util.KeyboardUtils
 import listeners.WalletListener
@@ -115,23 +111,11 @@ class PassbookFilterDialog : BottomSheetDialogBase {
         dialogBinding.vehicleTitle.text = title
     }
 
-    override fun show(manager: FragmentManager, tag: String?) {
-        super.show(manager, tag)
-        // Registered on show and unregistered in onDismiss, covering only the time the sheet is
-        // showing.
-        registerEventBus(this)
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         dialogBinding = PassbookFilterDialogBinding.inflate(inflater)
         setView(dialogBinding.root)
         setupWindow()
         return view
-    }
-
-    override fun onDismiss(dialog: DialogInterface) {
-        super.onDismiss(dialog)
-        unregisterEventBus(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,10 +7,13 @@ import android.view.ViewGroup
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import app.binding.FragmentTaltazoDetailBinding
+import app.util.PermissionHelper
+import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import gartaza.TaltazoBlockedDialog
 import gartaza.GartaZaEvent
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -85,6 +88,17 @@ class TaltazoDetailFragment : BaseFragment() {
             "CREATE_LIMIT_DIALOG" -> {
                 TaltazoBlockedDialog.newInstance().show(childFragmentManager, "taltazo_isBlocked_dailog")
             }
+        }
+    }
+
+    /** The certificate is fetched once storage may be written; without it the permission is asked for. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaltazoEvent(event: TaltazoManagerNotifier) {
+        if (event.message != "check_storage_permission") return
+        if (PermissionHelper.hasStoragePermission(requireContext())) {
+            EventBus.getDefault().post(TaltazoManagerNotifier("external_storage_permission_granted"))
+        } else {
+            PermissionHelper.requestStoragePermissions(requireActivity(), 1003)
         }
     }
 

@@ -15,7 +15,9 @@ import com.ixlevio.common.eventbus.BaseEvent
 import com.ixlevio.common.manager.data.PrepaidCardDataManager
 import app.binding.CardSettingBinding
 import app.di.component.AppComponent
+import app.vehicle.dialog.AddMoneyDialog
 import app.vehicle.dialog.ChangeMobileNumberDialog
+import app.vehicle.dialog.ChangeVehicleDialog
 import app.ui.colors.registerEventBus
 import app.ui.colors.setVisible
 import app.ui.colors.unregisterEventBus
@@ -27,15 +29,17 @@ import app.util.ToastUtils
 import widget.BaseDebitCard
 import javax.inject.Inject
 
-class CardSettingController(private var binding: CardSettingBinding?) : LifecycleObserver {
+class CardSettingController(
+    private var binding: CardSettingBinding?,
+    var cardId: Long? = null,
+    var fragmentManager: FragmentManager? = null,
+) : LifecycleObserver {
     private var blocked: Boolean = false
     private var cardDetailInteractor: CardDetailInteractor? = null
     private var selectedView: View? = null
     private var card: BaseDebitCard? = null
-    var cardId: Long? = null
     @Inject
     lateinit var mContext: Context
-    var fragmentManager: FragmentManager? = null
 
     companion object {
     }
@@ -87,6 +91,11 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
         binding?.blockSwitch?.setOnCheckedChangeListener(checkedChangeListener)
         binding?.blockSwitch?.isClickable = true
         binding?.notifyNumberLayout?.setOnClickListener(notifyClickListener)
+        // The card's vehicle and, for a prepaid card, its money: the dialogs post what the user approves.
+        binding?.changeVehicleText?.setOnClickListener { fragmentManager?.let {
+            ChangeVehicleDialog.newInstance().apply { selectedVehicleId = cardId }.show(it, "change_vehicle") } }
+        binding?.addMoneyText?.setOnClickListener { fragmentManager?.let { AddMoneyDialog.newInstance("add_money").show(it, "add_money") } }
+        binding?.withdrawMoneyText?.setOnClickListener { fragmentManager?.let { AddMoneyDialog.newInstance("remove_money").show(it, "remove_money") } }
     }
 
     /**
@@ -97,6 +106,9 @@ class CardSettingController(private var binding: CardSettingBinding?) : Lifecycl
         binding?.blockSwitch?.setOnCheckedChangeListener(null)
         binding?.blockSwitch?.isClickable = false
         binding?.notifyNumberLayout?.setOnClickListener(null)
+        binding?.changeVehicleText?.setOnClickListener(null)
+        binding?.addMoneyText?.setOnClickListener(null)
+        binding?.withdrawMoneyText?.setOnClickListener(null)
     }
 
     private fun loadCard() {

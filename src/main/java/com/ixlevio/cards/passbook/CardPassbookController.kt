@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Pages a card's passbook into a RecyclerView. Results come back as CardDetailEvent posts on the
  * event bus, not as return values.
  */
-class CardPassbookController(binding: CardPassbookBinding?) : LifecycleObserver {
+class CardPassbookController(binding: CardPassbookBinding?, var cardId: Long? = 0L) : LifecycleObserver {
     private var binding: CardPassbookBinding? = binding
     @Inject
     lateinit var cardsHttpApiService: CardsHttpApiService
@@ -35,7 +35,6 @@ class CardPassbookController(binding: CardPassbookBinding?) : LifecycleObserver 
     private var endIndex: Int = startIndex + PAGINATION_LIMIT
     private var transactionCount = 0
     private var loading = false
-    var cardId: Long? = 0L
     private var endReached = false
 
     init {

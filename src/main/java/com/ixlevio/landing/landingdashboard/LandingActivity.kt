@@ -830,6 +830,12 @@ class LandingActivity :
         landingController?.setBuyTaltazoText(tabName)
     }
 
+    /** The toll tags are listed on the Cards tab. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaltazoManagerEvent(event: TaltazoManagerNotifier) {
+        if (event.message == "open_taltazo_list" || event.message == "open_taltazo_cards_screen") selectTab("cards")
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun showConsentDialog(consentEvent: ConsentEvent?) {
         if (consentEvent?.message == "response_success_get_show_dialog") {

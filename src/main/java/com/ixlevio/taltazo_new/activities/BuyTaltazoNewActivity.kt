@@ -3,7 +3,7 @@ package com.ixlevio.taltazo_new.activities
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
+import com.ixlevio.common.base.MediaPickerBaseActivity
 import app.deliveryaddress.TaltazoVehicleDetailsFragment
 import app.deliveryaddress.VehicleClassFragment
 import com.ixlevio.R
@@ -18,7 +18,7 @@ import vehicle.manager.VehicleFragmentDataManager
  * Opened for a tag ("taltazo_id", a placeholder id for vehicles without a tag) or after a payment
  * that did not go through ("PG_RESPONSE_OBJ"), whose outcome is shown over the first step.
  */
-class BuyTaltazoNewActivity : AppCompatActivity() {
+class BuyTaltazoNewActivity : MediaPickerBaseActivity() {
 
     private val viewModel: BuyTaltazoActivityViewModel by viewModels()
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
+import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
@@ -26,7 +27,7 @@ import permissions.PermissionsManager
  * Builds at most one prepaid and one Yes card controller from the wallet data. Their views join
  * dashboardCards only through showPrepaidCard or showYesCard.
  */
-class WalletCardController(val dashboardCards: LinearLayout, val lifecycle: Lifecycle) :
+class WalletCardController(val dashboardCards: LinearLayoutCompat, val lifecycle: Lifecycle) :
     LifecycleObserver {
     private val context: Context = dashboardCards.context
     private var prepaidCard: PrepaidWalletCardController? = null

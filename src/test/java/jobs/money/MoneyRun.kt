@@ -1,0 +1,60 @@
+package jobs.money
+
+import android.app.Activity
+import android.view.View
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.R
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.StartRun
+import stubserver.StubServer
+
+/** The start with the demo session up to Landing, then the screens the clicks open, followed as the host would. */
+class MoneyRun(private val server: StubServer) {
+    val run = StartRun()
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    fun landing(): Activity {
+        StartRun.freshInstall()
+        StartRun.storeSession(server.tokenForDemoUser())
+        val landing = run.run(SplashActivity::class.java).last().activity
+        assertEquals(LandingActivity::class.java, landing.javaClass)
+        return landing
+    }
+
+    /** Landing with its Cards tab shown. */
+    fun cardsTab(): Activity = landing().also { selectTab(it, "Cards") }
+
+    fun selectTab(landing: Activity, title: String) {
+        val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
+        run.settle(landing, quiet = 3_000)
+    }
+
+    /** Opens the screen [from] started last, as Android would, and lets it load. */
+    fun follow(from: Activity): Activity {
+        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
+        opened += controller
+        settle(controller.get())
+        return controller.get()
+    }
+
+    fun settle(activity: Activity) = run.settle(activity, quiet = 3_000)
+
+    fun click(activity: Activity, view: View) {
+        view.performClick()
+        settle(activity)
+    }
+
+    fun texts(activity: Activity) = run.textsOn(activity)
+
+    fun close() {
+        opened.filterNot { it.get().isDestroyed }.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        run.close()
+    }
+}
