@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentCardListBinding
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
+import com.ixlevio.common.manager.InitialisableEvent
 import com.ixlevio.common.manager.data.PrepaidCardDataManager
 import com.ixlevio.fuel.PrepaidCard
 import com.ixlevio.fuel.TaltaZoListAdapter
@@ -57,6 +58,15 @@ class CardListFragment : BaseScreen() {
         EventBus.getDefault().register(this)
         walletCards = binding?.let { WalletCardController(it.balanceCard, viewLifecycleOwner.lifecycle) }
         showCards()
+    }
+
+    /** Wallets and toll tags may finish loading after the tab is built: their cards and rows follow. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDataInitialised(event: InitialisableEvent) {
+        if (event.message == "wallet_data_manager_initialised" || event.message == "taltazo_manager_initialised") {
+            walletCards?.reload()
+            showCards()
+        }
     }
 
     /** Each wallet card posts this once drawn; ordered, so it arrives after its controller is kept. */

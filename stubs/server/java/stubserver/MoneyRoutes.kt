@@ -6,8 +6,8 @@ package stubserver
 
 import com.google.gson.JsonObject
 
-/** The host of the app's own links (R.string.ixlevio_deeplink_host), which the payment outcome links to. */
-const val DEEP_LINK_HOST = "app.ixlevio.com"
+/** The prefix of the app's own links (R.string.ixlevio_deeplink_host), which the payment outcome links to. */
+const val APP_LINK = "ixlevio://app"
 
 private fun Store.wallet(type: Any?): JsonObject =
     all("wallets").firstOrNull { it.s("type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")
@@ -35,6 +35,21 @@ private fun Store.tagTxns(tag: JsonObject) = all("fastag_txns").filter { it.s("f
 /** A toll tag as the app's TaltaZo reads it: with its last toll (time in milliseconds). */
 private fun Store.tagView(tag: JsonObject): JsonObject = tagTxns(tag).firstOrNull()
     ?.let { tag.copy().put("last_txn_ts", it.l("time")!! * 1000).put("last_txn_amount", it.d("amount")).put("last_txn_toll_name", it.s("description")) } ?: tag
+
+/** A one-page PDF of [lines] of plain text (the statement the app downloads as a PDF). */
+private fun pdf(lines: List<String>): ByteArray {
+    val text = lines.joinToString(" T* ") { "(" + it.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)") + ") Tj" }
+    val content = "BT /F1 9 Tf 40 800 Td 12 TL $text ET"
+    val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
+        "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>", "<< /Length ${content.length} >>\nstream\n$content\nendstream")
+    val out = StringBuilder("%PDF-1.4\n"); val offsets = ArrayList<Int>()
+    objects.forEachIndexed { i, o -> offsets += out.length; out.append("${i + 1} 0 obj\n$o\nendobj\n") }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n"); offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString().toByteArray(Charsets.ISO_8859_1)
+}
 
 /** Moves [amount] between the prepaid wallet and a card (positive: into the card). */
 private fun Store.cardTransfer(card: JsonObject, amount: Double, comments: String?): JsonObject {
@@ -79,15 +94,15 @@ fun moneyRoutes(r: Routes) = with(r) {
     post("v2/expense_engine/wallet/2/txns/download") { q ->
         val list = st.txns(2, q)
         val statement = st.add("statements", obj("token" to st.issueToken(q.userId!!).take(12), "wallet_type" to 2, "count" to list.size, "created_at" to now()))
-        val csv = "time,type,category,amount,vehicle,description\n" + list.joinToString("") {
-            "${it.l("time")},${it.s("txn_type")},${it.s("category")},${it.d("amount")},${it.s("truck_id") ?: ""},${it.s("description")}\n"
+        val lines = listOf("Wallet statement", "time, type, category, amount, vehicle, description") + list.map {
+            "${it.l("time")}, ${it.s("txn_type")}, ${it.s("category")}, ${it.d("amount")}, ${it.s("truck_id") ?: ""}, ${it.s("description")}"
         }
-        st.keep(Upload("statement.csv", "text/csv", csv.toByteArray()), "statements/${statement.s("token")}.csv")
+        st.keep(Upload("statement.pdf", "application/pdf", pdf(lines)), "statements/${statement.s("token")}.pdf")
         obj("scheduled" to true, "token" to statement.s("token"), "count" to list.size)
     }
     get("v2/expense_engine/wallet/txns/{token}/rendered") { q ->
         val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
-        obj("performed" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.csv")
+        obj("performed" to true, "url" to "${st.baseUrl}statements/${s.s("token")}.pdf")
     }
     post("v2/expense_engine/wallet/txns/{token}/send") { q ->
         val s = st.all("statements").firstOrNull { it.s("token") == q.p("token") } ?: throw HttpError(404, "No such statement")
@@ -111,7 +126,7 @@ fun moneyRoutes(r: Routes) = with(r) {
     /** The gateway never takes money: the check ends (stop_hitting_api) failed (status 6), and links to the app's outcome screen. */
     fun unpaid(id: String, amount: Number?, vehicle: String? = null): JsonObject {
         val payment = st.add("payments", obj("txn_id" to id, "amount" to amount, "vehicle_number" to vehicle, "status" to 6, "paid" to false, "txn_epoch" to now()))
-        val link = "https://$DEEP_LINK_HOST/?screen=load_money_request_page&txn_id=$id&amount=${amount ?: 0}&pg_support_phone=${prefs().s("pg_support_phone")}" +
+        val link = "$APP_LINK/?screen=load_money_request_page&txn_id=$id&amount=${amount ?: 0}&pg_support_phone=${prefs().s("pg_support_phone")}" +
             "&status=6&txn_epoch=${payment.l("txn_epoch")}" + (vehicle?.let { "&vehicle_number=$it" } ?: "")
         return payment.without("paid").put("pg_support_phone", prefs().s("pg_support_phone")).put("stop_hitting_api", true).put("deep_link", link)
     }
@@ -127,7 +142,11 @@ fun moneyRoutes(r: Routes) = with(r) {
     get("v2/expense_engine/card/{id}") { q -> st.need("cards", q.p("id")) }
     get("v2/expense_engine/card/{id}/passbook") { q ->
         val card = st.need("cards", q.p("id"))
-        obj("card" to card, "transactions" to st.all("card_txns").filter { it.s("card_id") == card.s("id") }.sortedByDescending { it.l("time") }.page(q))
+        // CardPassbook: rows as CardTransaction, time in milliseconds
+        obj("transactions" to st.all("card_txns").filter { it.s("card_id") == card.s("id") }.sortedByDescending { it.l("time") }.page(q).map {
+            obj("transaction_type" to it.s("description"), "card_number" to card.s("card_number"), "reference_number" to "TXN${it.s("id")}",
+                "amount" to it.d("amount"), "is_credit" to (it.s("txn_type") == "credit"), "transaction_ts" to it.l("time")!! * 1000)
+        })
     }
     post("v2/expense_engine/card/{id}/add_money") { q ->
         val card = st.need("cards", q.p("id")); cardAnswer(card, st.cardTransfer(card, q.json.d("amount") ?: 0.0, q.json.s("comments")), "Money added")
@@ -206,35 +225,50 @@ fun moneyRoutes(r: Routes) = with(r) {
     // ---- FASTag applications, payments (unpaid) and certificates ----
     post("v2/expense_engine/fastags/application/bulk") { q ->
         val numbers = q.qs("vehicle_numbers[]"); need(numbers.isNotEmpty(), "Pick at least one vehicle")
-        val apps = numbers.map { n ->
-            val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == n } ?: throw HttpError(422, "Unknown vehicle: $n")
-            need(st.all("fastags").none { it.s("assigned_to") == v.s("id") }, "$n already has a FASTag")
-            st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == n }
-                ?: st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to n, "status" to "created", "payment_status" to "unpaid", "created_at" to now()))
+        // TaltazoBulkResponse: message.success maps each vehicle number to the id of the tag requested for it (status 1, open)
+        val success = JsonObject(); val failure = JsonObject()
+        for (n in numbers) {
+            val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == n }
+            when {
+                v == null -> failure.addProperty(n, "Unknown vehicle")
+                st.all("fastags").any { it.s("assigned_to") == v.s("id") } -> failure.addProperty(n, "$n already has a FASTag")
+                else -> success.addProperty(n, (5000 + st.list("fastags").size() + 1).toString().also { id ->
+                    st.list("fastags").add(obj("id" to id, "assigned_to" to v.l("id"), "vehicle_number" to n, "status" to 1, "last_updated" to now() * 1000)) })
+            }
         }
-        obj("success" to true, "applications" to apps)
+        obj("success" to true, "message" to obj("success" to success, "failure" to failure))
     }
+    // TaltazoVehicleApplicationStatusModel: the vehicle's application with its class, address and RC images
     get("v5/expense_engine/taltazo_payment/{vehicle_number}") { q ->
-        st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: throw HttpError(404, "No application for this vehicle")
+        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: throw HttpError(404, "No application for this vehicle")
+        obj("taltazo_status" to app.s("status"), "npci_class" to st.all("npci_classes").firstOrNull { it.s("id") == app.s("vehicle_class") },
+            "delivery_address" to st.find("addresses", app.s("dispatch_address_id")), "rc_images" to app.a("documents"))
     }
+    /** A purchase application (new or edited): TaltazoApplicationResponse, the gateway page to pay the class's price on (unpaid). */
     fun payment(q: Req): JsonObject {
         val number = q.form["vehicle_number"]?.firstOrNull() ?: throw HttpError(422, "vehicle_number is required")
-        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == number } ?: throw HttpError(404, "No application for this vehicle")
+        val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == number } ?: throw HttpError(422, "Unknown vehicle: $number")
+        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == number }
+            ?: st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to number, "created_at" to now()))
         q.form.forEach { (k, v) -> if (k != "vehicle_number") app.addProperty(k, v.first()) }
-        app.add("documents", arr(q.files.flatMap { (k, files) -> files.map { obj("kind" to k, "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }))
+        val kept = q.files.flatMap { (k, files) -> files.map { obj("id" to "${k}_${it.name}", "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }
+        app.add("documents", arr(app.a("documents").map { it.asJsonObject }.filter { d -> d.s("id") !in q.form["delete_rc_ids[]"].orEmpty() } + kept))
+        need(app.a("documents").size() > 0, "Attach the vehicle's RC")
+        val cost = st.all("npci_classes").firstOrNull { it.s("id") == app.s("vehicle_class") }?.o("cost_breakup")?.d("total") ?: throw HttpError(422, "Pick the vehicle class")
         val invoice = app.s("invoice_id") ?: "INV${app.l("id")}${now() % 100000}"
-        app.addProperty("invoice_id", invoice); app.addProperty("status", "payment_pending"); app.addProperty("payment_status", "unpaid")
-        return obj("success" to true, "application" to app, "invoice_id" to invoice, "pg_url" to "${st.baseUrl}pg/$invoice", "paid" to false)
+        app.addProperty("invoice_id", invoice); app.addProperty("amount", cost); app.addProperty("status", "payment_pending"); app.addProperty("payment_status", "unpaid")
+        return obj("deep_link" to "${st.baseUrl}pg/$invoice?amount=$cost", "taltazo_id" to st.all("fastags").firstOrNull { it.s("assigned_to") == v.s("id") }?.s("id"))
     }
     post("v5/expense_engine/taltazo_payment") { q -> payment(q) }
     put("v5/expense_engine/taltazo_payment") { q -> payment(q) }
     put("v2/expense_engine/taltazo/{id}") { q ->
         val app = st.need("fastag_applications", q.p("id")); app.merge(q.json, "id", "status", "payment_status"); null
     }
+    // receipt of a dispatched tag (status 7) makes it active (11); TaltazoResponse carries the tag
     post("v2/expense_engine/taltazo/{id}/confirm") { q ->
-        val app = st.need("fastag_applications", q.p("id"))
-        need(app.s("payment_status") == "paid", "The application fee is not paid")
-        app.addProperty("status", "confirmed"); obj("success" to true, "application" to app)
+        val tag = st.need("fastags", q.p("id"))
+        need(tag.l("status") == 7L, "This FASTag is not dispatched")
+        tag.addProperty("status", 11); obj("success" to true, "message" to "FASTag activated", "taltazo" to st.tagView(tag))
     }
     get("v2/expense_engine/taltazo/{id}/certificate/exists") { q ->
         st.need("fastags", q.p("id")); obj("exists" to st.all("fastag_certificates").any { it.s("fastag_id") == q.p("id") })

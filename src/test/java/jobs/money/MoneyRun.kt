@@ -2,7 +2,12 @@ package jobs.money
 
 import android.app.Activity
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.Gson
+import com.ixlevio.user.data.model.UserDataResponse
+import app.util.UserSession
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.splash.SplashActivity
@@ -20,6 +25,8 @@ class MoneyRun(private val server: StubServer) {
 
     fun landing(): Activity {
         StartRun.freshInstall()
+        // the user's profile (region, KYC status ...) as the sign-in stores it, and the session
+        UserSession.saveUserSession(Gson().fromJson(server.store.user, UserDataResponse::class.java), false)
         StartRun.storeSession(server.tokenForDemoUser())
         val landing = run.run(SplashActivity::class.java).last().activity
         assertEquals(LandingActivity::class.java, landing.javaClass)
@@ -37,7 +44,7 @@ class MoneyRun(private val server: StubServer) {
 
     /** Opens the screen [from] started last, as Android would, and lets it load. */
     fun follow(from: Activity): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: error("${from.javaClass.simpleName} started nothing")
+        val intent = shadowOf(from).nextStartedActivityForResult?.intent ?: error("${from.javaClass.simpleName} started nothing")
         val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup()
         opened += controller
         settle(controller.get())
@@ -52,6 +59,12 @@ class MoneyRun(private val server: StubServer) {
     }
 
     fun texts(activity: Activity) = run.textsOn(activity)
+
+    /** The row of [list] that shows [text]. */
+    fun rowWith(list: ViewGroup, text: String): View {
+        fun shows(v: View): Boolean = (v as? TextView)?.text?.toString() == text || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) })
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it) }
+    }
 
     fun close() {
         opened.filterNot { it.get().isDestroyed }.asReversed().forEach { runCatching { it.pause().stop().destroy() } }

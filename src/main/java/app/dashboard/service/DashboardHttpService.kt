@@ -490,8 +490,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<PgCheckStatusResponse>?, t: Throwable?) {
                     "handleFailure:PgCheckStatusResponse1 " + t?.message
-                    // Retry the status check after a failed request.
-                    this@DashboardHttpService.checkTaltazoPaymentStatus(invoiceId)
+                    // The status screen shows the failure and closes; it polls again only on an answer.
                     val message =
                         MessageEvent("CHECK_TALTAZO_PAYMENT_STATUS_FAILED", t?.message)
                     EventBus.getDefault().post(message)

@@ -147,12 +147,13 @@ class TaltazoDownloader(val context: Context) {
                             addAuthHeaders = addAuthHeaders
                         )
                     )
-                    // The receiver is registered on each enqueue; the owner removes it through
-                    // unregisterReceiver.
-                    context.registerReceiver(
+                    // The receiver is registered once, on the first enqueue; the owner removes it
+                    // through unregisterReceiver.
+                    if (!receiverRegistered) context.registerReceiver(
                         receiver,
                         IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                     )
+                    receiverRegistered = true
                 }
             }
         } else {
@@ -165,9 +166,12 @@ class TaltazoDownloader(val context: Context) {
             lastSource = source
     }
 
+    /** Set once the receiver is registered, so leaving a screen that downloaded nothing unregisters nothing. */
+    private var receiverRegistered = false
+
     fun unregisterReceiver() {
-        // Unregistering a receiver that was never registered throws IllegalArgumentException. It
-        // is caught and logged here, so this can be called unconditionally.
+        if (!receiverRegistered) return
+        receiverRegistered = false
         try {
             context.unregisterReceiver(receiver)
         } catch (exception: IllegalArgumentException) {

@@ -175,6 +175,8 @@ class LoadMoneyRequestFragment : BaseScreen() {
         screenStartTime = System.currentTimeMillis()
         AppEventBus.getDefault().register(this)
         super.onStart()
+        // Asked for once the answer can be heard, and again on every return to the screen.
+        if (arguments?.get(WALLET_TYPE) == 2) loadMoneyRequestViewModel?.getPgPreferences()
     }
 
     override fun onStop() {
@@ -188,7 +190,6 @@ class LoadMoneyRequestFragment : BaseScreen() {
         setShowLoader(true)
         loadMoneyRequestViewModel = ViewModelProvider(this).get(LoadMoneyRequestViewModel::class.java)
         if (arguments?.get(WALLET_TYPE) == 2) {
-            loadMoneyRequestViewModel?.getPgPreferences()
             binding.proceedMoneyButton.setOnClickListener {
                 // Blank after removing the rupee prefix means only the prefix is in the field.
                 if (binding.amountEt.text.toString().replace(getString(R.string.rupee), "").isBlank()) {

@@ -1,0 +1,90 @@
+package jobs.money
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.l
+
+/** Job 51: money loaded into the bank wallet through a UPI app; the stand-in gateway never receives it. */
+@RunWith(RobolectricTestRunner::class)
+class LoadMoneyTest {
+    private val server = StubServer().apply { start() }
+    private val money = MoneyRun(server)
+
+    @After
+    fun stop() {
+        money.close()
+        server.shutdown()
+    }
+
+    /** The bank wallet's Add-money screen, reached from its passbook. */
+    private fun addMoneyScreen(): Activity {
+        val landing = money.cardsTab()
+        money.click(landing, landing.findViewById<ViewGroup>(R.id.balance_card).findViewWithTag<View>(2))
+        val passbook = money.follow(landing)
+        money.click(passbook, passbook.findViewById(R.id.text_load_money))
+        return money.follow(passbook)
+    }
+
+    private fun proceed(screen: Activity, amount: String) {
+        screen.findViewById<EditText>(R.id.amount_et).setText(screen.getString(R.string.rupee) + amount)
+        money.click(screen, screen.findViewById(R.id.proceed_money_button))
+    }
+
+    @Test
+    fun moneyPaidFromAUpiAppThatTheBankNeverReceivesEndsInTheFailedOutcome() {
+        val screen = addMoneyScreen()
+        // the transfer details of the wallet
+        assertTrue(money.texts(screen).toString(), money.texts(screen).containsAll(listOf("demofleet@bank", "00112233445566", "DEMO0001234")))
+        proceed(screen, "500")
+        val modes = money.follow(screen)
+        assertTrue(money.texts(modes).toString(), money.texts(modes).containsAll(listOf("UPI app", "Net banking", "Debit or credit card")))
+
+        // a UPI app is installed; the user picks it and it reports the payment made
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "in.upi.demo"; name = "in.upi.demo.Pay" } })
+        val upiModes = modes.findViewById<RecyclerView>(R.id.enabled_recycler)
+        money.click(modes, upiModes.getChildAt(0))
+        money.click(modes, modes.findViewById(R.id.pay_button))
+        val upi = shadowOf(modes).nextStartedActivityForResult
+        assertEquals(67, upi.requestCode)
+        shadowOf(modes).receiveResult(upi.intent, Activity.RESULT_OK, Intent().putExtra("response", "txnId=UPI77&Status=SUCCESS&ApprovalRefNo=AR4455"))
+        money.settle(modes)
+
+        // the app asks the stand-in, which never got the money: the check ends failed and the outcome says so
+        val checking = money.follow(modes)
+        val outcome = money.follow(checking)
+        assertTrue(money.texts(outcome).toString(), money.texts(outcome).containsAll(listOf("Transaction failed", "Payment of ₹500.0 failed")))
+        val payment = server.store.all("payments").single()
+        assertEquals(500L, payment.l("amount"))
+        assertEquals(6L, payment.l("status"))
+    }
+
+    @Test
+    fun anAmountOutsideOneRupeeToOneLakhIsRefused() {
+        val screen = addMoneyScreen()
+        for (amount in listOf("0", "100000.5")) {
+            proceed(screen, amount)
+            assertEquals(screen.getString(R.string.amount_not_between_1_and_lakh), screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.enter_amount_layout).error)
+        }
+        proceed(screen, "")
+        assertEquals(screen.getString(R.string.amount_cannot_be_blank), screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.enter_amount_layout).error)
+        // nothing went to the payment modes
+        assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult())
+    }
+}

@@ -1,0 +1,64 @@
+package jobs.money
+
+import android.Manifest
+import android.app.DownloadManager
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.ixlevio.R
+import com.ixlevio.detailpages.DetailPageActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.l
+import stubserver.o
+import stubserver.s
+
+/** Job 53: a toll tag from the Cards tab: its transactions, a spending limit and its installation certificate. */
+@RunWith(RobolectricTestRunner::class)
+class TollTagTest {
+    private val server = StubServer().apply { start() }
+    private val money = MoneyRun(server)
+
+    @After
+    fun stop() {
+        money.close()
+        server.shutdown()
+    }
+
+    @Test
+    fun aTollTagShowsItsTollsTakesALimitAndGetsItsCertificate() {
+        val landing = money.cardsTab()
+        val list = landing.findViewById<RecyclerView>(R.id.cards_recycler)
+        money.click(landing, money.rowWith(list, "34161FA820300002900"))
+        val detail = money.follow(landing)
+        assertEquals(DetailPageActivity::class.java, detail.javaClass)
+        assertTrue(money.texts(detail).toString(), money.texts(detail).containsAll(listOf("Toll plaza Attibele", "KA01A4100")))
+
+        // a spending limit
+        money.click(detail, detail.findViewById(R.id.create_new_limit_rl))
+        val limit = money.follow(detail)
+        limit.findViewById<EditText>(R.id.limitAmountTv).setText("3000")
+        limit.findViewById<EditText>(R.id.limitNameTv).setText("Monthly tolls")
+        money.click(limit, limit.findViewById(R.id.applyLimitButton))
+        val set = server.store.need("fastags", "5001").o("limiting_req_attributes")!!
+        assertEquals(3000L, set.l("limit_amount"))
+        assertEquals("Monthly tolls", set.s("name"))
+
+        // the certificate: none yet, so its form opens filled from the account, and once generated it downloads
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        money.click(detail, detail.findViewById(R.id.certificate_button))
+        val form = money.follow(detail)
+        assertEquals("Demo Transport Co", form.findViewById<EditText>(R.id.name_input).text.toString())
+        form.findViewById<EditText>(R.id.chassis_input).setText("MA1TA2CF5K6A12345")
+        money.click(form, form.findViewById(R.id.submit_button))
+        assertEquals("MA1TA2CF5K6A12345", server.store.all("fastag_certificates").single().s("chassis_number"))
+        val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
+        assertTrue(shadowOf(downloads.getRequest((downloads.requestCount - 1).toLong())).uri.toString().endsWith(".txt"))
+    }
+}
