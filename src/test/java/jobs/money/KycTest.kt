@@ -9,7 +9,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.view.ViewGroup
+import android.widget.AbsListView
+import androidx.recyclerview.widget.RecyclerView
 import stubserver.StubServer
 import stubserver.l
 import stubserver.o
@@ -18,6 +24,7 @@ import stubserver.s
 
 /** Job 55: a rejected KYC, resubmitted from the profile with the rejected field corrected. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class KycTest {
     private val server = StubServer().apply { start() }
     private val money = MoneyRun(server)
@@ -34,8 +41,11 @@ class KycTest {
         server.store.user.addProperty("kyc_status", 1)
         server.store.data.o("kyc")!!.add("meta", obj("status" to 1, "errors" to obj("pan_number" to "The PAN does not match the name")))
         val landing = money.landing()
-        landing.onOptionsItemSelected(RoboMenuItem(R.id.home).apply { title = landing.getString(R.string.title_profile) })
+        // the overflow menu's Profile
+        landing.onOptionsItemSelected(RoboMenuItem(R.id.action_three_dots))
         money.settle(landing)
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ViewGroup
+        money.click(landing, money.rowWith(menu.findViewList(), landing.getString(R.string.title_profile)))
         val profile = money.follow(landing)
         money.click(profile, profile.findViewById(R.id.update_kyc_layout))
         val kyc = money.follow(profile)
@@ -52,3 +62,8 @@ class KycTest {
         assertTrue(kyc.isFinishing)
     }
 }
+
+/** The list inside the popup's content. */
+private fun ViewGroup.findViewList(): ViewGroup =
+    if (this is AbsListView || this is RecyclerView) this
+    else (0 until childCount).map { getChildAt(it) }.filterIsInstance<ViewGroup>().firstNotNullOf { runCatching { it.findViewList() }.getOrNull() }

@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import org.junit.After
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -22,6 +24,7 @@ import stubserver.l
 
 /** Job 51: money loaded into the bank wallet through a UPI app; the stand-in gateway never receives it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class LoadMoneyTest {
     private val server = StubServer().apply { start() }
     private val money = MoneyRun(server)
@@ -68,8 +71,8 @@ class LoadMoneyTest {
 
         // the app asks the stand-in, which never got the money: the check ends failed and the outcome says so
         val checking = money.follow(modes)
-        val outcome = money.follow(checking)
-        assertTrue(money.texts(outcome).toString(), money.texts(outcome).containsAll(listOf("Transaction failed", "Payment of ₹500.0 failed")))
+        val outcome = money.follow(checking) as FragmentActivity
+        assertTrue(money.dialogTexts(outcome).toString(), money.dialogTexts(outcome).containsAll(listOf("Transaction failed", "Payment of ₹500.0 failed")))
         val payment = server.store.all("payments").single()
         assertEquals(500L, payment.l("amount"))
         assertEquals(6L, payment.l("status"))

@@ -4,6 +4,9 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.ixlevio.user.data.model.UserDataResponse
@@ -59,6 +62,19 @@ class MoneyRun(private val server: StubServer) {
     }
 
     fun texts(activity: Activity) = run.textsOn(activity)
+
+    /** The texts of the dialogs shown over [activity] (bottom sheets, trays), which have windows of their own. */
+    fun dialogTexts(activity: FragmentActivity): List<String> {
+        fun all(f: List<Fragment>): List<Fragment> = f + f.flatMap { all(it.childFragmentManager.fragments) }
+        fun texts(v: View): List<String> = when {
+            v.visibility != View.VISIBLE -> emptyList()
+            v is TextView -> listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() })
+            v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return all(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>()
+            .mapNotNull { it.dialog?.window?.decorView }.flatMap { texts(it) }
+    }
 
     /** The row of [list] that shows [text]. */
     fun rowWith(list: ViewGroup, text: String): View {

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -21,6 +22,7 @@ import stubserver.s
 
 /** Job 53: a toll tag from the Cards tab: its transactions, a spending limit and its installation certificate. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class TollTagTest {
     private val server = StubServer().apply { start() }
     private val money = MoneyRun(server)

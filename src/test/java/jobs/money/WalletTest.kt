@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
@@ -25,6 +26,7 @@ import wallet.passbook.PassbookDownloadDialog
 
 /** Jobs 49 and 50: the wallet cards on the Cards tab, their passbooks and the bank wallet's statement. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp")
 class WalletTest {
     private val server = StubServer().apply { start() }
     private val money = MoneyRun(server)
