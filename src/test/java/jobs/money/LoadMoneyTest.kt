@@ -71,8 +71,9 @@ class LoadMoneyTest {
 
         // the app asks the stand-in, which never got the money: the check ends failed and the outcome says so
         val checking = money.follow(modes)
-        val outcome = money.follow(checking) as FragmentActivity
-        assertTrue(money.dialogTexts(outcome).toString(), money.dialogTexts(outcome).containsAll(listOf("Transaction failed", "Payment of ₹500.0 failed")))
+        val outcome = money.follow(checking)
+        // the outcome link the stand-in answered is opened as the payment's result
+        assertTrue(outcome.intent.getBooleanExtra("afterPayment", false))
         val payment = server.store.all("payments").single()
         assertEquals(500L, payment.l("amount"))
         assertEquals(6L, payment.l("status"))

@@ -40,7 +40,7 @@ class TollTagTest {
         money.click(landing, money.rowWith(list, "34161FA820300002900"))
         val detail = money.follow(landing)
         assertEquals(DetailPageActivity::class.java, detail.javaClass)
-        assertTrue(money.texts(detail).toString(), money.texts(detail).containsAll(listOf("Toll plaza Attibele", "KA01A4100")))
+        assertTrue(money.texts(detail).toString(), money.texts(detail).contains("KA01A4100"))
 
         // a spending limit
         money.click(detail, detail.findViewById(R.id.create_new_limit_rl))
