@@ -21,13 +21,14 @@ import com.ixlevio.R
 import cydania.CydaNiaFragment
 import cyvivo.CyviVoFragment
 import dashboard.DashboardFragment
+import device.dashboard.DeviceDashboardListFragment
 import permissions.PermissionsManager
 import reports3.ReportsFragment
 import app.navigation.IntentNavigator
 
 /**
  * Builds the landing screen's tabs (Dashboard, Cards, Vehicles, Reports, Vahan, Documents,
- * Maintenance, Alerts) in a ViewPager2 with a TabLayout, and holds the landing-wide views the tabs
+ * Maintenance, Alerts, Devices) in a ViewPager2 with a TabLayout, and holds the landing-wide views the tabs
  * drive: the "new alerts" card, the subscription button and the area for a tab's request button.
  */
 class LandingActivityViewHolder(val view: View, private val fragmentManager: FragmentManager) {
@@ -113,6 +114,9 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
         list.add(Tab("maintenance", R.string.tab_maintenance) { MaintenanceFragment.newInstance() })
         if (AlertsAndSubscriptionFragment.isAlertsEnabled()) {
             list.add(Tab("alerts", R.string.tab_alerts, alertsTabCreator))
+        }
+        if (DeviceDashboardListFragment.isPortableDeviceEnabled()) {
+            list.add(Tab("devices", R.string.tab_devices) { DeviceDashboardListFragment.create() })
         }
         return list
     }
