@@ -80,44 +80,61 @@ private fun Store.templates(entityType: String, entityId: String?): List<JsonObj
     }
 }
 
-/** A service reminder with its vehicle and tasks; an open one is overdue (1) once its date or odometer is passed. */
+/** The service record that completed a reminder, if any. */
+private fun Store.recordOf(reminder: JsonObject) = all("service_records").firstOrNull { it.s("reminder_id") == reminder.s("id") }
+
+/**
+ * A service reminder in the app's model: status 3 (completed) once a record names it, else 2 (overdue) once its date or
+ * odometer is passed, else 1 (upcoming); with its schedule's conditions, its due date and its record.
+ */
 private fun Store.reminderView(r: JsonObject): JsonObject = r.copy().apply {
     val v = find("vehicles", r.l("truck_id"))
-    if (r.l("status") != 2L) addProperty("status", if ((r.l("due_date") ?: Long.MAX_VALUE) < now() || (r.l("due_odometer") ?: Long.MAX_VALUE) <= (v?.l("odometer") ?: 0)) 1 else 0)
+    val record = recordOf(r)
+    addProperty("status", if (record != null) 3 else if ((r.l("due_date") ?: Long.MAX_VALUE) < now() || (r.l("due_odometer") ?: Long.MAX_VALUE) <= (v?.l("odometer") ?: 0)) 2 else 1)
     addProperty("vehicle_number", v?.s("vehicle_number"))
-    add("tasks", arr(r.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
+    addProperty("original_service_date", r.l("due_date"))
+    add("conditions", find("service_schedules", r.l("service_schedule_id"))?.a("conditions") ?: JsonArray())
+    add("service_record", record?.let { recordView(it) })
 }
 
 private fun Store.recordView(r: JsonObject): JsonObject = r.copy().apply {
     addProperty("vehicle_number", find("vehicles", r.l("truck_id"))?.s("vehicle_number"))
     add("vendor", find("vendors", r.l("vendor_id")))
-    add("tasks", arr(r.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
 }
 
 private fun Store.scheduleView(s: JsonObject): JsonObject = s.copy().apply {
     addProperty("vehicle_number", find("vehicles", s.l("truck_id"))?.s("vehicle_number"))
-    add("tasks", arr(s.a("task_ids").mapNotNull { find("service_tasks", it.asString) }))
-    addProperty("reminders_count", all("service_reminders").count { it.s("schedule_id") == s.s("id") })
+    addProperty("reminders_count", all("service_reminders").count { it.s("service_schedule_id") == s.s("id") })
 }
 
 private const val DAY = 86400L
-private fun everySeconds(every: JsonObject?): Long? {
-    val n = every?.l("value") ?: return null
-    return when (every.s("unit")) { "days" -> n * DAY; "weeks" -> n * 7 * DAY; "months" -> n * 30 * DAY; "years" -> n * 365 * DAY; "hours" -> n * 3600; else -> null }
+
+/** The schedule's conditions (kind 1 time, 2 distance, 3 engine hours; units as ReminderConditionUnitEnum). */
+private fun conditionsOf(s: JsonObject) = s.a("conditions").flatMap { it.asJsonObject.a("values").map { v -> v.asJsonObject } }
+
+/** Seconds of a time condition (unit 3 days, 4 weeks, 5 months, 6 years). */
+private fun seconds(c: JsonObject): Long? {
+    val n = c.l("value") ?: return null
+    return when (c.l("unit")) { 3L -> n * DAY; 4L -> n * 7 * DAY; 5L -> n * 30 * DAY; 6L -> n * 365 * DAY; else -> null }
 }
 
-/** The next open reminder of a schedule (recurring: one period after [from]; one-time: on its due date). */
+/**
+ * The next open reminder of a schedule, due at its first condition met after [from]: the earliest time condition, or
+ * the vehicle's odometer plus the smallest distance condition. A one-time schedule has one reminder only.
+ */
 private fun Store.nextReminder(s: JsonObject, from: Long) {
-    val due = if (s.s("kind") == "one_time") s.l("due_date") else everySeconds(s.o("every"))?.let { from + it }
-    val km = if (s.o("every")?.s("unit") in setOf("km", "miles")) s.o("every")!!.l("value")!! + (find("vehicles", s.l("truck_id"))?.l("odometer") ?: 0) else null
-    add("service_reminders", obj("schedule_id" to s.l("id"), "title" to s.s("title"), "truck_id" to s.l("truck_id"), "task_ids" to s.a("task_ids"),
-        "status" to 0, "due_date" to due, "due_odometer" to km))
+    val conditions = conditionsOf(s)
+    val due = conditions.filter { it.l("kind") == 1L }.mapNotNull { seconds(it) }.minOrNull()?.let { from + it }
+    val km = conditions.filter { it.l("kind") == 2L }.mapNotNull { it.l("value") }.minOrNull()?.let { it + (find("vehicles", s.l("truck_id"))?.l("odometer") ?: 0) }
+    add("service_reminders", obj("service_schedule_id" to s.l("id"), "title" to s.s("title"), "truck_id" to s.l("truck_id"),
+        "service_task_ids" to s.a("task_ids"), "due_date" to due, "due_odometer" to km))
 }
 
 /** Service-record fields of a multipart form into [r]; completing a reminder starts the next one of its schedule. */
 private fun Store.fillRecord(r: JsonObject, q: Req) {
     val f = q.form
     fun one(k: String) = f[k]?.firstOrNull()?.takeIf { it.isNotEmpty() }
+    val completed = r.l("reminder_id")
     for (k in listOf("title", "remarks")) one(k)?.let { r.addProperty(k, it) }
     for (k in listOf("truck_id", "serviced_on", "odometer_reading", "original_service_date", "vendor_id", "time_taken", "total_cost", "reminder_id"))
         one(k)?.let { r.addProperty(k, it.toDoubleOrNull()?.toLong() ?: throw HttpError(422, "$k must be a number")) }
@@ -135,18 +152,27 @@ private fun Store.fillRecord(r: JsonObject, q: Req) {
     r.add("attachments", attachments)
     r.l("reminder_id")?.let { rid ->
         val reminder = need("service_reminders", rid)
-        if (reminder.l("status") != 2L) {
-            reminder.addProperty("status", 2); reminder.addProperty("record_id", r.l("id"))
-            reminder.l("schedule_id")?.let { find("service_schedules", it) }?.takeIf { it.s("kind") == "recurring" }
-                ?.let { nextReminder(it, r.l("serviced_on") ?: now()) }
-        }
+        need(all("service_records").none { it !== r && it.s("reminder_id") == reminder.s("id") }, "This reminder is already completed")
+        if (rid != completed) reminder.l("service_schedule_id")?.let { find("service_schedules", it) }?.takeIf { it.b("recurring") }
+            ?.let { nextReminder(it, r.l("serviced_on") ?: now()) }
     }
 }
 
+/**
+ * A device in the app's model (DeviceResponse): its number, status 1 assigned or 0 unassigned (DeviceAssignmentStatus),
+ * its vehicle, and the vehicles it was installed in (times in milliseconds).
+ */
 private fun Store.deviceView(d: JsonObject): JsonObject = d.copy().apply {
     val v = d.l("vehicle_id")?.let { find("vehicles", it) }
-    addProperty("status", if (v != null) "assigned" else "unassigned")
+    addProperty("device_number", d.s("serial_number"))
+    addProperty("device_name", d.s("model"))
+    addProperty("status", if (v != null) 1 else 0)
     addProperty("vehicle_number", v?.s("vehicle_number"))
+    val done = all("installations").filter { it.s("device_id") == d.s("id") }
+    add("vehicles", arr(done.filter { it.s("action") == "assigned" }.map { a ->
+        val end = done.firstOrNull { it.s("action") == "unassigned" && it.s("vehicle_id") == a.s("vehicle_id") && it.l("time")!! >= a.l("time")!! }
+        obj("vehicle_number" to find("vehicles", a.l("vehicle_id"))?.s("vehicle_number"), "assigned_at" to a.l("time")!! * 1000, "unassigned_at" to end?.l("time")?.let { it * 1000 })
+    }))
 }
 
 private fun Store.install(deviceId: Any?, vehicleId: Any?): JsonObject {
@@ -272,23 +298,23 @@ fun recordRoutes(r: Routes) = with(r) {
     fun reminders(q: Req): List<JsonObject> {
         val trucks = q.qs("truck_ids[]").toSet(); val tasks = q.qs("task_ids[]").toSet(); val text = q.q("title_or_vehicle_number")
         return st.all("service_reminders").map { st.reminderView(it) }.filter { r ->
-            (trucks.isEmpty() || r.s("truck_id") in trucks) && (tasks.isEmpty() || r.a("task_ids").any { it.asString in tasks }) &&
+            (trucks.isEmpty() || r.s("truck_id") in trucks) && (tasks.isEmpty() || r.a("service_task_ids").any { it.asString in tasks }) &&
                 r.matches(text, "title", "vehicle_number") && (q.q("status") == null || r.s("status") == q.q("status")) &&
-                (q.q("schedule_id") == null || r.s("schedule_id") == q.q("schedule_id"))
-        }.sortedWith(compareBy({ it.l("status") == 2L }, { it.l("due_date") ?: Long.MAX_VALUE }))
+                (q.q("schedule_id") == null || r.s("service_schedule_id") == q.q("schedule_id"))
+        }.sortedWith(compareBy({ it.l("status") == 3L }, { it.l("due_date") ?: Long.MAX_VALUE }))
     }
     get("v5/vehicle_service/reminders") { q -> reminders(q).page(q) }
     get("v5/vehicle_service/reminders/count") { q ->
         val list = reminders(q)
-        obj("all" to list.size, "upcoming" to list.count { it.l("status") == 0L }, "overdue" to list.count { it.l("status") == 1L }, "completed" to list.count { it.l("status") == 2L })
+        obj("all" to list.size, "upcoming" to list.count { it.l("status") == 1L }, "overdue" to list.count { it.l("status") == 2L }, "completed" to list.count { it.l("status") == 3L })
     }
     get("v5/vehicle_service/reminders/{id}") { q -> st.reminderView(st.need("service_reminders", q.p("id"))) }
     get("v5/vehicle_service/expired_vehicles_count") { obj("count" to st.all("vehicles").count { it.b("is_expired") }) }
     get("v5/vehicle_service/tasks") { q -> st.all("service_tasks").page(q) }
     post("v5/vehicle_service/tasks") { q ->
-        val name = q.json.s("name"); need(!name.isNullOrBlank(), "Task name is required")
-        need(st.all("service_tasks").none { it.s("name").equals(name, true) }, "This task already exists")
-        st.add("service_tasks", obj("name" to name))
+        val title = q.json.s("title"); need(!title.isNullOrBlank(), "Task name is required")
+        need(st.all("service_tasks").none { it.s("title").equals(title, true) }, "This task already exists")
+        st.add("service_tasks", obj("title" to title))
     }
     get("v5/vendors") { q -> st.all("vendors").page(q) }
     post("v5/vendors") { q -> need(!q.json.s("name").isNullOrBlank(), "Vendor name is required"); st.add("vendors", q.json.copy()) }
@@ -300,8 +326,7 @@ fun recordRoutes(r: Routes) = with(r) {
     get("v5/vehicle_service/records/{id}") { q -> st.recordView(st.need("service_records", q.p("id"))) }
     put("v5/vehicle_service/records/{id}") { q -> val rec = st.need("service_records", q.p("id")); st.fillRecord(rec, q); st.recordView(rec) }
     delete("v5/vehicle_service/records/{id}") { q ->
-        val rec = st.remove("service_records", q.p("id"))
-        st.all("service_reminders").filter { it.s("record_id") == rec.s("id") }.forEach { it.addProperty("status", 0); it.remove("record_id") }
+        st.remove("service_records", q.p("id"))
         ok("Record deleted")
     }
     get("v5/vehicle_service/schedules") { q ->
@@ -315,47 +340,51 @@ fun recordRoutes(r: Routes) = with(r) {
     fun checkSchedule(s: JsonObject) {
         need(!s.s("title").isNullOrBlank(), "title is required"); st.vehicle(s.s("truck_id"))
         need(s.a("task_ids").size() > 0, "Pick at least one task"); s.a("task_ids").forEach { st.need("service_tasks", it.asString) }
-        need(s.s("kind") == "one_time" && s.l("due_date") != null || s.s("kind") == "recurring" && s.o("every")?.l("value") != null, "Set a due date or a repeat interval")
+        need(conditionsOf(s).any { it.l("value") != null }, "Set at least one condition")
+        need(s.b("recurring").not() || s.l("start_date") != null, "start_date is required")
+    }
+    /** The open reminders of a schedule go; its next one comes from its conditions (completed ones stay, with their records). */
+    fun openAgain(s: JsonObject) {
+        st.all("service_reminders").filter { it.s("service_schedule_id") == s.s("id") && st.recordOf(it) == null }.forEach { st.list("service_reminders").remove(it) }
+        st.nextReminder(s, s.l("start_date") ?: s.l("created_at") ?: now())
     }
     post("v5/vehicle_service/schedules") { q ->
         val s = q.json.copy(); s.remove("id"); checkSchedule(s)
-        val saved = st.add("service_schedules", s)
-        st.nextReminder(saved, saved.l("start_date") ?: now())
+        val saved = st.add("service_schedules", s.put("is_active", true).put("created_at", now()))
+        openAgain(saved)
         st.scheduleView(saved)
     }
     put("v5/vehicle_service/schedules/{id}") { q ->
         val s = st.need("service_schedules", q.p("id"))
         val updated = s.copy().merge(q.json, "id"); checkSchedule(updated)
         s.merge(updated)
-        st.all("service_reminders").filter { it.s("schedule_id") == s.s("id") && it.l("status") != 2L }.forEach { st.list("service_reminders").remove(it) }
-        st.nextReminder(s, s.l("start_date") ?: now())
+        openAgain(s)
         st.scheduleView(s)
     }
     delete("v5/vehicle_service/schedules/{id}") { q ->
         val s = st.remove("service_schedules", q.p("id"))
-        st.all("service_reminders").filter { it.s("schedule_id") == s.s("id") && it.l("status") != 2L }.forEach { st.list("service_reminders").remove(it) }
-        s
+        st.all("service_reminders").filter { it.s("service_schedule_id") == s.s("id") && st.recordOf(it) == null }.forEach { st.list("service_reminders").remove(it) }
+        st.scheduleView(s)
     }
 
     // ---- devices ----
     get("v5/devices") { q ->
         val list = st.all("devices").filter { it.b("portable") }.map { st.deviceView(it) }
             .filter { it.matches(q.q("vehicle_number_or_device_id"), "vehicle_number", "serial_number", "imei", "id") }
-        val shown = list.filter { q.q("status") == null || it.s("status") == q.q("status") }
-        obj("assigned_count" to list.count { it.s("status") == "assigned" }, "unassigned_count" to list.count { it.s("status") == "unassigned" },
-            "total_count" to shown.size, "devices" to shown.page(q))
+        val status = when (q.q("status")) { "assigned" -> 1L; "unassigned" -> 0L; else -> null }
+        val shown = list.filter { status == null || it.l("status") == status }
+        obj("device_counts" to obj("assigned" to list.count { it.l("status") == 1L }, "unassigned" to list.count { it.l("status") == 0L }),
+            "devices" to shown.page(q))
     }
     get("v5/devices/search") { q ->
         val serial = q.q("serial_number") ?: throw HttpError(422, "serial_number is required")
         val d = st.all("devices").firstOrNull { it.s("serial_number").equals(serial, true) || it.s("imei") == serial } ?: throw HttpError(404, "No device with this number")
-        obj("success" to true, "device" to st.deviceView(d))
+        obj("device_id" to d.l("id"))
     }
     get("v5/devices/{id}") { q ->
-        val d = st.need("devices", q.p("id"))
-        obj("device" to st.deviceView(d), "vehicles" to listOfNotNull(d.l("vehicle_id")?.let { st.find("vehicles", it) }).map { st.vehicleView(it) },
-            "history" to st.all("installations").filter { it.s("device_id") == d.s("id") })
+        st.deviceView(st.need("devices", q.p("id")))
     }
-    get("v5/vehicles_for_portable_installation") { st.all("vehicles").filter { it.l("device_id") == null }.map { obj("id" to it.l("id"), "vehicle_number" to it.s("vehicle_number")) } }
+    get("v5/vehicles_for_portable_installation") { st.all("vehicles").filter { it.l("device_id") == null }.map { obj("vehicle_id" to it.l("id"), "vehicle_number" to it.s("vehicle_number")) } }
     post("v5/installation") { q ->
         val out = st.install(q.q("device_id"), q.q("vehicle_id"))
         st.add("installations", obj("device_id" to q.qLong("device_id"), "vehicle_id" to q.qLong("vehicle_id"), "action" to "assigned", "time" to now())); out

@@ -136,11 +136,10 @@ class DeviceDashboardAdapter(val navigationListener: DeviceListener) :
         override fun bind(item: DeviceResponse) {
             bindDevice(item)
             bindAssignment(item)
-            // The row click is replaced on every bind. It does nothing when statusChangeCode is
-            // null.
+            // The row click is replaced on every bind: it opens the device's details (by its id).
             binding.root.setOnClickListener {
-                item.statusChangeCode?.let {
-                    navigationListener.onStatusChanged(it)
+                item.id?.let {
+                    navigationListener.onStatusChanged(it.toInt())
                 }
             }
         }

@@ -284,6 +284,8 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
                 val vehicle = event.`object` as? Vehicle
                 // A missing vehicle or a non-numeric uniqueId leaves truckId null.
                 viewModel.serviceSchedule?.truckId = vehicle?.uniqueId?.toLongOrNull()
+                // The service step shows the picked vehicle (and enables Continue) from this.
+                vehicle?.let { viewModel.vehicle.value = it }
             }
         }
     }

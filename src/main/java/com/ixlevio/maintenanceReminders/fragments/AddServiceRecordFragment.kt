@@ -407,10 +407,13 @@ class AddServiceRecordFragment : BaseFragment2() {
     }
 
     private fun handleEntryArguments() {
-        // Without an entry_source argument the method returns here. KEY_ACTION is then never read
-        // and the screen mode stays as it was.
-        val entrySource = requireArguments().getString("entry_source") ?: return
-        if (entrySource == "SOURCE_DASHBOARD_SERVICE_REMINDER_ITEM") {
+        // Screen mode and record live in the activity-scoped view model. Arguments are only read
+        // while the mode is still null, so a view recreated on the return from a picker keeps the
+        // record as the user filled it, and a mode chosen later (RECORD_EDIT from the edit menu).
+        if (viewModel.screenMode.value != null) {
+            return
+        }
+        if (requireArguments().getString("entry_source") == "SOURCE_DASHBOARD_SERVICE_REMINDER_ITEM") {
             if (requireArguments().containsKey("key_service_reminder_id")) {
                 fetchServiceReminder(requireArguments().getInt("key_service_reminder_id"))
             } else {
@@ -418,12 +421,6 @@ class AddServiceRecordFragment : BaseFragment2() {
                 // is requested.
                 fetchServiceRecord(requireArguments().getInt("KEY_SERVICE_RECORD"))
             }
-        }
-        // Screen mode lives in the activity-scoped view model. Arguments only set it when it is
-        // still null, so a recreated view keeps a mode chosen later, such as RECORD_EDIT from the
-        // edit menu.
-        if (viewModel.screenMode.value != null) {
-            return
         }
         when (requireArguments().getString("KEY_ACTION")) {
             "ACTION_SERVICE_REMINDER_DETAILS" -> {
