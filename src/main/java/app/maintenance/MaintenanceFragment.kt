@@ -378,6 +378,15 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
             })
     }
 
+    /** The empty list's "Add service records" opens an empty service-record form. */
+    private fun openNewServiceRecord() {
+        activityNavigator.openServiceRecord(
+            context, Bundle().apply {
+                putString("category", requireContext().getString(R.string.new_service_record))
+                putString("KEY_ACTION", "ACTION_ADD_RECORD")
+            })
+    }
+
     private fun showReminderDialog(reminder: ServiceReminder) {
         ReminderDetailDialog.newInstance(reminder)
             .show(childFragmentManager, "SERVICE_REMINDER_DIALOG")
@@ -424,6 +433,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
 
             binding.noServiceReminderLayout.subHeading.text =
                 getString(R.string.add_service_records_text)
+            binding.noServiceReminderLayout.subHeading.setOnClickListener { openNewServiceRecord() }
         } else {
             binding.noServiceReminderLayout.root.hide()
             setVisibleOrGone(binding.noReminderLayout.root, emptyState)

@@ -75,6 +75,10 @@ class MaintenanceJobsTest {
     fun maintenanceTabListsTheRemindersOnceSelected() {
         val landing = openTab("Maintenance")
         val texts = run.textsOn(landing)
+        println("TEXTS $texts")
+        val rv = landing.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.service_reminder_rv)
+        println("RV ${rv?.adapter?.itemCount} ${rv?.childCount} ${rv?.width}x${rv?.height} vis=${rv?.visibility} shown=${rv?.isShown}")
+        var p: View? = rv; while (p != null) { println("  ${p.javaClass.simpleName} ${p.id} ${p.visibility} ${p.width}x${p.height}"); p = p.parent as? View }
         assertTrue(texts.containsAll(listOf("Oil change", "Brake and tyre check", "Air filter")))
     }
 
