@@ -1,33 +1,34 @@
 package jobs.maintenance
 
-import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
+import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
-import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
-import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.StartRun
 import stubserver.StubServer
 import stubserver.a
 import stubserver.l
+import stubserver.s
 
+/** Jobs 40 and 41 (service reminders and records) from the start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
 class MaintenanceJobsTest {
     private val server = StubServer().apply { start() }
     private val run = StartRun()
+    private val screens = Screens(run, server)
 
     @Before
     fun freshInstall() = StartRun.freshInstall()
@@ -38,90 +39,123 @@ class MaintenanceJobsTest {
         server.shutdown()
     }
 
-    /** Starts with the demo session and selects the landing tab titled [title]. */
-    private fun openTab(title: String): Activity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        val landing = run.run(SplashActivity::class.java).last().activity
-        assertEquals(LandingActivity::class.java, landing.javaClass)
-        val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == title }.select()
-        run.settle(landing, quiet = 3_000)
-        return landing
-    }
-
-    /** Clicks the row or button that shows [text] under [root] (the nearest clickable view holding it). */
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v.visibility != View.VISIBLE -> null
-            v is TextView && v.text?.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v: View? = find(root) ?: throw AssertionError("no \"$text\" on screen")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
-
-    /** Follows the activity [from] started, as Android would. */
-    private fun follow(from: Activity): FragmentActivity {
-        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from ${from.javaClass.simpleName}")
-        val next = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
-        run.settle(next, quiet = 3_000)
-        return next as FragmentActivity
-    }
-
     /** Issue 21 item 4: selecting the Maintenance tab lists the stand-in's reminders. */
     @Test
     fun maintenanceTabListsTheRemindersOnceSelected() {
-        val landing = openTab("Maintenance")
+        val landing = screens.openTab("Maintenance")
+        screens.awaitTexts(landing, "Oil change", "Brake and tyre check", "Air filter", "KA01A4100")
+    }
+
+    /** The status tabs count and filter by the app's codes: 1 upcoming, 2 overdue, 3 completed. */
+    @Test
+    fun statusTabsCountAndFilterTheReminders() {
+        val landing = screens.openTab("Maintenance")
+        screens.awaitTexts(landing, "Air filter")
         val texts = run.textsOn(landing)
-        println("TEXTS $texts")
-        val rv = landing.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.service_reminder_rv)
-        println("RV ${rv?.adapter?.itemCount} ${rv?.childCount} ${rv?.width}x${rv?.height} vis=${rv?.visibility} shown=${rv?.isShown}")
-        var p: View? = rv; while (p != null) { println("  ${p.javaClass.simpleName} ${p.id} ${p.visibility} ${p.width}x${p.height}"); p = p.parent as? View }
-        assertTrue(texts.containsAll(listOf("Oil change", "Brake and tyre check", "Air filter")))
+        assertEquals(listOf("All", "5", "Complete", "1", "Upcoming", "2", "Overdue", "2"), texts.subList(texts.indexOf("All"), texts.indexOf("All") + 8))
+        screens.tap(landing, "Complete", quiet = 2_000)
+        screens.await(landing, "the completed list") { !run.textsOn(landing).contains("Air filter") }
+        val complete = run.textsOn(landing)
+        assertEquals(1, complete.count { it == "Completed" })
+        assertEquals(1, complete.count { it == "Overdue" }) // the tab's own title only
+        assertTrue(complete.contains("Brake and tyre check"))
+        screens.tap(landing, "Overdue", quiet = 2_000)
+        screens.await(landing, "the overdue list") { !run.textsOn(landing).contains("Completed") }
+        val overdue = run.textsOn(landing)
+        assertEquals(3, overdue.count { it == "Overdue" }) // the tab and two rows: one by date, one by odometer
+        assertFalse(overdue.contains("Air filter"))
     }
 
     /** Job 40: a reminder's sheet shows its tasks; marking it complete records the service with date, vendor and tasks. */
     @Test
     fun markingAReminderCompleteRecordsTheService() {
-        val landing = openTab("Maintenance")
-        click(landing.window.decorView, "KA01A4100")
-        run.settle(landing, quiet = 1_000)
-        val sheet = (landing as FragmentActivity).supportFragmentManager.fragments
-            .flatMap { it.childFragmentManager.fragments }.filterIsInstance<DialogFragment>().single()
-        val sheetView = sheet.dialog!!.window!!.decorView
-        assertTrue(run.textsOn(landing).toString(), texts(sheetView).contains("Engine oil change"))
-        click(sheetView, "Mark as complete")
-        val form = follow(landing)
-        assertTrue(run.textsOn(form).containsAll(listOf("Oil change", "KA01A4100", "Engine oil change")))
-        // the service date from the date picker, the vendor from the vendor picker
-        form.findViewById<View>(R.id.et_serviced_on).performClick()
-        run.settle(form, quiet = 500)
-        val picker = form.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
-        picker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
-        run.settle(form, quiet = 500)
+        val landing = screens.openTab("Maintenance")
+        screens.tap(landing, "KA01A4100")
+        assertTrue(screens.texts(landing).contains("Engine oil change"))
+        screens.tap(landing, "Mark as complete")
+        val form = screens.follow(landing)
+        screens.awaitTexts(form, "Oil change", "KA01A4100", "Engine oil change")
+        pickToday(form)
         form.findViewById<View>(R.id.et_vendor).performClick()
         run.settle(form, quiet = 1_000)
-        click(form.window.decorView, "Speedy Motors")
-        run.settle(form, quiet = 1_000)
-        assertTrue(run.textsOn(form).containsAll(listOf("Speedy Motors", "Engine oil change")))
+        screens.tap(form, "Speedy Motors")
+        screens.awaitTexts(form, "Speedy Motors", "Engine oil change")
         form.findViewById<View>(R.id.submit_button).performClick()
-        run.settle(form, quiet = 2_000)
-        assertTrue(form.isFinishing)
+        screens.await(form, "finish") { form.isFinishing }
         val record = server.store.all("service_records").single { it.l("reminder_id") == 111L }
         assertEquals(81L, record.l("vendor_id"))
         assertEquals(listOf(71L), record.a("task_ids").map { it.asLong })
         assertTrue(record.l("serviced_on")!! > 0)
         // the list shows the reminder completed
-        run.settle(landing, quiet = 2_000)
-        assertTrue(run.textsOn(landing).contains("Completed"))
+        screens.await(landing, "two completed") { run.textsOn(landing).count { it == "Completed" } == 2 }
     }
 
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+    /** The service date from the form's date picker: today, as the picker opens. */
+    private fun pickToday(form: androidx.fragment.app.FragmentActivity) {
+        form.findViewById<View>(R.id.et_serviced_on).performClick()
+        run.settle(form, quiet = 500)
+        val picker = form.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().last()
+        picker.dialog!!.findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        run.settle(form, quiet = 500)
+    }
+
+    /** Job 41: a completed reminder's record opens read-only; Edit saves a change and keeps the rest; Delete reopens the reminder. */
+    @Test
+    fun aServiceRecordIsViewedEditedAndDeleted() {
+        val landing = screens.openTab("Maintenance")
+        screens.tap(landing, "Complete", quiet = 2_000)
+        screens.await(landing, "the completed list") { !run.textsOn(landing).contains("Air filter") }
+        screens.tap(landing, "Brake and tyre check")
+        val record = screens.follow(landing)
+        screens.awaitTexts(record, "Brake and tyre check", "Highway Tyres", "Brake inspection", "Tyre rotation", "Brake pads replaced")
+        assertFalse(record.findViewById<View>(R.id.et_remarks).isEnabled)
+        shadowOf(record).clickMenuItem(R.id.edit)
+        record.findViewById<EditText>(R.id.et_remarks).setText("Brake pads and discs replaced")
+        record.findViewById<View>(R.id.submit_button).performClick()
+        screens.await(record, "finish") { record.isFinishing }
+        val stored = server.store.find("service_records", 131)!!
+        assertEquals("Brake pads and discs replaced", stored.s("remarks"))
+        assertEquals(82L, stored.l("vendor_id"))
+        assertEquals(listOf(73L, 72L), stored.a("task_ids").map { it.asLong })
+
+        run.settle(landing, quiet = 2_000)
+        screens.tap(landing, "Brake and tyre check")
+        val again = screens.follow(landing)
+        shadowOf(again).clickMenuItem(R.id.delete)
+        screens.confirm(again)
+        screens.await(again, "finish") { again.isFinishing }
+        assertNull(server.store.find("service_records", 131))
+        // its reminder is open again: the Complete tab is empty
+        screens.await(landing, "an empty completed list") { !run.textsOn(landing).contains("Brake and tyre check") }
+    }
+
+    /** Job 41: on an empty list "Add service records" opens a new record; vehicle, tasks and date are picked, and it is saved. */
+    @Test
+    fun aServiceRecordIsAdded() {
+        server.store.list("service_reminders").apply { while (size() > 0) remove(0) }
+        val landing = screens.openTab("Maintenance")
+        screens.tap(landing, "Add service records")
+        val form = screens.follow(landing)
+        form.findViewById<View>(R.id.select_vehicle_layout).performClick()
+        run.settle(form, quiet = 1_000)
+        screens.search(form, "KA01")
+        screens.tap(form, "KA01A4100")
+        form.findViewById<View>(R.id.add_service_task_tv).performClick()
+        run.settle(form, quiet = 1_000)
+        screens.tap(form, "Tyre rotation")
+        form.findViewById<View>(R.id.done_button).performClick()
+        run.settle(form, quiet = 1_000)
+        // a record needs its date
+        form.findViewById<View>(R.id.submit_button).performClick()
+        run.settle(form, quiet = 500)
+        assertEquals("Please select service date", ShadowToast.getTextOfLatestToast())
+        pickToday(form)
+        form.findViewById<EditText>(R.id.et_title).setText("Clutch plate")
+        screens.awaitTexts(form, "Clutch plate", "KA01A4100", "Tyre rotation")
+        form.findViewById<View>(R.id.submit_button).performClick()
+        screens.await(form, "finish") { form.isFinishing }
+        val stored = server.store.all("service_records").single { it.s("title") == "Clutch plate" }
+        assertEquals(1001L, stored.l("truck_id"))
+        assertEquals(listOf(72L), stored.a("task_ids").map { it.asLong })
     }
 }
