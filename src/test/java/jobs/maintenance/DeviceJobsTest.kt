@@ -85,8 +85,8 @@ class DeviceJobsTest {
         screens.awaitTexts(details, "SN00025068", "Unassigned")
         screens.tap(details, "Assign", quiet = 2_000)
         screens.search(details, "KA05Z9999")
-        details.findViewById<View>(R.id.add_button).performClick()
-        run.settle(details, quiet = 2_000)
+        screens.tap(details, "Tap to add vehicle", quiet = 2_000)
+        screens.await(details, "add-vehicle form") { details.findViewById<EditText>(R.id.vehicle_number_edit) != null }
         assertEquals("KA05Z9999", details.findViewById<EditText>(R.id.vehicle_number_edit).text.toString())
         screens.tap(details, "Add & assign vehicle", quiet = 2_000)
         screens.await(details, "the new vehicle's device") { server.store.find("devices", 7012)!!.l("vehicle_id") != null }
