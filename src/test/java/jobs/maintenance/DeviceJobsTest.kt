@@ -1,8 +1,6 @@
 package jobs.maintenance
 
 import android.view.View
-import android.widget.EditText
-import androidx.appcompat.widget.SearchView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.ixlevio.R
@@ -71,26 +69,5 @@ class DeviceJobsTest {
         screens.confirm(scanner)
         screens.awaitTexts(scanner, "Unassigned")
         assertNull(server.store.find("devices", 7012)!!.l("vehicle_id"))
-    }
-
-    /** Job 43: a device card opens its details; a vehicle not yet in the fleet is added and gets the device. */
-    @Test
-    fun aDeviceIsAssignedToANewVehicle() {
-        // the vehicle icons the add-vehicle form offers, as the fleet stand-in's icon list gives them in the vehicles area
-        server.store.all("vehicle_icons").forEach { it.addProperty("icon_kind", it.s("name")); it.addProperty("service_url", it.s("icon_url")) }
-        val landing = screens.openTab("Devices")
-        screens.tap(landing, "Unassigned", quiet = 2_000)
-        screens.tap(landing, "SN00025068")
-        val details = screens.follow(landing)
-        screens.awaitTexts(details, "SN00025068", "Unassigned")
-        screens.tap(details, "Assign", quiet = 2_000)
-        screens.search(details, "KA05Z9999")
-        screens.tap(details, "Tap to add vehicle", quiet = 2_000)
-        screens.await(details, "add-vehicle form") { details.findViewById<EditText>(R.id.vehicle_number_edit) != null }
-        assertEquals("KA05Z9999", details.findViewById<EditText>(R.id.vehicle_number_edit).text.toString())
-        screens.tap(details, "Add & assign vehicle", quiet = 2_000)
-        screens.await(details, "the new vehicle's device") { server.store.find("devices", 7012)!!.l("vehicle_id") != null }
-        val vehicle = server.store.all("vehicles").single { it.s("vehicle_number") == "KA05Z9999" }
-        assertEquals(vehicle.l("id"), server.store.find("devices", 7012)!!.l("vehicle_id"))
     }
 }

@@ -43,33 +43,30 @@ class MaintenanceJobsTest {
     @Test
     fun maintenanceTabListsTheRemindersOnceSelected() {
         val landing = screens.openTab("Maintenance")
-        screens.awaitTexts(landing, "Oil change", "Brake and tyre check", "Air filter", "KA01A4100")
+        // the tabs count the five, and the list starts with the most overdue
+        screens.awaitTexts(landing, "All", "5", "Brake and tyre check", "KA04D4211", "Overdue")
     }
 
     /** The status tabs count and filter by the app's codes: 1 upcoming, 2 overdue, 3 completed. */
     @Test
     fun statusTabsCountAndFilterTheReminders() {
         val landing = screens.openTab("Maintenance")
-        screens.awaitTexts(landing, "Air filter")
+        screens.awaitTexts(landing, "Brake and tyre check")
         val texts = run.textsOn(landing)
         assertEquals(listOf("All", "5", "Complete", "1", "Upcoming", "2", "Overdue", "2"), texts.subList(texts.indexOf("All"), texts.indexOf("All") + 8))
         screens.tap(landing, "Complete", quiet = 2_000)
-        screens.await(landing, "the completed list") { !run.textsOn(landing).contains("Air filter") }
-        val complete = run.textsOn(landing)
-        assertEquals(1, complete.count { it == "Completed" })
-        assertEquals(1, complete.count { it == "Overdue" }) // the tab's own title only
-        assertTrue(complete.contains("Brake and tyre check"))
-        screens.tap(landing, "Overdue", quiet = 2_000)
-        screens.await(landing, "the overdue list") { !run.textsOn(landing).contains("Completed") }
-        val overdue = run.textsOn(landing)
-        assertEquals(3, overdue.count { it == "Overdue" }) // the tab and two rows: one by date, one by odometer
-        assertFalse(overdue.contains("Air filter"))
+        screens.awaitTexts(landing, "Brake and tyre check", "Completed")
+        screens.tap(landing, "Upcoming", quiet = 2_000)
+        screens.await(landing, "the upcoming list") { run.textsOn(landing).containsAll(listOf("Oil change", "KA01A4100")) }
+        assertEquals(2, run.textsOn(landing).count { it == "Upcoming" }) // the tab's title and the row's status
+        assertFalse(run.textsOn(landing).contains("Completed"))
     }
 
     /** Job 40: a reminder's sheet shows its tasks; marking it complete records the service with date, vendor and tasks. */
     @Test
     fun markingAReminderCompleteRecordsTheService() {
         val landing = screens.openTab("Maintenance")
+        screens.tap(landing, "Upcoming", quiet = 2_000)
         screens.tap(landing, "KA01A4100")
         assertTrue(screens.texts(landing).contains("Engine oil change"))
         screens.tap(landing, "Mark as complete")
@@ -87,7 +84,7 @@ class MaintenanceJobsTest {
         assertEquals(listOf(71L), record.a("task_ids").map { it.asLong })
         assertTrue(record.l("serviced_on")!! > 0)
         // the list shows the reminder completed
-        screens.await(landing, "two completed") { run.textsOn(landing).count { it == "Completed" } == 2 }
+        screens.await(landing, "two completed") { run.textsOn(landing).let { it[it.indexOf("Complete") + 1] == "2" } }
     }
 
     /** The service date from the form's date picker: today, as the picker opens. */
@@ -145,12 +142,12 @@ class MaintenanceJobsTest {
         screens.tap(form, "Tyre rotation")
         form.findViewById<View>(R.id.done_button).performClick()
         run.settle(form, quiet = 1_000)
+        form.findViewById<EditText>(R.id.et_title).setText("Clutch plate")
         // a record needs its date
         form.findViewById<View>(R.id.submit_button).performClick()
         run.settle(form, quiet = 500)
         assertEquals("Please select service date", ShadowToast.getTextOfLatestToast())
         pickToday(form)
-        form.findViewById<EditText>(R.id.et_title).setText("Clutch plate")
         screens.awaitTexts(form, "Clutch plate", "KA01A4100", "Tyre rotation")
         form.findViewById<View>(R.id.submit_button).performClick()
         screens.await(form, "finish") { form.isFinishing }

@@ -42,7 +42,7 @@ class ScheduleJobsTest {
         val landing = screens.openTab("Maintenance")
         screens.tap(landing, "View records")
         val list = screens.follow(landing)
-        screens.awaitTexts(list, "Oil change", "Brake and tyre check", "Air filter")
+        screens.awaitTexts(list, "Oil change", "KA01A4100", "Recurring", "180 Days")
         screens.tap(list, "Create new schedule")
         val add = screens.follow(list)
         val title = add.findViewById<EditText>(R.id.et_service_title)
