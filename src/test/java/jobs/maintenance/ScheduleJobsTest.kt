@@ -62,9 +62,11 @@ class ScheduleJobsTest {
         assertTrue(next.isEnabled)
         next.performClick()
         run.settle(add, quiet = 1_000)
+        screens.await(add, "schedule step") { add.findViewById<EditText>(R.id.value_et) != null }
         add.findViewById<EditText>(R.id.value_et).setText("45")
         add.findViewById<View>(R.id.continue_btn).performClick()
         run.settle(add, quiet = 1_000)
+        screens.await(add, "recipients step") { add.findViewById<View>(R.id.save_btn) != null }
         add.findViewById<View>(R.id.save_btn).performClick()
         screens.awaitTexts(add, "Reminder schedule created")
         val saved = server.store.all("service_schedules").single { it.s("title") == "Coolant flush" }
