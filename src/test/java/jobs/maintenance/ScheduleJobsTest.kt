@@ -62,7 +62,8 @@ class ScheduleJobsTest {
         assertTrue(next.isEnabled)
         next.performClick()
         run.settle(add, quiet = 1_000)
-        screens.await(add, "schedule step") { add.findViewById<EditText>(R.id.value_et) != null }
+        screens.tap(add, "Recurring schedule")
+        screens.await(add, "condition row") { add.findViewById<EditText>(R.id.value_et) != null }
         add.findViewById<EditText>(R.id.value_et).setText("45")
         add.findViewById<View>(R.id.continue_btn).performClick()
         run.settle(add, quiet = 1_000)
