@@ -9,22 +9,51 @@ import com.google.gson.JsonObject
 
 /** App entity names (singular, plural) -> collection. */
 private val ENTITIES = mapOf("driver" to "drivers", "drivers" to "drivers", "vehicle" to "vehicles", "vehicles" to "vehicles",
-    "company" to "companies", "companies" to "companies", "user" to "users", "users" to "users")
+    "company" to "companies", "companies" to "companies", "user" to "users", "users" to "users", "others" to "others")
+
+/** Collection -> the app's entity name, as documents carry it. */
+private val ENTITY_NAMES = mapOf("drivers" to "driver", "vehicles" to "vehicle", "companies" to "company", "users" to "user", "others" to "others")
 
 private fun entityList(name: String) = ENTITIES[name] ?: throw HttpError(404, "Unknown entity: $name")
 
 private fun Store.entityName(e: JsonObject) = e.s("vehicle_number") ?: e.s("name") ?: e.s("id")
 
+/** An entity as the document search lists it: its name or number, then its phone number. */
+private fun Store.entityRow(e: JsonObject) = obj("id" to e.l("id"), "value_point_1" to entityName(e), "value_point_2" to e.s("phone_number"))
+
+/** A date field's "yyyy-MM-dd" text in epoch milliseconds (local midnight), as the form writes it. */
+private fun dayMillis(text: String?): Long? = text?.let {
+    runCatching { java.time.LocalDate.parse(it).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }.getOrNull()
+}
+
+/** A reminder form's conditions into [rem]: those marked `_destroy` go, new ones get ids. */
+private fun fillReminder(rem: JsonObject, body: JsonObject) {
+    rem.merge(body, "id", "document_id", "reminder_conditions")
+    val conditions = body.a("reminder_conditions").map { it.asJsonObject }.filterNot { it.b("_destroy") }
+    rem.add("reminder_conditions", arr(conditions.mapIndexed { i, c -> c.copy().apply { if (l("id") == null) addProperty("id", rem.l("id")!! * 100 + i + 1) } }))
+}
+
+/** A document's reminder as the reminder form reads it: due on the document's expiry unless it says otherwise. */
+private fun docReminderView(d: JsonObject, rem: JsonObject, expiry: Long?) = rem.copy().apply {
+    if (l("due_date") == null) addProperty("due_date", expiry)
+    addProperty("document_id", d.l("id"))
+}
+
 private fun Store.docView(d: JsonObject): JsonObject {
     val type = find("document_types", d.l("document_type_id"))
     val fields = type?.a("fields")?.map { it.asJsonObject } ?: emptyList()
     val values = d.a("field_values").map { it.asJsonObject }
-    val expiry = values.firstOrNull { v -> fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("field_type") == "date" }?.s("value")
-    return d.without("field_values").apply {
+    val expiry = dayMillis(values.firstOrNull { v -> fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("field_type") == "date" }?.s("value"))
+    val entity = find(d.s("entity_type")!!, d.l("entity_id"))?.let { entityName(it) }
+    return d.without("field_values", "reminders").apply {
+        addProperty("entity_type", ENTITY_NAMES[d.s("entity_type")])
         addProperty("document_type_name", type?.s("name"))
-        addProperty("entity_name", find(d.s("entity_type")!!, d.l("entity_id"))?.let { entityName(it) })
+        addProperty("entity_name", entity)
+        addProperty("name", entity)
         add("document_field_values", arr(values.map { v -> v.copy().put("name", fields.firstOrNull { it.s("id") == v.s("document_field_type_id") }?.s("name")) }))
         addProperty("expiry_date", expiry)
+        for (k in listOf("created_at", "updated_at")) d.l(k)?.let { addProperty(k, it * 1000) }
+        add("reminder", d.a("reminders").firstOrNull()?.asJsonObject?.let { obj("id" to it.l("id"), "over_due_date" to docReminderView(d, it, expiry).l("due_date")) })
     }
 }
 
@@ -193,7 +222,7 @@ fun recordRoutes(r: Routes) = with(r) {
     // ---- documents: entities and templates ----
     get("v5/documents/entities/{entity}") { q ->
         val name = entityList(q.p("entity"))
-        st.all(name).map { obj("id" to it.l("id"), "text" to st.entityName(it), "name" to st.entityName(it), "entity_type" to name) }
+        st.all(name).map { st.entityRow(it) }
     }
     post("v5/{entity}") { q ->
         val name = entityList(q.p("entity"))
@@ -215,13 +244,10 @@ fun recordRoutes(r: Routes) = with(r) {
         e.remove("password"); e.remove("password_confirmation")
         val saved = st.add(name, e)
         if (name == "drivers" || name == "vehicles") saved.addProperty("unique_id", saved.s("id"))
-        obj("id" to saved.l("id"), "text" to st.entityName(saved), "name" to st.entityName(saved), "entity_type" to name)
+        st.entityRow(saved)
     }
     get("v5/documents/types/count") {
-        val types = st.all("document_types")
-        obj("total" to st.list("documents").size(), "counts" to types.map { t ->
-            obj("document_type_id" to t.l("id"), "name" to t.s("name"), "entity_type" to t.s("entity_type"), "count" to st.all("documents").count { it.s("document_type_id") == t.s("id") })
-        })
+        obj(*ENTITY_NAMES.map { (collection, name) -> name to st.all("documents").count { it.s("entity_type") == collection } }.toTypedArray())
     }
     get("v5/documents/document_type/{id}/document_field_types") { q -> st.need("document_types", q.p("id")).a("fields") }
     get("v5/documents/{entity_name}/templates") { q -> st.templates(q.p("entity_name"), null) }
@@ -246,16 +272,18 @@ fun recordRoutes(r: Routes) = with(r) {
     post("v5/documents/{document_id}/reminder") { q ->
         val d = st.need("documents", q.p("document_id"))
         val reminders = d.a("reminders")
-        val rem = q.json.copy().put("id", (st.all("documents").flatMap { it.a("reminders").map { x -> x.asJsonObject.l("id") ?: 0 } }.maxOrNull() ?: 0) + 1)
-            .put("document_id", d.l("id"))
-        reminders.add(rem); d.add("reminders", reminders); rem
+        val rem = obj("id" to (st.all("documents").flatMap { it.a("reminders").map { x -> x.asJsonObject.l("id") ?: 0 } }.maxOrNull() ?: 0) + 1)
+        fillReminder(rem, q.json)
+        reminders.add(rem); d.add("reminders", reminders); docReminderView(d, rem, st.docView(d).l("expiry_date"))
     }
     fun reminderOf(q: Req): Pair<JsonObject, JsonObject> {
         val d = st.need("documents", q.p("document_id"))
         return d to (d.a("reminders").map { it.asJsonObject }.firstOrNull { it.s("id") == q.p("reminder_id") } ?: throw HttpError(404, "No such reminder"))
     }
-    get("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).second }
-    put("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).second.merge(q.json, "id", "document_id") }
+    get("v5/documents/{document_id}/reminder/{reminder_id}") { q -> reminderOf(q).let { (d, rem) -> docReminderView(d, rem, st.docView(d).l("expiry_date")) } }
+    put("v5/documents/{document_id}/reminder/{reminder_id}") { q ->
+        reminderOf(q).let { (d, rem) -> fillReminder(rem, q.json); docReminderView(d, rem, st.docView(d).l("expiry_date")) }
+    }
     delete("v5/documents/{document_id}/reminder/{reminder_id}") { q ->
         val (d, rem) = reminderOf(q); d.a("reminders").remove(rem); ok("Reminder deleted")
     }

@@ -133,8 +133,11 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         add(Route("WS", store.data.o("cluster_paths")!!.s("anycable_url")!!, false) { null })
     }
 
-    /** The base URL the app's Retrofit clients should use (ends with "/"). */
-    val baseUrl: String get() = server.url("/").toString()
+    /**
+     * The base URL the app's Retrofit clients should use (ends with "/"): the loopback address as a number, which the
+     * app's web-address check (Patterns.WEB_URL) accepts for the pages it opens from it, where "localhost" fails.
+     */
+    val baseUrl: String get() = server.url("/").newBuilder().host(java.net.InetAddress.getLoopbackAddress().hostAddress).build().toString()
 
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
@@ -191,7 +194,8 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
     /** An uploaded file, or a placeholder picture for the data file's image paths (icons, banners ...). */
     private fun file(method: String, path: String): MockResponse? {
         if (method != "GET") return null
-        val (type, bytes) = synchronized(store) { store.files[path] } ?: (if (path.endsWith(".png")) "image/png" to PLACEHOLDER_PNG else return null)
+        val (type, bytes) = synchronized(store) { store.files[path] } ?: (if (path.endsWith(".png")) "image/png" to PLACEHOLDER_PNG
+            else PAGES[path]?.let { "text/html" to "<html><body><h1>$it</h1></body></html>".toByteArray() } ?: return null)
         return MockResponse().setHeader("Content-Type", type).setBody(Buffer().write(bytes))
     }
 
@@ -220,6 +224,9 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         obj("success" to false, "message" to message, "error" to message, "data" to obj("error_message" to message))
 
     companion object {
+        /** The web pages the app opens from the server's address (the path the app's string names -> its title). */
+        private val PAGES = mapOf("terms_of_service" to "Terms of service")
+
         /** Requests being answered now, and when the last answer went out (the start runner waits on them). */
         val busy = java.util.concurrent.atomic.AtomicInteger()
         @Volatile var lastAnswer = 0L

@@ -4,7 +4,6 @@ import com.ixlevio.R
 import app.di.component.AppComponent
 import app.pdf.BaseDocumentSearchViewModel
 import app.pdf.DocumentRepository
-import app.util.PasswordValidator
 import app.util.ToastUtils
 import com.ixlevio.documents.models.AddConsignerRequest
 import javax.inject.Inject
@@ -25,7 +24,7 @@ class AddConsignerViewModel : BaseDocumentSearchViewModel<AddConsignerRequest>()
 
     fun validateFields(
         name: String?,
-        email: String?,
+        lastName: String?,
         phone: String?,
         address: String?,
         password: String?,
@@ -34,13 +33,6 @@ class AddConsignerViewModel : BaseDocumentSearchViewModel<AddConsignerRequest>()
         return when {
             name.isNullOrBlank() -> {
                 ToastUtils.showToast(R.string.entity_name_error)
-                false
-            }
-
-            // A null or blank email short-circuits before isValidEmail, so the validator only ever
-            // receives a non-blank string.
-            email.isNullOrBlank() || !PasswordValidator.isValidEmail(email) -> {
-                ToastUtils.showToast(R.string.invalid_email)
                 false
             }
 

@@ -91,7 +91,20 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
         // requireArguments throws if the fragment was created without arguments; a missing
         // "is_edit" reads as false.
         setEditMode(requireArguments().getBoolean("is_edit"))
-        setupNavGraph()
+        // The steps fill one reminder: a stored one is loaded first; a new one starts from the
+        // document form's pending reminder, else from the due date this form was opened with.
+        val documentId = requireArguments().getString("document_id")?.toIntOrNull()
+        val reminderId = requireArguments().getString("reminder_id")?.toIntOrNull()
+        if (documentId != null && reminderId != null) {
+            valraVexViewModel.valraVexRepository.fetchReminder(documentId, reminderId).observe(viewLifecycleOwner) { result ->
+                result.data?.let { setupNavGraph(it) }
+                result.error?.let { ToastUtils.showToast(it.message) }
+            }
+        } else {
+            setupNavGraph(valraVexViewModel.getReminder() ?: ValraVex(documentId = documentId,
+                dueDate = requireArguments().getLong("due_date").takeIf { requireArguments().containsKey("due_date") },
+                reminderConditions = arrayListOf()))
+        }
         setupStepperSteps()
     }
 
@@ -181,7 +194,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
         return true
     }
 
-    private fun setupNavGraph() {
+    private fun setupNavGraph(reminder: ValraVex) {
         val navGraphResId = R.navigation.nav_graph_document_reminder
         // The host's arguments become the start destination's arguments.
         navController.navInflater.inflate(navGraphResId).also { navGraph ->
@@ -193,6 +206,7 @@ class ValraVexFragment : ReminderFormFragment(), ReminderNotificationsHost {
                 R.id.nav_graph_document_reminder
             )
         )[DocumentReminderViewModel::class.java]
+        navViewModel.reminder = reminder
     }
 
     private fun confirmDelete() {

@@ -1,0 +1,90 @@
+package jobs.documents
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.R
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.splash.SplashActivity
+import org.junit.Assert.assertNotNull
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import start.StartRun
+import stubserver.StubServer
+
+/**
+ * A user's steps in the documents, drivers and support screens: the start with the demo session to Landing, then
+ * taps on what the screen shows, following each screen the app opens.
+ */
+class DocumentSteps(private val server: StubServer, val run: StartRun) {
+    private val opened = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    fun landing(): LandingActivity {
+        StartRun.freshInstall()
+        StartRun.storeSession(server.tokenForDemoUser())
+        return run.run(SplashActivity::class.java).last().activity as LandingActivity
+    }
+
+    fun tab(landing: LandingActivity, title: String) {
+        val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text.toString().equals(title, true) }.select()
+        settle(landing)
+    }
+
+    fun settle(activity: Activity) = run.settle(activity, quiet = 2_000)
+
+    /** The screen [from] opened, started as Android would and loaded. */
+    fun follow(from: Activity): Activity {
+        val next = shadowOf(from).nextStartedActivity
+        assertNotNull("no screen was opened from ${from.javaClass.simpleName}", next)
+        val controller = Robolectric.buildActivity(Class.forName(next.component!!.className).asSubclass(Activity::class.java), next).setup()
+        opened += controller
+        settle(controller.get())
+        return controller.get()
+    }
+
+    fun close() = opened.reversed().filterNot { it.get().isDestroyed }.forEach { runCatching { it.pause().stop().destroy() } }
+
+    fun views(root: View): List<View> =
+        listOf(root) + if (root is ViewGroup && root.visibility == View.VISIBLE) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    /** Taps the shown text (or the row holding it) that equals [text]. */
+    fun tap(activity: Activity, text: String) {
+        val view = views(activity.window.decorView).filterIsInstance<TextView>()
+            .firstOrNull { it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" on ${run.textsOn(activity)}")
+        var v: View? = view
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        (v ?: view).performClick()
+        settle(activity)
+    }
+
+    /** Taps the view [id] on the screen. */
+    fun tap(activity: Activity, id: Int) {
+        views(activity.window.decorView).first { it.id == id && it.isShown }.performClick()
+        settle(activity)
+    }
+
+    /** Types [value] into the shown text field hinted [hint] (or the one inside the box hinted so). */
+    fun type(activity: Activity, hint: String, value: String) {
+        val field = views(activity.window.decorView).filterIsInstance<EditText>().firstOrNull { f ->
+            f.isShown && (f.hint?.toString() == hint || (f.parent?.parent as? com.google.android.material.textfield.TextInputLayout)?.hint?.toString() == hint)
+        } ?: throw AssertionError("no field \"$hint\" on ${run.textsOn(activity)}")
+        field.setText(value)
+    }
+
+    fun texts(activity: Activity) = run.textsOn(activity)
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** Answers the confirmation the screen shows with its positive button. */
+    fun confirm(activity: Activity) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        settle(activity)
+    }
+}
