@@ -42,7 +42,7 @@ class DocumentsJobTest {
         assertTrue(steps.texts(docs).contains("KA01A4100"))
         steps.tap(docs, "KA01A4100")
         steps.tap(docs, "Registration certificate")
-        println("FORM " + steps.texts(docs))
+        steps.untilShown(docs, "RC number *")
         // an empty form is refused by its mandatory field
         val before = documents().size
         steps.tap(docs, R.id.save_button)
@@ -50,11 +50,29 @@ class DocumentsJobTest {
         assertEquals(before, documents().size)
         steps.type(docs, "RC number", "RC-7781")
         steps.tap(docs, R.id.save_button)
+        steps.until(docs) { documents().size == before + 1 }
         val created = documents().last()
-        assertEquals(before + 1, documents().size)
         assertEquals("1001", created.s("entity_id"))
         assertEquals("RC-7781", created.a("field_values")[0].asJsonObject.s("value"))
-        // the saved document opens from the type's list with its fields, and is edited there
-        println("LIST " + steps.texts(docs))
+        steps.untilShown(docs, "Added on")
+        // the saved document opens from the type's list with its fields, and is edited there with an attachment
+        steps.tapStarting(docs, "Added on")
+        steps.untilShown(docs, "RC-7781")
+        assertTrue(steps.texts(docs).containsAll(listOf("Edit", "Delete")))
+        shadowOf(docs).clickMenuItem(R.id.edit)
+        steps.settle(docs)
+        steps.type(docs, "RC number", "RC-7782")
+        steps.attach(docs, "rc.jpg")
+        steps.tap(docs, R.id.save_button)
+        steps.until(docs) { created.a("attachments").size() == 1 }
+        assertEquals("RC-7782", created.a("field_values")[0].asJsonObject.s("value"))
+        assertEquals("rc.jpg", created.a("attachments")[0].asJsonObject.s("file_name"))
+        // and deleted after a confirmation
+        steps.untilShown(docs, "Added on")
+        steps.tapStarting(docs, "Added on")
+        steps.untilShown(docs, "RC-7782")
+        shadowOf(docs).clickMenuItem(R.id.delete)
+        steps.confirm(docs)
+        steps.until(docs) { server.store.find("documents", created.s("id")) == null }
     }
 }

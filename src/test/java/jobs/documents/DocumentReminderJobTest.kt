@@ -1,0 +1,69 @@
+package jobs.documents
+
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import com.ixlevio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.a
+import stubserver.s
+import start.StartRun
+
+/** Job 36: a reminder set on a driver's licence from its list, then edited and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentReminderJobTest {
+    private val server = StubServer().apply { start() }
+    private val steps = DocumentSteps(server, StartRun())
+
+    @After
+    fun stop() {
+        steps.close(); steps.run.close()
+        server.shutdown()
+    }
+
+    private fun reminders() = server.store.find("documents", 805)!!.a("reminders")
+
+    @Test
+    fun aReminderIsSetEditedAndDeleted() {
+        val landing = steps.landing()
+        steps.tab(landing, "Documents")
+        steps.tap(landing, "Driver document")
+        val docs = steps.follow(landing)
+        steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("Ravi", false)
+        steps.settle(docs)
+        steps.tap(docs, "Ravi Kumar")
+        steps.tap(docs, "Driving licence")
+        // set: remind 10 days before the licence's expiry, by push
+        steps.tap(docs, "Set reminder")
+        steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText("10")
+        steps.settle(docs)
+        steps.tap(docs, R.id.continue_button)
+        steps.tap(docs, R.id.save_btn)
+        assertEquals(1, reminders().size())
+        val conditions = reminders()[0].asJsonObject.a("reminder_conditions")
+        assertEquals("10", conditions[0].asJsonObject.s("value"))
+        assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
+        // edit: the list now offers to edit it; the stored condition is shown and changed
+        println("LIST " + steps.texts(docs))
+        steps.tap(docs, "Edit reminder")
+        val field = steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }
+        assertEquals("10", field.text.toString())
+        field.setText("20")
+        steps.settle(docs)
+        steps.tap(docs, R.id.continue_button)
+        steps.tap(docs, R.id.save_btn)
+        assertEquals("20", reminders()[0].asJsonObject.a("reminder_conditions")[0].asJsonObject.s("value"))
+        // delete, after a confirmation
+        steps.tap(docs, "Edit reminder")
+        shadowOf(docs).clickMenuItem(R.id.delete)
+        steps.confirm(docs)
+        assertEquals(0, reminders().size())
+        assertTrue(steps.texts(docs).contains("Set reminder"))
+    }
+}
