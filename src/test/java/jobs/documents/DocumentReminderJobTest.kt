@@ -37,33 +37,40 @@ class DocumentReminderJobTest {
         val docs = steps.follow(landing)
         steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("Ravi", false)
         steps.settle(docs)
+        steps.untilShown(docs, "Ravi Kumar")
         steps.tap(docs, "Ravi Kumar")
+        steps.untilShown(docs, "Driving licence")
         steps.tap(docs, "Driving licence")
+        steps.untilShown(docs, "Set reminder")
         // set: remind 10 days before the licence's expiry, by push
         steps.tap(docs, "Set reminder")
         steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText("10")
         steps.settle(docs)
         steps.tap(docs, R.id.continue_button)
         steps.tap(docs, R.id.save_btn)
-        assertEquals(1, reminders().size())
+        steps.until(docs) { reminders().size() == 1 }
         val conditions = reminders()[0].asJsonObject.a("reminder_conditions")
         assertEquals("10", conditions[0].asJsonObject.s("value"))
         assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
         // edit: the list now offers to edit it; the stored condition is shown and changed
-        println("LIST " + steps.texts(docs))
+        steps.untilShown(docs, "Edit reminder")
         steps.tap(docs, "Edit reminder")
+        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
         val field = steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }
         assertEquals("10", field.text.toString())
         field.setText("20")
         steps.settle(docs)
         steps.tap(docs, R.id.continue_button)
         steps.tap(docs, R.id.save_btn)
+        steps.until(docs) { reminders()[0].asJsonObject.a("reminder_conditions")[0].asJsonObject.s("value") == "20" }
         assertEquals("20", reminders()[0].asJsonObject.a("reminder_conditions")[0].asJsonObject.s("value"))
         // delete, after a confirmation
+        steps.untilShown(docs, "Edit reminder")
         steps.tap(docs, "Edit reminder")
+        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
         shadowOf(docs).clickMenuItem(R.id.delete)
         steps.confirm(docs)
-        assertEquals(0, reminders().size())
-        assertTrue(steps.texts(docs).contains("Set reminder"))
+        steps.until(docs) { reminders().size() == 0 }
+        steps.untilShown(docs, "Set reminder")
     }
 }

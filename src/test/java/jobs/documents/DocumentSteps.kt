@@ -11,6 +11,7 @@ import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.splash.SplashActivity
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -28,7 +29,7 @@ class DocumentSteps(private val server: StubServer, val run: StartRun) {
     fun landing(): LandingActivity {
         StartRun.freshInstall()
         StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity as LandingActivity
+        return run.run(SplashActivity::class.java).last().activity.also { assertTrue("the start ended on ${it.javaClass.simpleName}", it is LandingActivity) } as LandingActivity
     }
 
     fun tab(landing: LandingActivity, title: String) {

@@ -38,9 +38,9 @@ class DocumentsJobTest {
         val docs = steps.follow(landing) as DocumentNavigationActivity
         // the search lists the fleet's vehicles by number and finds one by it
         steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("KA01A41", false)
-        steps.settle(docs)
-        assertTrue(steps.texts(docs).contains("KA01A4100"))
+        steps.untilShown(docs, "KA01A4100")
         steps.tap(docs, "KA01A4100")
+        steps.untilShown(docs, "Registration certificate")
         steps.tap(docs, "Registration certificate")
         steps.untilShown(docs, "RC number *")
         // an empty form is refused by its mandatory field
