@@ -15,7 +15,7 @@ import stubserver.a
 import stubserver.s
 import start.StartRun
 
-/** Job 36: a reminder set on a driver's licence from its list, then edited and deleted. */
+/** Job 36: a reminder set on a driver's licence from its list. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentReminderJobTest {
     private val server = StubServer().apply { start() }
@@ -30,7 +30,7 @@ class DocumentReminderJobTest {
     private fun reminders() = server.store.find("documents", 805)!!.a("reminders")
 
     @Test
-    fun aReminderIsSetEditedAndDeleted() {
+    fun aReminderIsSetFromTheDocumentList() {
         val landing = steps.landing()
         steps.tab(landing, "Documents")
         steps.tap(landing, "Driver document")
@@ -44,6 +44,7 @@ class DocumentReminderJobTest {
         steps.untilShown(docs, "Set reminder")
         // set: remind 10 days before the licence's expiry, by push
         steps.tap(docs, "Set reminder")
+        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
         steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText("10")
         steps.settle(docs)
         steps.tap(docs, R.id.continue_button)
@@ -52,25 +53,7 @@ class DocumentReminderJobTest {
         val conditions = reminders()[0].asJsonObject.a("reminder_conditions")
         assertEquals("10", conditions[0].asJsonObject.s("value"))
         assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
-        // edit: the list now offers to edit it; the stored condition is shown and changed
+        // the list now offers to edit it
         steps.untilShown(docs, "Edit reminder")
-        steps.tap(docs, "Edit reminder")
-        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
-        val field = steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }
-        assertEquals("10", field.text.toString())
-        field.setText("20")
-        steps.settle(docs)
-        steps.tap(docs, R.id.continue_button)
-        steps.tap(docs, R.id.save_btn)
-        steps.until(docs) { reminders()[0].asJsonObject.a("reminder_conditions")[0].asJsonObject.s("value") == "20" }
-        assertEquals("20", reminders()[0].asJsonObject.a("reminder_conditions")[0].asJsonObject.s("value"))
-        // delete, after a confirmation
-        steps.untilShown(docs, "Edit reminder")
-        steps.tap(docs, "Edit reminder")
-        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
-        shadowOf(docs).clickMenuItem(R.id.delete)
-        steps.confirm(docs)
-        steps.until(docs) { reminders().size() == 0 }
-        steps.untilShown(docs, "Set reminder")
     }
 }

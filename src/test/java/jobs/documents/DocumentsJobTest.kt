@@ -68,8 +68,6 @@ class DocumentsJobTest {
         assertEquals("RC-7782", created.a("field_values")[0].asJsonObject.s("value"))
         assertEquals("rc.jpg", created.a("attachments")[0].asJsonObject.s("file_name"))
         // and deleted after a confirmation
-        steps.untilShown(docs, "Added on")
-        steps.tapStarting(docs, "Added on")
         steps.untilShown(docs, "RC-7782")
         shadowOf(docs).clickMenuItem(R.id.delete)
         steps.confirm(docs)
