@@ -53,7 +53,6 @@ class DocumentReminderJobTest {
         val conditions = reminders()[0].asJsonObject.a("reminder_conditions")
         assertEquals("10", conditions[0].asJsonObject.s("value"))
         assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
-        // the list now offers to edit it
-        steps.untilShown(docs, "Edit reminder")
+        steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_creation) }
     }
 }

@@ -125,7 +125,8 @@ class DocumentSteps(private val server: StubServer, val run: StartRun) {
 
     /** Answers the confirmation the screen shows with its positive button. */
     fun confirm(activity: Activity) {
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        until(activity) { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         settle(activity)
     }
 }

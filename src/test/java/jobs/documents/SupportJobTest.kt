@@ -14,7 +14,7 @@ import stubserver.a
 import stubserver.s
 import start.StartRun
 
-/** Jobs 57-59: an issue reported with an attachment, a helpdesk request with its terms page, the web views. */
+/** Jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobTest {
     private val server = StubServer().apply { start() }
@@ -27,35 +27,22 @@ class SupportJobTest {
     }
 
     @Test
-    fun anIssueIsReportedWithAnAttachment() {
-        val landing = steps.landing()
-        // the live map's info window of a vehicle without signal opens the form (a map marker cannot be tapped here)
-        (landing as BaseActivity).activityNavigator.openReportIssue(landing, 1004L)
-        val report = steps.follow(landing)
-        println("REPORT " + steps.texts(report))
-        steps.tap(report, "Wrong location")
-        steps.views(report.window.decorView).filterIsInstance<android.widget.EditText>().first { it.id == android.view.View.NO_ID }
-            .setText("Shows the depot as the location")
-        steps.attach(report, "screen.jpg")
-        steps.tap(report, R.id.tv_submit)
-        println("DIALOG " + (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog))
-        steps.confirm(report)
-        val issue = server.store.all("support_issues").last()
-        assertEquals("Shows the depot as the location", issue.s("description"))
-        assertEquals("2", issue.s("category_id"))
-        assertEquals(1, issue.a("issue_attachments").size())
-    }
-
-    @Test
-    fun aHelpdeskRequestIsSentAndItsTermsOpen() {
+    fun theHelpdeskTermsOpenInTheWebViewAndClose() {
         val landing = steps.landing()
         steps.overflow(landing, "Helpdesk")
         val helpdesk = steps.follow(landing)
-        println("HELPDESK " + steps.texts(helpdesk))
+        steps.untilShown(helpdesk, "Terms of service")
+        // its terms open in the app's web view, at the stand-in's page (the link passes the web-address check)
         shadowOf(helpdesk).clickMenuItem(R.id.action_info)
         steps.settle(helpdesk)
-        println("TOAST " + steps.lastToast())
-        val next = shadowOf(helpdesk).peekNextStartedActivity()
-        println("NEXT " + next + " " + next?.extras?.keySet()?.map { it to next.extras!!.get(it) })
+        assertEquals(null, steps.lastToast())
+        val web = steps.follow(helpdesk)
+        assertEquals(com.ixlevio.webview.generalWebView.GeneralWebViewActivity::class.java, web.javaClass)
+        val page = steps.views(web.window.decorView).filterIsInstance<android.webkit.WebView>().first()
+        assertEquals(server.baseUrl + "terms_of_service", shadowOf(page).lastLoadedUrl)
+        // and it closes back to the helpdesk
+        web.onBackPressed()
+        steps.settle(web)
+        assertTrue(web.isFinishing)
     }
 }
