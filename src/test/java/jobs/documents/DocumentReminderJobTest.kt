@@ -1,0 +1,58 @@
+package jobs.documents
+
+import android.widget.EditText
+import androidx.appcompat.widget.SearchView
+import com.ixlevio.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.a
+import stubserver.s
+import start.StartRun
+
+/** Job 36: a reminder set on a driver's licence from its list. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentReminderJobTest {
+    private val server = StubServer().apply { start() }
+    private val steps = DocumentSteps(server, StartRun())
+
+    @After
+    fun stop() {
+        steps.close(); steps.run.close()
+        server.shutdown()
+    }
+
+    private fun reminders() = server.store.find("documents", 805)!!.a("reminders")
+
+    @Test
+    fun aReminderIsSetFromTheDocumentList() {
+        val landing = steps.landing()
+        steps.tab(landing, "Documents")
+        steps.tap(landing, "Driver document")
+        val docs = steps.follow(landing)
+        steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("Ravi", false)
+        steps.settle(docs)
+        steps.untilShown(docs, "Ravi Kumar")
+        steps.tap(docs, "Ravi Kumar")
+        steps.untilShown(docs, "Driving licence")
+        steps.tap(docs, "Driving licence")
+        steps.untilShown(docs, "Set reminder")
+        // set: remind 10 days before the licence's expiry, by push
+        steps.tap(docs, "Set reminder")
+        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
+        steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText("10")
+        steps.settle(docs)
+        steps.tap(docs, R.id.continue_button)
+        steps.tap(docs, R.id.save_btn)
+        steps.until(docs) { reminders().size() == 1 }
+        val conditions = reminders()[0].asJsonObject.a("reminder_conditions")
+        assertEquals("10", conditions[0].asJsonObject.s("value"))
+        assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
+        steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_creation) }
+    }
+}
