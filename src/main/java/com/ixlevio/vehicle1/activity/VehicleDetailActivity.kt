@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import app.vehicle.ui.ExpiredVehicleFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
+import com.ixlevio.common.base.ObservingFragment
 import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
 import com.ixlevio.vehicle1.location.fragment.LocationFragment
 import vehicle.manager.VehicleFragmentDataManager
@@ -39,7 +40,8 @@ class VehicleDetailActivity : BaseActivity() {
         statusViewModel.selectedVehicleId.value = vehicleId
         if (supportFragmentManager.findFragmentById(R.id.vehicle_detail_container) == null) {
             supportFragmentManager.beginTransaction()
-                .replace(R.id.vehicle_detail_container, createScreen(screen), screen)
+                // the screen follows the selected vehicle (ObservingFragment.onValueChanged) once shown
+                .replace(R.id.vehicle_detail_container, createScreen(screen).also { (it as? ObservingFragment)?.beginObserving() }, screen)
                 .commit()
         }
     }

@@ -569,7 +569,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
         vehicleCTA.value = vehicle
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun getVehicleDetail(event: BaseEvent) {
         when (val message = event.message) {
             "notify_single_vehicle_updated_success" -> {
