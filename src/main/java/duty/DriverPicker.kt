@@ -80,11 +80,14 @@ class DriverPicker(
         })
     }
 
-    fun endDuty() {
+    /** Ends the vehicle's duty; [onEnded] runs once the server has ended it. */
+    fun endDuty(onEnded: () -> Unit = {}) {
         val id = vehicleId ?: return
         httpApiService.endDuty(id).enqueue(object : RetrofitCallback<DutyResponse>() {
             override fun handleSuccess(call: Call<DutyResponse>, response: Response<DutyResponse>) {
-                if (active) ToastUtils.showToast(context.getString(R.string.duty_ended))
+                if (!active) return
+                ToastUtils.showToast(context.getString(R.string.duty_ended))
+                onEnded()
             }
 
             override fun handleFailure(call: Call<DutyResponse>, t: Throwable) {

@@ -7,6 +7,7 @@ import com.ixlevio.common.eventbus.BaseEvent
 import model.Alert2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -46,13 +47,17 @@ abstract class LandingController<T : Alert2> {
 
     protected fun isActive() = refreshActive
 
+    /** The query waiting to be passed on. */
+    protected var queryJob: Job? = null
+
 
     protected fun createQueryListener(): SearchView.OnQueryTextListener {
         return object : SearchView.OnQueryTextListener {
             override fun onQueryTextChange(newText: String): Boolean {
                 println("on text chnge text: $newText")
-                // Waits briefly before passing the query on
-                CoroutineScope(Dispatchers.Main).launch {
+                // Waits briefly before passing the query on; a newer keystroke replaces the waiting one
+                queryJob?.cancel()
+                queryJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(500L)
                     onQueryChanged(newText)
                 }
@@ -63,7 +68,8 @@ abstract class LandingController<T : Alert2> {
 
             override fun onQueryTextSubmit(query: String): Boolean {
                 println("on query submit: $query")
-                CoroutineScope(Dispatchers.Main).launch {
+                queryJob?.cancel()
+                queryJob = CoroutineScope(Dispatchers.Main).launch {
                     delay(500L)
                     onQueryChanged(query)
                 }

@@ -257,6 +257,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
             activity.supportActionBar?.also { it.setActionBarBackground() }
         }
         setupComponents()
+        vehicleId = requireArguments().getLong("vehicle_id")
         // Injection must come first, since the map callbacks use mapUtils and etaHttpApiService.
         onFragmentViewInflated()
     }

@@ -149,6 +149,10 @@ class StartRun(private val shots: File? = null) {
         /** Stores a signed-in session, as a login leaves it once the first sign-in's onboarding screens are seen. */
         fun storeSession(token: String) {
             UserSession.setAuthenticationToken(token)
+            // and the live-track web-socket address the stand-in's login answers ("anycable_url")
+            System.getProperty(stubserver.BASE_URL_PROPERTY)?.let { url ->
+                RemoteConfig.getInstance().apply { setWebSocketUrl(url.replaceFirst("http", "ws") + "cable"); save() }
+            }
             PreferenceStore.getInstance().putString("login", "true")
             PreferenceStore.getInstance().putBoolean("is_on_boarding_show", true)
         }

@@ -27,7 +27,13 @@ private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
  */
 fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors").apply {
     add("assigned_to", v.l("driver_id")?.let { find("drivers", it) })
-    add("vehicle_icon", find("vehicle_icons", v.l("icon_id")))
+    add("icon_details", find("vehicle_icons", v.l("icon_id")))
+    // the duty its driver is on (Vehicle.activeDuty), as a duty company
+    add("active_duty", v.l("driver_id")?.let { find("drivers", it) }?.takeIf { it.b("on_duty") }?.l("duty_company_id")?.let { find("duty_companies", it) })
+    // a vehicle with a device can be immobilised; its permission bits are the user's on vehicles (0x10 immobilise)
+    addProperty("uses_immobilization", v.s("device_id") != null)
+    addProperty("vehicle_permissions", data.o("permissions")?.o("all_permissions")?.o("vehicles")?.let { p ->
+        (if (p.b("read") == true) 0x200L else 0L) or (if (p.b("write") == true) 0x1L else 0L) or (if (p.b("immobilize") == true) 0x10L else 0L) } ?: 0L)
     val loc = v.o("location")
     for (k in listOf("movement_status", "movement_since", "status_last_updated", "speed_with_unit")) add(k, loc?.get(k))
     // As Vehicle reads them: times in milliseconds (its location's and its reports'), the reports' distances with their unit.
@@ -113,6 +119,7 @@ fun fleetRoutes(r: Routes) = with(r) {
                 "orientation" to loc.d("orientation"), "movement_status" to loc.l("movement_status"), "address" to loc.s("address"))
         }
     }
+    // "time": when each vehicle would reach the place (epoch seconds), which the list shows as a clock time
     get("v2/vehicles/asset_locator") { q ->
         val lat = q.qDouble("lat") ?: throw HttpError(422, "lat is required")
         val lng = q.qDouble("long") ?: throw HttpError(422, "long is required")
@@ -122,12 +129,13 @@ fun fleetRoutes(r: Routes) = with(r) {
                 val loc = v.o("location")!!
                 obj("id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "lat" to loc.s("lat"), "long" to loc.s("long"),
                     "orientation" to loc.s("orientation"), "icon_kind" to v.s("vehicle_type"), "icon_details" to st.find("vehicle_icons", v.l("icon_id")),
-                    "time" to (dist * 1.3 / 40 * 3600).roundToInt(), "polyline_points" to null, "address" to loc.s("address"),
+                    "time" to now() + (dist * 1.3 / 40 * 3600).roundToInt(), "polyline_points" to null, "address" to loc.s("address"),
                     "movement_status" to loc.l("movement_status"), "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"))
             }
     }
     get("v2/vehicle/{id}") { q -> st.vehicleView(st.vehicle(q.p("id"))) }
-    get("v2/vehicle/{id}/track") { q -> st.vehicle(q.p("id")).o("location") }
+    // the vehicle's Location as Vehicle carries it (times in milliseconds)
+    get("v2/vehicle/{id}/track") { q -> st.vehicleView(st.vehicle(q.p("id"))).o("location") }
     get("v5/vehicles/states") { obj("states" to st.list("vehicle_states")) }
     get("v5/vehicles/current_sensors_data") { q ->
         val ids = q.qs("filters[truck_ids][]").toSet()
@@ -184,16 +192,27 @@ fun fleetRoutes(r: Routes) = with(r) {
     // ---- history and reports (from the stored positions) ----
     fun range(q: Req) = (q.qLong("time_range[start_time]") ?: q.qLong("start_time")) to (q.qLong("time_range[end_time]") ?: q.qLong("end_time"))
     fun points(q: Req) = range(q).let { (s, e) -> track(st.vehicle(q.p("id")), s, e) }
-    get("v5/trucks/{id}/polyline") { q -> obj("polyline" to points(q), "count" to points(q).size) }
+    // each point as PolyLineData reads it: coordinates as text, speed with its unit, time in epoch seconds
+    get("v5/trucks/{id}/polyline") { q ->
+        val p = points(q).map { obj("latitude" to it.s("lat"), "longitude" to it.s("long"), "orientation" to it.d("orientation"),
+            "speed_with_unit" to obj("value" to it.d("speed"), "unit" to "km/h"), "time" to it.l("time")) }
+        obj("success" to true, "polyline" to p, "count" to p.size)
+    }
     get("v2/vehicle/{id}/trace_route") { q -> val p = points(q); obj("points" to p, "distance" to legs(p).sumOf { it.third }) }
     get("v5/trucks/{id}/timeline") { q ->
         val transition = q.q("transition_type")?.toIntOrNull()
         val items = runs(points(q)).map { (moving, l) ->
-            obj("transition_type" to if (moving) 1 else 2, "status" to if (moving) "running" else "stopped", "start_time" to l.first().first.l("time"),
-                "end_time" to l.last().second.l("time"), "distance" to l.sumOf { it.third }, "lat" to l.first().first.d("lat"), "long" to l.first().first.d("long"),
-                "address" to st.nearestAddress(l.first().first.d("lat")!!, l.first().first.d("long")!!))
+            // as Timeline reads it: times in epoch seconds, position "lat,long", distance with its unit
+            val a = l.first().first; val b = l.last().second
+            obj("transition_type" to if (moving) 1 else 2, "status" to if (moving) "running" else "stopped", "start_time" to a.l("time"),
+                "end_time" to b.l("time"), "distance_with_unit" to obj("value" to (l.sumOf { it.third } * 10).roundToInt() / 10.0, "unit" to "km"),
+                "position" to "${a.s("lat")},${a.s("long")}", "movement_status" to if (moving) "running" else "stopped",
+                "address" to st.nearestAddress(a.d("lat")!!, a.d("long")!!), "end_address" to st.nearestAddress(b.d("lat")!!, b.d("long")!!))
         }.filter { transition == null || it.l("transition_type") == transition.toLong() }
-        obj("timeline" to items)
+        val run = items.filter { it.l("transition_type") == 1L }; val stop = items.filter { it.l("transition_type") == 2L }
+        fun secs(list: List<com.google.gson.JsonObject>) = list.sumOf { it.l("end_time")!! - it.l("start_time")!! }
+        obj("timeline" to items, "motion" to obj("total_distance" to obj("value" to (run.sumOf { it.o("distance_with_unit")!!.d("value")!! } * 10).roundToInt() / 10.0, "unit" to "km"),
+            "total_running_time" to obj("value" to secs(run), "unit" to "s"), "total_stoppage_time" to obj("value" to secs(stop), "unit" to "s")))
     }
     get("v5/trucks/{id}/alerts") { q ->
         val (s, e) = range(q)
@@ -276,10 +295,10 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     post("v2/vehicle/{id}/immobilize") { q -> mobilize(st, q, true) }
     post("v2/vehicle/{id}/mobilize") { q -> mobilize(st, q, false) }
+    // as MobilizerResponse reads it: data.mobilized 1/0, data.mobilization_request_status 0 = no request pending
     get("v2/vehicle/{id}/check_mobilization_request_status") { q ->
         val v = st.vehicle(q.p("id"))
-        st.all("mobilization_requests").lastOrNull { it.s("vehicle_id") == v.s("id") }?.copy()?.put("immobilized", v.b("immobilized"))
-            ?: obj("status" to "none", "immobilized" to v.b("immobilized"))
+        obj("data" to obj("mobilized" to if (v.b("immobilized") == true) 1 else 0, "mobilization_request_status" to 0))
     }
 
     // ---- fuel ----

@@ -324,10 +324,10 @@ class VehicleViewHolder(
         }
 
 
-        // The state label is hidden when the state is null, its id is unknown, or the user is
-        // logged in. The text is cleared so a recycled row cannot show an old name.
+        // The state label is hidden when the state is null, its id is unknown, or the account is
+        // a driver's. The text is cleared so a recycled row cannot show an old name.
         if (vehicle.state == null || VehicleStateDataManager.getInstance()
-                .getStateById(vehicle.state) == null || UserSession.isLoggedIn()
+                .getStateById(vehicle.state) == null || UserSession.isDriverAccount()
         ) {
             itemView.findViewById<AppCompatTextView>(R.id.state).hide()
             itemView.findViewById<AppCompatTextView>(R.id.state).text = ""
@@ -364,9 +364,9 @@ class VehicleViewHolder(
                         if (convertedSpeed != null) {
                             val showSpeed = vehicle.speed?.value?.toInt() ?: 0
                             // The speed is truncated to an Int before the check. For example, 0.7
-                            // becomes 0 and is not shown. It is shown only to users who are not
-                            // logged in.
-                            val showSpeedForGuestUser = showSpeed > 0 && !UserSession.isLoggedIn()
+                            // becomes 0 and is not shown. It is shown only to users other than
+                            // drivers.
+                            val showSpeedForGuestUser = showSpeed > 0 && !UserSession.isDriverAccount()
                             if (showSpeedForGuestUser) {
                                 itemView.findViewById<TextView>(R.id.speed_tv).text =
                                     convertedSpeed.valueUptoOneDecimalWithUnit
@@ -425,10 +425,10 @@ class VehicleViewHolder(
         }
 
         // The status layout needs non-empty text and GPS installed. Its visibility also depends on
-        // the user not being logged in.
+        // the account not being a driver's.
         if (!TextUtils.isEmpty(lastMovementText) && vehicle.isGpsInstalled) {
             itemView.findViewById<ConstraintLayout>(R.id.movement_status_layout)
-                .setVisibilityTriState(!UserSession.isLoggedIn())
+                .setVisibilityTriState(!UserSession.isDriverAccount())
             itemView.findViewById<TextView>(R.id.last_movement_tv).text = lastMovementText
             itemView.findViewById<TextView>(R.id.last_movement_tv)
                 .setTextColor(lastMovementColor)

@@ -15,6 +15,9 @@ import app.vehicle.filter.RunningVehiclesEvent
  */
 object VehicleUiProvider{
 
+    /** A state pill's tab id is its state id plus this. */
+    const val STATE_TAB_ID_OFFSET = 100
+
     // ── Helper ───────────────────────────────────────────────────────────────
 
     private fun createTab(
@@ -194,7 +197,8 @@ object VehicleUiProvider{
                     // A state without an id is still added, as an empty tab
                     val stateTab = ActionableTab().apply {
                         it.id?.let { stateId ->
-                            id = stateId.toInt()
+                            // offset past the status tabs' ids (3-12), which state ids 1-4 would collide with
+                            id = STATE_TAB_ID_OFFSET + stateId.toInt()
                             name = it.name
                             // Only tabs whose state has an id get type 3. The others keep
                             // ActionableTab's defaults.

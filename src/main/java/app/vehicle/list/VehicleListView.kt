@@ -236,6 +236,9 @@ class VehicleListView(
         // Deactivate before reloadData so its isActive() check sees the collapsed state.
         deactivate()
         vehicleAdapter?.isSearchEnable = false
+        // A query still waiting is dropped, and the list shows every vehicle again.
+        queryJob?.cancel()
+        onQueryChanged("")
         reloadData()
         setActionWidgetVisible(false)
     }

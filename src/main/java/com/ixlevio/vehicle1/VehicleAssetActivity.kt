@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.coordinate.HistoryFragment
+import app.drivername.DriverNameFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.vehicle1.eta.model.LocoPlace
@@ -15,7 +16,7 @@ import zalraria.EtaFragment
 /**
  * Host of the map screens of one vehicle, chosen by the extra that holds the vehicle id:
  * "history_fragment" (route history), "eta_fragment" (ETA to "place"), "vehicle_detail_nal"
- * (vehicles near this one).
+ * (vehicles near this one), "driver_name_list" (a driver for the vehicle's driver card).
  */
 class VehicleAssetActivity : BaseActivity() {
 
@@ -39,6 +40,11 @@ class VehicleAssetActivity : BaseActivity() {
     }
 
     private fun createScreen(extras: Bundle): Fragment? {
+        if (extras.containsKey("driver_name_list")) {
+            setupToolbar("", true)
+            // the driver id is absent (null) when the vehicle has no driver
+            return DriverNameFragment.create(extras.get("driver_name_list") as? Long, extras.getBoolean("add_unselect_driver"))
+        }
         val key = listOf("history_fragment", "eta_fragment", "vehicle_detail_nal")
             .firstOrNull { extras.containsKey(it) } ?: return null
         val vehicleId = extras.getLong(key)

@@ -116,7 +116,7 @@ class DashboardFragmentViewModel : ViewModel() {
     }
 
     private fun notifyDashboardDataLoaded() {
-        isLoadingLiveData.postValue(true)
+        isLoadingLiveData.postValue(false)
     }
 
     /* ================= VEHICLE COUNT ================= */
@@ -322,8 +322,7 @@ class DashboardFragmentViewModel : ViewModel() {
                     applyDashboardData(info, cards, market, null)
                 }
                     .collect {
-                        // Every combined emission posts true to isLoading, and nothing here sets
-                        // it back to false.
+                        // Each combined emission ends the loading.
                         notifyDashboardDataLoaded()
                     }
 

@@ -31,7 +31,12 @@ class DeeplinkLinkCtaController(var binding: DeeplinkCtaBinding?, val ctaModel :
     private fun bindClickListener() {
         binding?.root?.setOnClickListener {
             val context = binding?.root?.context
-            activityNavigator.showToastIfNotEmpty(context,ctaModel?.ctaActionLink,false)
+            // a phone number (kind 0) is dialled; links go to the link handler
+            if (ctaModel?.ctaKind == RequestKind.REQUEST_KIND_PHONE.enumValue) {
+                activityNavigator.dialPhone(context, ctaModel?.ctaActionLink)
+            } else {
+                activityNavigator.showToastIfNotEmpty(context,ctaModel?.ctaActionLink,false)
+            }
         }
         }
 

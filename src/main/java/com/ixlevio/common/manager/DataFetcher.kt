@@ -267,8 +267,9 @@ class DataFetcher private constructor() : Initialisable() {
      */
     fun fetchIfNeeded() {
         if (!fetchRequested) {
-            fetchFromServer();
+            // Set before the request goes out: its answer, handled on another thread, clears it.
             fetchRequested = true;
+            fetchFromServer();
         }
     }
 

@@ -134,6 +134,7 @@ class LandingActivity :
             .addItem(geofenceItem)
             .addItem(driverItem)
             .addItem(helpdeskItem)
+            .addItem(nearestVehicleItem)
             .setWidth(DeviceInfo.getScreenWidth(this@LandingActivity).toInt() / 2)
             .setAnimated(false)
             .setAnimation(PowerMenuAnimation.SHOWUP_TOP_RIGHT)
@@ -178,6 +179,15 @@ class LandingActivity :
         )
     }
 
+    private val nearestVehicleItem: OverflowMenuItem by lazy {
+        OverflowMenuItem(
+            ContextCompat.getDrawable(
+                this@LandingActivity,
+                R.drawable.circle_red_white_border
+            ), getString(R.string.small_find_nearest_vehicle)
+        )
+    }
+
     private val shortDelayMillis = 500L
     private val longDelayMillis = 3000L
 
@@ -219,6 +229,9 @@ class LandingActivity :
         )
         helpdeskItem.setVisible(
             FeatureFlags.getInstance().isEnabled("HOME_OVERFLOW_HELPDESK_NAME")
+        )
+        nearestVehicleItem.setVisible(
+            FeatureManager.getInstance().isFeatureEnabled("general_nearest_asset_locator")
         )
         powerMenu.setOnMenuItemClickListener(overflowMenuListener)
     }
@@ -275,6 +288,10 @@ class LandingActivity :
                 FeatureFlags.getInstance().putInt("HOME_OVERFLOW_HELPDESK_NAME", 0)
                 helpdeskItem.setVisible(false)
                 Analytics2.logEvent("Home_HelpDesk")
+            }
+
+            getString(R.string.small_find_nearest_vehicle).equals(item.title, true) -> {
+                activityNavigator.openPrisaVel(this)
             }
 
             else -> activityNavigator.handleDeeplink(this, item.url, false)

@@ -3,6 +3,8 @@ package com.ixlevio.vehicle1.activity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
@@ -12,6 +14,9 @@ import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.common.base.ObservingFragment
 import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
 import com.ixlevio.vehicle1.location.fragment.LocationFragment
+import events.TaltazoEvent
+import features.FeatureManager
+import org.greenrobot.eventbus.EventBus
 import vehicle.manager.VehicleFragmentDataManager
 import vk.VehicleStatusViewModel
 
@@ -44,6 +49,28 @@ class VehicleDetailActivity : BaseActivity() {
                 .replace(R.id.vehicle_detail_container, createScreen(screen).also { (it as? ObservingFragment)?.beginObserving() }, screen)
                 .commit()
         }
+    }
+
+    /** The live view's menu leads to the vehicle's other map screens: its route history, an ETA, vehicles near it. */
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+        if (statusViewModel.getScreen() != "location_fragment") return super.onCreateOptionsMenu(menu)
+        menuInflater.inflate(R.menu.menu_vehicle_detail, menu)
+        menu.findItem(R.id.action_vehicle_eta).isVisible = FeatureManager.getInstance().isFeatureEnabled("vehicle_eta")
+        menu.findItem(R.id.action_vehicles_nearby).isVisible =
+            FeatureManager.getInstance().isFeatureEnabled("general_nearest_asset_locator")
+        return true
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val vehicleId = statusViewModel.selectedVehicleId.value ?: return super.onOptionsItemSelected(item)
+        when (item.itemId) {
+            // Landing opens the history of the vehicle this event names
+            R.id.action_route_history -> EventBus.getDefault().post(TaltazoEvent("open_vehicle_detail_history_fragment", vehicleId))
+            R.id.action_vehicle_eta -> activityNavigator.openVehicleAsset(this, vehicleId, null, statusViewModel.vehicle?.vehicleIcon)
+            R.id.action_vehicles_nearby -> activityNavigator.openVehicleAssetDetail(this, vehicleId)
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 
     private fun createScreen(screen: String?): Fragment = when (screen) {

@@ -231,7 +231,11 @@ class DriverConsignerController(
     }
 
     private fun openDutyScreen() {
-        driverPicker?.endDuty()
+        // once ended, the card offers a new duty
+        driverPicker?.endDuty {
+            setCompany(null)
+            refreshDutyUi()
+        }
         AnalyticsTracker.logEvent(AnalyticsKeys.endDutyEvent(), "Live View")
     }
 

@@ -132,7 +132,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
             }
             else -> {
                 currentFilter = AnalyticsKeys.filterOther()
-                uiController?.showVehicleFilter(filterIndex)
+                uiController?.showVehicleFilter(filterIndex - VehicleUiProvider.STATE_TAB_ID_OFFSET)
             }
         }
         // The first selection is the initial state and is not tracked

@@ -140,8 +140,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun setupPassbookVisibility() {
-        // The last-hour report is only for logged-out users in V3.
-        if (viewModel.isLiveTrackViewV3Enabled && !UserSession.isLoggedIn()) {
+        // The last-hour report is only for accounts other than drivers in V3.
+        if (viewModel.isLiveTrackViewV3Enabled && !UserSession.isDriverAccount()) {
             binding.liveViewBottomsheet.layoutLastOneHourReport.todayLabel.text = getString(R.string.last_one_hour_report)
             binding.liveViewBottomsheet.layoutLastOneHourReport.root.show()
             binding.liveViewBottomsheet.layoutLastOneHourReport.dividerView.hide()
@@ -196,7 +196,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun observeMotionStatus() {
-        if (UserSession.isLoggedIn()) {
+        if (UserSession.isDriverAccount()) {
             setMotionStatusVisible(false)
         } else {
             setMotionStatusVisible(true)
@@ -251,7 +251,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         viewModel.isVehicleDetailInProgress.observe(viewLifecycleOwner) { onVehicleDetailProgress(it) }
         viewModel.singleVehicleCallThrowable.observe(viewLifecycleOwner) { showSingleVehicleError(it) }
         viewModel.todayReport.observe(viewLifecycleOwner) { onTodayReport(it) }
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isDriverAccount()) {
             viewModel.vehicleCTA.observe(viewLifecycleOwner) { onVehicleCta(it) }
         }
         viewModel.motionStatusLiveData.observe(viewLifecycleOwner) { onMotionStatusChanged(it) }
@@ -297,7 +297,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private fun showSingleVehicleError(text: String?) = Toast.makeText(context, text, Toast.LENGTH_LONG).show()
 
     private fun onTodayReport(report: TodayReport?) {
-        if (report != null && !UserSession.isLoggedIn()) {
+        if (report != null && !UserSession.isDriverAccount()) {
             updateDailyReport(report)
             updateDriverConsigner()
             updateVehicleControl()
@@ -497,8 +497,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     @SuppressLint("PotentialBehaviorOverride")
     private fun updateMapInfoWindow() {
-        // Info window adapters are installed only for logged-out users.
-        if (!UserSession.isLoggedIn()) {
+        // Info window adapters are installed only for accounts other than drivers.
+        if (!UserSession.isDriverAccount()) {
             googleMap?.setInfoWindowAdapter(getInfoWindowAdapter())
         }
     }
@@ -566,7 +566,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     /**
      * Statuses 3 and 6 use the marker listener. That listener also acts on the marker for
-     * logged-out users before doing the same zoom check.
+     * accounts other than drivers before doing the same zoom check.
      */
     private fun updateCameraIdleListener() {
         googleMap?.setOnCameraIdleListener(
@@ -654,7 +654,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
     }
 
     private fun onCameraIdle() {
-        if (!UserSession.isLoggedIn()) {
+        if (!UserSession.isDriverAccount()) {
             viewModel.vehicleMarker?.showInfoWindow()
         }
         updateCameraState()
@@ -924,7 +924,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                 }
                 passbookController?.updateVehicle(it, PassbookController.PassbookType.LIVE_DATA)
 
-                if (UserSession.isLoggedIn()) {
+                if (UserSession.isDriverAccount()) {
                     passbookStartTime = System.currentTimeMillis()
                     passbookController?.refreshPassbook(DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
                 }
@@ -985,9 +985,9 @@ class LocationFragment : ObservingFragment(), MapProvider {
         viewModel.changeVehicleId(newVehicleId, resources)
         hideBottomSheet()
         observePolyline()
-        // Logged-in V3 users get a full-height map with no sheet, so the passbook is never set up
+        // Driver accounts on V3 get a full-height map with no sheet, so the passbook is never set up
         // for them.
-        if (UserSession.isLoggedIn() && viewModel.isLiveTrackViewV3Enabled) {
+        if (UserSession.isDriverAccount() && viewModel.isLiveTrackViewV3Enabled) {
             setupBottomSheetForLiveTrack()
             return
         }
@@ -1013,8 +1013,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
         // The info window adapter is refreshed first so it matches the current motion status
         // before the marker branch below.
         updateMapInfoWindow()
-        if (!UserSession.isLoggedIn()) {
-            // Logged-out users with status 3 or 6 take the first branch and return. Everyone else
+        if (!UserSession.isDriverAccount()) {
+            // Accounts other than drivers with status 3 or 6 take the first branch and return. Everyone else
             // falls through to the second check.
             val motionStatus = viewModel.motionStatusLiveData.value
             if (motionStatus == 3 || motionStatus == 6) {

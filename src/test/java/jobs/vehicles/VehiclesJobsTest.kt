@@ -1,0 +1,237 @@
+package jobs.vehicles
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SwitchCompat
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.model.Place
+import org.robolectric.shadows.ShadowDialog
+import zalraria.EtaFragment
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.R
+import com.ixlevio.common.widget.TouchSupportMapFragment
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.splash.SplashActivity
+import mapsstandin.ShadowSupportMapFragment
+import mapsstandin.StandInMap
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import start.StartRun
+import stubserver.StubServer
+import stubserver.b
+import stubserver.l
+
+/** Jobs 13-21 (landing and vehicles), each from the start with the demo session. */
+@RunWith(RobolectricTestRunner::class)
+class VehiclesJobsTest {
+    private val server = StubServer().apply { start() }
+    private val run = StartRun()
+
+    @Before
+    fun freshInstall() = StartRun.freshInstall()
+
+    @After
+    fun stop() {
+        run.close()
+        server.shutdown()
+    }
+
+    private fun landing(): LandingActivity {
+        StartRun.storeSession(server.tokenForDemoUser())
+        return run.run(SplashActivity::class.java).last().activity as LandingActivity
+    }
+
+    private fun LandingActivity.vehiclesTab(): LandingActivity = apply {
+        findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        run.settle(this, quiet = 3_000)
+    }
+
+    /** Follows the activity [from] started last, as Android would. */
+    private fun follow(from: Activity): FragmentActivity {
+        val intent = shadowOf(from).nextStartedActivity
+        val next = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+        run.settle(next, quiet = 3_000)
+        return next
+    }
+
+    private fun FragmentActivity.map(): StandInMap = ShadowSupportMapFragment.mapOf(
+        supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TouchSupportMapFragment>().first())
+
+    /** Opens the live view of the vehicle in the list's first row (KA01A4100, running). */
+    private fun liveView(): FragmentActivity {
+        val landing = landing().vehiclesTab()
+        landing.findViewById<RecyclerView>(R.id.vehicle_recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run.settle(landing, quiet = 1_000)
+        return follow(landing)
+    }
+
+    /** Picks an item of the live view's menu, and follows the screen it opens (Landing opens the history). */
+    private fun FragmentActivity.menu(itemId: Int, opener: Activity = this): FragmentActivity {
+        getToolbar(this).menu.performIdentifierAction(itemId, 0)
+        run.settle(this, quiet = 1_000)
+        return follow(opener)
+    }
+
+    private fun getToolbar(activity: Activity) = (activity as com.ixlevio.common.base.BaseActivity).getToolbar()!!
+
+    private fun clickDialogButton(which: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+    }
+
+    @Test
+    fun job13SearchFiltersTheVehicleListAsYouTypeAndClosingItShowsAll() {
+        val landing = landing().vehiclesTab()
+        val item = landing.getToolbar()!!.menu.findItem(R.id.action_search)
+        item.expandActionView()
+        val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
+        val all = list.adapter!!.itemCount
+        (item.actionView as SearchView).setQuery("4137", false)
+        run.settle(landing, quiet = 1_500)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(run.textsOn(landing).contains("KA02B4137"))
+        item.collapseActionView()
+        run.settle(landing, quiet = 1_500)
+        assertTrue(all > 1)
+        assertEquals(all, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun job16LiveViewShowsTheVehicleAndMovesItWithTheSocket() {
+        val detail = liveView()
+        val marker = detail.map().markers.single()
+        val first = marker.position!!
+        assertEquals(13.0285, first.latitude, 1e-3)
+        assertTrue(run.textsOn(detail).contains("Peenya Industrial Area, Bengaluru"))
+        // the stand-in's socket moves the running vehicle north every two seconds
+        run.settle(detail, quiet = 5_000)
+        assertNotEquals(first, marker.position)
+        assertTrue(marker.position!!.latitude > first.latitude)
+        detail.finish()
+    }
+
+    @Test
+    fun job14DashboardEndsLoadingWithTheFleetCounted() {
+        val landing = landing()
+        assertEquals(View.GONE, landing.findViewById<View>(R.id.dashboard_loader).visibility)
+        assertTrue(run.textsOn(landing).contains("Running (5)"))
+    }
+
+    @Test
+    fun job15StatePillListsTheVehiclesInThatState() {
+        val landing = landing().vehiclesTab()
+        clickText(landing, "Unloading")
+        run.settle(landing, quiet = 1_500)
+        // KA05E4248 is the demo fleet's one vehicle in state 3, "Unloading"
+        val texts = run.textsOn(landing)
+        assertTrue(texts.contains("KA05E4248"))
+        assertFalse(texts.contains("KA01A4100"))
+    }
+
+    @Test
+    fun job17DutyEndedAndStartedAndDriverChangedFromTheLiveView() {
+        val detail = liveView()
+        // KA01A4100's driver, Ravi Kumar, is on "Own duty" in the demo data: end it, then start one for City Logistics
+        assertEquals("Ravi Kumar", detail.findViewById<TextView>(R.id.tv_driver_name).text.toString())
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
+        detail.findViewById<View>(R.id.end_duty_tv).performClick()
+        run.settle(detail, quiet = 1_500)
+        assertFalse(server.store.find("drivers", 3001)!!.b("on_duty"))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_assign_duty_inactive).visibility)
+        detail.findViewById<View>(R.id.tv_assign_duty_inactive).performClick()
+        run.settle(detail, quiet = 1_500)
+        shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
+        run.settle(detail, quiet = 1_500)
+        assertEquals(2L, server.store.find("drivers", 3001)!!.l("duty_company_id"))
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
+        // change the driver: the picker lists the fleet's drivers
+        detail.findViewById<View>(R.id.tv_change_driver).performClick()
+        val picker = follow(detail)
+        clickText(picker, "Suresh Naik")
+        picker.findViewById<View>(R.id.continue_button).performClick()
+        run.settle(detail, quiet = 2_000)
+        assertEquals(3002L, server.store.find("vehicles", 1001)!!.l("driver_id"))
+        assertEquals("Suresh Naik", detail.findViewById<TextView>(R.id.tv_driver_name).text.toString())
+        detail.finish()
+    }
+
+    @Test
+    fun job18ImmobiliseAndMobiliseFromTheLockCard() {
+        val detail = liveView()
+        val lock = detail.findViewById<SwitchCompat>(R.id.switch_on_off)
+        assertFalse(lock.isChecked)
+        lock.performClick()
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE)
+        run.settle(detail, quiet = 1_500)
+        assertTrue(server.store.find("vehicles", 1001)!!.b("immobilized"))
+        lock.performClick()
+        run.settle(detail, quiet = 1_500)
+        assertFalse(server.store.find("vehicles", 1001)!!.b("immobilized"))
+        detail.finish()
+    }
+
+    @Test
+    fun job19RouteHistoryDrawsTheDaysRoute() {
+        val detail = liveView()
+        // the menu's history item goes through the event Landing handles
+        val landing = run.steps.last().activity
+        val history = detail.menu(R.id.action_route_history, opener = landing)
+        val route = history.map().polylines
+        assertTrue(route.isNotEmpty())
+        assertTrue(route.first().points.size >= 2)
+        history.finish(); detail.finish()
+    }
+
+    @Test
+    fun job20EtaToAPlace() {
+        val detail = liveView()
+        val eta = detail.menu(R.id.action_vehicle_eta)
+        val place = Place.builder().setAddress("Majestic, Bengaluru").setLatLng(LatLng(12.9767, 77.5713)).build()
+        eta.supportFragmentManager.fragments.first { it is EtaFragment }
+            .onActivityResult(2779, Activity.RESULT_OK, Intent().putExtra("selected_place_model", place))
+        run.settle(eta, quiet = 1_500)
+        val texts = run.textsOn(eta)
+        assertTrue(texts.contains("Majestic, Bengaluru"))
+        assertTrue(texts.any { it.endsWith("km") })
+        eta.finish(); detail.finish()
+    }
+
+    @Test
+    fun job21VehiclesNearAVehicle() {
+        val detail = liveView()
+        val nearby = detail.menu(R.id.action_vehicles_nearby)
+        val texts = run.textsOn(nearby)
+        // KA05E4248 (Yeshwanthpur) is nearest to KA01A4100 (Peenya); the vehicle itself is the source, not a result
+        assertTrue(texts.contains("KA05E4248"))
+        assertFalse(texts.contains("No vehicles found"))
+        nearby.finish(); detail.finish()
+    }
+
+    /** Clicks the view showing [text] (or the nearest clickable parent). */
+    private fun clickText(activity: Activity, text: String) {
+        fun find(v: View): View? = when {
+            v is TextView && v.text?.toString() == text && v.isShown -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var view: View? = find(activity.window.decorView) ?: error("no \"$text\" on screen")
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        view!!.performClick()
+    }
+}
