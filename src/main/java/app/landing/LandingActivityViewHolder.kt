@@ -68,6 +68,8 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
         val fragment = selectedFragment ?: return
         if (refreshPending != viewPager.currentItem || !fragment.isResumed) return
         refreshPending = -1
+        // the menu is built anew, and LandingActivity.onCreateOptionsMenu hands the search to the shown tab
+        activity.invalidateOptionsMenu()
         (fragment as? Refreshable)?.refresh()
     }
 

@@ -1,6 +1,8 @@
 package jobs.vehicles
 
 import android.app.Activity
+import android.os.Looper
+import java.time.Duration
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -103,6 +105,8 @@ class VehiclesJobsTest {
         val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
         val all = list.adapter!!.itemCount
         (item.actionView as SearchView).setQuery("4137", false)
+        // the list follows the query half a second after the last keystroke
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
         run.settle(landing, quiet = 1_500)
         assertEquals(1, list.adapter!!.itemCount)
         assertTrue(run.textsOn(landing).contains("KA02B4137"))
@@ -231,7 +235,7 @@ class VehiclesJobsTest {
             else -> null
         }
         var view: View? = find(activity.window.decorView) ?: error("no \"$text\" on screen")
-        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        while (view != null && !view.hasOnClickListeners() && view !is TabLayout.TabView) view = view.parent as? View
         view!!.performClick()
     }
 }
