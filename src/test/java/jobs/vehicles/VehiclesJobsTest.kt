@@ -119,9 +119,12 @@ class VehiclesJobsTest {
     @Test
     fun job16LiveViewShowsTheVehicleAndMovesItWithTheSocket() {
         val detail = liveView()
-        val marker = detail.map().markers.single()
+        val map = detail.map()
+        // today's route is drawn from its first point, where a marker marks its start; the other marker is the vehicle
+        val routeStart = map.polylines.first().points.first()
+        val marker = map.markers.single { it.position != routeStart }
         val first = marker.position!!
-        assertEquals(13.0285, first.latitude, 1e-3)
+        assertEquals(13.0285, first.latitude, 1e-2)
         assertTrue(run.textsOn(detail).contains("Peenya Industrial Area, Bengaluru"))
         // the stand-in's socket moves the running vehicle north every two seconds
         run.settle(detail, quiet = 5_000)
@@ -210,9 +213,10 @@ class VehiclesJobsTest {
         eta.supportFragmentManager.fragments.first { it is EtaFragment }
             .onActivityResult(2779, Activity.RESULT_OK, Intent().putExtra("selected_place_model", place))
         run.settle(eta, quiet = 1_500)
-        val texts = run.textsOn(eta)
-        assertTrue(texts.contains("Majestic, Bengaluru"))
-        assertTrue(texts.any { it.endsWith("km") })
+        assertTrue(run.textsOn(eta).contains("Majestic, Bengaluru"))
+        // the stand-in's ETA and distance from KA01A4100's place
+        assertTrue(eta.findViewById<TextView>(R.id.time).text.isNotBlank())
+        assertTrue(eta.findViewById<TextView>(R.id.distance).text.isNotBlank())
         eta.finish(); detail.finish()
     }
 

@@ -69,6 +69,8 @@ class DriverConsignerController(
         // After a duty is picked, the duty views are redrawn and the section is expanded so the
         // result is visible.
         this.company = company
+        // the held vehicle follows, so a later bind shows the same duty
+        vehicleId?.let { VehicleFragmentDataManager.getInstance().getVehicleById(it)?.activeDuty = company }
         refreshDutyUi()
         binding.clDriverConsignerLayout.toggleExpansion(true)
     }
@@ -234,6 +236,7 @@ class DriverConsignerController(
         // once ended, the card offers a new duty
         driverPicker?.endDuty {
             setCompany(null)
+            vehicleId?.let { VehicleFragmentDataManager.getInstance().getVehicleById(it)?.activeDuty = null }
             refreshDutyUi()
         }
         AnalyticsTracker.logEvent(AnalyticsKeys.endDutyEvent(), "Live View")

@@ -243,4 +243,8 @@ public class Vehicle implements Alert2, SearchableItem {
     public Company getActiveDuty() {
         return activeDuty;
     }
+
+    public void setActiveDuty(Company activeDuty) {
+        this.activeDuty = activeDuty;
+    }
 }
