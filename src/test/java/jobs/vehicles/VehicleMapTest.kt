@@ -50,8 +50,8 @@ class VehicleMapTest {
             .filterIsInstance<TouchSupportMapFragment>().single()
         val map = ShadowSupportMapFragment.mapOf(mapFragment)
         assertEquals(false, map.uiSettings["ZoomControlsEnabled"])
-        // the vehicle's marker (beside the one at the start of today's route)
-        val routeStart = map.polylines.first().points.first()
+        // the vehicle's marker (beside the one at the start of today's route, if it has one yet)
+        val routeStart = map.polylines.firstOrNull()?.points?.firstOrNull()
         val marker = map.markers.single { it.position != routeStart }
         assertEquals(13.0285, marker.position!!.latitude, 1e-2)
         assertEquals(77.5197, marker.position!!.longitude, 1e-2)

@@ -1,6 +1,10 @@
 package jobs.vehicles
 
 import android.app.Activity
+import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
+import datefilter.DatePickerEvent
+import org.greenrobot.eventbus.EventBus
+import range.RangeValue
 import android.os.Looper
 import java.time.Duration
 import android.content.DialogInterface
@@ -120,8 +124,8 @@ class VehiclesJobsTest {
     fun job16LiveViewShowsTheVehicleAndMovesItWithTheSocket() {
         val detail = liveView()
         val map = detail.map()
-        // today's route is drawn from its first point, where a marker marks its start; the other marker is the vehicle
-        val routeStart = map.polylines.first().points.first()
+        // today's route (if it has one yet) is drawn from its first point, where a marker marks its start; the other is the vehicle
+        val routeStart = map.polylines.firstOrNull()?.points?.firstOrNull()
         val marker = map.markers.single { it.position != routeStart }
         val first = marker.position!!
         assertEquals(13.0285, first.latitude, 1e-2)
@@ -199,6 +203,10 @@ class VehiclesJobsTest {
         // the menu's history item goes through the event Landing handles
         val landing = run.steps.last().activity
         val history = detail.menu(R.id.action_route_history, opener = landing)
+        // the range picked: the last four hours (the demo vehicle's stored positions), whatever the time of day
+        val now = System.currentTimeMillis()
+        EventBus.getDefault().post(DatePickerEvent("date_range_selected", RangeValue(now - 4 * 3_600_000L, now), DatePickerFragment.ReportType.HISTORY))
+        run.settle(history, quiet = 2_000)
         val route = history.map().polylines
         assertTrue(route.isNotEmpty())
         assertTrue(route.first().points.size >= 2)
