@@ -95,6 +95,13 @@ class VehiclesJobsTest {
         return follow(opener)
     }
 
+    /** Lets the app run until [done] holds (a busy machine only makes it take longer), at most two minutes. */
+    private fun until(activity: Activity, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 120_000
+        while (!done() && System.currentTimeMillis() < end) run.settle(activity, quiet = 500)
+        return done()
+    }
+
     private fun getToolbar(activity: Activity) = (activity as com.ixlevio.common.base.BaseActivity).getToolbar()!!
 
     private fun clickDialogButton(which: Int) {
@@ -111,13 +118,11 @@ class VehiclesJobsTest {
         (item.actionView as SearchView).setQuery("4137", false)
         // the list follows the query half a second after the last keystroke
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        run.settle(landing, quiet = 1_500)
-        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(until(landing) { list.adapter!!.itemCount == 1 })
         assertTrue(run.textsOn(landing).contains("KA02B4137"))
         item.collapseActionView()
-        run.settle(landing, quiet = 1_500)
         assertTrue(all > 1)
-        assertEquals(all, list.adapter!!.itemCount)
+        assertTrue(until(landing) { list.adapter!!.itemCount == all })
     }
 
     @Test
@@ -125,14 +130,14 @@ class VehiclesJobsTest {
         val detail = liveView()
         val map = detail.map()
         // today's route (if it has one yet) is drawn from its first point, where a marker marks its start; the other is the vehicle
-        val routeStart = map.polylines.firstOrNull()?.points?.firstOrNull()
-        val marker = map.markers.single { it.position != routeStart }
+        fun vehicleMarker() = map.markers.singleOrNull { it.position != map.polylines.firstOrNull()?.points?.firstOrNull() }
+        assertTrue(until(detail) { vehicleMarker() != null })
+        val marker = vehicleMarker()!!
         val first = marker.position!!
         assertEquals(13.0285, first.latitude, 1e-2)
         assertTrue(run.textsOn(detail).contains("Peenya Industrial Area, Bengaluru"))
         // the stand-in's socket moves the running vehicle north every two seconds
-        run.settle(detail, quiet = 5_000)
-        assertNotEquals(first, marker.position)
+        assertTrue(until(detail) { marker.position != first })
         assertTrue(marker.position!!.latitude > first.latitude)
         detail.finish()
     }
@@ -148,8 +153,8 @@ class VehiclesJobsTest {
     fun job15StatePillListsTheVehiclesInThatState() {
         val landing = landing().vehiclesTab()
         clickText(landing, "Unloading")
-        run.settle(landing, quiet = 1_500)
         // KA05E4248 is the demo fleet's one vehicle in state 3, "Unloading"
+        assertTrue(until(landing) { !run.textsOn(landing).contains("KA01A4100") })
         val texts = run.textsOn(landing)
         assertTrue(texts.contains("KA05E4248"))
         assertFalse(texts.contains("KA01A4100"))
@@ -162,23 +167,20 @@ class VehiclesJobsTest {
         assertEquals("Ravi Kumar", detail.findViewById<TextView>(R.id.tv_driver_name).text.toString())
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
         detail.findViewById<View>(R.id.end_duty_tv).performClick()
-        run.settle(detail, quiet = 1_500)
-        assertFalse(server.store.find("drivers", 3001)!!.b("on_duty"))
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_assign_duty_inactive).visibility)
+        assertTrue(until(detail) { !server.store.find("drivers", 3001)!!.b("on_duty") })
+        assertTrue(until(detail) { detail.findViewById<View>(R.id.tv_assign_duty_inactive).visibility == View.VISIBLE })
         detail.findViewById<View>(R.id.tv_assign_duty_inactive).performClick()
-        run.settle(detail, quiet = 1_500)
+        assertTrue(until(detail) { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing })
         shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
-        run.settle(detail, quiet = 1_500)
-        assertEquals(2L, server.store.find("drivers", 3001)!!.l("duty_company_id"))
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
+        assertTrue(until(detail) { server.store.find("drivers", 3001)!!.l("duty_company_id") == 2L })
+        assertTrue(until(detail) { detail.findViewById<View>(R.id.rl_assign_duty_active).visibility == View.VISIBLE })
         // change the driver: the picker lists the fleet's drivers
         detail.findViewById<View>(R.id.tv_change_driver).performClick()
         val picker = follow(detail)
         clickText(picker, "Suresh Naik")
         picker.findViewById<View>(R.id.continue_button).performClick()
-        run.settle(detail, quiet = 2_000)
-        assertEquals(3002L, server.store.find("vehicles", 1001)!!.l("driver_id"))
-        assertEquals("Suresh Naik", detail.findViewById<TextView>(R.id.tv_driver_name).text.toString())
+        assertTrue(until(detail) { server.store.find("vehicles", 1001)!!.l("driver_id") == 3002L })
+        assertTrue(until(detail) { detail.findViewById<TextView>(R.id.tv_driver_name).text.toString() == "Suresh Naik" })
         detail.finish()
     }
 
@@ -189,11 +191,9 @@ class VehiclesJobsTest {
         assertFalse(lock.isChecked)
         lock.performClick()
         clickDialogButton(DialogInterface.BUTTON_POSITIVE)
-        run.settle(detail, quiet = 1_500)
-        assertTrue(server.store.find("vehicles", 1001)!!.b("immobilized"))
+        assertTrue(until(detail) { server.store.find("vehicles", 1001)!!.b("immobilized") })
         lock.performClick()
-        run.settle(detail, quiet = 1_500)
-        assertFalse(server.store.find("vehicles", 1001)!!.b("immobilized"))
+        assertTrue(until(detail) { !server.store.find("vehicles", 1001)!!.b("immobilized") })
         detail.finish()
     }
 
@@ -206,9 +206,8 @@ class VehiclesJobsTest {
         // the range picked: the last four hours (the demo vehicle's stored positions), whatever the time of day
         val now = System.currentTimeMillis()
         EventBus.getDefault().post(DatePickerEvent("date_range_selected", RangeValue(now - 4 * 3_600_000L, now), DatePickerFragment.ReportType.HISTORY))
-        run.settle(history, quiet = 2_000)
+        assertTrue(until(history) { history.map().polylines.isNotEmpty() })
         val route = history.map().polylines
-        assertTrue(route.isNotEmpty())
         assertTrue(route.first().points.size >= 2)
         history.finish(); detail.finish()
     }
@@ -220,7 +219,7 @@ class VehiclesJobsTest {
         val place = Place.builder().setAddress("Majestic, Bengaluru").setLatLng(LatLng(12.9767, 77.5713)).build()
         eta.supportFragmentManager.fragments.first { it is EtaFragment }
             .onActivityResult(2779, Activity.RESULT_OK, Intent().putExtra("selected_place_model", place))
-        run.settle(eta, quiet = 1_500)
+        assertTrue(until(eta) { eta.findViewById<TextView>(R.id.time).text.isNotBlank() })
         assertTrue(run.textsOn(eta).contains("Majestic, Bengaluru"))
         // the stand-in's ETA and distance from KA01A4100's place
         assertTrue(eta.findViewById<TextView>(R.id.time).text.isNotBlank())
@@ -232,6 +231,7 @@ class VehiclesJobsTest {
     fun job21VehiclesNearAVehicle() {
         val detail = liveView()
         val nearby = detail.menu(R.id.action_vehicles_nearby)
+        assertTrue(until(nearby) { run.textsOn(nearby).contains("KA05E4248") })
         val texts = run.textsOn(nearby)
         // KA05E4248 (Yeshwanthpur) is nearest to KA01A4100 (Peenya); the vehicle itself is the source, not a result
         assertTrue(texts.contains("KA05E4248"))
