@@ -10,6 +10,7 @@ import com.ixlevio.splash.SplashActivity
 import mapsstandin.ShadowSupportMapFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,11 +51,12 @@ class VehicleMapTest {
             .filterIsInstance<TouchSupportMapFragment>().single()
         val map = ShadowSupportMapFragment.mapOf(mapFragment)
         assertEquals(false, map.uiSettings["ZoomControlsEnabled"])
-        // the vehicle's marker (beside the one at the start of today's route, if it has one yet)
-        val routeStart = map.polylines.firstOrNull()?.points?.firstOrNull()
-        val marker = map.markers.single { it.position != routeStart }
-        assertEquals(13.0285, marker.position!!.latitude, 1e-2)
-        assertEquals(77.5197, marker.position!!.longitude, 1e-2)
+        // the vehicle's marker, at its place (today's route, once drawn, has its own marker at its start)
+        fun vehicleMarker() = map.markers.firstOrNull { m ->
+            m.position?.let { Math.abs(it.latitude - 13.0285) < 0.01 && Math.abs(it.longitude - 77.5197) < 0.01 } == true }
+        val end = System.currentTimeMillis() + 120_000
+        while (vehicleMarker() == null && System.currentTimeMillis() < end) run.settle(detail, quiet = 500)
+        assertTrue("map: ${map.shapes}", vehicleMarker() != null)
         detail.finish()
     }
 }

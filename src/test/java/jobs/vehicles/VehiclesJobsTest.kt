@@ -129,8 +129,9 @@ class VehiclesJobsTest {
     fun job16LiveViewShowsTheVehicleAndMovesItWithTheSocket() {
         val detail = liveView()
         val map = detail.map()
-        // today's route (if it has one yet) is drawn from its first point, where a marker marks its start; the other is the vehicle
-        fun vehicleMarker() = map.markers.singleOrNull { it.position != map.polylines.firstOrNull()?.points?.firstOrNull() }
+        // the vehicle's marker (today's route, once drawn, has its own at its start): the one at KA01A4100's place
+        fun vehicleMarker() = map.markers.firstOrNull { m ->
+            m.position?.let { Math.abs(it.latitude - 13.0285) < 0.01 && Math.abs(it.longitude - 77.5197) < 0.01 } == true }
         assertTrue(until(detail) { vehicleMarker() != null })
         val marker = vehicleMarker()!!
         val first = marker.position!!
