@@ -27,11 +27,17 @@ private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
  */
 fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors").apply {
     add("assigned_to", v.l("driver_id")?.let { find("drivers", it) })
-    add("vehicle_icon", find("vehicle_icons", v.l("icon_id")))
+    add("icon_details", find("vehicle_icons", v.l("icon_id")))
+    addProperty("icon_kind", find("vehicle_icons", v.l("icon_id"))?.s("icon_kind"))
+    // PermissionBit's mask from the user's vehicle permissions: read (read, details, tracking), write (update), immobilize
+    val may = data.o("permissions")?.o("all_permissions")?.o("vehicles")
+    addProperty("vehicle_permissions", (if (may?.b("read") == true) 0x288L else 0L) or (if (may?.b("write") == true) 0x1L else 0L) or
+        (if (may?.b("immobilize") == true) 0x10L else 0L))
     val loc = v.o("location")
     for (k in listOf("movement_status", "movement_since", "status_last_updated", "speed_with_unit")) add(k, loc?.get(k))
     // As Vehicle reads them: times in milliseconds (its location's and its reports'), the reports' distances with their unit.
     o("location")?.let { l -> listOf("received_at", "status_last_updated").forEach { k -> l.l(k)?.let { l.addProperty(k, it * 1000) } } }
+    l("expiry_date")?.let { addProperty("expiry_date", it * 1000) }
     listOfNotNull(o("today_report"), o("location")?.o("last_1h_stats")).forEach { r -> r.add("distance", obj("value" to r.d("distance"), "unit" to "km"))
         listOf("running_time", "halt_time").forEach { k -> r.l(k)?.let { r.addProperty(k, it * 1000) } } }
     val t = now()
@@ -86,6 +92,10 @@ fun dashboardCards(st: Store): List<JsonObject> {
         obj("type" to 3, "key" to "distance", "title" to "Distance today", "value" to reports.sumOf { it.d("distance") ?: 0.0 }, "unit" to "km"),
     )
 }
+
+/** The passbook's event type (SupportedEvents) of each alert type key. */
+private val passbookEvents = mapOf("overspeed" to "OverspeedAlert", "geofence" to "Geofence", "halt" to "StoppageAlert",
+    "fuel_drop" to "PossibleFuelTheftAlert", "ignition" to "IgnitionAlert")
 
 fun allResources(st: Store): JsonObject {
     val vehicles = st.all("vehicles")
@@ -146,7 +156,12 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     get("v5/trucks/{id}/device_details") { q ->
         val v = st.vehicle(q.p("id"))
-        st.find("devices", v.l("device_id"))?.copy()?.put("vehicle_number", v.s("vehicle_number")) ?: throw HttpError(404, "No device on this vehicle")
+        val d = st.find("devices", v.l("device_id")) ?: throw HttpError(404, "No device on this vehicle")
+        // As DeviceDetails reads it; its dates in epoch seconds, the subscription the year up to the vehicle's expiry
+        val expires = v.l("expiry_date")
+        obj("display_number" to (v.s("display_number") ?: v.s("vehicle_number")), "odometer_reading" to v.d("odometer"), "number" to d.s("imei"),
+            "device_type" to d.s("model"), "serial_number" to d.s("serial_number"), "installed_ts" to expires?.minus(365 * 86400L),
+            "subscription_starting_ts" to expires?.minus(365 * 86400L), "subscription_expires_ts" to expires)
     }
     put("v5/users/trucks/{id}/display_number") { q ->
         val v = st.vehicle(q.p("id"))
@@ -168,17 +183,18 @@ fun fleetRoutes(r: Routes) = with(r) {
     get("v5/vehicle/{id}/distance_since_expiry") { q ->
         val v = st.vehicle(q.p("id"))
         val days = ((now() - (v.l("expiry_date") ?: now())) / 86400).coerceAtLeast(0)
-        obj("distance" to days * ((v.o("today_report")?.d("distance")) ?: 0.0), "unit" to "km", "days" to days)
+        obj("value" to days * ((v.o("today_report")?.d("distance")) ?: 0.0), "unit" to "km")
     }
     get("v5/vehicles/pending_renewal") {
         val list = st.all("vehicles")
-        obj("expired" to list.filter { it.b("is_expired") }.map { st.vehicleView(it) }, "expiring" to list.filter { it.b("is_expiring") }.map { st.vehicleView(it) })
+        obj("expired_vehicles_ids" to list.filter { it.b("is_expired") && it.l("renewal_status") == null }.map { it.l("id") },
+            "expiring_next_week_ids" to list.filter { it.b("is_expiring") && it.l("renewal_status") == null }.map { it.l("id") })
     }
     post("v5/renewal_requests/bulk") { q ->
         val ids = q.qs("vehicle_ids[]"); need(ids.isNotEmpty(), "Pick at least one vehicle")
         ids.forEach { st.vehicle(it).addProperty("renewal_status", 0) }
         st.add("renewal_requests", obj("vehicle_ids" to ids, "user_name" to q.q("user_name"), "phone_number" to q.q("phone_number"), "country_code" to q.q("country_code"), "created_at" to now()))
-        ok("Renewal requested for ${ids.size} vehicle(s)")
+        obj("message" to obj("success" to ids.map { it.toLong() }, "error" to null))
     }
 
     // ---- history and reports (from the stored positions) ----
@@ -191,7 +207,11 @@ fun fleetRoutes(r: Routes) = with(r) {
         val items = runs(points(q)).map { (moving, l) ->
             obj("transition_type" to if (moving) 1 else 2, "status" to if (moving) "running" else "stopped", "start_time" to l.first().first.l("time"),
                 "end_time" to l.last().second.l("time"), "distance" to l.sumOf { it.third }, "lat" to l.first().first.d("lat"), "long" to l.first().first.d("long"),
-                "address" to st.nearestAddress(l.first().first.d("lat")!!, l.first().first.d("long")!!))
+                "address" to st.nearestAddress(l.first().first.d("lat")!!, l.first().first.d("long")!!),
+                // as Timeline reads them: the passbook's movement status, the distance with its unit, where the segment ended
+                "movement_status" to if (moving) "Moving" else "Stopped",
+                "distance_with_unit" to obj("value" to (l.sumOf { it.third } * 10).roundToInt() / 10.0, "unit" to "km"),
+                "end_address" to st.nearestAddress(l.last().second.d("lat")!!, l.last().second.d("long")!!))
         }.filter { transition == null || it.l("transition_type") == transition.toLong() }
         obj("timeline" to items)
     }
@@ -199,7 +219,12 @@ fun fleetRoutes(r: Routes) = with(r) {
         val (s, e) = range(q)
         val type = q.q("alert_type")
         obj("alerts" to st.all("alerts").filter { a -> a.s("truck_id") == q.p("id") && (s == null || a.l("time")!! >= s) && (e == null || a.l("time")!! <= e) &&
-            (type == null || a.s("alert_type_id") == type) }.map { st.alertView(it) })
+            (type == null || a.s("alert_type_id") == type) }.map { a ->
+            // as the passbook's Alert reads it: its event type (SupportedEvents) and where the vehicle was then
+            val p = st.vehicle(q.p("id")).a("history").map { it.asJsonObject }.minByOrNull { kotlin.math.abs(it.l("time")!! - a.l("time")!!) }
+            st.alertView(a).put("event_type", st.find("alert_types", a.l("alert_type_id"))?.s("key")?.let { passbookEvents[it] })
+                .put("location", p?.let { obj("lat" to it.s("lat"), "long" to it.s("long"), "address" to st.nearestAddress(it.d("lat")!!, it.d("long")!!)) })
+                .put("polygon", a.l("geofence_id")?.let { st.find("geofences", it) }) })
     }
     get("v2/vehicle/{id}/report/trip_report") { q ->
         runs(points(q)).filter { it.first }.map { (_, l) ->

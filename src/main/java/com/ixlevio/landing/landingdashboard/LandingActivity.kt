@@ -287,7 +287,7 @@ class LandingActivity :
      * up to 6000 ms in all. If the controller is still null after the first wait, the block is
      * dropped.
      */
-    private fun openDeeplinkScreen(block: (LandingActivityViewHolder) -> Unit) {
+    private fun openDeeplinkScreen(block: suspend (LandingActivityViewHolder) -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             if (landingController == null) {
                 delay(longDelayMillis)
@@ -581,10 +581,11 @@ class LandingActivity :
                 // missing, the event is ignored.
                 val uri = deepLinkingEventBus.`object` as? Uri ?: return
                 val targetScreen = uri.getQueryParameter("screen") ?: return
-                // The tab is selected first, so that currentFragment is the Vahan screen when the
-                // url check below runs.
+                // The tab is selected first; the pager creates its page on its next layout, so the
+                // url check below waits for currentFragment to be the Vahan screen.
                 openDeeplinkScreen {
                     it.selectTabByName(targetScreen)
+                    delay(shortDelayMillis)
                     // Checking if Vahan is enabled: if it is we are checking if the url is not null
                     if (CydaNiaFragment.isVahanTabEnabled()) {
                         if (!uri.getQueryParameter("url").isNullOrEmpty() &&

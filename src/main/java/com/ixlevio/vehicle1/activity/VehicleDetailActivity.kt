@@ -9,7 +9,8 @@ import androidx.fragment.app.Fragment
 import app.vehicle.ui.ExpiredVehicleFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
-import com.ixlevio.landing.vehiclefragment.fragment.NoTrackingDeviceFragment
+import com.ixlevio.common.base.ObservingFragment
+import com.ixlevio.fuel.NoGpsFragment
 import com.ixlevio.vehicle1.location.fragment.LocationFragment
 import vehicle.manager.VehicleFragmentDataManager
 import vk.VehicleStatusViewModel
@@ -34,19 +35,24 @@ class VehicleDetailActivity : BaseActivity() {
         val vehicleId = extras.getLong(screen)
         val vehicle = VehicleFragmentDataManager.getInstance().getVehicleById(vehicleId)
         setupToolbar(vehicle?.vehicleNumber ?: "", true)
+        // the title opens the vehicle's details (device, display name, icon); their result comes back below
+        getToolbar()?.setOnClickListener { activityNavigator.openVehicleIconDetail(this, null, vehicleId) }
         statusViewModel.vehicle = vehicle
         statusViewModel.setScreen(screen ?: "location_fragment")
         statusViewModel.selectedVehicleId.value = vehicleId
         if (supportFragmentManager.findFragmentById(R.id.vehicle_detail_container) == null) {
+            val fragment = createScreen(screen, vehicleId)
             supportFragmentManager.beginTransaction()
-                .replace(R.id.vehicle_detail_container, createScreen(screen), screen)
+                .replace(R.id.vehicle_detail_container, fragment, screen)
                 .commit()
+            // the shown screen follows the selected vehicle (ObservingFragment.onValueChanged)
+            (fragment as? ObservingFragment)?.beginObserving()
         }
     }
 
-    private fun createScreen(screen: String?): Fragment = when (screen) {
+    private fun createScreen(screen: String?, vehicleId: Long): Fragment = when (screen) {
         "expired_fragment" -> ExpiredVehicleFragment.create()
-        "no_gps_fragment" -> NoTrackingDeviceFragment()
+        "no_gps_fragment" -> NoGpsFragment.newInstance(vehicleId)
         else -> LocationFragment.create()
     }
 

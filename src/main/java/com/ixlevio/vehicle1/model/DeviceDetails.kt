@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The tracking device of a vehicle as the vehicle details screen shows it: device number, type and
- * serial, installation and subscription dates (epoch milliseconds), odometer, and the vehicle's
+ * serial, installation and subscription dates (epoch seconds), odometer, and the vehicle's
  * display name.
  */
 open class DeviceDetails {

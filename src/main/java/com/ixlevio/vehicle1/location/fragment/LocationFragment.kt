@@ -717,7 +717,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                         // effects.
                         AnalyticsKeys.passbookOpenEvent().also {
                             // The same start time is passed both in seconds and in milliseconds.
-                            passbookController?.reloadIfNeeded(true, DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
+                            passbookController?.reloadIfNeeded(true, DateTimeUtils.addDays(passbookStartTime, -1), passbookStartTime)
                             viewModel.sharedPref.get().putBoolean("PASSBOOK_ANIMATION_SHOW", true)
                         }
                     }
@@ -926,7 +926,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
                 if (UserSession.isLoggedIn()) {
                     passbookStartTime = System.currentTimeMillis()
-                    passbookController?.refreshPassbook(DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
+                    passbookController?.refreshPassbook(DateTimeUtils.addDays(passbookStartTime, -1), passbookStartTime)
                 }
             }
         }
