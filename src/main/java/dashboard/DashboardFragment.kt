@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
+import app.navigation.IntentNavigator
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
@@ -45,6 +46,8 @@ class DashboardFragment : BaseScreen() {
         countView = view.findViewById(R.id.vehicle_count)
         statsContainer = view.findViewById(R.id.vehicle_stats_container)
         loader = view.findViewById(R.id.dashboard_loader)
+        // the fleet's "All" count opens all its vehicles on one map
+        countView?.setOnClickListener { IntentNavigator().openIxdeTix(requireContext()) }
         return view
     }
 

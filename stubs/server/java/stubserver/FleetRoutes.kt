@@ -224,6 +224,7 @@ fun fleetRoutes(r: Routes) = with(r) {
             val p = st.vehicle(q.p("id")).a("history").map { it.asJsonObject }.minByOrNull { kotlin.math.abs(it.l("time")!! - a.l("time")!!) }
             st.alertView(a).put("event_type", st.find("alert_types", a.l("alert_type_id"))?.s("key")?.let { passbookEvents[it] })
                 .put("location", p?.let { obj("lat" to it.s("lat"), "long" to it.s("long"), "address" to st.nearestAddress(it.d("lat")!!, it.d("long")!!)) })
+                .put("value_with_unit", p?.let { obj("value" to it.d("speed"), "unit" to "km/h") })
                 .put("polygon", a.l("geofence_id")?.let { st.find("geofences", it) }) })
     }
     get("v2/vehicle/{id}/report/trip_report") { q ->
@@ -388,10 +389,13 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
 
     // ---- geofences ----
-    get("v2/polygons") { q -> st.all("geofences").filter { it.matches(q.q("filter"), "name") }.sortedByDescending { it.l("updated_at") }.page(q) }
-    post("v2/polygon") { q -> obj("success" to true, "polygon" to st.add("geofences", geofence(q.json, JsonObject()))) }
-    put("v2/polygon/{id}") { q -> obj("success" to true, "polygon" to geofence(q.json, st.need("geofences", q.p("id")))) }
+    get("v2/polygons") { q -> st.all("geofences").filter { it.matches(q.q("filter"), "name") }.sortedByDescending { it.l("updated_at") }.page(q).map(::geofenceView) }
+    post("v2/polygon") { q -> obj("success" to true, "polygon" to geofenceView(st.add("geofences", geofence(q.json, JsonObject())))) }
+    put("v2/polygon/{id}") { q -> obj("success" to true, "polygon" to geofenceView(geofence(q.json, st.need("geofences", q.p("id"))))) }
 }
+
+/** A geofence as Geofence reads it: updated_at in milliseconds. */
+private fun geofenceView(g: JsonObject): JsonObject = g.copy().apply { g.l("updated_at")?.let { addProperty("updated_at", it * 1000) } }
 
 private fun geofence(body: JsonObject, into: JsonObject): JsonObject {
     need(!body.s("name").isNullOrBlank(), "Geofence name is required")

@@ -106,11 +106,6 @@ class GeofenceAddFragment : BaseFragment(), OnMapReadyCallback, MapProvider {
         locationFetcher = LocationFetcher(requireContext())
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        onFragmentViewInflated()
-    }
-
     override fun onStart() {
         super.onStart()
         // Reset on every start so that each onStop reports only the span the screen was started.

@@ -99,11 +99,6 @@ class GeofenceListFragment : BaseFragment(),
         geofenceController = GeofenceController()
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        onFragmentViewInflated()
-    }
-
     override fun onDestroy() {
         // Every controller is nullable because the map or menu may never have been set up. The
         // ones built from geofenceController are released before it.

@@ -486,7 +486,7 @@ public class IntentNavigator {
 
     public void openMapLocation(LatLng latLong, Context context, String vehicleName) {
         try {
-            String uri = "geo:<0>,<0>?q=<" + latLong.latitude + ">,<" + latLong.longitude + ">(" + vehicleName + ")?z=8";
+            String uri = "geo:0,0?q=" + latLong.latitude + "," + latLong.longitude + "(" + vehicleName + ")&z=8";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
             // 402653184 is NEW_TASK | MULTIPLE_TASK.
             intent.setFlags(402653184);

@@ -1,15 +1,23 @@
 package com.ixlevio.user.data
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.geofence3.GeofenceAddFragment
 import app.geofence3.GeofenceListFragment
 import app.profile.ProfileFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
+import app.ui.colors.registerEventBus
+import app.ui.colors.unregisterEventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import user.UserUpdateEvent
 
 /**
  * Hosts an account screen of a signed-in user, named by the "active_fragment" extra: the profile
- * ("view profile") or the geofence list ("geofence_fragment").
+ * ("view profile"), the geofence list ("geofence_fragment") or a geofence's add/edit screen
+ * ("add_geofence_fragment", with the "geofence" to edit and the "title").
  */
 class UserPropertyActivity : BaseActivity() {
 
@@ -17,6 +25,7 @@ class UserPropertyActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_user_input)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        registerEventBus(this)
         if (savedInstanceState == null) {
             val fragment = createScreen(intent.getStringExtra("active_fragment")) ?: run {
                 finish()
@@ -31,7 +40,30 @@ class UserPropertyActivity : BaseActivity() {
     private fun createScreen(activeFragment: String?): Fragment? = when (activeFragment) {
         "view profile" -> ProfileFragment.create()
         "geofence_fragment" -> GeofenceListFragment.newInstance()
+        "add_geofence_fragment" -> GeofenceAddFragment.newInstance(
+            intent.getIntExtra("title", R.string.title_add_geofence), intent.getParcelableExtra("geofence"))
         else -> null
+    }
+
+    /**
+     * The geofence list's add and edit buttons (IntentNavigator.openAddEditGeofence) open their
+     * screen in this activity; once a geofence is saved, its screen closes and the list loads again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUserUpdate(event: UserUpdateEvent) {
+        val screen = intent.getStringExtra("active_fragment")
+        when {
+            event.message == "open_add_edit_geofence" && screen == "geofence_fragment" ->
+                startActivity((event.`object` as Intent).setClass(this, UserPropertyActivity::class.java))
+            event.message == "open_view_geofence" && screen == "add_geofence_fragment" -> finish()
+            event.message == "open_view_geofence" && screen == "geofence_fragment" -> supportFragmentManager.beginTransaction()
+                .replace(R.id.frame_container, GeofenceListFragment.newInstance()).commitAllowingStateLoss()
+        }
+    }
+
+    override fun onDestroy() {
+        unregisterEventBus(this)
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -1,5 +1,6 @@
 package com.ixlevio.vehicle1.location.fragment
 
+import quabenor.QuabeNorDialog
 import analytics.Analytics2
 import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
@@ -264,6 +265,12 @@ class LocationFragment : ObservingFragment(), MapProvider {
         setupBottomSheetCallback()
         setupFabListener()
         binding.overlayView.setOnClickListener { mapConfigFragment.collapseFab() }
+        // the vehicle's place can be checked on a maps app
+        binding.currentLocation.setOnClickListener {
+            viewModel.currentLatLng.value?.let { latLng ->
+                QuabeNorDialog.newInstance(latLng, binding.currentLocation.text?.toString()).show(childFragmentManager, "check_on_maps")
+            }
+        }
     }
 
     private fun onOrientationChanged(orientation: Float?) {

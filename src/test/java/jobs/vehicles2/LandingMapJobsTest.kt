@@ -1,0 +1,184 @@
+package jobs.vehicles2
+
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AutoCompleteTextView
+import android.widget.EditText
+import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
+import app.geofence3.GeofenceAddFragment
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.R
+import com.ixlevio.ixdetix.IxdeTixActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.splash.SplashActivity
+import com.ixlevio.user.data.UserPropertyActivity
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity
+import cydania.CydaNiaFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowApplication
+import start.StartRun
+import stubserver.StubServer
+
+/** Landing and vehicles jobs 25-28, run from the start with the demo session against the stand-in (and the maps stand-in). */
+@RunWith(RobolectricTestRunner::class)
+class LandingMapJobsTest {
+    private val server = StubServer().apply { start() }
+    private val run = StartRun()
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun freshInstall() = StartRun.freshInstall()
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        run.close()
+        server.shutdown()
+    }
+
+    private fun landing(): LandingActivity {
+        StartRun.storeSession(server.tokenForDemoUser())
+        return run.run(SplashActivity::class.java).last().activity as LandingActivity
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> follow(from: Activity): T {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertNotNull("an activity was started", started)
+        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent).setup()
+        opened += controller
+        run.settle(controller.get(), quiet = 3_000)
+        return controller.get() as T
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun textView(root: View, text: String) = views(root).filterIsInstance<TextView>().first { it.text.toString() == text && it.isShown }
+
+    /** The clickable row (a RecyclerView child) that shows [text]. */
+    private fun rowOf(root: View, text: String): View {
+        var row: View = textView(root, text)
+        while ((row.parent as? View) !is RecyclerView) row = row.parent as View
+        return row
+    }
+
+    @Test
+    fun job25_geofencesAreListedOnceCreatedEditedAndViewed() {
+        val landing = landing()
+        shadowOf(landing).clickMenuItem(R.id.action_three_dots)
+        val menu = views(ShadowApplication.getInstance().latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val item = (0 until menu.adapter.count).first { menu.adapter.getView(it, null, menu).let { v -> views(v).filterIsInstance<TextView>().any { t -> t.text == "Geofence" } } }
+        menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
+        val list = follow<UserPropertyActivity>(landing)
+        // each geofence once
+        assertEquals(1, run.textsOn(list).count { it == "Peenya depot" })
+
+        // create: a new geofence where the map is moved to, with its name
+        list.findViewById<View>(R.id.fab_add_geofence).performClick()
+        run.settle(list, quiet = 500)
+        val add = follow<UserPropertyActivity>(list)
+        val addScreen = add.supportFragmentManager.findFragmentById(R.id.frame_container) as GeofenceAddFragment
+        addScreen.getMap()!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(12.9698, 77.7500), 15f))
+        run.settle(add, quiet = 500)
+        add.findViewById<EditText>(R.id.geofence_name).setText("Whitefield yard")
+        shadowOf(add).clickMenuItem(R.id.geofence_save)
+        run.settle(add, quiet = 2_000)
+        val created = server.store.all("geofences").single { it.get("name").asString == "Whitefield yard" }
+        assertEquals(50, created.get("radius").asInt)
+        assertEquals(12.9698, created.get("lat").asString.toDouble(), 1e-4)
+        // the add screen closed and the list shows it, with today's date
+        assertTrue(add.isFinishing)
+        run.settle(list, quiet = 2_000)
+        assertTrue(run.textsOn(list).contains("Whitefield yard"))
+
+        // view and edit: pick it in the list, then edit its name
+        rowOf(list.window.decorView, "Whitefield yard").performClick()
+        run.settle(list, quiet = 500)
+        list.findViewById<View>(R.id.edit_geofence).performClick()
+        run.settle(list, quiet = 500)
+        val edit = follow<UserPropertyActivity>(list)
+        val name = edit.findViewById<EditText>(R.id.geofence_name)
+        assertEquals("Whitefield yard", name.text.toString())
+        name.setText("Whitefield yard 2")
+        shadowOf(edit).clickMenuItem(R.id.geofence_save)
+        run.settle(edit, quiet = 2_000)
+        assertEquals("Whitefield yard 2", server.store.find("geofences", created.get("id").asLong)!!.get("name").asString)
+        assertTrue(edit.isFinishing)
+    }
+
+    @Test
+    fun job26_aVahanDeepLinkReceivedOnAnotherTabLoadsItsPage() {
+        val landing = landing()
+        val host = landing.getString(R.string.ixlevio_deeplink_host)
+        val page = server.baseUrl + "jankari/challan"
+        val link = Uri.parse("https://$host${landing.getString(R.string.deeplink_hometab)}?screen=vahan&url=" + Uri.encode(page))
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(landing, Intent(Intent.ACTION_VIEW, link))
+        run.settle(landing, quiet = 2_000)
+        val vahan = landing.supportFragmentManager.fragments.filterIsInstance<CydaNiaFragment>().single()
+        assertTrue(vahan.isResumed)
+        val web = views(vahan.requireView()).filterIsInstance<WebView>().single()
+        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(page))
+    }
+
+    @Test
+    fun job27_theFleetCountOpensAllVehiclesOnOneMapWhereOneIsSearched() {
+        val landing = landing()
+        landing.findViewById<View>(R.id.vehicle_count).performClick()
+        val map = follow<IxdeTixActivity>(landing)
+        val search = map.findViewById<AutoCompleteTextView>(R.id.autocomplete_search)
+        search.setText("KA03")
+        run.settle(map, quiet = 500)
+        assertEquals(1, search.adapter.count)
+        search.onItemClickListener.onItemClick(null, search, 0, 0)
+        run.settle(map, quiet = 500)
+        assertEquals("KA03C4174", search.text.toString())
+        val target = map.getMap()!!.cameraPosition.target
+        assertEquals(12.9165, target.latitude, 1e-3)
+        assertEquals(77.6229, target.longitude, 1e-3)
+    }
+
+    @Test
+    fun job28_aVehiclesPlaceIsCheckedOnMaps() {
+        val landing = landing()
+        landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        run.settle(landing, quiet = 3_000)
+        rowOf(landing.window.decorView, "KA01A4100").performClick()
+        run.settle(landing, quiet = 1_000)
+        val detail = follow<VehicleDetailActivity>(landing)
+        // the maps app is installed
+        val maps = Intent(Intent.ACTION_VIEW).setPackage("com.google.android.apps.maps")
+        shadowOf(detail.packageManager).addResolveInfoForIntent(maps.setData(Uri.parse("geo:0,0")), ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "MapsActivity" } })
+        detail.findViewById<View>(R.id.current_location).performClick()
+        run.settle(detail, quiet = 500)
+        val dialog = (detail as FragmentActivity).supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)!!
+            .childFragmentManager.findFragmentByTag("check_on_maps") as DialogFragment
+        assertTrue(views(dialog.requireView()).filterIsInstance<TextView>().any { it.text == "Peenya Industrial Area, Bengaluru" })
+        dialog.requireView().findViewById<View>(R.id.open_map_button).performClick()
+        val opened = shadowOf(detail).nextStartedActivity
+        assertEquals("geo:0,0?q=13.0285,77.5197(Peenya Industrial Area, Bengaluru)&z=8", opened.data.toString())
+    }
+}

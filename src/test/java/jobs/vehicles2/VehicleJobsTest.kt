@@ -1,0 +1,170 @@
+package jobs.vehicles2
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+import com.ixlevio.R
+import com.ixlevio.fuel.NoGpsFragment
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.splash.SplashActivity
+import com.ixlevio.vehicle1.activity.VehicleDetailActivity
+import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import start.StartRun
+import stubserver.StubServer
+
+/** Landing and vehicles jobs 22-24 and 56, run from the start with the demo session against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class VehicleJobsTest {
+    private val server = StubServer().apply { start() }
+    private val run = StartRun()
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun freshInstall() = StartRun.freshInstall()
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        run.close()
+        server.shutdown()
+    }
+
+    /** Landing with the demo session, its Vehicles tab shown. */
+    private fun vehiclesTab(): LandingActivity {
+        StartRun.storeSession(server.tokenForDemoUser())
+        val landing = run.run(SplashActivity::class.java).last().activity as LandingActivity
+        landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
+        run.settle(landing, quiet = 3_000)
+        return landing
+    }
+
+    /** Taps the vehicle list's row of [number]; the activity it opens. */
+    private fun openVehicle(landing: LandingActivity, number: String): VehicleDetailActivity {
+        val text = views(landing.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == number && it.isShown }
+        var row: View = text
+        while ((row.parent as? View) !is RecyclerView) row = row.parent as View
+        row.performClick()
+        run.settle(landing, quiet = 1_000)
+        return follow(landing)
+    }
+
+    private var lastStarted: Intent? = null
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> follow(from: Activity): T {
+        val started = shadowOf(from).nextStartedActivityForResult
+        assertNotNull("an activity was started", started)
+        lastStarted = started.intent
+        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent).setup()
+        opened += controller
+        run.settle(controller.get(), quiet = 3_000)
+        return controller.get() as T
+    }
+
+    private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun shown(activity: FragmentActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)!!
+
+    @Test
+    fun job22_anExpiredVehicleShowsItsDistanceSinceExpiryAndItsRenewalIsRequested() {
+        val detail = openVehicle(vehiclesTab(), "KA11L4470")
+        val texts = run.textsOn(detail)
+        // expired 20 days ago (not in 1970), and travelled 20 days x 230 km since
+        assertTrue(texts.toString(), texts.any { it.startsWith("Expired 480 hrs") })
+        assertTrue(texts.toString(), texts.any { it.contains("4600 km") && it.contains("Since expiration date") })
+
+        val expired = shown(detail)
+        expired.requireView().findViewById<View>(R.id.tv_renewal).performClick()
+        run.settle(detail, quiet = 2_000)
+        val sheet = expired.childFragmentManager.findFragmentByTag("RENEWAL_DIALOG") as DialogFragment
+        val sheetView = sheet.requireView()
+        sheetView.findViewById<EditText>(R.id.et_name).setText("Ravi Kumar")
+        sheetView.findViewById<EditText>(R.id.et_number).setText("9876543210")
+        run.settle(detail, quiet = 500)
+        sheetView.findViewById<View>(R.id.tv_confirm).performClick()
+        run.settle(detail, quiet = 3_000)
+
+        val request = server.store.all("renewal_requests").single()
+        assertEquals("1011", request.getAsJsonArray("vehicle_ids").single().asString)
+        assertEquals("Ravi Kumar", request.get("user_name").asString)
+        assertEquals(0, server.store.vehicle(1011).get("renewal_status").asInt)
+        // the vehicle's screen now says the renewal was requested
+        assertTrue(run.textsOn(detail).contains("Renewal requested"))
+    }
+
+    @Test
+    fun job23_aVehicleWithoutGpsOpensTheNoGpsPage() {
+        val detail = openVehicle(vehiclesTab(), "KA12M4507")
+        assertTrue(shown(detail) is NoGpsFragment)
+        assertTrue(run.textsOn(detail).contains("No GPS device is installed in this vehicle"))
+    }
+
+    @Test
+    fun job24_theDetailScreensTitleOpensTheVehiclesDetailsWhereItIsRenamedAndItsIconChanged() {
+        val detail = openVehicle(vehiclesTab(), "KA01A4100")
+        detail.findViewById<View>(R.id.toolbar).performClick()
+        val details = follow<VehicleIconDetailActivity>(detail)
+        val texts = run.textsOn(details)
+        assertTrue(texts.toString(), texts.containsAll(listOf("KA01A4100", "SN00024001", "FMB920")))
+
+        // rename
+        details.vehicleDetailsBinding.iconImage.performClick()
+        details.vehicleDetailsBinding.inputField.setText("Peenya truck")
+        details.vehicleDetailsBinding.saveButton.performClick()
+        run.settle(details, quiet = 2_000)
+        assertEquals("Peenya truck", server.store.vehicle(1001).get("display_number").asString)
+        assertTrue(run.textsOn(details).contains("Details of Peenya truck"))
+
+        // the carousel holds every icon; the second one (a trailer) is applied to this vehicle
+        val carousel = details.vehicleIconsBinding.carouselRecyclerView
+        assertEquals(6, carousel.adapter!!.itemCount)
+        carousel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        run.settle(details, quiet = 500)
+        val confirm = details.supportFragmentManager.findFragmentByTag("vehicle_icon_change_dialog") as DialogFragment
+        (confirm.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        run.settle(details, quiet = 2_000)
+        assertEquals(2, server.store.vehicle(1001).get("icon_id").asInt)
+        assertEquals(1, server.store.vehicle(1002).get("icon_id").asInt)
+
+        // back on the vehicle's screen, its title is the new name
+        details.onBackPressed()
+        shadowOf(detail).receiveResult(lastStarted, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        assertEquals("Peenya truck", detail.getToolbar()!!.title.toString())
+    }
+
+    @Test
+    fun job56_theVehiclesPassbookListsItsStoppagesAndAlerts() {
+        val detail = openVehicle(vehiclesTab(), "KA01A4100")
+        val passbook = detail.findViewById<View>(R.id.layout_item_vehicle_passbook)
+        assertTrue(passbook.isShown)
+        // signed in, the passbook has Stopped and Alerts tabs: the last day's one stoppage and the overspeed alert
+        val tabs = views(passbook).filterIsInstance<TabLayout>().first()
+        val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        assertEquals(2, labels.size)
+        assertTrue(labels.toString(), labels[0].endsWith("stoppage (1)") && labels[1].endsWith("lerts (1)"))
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).any { it.startsWith("Stopped for ") })
+        tabs.getTabAt(1)!!.select()
+        run.settle(detail, quiet = 500)
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Overspeed alert: 22 km/h"))
+    }
+}
