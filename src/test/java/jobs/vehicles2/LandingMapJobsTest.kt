@@ -38,7 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowApplication
+import org.robolectric.RuntimeEnvironment
 import start.StartRun
 import stubserver.StubServer
 
@@ -89,7 +89,7 @@ class LandingMapJobsTest {
     fun job25_geofencesAreListedOnceCreatedEditedAndViewed() {
         val landing = landing()
         shadowOf(landing).clickMenuItem(R.id.action_three_dots)
-        val menu = views(ShadowApplication.getInstance().latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val menu = views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
         val item = (0 until menu.adapter.count).first { menu.adapter.getView(it, null, menu).let { v -> views(v).filterIsInstance<TextView>().any { t -> t.text == "Geofence" } } }
         menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
         val list = follow<UserPropertyActivity>(landing)
@@ -172,7 +172,7 @@ class LandingMapJobsTest {
         val maps = Intent(Intent.ACTION_VIEW).setPackage("com.google.android.apps.maps")
         shadowOf(detail.packageManager).addResolveInfoForIntent(maps.setData(Uri.parse("geo:0,0")), ResolveInfo().apply {
             activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "MapsActivity" } })
-        detail.findViewById<View>(R.id.current_location).performClick()
+        detail.findViewById<View>(R.id.tv_currentLocation).performClick()
         run.settle(detail, quiet = 500)
         val dialog = (detail as FragmentActivity).supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)!!
             .childFragmentManager.findFragmentByTag("check_on_maps") as DialogFragment

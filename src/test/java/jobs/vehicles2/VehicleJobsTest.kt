@@ -14,10 +14,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.fuel.NoGpsFragment
+import com.ixlevio.landing.dashboard.model.FeatureGatingResponse
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.splash.SplashActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
+import features.FeatureManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -60,8 +62,17 @@ class VehicleJobsTest {
 
     /** Taps the vehicle list's row of [number]; the activity it opens. */
     private fun openVehicle(landing: LandingActivity, number: String): VehicleDetailActivity {
-        val text = views(landing.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == number && it.isShown }
-        var row: View = text
+        val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
+        fun find() = views(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() == number && it.isShown }
+        var text = find()
+        var position = 0
+        while (text == null && position < list.adapter!!.itemCount) {
+            // the list scrolls down to the row
+            list.scrollToPosition(position++)
+            run.settle(landing, quiet = 100)
+            text = find()
+        }
+        var row: View = text!!
         while ((row.parent as? View) !is RecyclerView) row = row.parent as View
         row.performClick()
         run.settle(landing, quiet = 1_000)
@@ -99,8 +110,9 @@ class VehicleJobsTest {
         val sheet = expired.childFragmentManager.findFragmentByTag("RENEWAL_DIALOG") as DialogFragment
         val sheetView = sheet.requireView()
         sheetView.findViewById<EditText>(R.id.et_name).setText("Ravi Kumar")
-        sheetView.findViewById<EditText>(R.id.et_number).setText("9876543210")
-        run.settle(detail, quiet = 500)
+        // the number is checked as it is typed in its field
+        sheetView.findViewById<EditText>(R.id.et_number).apply { requestFocus(); setText("9876543210") }
+        run.settle(detail, quiet = 2_500)
         sheetView.findViewById<View>(R.id.tv_confirm).performClick()
         run.settle(detail, quiet = 3_000)
 
@@ -133,7 +145,7 @@ class VehicleJobsTest {
         details.vehicleDetailsBinding.saveButton.performClick()
         run.settle(details, quiet = 2_000)
         assertEquals("Peenya truck", server.store.vehicle(1001).get("display_number").asString)
-        assertTrue(run.textsOn(details).contains("Details of Peenya truck"))
+        assertTrue(run.textsOn(details).toString(), run.textsOn(details).contains("Details of Peenya truck"))
 
         // the carousel holds every icon; the second one (a trailer) is applied to this vehicle
         val carousel = details.vehicleIconsBinding.carouselRecyclerView
@@ -154,7 +166,11 @@ class VehicleJobsTest {
 
     @Test
     fun job56_theVehiclesPassbookListsItsStoppagesAndAlerts() {
-        val detail = openVehicle(vehiclesTab(), "KA01A4100")
+        val landing = vehiclesTab()
+        // the passbook is the live view's for users without the V3 live view (which has no bottom sheet)
+        val features = server.store.data.getAsJsonObject("feature_gates").getAsJsonArray("features").map { it.asString }
+        FeatureManager.getInstance().saveFeatures(FeatureGatingResponse(features - "app_v3_live_track"))
+        val detail = openVehicle(landing, "KA01A4100")
         val passbook = detail.findViewById<View>(R.id.layout_item_vehicle_passbook)
         assertTrue(passbook.isShown)
         // signed in, the passbook has Stopped and Alerts tabs: the last day's one stoppage and the overspeed alert
