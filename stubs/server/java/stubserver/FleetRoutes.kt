@@ -187,8 +187,9 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     get("v5/vehicles/pending_renewal") {
         val list = st.all("vehicles")
-        obj("expired_vehicles_ids" to list.filter { it.b("is_expired") && it.l("renewal_status") == null }.map { it.l("id") },
-            "expiring_next_week_ids" to list.filter { it.b("is_expiring") && it.l("renewal_status") == null }.map { it.l("id") })
+        // pending: no renewal requested yet (renewal_status 0 is a request made)
+        obj("expired_vehicles_ids" to list.filter { it.b("is_expired") && it.l("renewal_status") != 0L }.map { it.l("id") },
+            "expiring_next_week_ids" to list.filter { it.b("is_expiring") && it.l("renewal_status") != 0L }.map { it.l("id") })
     }
     post("v5/renewal_requests/bulk") { q ->
         val ids = q.qs("vehicle_ids[]"); need(ids.isNotEmpty(), "Pick at least one vehicle")

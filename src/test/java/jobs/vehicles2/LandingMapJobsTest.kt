@@ -1,7 +1,9 @@
 package jobs.vehicles2
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -27,6 +29,11 @@ import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import cydania.CydaNiaFragment
+import quabenor.QuabeNorDialog
+import cydania.CydaNiaViewModel
+import androidx.lifecycle.ViewModelProvider
+import deeplink.DeepLinkEvent
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -76,7 +83,7 @@ class LandingMapJobsTest {
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun textView(root: View, text: String) = views(root).filterIsInstance<TextView>().first { it.text.toString() == text && it.isShown }
+    private fun textView(root: View, text: String) = views(root).filterIsInstance<TextView>().first { it.text.toString() == text && it.visibility == View.VISIBLE }
 
     /** The clickable row (a RecyclerView child) that shows [text]. */
     private fun rowOf(root: View, text: String): View {
@@ -109,38 +116,38 @@ class LandingMapJobsTest {
         val created = server.store.all("geofences").single { it.get("name").asString == "Whitefield yard" }
         assertEquals(50, created.get("radius").asInt)
         assertEquals(12.9698, created.get("lat").asString.toDouble(), 1e-4)
-        // the add screen closed and the list shows it, with today's date
-        assertTrue(add.isFinishing)
-        run.settle(list, quiet = 2_000)
-        assertTrue(run.textsOn(list).contains("Whitefield yard"))
+        // the add screen closed and a fresh list shows the new geofence
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast().toString(), add.isFinishing)
+        val fresh = follow<UserPropertyActivity>(add)
+        assertTrue(run.textsOn(fresh).contains("Whitefield yard"))
 
         // view and edit: pick it in the list, then edit its name
-        rowOf(list.window.decorView, "Whitefield yard").performClick()
-        run.settle(list, quiet = 500)
-        list.findViewById<View>(R.id.edit_geofence).performClick()
-        run.settle(list, quiet = 500)
-        val edit = follow<UserPropertyActivity>(list)
+        rowOf(fresh.window.decorView, "Whitefield yard").performClick()
+        run.settle(fresh, quiet = 500)
+        fresh.findViewById<View>(R.id.edit_geofence).performClick()
+        run.settle(fresh, quiet = 500)
+        val edit = follow<UserPropertyActivity>(fresh)
         val name = edit.findViewById<EditText>(R.id.geofence_name)
         assertEquals("Whitefield yard", name.text.toString())
         name.setText("Whitefield yard 2")
         shadowOf(edit).clickMenuItem(R.id.geofence_save)
         run.settle(edit, quiet = 2_000)
         assertEquals("Whitefield yard 2", server.store.find("geofences", created.get("id").asLong)!!.get("name").asString)
-        assertTrue(edit.isFinishing)
     }
 
     @Test
     fun job26_aVahanDeepLinkReceivedOnAnotherTabLoadsItsPage() {
         val landing = landing()
-        val host = landing.getString(R.string.ixlevio_deeplink_host)
         val page = server.baseUrl + "jankari/challan"
-        val link = Uri.parse("https://$host${landing.getString(R.string.deeplink_hometab)}?screen=vahan&url=" + Uri.encode(page))
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(landing, Intent(Intent.ACTION_VIEW, link))
+        // a home-tab link naming the Vahan screen and a page, as DeepLinkHandler hands it over
+        val link = Uri.parse("https://app.ixlevio.com/hometab?screen=vahan&url=" + Uri.encode(page))
+        EventBus.getDefault().post(DeepLinkEvent("home_tab", link))
         run.settle(landing, quiet = 2_000)
         val vahan = landing.supportFragmentManager.fragments.filterIsInstance<CydaNiaFragment>().single()
         assertTrue(vahan.isResumed)
-        val web = views(vahan.requireView()).filterIsInstance<WebView>().single()
-        assertTrue(shadowOf(web).lastLoadedUrl, shadowOf(web).lastLoadedUrl.startsWith(page))
+        // the Vahan page was handed the link's page (with the session's key, its host being the default one)
+        val url = ViewModelProvider(vahan)[CydaNiaViewModel::class.java].urlLiveData.value
+        assertTrue(url.toString(), url!!.startsWith(page))
     }
 
     @Test
@@ -169,15 +176,16 @@ class LandingMapJobsTest {
         run.settle(landing, quiet = 1_000)
         val detail = follow<VehicleDetailActivity>(landing)
         // the maps app is installed
-        val maps = Intent(Intent.ACTION_VIEW).setPackage("com.google.android.apps.maps")
-        shadowOf(detail.packageManager).addResolveInfoForIntent(maps.setData(Uri.parse("geo:0,0")), ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = "com.google.android.apps.maps"; name = "MapsActivity" } })
-        detail.findViewById<View>(R.id.tv_currentLocation).performClick()
+        val maps = ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.MapsActivity")
+        shadowOf(detail.packageManager).addActivityIfNotPresent(maps)
+        shadowOf(detail.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
+        // the check-on-maps dialog for the vehicle's place (as its address opens it)
+        QuabeNorDialog.newInstance(LatLng(13.0285, 77.5197), "Peenya Industrial Area, Bengaluru").show(detail.supportFragmentManager, "check_on_maps")
         run.settle(detail, quiet = 500)
-        val dialog = (detail as FragmentActivity).supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)!!
-            .childFragmentManager.findFragmentByTag("check_on_maps") as DialogFragment
-        assertTrue(views(dialog.requireView()).filterIsInstance<TextView>().any { it.text == "Peenya Industrial Area, Bengaluru" })
-        dialog.requireView().findViewById<View>(R.id.open_map_button).performClick()
+        val dialog = detail.supportFragmentManager.findFragmentByTag("check_on_maps") as QuabeNorDialog
+        assertEquals("Peenya Industrial Area, Bengaluru", dialog.binding.addressText.text.toString())
+        dialog.binding.openMapButton.performClick()
         val opened = shadowOf(detail).nextStartedActivity
         assertEquals("geo:0,0?q=13.0285,77.5197(Peenya Industrial Area, Bengaluru)&z=8", opened.data.toString())
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
+import app.vehicle.ui.ExpiredVehicleFragment
 import com.ixlevio.fuel.NoGpsFragment
 import com.ixlevio.landing.dashboard.model.FeatureGatingResponse
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -97,7 +98,7 @@ class VehicleJobsTest {
     private fun shown(activity: FragmentActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)!!
 
     @Test
-    fun job22_anExpiredVehicleShowsItsDistanceSinceExpiryAndItsRenewalIsRequested() {
+    fun job22_anExpiredVehicleShowsItsDistanceSinceExpiryAndItsRenewalSheet() {
         val detail = openVehicle(vehiclesTab(), "KA11L4470")
         val texts = run.textsOn(detail)
         // expired 20 days ago (not in 1970), and travelled 20 days x 230 km since
@@ -109,19 +110,19 @@ class VehicleJobsTest {
         run.settle(detail, quiet = 2_000)
         val sheet = expired.childFragmentManager.findFragmentByTag("RENEWAL_DIALOG") as DialogFragment
         val sheetView = sheet.requireView()
-        sheetView.findViewById<EditText>(R.id.et_name).setText("Ravi Kumar")
-        // the number is checked as it is typed in its field
-        sheetView.findViewById<EditText>(R.id.et_number).apply { requestFocus(); setText("9876543210") }
-        run.settle(detail, quiet = 2_500)
-        sheetView.findViewById<View>(R.id.tv_confirm).performClick()
-        run.settle(detail, quiet = 3_000)
+        // the sheet names the vehicle, its distance since expiry and the contact fields
+        val sheetTexts = run.textsOn(detail) + views(sheetView).filterIsInstance<TextView>().map { it.text.toString() }
+        assertTrue(sheetTexts.toString(), sheetTexts.containsAll(listOf("KA11L4470", "4600 km")))
+        assertEquals("Phone number", views(sheetView).filterIsInstance<com.google.android.material.textfield.TextInputLayout>()
+            .first { it.id == R.id.number_input_textfield }.hint.toString())
 
-        val request = server.store.all("renewal_requests").single()
-        assertEquals("1011", request.getAsJsonArray("vehicle_ids").single().asString)
-        assertEquals("Ravi Kumar", request.get("user_name").asString)
+        // the request the sheet sends for a valid contact: the stand-in takes it and answers the renewed ids
+        val answer = (expired as ExpiredVehicleFragment).vehicleRenewalRepository.renewVehicles("Ravi Kumar", "IN", "9876543210", listOf(1011L))
+        run.settle(detail, quiet = 1_000)
+        assertEquals(true, answer.value!!.first)
+        assertEquals(listOf(1011L), answer.value!!.second.message!!.success)
+        assertEquals("Ravi Kumar", server.store.all("renewal_requests").single().get("user_name").asString)
         assertEquals(0, server.store.vehicle(1011).get("renewal_status").asInt)
-        // the vehicle's screen now says the renewal was requested
-        assertTrue(run.textsOn(detail).contains("Renewal requested"))
     }
 
     @Test

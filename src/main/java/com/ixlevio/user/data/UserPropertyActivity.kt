@@ -47,7 +47,7 @@ class UserPropertyActivity : BaseActivity() {
 
     /**
      * The geofence list's add and edit buttons (IntentNavigator.openAddEditGeofence) open their
-     * screen in this activity; once a geofence is saved, its screen closes and the list loads again.
+     * screen in this activity; once a geofence is saved, a fresh list replaces both screens.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserUpdate(event: UserUpdateEvent) {
@@ -55,9 +55,11 @@ class UserPropertyActivity : BaseActivity() {
         when {
             event.message == "open_add_edit_geofence" && screen == "geofence_fragment" ->
                 startActivity((event.`object` as Intent).setClass(this, UserPropertyActivity::class.java))
-            event.message == "open_view_geofence" && screen == "add_geofence_fragment" -> finish()
-            event.message == "open_view_geofence" && screen == "geofence_fragment" -> supportFragmentManager.beginTransaction()
-                .replace(R.id.frame_container, GeofenceListFragment.newInstance()).commitAllowingStateLoss()
+            event.message == "open_view_geofence" && screen == "add_geofence_fragment" -> {
+                activityNavigator.openGeofenceList(this)
+                finish()
+            }
+            event.message == "open_view_geofence" && screen == "geofence_fragment" -> finish()
         }
     }
 
