@@ -118,6 +118,21 @@ class LandingMapJobsTest {
         assertNotNull(names.toString(), created)
         assertEquals(50, created!!.get("radius").asInt)
         assertEquals(12.9698, created.get("lat").asString.toDouble(), 1e-4)
+
+        // the add screen closes and a fresh list shows it; edited there, its new name is saved
+        assertTrue(add.isFinishing)
+        val fresh = follow<UserPropertyActivity>(add)
+        rowOf(fresh.window.decorView, "Whitefield yard").performClick()
+        run.settle(fresh, quiet = 500)
+        fresh.findViewById<View>(R.id.edit_geofence).performClick()
+        run.settle(fresh, quiet = 500)
+        val edit = follow<UserPropertyActivity>(fresh)
+        val name = edit.findViewById<EditText>(R.id.geofence_name)
+        assertEquals("Whitefield yard", name.text.toString())
+        name.setText("Whitefield yard 2")
+        shadowOf(edit).clickMenuItem(R.id.geofence_save)
+        run.settle(edit, quiet = 2_000)
+        assertEquals("Whitefield yard 2", server.store.find("geofences", created.get("id").asLong)!!.get("name").asString)
     }
 
     @Test
