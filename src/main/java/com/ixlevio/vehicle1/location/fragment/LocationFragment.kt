@@ -1,5 +1,6 @@
 package com.ixlevio.vehicle1.location.fragment
 
+import quabenor.QuabeNorDialog
 import analytics.Analytics2
 import analytics.AnalyticsKeys
 import analytics.AnalyticsParams
@@ -264,6 +265,12 @@ class LocationFragment : ObservingFragment(), MapProvider {
         setupBottomSheetCallback()
         setupFabListener()
         binding.overlayView.setOnClickListener { mapConfigFragment.collapseFab() }
+        // the vehicle's place can be checked on a maps app
+        binding.currentLocation.setOnClickListener {
+            viewModel.currentLatLng.value?.let { latLng ->
+                QuabeNorDialog.newInstance(latLng, binding.currentLocation.text?.toString()).show(childFragmentManager, "check_on_maps")
+            }
+        }
     }
 
     private fun onOrientationChanged(orientation: Float?) {
@@ -717,7 +724,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
                         // effects.
                         AnalyticsKeys.passbookOpenEvent().also {
                             // The same start time is passed both in seconds and in milliseconds.
-                            passbookController?.reloadIfNeeded(true, DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
+                            passbookController?.reloadIfNeeded(true, DateTimeUtils.addDays(passbookStartTime, -1), passbookStartTime)
                             viewModel.sharedPref.get().putBoolean("PASSBOOK_ANIMATION_SHOW", true)
                         }
                     }
@@ -926,7 +933,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
                 if (UserSession.isDriverAccount()) {
                     passbookStartTime = System.currentTimeMillis()
-                    passbookController?.refreshPassbook(DateTimeUtils.millisToSeconds(passbookStartTime), passbookStartTime)
+                    passbookController?.refreshPassbook(DateTimeUtils.addDays(passbookStartTime, -1), passbookStartTime)
                 }
             }
         }
