@@ -6,8 +6,8 @@ package stubserver
 
 import com.google.gson.JsonObject
 
-/** The prefix of the app's own links (R.string.ixlevio_deeplink_host), which the payment outcome links to. */
-const val APP_LINK = "ixlevio://app"
+/** The app's own links (host R.string.ixlevio_deeplink_host), which the payment outcome links to. */
+const val APP_LINK = "https://app.ixlevio.com"
 
 private fun Store.wallet(type: Any?): JsonObject =
     all("wallets").firstOrNull { it.s("type") == type.toString() } ?: throw HttpError(404, "No wallet of type $type")

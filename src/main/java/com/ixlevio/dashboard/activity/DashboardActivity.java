@@ -218,12 +218,11 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
 
 
     /**
-     * A deep link is taken only when the URI starts with the app's link prefix (ixlevio_deeplink_host), as on
-     * the landing screen.
+     * A deep link is taken only when the URI host contains the configured deep-link host string.
      * Every other Intent is routed by its extras through getTabForIntent.
      */
     private void handleIntentRouting(final Intent activityIntent, final ReportPagerManager fragmentRouter) {
-        if (activityIntent.getData() != null && activityIntent.getData().toString().startsWith(getString(R.string.ixlevio_deeplink_host))) {
+        if (activityIntent.getData() != null && activityIntent.getData().getHost().contains(getString(R.string.ixlevio_deeplink_host))) {
             ReportPagerManager.ReportTab reportTab;
             if (activityIntent.getData().getQueryParameter("screen") != null
                     && activityIntent.getData().getQueryParameter("screen").equals("load_money_request_page")) {
