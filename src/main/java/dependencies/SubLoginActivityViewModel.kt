@@ -52,9 +52,11 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
         PhoneNumberUtil.createInstance(LocoApplication.getInstance())
     }
 
+    /** Gets the outcome of the login screen's Truecaller profile request (SubLoginActivity). */
+    val trueCallback: ITrueCallback
+
     init {
-        // TrueCaller callback; the instance is created but not registered anywhere.
-        object : ITrueCallback {
+        trueCallback = object : ITrueCallback {
             override fun onSuccessProfileShared(profile: TrueProfile) {
                 try {
                     val phoneNumber = phoneNumberUtil.parse(profile.phoneNumber, profile.countryCode)
@@ -75,14 +77,15 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
             }
 
             /**
-             * Failure and verification-required callbacks leave loading and errorMessage
-             * unchanged.
+             * A refused profile (or one Truecaller cannot vouch for) ends in the same message as a
+             * rejected number; the user signs in another way.
              */
             override fun onFailureProfileShared(error: TrueError) {
+                (errorMessage as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
             }
 
             override fun onVerificationRequired(trueError: TrueError?) {
-
+                (errorMessage as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
             }
         }
         // Runs after the base class init, so the fields are injected a second time.

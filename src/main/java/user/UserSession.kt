@@ -68,12 +68,11 @@ object UserSession {
 
     fun isLiveTrackAnimationEnabled(): Boolean = store.getBoolean("animate_live_track", false)
 
+    fun isTruecallerLoginShown(): Boolean = store.getBoolean(KEY_TRUECALLER_LOGIN_SHOWN, false)
+
     fun setTruecallerLoginShown(shown: Boolean) = store.putBoolean(KEY_TRUECALLER_LOGIN_SHOWN, shown)
 
     fun dismissBanner() = store.putBoolean(KEY_BANNER_DISMISSED, true)
-
-    /** Signs the user out: the session store is wiped (see clearSession). */
-    fun logout() = clearSession()
 
     /**
      * Wipes every key in the store, not only the keys saveUserSession writes.

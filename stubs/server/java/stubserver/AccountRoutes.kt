@@ -33,12 +33,11 @@ private fun Store.phone(id: Long?): JsonObject =
     listOfNotNull(user.o("phone_number"), user.o("pending_phone_number")).firstOrNull { id != null && it.l("id") == id }
         ?: throw HttpError(404, "Unknown phone id: $id")
 
-private fun Store.findUser(loginId: String?, countryCode: String?, number: String?): JsonObject? {
-    val u = user
+private fun Store.findUser(loginId: String?, countryCode: String?, number: String?): JsonObject? = accounts().firstOrNull { u ->
     val phone = u.o("phone_number")
     val byLogin = loginId != null && (loginId.equals(u.s("login_id"), true) || loginId.equals(u.s("alert_email"), true))
     val byPhone = number != null && phone?.s("number") == number && (countryCode == null || countryCode.equals(phone.s("country_code"), true))
-    return u.takeIf { byLogin || byPhone }
+    byLogin || byPhone
 }
 
 fun accountRoutes(r: Routes) = with(r) {
@@ -49,7 +48,9 @@ fun accountRoutes(r: Routes) = with(r) {
         val login = q.json.s("login_id") ?: q.json.s("username")
         val user = st.findUser(login, null, null)
         if (user == null || q.json.s("password") != user.s("password")) throw HttpError(401, "Invalid login id or password")
-        st.serverUrls(st.signedIn(false))
+        st.account = user
+        // a new account's first sign-in is its sign-up
+        st.serverUrls(st.signedIn(user.b("sign_up").also { user.addProperty("sign_up", false) }))
     }
     get("v5/general/cluster_url", open = true) { q ->
         st.serverUrls(obj("success" to (q.userId != null)))
@@ -94,13 +95,14 @@ fun accountRoutes(r: Routes) = with(r) {
     }
 
     // ---- passwords ----
-    post("v5/general/forget_password/generate_otp", open = true) { q -> forgotPassword(st, q) }
+    // ResetPasswordResponse; signed out, wrapped with the server addresses (UnAuthResetPasswordResponse)
+    post("v5/general/forget_password/generate_otp", open = true) { q -> forgotPassword(st, q).let { if (q.userId != null) it else st.serverUrls(it) } }
     post("v5/general/forget_password/verify_otp", open = true) { q ->
         val userId = q.json.l("user_id")
         need(userId == st.user.l("id"), "Unknown user")
         if (!st.checkOtp(st.user.o("phone_number")?.l("id"), q.json.s("otp"))) throw HttpError(422, "Wrong or expired OTP")
         st.resetAllowed += userId!!
-        obj("success" to true, "user_id" to userId, "message" to "OTP verified")
+        obj("success" to true, "message" to "OTP verified", "data" to obj("user_id" to userId))
     }
     post("v5/general/forget_password/change_password", open = true) { q ->
         val userId = q.json.l("user_id") ?: q.json.l("id")
@@ -108,13 +110,14 @@ fun accountRoutes(r: Routes) = with(r) {
         val password = q.json.s("password"); need(!password.isNullOrBlank(), "Enter a password")
         st.user.addProperty("password", password)
         st.resetAllowed -= userId!!
-        obj("success" to true, "user_id" to userId, "message" to "Password changed")
+        obj("success" to true, "message" to "Password changed", "data" to obj("user_id" to userId))
     }
     post("v5/general/forget_password/logout", open = true) { q ->
         val userId = q.json.l("user_id") ?: q.json.l("id") ?: q.userId
         need(userId == st.user.l("id"), "Unknown user")
-        st.tokens.entries.removeIf { it.value == userId && it.key != q.token }
-        ok("Signed out of other sessions")
+        // every session of the user ends; this device goes on with the new token the answer carries
+        st.tokens.entries.removeIf { it.value == userId }
+        ok("Signed out of other sessions", "data" to obj("user_id" to userId, "token" to st.issueToken(userId!!)))
     }
     put("v5/users/change_password") { q ->
         if (q.json.s("current_password") != st.user.s("password")) throw HttpError(422, "Current password is wrong")
@@ -221,6 +224,5 @@ private fun forgotPassword(st: Store, q: Req): JsonObject {
         ?: throw HttpError(404, "No account found")
     val phone = user.o("phone_number")!!
     st.issueOtp(phone)
-    return obj("success" to true, "user_id" to user.l("id"), "phone_id" to phone.l("id"), "phone_number" to phone.s("number"),
-        "country_code" to phone.s("country_code"), "email_id" to user.s("alert_email"), "message" to "OTP sent")
+    return obj("success" to true, "message" to "OTP sent", "data" to obj("user_id" to user.l("id"), "phone_number" to phone.s("number")))
 }

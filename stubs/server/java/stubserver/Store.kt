@@ -12,7 +12,11 @@ import java.security.SecureRandom
 
 class Store(val data: JsonObject) {
     var baseUrl: String = ""
-    val user: JsonObject get() = data.getAsJsonObject("user")
+    /** The account the request being answered is signed in to; null for the demo user. */
+    var account: JsonObject? = null
+    val user: JsonObject get() = account ?: data.getAsJsonObject("user")
+    /** Every account: the demo user and a new sign-up account (whose first sign-in runs the onboarding steps). */
+    fun accounts(): List<JsonObject> = listOfNotNull(data.getAsJsonObject("user"), data.o("signup_user"))
     /** Issued auth tokens -> user id. */
     val tokens = HashMap<String, Long>()
     /** Issued OTPs: phone id -> code. */

@@ -178,8 +178,10 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
             req.params.putAll(found)
             if (route.method == "WS") return synchronized(store) { authorise(req, false); MockResponse().withWebSocketUpgrade(LiveTrack(store)) }
             synchronized(store) {
-                authorise(req, route.open)
-                reply(200, route.handler(req))
+                try {
+                    authorise(req, route.open)
+                    reply(200, route.handler(req))
+                } finally { store.account = null }
             }
         } catch (e: HttpError) {
             reply(e.status, error(e.message ?: ""))
@@ -202,6 +204,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         if (userId == null && !open) throw HttpError(401, "Not signed in")
         req.token = token.takeIf { userId != null }
         req.userId = userId
+        store.account = store.accounts().firstOrNull { it.l("id") == userId }
     }
 
     private fun reply(status: Int, body: Any?): MockResponse {

@@ -21,6 +21,7 @@ import support.SupportFormController
 import app.fleet.select.FleetSizeFragment
 import app.language.LanguageFragment
 import app.profile.ProfileFragment
+import app.profile.EditProfileFragment
 import com.ixlevio.onboarding.activities.FleetInfoInputActivity
 import password.ChangePasswordFragment
 import password.ForgotPasswordFragment
@@ -443,6 +444,7 @@ interface AppComponent : AppInjector, ViewInjector {
     fun inject(fleetSizeFragment: FleetSizeFragment)
     fun inject(languageFragment: LanguageFragment)
     fun inject(profileFragment: ProfileFragment)
+    fun inject(editProfileFragment: EditProfileFragment)
     fun inject(fleetInfoInputActivity: FleetInfoInputActivity)
     fun inject(changePasswordFragment: ChangePasswordFragment)
     fun inject(forgotPasswordFragment: ForgotPasswordFragment)

@@ -93,6 +93,8 @@ class LanguageFragment : BaseFragment() {
     private fun onContinueClicked(view: View) = onContinue()
 
     private fun onContinue() {
+        // The tapped language was only previewed; it becomes the app's saved language now.
+        LocaleHelper.selectLanguage(requireContext(), languageLocale)
         AnalyticsTracker.track("Select Language", languageLocale)
         analytics?.putString("user_language_name", selectedLanguageName)
         // Set before leaving so onDestroyView does not restore the previously saved locale.
@@ -172,6 +174,7 @@ class LanguageFragment : BaseFragment() {
             // Onboarding hides the action button, so the choice is saved here instead of in
             // onContinue.
             if (source == "onboarding") {
+                LocaleHelper.selectLanguage(requireContext(), languageLocale)
                 viewModel.persistLanguage()
                 analytics?.putString("user_language_name", selectedLanguageName)
 

@@ -36,6 +36,7 @@ import app.ui.colors.unregisterEventBus
 import app.login.LoginRepository
 import app.navigation.IntentNavigator
 import network.Tracker
+import app.update.network.NetworkAvailabilityCallback
 import preferences.PreferenceStore
 import util.AppUtils
 import app.util.OnboardingNavigator
@@ -58,6 +59,9 @@ class SplashActivity : ToolbarActivity() {
          * registration.
          */
         val tracker by lazy { Tracker() }
+
+        /** Asks the server for version info each time a network becomes available. */
+        val updateCallback by lazy { NetworkAvailabilityCallback() }
     }
 
     @Inject
@@ -160,10 +164,12 @@ class SplashActivity : ToolbarActivity() {
         // network with internet capability.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             networkClientManager.registerDefaultNetworkCallback(tracker)
+            networkClientManager.registerDefaultNetworkCallback(updateCallback)
         } else {
             val builder = NetworkRequest.Builder()
             builder.addCapability(NET_CAPABILITY_INTERNET)
             networkClientManager.registerNetworkCallback(builder.build(), tracker)
+            networkClientManager.registerNetworkCallback(builder.build(), updateCallback)
         }
     }
 

@@ -44,7 +44,9 @@ class AppUpdateActivity : AppCompatActivity(),AppUpdateHelper.AppUpdateListener 
                     }
                 }
                 .addOnFailureListener {
-                    finishWithCancel()
+                    // Without Play's update flow a forced update still asks for the update (the
+                    // app's own dialog, which leads to the store); any other closes as cancelled.
+                    if (appUpdateUtil.isForce) showUpdateDialog() else finishWithCancel()
                 }
         } else {
             finishWithCancel()

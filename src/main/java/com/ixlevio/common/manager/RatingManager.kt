@@ -100,7 +100,9 @@ class RatingManager(private val httpApiService: FleetApiService) {
             .enqueue(RatingCallback())
     }
 
+    /** Arms the rating prompt for this run of the app (Landing calls it when created). */
     fun resetRating() {
+        setRatingPending(true)
     }
 
     class RatingCallback : RetrofitCallback<RatingPostResModel>() {

@@ -17,12 +17,14 @@ import app.ui.colors.unregisterEventBus
 import app.util.DeviceInfo
 import app.util.OnboardingNavigator
 import app.util.ToastUtils
+import app.util.UserSession
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseAppCompatActivity
 import com.ixlevio.common.widget.LocoToolbar
 import com.ixlevio.user.data.model.UserDataResponse
 import com.ixlevio.user.login.model.LoginResponseData
 import com.truecaller.android.sdk.TruecallerSDK
+import com.truecaller.android.sdk.TruecallerSdkScope
 import network.Resource
 import dependencies.SubLoginActivityViewModel
 import javax.inject.Inject
@@ -241,7 +243,12 @@ open class SubLoginActivity : BaseAppCompatActivity() {
     }
 
     private fun initViews() {
-
+        // The Truecaller sign-in is offered once per logged-out start (the splash resets the flag).
+        if (!UserSession.isTruecallerLoginShown()) {
+            UserSession.setTruecallerLoginShown(true)
+            TruecallerSDK.init(TruecallerSdkScope.Builder(this, viewModel.trueCallback).build())
+            if (TruecallerSDK.getInstance().isUsable) TruecallerSDK.getInstance().getUserProfile(this)
+        }
     }
 
     override fun onDestroy() {

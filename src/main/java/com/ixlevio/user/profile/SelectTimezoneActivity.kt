@@ -12,6 +12,7 @@ import preferences.PreferenceStore
 import app.timezone.TimezoneViewModel
 import app.ui.colors.hide
 import app.ui.colors.show
+import app.ui.colors.setEnabledWithClick
 import app.ui.colors.toUpperCaseLocale
 import app.util.ToastUtils
 import com.ixlevio.R
@@ -39,17 +40,11 @@ class SelectTimezoneActivity : BaseActivity() {
     }
 
     /**
-     * A disabled button stays visible at half opacity but has no click listener, so taps do
-     * nothing until timezoneChanged emits true.
+     * A disabled button stays visible at half opacity and takes no taps until timezoneChanged
+     * emits true.
      */
     private fun applyButtonState(enabled: Boolean) {
-        if (enabled) {
-            binding.buttonLayout.confirmButton.alpha=1F
-            binding.buttonLayout.confirmButton.setOnClickListener(confirmClickListener)
-        } else {
-            binding.buttonLayout.confirmButton.alpha=0.5F
-            binding.buttonLayout.confirmButton.setOnClickListener(null)
-        }
+        binding.buttonLayout.confirmButton.setEnabledWithClick(enabled, confirmClickListener)
     }
 
     private fun setupRecyclerView() = with(binding.recyclerView) {
