@@ -2,6 +2,9 @@ package jobs.account
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import java.util.concurrent.TimeUnit
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -40,10 +43,25 @@ abstract class AccountJobs {
     /** Logged out: the start ends on the login screen. */
     protected fun loginScreen(): Activity = run.run(SplashActivity::class.java).last().activity
 
-    /** With the demo user's session: the start ends on Landing. */
+    /**
+     * With the demo user's session: the start ends on Landing (the splash may still be saving the start-up data
+     * when the start runner's step ends; it opens Landing once done).
+     */
     protected fun landing(): Activity {
         StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity
+        val last = run.run(SplashActivity::class.java).last().activity
+        if (last !is SplashActivity) return last
+        run.settle(last, quiet = 60_000)
+        return follow(last)
+    }
+
+    /** Lets the app run (its main looper and threads) until [done], for at most a minute. */
+    protected fun awaitUntil(done: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        while (!done() && System.currentTimeMillis() - start < 60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
     }
 
     /** Landing's overflow menu, row "Profile". */
@@ -56,19 +74,17 @@ abstract class AccountJobs {
         return follow(landing)
     }
 
-    /** The activity [from] started last, started as Android would, once it has loaded. */
-    protected fun follow(from: Activity, quiet: Long = 3_000): Activity {
-        val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
-        return start(intent, quiet)
-    }
+    /** The activity [from] started last (the host's list of starts is one for the app), once it has loaded. */
+    protected fun follow(from: Activity, quiet: Long = 3_000): Activity = start(lastStarted(shadowOf(from)::getNextStartedActivity), quiet)
 
-    /** An activity the app started from outside any activity (application context). */
-    protected fun followApp(quiet: Long = 3_000): Activity {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("the app started nothing")
-        return start(intent, quiet)
-    }
+    /** An activity the app started last from outside any activity (application context). */
+    protected fun followApp(quiet: Long = 3_000): Activity =
+        start(lastStarted(shadowOf(RuntimeEnvironment.getApplication())::getNextStartedActivity), quiet)
 
-    private fun start(intent: android.content.Intent, quiet: Long): Activity {
+    private fun lastStarted(next: () -> Intent?): Intent =
+        generateSequence(next).lastOrNull() ?: throw AssertionError("nothing was started")
+
+    private fun start(intent: Intent, quiet: Long): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val controller = Robolectric.buildActivity(cls, intent).setup()
         opened += controller

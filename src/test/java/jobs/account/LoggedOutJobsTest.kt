@@ -55,24 +55,26 @@ class LoggedOutJobsTest : AccountJobs() {
     fun theOtpSignsIn() {
         val otp = follow(requestOtp(demoNumber))
         otp.type(R.id.et_otp, server.lastOtpSentTo(demoNumber)!!)
-        run.settle(otp)
+        awaitUntil { UserSession.isLoggedIn() }
         assertTrue(UserSession.isLoggedIn())
     }
 
     @Test
-    fun aWrongOtpOrAnUnknownNumberIsRefused() {
-        val otp = follow(requestOtp(demoNumber))
-        val wrong = ((server.lastOtpSentTo(demoNumber)!!.toInt() - 1000 + 1) % 9000 + 1000).toString()
-        otp.type(R.id.et_otp, wrong)
-        run.settle(otp, 3_000)
-        assertFalse(UserSession.isLoggedIn())
-        assertEquals("Wrong or expired OTP", ShadowToast.getTextOfLatestToast())
-
+    fun anUnknownNumberOrAWrongOtpIsRefused() {
         // a valid number that no account holds gets no OTP
         val screen = requestOtp("9123456789")
         assertNull(server.lastOtpSentTo("9123456789"))
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("No account with this number", ShadowToast.getTextOfLatestToast())
+
+        screen.type(R.id.et_number, demoNumber)
+        screen.click(R.id.send_otp)
+        val otp = follow(screen)
+        val wrong = ((server.lastOtpSentTo(demoNumber)!!.toInt() - 1000 + 1) % 9000 + 1000).toString()
+        otp.type(R.id.et_otp, wrong)
+        awaitUntil { ShadowToast.getTextOfLatestToast() == "Wrong or expired OTP" }
+        assertEquals("Wrong or expired OTP", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserSession.isLoggedIn())
     }
 
     // job 1: once a network is up the app asks for version info; a forced update ends in the update dialog

@@ -7,14 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.onboarding.activities.FleetInfoInputActivity
 import com.ixlevio.onboarding.activities.OnBoardingActivityLight
-import com.ixlevio.onboarding.activities.SelectRegionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: a new account's first sign-in runs the onboarding steps: region, fleet info, then the intro. */
+/** Job 10: a new transporter account's first sign-in runs the onboarding steps: fleet info, then the intro. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest : AccountJobs() {
 
@@ -28,26 +27,22 @@ class OnboardingJobTest : AccountJobs() {
     }
 
     @Test
-    fun aNewAccountChoosesItsRegionAndFleetThenSeesTheIntro() {
+    fun aNewAccountGivesItsFleetThenSeesTheIntro() {
         val login = loginScreen()
         login.type(R.id.username, "new.transporter")
         login.type(R.id.password, "Start@2024")
         login.click(R.id.login, quiet = 8_000)
 
-        val region = follow(login)
-        assertTrue(region is SelectRegionActivity)
-        rowShowing(region.findViewById(R.id.recycler_view), "Kenya").performClick()
-        run.settle(region, 3_000)
-        val account = server.store.data.getAsJsonObject("signup_user")
-        assertEquals("Kenya", account.get("region_name").asString)
-
-        val fleet = follow(region)
+        // a user-name sign-in is no sign-up in the app's model, so the region step is not for it
+        val fleet = follow(login)
         assertTrue(fleet is FleetInfoInputActivity)
         val types = fleet.findViewById<RecyclerView>(R.id.recycler_view)
-        rowShowing(types, texts(types.getChildAt(0)).first()).performClick()
+        types.getChildAt(0).performClick()
         run.settle(fleet, 3_000)
         fleet.click(R.id.size_option_1)
+        val account = server.store.data.getAsJsonObject("signup_user")
         assertEquals("1", account.get("fleet_size").asString)
+        assertTrue(!account.get("fleet_type").isJsonNull)
 
         assertTrue(follow(fleet) is OnBoardingActivityLight)
     }

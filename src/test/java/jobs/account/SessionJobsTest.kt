@@ -1,10 +1,11 @@
 package jobs.account
 
 import android.app.Activity
-import android.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -124,7 +125,8 @@ class SessionJobsTest : AccountJobs() {
     fun editingTheProfileAndLoggingOut() {
         val profile = profile()
         shadowOf(profile).clickMenuItem(R.id.action_edit)
-        run.settle(profile, 3_000)
+        // the edit screen shows the account once it has loaded
+        awaitUntil { profile.findViewById<EditText>(R.id.input_name)?.text?.toString() == "Demo Transport Co" }
         profile.type(R.id.input_name, "Demo Logistics")
         profile.click(R.id.single_button)
         assertEquals("Demo Logistics", stored("name"))
@@ -134,7 +136,7 @@ class SessionJobsTest : AccountJobs() {
         profile.click(R.id.logout_layout)
         assertFalse(UserSession.isLoggedIn())
         // the app restarts at its launcher, which leads to the login screen
-        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val restart = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.last()
         assertEquals(SplashActivity::class.java.name, restart.component?.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertEquals(SubLoginActivity::class.java, run.run(SplashActivity::class.java).last().activity.javaClass)
