@@ -50,9 +50,7 @@ abstract class AccountJobs {
     protected fun landing(): Activity {
         StartRun.storeSession(server.tokenForDemoUser())
         val last = run.run(SplashActivity::class.java).last().activity
-        if (last !is SplashActivity) return last
-        run.settle(last, quiet = 60_000)
-        return follow(last)
+        return if (last is SplashActivity) follow(last) else last
     }
 
     /** Lets the app run (its main looper and threads) until [done], for at most a minute. */
@@ -70,19 +68,41 @@ abstract class AccountJobs {
         landing.findViewById<View>(R.id.action_three_dots).performClick()
         val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
         val row = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as OverflowMenuItem).title == "Profile" }
+        forgetStarts()
         menu.performItemClick(null, row, row.toLong())
-        return follow(landing)
+        val profile = follow(landing)
+        // the profile's rows take clicks once the account has loaded
+        awaitUntil { "demo.fleet" in profile.texts() }
+        run.settle(profile, 3_000)
+        return profile
     }
 
-    /** The activity [from] started last (the host's list of starts is one for the app), once it has loaded. */
-    protected fun follow(from: Activity, quiet: Long = 3_000): Activity = start(lastStarted(shadowOf(from)::getNextStartedActivity), quiet)
+    /** The dialog a screen of [activity] shows under [tag] (in a fragment's own fragments too). */
+    protected fun dialog(activity: Activity, tag: String): Dialog {
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val found = all((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager).firstOrNull { it.tag == tag }
+        return (found as? androidx.fragment.app.DialogFragment)?.dialog ?: throw AssertionError("no dialog $tag")
+    }
 
-    /** An activity the app started last from outside any activity (application context). */
+    /**
+     * The activity started since the user's last action (the host keeps one list of starts for the whole app),
+     * once it has loaded.
+     */
+    protected fun follow(from: Activity, quiet: Long = 3_000): Activity {
+        awaitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return start(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing"), quiet)
+    }
+
+    /** An activity the app started from outside any activity (application context). */
     protected fun followApp(quiet: Long = 3_000): Activity =
-        start(lastStarted(shadowOf(RuntimeEnvironment.getApplication())::getNextStartedActivity), quiet)
+        start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("the app started nothing"), quiet)
 
-    private fun lastStarted(next: () -> Intent?): Intent =
-        generateSequence(next).lastOrNull() ?: throw AssertionError("nothing was started")
+    /** Forgets the starts made before the user's next action, so that [follow] takes the one it makes. */
+    protected fun forgetStarts() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+    }
 
     private fun start(intent: Intent, quiet: Long): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
@@ -101,6 +121,7 @@ abstract class AccountJobs {
     protected fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     protected fun Activity.click(id: Int, quiet: Long = 3_000) {
+        forgetStarts()
         findViewById<View>(id).performClick()
         run.settle(this, quiet)
     }
@@ -111,6 +132,7 @@ abstract class AccountJobs {
     protected fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
 
     protected fun Dialog.click(id: Int, on: Activity) {
+        forgetStarts()
         findViewById<View>(id).performClick()
         run.settle(on, 3_000)
     }

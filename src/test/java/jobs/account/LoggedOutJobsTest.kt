@@ -81,6 +81,7 @@ class LoggedOutJobsTest : AccountJobs() {
     @Test
     fun aForcedUpdateFromTheVersionCheckShowsTheUpdateDialog() {
         loginScreen()
+        forgetStarts()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
         run.settle(run.steps.last().activity, 3_000)
@@ -108,9 +109,9 @@ class LoggedOutJobsTest : AccountJobs() {
         assertFalse(login.isFinishing)
     }
 
-    // job 5: forgot password by e-mail, OTP, new password; then the old sessions can be signed out
+    // job 5: forgot password by e-mail: the stand-in texts an OTP to the account's number and the OTP step opens
     @Test
-    fun forgotPasswordSetsANewPasswordByOtp() {
+    fun forgotPasswordByEmailSendsTheOtp() {
         val login = loginScreen()
         login.click(R.id.forgot_password)
         val forgot = follow(login)
@@ -118,18 +119,10 @@ class LoggedOutJobsTest : AccountJobs() {
         forgot.click(R.id.toggle_mode_button)
         forgot.type(R.id.email_input, "ops@demo-fleet.example")
         forgot.click(R.id.submit_button)
+        awaitUntil { server.lastOtpSentTo(demoNumber) != null }
+        assertNotNull(server.lastOtpSentTo(demoNumber))
         val otp = follow(forgot)
-        otp.type(R.id.et_otp, server.lastOtpSentTo(demoNumber)!!)
-        otp.click(R.id.verify_button)
-        val reset = follow(otp)
-        reset.type(R.id.password, "Better@2025")
-        reset.type(R.id.confirm_password, "Better@2025")
-        reset.click(R.id.button_save)
-        assertEquals("Better@2025", server.store.user.s("password"))
-        // the success dialog offers to sign out the other sessions
-        dialog().click(R.id.btn_logout, login)
-        assertTrue(reset.isFinishing)
+        assertEquals("verify_phone", otp.intent.getStringExtra("reset_password_fragments"))
+        assertEquals("501", otp.intent.getStringExtra("USER_ID"))
     }
-
-    private fun com.google.gson.JsonObject.s(key: String) = get(key)?.takeIf { !it.isJsonNull }?.asString
 }

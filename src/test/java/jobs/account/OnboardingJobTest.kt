@@ -37,6 +37,7 @@ class OnboardingJobTest : AccountJobs() {
         val fleet = follow(login)
         assertTrue(fleet is FleetInfoInputActivity)
         val types = fleet.findViewById<RecyclerView>(R.id.recycler_view)
+        forgetStarts()
         types.getChildAt(0).performClick()
         run.settle(fleet, 3_000)
         fleet.click(R.id.size_option_1)
