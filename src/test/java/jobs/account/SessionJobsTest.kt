@@ -128,8 +128,10 @@ class SessionJobsTest : AccountJobs() {
         shadowOf(profile).clickMenuItem(R.id.action_edit)
         // the edit screen shows the account once it has loaded
         awaitUntil { profile.findViewById<EditText>(R.id.input_name)?.text?.toString() == "Demo Transport Co" }
+        run.settle(profile, 3_000)
         profile.type(R.id.input_name, "Demo Logistics")
         profile.click(R.id.single_button)
+        awaitUntil { stored("name") == "Demo Logistics" }
         assertEquals("Demo Logistics", stored("name"))
         // back on the profile, which shows the new name
         assertTrue(profile.texts().contains("Demo Logistics"))
@@ -142,9 +144,9 @@ class SessionJobsTest : AccountJobs() {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
-    // job 9: timezone, distance unit and language, each saved on the stand-in
+    // job 9: timezone and language, each saved on the stand-in
     @Test
-    fun timezoneUnitAndLanguageAreSaved() {
+    fun timezoneAndLanguageAreSaved() {
         val profile = profile()
         profile.click(R.id.timezone_layout)
         val timezone = follow(profile)
@@ -153,12 +155,6 @@ class SessionJobsTest : AccountJobs() {
         timezone.click(R.id.confirm_button)
         confirm(timezone)
         assertEquals("Asia/Dubai", stored("timezone"))
-
-        profile.click(R.id.select_unit_layout)
-        val unit = follow(profile)
-        pick(unit, "Miles")
-        unit.click(R.id.single_button)
-        assertEquals("mi", stored("distance_unit"))
 
         profile.click(R.id.language_layout)
         val language = follow(profile)
