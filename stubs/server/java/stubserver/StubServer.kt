@@ -183,8 +183,10 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
             req.params.putAll(found)
             if (route.method == "WS") return synchronized(store) { authorise(req, false); MockResponse().withWebSocketUpgrade(LiveTrack(store)) }
             synchronized(store) {
-                authorise(req, route.open)
-                route.handler(req).let { if (it is Created) reply(201, it.body) else reply(200, it) }
+                try {
+                    authorise(req, route.open)
+                    route.handler(req).let { if (it is Created) reply(201, it.body) else reply(200, it) }
+                } finally { store.account = null }
             }
         } catch (e: HttpError) {
             reply(e.status, error(e.message ?: ""))
@@ -208,6 +210,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         if (userId == null && !open) throw HttpError(401, "Not signed in")
         req.token = token.takeIf { userId != null }
         req.userId = userId
+        store.account = store.accounts().firstOrNull { it.l("id") == userId }
     }
 
     private fun reply(status: Int, body: Any?): MockResponse {

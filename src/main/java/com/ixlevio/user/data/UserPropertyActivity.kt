@@ -5,19 +5,20 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.geofence3.GeofenceAddFragment
 import app.geofence3.GeofenceListFragment
+import app.profile.EditProfileFragment
 import app.profile.ProfileFragment
-import com.ixlevio.R
-import com.ixlevio.common.base.BaseActivity
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
+import com.ixlevio.R
+import com.ixlevio.common.base.BaseActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import user.UserUpdateEvent
 
 /**
  * Hosts an account screen of a signed-in user, named by the "active_fragment" extra: the profile
- * ("view profile"), the geofence list ("geofence_fragment") or a geofence's add/edit screen
- * ("add_geofence_fragment", with the "geofence" to edit and the "title").
+ * ("view profile", whose edit menu opens the edit screen), the geofence list ("geofence_fragment") or a
+ * geofence's add/edit screen ("add_geofence_fragment", with the "geofence" to edit and the "title").
  */
 class UserPropertyActivity : BaseActivity() {
 
@@ -47,7 +48,8 @@ class UserPropertyActivity : BaseActivity() {
 
     /**
      * The geofence list's add and edit buttons (IntentNavigator.openAddEditGeofence) open their
-     * screen in this activity; once a geofence is saved, a fresh list replaces both screens.
+     * screen in this activity; once a geofence is saved, a fresh list replaces both screens. The profile's edit
+     * menu opens the edit screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUserUpdate(event: UserUpdateEvent) {
@@ -60,6 +62,11 @@ class UserPropertyActivity : BaseActivity() {
                 finish()
             }
             event.message == "open_view_geofence" && screen == "geofence_fragment" -> finish()
+            // the profile's edit menu opens the edit screen over it; Back returns to the profile
+            event.message == "open_edit_profile" && screen == "view profile" -> supportFragmentManager.beginTransaction()
+                .replace(R.id.frame_container, EditProfileFragment.newInstance())
+                .addToBackStack(null)
+                .commit()
         }
     }
 

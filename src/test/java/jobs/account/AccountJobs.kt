@@ -1,0 +1,141 @@
+package jobs.account
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.os.Looper
+import java.util.concurrent.TimeUnit
+import android.view.View
+import android.widget.EditText
+import android.widget.ListView
+import com.ixlevio.R
+import com.ixlevio.splash.SplashActivity
+import overflowmenu.OverflowMenuItem
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import start.StartRun
+import stubserver.StubServer
+
+/**
+ * What the account job tests share: the stand-in server, a start from SplashActivity, and the user's part
+ * afterwards (typing, clicking, following the activities the app starts, as Android would).
+ */
+abstract class AccountJobs {
+    protected val server = StubServer().apply { start() }
+    protected val run = StartRun()
+    private val opened = ArrayList<ActivityController<out Activity>>()
+
+    @Before
+    fun freshInstall() = StartRun.freshInstall()
+
+    @After
+    fun stop() {
+        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        run.close()
+        server.shutdown()
+    }
+
+    /** Logged out: the start ends on the login screen. */
+    protected fun loginScreen(): Activity = run.run(SplashActivity::class.java).last().activity
+
+    /**
+     * With the demo user's session: the start ends on Landing (the splash may still be saving the start-up data
+     * when the start runner's step ends; it opens Landing once done).
+     */
+    protected fun landing(): Activity {
+        StartRun.storeSession(server.tokenForDemoUser())
+        val last = run.run(SplashActivity::class.java).last().activity
+        return if (last is SplashActivity) follow(last) else last
+    }
+
+    /** Lets the app run (its main looper and threads) until [done], for at most a minute. */
+    protected fun awaitUntil(done: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        while (!done() && System.currentTimeMillis() - start < 60_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
+    }
+
+    /** Landing's overflow menu, row "Profile". */
+    protected fun profile(): Activity {
+        val landing = landing()
+        landing.findViewById<View>(R.id.action_three_dots).performClick()
+        val menu = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val row = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as OverflowMenuItem).title == "Profile" }
+        forgetStarts()
+        menu.performItemClick(null, row, row.toLong())
+        val profile = follow(landing)
+        // the profile's rows take clicks once the account has loaded
+        awaitUntil { "demo.fleet" in profile.texts() }
+        run.settle(profile, 3_000)
+        return profile
+    }
+
+    /** The dialog a screen of [activity] shows under [tag] (in a fragment's own fragments too). */
+    protected fun dialog(activity: Activity, tag: String): Dialog {
+        fun all(fm: androidx.fragment.app.FragmentManager): List<androidx.fragment.app.Fragment> =
+            fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        fun find() = (all((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
+            .firstOrNull { it.tag == tag } as? androidx.fragment.app.DialogFragment)?.dialog
+        awaitUntil { find() != null }
+        return find() ?: throw AssertionError("no dialog $tag")
+    }
+
+    /**
+     * The activity started since the user's last action (the host keeps one list of starts for the whole app),
+     * once it has loaded.
+     */
+    protected fun follow(from: Activity, quiet: Long = 3_000): Activity {
+        awaitUntil { shadowOf(from).peekNextStartedActivity() != null }
+        return start(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing"), quiet)
+    }
+
+    /** An activity the app started from outside any activity (application context). */
+    protected fun followApp(quiet: Long = 3_000): Activity =
+        start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("the app started nothing"), quiet)
+
+    /** Forgets the starts made before the user's next action, so that [follow] takes the one it makes. */
+    protected fun forgetStarts() {
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        while (app.nextStartedActivity != null) Unit
+    }
+
+    private fun start(intent: Intent, quiet: Long): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        opened += controller
+        run.settle(controller.get(), quiet)
+        return controller.get()
+    }
+
+    /** Leaves [activity] (Back), as Android ends it. */
+    protected fun close(activity: Activity) {
+        activity.finish()
+        opened.first { it.get() === activity }.pause().stop().destroy()
+    }
+
+    protected fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
+
+    protected fun Activity.click(id: Int, quiet: Long = 3_000) {
+        forgetStarts()
+        findViewById<View>(id).performClick()
+        run.settle(this, quiet)
+    }
+
+    protected fun Activity.texts() = run.textsOn(this)
+
+    /** The dialog on screen last, and a click on one of its views. */
+    protected fun dialog(): Dialog = ShadowDialog.getLatestDialog() ?: throw AssertionError("no dialog shown")
+
+    protected fun Dialog.click(id: Int, on: Activity) {
+        forgetStarts()
+        findViewById<View>(id).performClick()
+        run.settle(on, 3_000)
+    }
+}
