@@ -95,6 +95,15 @@ class StartRun(private val shots: File? = null) {
         looper.idle()
     }
 
+    /** Lets the app run (its main looper and threads) until [done], for at most two minutes. */
+    fun until(done: () -> Boolean) {
+        val start = System.currentTimeMillis()
+        while (!done() && System.currentTimeMillis() - start < 120_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(100)
+        }
+    }
+
     private fun record(activity: Activity) {
         val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
             .flatMap { listOf(it) + it.childFragmentManager.fragments }

@@ -57,6 +57,31 @@ class SessionJobsTest : AccountJobs() {
         run.settle(on, 3_000)
     }
 
+    // job 6: change password on the profile, then sign out the other sessions
+    @Test
+    fun changingThePasswordAndSigningOutOtherSessions() {
+        val profile = profile()
+        val oldToken = UserSession.getAuthToken()
+        profile.click(R.id.change_password_layout)
+        val change = follow(profile)
+        assertTrue(change is ResetPasswordActivity)
+        change.type(R.id.curr_password, "Fleet@2024")
+        change.type(R.id.password, "Better@2025")
+        change.type(R.id.confirm_password, "Better@2025")
+        change.click(R.id.submit)
+        awaitUntil { stored("password") == "Better@2025" }
+        assertEquals("Better@2025", stored("password"))
+
+        dialog(change, "success_change_password_dialog_tag").click(R.id.btn_logout, profile)
+        assertTrue(change.isFinishing)
+        // the profile asks to sign out the other sessions; this device goes on with the stand-in's new token
+        dialog(profile, "logout_change_password_dialog_tag").click(R.id.btn_reset, profile)
+        awaitUntil { UserSession.getAuthToken() != oldToken }
+        val newToken = UserSession.getAuthToken()
+        assertNotEquals(oldToken, newToken)
+        assertEquals(setOf(newToken), server.store.tokens.keys)
+    }
+
     @Test
     fun aWrongCurrentPasswordIsRefused() {
         val profile = profile()
@@ -96,6 +121,30 @@ class SessionJobsTest : AccountJobs() {
         assertTrue(server.store.user.get("consent_given").asBoolean)
     }
 
+    // job 8: edit the profile, then log out
+    @Test
+    fun editingTheProfileAndLoggingOut() {
+        val profile = profile()
+        forgetStarts()
+        shadowOf(profile).clickMenuItem(R.id.action_edit)
+        // the edit screen shows the account once it has loaded
+        awaitUntil { profile.findViewById<EditText>(R.id.input_name)?.text?.toString() == "Demo Transport Co" }
+        run.settle(profile, 3_000)
+        profile.type(R.id.input_name, "Demo Logistics")
+        profile.click(R.id.single_button)
+        awaitUntil { stored("name") == "Demo Logistics" }
+        // back on the profile, which shows the new name
+        awaitUntil { profile.findViewById<View>(R.id.logout_layout) != null }
+        assertTrue(profile.texts().contains("Demo Logistics"))
+
+        profile.click(R.id.logout_layout)
+        assertFalse(UserSession.isLoggedIn())
+        // the app restarts at its launcher (logged out, the splash opens the login screen)
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, restart.component?.className)
+        assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
     // job 9: timezone and language, each saved on the stand-in
     @Test
     fun timezoneAndLanguageAreSaved() {
@@ -106,12 +155,14 @@ class SessionJobsTest : AccountJobs() {
         pick(timezone, "Asia/Dubai")
         timezone.click(R.id.confirm_button)
         confirm(timezone)
+        awaitUntil { stored("timezone") == "Asia/Dubai" }
         assertEquals("Asia/Dubai", stored("timezone"))
 
         profile.click(R.id.language_layout)
         val language = follow(profile)
         pick(language, "Hindi")
         language.click(R.id.action_button)
+        awaitUntil { stored("locale") == "hi" }
         assertEquals("hi", stored("locale"))
         // the app keeps the chosen language in memory too: later tests in this JVM start in English again
         LocaleHelper.selectLanguage(RuntimeEnvironment.getApplication(), "en")

@@ -93,6 +93,52 @@ class LandingMapJobsTest {
     }
 
     @Test
+    fun job25_geofencesAreListedOnceCreatedEditedAndViewed() {
+        val landing = landing()
+        shadowOf(landing).clickMenuItem(R.id.action_three_dots)
+        val menu = views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<ListView>().first()
+        val item = (0 until menu.adapter.count).first { menu.adapter.getView(it, null, menu).let { v -> views(v).filterIsInstance<TextView>().any { t -> t.text == "Geofence" } } }
+        menu.performItemClick(menu.adapter.getView(item, null, menu), item, menu.adapter.getItemId(item))
+        val list = follow<UserPropertyActivity>(landing)
+        // each geofence once
+        assertEquals(1, run.textsOn(list).count { it == "Peenya depot" })
+
+        // create: a new geofence where the map is moved to, with its name
+        list.findViewById<View>(R.id.fab_add_geofence).performClick()
+        run.settle(list, quiet = 500)
+        val add = follow<UserPropertyActivity>(list)
+        val addScreen = add.supportFragmentManager.findFragmentById(R.id.frame_container) as GeofenceAddFragment
+        addScreen.getMap()!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(12.9698, 77.7500), 15f))
+        run.settle(add, quiet = 500)
+        add.findViewById<EditText>(R.id.geofence_name).setText("Whitefield yard")
+        shadowOf(add).clickMenuItem(R.id.geofence_save)
+        run.settle(add, quiet = 2_000)
+        // once saved on the stand-in, the add screen closes
+        run.until { add.isFinishing }
+        val names = server.store.all("geofences").map { it.get("name").asString }
+        val created = server.store.all("geofences").firstOrNull { it.get("name").asString == "Whitefield yard" }
+        assertNotNull(names.toString(), created)
+        assertEquals(50, created!!.get("radius").asInt)
+        assertEquals(12.9698, created.get("lat").asString.toDouble(), 1e-4)
+
+        // the add screen closes and a fresh list shows it; edited there, its new name is saved
+        assertTrue(add.isFinishing)
+        val fresh = follow<UserPropertyActivity>(add)
+        rowOf(fresh.window.decorView, "Whitefield yard").performClick()
+        run.settle(fresh, quiet = 500)
+        fresh.findViewById<View>(R.id.edit_geofence).performClick()
+        run.settle(fresh, quiet = 500)
+        val edit = follow<UserPropertyActivity>(fresh)
+        val name = edit.findViewById<EditText>(R.id.geofence_name)
+        assertEquals("Whitefield yard", name.text.toString())
+        name.setText("Whitefield yard 2")
+        shadowOf(edit).clickMenuItem(R.id.geofence_save)
+        run.settle(edit, quiet = 2_000)
+        run.until { server.store.find("geofences", created.get("id").asLong)!!.get("name").asString != "Whitefield yard" }
+        assertEquals("Whitefield yard 2", server.store.find("geofences", created.get("id").asLong)!!.get("name").asString)
+    }
+
+    @Test
     fun job26_aVahanDeepLinkReceivedOnAnotherTabLoadsItsPage() {
         val landing = landing()
         val page = server.baseUrl + "jankari/challan"

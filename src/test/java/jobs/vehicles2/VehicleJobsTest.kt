@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import app.vehicle.ui.ExpiredVehicleFragment
@@ -165,4 +166,26 @@ class VehicleJobsTest {
         assertEquals("Peenya truck", detail.getToolbar()!!.title.toString())
     }
 
+    @Test
+    fun job56_theVehiclesPassbookListsItsStoppagesAndAlerts() {
+        val landing = vehiclesTab()
+        // the passbook is the live view's for users without the V3 live view (which has no bottom sheet)
+        val features = server.store.data.getAsJsonObject("feature_gates").getAsJsonArray("features").map { it.asString }
+        FeatureManager.getInstance().saveFeatures(FeatureGatingResponse(features - "app_v3_live_track"))
+        val detail = openVehicle(landing, "KA01A4100")
+        val passbook = detail.findViewById<View>(R.id.layout_item_vehicle_passbook)
+        assertTrue(passbook.isShown)
+        // the user pulls the sheet up: the passbook loads the last day
+        BottomSheetBehavior.from(detail.findViewById<View>(R.id.bottom_sheet_ll)).state = BottomSheetBehavior.STATE_EXPANDED
+        run.settle(detail, quiet = 1_000)
+        // signed in, the passbook has Stopped and Alerts tabs: the last day's one stoppage and the overspeed alert
+        val tabs = views(passbook).filterIsInstance<TabLayout>().first()
+        val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
+        assertEquals(2, labels.size)
+        assertTrue(labels.toString(), labels[0].endsWith("stoppage (1)") && labels[1].endsWith("lerts (1)"))
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).any { it.startsWith("Stopped for ") })
+        tabs.getTabAt(1)!!.select()
+        run.settle(detail, quiet = 500)
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Overspeed alert: 22 km/h"))
+    }
 }

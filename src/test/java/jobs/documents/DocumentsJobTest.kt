@@ -1,0 +1,76 @@
+package jobs.documents
+
+import androidx.appcompat.widget.SearchView
+import com.ixlevio.R
+import com.ixlevio.documents.DocumentNavigationActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.StubServer
+import stubserver.a
+import stubserver.s
+import start.StartRun
+
+/** Job 35: a vehicle's document found from the Documents tab, created, viewed, edited and deleted. */
+@RunWith(RobolectricTestRunner::class)
+class DocumentsJobTest {
+    private val server = StubServer().apply { start() }
+    private val steps = DocumentSteps(server, StartRun())
+
+    @After
+    fun stop() {
+        steps.close(); steps.run.close()
+        server.shutdown()
+    }
+
+    private fun documents() = server.store.all("documents")
+
+    @Test
+    fun aVehicleDocumentIsCreatedViewedEditedAndDeleted() {
+        val landing = steps.landing()
+        steps.tab(landing, "Documents")
+        steps.tap(landing, "Vehicle document")
+        val docs = steps.follow(landing) as DocumentNavigationActivity
+        // the search lists the fleet's vehicles by number and finds one by it
+        steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("KA01A41", false)
+        steps.untilShown(docs, "KA01A4100")
+        steps.tap(docs, "KA01A4100")
+        steps.untilShown(docs, "Registration certificate")
+        steps.tap(docs, "Registration certificate")
+        steps.untilShown(docs, "RC number *")
+        // an empty form is refused by its mandatory field
+        val before = documents().size
+        steps.tap(docs, R.id.save_button)
+        assertEquals("RC number cannot be empty", steps.lastToast())
+        assertEquals(before, documents().size)
+        steps.type(docs, "RC number", "RC-7781")
+        steps.tap(docs, R.id.save_button)
+        steps.until(docs) { documents().size == before + 1 }
+        val created = documents().last()
+        assertEquals("1001", created.s("entity_id"))
+        assertEquals("RC-7781", created.a("field_values")[0].asJsonObject.s("value"))
+        steps.untilShown(docs, "Added on")
+        // the saved document opens from the type's list with its fields, and is edited there with an attachment
+        steps.tapStarting(docs, "Added on")
+        steps.untilShown(docs, "RC-7781")
+        assertTrue(steps.texts(docs).containsAll(listOf("Edit", "Delete")))
+        shadowOf(docs).clickMenuItem(R.id.edit)
+        steps.settle(docs)
+        steps.type(docs, "RC number", "RC-7782")
+        steps.attach(docs, "rc.jpg")
+        steps.tap(docs, R.id.save_button)
+        steps.until(docs) { created.a("attachments").size() == 1 }
+        assertEquals("RC-7782", created.a("field_values")[0].asJsonObject.s("value"))
+        assertEquals("rc.jpg", created.a("attachments")[0].asJsonObject.s("file_name"))
+        // and deleted after a confirmation
+        steps.untilShown(docs, "RC-7782")
+        shadowOf(docs).clickMenuItem(R.id.delete)
+        steps.confirm(docs)
+        steps.until(docs) { server.store.find("documents", created.s("id")) == null }
+    }
+}
