@@ -109,9 +109,9 @@ class LoggedOutJobsTest : AccountJobs() {
         assertFalse(login.isFinishing)
     }
 
-    // job 5: forgot password by e-mail: the stand-in texts an OTP to the account's number and the OTP step opens
+    // job 5: forgot password by e-mail: the stand-in texts an OTP to the account's number; the OTP opens the new-password step
     @Test
-    fun forgotPasswordByEmailSendsTheOtp() {
+    fun forgotPasswordByEmailResetsThePasswordByOtp() {
         val login = loginScreen()
         login.click(R.id.forgot_password)
         val forgot = follow(login)
@@ -124,5 +124,15 @@ class LoggedOutJobsTest : AccountJobs() {
         val otp = follow(forgot)
         assertEquals("verify_phone", otp.intent.getStringExtra("reset_password_fragments"))
         assertEquals("501", otp.intent.getStringExtra("USER_ID"))
+        otp.type(R.id.et_otp, server.lastOtpSentTo(demoNumber)!!)
+        otp.click(R.id.verify_button)
+        val reset = follow(otp)
+        assertEquals("reset_password", reset.intent.getStringExtra("reset_password_fragments"))
+        reset.type(R.id.password, "Fresh@2025")
+        reset.type(R.id.confirm_password, "Fresh@2025")
+        reset.click(R.id.button_save)
+        awaitUntil { server.store.user.get("password").asString == "Fresh@2025" }
+        assertEquals("Fresh@2025", server.store.user.get("password").asString)
+        dialog(reset, "success_change_password_dialog_tag")
     }
 }

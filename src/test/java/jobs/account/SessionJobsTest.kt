@@ -145,9 +145,9 @@ class SessionJobsTest : AccountJobs() {
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
     }
 
-    // job 9: timezone and language, each saved on the stand-in
+    // job 9: timezone, distance unit and language, each saved on the stand-in
     @Test
-    fun timezoneAndLanguageAreSaved() {
+    fun timezoneUnitAndLanguageAreSaved() {
         val profile = profile()
         profile.click(R.id.timezone_layout)
         val timezone = follow(profile)
@@ -166,5 +166,12 @@ class SessionJobsTest : AccountJobs() {
         assertEquals("hi", stored("locale"))
         // the app keeps the chosen language in memory too: later tests in this JVM start in English again
         LocaleHelper.selectLanguage(RuntimeEnvironment.getApplication(), "en")
+
+        profile.click(R.id.select_unit_layout)
+        val unit = follow(profile)
+        pick(unit, "Miles")
+        unit.click(R.id.single_button)
+        awaitUntil { unit.isFinishing }
+        assertEquals("mi", stored("distance_unit"))
     }
 }

@@ -6,12 +6,14 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
+import com.ixlevio.common.activity.AppRatingActivity
 import com.ixlevio.datetimepicker.DateTimeRangePickerActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.reports.activity.SubReportActivity
@@ -207,6 +209,28 @@ class FuelAndReportsJobsTest {
         pickRange(trips, "Last 7 days")
         waitFor(trips) { hasTrips(trips) }
         assertTrue(run.textsOn(trips).toString(), hasTrips(trips))
+    }
+
+    // job 12: after more than 30 s in a report, back on Landing the rating prompt opens; the rating goes to the stand-in
+    @Test
+    fun job12ALongStayInAReportLeadsToTheRatingPrompt() {
+        val landing = reportsTab(1001)
+        click(landing.window.decorView.withText("Trips"))
+        val trips = follow(landing, SubReportActivity::class.java)
+        // the app reads the real clock
+        val opening = System.currentTimeMillis()
+        run.until { System.currentTimeMillis() - opening > 31_000 }
+        while (shadowOf(landing).nextStartedActivity != null) Unit
+        opened.removeAt(opened.size - 1).pause().stop().destroy()
+        run.settle(landing, quiet = 500)
+        val rating = follow(landing, AppRatingActivity::class.java)
+        val sheet = (rating.supportFragmentManager.fragments.single() as androidx.fragment.app.DialogFragment).dialog!!
+        sheet.findViewById<RatingBar>(R.id.ratingBar).rating = 4f
+        run.settle(rating, quiet = 500)
+        rating.findViewById<EditText>(R.id.feedback_input).setText("Clear reports")
+        rating.findViewById<View>(R.id.submit_button).performClick()
+        run.until { server.store.all("ratings").isNotEmpty() }
+        assertEquals(4, server.store.all("ratings").single().get("rating").asInt)
     }
 
     @Test
