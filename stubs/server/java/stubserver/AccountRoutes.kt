@@ -78,12 +78,14 @@ fun accountRoutes(r: Routes) = with(r) {
         obj("success" to true, "id" to phone.l("id"), "number" to phone.s("number"), "country_code" to phone.s("country_code"))
     }
     post("v2/otp/verify", open = true) { q ->
+        // signed out, the number's account signs in
+        if (q.userId == null) st.account = st.accounts().firstOrNull { it.o("phone_number")?.l("id") == q.qLong("phone_id") }
         val phone = st.phone(q.qLong("phone_id"))
         if (!st.checkOtp(phone.l("id"), q.q("otp"))) throw HttpError(422, "Wrong or expired OTP")
         phone.addProperty("otp_verified", true)
         if (st.user.o("pending_phone_number")?.l("id") == phone.l("id")) { st.user.add("phone_number", phone); st.user.remove("pending_phone_number") }
         if (q.userId != null) obj("success" to true, "is_sign_up" to false, "user" to st.userView(q.token))
-        else st.signedIn(false)
+        else st.signedIn(st.user.b("sign_up").also { st.user.addProperty("sign_up", false) })
     }
     post("v2/user/create_phone_number") { q ->
         val number = q.q("number"); need(number != null && number.length in 6..15, "Enter a valid number")

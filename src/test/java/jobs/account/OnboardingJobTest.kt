@@ -7,13 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.onboarding.activities.FleetInfoInputActivity
 import com.ixlevio.onboarding.activities.OnBoardingActivityLight
+import com.ixlevio.onboarding.activities.SelectRegionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 10: a new transporter account's first sign-in runs the onboarding steps: fleet info, then the intro. */
+/** Job 10: a new transporter account's first sign-in (by its number) runs the onboarding steps: region, fleet info, then the intro. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingJobTest : AccountJobs() {
 
@@ -27,21 +28,28 @@ class OnboardingJobTest : AccountJobs() {
     }
 
     @Test
-    fun aNewAccountGivesItsFleetThenSeesTheIntro() {
+    fun aNewAccountGivesItsRegionAndFleetThenSeesTheIntro() {
         val login = loginScreen()
-        login.type(R.id.username, "new.transporter")
-        login.type(R.id.password, "Start@2024")
-        login.click(R.id.login, quiet = 8_000)
+        login.click(R.id.open_mobile_number)
+        val number = follow(login)
+        number.type(R.id.et_number, "9988776655")
+        number.click(R.id.send_otp)
+        val otp = follow(number)
+        otp.type(R.id.et_otp, server.lastOtpSentTo("9988776655")!!)
 
-        // a user-name sign-in is no sign-up in the app's model, so the region step is not for it
-        val fleet = follow(login)
+        // the new account's first sign-in is its sign-up: the region step comes first
+        val region = follow(otp)
+        assertTrue(region is SelectRegionActivity)
+        val account = server.store.data.getAsJsonObject("signup_user")
+        rowShowing(region.findViewById(R.id.recycler_view), "Kenya").performClick()
+        awaitUntil { account.get("region_name")?.takeIf { !it.isJsonNull }?.asString == "Kenya" }
+        val fleet = follow(region)
         assertTrue(fleet is FleetInfoInputActivity)
         val types = fleet.findViewById<RecyclerView>(R.id.recycler_view)
         forgetStarts()
         types.getChildAt(0).performClick()
         run.settle(fleet, 3_000)
         fleet.click(R.id.size_option_1)
-        val account = server.store.data.getAsJsonObject("signup_user")
         awaitUntil { !account.get("fleet_size").isJsonNull }
         assertEquals("1", account.get("fleet_size").asString)
         assertTrue(!account.get("fleet_type").isJsonNull)
