@@ -48,7 +48,7 @@ class ConditionsManager(
         render()
     }
 
-    /** Rows stay read-only while [loading] (the schedule's editability flag) is set. */
+    /** While a stored schedule is edited ([loading], the edit flag) its rows keep their kinds and units; values change. */
     fun setEditable(loading: Boolean) {
         editable = !loading
     }
@@ -118,7 +118,6 @@ class ConditionsManager(
         }
         row.kindSpinner.isEnabled = editable
         row.unitSpinner.isEnabled = editable
-        row.valueEt.isEnabled = editable
         row.removeBtn.visibility = if (editable) View.VISIBLE else View.GONE
         return row.root
     }

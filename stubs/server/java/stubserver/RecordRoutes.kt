@@ -397,20 +397,26 @@ fun recordRoutes(r: Routes) = with(r) {
         need(conditionsOf(s).any { it.l("value") != null }, "Set at least one condition")
         need(s.b("recurring").not() || s.l("start_date") != null, "start_date is required")
     }
+    /** A schedule's recipients as the app sends them: those marked `_destroy` go, new ones get ids. */
+    fun keepRecipients(s: JsonObject) {
+        var next = (st.all("service_schedules").flatMap { t -> t.a("notifications").mapNotNull { it.asJsonObject.l("id") } }.maxOrNull() ?: 0L) + 1
+        s.put("notifications", arr(s.a("notifications").map { it.asJsonObject }.filterNot { it.b("_destroy") }
+            .map { n -> n.without("_destroy").apply { if (l("id") == null) addProperty("id", next++) } }))
+    }
     /** The open reminders of a schedule go; its next one comes from its conditions (completed ones stay, with their records). */
     fun openAgain(s: JsonObject) {
         st.all("service_reminders").filter { it.s("service_schedule_id") == s.s("id") && st.recordOf(it) == null }.forEach { st.list("service_reminders").remove(it) }
         st.nextReminder(s, s.l("start_date") ?: s.l("created_at") ?: now())
     }
     post("v5/vehicle_service/schedules") { q ->
-        val s = q.json.copy(); s.remove("id"); checkSchedule(s)
+        val s = q.json.copy(); s.remove("id"); checkSchedule(s); keepRecipients(s)
         val saved = st.add("service_schedules", s.put("is_active", true).put("created_at", now()))
         openAgain(saved)
         st.scheduleView(saved)
     }
     put("v5/vehicle_service/schedules/{id}") { q ->
         val s = st.need("service_schedules", q.p("id"))
-        val updated = s.copy().merge(q.json, "id"); checkSchedule(updated)
+        val updated = s.copy().merge(q.json, "id"); checkSchedule(updated); keepRecipients(updated)
         s.merge(updated)
         openAgain(s)
         st.scheduleView(s)

@@ -35,6 +35,7 @@ class MaintenanceJobsTest {
 
     @After
     fun stop() {
+        screens.close()
         run.close()
         server.shutdown()
     }

@@ -2,7 +2,12 @@ package jobs.maintenance
 
 import android.view.View
 import android.widget.EditText
+import android.widget.ListView
+import androidx.fragment.app.FragmentActivity
 import com.ixlevio.R
+import menuitems.PowerMenuItem
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -32,6 +37,7 @@ class ScheduleJobsTest {
 
     @After
     fun stop() {
+        screens.close()
         run.close()
         server.shutdown()
     }
@@ -79,5 +85,51 @@ class ScheduleJobsTest {
         screens.tap(add, "Got it")
         screens.await(add, "finish") { add.isFinishing }
         assertTrue(server.store.all("service_reminders").any { it.s("service_schedule_id") == saved.s("id") })
+    }
+
+    /**
+     * Job 42: a schedule's detail menu edits it (its interval and an added e-mail recipient are saved, the stored one
+     * kept) and deletes it.
+     */
+    @Test
+    fun aScheduleIsEditedAndDeleted() {
+        val landing = screens.openTab("Maintenance")
+        screens.tap(landing, "View records")
+        val list = screens.follow(landing)
+        screens.tap(list, "180 Days")
+        screens.await(list, "the schedule's detail") { screens.texts(list).let { "180 Days" in it && "Create new schedule" !in it } }
+        menu(list, "Edit")
+        val edit = screens.follow(list)
+        screens.awaitTexts(edit, "Oil change", "Engine oil change", "KA01A4100")
+        edit.findViewById<View>(R.id.continue_btn).performClick()
+        screens.await(edit, "condition row") { edit.findViewById<EditText>(R.id.value_et)?.text.toString() == "180" }
+        edit.findViewById<EditText>(R.id.value_et).apply { assertTrue(isEnabled) }.setText("90")
+        edit.findViewById<View>(R.id.continue_btn).performClick()
+        screens.awaitTexts(edit, "ops@demo-fleet.example")
+        edit.findViewById<EditText>(R.id.email_edit_text).setText("fleet@demo-fleet.example")
+        edit.findViewById<View>(R.id.email_add_layout).findViewById<View>(R.id.add_contact_btn).performClick()
+        edit.findViewById<View>(R.id.save_btn).performClick()
+        screens.await(edit, "saved") { server.store.find("service_schedules", 91)!!.a("notifications").size() == 2 }
+        val saved = server.store.find("service_schedules", 91)!!
+        assertEquals(90L, saved.a("conditions")[0].asJsonObject.a("values")[0].asJsonObject.l("value"))
+        assertEquals(setOf("ops@demo-fleet.example", "fleet@demo-fleet.example"), saved.a("notifications").map { it.asJsonObject.s("value") }.toSet())
+
+        screens.tap(edit, "Got it")
+        screens.await(edit, "finish") { edit.isFinishing }
+        screens.awaitTexts(list, "90 Days")
+        menu(list, "Delete")
+        screens.confirm(list)
+        screens.await(list, "deleted") { server.store.find("service_schedules", 91) == null }
+        screens.await(list, "the list without it") { !screens.texts(list).contains("KA01A4100") }
+    }
+
+    /** Opens the detail's menu and picks [item]. */
+    private fun menu(activity: FragmentActivity, item: String) {
+        shadowOf(activity).clickMenuItem(R.id.action_three_dots)
+        run.settle(activity, quiet = 500)
+        val rows = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val i = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as PowerMenuItem).title == item }
+        rows.performItemClick(null, i, 0)
+        run.settle(activity, quiet = 1_000)
     }
 }

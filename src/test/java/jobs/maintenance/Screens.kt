@@ -15,6 +15,7 @@ import maintenance.reminders.data.MaintenanceReminderDataManager
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import start.StartRun
 import stubserver.StubServer
@@ -24,6 +25,7 @@ const val PHONE = "w411dp-h891dp"
 
 /** What a user does on the screens of these jobs: open a landing tab, tap what shows a text, follow a started screen. */
 class Screens(private val run: StartRun, private val server: StubServer) {
+    private val followed = ArrayList<ActivityController<out Activity>>()
 
     /**
      * Starts with the demo session and selects the landing tab titled [title]. The maintenance data manager is a
@@ -87,10 +89,13 @@ class Screens(private val run: StartRun, private val server: StubServer) {
     /** Follows the activity [from] started, as Android would. */
     fun follow(from: Activity): FragmentActivity {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("nothing started from ${from.javaClass.simpleName}")
-        val next = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+        val next = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().also { followed += it }.get()
         run.settle(next, quiet = 3_000)
         return next as FragmentActivity
     }
+
+    /** Destroys the screens [follow] started (they leave the event bus, as when the process ends). */
+    fun close() = followed.reversed().forEach { runCatching { it.pause().stop().destroy() } }
 
     /** The texts on the activity's screen and its open dialog. */
     fun texts(activity: Activity): List<String> =

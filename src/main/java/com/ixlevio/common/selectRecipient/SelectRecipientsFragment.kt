@@ -24,7 +24,6 @@ import app.ui.colors.setVisibilityTriState
 import app.ui.colors.show
 import app.ui.colors.tintView
 import features.FeatureManager
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import recipients.HostListener
 import recipients.RecipientViewModel
@@ -357,12 +356,13 @@ class SelectRecipientsFragment : BaseFragment2() {
     }
 
     /**
-     * Runs on Dispatchers.Default and rebuilds the saved list from the per-type lists. In editable
+     * Rebuilds the saved list from the per-type lists before returning (on the main thread), so the
+     * host's save right after it sends them. In editable
      * mode nothing is dropped: a disabled section's entries are sent with isChecked = true. When
      * not editable, disabled sections are left out.
      */
     fun saveData() {
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch {
             val recipients = HashSet<SubscriptionNotification>()
             if (viewModel.isEditable) {
                 // Existing push recipient is kept and flagged when push is turned off.

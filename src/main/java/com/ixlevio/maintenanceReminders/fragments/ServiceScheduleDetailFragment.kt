@@ -272,8 +272,9 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         viewModel.loadingLiveData.postValue(false)
         resource?.data
         // The reminder update is tagged with the MAINTENANCE_FRAGMENT source, so this fragment's
-        // own sticky handler ignores it.
-        AppEventBus.getDefault().post(ScheduleDetailEvent("update_schedule_list"))
+        // own sticky handler ignores it. The list's update is sticky: the list, whose view is gone
+        // while this screen shows, takes it when it shows again.
+        AppEventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
         AppEventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "update_reminder_list",
