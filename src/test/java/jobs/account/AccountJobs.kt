@@ -62,6 +62,14 @@ abstract class AccountJobs {
         }
     }
 
+    /** Login screen -> "Proceed with mobile number" -> the number login screen, with its country codes loaded. */
+    protected fun numberLogin(): android.app.Activity {
+        val login = loginScreen()
+        login.click(R.id.open_mobile_number)
+        // the number takes a country once the country codes have loaded
+        return follow(login).also { screen -> awaitUntil { screen.findViewById<android.widget.TextView>(R.id.country_code).text.isNotEmpty() } }
+    }
+
     /** Landing's overflow menu, row "Profile". */
     protected fun profile(): Activity {
         val landing = landing()

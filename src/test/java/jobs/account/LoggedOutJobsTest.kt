@@ -28,13 +28,6 @@ class LoggedOutJobsTest : AccountJobs() {
 
     private val demoNumber get() = server.store.user.getAsJsonObject("phone_number").get("number").asString
 
-    /** Login screen -> "Proceed with mobile number" -> the number login screen, with its country codes loaded. */
-    private fun numberLogin(): android.app.Activity {
-        val login = loginScreen()
-        login.click(R.id.open_mobile_number)
-        return follow(login)
-    }
-
     private fun requestOtp(number: String): android.app.Activity {
         val screen = numberLogin()
         screen.type(R.id.et_number, number)

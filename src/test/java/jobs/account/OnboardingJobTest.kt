@@ -29,9 +29,7 @@ class OnboardingJobTest : AccountJobs() {
 
     @Test
     fun aNewAccountGivesItsRegionAndFleetThenSeesTheIntro() {
-        val login = loginScreen()
-        login.click(R.id.open_mobile_number)
-        val number = follow(login)
+        val number = numberLogin()
         number.type(R.id.et_number, "9988776655")
         number.click(R.id.send_otp)
         val otp = follow(number)
