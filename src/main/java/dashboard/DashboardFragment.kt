@@ -16,7 +16,9 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.initlializer.notify.ManagerNotifier
 import com.ixlevio.landing.dashboard.model.VehicleStatsModel
+import events.TaltazoEvent
 import landing.dashboard.viewmodel.DashboardFragmentViewModel
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -30,6 +32,9 @@ class DashboardFragment : BaseScreen() {
     private var countView: TextView? = null
     private var statsContainer: LinearLayout? = null
     private var loader: ProgressBar? = null
+    private var bannersContainer: LinearLayout? = null
+    private var dynamicCardsContainer: LinearLayout? = null
+    private var productCardsContainer: LinearLayout? = null
 
     companion object {
         fun newInstance(): DashboardFragment = DashboardFragment()
@@ -46,6 +51,9 @@ class DashboardFragment : BaseScreen() {
         countView = view.findViewById(R.id.vehicle_count)
         statsContainer = view.findViewById(R.id.vehicle_stats_container)
         loader = view.findViewById(R.id.dashboard_loader)
+        bannersContainer = view.findViewById(R.id.dashboard_banners_container)
+        dynamicCardsContainer = view.findViewById(R.id.dashboard_dynamic_cards_container)
+        productCardsContainer = view.findViewById(R.id.dashboard_product_cards_container)
         // the fleet's "All" count opens all its vehicles on one map
         countView?.setOnClickListener { IntentNavigator().openIxdeTix(requireContext()) }
         return view
@@ -57,6 +65,7 @@ class DashboardFragment : BaseScreen() {
         viewModel.vehicleStatsData.observe(viewLifecycleOwner) { showStats(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             loader?.visibility = if (loading == true) View.VISIBLE else View.GONE
+            if (loading == false) showCards()
         }
         loadVehicleStats()
         viewModel.fetchDashboardDynamicCards()
@@ -89,13 +98,32 @@ class DashboardFragment : BaseScreen() {
     private fun showStats(stats: List<VehicleStatsModel>?) {
         val container = statsContainer ?: return
         container.removeAllViews()
-        stats?.forEach { stat ->
-            val row = TextView(requireContext())
-            row.text = stat.status
-            row.setTextColor(stat.color)
-            row.setTypeface(row.typeface, Typeface.BOLD)
-            row.setPadding(0, 8, 0, 8)
-            container.addView(row)
+        stats?.forEach { stat -> addRow(container, stat.status).setTextColor(stat.color) }
+    }
+
+    /** The cards the view model holds once loading ends: banners, performance cards (each opens its list), product cards. */
+    private fun showCards() {
+        bannersContainer?.let { c -> c.removeAllViews(); viewModel.bannerList?.forEach { addRow(c, it.bannerName) } }
+        dynamicCardsContainer?.let { c ->
+            c.removeAllViews()
+            viewModel.dynamicCardsData?.assetModelList?.forEach { card ->
+                addRow(c, card.title).setOnClickListener {
+                    EventBus.getDefault().post(TaltazoEvent("open_dashboard_pref_detail_fragment", card))
+                }
+            }
         }
+        productCardsContainer?.let { c ->
+            c.removeAllViews()
+            viewModel.marketPlaceCards?.forEach { addRow(c, "${it.title}\n${it.subtitle}") }
+        }
+    }
+
+    private fun addRow(container: LinearLayout, text: String?): TextView {
+        val row = TextView(requireContext())
+        row.text = text
+        row.setTypeface(row.typeface, Typeface.BOLD)
+        row.setPadding(0, 8, 0, 8)
+        container.addView(row)
+        return row
     }
 }

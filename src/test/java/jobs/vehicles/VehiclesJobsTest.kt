@@ -143,10 +143,20 @@ class VehiclesJobsTest {
     }
 
     @Test
-    fun job14DashboardEndsLoadingWithTheFleetCounted() {
+    fun job14DashboardShowsTheFleetCountedItsCardsAndAPerformanceList() {
         val landing = landing()
         assertEquals(View.GONE, landing.findViewById<View>(R.id.dashboard_loader).visibility)
-        assertTrue(run.textsOn(landing).contains("Running (5)"))
+        val texts = run.textsOn(landing)
+        assertTrue(texts.contains("Running (5)"))
+        // a banner and a product card of the stand-in's dashboard
+        assertTrue(texts.contains("Fuel cards"))
+        assertTrue(texts.contains("Prepaid fuel card\nControl fuel spend per vehicle"))
+        // the Idling card lists the fleet's vehicles, most idling first
+        clickText(landing, "Idling")
+        val list = follow(landing)
+        val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
+        assertTrue(until(list) { (rows.adapter?.itemCount ?: 0) > 1 })
+        assertEquals("KA12M4507", run.textsOn(list).first { it.startsWith("KA") })
     }
 
     @Test

@@ -1,9 +1,6 @@
 package jobs.vehicles2
 
 import android.app.Activity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
@@ -21,7 +18,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import app.geofence3.GeofenceAddFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.ixdetix.IxdeTixActivity
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -29,7 +25,6 @@ import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import cydania.CydaNiaFragment
-import quabenor.QuabeNorDialog
 import cydania.CydaNiaViewModel
 import androidx.lifecycle.ViewModelProvider
 import deeplink.DeepLinkEvent
@@ -49,7 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import start.StartRun
 import stubserver.StubServer
 
-/** Landing and vehicles jobs 25-28, run from the start with the demo session against the stand-in (and the maps stand-in). */
+/** Landing and vehicles jobs 25-27 (28: CheckOnMapsTest), run from the start with the demo session against the stand-in (and the maps stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class LandingMapJobsTest {
     private val server = StubServer().apply { start() }
@@ -168,28 +163,5 @@ class LandingMapJobsTest {
         val target = map.getMap()!!.cameraPosition.target
         assertEquals(12.9165, target.latitude, 1e-3)
         assertEquals(77.6229, target.longitude, 1e-3)
-    }
-
-    @Test
-    fun job28_aVehiclesPlaceIsCheckedOnMaps() {
-        val landing = landing()
-        landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
-        run.settle(landing, quiet = 3_000)
-        rowOf(landing.window.decorView, "KA01A4100").performClick()
-        run.settle(landing, quiet = 1_000)
-        val detail = follow<VehicleDetailActivity>(landing)
-        // the maps app is installed
-        val maps = ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.MapsActivity")
-        shadowOf(detail.packageManager).addActivityIfNotPresent(maps)
-        shadowOf(detail.packageManager).addIntentFilterForActivity(maps, IntentFilter(Intent.ACTION_VIEW).apply {
-            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("geo") })
-        // the check-on-maps dialog for the vehicle's place (as its address opens it)
-        QuabeNorDialog.newInstance(LatLng(13.0285, 77.5197), "Peenya Industrial Area, Bengaluru").show(detail.supportFragmentManager, "check_on_maps")
-        run.settle(detail, quiet = 500)
-        val dialog = detail.supportFragmentManager.findFragmentByTag("check_on_maps") as QuabeNorDialog
-        assertEquals("Peenya Industrial Area, Bengaluru", dialog.binding.addressText.text.toString())
-        dialog.binding.openMapButton.performClick()
-        val opened = shadowOf(detail).nextStartedActivity
-        assertEquals("geo:0,0?q=13.0285,77.5197(Peenya Industrial Area, Bengaluru)&z=8", opened.data.toString())
     }
 }
