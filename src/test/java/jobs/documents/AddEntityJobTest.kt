@@ -15,7 +15,7 @@ import stubserver.StubServer
 import stubserver.s
 import start.StartRun
 
-/** Job 37: a vehicle added from the document search when the search finds none. */
+/** Job 37: a vehicle, driver, consigner and user added from the document search when the search finds none. */
 @RunWith(RobolectricTestRunner::class)
 class AddEntityJobTest {
     private val server = StubServer().apply { start() }
@@ -57,5 +57,31 @@ class AddEntityJobTest {
         assertTrue(server.store.all("vehicle_icons").any { it.s("icon_kind") == last("vehicles").s("icon_kind") })
         assertEquals("KA09Z9999", last("vehicles").s("vehicle_number"))
 
+    }
+
+    @Test
+    fun aDriverAConsignerAndAUserAreAddedFromTheSearch() {
+        val landing = steps.landing()
+        steps.tab(landing, "Documents")
+        val driver = addFrom(landing, "Driver document", "Mohan Das", "Tap to add driver")
+        steps.untilShown(driver, "Enter phone number")
+        field(driver, R.id.et_number).setText("9876500011")
+        steps.tap(driver, R.id.submit_btn)
+        steps.until(driver) { last("drivers").s("name") == "Mohan Das" }
+
+        val consigner = addFrom(landing, "Consigner document", "Sri Traders", "Tap to add consigner")
+        steps.untilShown(consigner, "Enter phone number")
+        field(consigner, R.id.et_number).setText("9876500012")
+        listOf(R.id.password_et, R.id.confirm_password_et).forEach { field(consigner, it).setText("secret12") }
+        steps.tap(consigner, R.id.submit_btn)
+        steps.until(consigner) { last("companies").s("first_name") == "Sri Traders" }
+
+        val user = addFrom(landing, "User document", "Asha Rao", "Tap to add user")
+        steps.untilShown(user, "Enter phone number")
+        field(user, R.id.et_number).setText("9876500013")
+        field(user, R.id.user_email_et).setText("asha@example.com")
+        listOf(R.id.password_et, R.id.confirm_password_et).forEach { field(user, it).setText("secret12") }
+        steps.tap(user, R.id.add_user_button)
+        steps.until(user) { last("users").s("name") == "Asha Rao" }
     }
 }

@@ -123,10 +123,10 @@ class DocumentSteps(private val server: StubServer, val run: StartRun) {
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()
 
-    /** Answers the confirmation the screen shows with its positive button. */
-    fun confirm(activity: Activity) {
+    /** Answers the confirmation the screen shows with its [button] (the positive one unless told). */
+    fun confirm(activity: Activity, button: Int = AlertDialog.BUTTON_POSITIVE) {
         until(activity) { ShadowDialog.getShownDialogs().any { it is AlertDialog && it.isShowing } }
-        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing }.getButton(button).performClick()
         settle(activity)
     }
 }

@@ -10,11 +10,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import app.calvalix.CalvaLixController
+import com.ixlevio.webview.drivinglicense.DrivingLicenseWebActivity
 import stubserver.StubServer
 import stubserver.s
 import start.StartRun
 
-/** Job 38: the drivers screen from Landing's menu: a driver's ID card and its edit form. */
+/** Job 38: the drivers screen from Landing's menu: a driver's ID card and its edit form, filled with the driver's details; job 39: a licence checked from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class DriversJobTest {
     private val server = StubServer().apply { start() }
@@ -42,5 +44,27 @@ class DriversJobTest {
         val edit = steps.follow(drivers)
         steps.untilShown(edit, "Edit driver")
         assertTrue(steps.texts(edit).containsAll(listOf(driver.s("name"), driver.s("license_number"))))
+        // and phone
+        steps.until(edit) { number(edit, R.id.cl_driver_phone_no).text.toString() == driver.s("phone_number") }
+    }
+
+    @Test
+    fun aLicenceCheckedFromTheDriversMenuIsSavedAsADriver() {
+        val landing = steps.landing()
+        steps.overflow(landing, "Manage driver")
+        val drivers = steps.follow(landing)
+        shadowOf(drivers).clickMenuItem(R.id.verify_driver)
+        val check = steps.follow(drivers) as DrivingLicenseWebActivity
+        // the licence site's page loads and, once its lookup is done, its script hands the result to the app's bridge
+        val page = check.binding.webTnc
+        shadowOf(page).webViewClient.onPageStarted(page, shadowOf(page).lastLoadedUrl, null)
+        (shadowOf(page).getJavascriptInterface("app") as CalvaLixController.DriverWebJsBridge).logData(
+            "Current Status: ACTIVE", "ACTIVE", "Ravi Shankar", "12-Mar-2015", "RTO Bengaluru", "12-Mar-2015", "11-Mar-2035", "KA0120150004321", "01-06-1988")
+        steps.untilShown(check, "KA0120150004321")
+        check.binding.calvaLixLayout.licenseNumberInput.setText("9876501234")
+        check.binding.calvaLixLayout.submitLayout.button.performClick()
+        steps.until(check) { server.store.all("drivers").last().s("license_number") == "KA0120150004321" }
+        val saved = server.store.all("drivers").last()
+        assertEquals(listOf("Ravi Shankar", "9876501234", "ACTIVE"), listOf(saved.s("name"), saved.s("phone_number"), saved.s("license_status")))
     }
 }

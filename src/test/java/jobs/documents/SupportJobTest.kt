@@ -9,12 +9,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.ixlevio.common.widget.TouchSupportMapFragment
+import com.ixlevio.reportIssue.activities.ReportIssueActivity
+import mapsstandin.ShadowSupportMapFragment
 import stubserver.StubServer
 import stubserver.a
+import stubserver.o
+import stubserver.put
 import stubserver.s
 import start.StartRun
 
-/** Jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
+/** Job 57: an issue reported from an offline vehicle's map; jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobTest {
     private val server = StubServer().apply { start() }
@@ -44,5 +49,30 @@ class SupportJobTest {
         web.onBackPressed()
         steps.settle(web)
         assertTrue(web.isFinishing)
+    }
+
+    @Test
+    fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
+        // KA01A4100's device is offline: its marker's info window offers to report an issue
+        server.store.vehicle(1001).o("location")!!.put("movement_status", 6)
+        val landing = steps.landing()
+        steps.tab(landing, "Vehicles")
+        steps.tap(landing, "KA01A4100")
+        val live = steps.follow(landing) as androidx.fragment.app.FragmentActivity
+        val map = ShadowSupportMapFragment.mapOf(live.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TouchSupportMapFragment>().first())
+        steps.until(live) { map.markers.any { it.props["infoWindowShown"] == true } }
+        map.clickInfoWindow(map.markers.first { it.props["infoWindowShown"] == true })
+        val report = steps.follow(live) as ReportIssueActivity
+        steps.untilShown(report, "Device damaged")
+        steps.tap(report, "Device damaged")
+        report.binding.etRemarks.setText("Antenna broken")
+        steps.attach(report, "antenna.jpg")
+        report.binding.btnSubmit.performClick()
+        steps.confirm(report, androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE)
+        // the app tells the user once the stand-in has answered
+        steps.until(report) { report.supportFragmentManager.fragments.any { it is app.reportdialog.IssueReportedDialog } }
+        val issue = server.store.all("support_issues").last()
+        assertEquals(listOf("3", "Antenna broken", "1001"), listOf(issue.s("category_id"), issue.s("description"), issue.s("truck_id")))
+        assertEquals(1, issue.a("issue_attachments").size())
     }
 }
