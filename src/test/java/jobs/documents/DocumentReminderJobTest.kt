@@ -15,7 +15,7 @@ import stubserver.a
 import stubserver.s
 import start.StartRun
 
-/** Job 36: a reminder set on a driver's licence from its list. */
+/** Job 36: a reminder set on a driver's licence from its list, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
 class DocumentReminderJobTest {
     private val server = StubServer().apply { start() }
@@ -44,15 +44,33 @@ class DocumentReminderJobTest {
         steps.untilShown(docs, "Set reminder")
         // set: remind 10 days before the licence's expiry, by push
         steps.tap(docs, "Set reminder")
+        remindDaysBefore(docs, "10")
+        steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_creation) }
+        val conditions = reminders().single().asJsonObject.a("reminder_conditions")
+        assertEquals("10", conditions[0].asJsonObject.s("value"))
+        assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
+        // edit it from the list: 15 days before
+        steps.untilShown(docs, "Edit reminder")
+        steps.tap(docs, "Edit reminder")
+        remindDaysBefore(docs, "15")
+        steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_updation) }
+        assertEquals("15", reminders()[0].asJsonObject.a("reminder_conditions")[0].asJsonObject.s("value"))
+        // and delete it from the form's menu
+        steps.untilShown(docs, "Edit reminder")
+        steps.tap(docs, "Edit reminder")
+        steps.until(docs) { steps.views(docs.window.decorView).any { it.id == R.id.time_interval_et && it.isShown } }
+        shadowOf(docs).clickMenuItem(R.id.delete)
+        steps.confirm(docs)
+        steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_deletion) }
+        assertEquals(0, reminders().size())
+    }
+
+    /** Fills the reminder form's interval with [days] and saves it. */
+    private fun remindDaysBefore(docs: android.app.Activity, days: String) {
         steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
-        steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText("10")
+        steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText(days)
         steps.settle(docs)
         steps.tap(docs, R.id.continue_button)
         steps.tap(docs, R.id.save_btn)
-        steps.until(docs) { reminders().size() == 1 }
-        val conditions = reminders()[0].asJsonObject.a("reminder_conditions")
-        assertEquals("10", conditions[0].asJsonObject.s("value"))
-        assertEquals("in_advance", conditions[0].asJsonObject.s("kind"))
-        steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_creation) }
     }
 }

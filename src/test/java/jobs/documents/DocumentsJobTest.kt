@@ -50,11 +50,12 @@ class DocumentsJobTest {
         assertEquals(before, documents().size)
         steps.type(docs, "RC number", "RC-7781")
         steps.tap(docs, R.id.save_button)
-        steps.until(docs) { documents().size == before + 1 }
+        // the type's list shows it once the stand-in has answered
+        steps.untilShown(docs, "Added on")
+        assertEquals(before + 1, documents().size)
         val created = documents().last()
         assertEquals("1001", created.s("entity_id"))
         assertEquals("RC-7781", created.a("field_values")[0].asJsonObject.s("value"))
-        steps.untilShown(docs, "Added on")
         // the saved document opens from the type's list with its fields, and is edited there with an attachment
         steps.tapStarting(docs, "Added on")
         steps.untilShown(docs, "RC-7781")

@@ -94,17 +94,19 @@ class TemplateDocumentsListFragment : BaseFragment2() {
         isToRenew: Boolean,
     ) {
         // The cache may not hold this document. Every field then goes as null, and only the id and
-        // isToRenew are real values.
+        // isToRenew are real values. The reminder and expiry come from the list's own row, which
+        // the cache may lack or hold from before the reminder changed.
         val document = DocumentDataManager.getInstance().getDocument(documentId.toString())
+        val row = viewModel.dataSource.getItems().firstOrNull { it.id == documentId }
         val action =
             ReminderDirections.create(
                 document?.name,
                 PdfHelper.getNameLabel(document?.entityType),
                 document?.documentTypeName,
                 documentId.toString(),
-                document?.reminder?.id?.toString(),
-                document?.expiryDate,
-                document?.reminder?.overDueDate,
+                (row?.reminder ?: document?.reminder)?.id?.toString(),
+                row?.expiryDate ?: document?.expiryDate,
+                (row?.reminder ?: document?.reminder)?.overDueDate,
                 isToRenew,
             )
 
