@@ -98,15 +98,16 @@ class TemplateDocumentsListFragment : BaseFragment2() {
         // the cache may lack or hold from before the reminder changed.
         val document = DocumentDataManager.getInstance().getDocument(documentId.toString())
         val row = viewModel.dataSource.getItems().firstOrNull { it.id == documentId }
+        val reminder = if (row != null) row.reminder else document?.reminder
         val action =
             ReminderDirections.create(
                 document?.name,
                 PdfHelper.getNameLabel(document?.entityType),
                 document?.documentTypeName,
                 documentId.toString(),
-                (row?.reminder ?: document?.reminder)?.id?.toString(),
+                reminder?.id?.toString(),
                 row?.expiryDate ?: document?.expiryDate,
-                (row?.reminder ?: document?.reminder)?.overDueDate,
+                reminder?.overDueDate,
                 isToRenew,
             )
 
