@@ -39,6 +39,7 @@ class LoggedOutJobsTest : AccountJobs() {
     @Test
     fun theNumberLoginAcceptsTheDemoNumberAndAsksForAnOtp() {
         val screen = requestOtp(demoNumber)
+        awaitUntil { shadowOf(screen).peekNextStartedActivity() != null }
         assertNotNull(server.lastOtpSentTo(demoNumber))
         assertEquals(EnterOtpActivityLight::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }

@@ -105,7 +105,7 @@ class SessionJobsTest : AccountJobs() {
         verify.click(R.id.send_otp)
         val otp = follow(verify)
         otp.type(R.id.et_otp, server.lastOtpSentTo("9123456789")!!)
-        run.settle(otp, 3_000)
+        awaitUntil { server.store.user.getAsJsonObject("phone_number").get("number").asString == "9123456789" }
         val phone = server.store.user.getAsJsonObject("phone_number")
         assertEquals("9123456789", phone.get("number").asString)
         assertTrue(phone.get("otp_verified").asBoolean)
