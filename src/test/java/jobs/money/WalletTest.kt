@@ -4,9 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import app.binding.WalletPassbookDownloadBinding
 import com.ixlevio.R
 import com.ixlevio.dashboard.activity.DashboardActivity
 import com.ixlevio.wallet.PassbookDownloadService
@@ -22,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 import stubserver.s
+import wallet.WalletPassbookFragment
 import wallet.passbook.PassbookDownloadDialog
 
 /** Jobs 49 and 50: the wallet cards on the Cards tab, their passbooks and the bank wallet's statement. */
@@ -53,5 +52,37 @@ class WalletTest {
         money.click(landing, cards.findViewWithTag<View>(2))
         val bank = money.follow(landing)
         assertTrue(money.texts(bank).toString(), money.texts(bank).contains("Yes wallet balance"))
+    }
+
+    @Test
+    fun theBankWalletsPassbookListsItsTransactionsAndItsStatementIsMailedAndDownloaded() {
+        val landing = money.cardsTab()
+        money.click(landing, landing.findViewById<ViewGroup>(R.id.balance_card).findViewWithTag<View>(2))
+        val bank = money.follow(landing) as FragmentActivity
+        // its totals (credits, debits) and its rows: description, vehicle, reference
+        money.run.until { money.texts(bank).contains("TXN10002") }
+        assertTrue(money.texts(bank).toString(), money.texts(bank).containsAll(listOf("₹ 3,500", "₹ 10,500", "Toll", "KA02B4137", "TXN10002")))
+
+        val passbook = bank.supportFragmentManager.fragments.single { it is WalletPassbookFragment }
+        fun statement(): PassbookDownloadDialog {
+            money.click(bank, bank.findViewById(R.id.downloadButton))
+            return passbook.childFragmentManager.findFragmentByTag("passbook_download_dialog_tag") as PassbookDownloadDialog
+        }
+        // by e-mail
+        val mail = statement()
+        money.click(bank, mail.dialogBinding.emailRadioButton)
+        mail.editEmailBinding.emailInput.setText("accounts@demo-fleet.example")
+        money.click(bank, mail.dialogBinding.submitButton)
+        money.run.until { server.store.all("sent_mails").isNotEmpty() }
+        assertEquals("accounts@demo-fleet.example", server.store.all("sent_mails").single().s("to"))
+
+        // as a PDF: the download service the dialog starts asks for its link and hands it to the system
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        money.click(bank, statement().dialogBinding.submitButton)
+        Robolectric.buildService(PassbookDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
+        money.run.until { downloads.requestCount > 0 }
+        assertTrue(shadowOf(downloads.getRequest(0)).uri.toString().endsWith(".pdf"))
     }
 }
