@@ -2,6 +2,9 @@ package cards
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,6 +12,7 @@ import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentCardListBinding
+import app.navigation.IntentNavigator
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.manager.InitialisableEvent
@@ -43,6 +47,22 @@ class CardListFragment : BaseScreen() {
     }
 
     override fun getScreenName() = "Cards"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHasOptionsMenu(true)
+    }
+
+    /** Users who may request toll tags ask for several vehicles' tags at once (the bulk request screen). */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        if (PermissionsManager.getFastagsPermissions()?.isWritable == true) inflater.inflate(R.menu.menu_card_list, menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.action_add_vehicles_for_taltazo) return super.onOptionsItemSelected(item)
+        IntentNavigator().openAddVehiclesForTaltazo(requireContext())
+        return true
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

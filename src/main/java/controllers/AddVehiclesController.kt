@@ -11,6 +11,7 @@ import app.ui.colors.hide
 import app.ui.colors.show
 import app.util.ToastUtils
 import com.ixlevio.R
+import com.ixlevio.common.manager.DataFetcher
 import com.ixlevio.common.manager.data.TaltaZoDataManager
 import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import com.ixlevio.taltazo.BulkRequestDialogFragment
@@ -95,6 +96,8 @@ class AddVehiclesController(
             "bulk_request_success" -> {
                 binding.progressView.hide()
                 val createdIds = (event.`object` as? TaltazoBulkResponse)?.message?.success?.values?.filterNotNull()
+                // The tags created are fetched again; the Added-vehicles screen lists them once they arrive.
+                DataFetcher.getInstance().fetchIfNeeded()
                 activityNavigator.openAddedVehiclesForTaltazo(context, ArrayList(createdIds ?: emptyList()))
                 EventBus.getDefault().post(TaltazoManagerNotifier("close_bulk_request_fragment"))
             }

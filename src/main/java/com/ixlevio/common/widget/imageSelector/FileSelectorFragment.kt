@@ -328,7 +328,7 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     private fun handleCameraResult(event: ActivityResultModel) {
         // Events with any other request code are ignored. The same rule holds for the ViewModel
         // and picker results.
-        if (event.requestCode == 9000) {
+        if (event.requestCode == 10) {
             event.data?.data?.let {
                 handleImageUri(it)
             }
@@ -336,7 +336,7 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
     }
 
     private fun handleViewModelResult(event: ActivityResultModel) {
-        if (event.requestCode == 10) {
+        if (event.requestCode == 9000) {
             event.data?.data?.let {
                 handleImageUri(it)
             }
