@@ -112,7 +112,7 @@ class FuelAndReportsJobsTest {
 
     /** The list row of the vehicle numbered [number] on the Vehicles tab. */
     private fun vehicleRow(landing: Activity, number: String): View {
-        var v: View = landing.window.decorView.withText(number)
+        var v: View = landing.findViewById<RecyclerView>(R.id.vehicle_recycler).withText(number)
         while (v.parent !is RecyclerView) v = v.parent as View
         return v
     }
