@@ -37,6 +37,7 @@ class DriversJobTest {
         steps.overflow(landing, "Manage driver")
         val drivers = steps.follow(landing)
         // the ID card shows a driver of the fleet, with the phone and licence the stand-in holds
+        steps.until(drivers) { server.store.all("drivers").any { steps.texts(drivers).contains(it.s("name")) } }
         val driver = server.store.all("drivers").first { steps.texts(drivers).contains(it.s("name")) }
         assertTrue(steps.texts(drivers).containsAll(listOf(driver.s("phone_number"), driver.s("license_number"))))
         // its edit form opens with the driver's name and licence
