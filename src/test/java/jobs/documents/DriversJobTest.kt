@@ -64,7 +64,8 @@ class DriversJobTest {
         steps.untilShown(check, "KA0120150004321")
         check.binding.calvaLixLayout.licenseNumberInput.setText("9876501234")
         check.binding.calvaLixLayout.submitLayout.button.performClick()
-        steps.until(check) { server.store.all("drivers").last().s("license_number") == "KA0120150004321" }
+        // read as the stand-in writes: under its lock
+        steps.until(check) { synchronized(server.store) { server.store.all("drivers").last().s("license_number") } == "KA0120150004321" }
         val saved = server.store.all("drivers").last()
         assertEquals(listOf("Ravi Shankar", "9876501234", "ACTIVE"), listOf(saved.s("name"), saved.s("phone_number"), saved.s("license_status")))
     }
