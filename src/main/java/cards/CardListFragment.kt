@@ -13,25 +13,35 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FragmentCardListBinding
 import app.navigation.IntentNavigator
+import campaign.CampaignBlockerFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.manager.InitialisableEvent
 import com.ixlevio.common.manager.data.PrepaidCardDataManager
+import com.ixlevio.common.model.Campaign
 import com.ixlevio.fuel.PrepaidCard
 import com.ixlevio.fuel.TaltaZoListAdapter
+import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import com.ixlevio.landing.dashboard.wallet.WalletCardController
+import com.ixlevio.network.http.RetrofitCallback
+import com.ixlevio.taltazo.model.TaltazoBannerCampaignModel
 import common.events.MessageEvent
 import events.TaltazoEvent
+import network.ApiClient
+import network.api.FleetApiService
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
+import retrofit2.Call
+import retrofit2.Response
 
 /**
  * The landing screen's Cards tab: the wallet cards, the fleet's prepaid cards and its toll tags; a tap
- * on a card opens the card's detail screen through the landing screen.
+ * on a card opens the card's detail screen through the landing screen. The toll tags' dashboard adds their banner
+ * and campaign.
  */
-class CardListFragment : BaseScreen() {
+class CardListFragment : BaseScreen(), CampaignBlockerFragment.CtaListener {
 
     private var binding: FragmentCardListBinding? = null
     private var walletCards: WalletCardController? = null
@@ -78,6 +88,44 @@ class CardListFragment : BaseScreen() {
         EventBus.getDefault().register(this)
         walletCards = binding?.let { WalletCardController(it.balanceCard, viewLifecycleOwner.lifecycle) }
         showCards()
+        fetchBannerAndCampaign()
+    }
+
+    /** A toll-tag payment asks for the banner and campaign again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaltazoEvent(event: TaltazoManagerNotifier) {
+        if (event.message == "fetch_taltazo_banner_and_campaign_data") fetchBannerAndCampaign()
+    }
+
+    private fun fetchBannerAndCampaign() {
+        ApiClient.create(FleetApiService::class.java).getTaltazoDashboard()
+            .enqueue(object : RetrofitCallback<TaltazoBannerCampaignModel>() {
+                override fun handleSuccess(call: Call<TaltazoBannerCampaignModel>, response: Response<TaltazoBannerCampaignModel>) {
+                    val dashboard = response.body() ?: return
+                    taltazoAdapter.setBanner(dashboard.banner)
+                    showCampaign(dashboard.campaign)
+                }
+
+                override fun handleFailure(call: Call<TaltazoBannerCampaignModel>, t: Throwable) {
+                }
+            })
+    }
+
+    /** The campaign in its container above the wallet cards; none removes the one shown. */
+    private fun showCampaign(campaign: Campaign?) {
+        if (binding == null) return
+        val shown = childFragmentManager.findFragmentById(R.id.taltazo_campaign_container) as? CampaignBlockerFragment
+        when {
+            campaign == null -> shown?.let { childFragmentManager.beginTransaction().remove(it).commit() }
+            shown?.view != null -> shown.updateCampaign(campaign)
+            else -> childFragmentManager.beginTransaction()
+                .replace(R.id.taltazo_campaign_container, CampaignBlockerFragment.newInstance(campaign)).commit()
+        }
+    }
+
+    /** The campaign's button opens its link, as the app opens any link. */
+    override fun onCtaSelected(cta: Campaign.Cta?) {
+        IntentNavigator().handleDeeplink(requireContext(), cta?.landing, false)
     }
 
     /** Wallets and toll tags may finish loading after the tab is built: their cards and rows follow. */

@@ -173,7 +173,8 @@ fun moneyRoutes(r: Routes) = with(r) {
     get("v5/expense_engine/fastags/npci_classes") { st.list("npci_classes").deepCopy().also { st.absolutePaths(it, setOf("image_url")) } }
     get("v5/expense_engine/fastags/dashboard") {
         val tags = st.all("fastags")
-        obj("count" to tags.size, "total_balance" to tags.sumOf { it.d("balance") ?: 0.0 }, "low_balance" to tags.count { (it.d("balance") ?: 0.0) < 500 })
+        obj("count" to tags.size, "total_balance" to tags.sumOf { it.d("balance") ?: 0.0 }, "low_balance" to tags.count { (it.d("balance") ?: 0.0) < 500 },
+            "campaign" to st.data.get("taltazo_campaign"))
     }
     get("v2/expense_engine/taltazo/{id}") { q -> st.tagView(st.need("fastags", q.p("id"))) }
     get("v2/expense_engine/taltazo/{id}/txns") { q ->

@@ -2,10 +2,13 @@ package jobs.money
 
 import android.Manifest
 import android.app.DownloadManager
+import android.widget.Button
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.detailpages.DetailPageActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.taltazo_new.activities.BuyTaltazoNewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +23,10 @@ import stubserver.l
 import stubserver.o
 import stubserver.s
 
-/** Job 53: a toll tag from the Cards tab: its transactions, a spending limit and its installation certificate. */
+/**
+ * Job 53: a toll tag from the Cards tab: its transactions, a spending limit and its installation certificate.
+ * Job 28: the toll tags' campaign on the Cards tab and its button.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class TollTagTest {
@@ -62,5 +68,19 @@ class TollTagTest {
         assertEquals("MA1TA2CF5K6A12345", server.store.all("fastag_certificates").single().s("chassis_number"))
         val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
         assertTrue(shadowOf(downloads.getRequest((downloads.requestCount - 1).toLong())).uri.toString().endsWith(".txt"))
+    }
+
+    @Test
+    fun theTollTagCampaignsButtonOpensItsLinkToBuyingATag() {
+        val landing = money.cardsTab()
+        money.run.until { "FASTags for every vehicle" in money.texts(landing) }
+        val button = landing.findViewById<Button>(R.id.ctaButton)
+        assertEquals("Apply now", button.text.toString())
+        money.click(landing, button)
+        // the app's link opens Landing, which opens the buy screen it names
+        val linked = money.follow(landing)
+        assertEquals(LandingActivity::class.java, linked.javaClass)
+        assertEquals("https://app.ixlevio.com/apply_taltazo", linked.intent.dataString)
+        assertEquals(BuyTaltazoNewActivity::class.java, money.follow(linked).javaClass)
     }
 }

@@ -16,19 +16,22 @@ class Campaign(
     val cta: Cta?
 ) : Parcelable {
 
-    /** The campaign's button: its label. */
+    /** The campaign's button: its label and the link it opens. */
     class Cta(
         @SerializedName("text")
-        val text: String?
+        val text: String?,
+        @SerializedName("landing")
+        val landing: String?
     ) : Parcelable {
         override fun writeToParcel(dest: Parcel, flags: Int) {
             dest.writeString(text)
+            dest.writeString(landing)
         }
 
         override fun describeContents(): Int = 0
 
         companion object CREATOR : Parcelable.Creator<Cta> {
-            override fun createFromParcel(source: Parcel): Cta = Cta(source.readString())
+            override fun createFromParcel(source: Parcel): Cta = Cta(source.readString(), source.readString())
 
             override fun newArray(size: Int): Array<Cta?> = arrayOfNulls(size)
         }
