@@ -2,72 +2,31 @@ package jobs.account
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Intent
-import android.os.Looper
-import java.util.concurrent.TimeUnit
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import com.ixlevio.R
 import com.ixlevio.splash.SplashActivity
 import overflowmenu.OverflowMenuItem
-import org.junit.After
-import org.junit.Before
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 
 /**
- * What the account job tests share: the stand-in server, a start from SplashActivity, and the user's part
- * afterwards (typing, clicking, following the activities the app starts, as Android would).
+ * What the account job tests add to the shared start: the login screens, and the user's part afterwards (typing,
+ * clicking, following the activities the app starts, as Android would).
  */
-abstract class AccountJobs {
-    protected val server = StubServer().apply { start() }
-    protected val run = StartRun()
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    @After
-    fun stop() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
-        server.shutdown()
-    }
-
+abstract class AccountJobs : UserJobs() {
     /** Logged out: the start ends on the login screen. */
     protected fun loginScreen(): Activity = run.run(SplashActivity::class.java).last().activity
-
-    /**
-     * With the demo user's session: the start ends on Landing (the splash may still be saving the start-up data
-     * when the start runner's step ends; it opens Landing once done).
-     */
-    protected fun landing(): Activity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        val last = run.run(SplashActivity::class.java).last().activity
-        return if (last is SplashActivity) follow(last) else last
-    }
-
-    /** Lets the app run (its main looper and threads) until [done], for at most a minute. */
-    protected fun awaitUntil(done: () -> Boolean) {
-        val start = System.currentTimeMillis()
-        while (!done() && System.currentTimeMillis() - start < 60_000) {
-            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            Thread.sleep(100)
-        }
-    }
 
     /** Login screen -> "Proceed with mobile number" -> the number login screen, with its country codes loaded. */
     protected fun numberLogin(): android.app.Activity {
         val login = loginScreen()
         login.click(R.id.open_mobile_number)
         // the number takes a country once the country codes have loaded
-        return follow(login).also { screen -> awaitUntil { screen.findViewById<android.widget.TextView>(R.id.country_code).text.isNotEmpty() } }
+        return follow(login).also { screen -> run.until { screen.findViewById<android.widget.TextView>(R.id.country_code).text.isNotEmpty() } }
     }
 
     /** Landing's overflow menu, row "Profile". */
@@ -80,7 +39,7 @@ abstract class AccountJobs {
         menu.performItemClick(null, row, row.toLong())
         val profile = follow(landing)
         // the profile's rows take clicks once the account has loaded
-        awaitUntil { "demo.fleet" in profile.texts() }
+        run.until { "demo.fleet" in profile.texts() }
         run.settle(profile, 3_000)
         return profile
     }
@@ -91,7 +50,7 @@ abstract class AccountJobs {
             fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         fun find() = (all((activity as androidx.fragment.app.FragmentActivity).supportFragmentManager)
             .firstOrNull { it.tag == tag } as? androidx.fragment.app.DialogFragment)?.dialog
-        awaitUntil { find() != null }
+        run.until { find() != null }
         return find() ?: throw AssertionError("no dialog $tag")
     }
 
@@ -100,26 +59,18 @@ abstract class AccountJobs {
      * once it has loaded.
      */
     protected fun follow(from: Activity, quiet: Long = 3_000): Activity {
-        awaitUntil { shadowOf(from).peekNextStartedActivity() != null }
-        return start(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing"), quiet)
+        run.until { shadowOf(from).peekNextStartedActivity() != null }
+        return open(shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing"), quiet)
     }
 
     /** An activity the app started from outside any activity (application context). */
     protected fun followApp(quiet: Long = 3_000): Activity =
-        start(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("the app started nothing"), quiet)
+        open(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: throw AssertionError("the app started nothing"), quiet)
 
     /** Forgets the starts made before the user's next action, so that [follow] takes the one it makes. */
     protected fun forgetStarts() {
         val app = shadowOf(RuntimeEnvironment.getApplication())
         while (app.nextStartedActivity != null) Unit
-    }
-
-    private fun start(intent: Intent, quiet: Long): Activity {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        val controller = Robolectric.buildActivity(cls, intent).setup()
-        opened += controller
-        run.settle(controller.get(), quiet)
-        return controller.get()
     }
 
     /** Leaves [activity] (Back), as Android ends it. */

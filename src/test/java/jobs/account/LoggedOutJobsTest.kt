@@ -39,7 +39,7 @@ class LoggedOutJobsTest : AccountJobs() {
     @Test
     fun theNumberLoginAcceptsTheDemoNumberAndAsksForAnOtp() {
         val screen = requestOtp(demoNumber)
-        awaitUntil { shadowOf(screen).peekNextStartedActivity() != null }
+        run.until { shadowOf(screen).peekNextStartedActivity() != null }
         assertNotNull(server.lastOtpSentTo(demoNumber))
         assertEquals(EnterOtpActivityLight::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }
@@ -49,7 +49,7 @@ class LoggedOutJobsTest : AccountJobs() {
     fun theOtpSignsIn() {
         val otp = follow(requestOtp(demoNumber))
         otp.type(R.id.et_otp, server.lastOtpSentTo(demoNumber)!!)
-        awaitUntil { UserSession.isLoggedIn() }
+        run.until { UserSession.isLoggedIn() }
         assertTrue(UserSession.isLoggedIn())
     }
 
@@ -66,7 +66,7 @@ class LoggedOutJobsTest : AccountJobs() {
         val otp = follow(screen)
         val wrong = ((server.lastOtpSentTo(demoNumber)!!.toInt() - 1000 + 1) % 9000 + 1000).toString()
         otp.type(R.id.et_otp, wrong)
-        awaitUntil { ShadowToast.getTextOfLatestToast() == "Wrong or expired OTP" }
+        run.until { ShadowToast.getTextOfLatestToast() == "Wrong or expired OTP" }
         assertEquals("Wrong or expired OTP", ShadowToast.getTextOfLatestToast())
         assertFalse(UserSession.isLoggedIn())
     }
@@ -113,7 +113,7 @@ class LoggedOutJobsTest : AccountJobs() {
         forgot.click(R.id.toggle_mode_button)
         forgot.type(R.id.email_input, "ops@demo-fleet.example")
         forgot.click(R.id.submit_button)
-        awaitUntil { server.lastOtpSentTo(demoNumber) != null }
+        run.until { server.lastOtpSentTo(demoNumber) != null }
         assertNotNull(server.lastOtpSentTo(demoNumber))
         val otp = follow(forgot)
         assertEquals("verify_phone", otp.intent.getStringExtra("reset_password_fragments"))
@@ -125,7 +125,7 @@ class LoggedOutJobsTest : AccountJobs() {
         reset.type(R.id.password, "Fresh@2025")
         reset.type(R.id.confirm_password, "Fresh@2025")
         reset.click(R.id.button_save)
-        awaitUntil { server.store.user.get("password").asString == "Fresh@2025" }
+        run.until { server.store.user.get("password").asString == "Fresh@2025" }
         assertEquals("Fresh@2025", server.store.user.get("password").asString)
         dialog(reset, "success_change_password_dialog_tag")
     }

@@ -40,7 +40,7 @@ class OnboardingJobTest : AccountJobs() {
         assertTrue(region is SelectRegionActivity)
         val account = server.store.data.getAsJsonObject("signup_user")
         rowShowing(region.findViewById(R.id.recycler_view), "Kenya").performClick()
-        awaitUntil { account.get("region_name")?.takeIf { !it.isJsonNull }?.asString == "Kenya" }
+        run.until { account.get("region_name")?.takeIf { !it.isJsonNull }?.asString == "Kenya" }
         val fleet = follow(region)
         assertTrue(fleet is FleetInfoInputActivity)
         val types = fleet.findViewById<RecyclerView>(R.id.recycler_view)
@@ -48,7 +48,7 @@ class OnboardingJobTest : AccountJobs() {
         types.getChildAt(0).performClick()
         run.settle(fleet, 3_000)
         fleet.click(R.id.size_option_1)
-        awaitUntil { !account.get("fleet_size").isJsonNull }
+        run.until { !account.get("fleet_size").isJsonNull }
         assertEquals("1", account.get("fleet_size").asString)
         assertTrue(!account.get("fleet_type").isJsonNull)
 

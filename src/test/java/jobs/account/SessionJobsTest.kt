@@ -69,14 +69,14 @@ class SessionJobsTest : AccountJobs() {
         change.type(R.id.password, "Better@2025")
         change.type(R.id.confirm_password, "Better@2025")
         change.click(R.id.submit)
-        awaitUntil { stored("password") == "Better@2025" }
+        run.until { stored("password") == "Better@2025" }
         assertEquals("Better@2025", stored("password"))
 
         dialog(change, "success_change_password_dialog_tag").click(R.id.btn_logout, profile)
         assertTrue(change.isFinishing)
         // the profile asks to sign out the other sessions; this device goes on with the stand-in's new token
         dialog(profile, "logout_change_password_dialog_tag").click(R.id.btn_reset, profile)
-        awaitUntil { UserSession.getAuthToken() != oldToken }
+        run.until { UserSession.getAuthToken() != oldToken }
         val newToken = UserSession.getAuthToken()
         assertNotEquals(oldToken, newToken)
         assertEquals(setOf(newToken), server.store.tokens.keys)
@@ -105,7 +105,7 @@ class SessionJobsTest : AccountJobs() {
         verify.click(R.id.send_otp)
         val otp = follow(verify)
         otp.type(R.id.et_otp, server.lastOtpSentTo("9123456789")!!)
-        awaitUntil { server.store.user.getAsJsonObject("phone_number").get("number").asString == "9123456789" }
+        run.until { server.store.user.getAsJsonObject("phone_number").get("number").asString == "9123456789" }
         val phone = server.store.user.getAsJsonObject("phone_number")
         assertEquals("9123456789", phone.get("number").asString)
         assertTrue(phone.get("otp_verified").asBoolean)
@@ -128,13 +128,13 @@ class SessionJobsTest : AccountJobs() {
         forgetStarts()
         shadowOf(profile).clickMenuItem(R.id.action_edit)
         // the edit screen shows the account once it has loaded
-        awaitUntil { profile.findViewById<EditText>(R.id.input_name)?.text?.toString() == "Demo Transport Co" }
+        run.until { profile.findViewById<EditText>(R.id.input_name)?.text?.toString() == "Demo Transport Co" }
         run.settle(profile, 3_000)
         profile.type(R.id.input_name, "Demo Logistics")
         profile.click(R.id.single_button)
-        awaitUntil { stored("name") == "Demo Logistics" }
+        run.until { stored("name") == "Demo Logistics" }
         // back on the profile, which shows the new name
-        awaitUntil { profile.findViewById<View>(R.id.logout_layout) != null }
+        run.until { profile.findViewById<View>(R.id.logout_layout) != null }
         assertTrue(profile.texts().contains("Demo Logistics"))
 
         profile.click(R.id.logout_layout)
@@ -155,14 +155,14 @@ class SessionJobsTest : AccountJobs() {
         pick(timezone, "Asia/Dubai")
         timezone.click(R.id.confirm_button)
         confirm(timezone)
-        awaitUntil { stored("timezone") == "Asia/Dubai" }
+        run.until { stored("timezone") == "Asia/Dubai" }
         assertEquals("Asia/Dubai", stored("timezone"))
 
         profile.click(R.id.language_layout)
         val language = follow(profile)
         pick(language, "Hindi")
         language.click(R.id.action_button)
-        awaitUntil { stored("locale") == "hi" }
+        run.until { stored("locale") == "hi" }
         assertEquals("hi", stored("locale"))
         // the app keeps the chosen language in memory too: later tests in this JVM start in English again
         LocaleHelper.selectLanguage(RuntimeEnvironment.getApplication(), "en")
@@ -171,7 +171,7 @@ class SessionJobsTest : AccountJobs() {
         val unit = follow(profile)
         pick(unit, "Miles")
         unit.click(R.id.single_button)
-        awaitUntil { unit.isFinishing }
+        run.until { unit.isFinishing }
         assertEquals("mi", stored("distance_unit"))
     }
 }

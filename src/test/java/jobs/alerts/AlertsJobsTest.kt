@@ -26,9 +26,7 @@ import com.ixlevio.notification.fcm.LocoFcmListenerService
 import com.ixlevio.notification.model.NotificationEvent
 import com.ixlevio.notification.receivers.DeepLinkReceiver
 import com.ixlevio.solsaRel.activities.AlertAndSubscriptionActivity
-import com.ixlevio.splash.SplashActivity
 import features.InAppNotifManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -39,13 +37,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
-import start.StartRun
+import start.UserJobs
 import kotlin.concurrent.thread
-import stubserver.StubServer
 import stubserver.a
 import stubserver.o
 import stubserver.s
@@ -53,34 +49,18 @@ import stubserver.s
 /** Jobs 29-34 (alerts, subscriptions, push, campaign, worker), from the start with the demo session. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2000dp") // a tall screen: every row of the stand-in's short lists shows
-class AlertsJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-    private val opened = ArrayList<ActivityController<out Activity>>()
+class AlertsJobsTest : UserJobs() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun freshInstall() {
-        StartRun.freshInstall()
+    fun newProcess() {
         // a new process: its managers fetch again at the start (the campaign too), no events stored
         AppInitialiser.getInstance().destroyAllManagers()
         InAppNotifManager.reset()
         thread { AppDatabase.getInstance(app).notificationEventDao().deleteAll() }.join()
     }
 
-    @After
-    fun stop() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
-        server.shutdown()
-    }
-
     // ---- helpers: the start, tabs, clicks by text, following started activities ----
-
-    private fun landing(): LandingActivity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity as LandingActivity
-    }
 
     private fun alertsTab(landing: LandingActivity, page: Int = 0): LandingActivity {
         landing.landingController!!.selectTabByName("alerts")
@@ -133,13 +113,7 @@ class AlertsJobsTest {
         view.performClick()
     }
 
-    private fun follow(from: Activity, started: Intent? = shadowOf(from).nextStartedActivity): Activity {
-        val cls = Class.forName(started!!.component!!.className).asSubclass(Activity::class.java)
-        val controller = Robolectric.buildActivity(cls, started).setup()
-        opened += controller
-        run.settle(controller.get(), quiet = 3_000)
-        return controller.get()
-    }
+    private fun follow(from: Activity, started: Intent? = shadowOf(from).nextStartedActivity): Activity = open(started!!)
 
     private fun dialogs(activity: FragmentActivity): List<DialogFragment> {
         fun all(f: Fragment): List<Fragment> = listOf(f) + f.childFragmentManager.fragments.flatMap { all(it) }

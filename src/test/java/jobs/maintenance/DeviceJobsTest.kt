@@ -12,32 +12,22 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.l
 import stubserver.s
 
 /** Job 43 (portable devices) from the start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
-class DeviceJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
+class DeviceJobsTest : UserJobs() {
     private val screens = Screens(run, server)
 
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
     @After
-    fun stop() {
-        run.close()
-        server.shutdown()
-    }
+    fun closeScreens() = screens.close()
 
     /**
      * Job 43: the Devices tab lists the portable devices; a scanned code finds its device, which is assigned to a

@@ -9,15 +9,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.a
 import stubserver.l
 import stubserver.s
@@ -25,20 +23,11 @@ import stubserver.s
 /** Jobs 40 and 41 (service reminders and records) from the start, and the rules they rest on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
-class MaintenanceJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
+class MaintenanceJobsTest : UserJobs() {
     private val screens = Screens(run, server)
 
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
     @After
-    fun stop() {
-        screens.close()
-        run.close()
-        server.shutdown()
-    }
+    fun closeScreens() = screens.close()
 
     /** Issue 21 item 4: selecting the Maintenance tab lists the stand-in's reminders. */
     @Test

@@ -12,13 +12,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.a
 import stubserver.b
 import stubserver.l
@@ -27,20 +25,11 @@ import stubserver.s
 /** Job 42 (service schedules) from the start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = PHONE)
-class ScheduleJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
+class ScheduleJobsTest : UserJobs() {
     private val screens = Screens(run, server)
 
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
     @After
-    fun stop() {
-        screens.close()
-        run.close()
-        server.shutdown()
-    }
+    fun closeScreens() = screens.close()
 
     /** Job 42: from the schedule list a recurring schedule is created (tasks, vehicle, every 45 days) and gets its reminder. */
     @Test

@@ -15,30 +15,24 @@ import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.common.activity.AppRatingActivity
 import com.ixlevio.datetimepicker.DateTimeRangePickerActivity
-import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.reports.activity.SubReportActivity
 import com.ixlevio.sensor.activities.FuelStatisticsActivity
 import com.ixlevio.sensor.activities.SensorInformationActivity
-import com.ixlevio.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import preferences.PreferenceStore
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.a
 import stubserver.d
 import stubserver.s
@@ -49,26 +43,7 @@ import stubserver.s
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h6000dp")
-class FuelAndReportsJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    @After
-    fun stop() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
-        server.shutdown()
-    }
-
-    private fun landing(): Activity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity.also { assertEquals(LandingActivity::class.java, it.javaClass) }
-    }
-
+class FuelAndReportsJobsTest : UserJobs() {
     private fun tab(landing: Activity, position: Int) {
         landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.select()
         run.settle(landing, quiet = 3_000)
@@ -78,9 +53,7 @@ class FuelAndReportsJobsTest {
     private fun <T : Activity> follow(from: Activity, cls: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(cls.name, intent?.component?.className)
-        val controller = Robolectric.buildActivity(cls, intent).setup()
-        opened += controller
-        return controller.get().also { run.settle(it, quiet = 3_000) }
+        return cls.cast(open(intent))
     }
 
     /** Lets [activity] run until [done] holds (the app's threads may be slow on a busy machine), at most a minute. */

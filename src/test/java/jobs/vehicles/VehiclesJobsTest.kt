@@ -25,64 +25,30 @@ import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.splash.SplashActivity
 import mapsstandin.ShadowSupportMapFragment
 import mapsstandin.StandInMap
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.b
 import stubserver.l
 
 /** Jobs 13-21 (landing and vehicles), each from the start with the demo session. */
 @RunWith(RobolectricTestRunner::class)
-class VehiclesJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    /** The screens a test followed; destroyed after it, as the start runner destroys its own. */
-    private val followed = ArrayList<ActivityController<out FragmentActivity>>()
-
-    @After
-    fun stop() {
-        followed.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
-        server.shutdown()
-    }
-
-    private fun landing(): LandingActivity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity as LandingActivity
-    }
-
+class VehiclesJobsTest : UserJobs() {
     private fun LandingActivity.vehiclesTab(): LandingActivity = apply {
         findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         run.settle(this, quiet = 3_000)
     }
 
     /** Follows the activity [from] started last, as Android would. */
-    private fun follow(from: Activity): FragmentActivity {
-        val intent = shadowOf(from).nextStartedActivity
-        val controller = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup()
-        followed += controller
-        val next = controller.get()
-        run.settle(next, quiet = 3_000)
-        return next
-    }
+    private fun follow(from: Activity): FragmentActivity = open(shadowOf(from).nextStartedActivity) as FragmentActivity
 
     private fun FragmentActivity.map(): StandInMap = ShadowSupportMapFragment.mapOf(
         supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TouchSupportMapFragment>().first())

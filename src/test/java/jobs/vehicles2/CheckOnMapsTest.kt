@@ -9,50 +9,30 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
-import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.splash.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import quabenor.QuabeNorDialog
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 
 /**
  * Job 28, the check-on-maps dialog, from the live view's address. A class of its own, so its start is a new process's:
  * after another start in the same process the live view got no position for its vehicle (not traced further).
  */
 @RunWith(RobolectricTestRunner::class)
-class CheckOnMapsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    @After
-    fun stop() {
-        run.close()
-        server.shutdown()
-    }
-
+class CheckOnMapsTest : UserJobs() {
     @Test
     fun job28_theLiveViewsAddressChecksTheVehiclesPlaceOnMaps() {
-        StartRun.storeSession(server.tokenForDemoUser())
-        val landing = run.run(SplashActivity::class.java).last().activity as LandingActivity
+        val landing = landing()
         landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         run.settle(landing, quiet = 3_000)
         // the list's first row, KA01A4100
         landing.findViewById<RecyclerView>(R.id.vehicle_recycler).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         run.settle(landing, quiet = 1_000)
-        val intent = shadowOf(landing).nextStartedActivity
-        val detail = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java), intent).setup().get()
+        val detail = open(shadowOf(landing).nextStartedActivity) as FragmentActivity
         // the maps app is installed
         val maps = ComponentName("com.google.android.apps.maps", "com.google.android.apps.maps.MapsActivity")
         shadowOf(detail.packageManager).addActivityIfNotPresent(maps)

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.platform.app.InstrumentationRegistry
 import app.geofence3.GeofenceAddFragment
@@ -20,8 +19,6 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.R
 import com.ixlevio.ixdetix.IxdeTixActivity
-import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import cydania.CydaNiaFragment
@@ -29,51 +26,24 @@ import cydania.CydaNiaViewModel
 import androidx.lifecycle.ViewModelProvider
 import deeplink.DeepLinkEvent
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 
 /** Landing and vehicles jobs 25-27 (28: CheckOnMapsTest), run from the start with the demo session against the stand-in (and the maps stand-in). */
 @RunWith(RobolectricTestRunner::class)
-class LandingMapJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    @After
-    fun stop() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
-        server.shutdown()
-    }
-
-    private fun landing(): LandingActivity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity as LandingActivity
-    }
-
+class LandingMapJobsTest : UserJobs() {
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> follow(from: Activity): T {
         val started = shadowOf(from).nextStartedActivityForResult
         assertNotNull("an activity was started", started)
-        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent).setup()
-        opened += controller
-        run.settle(controller.get(), quiet = 3_000)
-        return controller.get() as T
+        return open(started.intent) as T
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())

@@ -18,45 +18,24 @@ import app.vehicle.ui.ExpiredVehicleFragment
 import com.ixlevio.fuel.NoGpsFragment
 import com.ixlevio.landing.dashboard.model.FeatureGatingResponse
 import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.splash.SplashActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
 import features.FeatureManager
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import start.StartRun
-import stubserver.StubServer
+import start.UserJobs
 
 /** Landing and vehicles jobs 22-24 and 56, run from the start with the demo session against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class VehicleJobsTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-    private val opened = ArrayList<ActivityController<out Activity>>()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    @After
-    fun stop() {
-        opened.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
-        server.shutdown()
-    }
-
+class VehicleJobsTest : UserJobs() {
     /** Landing with the demo session, its Vehicles tab shown. */
     private fun vehiclesTab(): LandingActivity {
-        StartRun.storeSession(server.tokenForDemoUser())
-        val landing = run.run(SplashActivity::class.java).last().activity as LandingActivity
+        val landing = landing()
         landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         run.settle(landing, quiet = 3_000)
         return landing
@@ -88,10 +67,7 @@ class VehicleJobsTest {
         val started = shadowOf(from).nextStartedActivityForResult
         assertNotNull("an activity was started", started)
         lastStarted = started.intent
-        val controller = Robolectric.buildActivity(Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java), started.intent).setup()
-        opened += controller
-        run.settle(controller.get(), quiet = 3_000)
-        return controller.get() as T
+        return open(started.intent) as T
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
