@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
-import app.vehicle.ui.ExpiredVehicleFragment
 import com.ixlevio.fuel.NoGpsFragment
 import com.ixlevio.landing.dashboard.model.FeatureGatingResponse
 import com.ixlevio.landing.landingdashboard.LandingActivity
@@ -75,7 +74,7 @@ class VehicleJobsTest : UserJobs() {
     private fun shown(activity: FragmentActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.vehicle_detail_container)!!
 
     @Test
-    fun job22_anExpiredVehicleShowsItsDistanceSinceExpiryAndItsRenewalSheet() {
+    fun job22_anExpiredVehicleShowsItsDistanceSinceExpiryAndItsRenewalIsRequested() {
         val detail = openVehicle(vehiclesTab(), "KA11L4470")
         val texts = run.textsOn(detail)
         // expired 20 days ago (not in 1970), and travelled 20 days x 230 km since
@@ -93,13 +92,21 @@ class VehicleJobsTest : UserJobs() {
         assertEquals("Phone number", views(sheetView).filterIsInstance<com.google.android.material.textfield.TextInputLayout>()
             .first { it.id == R.id.number_input_textfield }.hint.toString())
 
-        // the request the sheet sends for a valid contact: the stand-in takes it and answers the renewed ids
-        val answer = (expired as ExpiredVehicleFragment).vehicleRenewalRepository.renewVehicles("Ravi Kumar", "IN", "9876543210", listOf(1011L))
-        run.settle(detail, quiet = 1_000)
-        assertEquals(true, answer.value!!.first)
-        assertEquals(listOf(1011L), answer.value!!.second.message!!.success)
-        assertEquals("Ravi Kumar", server.store.all("renewal_requests").single().get("user_name").asString)
-        assertEquals(0, server.store.vehicle(1011).get("renewal_status").asInt)
+        // a valid contact, and the sheet's request: the stand-in takes it
+        run.until { sheetView.findViewById<TextView>(R.id.country_code).text.isNotEmpty() }
+        sheetView.findViewById<TextView>(R.id.et_name).text = "Ravi Kumar"
+        // the number is checked as the user types it in its field
+        sheetView.findViewById<TextView>(R.id.et_number).apply { requestFocus(); text = "9876543210" }
+        val confirm = sheetView.findViewById<View>(R.id.tv_confirm)
+        run.until { confirm.alpha == 1f }
+        confirm.performClick()
+        run.until { synchronized(server.store) { server.store.all("renewal_requests").isNotEmpty() } }
+        run.settle(detail, quiet = 2_000)
+        synchronized(server.store) {
+            assertEquals("Ravi Kumar", server.store.all("renewal_requests").single().get("user_name").asString)
+            assertEquals(0, server.store.vehicle(1011).get("renewal_status").asInt)
+        }
+        assertTrue(views(sheet.requireView()).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == "Renewal request sent" })
     }
 
     @Test
