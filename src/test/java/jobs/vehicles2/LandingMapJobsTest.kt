@@ -3,6 +3,7 @@ package jobs.vehicles2
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -24,8 +25,7 @@ import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import cydania.CydaNiaFragment
 import cydania.CydaNiaViewModel
 import androidx.lifecycle.ViewModelProvider
-import deeplink.DeepLinkEvent
-import org.greenrobot.eventbus.EventBus
+import deeplink.DeepLinkHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -107,9 +107,9 @@ class LandingMapJobsTest : UserJobs() {
     fun job26_aVahanDeepLinkReceivedOnAnotherTabLoadsItsPage() {
         val landing = landing()
         val page = server.baseUrl + "jankari/challan"
-        // a home-tab link naming the Vahan screen and a page, as DeepLinkHandler hands it over
+        // a home-tab link naming the Vahan screen and a page, read by the app's link handler as Landing reads a new intent
         val link = Uri.parse("https://app.ixlevio.com/hometab?screen=vahan&url=" + Uri.encode(page))
-        EventBus.getDefault().post(DeepLinkEvent("home_tab", link))
+        DeepLinkHandler.handle(Intent(Intent.ACTION_VIEW, link))
         run.settle(landing, quiet = 2_000)
         val vahan = landing.supportFragmentManager.fragments.filterIsInstance<CydaNiaFragment>().single()
         assertTrue(vahan.isResumed)
