@@ -93,7 +93,7 @@ class AddVehiclesController(
                 }
             }
             "send_bulk_request" -> sendRequest()
-            "bulk_request_success" -> {
+            "bulk_request_successful" -> {
                 binding.progressView.hide()
                 val createdIds = (event.`object` as? TaltazoBulkResponse)?.message?.success?.values?.filterNotNull()
                 // The tags created are fetched again; the Added-vehicles screen lists them once they arrive.
@@ -101,7 +101,7 @@ class AddVehiclesController(
                 activityNavigator.openAddedVehiclesForTaltazo(context, ArrayList(createdIds ?: emptyList()))
                 EventBus.getDefault().post(TaltazoManagerNotifier("close_bulk_request_fragment"))
             }
-            "bulk_request_failure" -> {
+            "bulk_request_unsuccessful" -> {
                 binding.progressView.hide()
                 ToastUtils.showToast(event.`object` as? String ?: context.getString(R.string.something_went_wrong))
             }

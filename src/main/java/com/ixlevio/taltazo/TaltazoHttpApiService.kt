@@ -229,16 +229,16 @@ class TaltazoHttpApiService(private val httpApiService: FleetApiService) {
 
     /**
      * Requests toll tags for several vehicles at once; the answer (ids of the tags created, per
-     * vehicle number) is posted as "bulk_request_success", a failure as "bulk_request_failure".
+     * vehicle number) goes to TaltaZoDataManager, which gives its placeholders those ids.
      */
     fun createBulkApplications(vehicleNumbers: List<String>) {
         httpApiService.createTaltazoApplicationsBulk(vehicleNumbers).enqueue(object : RetrofitCallback<TaltazoBulkResponse>() {
             override fun handleSuccess(call: Call<TaltazoBulkResponse>, response: Response<TaltazoBulkResponse>) {
-                post("bulk_request_success", response.body())
+                EventBus.getDefault().post(DataManagerEvent("taltazo_bulk_request_success", response.body()))
             }
 
             override fun handleFailure(call: Call<TaltazoBulkResponse>, t: Throwable) {
-                post("bulk_request_failure", t.message)
+                EventBus.getDefault().post(DataManagerEvent("taltazo_bulk_request_failure", t.message))
             }
         })
     }
