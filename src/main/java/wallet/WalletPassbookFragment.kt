@@ -9,11 +9,17 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
 import app.binding.WalletPassbookBinding
 import app.navigation.IntentNavigator
+import com.ixlevio.R
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse
 import com.ixlevio.wallet.fragment.WalletPassbookController
 import com.ixlevio.wallet.fragment.YesWalletController
+import com.ixlevio.wallet.vehicleSelection.model.SelectionModel
+import common.events.MessageEvent
 import listeners.PassbookActionListener
 import navigation.WalletPassbookNavigator
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Passbook of one wallet: type 1 the prepaid wallet, type 2 the bank wallet (filters, statement,
@@ -43,6 +49,27 @@ class WalletPassbookFragment : Fragment(), WalletPassbookNavigator, PassbookActi
             @Suppress("DEPRECATION")
             requireArguments().getParcelable(PG_RESPONSE)
         }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** The filter's vehicle row: the vehicles are picked on their own screen, which answers the passbook. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: MessageEvent) {
+        if (event.message != "open_vehicle_selection_activity") return
+        val selection = event.`object` as? SelectionModel
+        IntentNavigator().openVehicleSelection(
+            requireActivity(), selection?.selectedVehicleList ?: arrayListOf(), selection?.isAllSelected ?: true,
+            getString(R.string.search_vehicle), getString(R.string.select_vehicle), "wallet_passbook"
+        )
+    }
 
     override fun onDestroyView() {
         yesWalletController = null

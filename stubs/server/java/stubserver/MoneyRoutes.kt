@@ -19,7 +19,7 @@ private fun Store.txns(type: Any?, q: Req): List<JsonObject> {
     val category = q.q("category")
     return all("wallet_txns").filter { t ->
         t.s("wallet_type") == type.toString() && (from == null || t.l("time")!! >= from) && (to == null || t.l("time")!! <= to) &&
-            (vehicles.isEmpty() || t.s("truck_id") in vehicles) && (kind == null || t.s("txn_type") == kind) && (category == null || t.s("category") == category)
+            (vehicles.isEmpty() || t.s("truck_id") in vehicles || t.s("truck_id")?.let { find("vehicles", it)?.s("vehicle_number") } in vehicles) && (kind == null || t.s("txn_type") == kind) && (category == null || t.s("category") == category)
     }.sortedByDescending { it.l("time") }.map { t ->
         if (t.s("description") != null) t else t.copy().put("description", t.s("category")!!.replace('_', ' ').replaceFirstChar { it.uppercase() })
     }

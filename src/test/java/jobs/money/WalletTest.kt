@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
 import com.ixlevio.R
 import com.ixlevio.dashboard.activity.DashboardActivity
@@ -22,6 +23,7 @@ import stubserver.StubServer
 import stubserver.s
 import wallet.WalletPassbookFragment
 import wallet.passbook.PassbookDownloadDialog
+import wallet.passbook.PassbookFilterDialog
 
 /** Jobs 49 and 50: the wallet cards on the Cards tab, their passbooks and the bank wallet's statement. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +66,18 @@ class WalletTest {
         assertTrue(money.texts(bank).toString(), money.texts(bank).containsAll(listOf("₹ 3,500", "₹ 10,500", "Toll", "KA02B4137", "TXN10002")))
 
         val passbook = bank.supportFragmentManager.fragments.single { it is WalletPassbookFragment }
+        // filtered by a vehicle picked on the screen that the filter's vehicle row opens
+        money.click(bank, bank.findViewById(R.id.passbook_filter_iv))
+        val filter = passbook.childFragmentManager.findFragmentByTag("PASSBOOK_FILTER_DIALOG") as PassbookFilterDialog
+        money.click(bank, filter.dialogBinding.vehicleTitle)
+        val picker = money.follow(bank)
+        val vehicles = picker.findViewById<ListView>(R.id.vehicle_list)
+        (0 until vehicles.adapter.count).first { vehicles.adapter.getItem(it) == "KA02B4137" }.let { vehicles.performItemClick(null, it, it.toLong()) }
+        money.click(picker, picker.findViewById(R.id.apply_vehicle_selection))
+        money.click(bank, filter.dialogBinding.footer.rightButton)
+        money.run.until { "TXN10003" !in money.texts(bank) }
+        assertTrue(money.texts(bank).toString(), "TXN10002" in money.texts(bank) && "TXN10005" !in money.texts(bank))
+
         fun statement(): PassbookDownloadDialog {
             money.click(bank, bank.findViewById(R.id.downloadButton))
             return passbook.childFragmentManager.findFragmentByTag("passbook_download_dialog_tag") as PassbookDownloadDialog
