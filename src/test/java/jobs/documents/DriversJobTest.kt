@@ -4,23 +4,31 @@ import android.app.Activity
 import android.widget.EditText
 import com.ixlevio.R
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import app.calvalix.CalvaLixController
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.webview.drivinglicense.DrivingLicenseWebActivity
 import stubserver.StubServer
+import stubserver.l
 import stubserver.s
 import start.StartRun
 
-/** Job 38: the drivers screen from Landing's menu: a driver's ID card and its edit form, filled with the driver's details; job 39: a licence checked from its menu. */
+/** Job 38: the drivers screen from Landing's menu: a driver's ID card and its edit form, filled with the driver's details, and a vehicle assigned, changed and removed from the card; job 39: a licence checked from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class DriversJobTest {
     private val server = StubServer().apply { start() }
     private val steps = DocumentSteps(server, StartRun())
+
+    /** The app's managers (the drivers' cache among them) outlive a test in this JVM: they go, as in a new process. */
+    @Before
+    fun freshManagers() = AppInitialiser.getInstance().destroyAllManagers()
 
     @After
     fun stop() {
@@ -47,6 +55,36 @@ class DriversJobTest {
         assertTrue(steps.texts(edit).containsAll(listOf(driver.s("name"), driver.s("license_number"))))
         // and phone
         steps.until(edit) { number(edit, R.id.cl_driver_phone_no).text.toString() == driver.s("phone_number") }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a tall screen: every driver's row shows under the card
+    fun aVehicleIsAssignedToADriverFromItsCardThenChangedAndRemoved() {
+        val landing = steps.landing()
+        steps.overflow(landing, "Manage driver")
+        val drivers = steps.follow(landing)
+        val name = "Joseph D'Souza"
+        fun vehicleOf() = synchronized(server.store) { server.store.all("drivers").first { it.s("name") == name }.l("vehicle_id") }
+        // the driver's row, then its card's vehicle button, a vehicle picked from the list and Continue
+        fun pick(button: String, vehicle: String, vehicleId: Long?) {
+            steps.untilShown(drivers, name)
+            steps.tap(drivers, name)
+            steps.untilShown(drivers, button)
+            steps.tap(drivers, button)
+            val picker = steps.follow(drivers)
+            steps.untilShown(picker, vehicle)
+            steps.tap(picker, vehicle)
+            steps.tap(picker, R.id.continue_button)
+            steps.until(drivers) { vehicleOf() == vehicleId }
+        }
+        pick("Assign vehicle", "KA07G4322", 1007)
+        // the driver's row shows the vehicle the stand-in holds
+        steps.until(drivers) { steps.texts(drivers).containsAll(listOf(name, "KA07G4322")) }
+        pick("Change vehicle", "KA08H4359", 1008)
+        steps.until(drivers) { "KA08H4359" in steps.texts(drivers) && "KA07G4322" !in steps.texts(drivers) }
+        pick("Change vehicle", "Remove vehicle", null)
+        steps.until(drivers) { "KA08H4359" !in steps.texts(drivers) }
+        assertEquals(null, synchronized(server.store) { server.store.vehicle(1008).l("driver_id") })
     }
 
     @Test
