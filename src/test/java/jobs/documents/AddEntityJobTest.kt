@@ -3,6 +3,7 @@ package jobs.documents
 import android.app.Activity
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import org.junit.After
@@ -31,6 +32,8 @@ class AddEntityJobTest {
     private fun addFrom(landing: LandingActivity, tile: String, name: String, offer: String): Activity {
         steps.tap(landing, tile)
         val docs = steps.follow(landing)
+        // the search takes typing once the entities have loaded
+        steps.until(docs) { docs.findViewById<RecyclerView>(R.id.recycler_view).childCount > 0 }
         steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery(name, false)
         steps.untilShown(docs, offer)
         steps.tap(docs, offer)
