@@ -12,21 +12,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
 import stubserver.s
-import start.StartRun
+import start.UserJobs
 
 /** Job 37: a vehicle, driver, consigner and user added from the document search when the search finds none. */
 @RunWith(RobolectricTestRunner::class)
-class AddEntityJobTest {
-    private val server = StubServer().apply { start() }
-    private val steps = DocumentSteps(server, StartRun())
+class AddEntityJobTest : UserJobs() {
+    private val steps = DocumentSteps(run)
 
     @After
-    fun stop() {
-        steps.close(); steps.run.close()
-        server.shutdown()
-    }
+    fun closeSteps() = steps.close()
 
     /** Searches [tile]'s entities for [name], finds none and taps the offer to add it; the form opens. */
     private fun addFrom(landing: LandingActivity, tile: String, name: String, offer: String): Activity {
@@ -48,7 +43,7 @@ class AddEntityJobTest {
 
     @Test
     fun aVehicleIsAddedFromTheSearch() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.tab(landing, "Documents")
 
         val vehicle = addFrom(landing, "Vehicle document", "KA09Z9999", "Tap to add vehicle")
@@ -64,7 +59,7 @@ class AddEntityJobTest {
 
     @Test
     fun aDriverAConsignerAndAUserAreAddedFromTheSearch() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.tab(landing, "Documents")
         val driver = addFrom(landing, "Driver document", "Mohan Das", "Tap to add driver")
         steps.untilShown(driver, "Enter phone number")

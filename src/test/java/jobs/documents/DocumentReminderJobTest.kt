@@ -10,28 +10,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import stubserver.a
 import stubserver.s
-import start.StartRun
+import start.UserJobs
 
 /** Job 36: a reminder set on a driver's licence from its list, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
-class DocumentReminderJobTest {
-    private val server = StubServer().apply { start() }
-    private val steps = DocumentSteps(server, StartRun())
+class DocumentReminderJobTest : UserJobs() {
+    private val steps = DocumentSteps(run)
 
     @After
-    fun stop() {
-        steps.close(); steps.run.close()
-        server.shutdown()
-    }
+    fun closeSteps() = steps.close()
 
     private fun reminders() = server.store.find("documents", 805)!!.a("reminders")
 
     @Test
     fun aReminderIsSetFromTheDocumentList() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.tab(landing, "Documents")
         steps.tap(landing, "Driver document")
         val docs = steps.follow(landing)

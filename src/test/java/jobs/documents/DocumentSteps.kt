@@ -9,28 +9,16 @@ import androidx.appcompat.app.AlertDialog
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.splash.SplashActivity
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import start.StartRun
-import stubserver.StubServer
 
-/**
- * A user's steps in the documents, drivers and support screens: the start with the demo session to Landing, then
- * taps on what the screen shows, following each screen the app opens.
- */
-class DocumentSteps(private val server: StubServer, val run: StartRun) {
+/** A user's steps in the documents, drivers and support screens: taps on what the screen shows, following each screen the app opens. */
+class DocumentSteps(private val run: StartRun) {
     private val opened = ArrayList<org.robolectric.android.controller.ActivityController<out Activity>>()
-
-    fun landing(): LandingActivity {
-        StartRun.freshInstall()
-        StartRun.storeSession(server.tokenForDemoUser())
-        return run.run(SplashActivity::class.java).last().activity.also { assertTrue("the start ended on ${it.javaClass.simpleName}", it is LandingActivity) } as LandingActivity
-    }
 
     fun tab(landing: LandingActivity, title: String) {
         val tabs = landing.findViewById<TabLayout>(R.id.tab_layout)

@@ -11,28 +11,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 import stubserver.a
 import stubserver.s
-import start.StartRun
+import start.UserJobs
 
 /** Job 35: a vehicle's document found from the Documents tab, created, viewed, edited and deleted. */
 @RunWith(RobolectricTestRunner::class)
-class DocumentsJobTest {
-    private val server = StubServer().apply { start() }
-    private val steps = DocumentSteps(server, StartRun())
+class DocumentsJobTest : UserJobs() {
+    private val steps = DocumentSteps(run)
 
     @After
-    fun stop() {
-        steps.close(); steps.run.close()
-        server.shutdown()
-    }
+    fun closeSteps() = steps.close()
 
     private fun documents() = server.store.all("documents")
 
     @Test
     fun aVehicleDocumentIsCreatedViewedEditedAndDeleted() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.tab(landing, "Documents")
         steps.tap(landing, "Vehicle document")
         val docs = steps.follow(landing) as DocumentNavigationActivity

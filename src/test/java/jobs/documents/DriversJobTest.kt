@@ -15,33 +15,28 @@ import org.robolectric.annotation.Config
 import app.calvalix.CalvaLixController
 import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.webview.drivinglicense.DrivingLicenseWebActivity
-import stubserver.StubServer
 import stubserver.l
 import stubserver.s
-import start.StartRun
+import start.UserJobs
 
 /** Job 38: the drivers screen from Landing's menu: a driver's ID card and its edit form, filled with the driver's details, and a vehicle assigned, changed and removed from the card; job 39: a licence checked from its menu. */
 @RunWith(RobolectricTestRunner::class)
-class DriversJobTest {
-    private val server = StubServer().apply { start() }
-    private val steps = DocumentSteps(server, StartRun())
+class DriversJobTest : UserJobs() {
+    private val steps = DocumentSteps(run)
 
     /** The app's managers (the drivers' cache among them) outlive a test in this JVM: they go, as in a new process. */
     @Before
     fun freshManagers() = AppInitialiser.getInstance().destroyAllManagers()
 
     @After
-    fun stop() {
-        steps.close(); steps.run.close()
-        server.shutdown()
-    }
+    fun closeSteps() = steps.close()
 
     private fun number(screen: Activity, box: Int): EditText =
         steps.views(screen.findViewById(box)).filterIsInstance<EditText>().first { it.id == R.id.et_number }
 
     @Test
     fun theDriversScreenShowsADriversCardAndItsEditForm() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.overflow(landing, "Manage driver")
         val drivers = steps.follow(landing)
         // the ID card shows a driver of the fleet, with the phone and licence the stand-in holds
@@ -60,7 +55,7 @@ class DriversJobTest {
     @Test
     @Config(qualifiers = "h2000dp") // a tall screen: every driver's row shows under the card
     fun aVehicleIsAssignedToADriverFromItsCardThenChangedAndRemoved() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.overflow(landing, "Manage driver")
         val drivers = steps.follow(landing)
         val name = "Joseph D'Souza"
@@ -89,7 +84,7 @@ class DriversJobTest {
 
     @Test
     fun aLicenceCheckedFromTheDriversMenuIsSavedAsADriver() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.overflow(landing, "Manage driver")
         val drivers = steps.follow(landing)
         shadowOf(drivers).clickMenuItem(R.id.verify_driver)

@@ -12,28 +12,23 @@ import org.robolectric.Shadows.shadowOf
 import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.reportIssue.activities.ReportIssueActivity
 import mapsstandin.ShadowSupportMapFragment
-import stubserver.StubServer
 import stubserver.a
 import stubserver.o
 import stubserver.put
 import stubserver.s
-import start.StartRun
+import start.UserJobs
 
 /** Job 57: an issue reported from an offline vehicle's map; jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
 @RunWith(RobolectricTestRunner::class)
-class SupportJobTest {
-    private val server = StubServer().apply { start() }
-    private val steps = DocumentSteps(server, StartRun())
+class SupportJobTest : UserJobs() {
+    private val steps = DocumentSteps(run)
 
     @After
-    fun stop() {
-        steps.close(); steps.run.close()
-        server.shutdown()
-    }
+    fun closeSteps() = steps.close()
 
     @Test
     fun theHelpdeskTermsOpenInTheWebViewAndClose() {
-        val landing = steps.landing()
+        val landing = landing()
         steps.overflow(landing, "Helpdesk")
         val helpdesk = steps.follow(landing)
         steps.untilShown(helpdesk, "Terms of service")
@@ -55,7 +50,7 @@ class SupportJobTest {
     fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
         // KA01A4100's device is offline: its marker's info window offers to report an issue
         server.store.vehicle(1001).o("location")!!.put("movement_status", 6)
-        val landing = steps.landing()
+        val landing = landing()
         steps.tab(landing, "Vehicles")
         steps.tap(landing, "KA01A4100")
         val live = steps.follow(landing) as androidx.fragment.app.FragmentActivity
