@@ -9,32 +9,17 @@ import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.onboarding.activities.OnBoardingActivityLight
 import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.login.SubLoginActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-    private val server = StubServer().apply { start() }
-    private val run = StartRun()
-
-    @Before
-    fun freshInstall() = StartRun.freshInstall()
-
-    @After
-    fun stop() {
-        run.close()
-        server.shutdown()
-    }
-
+class StartTest : UserJobs() {
     @Test
     fun loggedOutStartReachesTheLoginScreen() {
         val steps = run.run(SplashActivity::class.java)
