@@ -111,9 +111,9 @@ class CardListFragment : BaseScreen(), CampaignBlockerFragment.CtaListener {
             })
     }
 
-    /** The campaign in its container above the wallet cards; none removes the one shown. */
+    /** The campaign in its container above the wallet cards; none removes the one shown (not once the tab has left). */
     private fun showCampaign(campaign: Campaign?) {
-        if (binding == null) return
+        if (binding == null || childFragmentManager.isStateSaved) return
         val shown = childFragmentManager.findFragmentById(R.id.taltazo_campaign_container) as? CampaignBlockerFragment
         when {
             campaign == null -> shown?.let { childFragmentManager.beginTransaction().remove(it).commit() }
