@@ -39,8 +39,11 @@ class SessionJobsTest : AccountJobs() {
             is ViewGroup -> (0 until v.childCount).flatMap { lists(v.getChildAt(it)) }
             else -> emptyList()
         }
-        val row = lists(screen.window.decorView).flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
-            .first { row -> texts(row).any { it.contains(text) } }
+        fun row() = lists(screen.window.decorView).flatMap { list -> (0 until list.childCount).map(list::getChildAt) }
+            .firstOrNull { row -> texts(row).any { it.contains(text) } }
+        // the list may still be loading
+        run.until { row() != null }
+        val row = row() ?: throw AssertionError("no row \"$text\" on ${screen.javaClass.simpleName}")
         forgetStarts()
         row.performClick()
         run.settle(screen, 3_000)
