@@ -19,6 +19,7 @@ import com.ixlevio.common.manager.InitialisableEvent
 import com.ixlevio.common.manager.data.PrepaidCardDataManager
 import com.ixlevio.fuel.PrepaidCard
 import com.ixlevio.fuel.TaltaZoListAdapter
+import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
 import com.ixlevio.landing.dashboard.wallet.WalletCardController
 import common.events.MessageEvent
 import events.TaltazoEvent
@@ -87,6 +88,12 @@ class CardListFragment : BaseScreen() {
             walletCards?.reload()
             showCards()
         }
+    }
+
+    /** A toll tag the toll-tag data manager updated (its receipt confirmed) shows in its row. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onTaltazoUpdated(event: TaltazoManagerNotifier) {
+        if (event.message == "notify_single_taltazo_updated_success") taltazoAdapter.loadFromDataManager()
     }
 
     /** Each wallet card posts this once drawn; ordered, so it arrives after its controller is kept. */

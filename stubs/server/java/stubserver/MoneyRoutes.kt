@@ -241,7 +241,7 @@ fun moneyRoutes(r: Routes) = with(r) {
     // TaltazoVehicleApplicationStatusModel: the vehicle's application with its class, address and RC images
     get("v5/expense_engine/taltazo_payment/{vehicle_number}") { q ->
         val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: throw HttpError(404, "No application for this vehicle")
-        obj("taltazo_status" to app.s("status"), "npci_class" to st.all("npci_classes").firstOrNull { it.s("id") == app.s("vehicle_class") },
+        obj("taltazo_status" to app.s("status"), "npci_class" to st.all("npci_classes").firstOrNull { it.s("id") == app.s("npci_vehicle_class_id") },
             "delivery_address" to st.find("addresses", app.s("dispatch_address_id")), "rc_images" to app.a("documents"))
     }
     /** A purchase application (new or edited): TaltazoApplicationResponse, the gateway page to pay the class's price on (unpaid). */
@@ -254,9 +254,9 @@ fun moneyRoutes(r: Routes) = with(r) {
         val kept = q.files.flatMap { (k, files) -> files.map { obj("id" to "${k}_${it.name}", "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }
         app.add("documents", arr(app.a("documents").map { it.asJsonObject }.filter { d -> d.s("id") !in q.form["delete_rc_ids[]"].orEmpty() } + kept))
         need(app.a("documents").size() > 0, "Attach the vehicle's RC")
-        val cost = st.all("npci_classes").firstOrNull { it.s("id") == app.s("vehicle_class") }?.o("cost_breakup")?.d("total") ?: throw HttpError(422, "Pick the vehicle class")
+        val cost = st.all("npci_classes").firstOrNull { it.s("id") == app.s("npci_vehicle_class_id") }?.o("cost_breakup")?.d("total") ?: throw HttpError(422, "Pick the vehicle class")
         val invoice = app.s("invoice_id") ?: "INV${app.l("id")}${now() % 100000}"
-        app.addProperty("invoice_id", invoice); app.addProperty("amount", cost); app.addProperty("status", "payment_pending"); app.addProperty("payment_status", "unpaid")
+        app.addProperty("invoice_id", invoice); app.addProperty("amount", cost); app.addProperty("status", 2); app.addProperty("payment_status", "unpaid")
         return obj("deep_link" to "${st.baseUrl}pg/$invoice?amount=$cost", "taltazo_id" to st.all("fastags").firstOrNull { it.s("assigned_to") == v.s("id") }?.s("id"))
     }
     post("v5/expense_engine/taltazo_payment") { q -> payment(q) }

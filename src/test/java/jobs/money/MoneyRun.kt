@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.ixlevio.user.data.model.UserDataResponse
@@ -74,6 +75,12 @@ class MoneyRun(private val server: StubServer) {
         }
         return all(activity.supportFragmentManager.fragments).filterIsInstance<DialogFragment>()
             .mapNotNull { it.dialog?.window?.decorView }.flatMap { texts(it) }
+    }
+
+    /** The dialog shown under [tag] by [activity] or any of its screens' fragments. */
+    fun dialog(activity: FragmentActivity, tag: String): DialogFragment {
+        fun find(fm: FragmentManager): Fragment? = fm.findFragmentByTag(tag) ?: fm.fragments.firstNotNullOfOrNull { find(it.childFragmentManager) }
+        return find(activity.supportFragmentManager) as DialogFragment
     }
 
     /** The row of [list] that shows [text]. */

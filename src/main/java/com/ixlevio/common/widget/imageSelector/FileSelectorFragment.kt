@@ -295,20 +295,21 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
             return
         }
         // Events are matched by OpeningSource ordinal. A null event, a null subject or a host that
-        // is not a MediaPickerBaseActivity opens nothing.
+        // is not a MediaPickerBaseActivity opens nothing. The host gets the manager holding this
+        // selector, where it looks the selector up again for the picked file.
         openingSource?.let { event ->
             viewModel.subject?.let { viewModelSubject ->
                 when (event) {
                     OpeningSource.CAMERAONLY.ordinal -> {
 
                         (requireActivity() as? MediaPickerBaseActivity)?.openCamera(
-                            requireActivity().supportFragmentManager, viewModelSubject
+                            parentFragmentManager, viewModelSubject
                         )
                     }
 
                     OpeningSource.GALERYONLY.ordinal -> {
                         (requireActivity() as? MediaPickerBaseActivity)?.openGallery(
-                            requireActivity().supportFragmentManager,
+                            parentFragmentManager,
                             viewModel.attachmentsVisible ?: false, viewModelSubject
                         )
                     }
@@ -317,7 +318,7 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
                     // value to tell them apart.
                     OpeningSource.CAMERAGALLERY.ordinal, OpeningSource.CAMERAFILE.ordinal -> {
                         (requireActivity() as? MediaPickerBaseActivity)?.showImagePicker(
-                            requireActivity().supportFragmentManager, viewModelSubject, event
+                            parentFragmentManager, viewModelSubject, event
                         )
                     }
                 }
