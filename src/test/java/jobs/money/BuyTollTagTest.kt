@@ -56,11 +56,14 @@ class BuyTollTagTest {
         // step 1: the vehicle class, priced from its cost breakup
         money.run.until { "VC7" in money.texts(buy) }
         assertTrue(money.texts(buy).toString(), money.texts(buy).containsAll(listOf("VC4", "₹ 168.0", "VC7", "₹ 286.0")))
+        // Continue waits for a class, then (step 2) for the RC picture
+        assertFalse(buy.findViewById<View>(R.id.continue_button).isEnabled)
         money.click(buy, money.rowWith(buy.findViewById(R.id.recycler_view), "VC7").findViewById(R.id.radio_button))
         continueOn(buy)
 
         // step 2: the vehicle's RC picture picked from the gallery; the saved delivery address is chosen
         assertTrue(money.texts(buy).toString(), money.texts(buy).containsAll(listOf("VC7", "KA09J4396", "₹ 286.0")))
+        assertFalse(buy.findViewById<View>(R.id.continue_button).isEnabled)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val selector = buy.findViewById<View>(R.id.rc_image_selector).findViewById<RecyclerView>(R.id.recycler_view)
         money.click(buy, selector.getChildAt(0).findViewById(R.id.title_container))
