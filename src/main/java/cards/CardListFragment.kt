@@ -91,10 +91,16 @@ class CardListFragment : BaseScreen(), CampaignBlockerFragment.CtaListener {
         fetchBannerAndCampaign()
     }
 
-    /** A toll-tag payment asks for the banner and campaign again. */
+    /**
+     * A toll-tag payment asks for the banner and campaign again; a tag the toll-tag data manager updated (its receipt
+     * confirmed) shows in its row.
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTaltazoEvent(event: TaltazoManagerNotifier) {
-        if (event.message == "fetch_taltazo_banner_and_campaign_data") fetchBannerAndCampaign()
+        when (event.message) {
+            "fetch_taltazo_banner_and_campaign_data" -> fetchBannerAndCampaign()
+            "notify_single_taltazo_updated_success" -> taltazoAdapter.loadFromDataManager()
+        }
     }
 
     private fun fetchBannerAndCampaign() {
