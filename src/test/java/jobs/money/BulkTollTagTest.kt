@@ -11,21 +11,17 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.s
 
 /** Job 54: toll tags requested in bulk from the Cards tab's menu, listed on the Added-vehicles screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class BulkTollTagTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class BulkTollTagTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     @Test
     fun tagsRequestedInBulkAreListed() {

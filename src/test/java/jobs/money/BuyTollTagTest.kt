@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.a
 import stubserver.d
 import stubserver.l
@@ -30,15 +30,11 @@ import stubserver.s
 /** Job 54: a toll tag bought from the Cards tab up to its payment, which the stand-in gateway leaves unpaid; receipt of a dispatched tag confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class BuyTollTagTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class BuyTollTagTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     private fun continueOn(screen: Activity) {
         val button = screen.findViewById<View>(R.id.continue_button)

@@ -16,20 +16,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.d
 
 /** Job 52: a card's passbook and settings tabs, and money added to a prepaid card from its settings. */
 @RunWith(RobolectricTestRunner::class)
-class CardTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class CardTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     private fun openCard(landing: Activity, id: Int): FragmentActivity {
         val row = landing.findViewById<RecyclerView>(R.id.cards_recycler).let { list ->

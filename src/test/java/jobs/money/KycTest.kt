@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.l
 import stubserver.o
 import stubserver.obj
@@ -23,15 +23,11 @@ import stubserver.s
 /** Job 55: a rejected KYC, opened from the profile, comes back filled; only the flagged field opens, and Submit resends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class KycTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class KycTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     @Test
     fun aRejectedKycComesBackFilledAndIsResubmitted() {

@@ -7,7 +7,6 @@ import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import org.junit.After
@@ -19,21 +18,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.l
 
 /** Job 51: money loaded into the bank wallet through a UPI app; the stand-in gateway never receives it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class LoadMoneyTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class LoadMoneyTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     /** The bank wallet's Add-money screen, reached from its passbook. */
     private fun addMoneyScreen(): Activity {

@@ -23,12 +23,10 @@ import start.StartRun
 import stubserver.StubServer
 
 /** The start with the demo session up to Landing, then the screens the clicks open, followed as the host would. */
-class MoneyRun(private val server: StubServer) {
-    val run = StartRun()
+class MoneyRun(private val server: StubServer, val run: StartRun) {
     private val opened = ArrayList<ActivityController<out Activity>>()
 
     fun landing(): Activity {
-        StartRun.freshInstall()
         // the user's profile (region, KYC status ...) as the sign-in stores it, and the session
         UserSession.saveUserSession(Gson().fromJson(server.store.user, UserDataResponse::class.java), false)
         StartRun.storeSession(server.tokenForDemoUser())
@@ -91,6 +89,5 @@ class MoneyRun(private val server: StubServer) {
 
     fun close() {
         opened.filterNot { it.get().isDestroyed }.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-        run.close()
     }
 }

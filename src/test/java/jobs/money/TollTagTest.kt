@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.l
 import stubserver.o
 import stubserver.s
@@ -29,15 +29,11 @@ import stubserver.s
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class TollTagTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class TollTagTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     @Test
     fun aTollTagShowsItsTollsTakesALimitAndGetsItsCertificate() {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubserver.StubServer
+import start.UserJobs
 import stubserver.s
 import wallet.WalletPassbookFragment
 import wallet.passbook.PassbookDownloadDialog
@@ -28,15 +28,11 @@ import wallet.passbook.PassbookFilterDialog
 /** Jobs 49 and 50: the wallet cards on the Cards tab, their passbooks and the bank wallet's statement. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
-class WalletTest {
-    private val server = StubServer().apply { start() }
-    private val money = MoneyRun(server)
+class WalletTest : UserJobs() {
+    private val money = MoneyRun(server, run)
 
     @After
-    fun stop() {
-        money.close()
-        server.shutdown()
-    }
+    fun closeScreens() = money.close()
 
     @Test
     fun bothWalletCardsShowTheirBalanceAndOpenTheirPassbooks() {
