@@ -8,6 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
+import app.passbook.event.PassbookEvent
 import app.vehicle.ui.ExpiredVehicleFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
@@ -17,6 +18,8 @@ import com.ixlevio.vehicle1.location.fragment.LocationFragment
 import events.TaltazoEvent
 import features.FeatureManager
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import vehicle.manager.VehicleFragmentDataManager
 import vk.VehicleStatusViewModel
 
@@ -81,6 +84,25 @@ class VehicleDetailActivity : BaseActivity() {
         "expired_fragment" -> ExpiredVehicleFragment.create()
         "no_gps_fragment" -> NoGpsFragment.newInstance(vehicleId)
         else -> LocationFragment.create()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        EventBus.getDefault().unregister(this)
+        super.onStop()
+    }
+
+    /** The live view's full-screen map hides the action bar; collapsing the map shows it again. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPassbookEvent(event: PassbookEvent) {
+        when (event.message) {
+            "hide_action_bar" -> supportActionBar?.hide()
+            "show_action_bar" -> supportActionBar?.show()
+        }
     }
 
     /**
