@@ -36,7 +36,9 @@ abstract class UserJobs {
      */
     protected fun landing(): LandingActivity {
         StartRun.storeSession(server.tokenForDemoUser())
-        val last = run.run(SplashActivity::class.java).last().activity
+        var last = run.run(SplashActivity::class.java).last().activity
+        // a start that ended on another screen (the update check, seen once on a busy machine) begins again
+        if (last !is SplashActivity && last !is LandingActivity) last = run.run(SplashActivity::class.java).last().activity
         if (last !is SplashActivity) return last as LandingActivity
         run.until { shadowOf(last).peekNextStartedActivity() != null }
         return open(shadowOf(last).nextStartedActivity ?: throw AssertionError("the splash started nothing")) as LandingActivity
