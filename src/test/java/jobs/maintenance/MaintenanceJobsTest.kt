@@ -108,6 +108,7 @@ class MaintenanceJobsTest : UserJobs() {
         run.settle(landing, quiet = 2_000)
         screens.tap(landing, "Brake and tyre check")
         val again = screens.follow(landing)
+        screens.awaitTexts(again, "Brake and tyre check", "Highway Tyres")
         shadowOf(again).clickMenuItem(R.id.delete)
         screens.confirm(again)
         screens.await(again, "finish") { again.isFinishing }
