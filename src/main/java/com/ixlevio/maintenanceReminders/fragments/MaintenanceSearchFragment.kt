@@ -91,7 +91,7 @@ class MaintenanceSearchFragment : BaseFragment2() {
             loaderListener,
             { addNew, query -> showAddNew(addNew, query) },
             { },
-            ServiceTask(null, getString(R.string.select_all)),
+            ServiceTask(null, getString(R.string.select_all, getString(R.string.service_tasks))),
             true,
             arguments?.getIntegerArrayList("MULTIPLE_SELECTED_ITEM_LIST"),
             CursorConsumer { anySelected -> binding?.doneButton?.isEnabled = anySelected }
