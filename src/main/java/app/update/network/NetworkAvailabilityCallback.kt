@@ -25,7 +25,7 @@ class NetworkAvailabilityCallback : ConnectivityManager.NetworkCallback() {
                     Intent(
                         LocoApplication.getInstance().baseContext,
                         AppUpdateActivity::class.java
-                    )
+                    ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
             }
         })
