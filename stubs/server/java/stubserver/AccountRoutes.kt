@@ -33,6 +33,11 @@ private fun Store.phone(id: Long?): JsonObject =
     listOfNotNull(user.o("phone_number"), user.o("pending_phone_number")).firstOrNull { id != null && it.l("id") == id }
         ?: throw HttpError(404, "Unknown phone id: $id")
 
+/** Signed out, the forgot-password steps act for the account of the user id the app sends. */
+private fun Store.signedOutAs(q: Req, userId: Long?) {
+    if (q.userId == null) account = accounts().firstOrNull { it.l("id") == userId }
+}
+
 private fun Store.findUser(loginId: String?, countryCode: String?, number: String?): JsonObject? = accounts().firstOrNull { u ->
     val phone = u.o("phone_number")
     val byLogin = loginId != null && (loginId.equals(u.s("login_id"), true) || loginId.equals(u.s("alert_email"), true))
@@ -101,6 +106,7 @@ fun accountRoutes(r: Routes) = with(r) {
     post("v5/general/forget_password/generate_otp", open = true) { q -> forgotPassword(st, q).let { if (q.userId != null) it else st.serverUrls(it) } }
     post("v5/general/forget_password/verify_otp", open = true) { q ->
         val userId = q.json.l("user_id")
+        st.signedOutAs(q, userId)
         need(userId == st.user.l("id"), "Unknown user")
         if (!st.checkOtp(st.user.o("phone_number")?.l("id"), q.json.s("otp"))) throw HttpError(422, "Wrong or expired OTP")
         st.resetAllowed += userId!!
@@ -109,6 +115,7 @@ fun accountRoutes(r: Routes) = with(r) {
     post("v5/general/forget_password/change_password", open = true) { q ->
         val userId = q.json.l("user_id") ?: q.json.l("id")
         need(userId != null && userId in st.resetAllowed, "Verify the OTP first")
+        st.signedOutAs(q, userId)
         val password = q.json.s("password"); need(!password.isNullOrBlank(), "Enter a password")
         st.user.addProperty("password", password)
         st.resetAllowed -= userId!!
@@ -116,6 +123,7 @@ fun accountRoutes(r: Routes) = with(r) {
     }
     post("v5/general/forget_password/logout", open = true) { q ->
         val userId = q.json.l("user_id") ?: q.json.l("id") ?: q.userId
+        st.signedOutAs(q, userId)
         need(userId == st.user.l("id"), "Unknown user")
         // every session of the user ends; this device goes on with the new token the answer carries
         st.tokens.entries.removeIf { it.value == userId }
