@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.util.UserSession
+import appupdate.AppUpdateHttpService
 import config.RemoteConfig
 import preferences.PreferenceStore
 import org.robolectric.Robolectric
@@ -28,8 +29,9 @@ import java.util.concurrent.TimeUnit
  * Does the host's part of a start: launches the launcher activity (SplashActivity) as Android would, lets the main
  * looper run (and the app's own threads, which talk to the stand-in server), and follows each activity the app
  * starts, handing results back to an activity that asked for one. A step ends when its activity starts another or
- * finishes, or once it has been quiet for eight seconds. Each step records the activity, its fragments,
- * the texts on screen and, where a directory is given, a PNG of the screen.
+ * finishes, or once it has been quiet for eight seconds (the launcher's step only once it starts another or
+ * finishes). Each step records the activity, its fragments, the texts on screen and, where a directory is given, a PNG
+ * of the screen.
  */
 class StartRun(private val shots: File? = null) {
 
@@ -47,8 +49,14 @@ class StartRun(private val shots: File? = null) {
         while (steps.size < maxSteps) {
             val activity = current.get()
             settle(activity)
+            // the launcher always hands on (to the login screen, onboarding or Landing); on a busy machine it can still
+            // be saving the start-up data once its step has been quiet for long, so the runner waits for it
+            if (activity.javaClass == launcher) until { shadowOf(activity).peekNextStartedActivityForResult() != null || activity.isFinishing }
             record(activity)
             val next = shadowOf(activity).nextStartedActivityForResult
+            // the host keeps each start in a second list too (nextStartedActivity): it is followed here, so it goes
+            // from there as well, or a later look for the next start (the splash's Landing) would find this one
+            if (next != null) shadowOf(activity).nextStartedActivity
             if (next == null) {
                 // A finished activity that was asked for a result hands it back to the one that asked.
                 if (!activity.isFinishing) break
@@ -153,6 +161,8 @@ class StartRun(private val shots: File? = null) {
             listOf(PreferenceStore.getInstance(), PreferenceStore.getSecondaryStore(),
                 PreferenceStore.getInstanceForNonDeletingPrefs()).forEach(PreferenceStore::clear)
             RemoteConfig.getInstance().apply { setClusterUrl(null); save() }
+            // the version check's service, built on an earlier test's server, goes as in a new process
+            AppUpdateHttpService.clearInstance()
         }
 
         /** Stores a signed-in session, as a login leaves it once the first sign-in's onboarding screens are seen. */
@@ -163,6 +173,8 @@ class StartRun(private val shots: File? = null) {
                 RemoteConfig.getInstance().apply { setWebSocketUrl(url.replaceFirst("http", "ws") + "cable"); save() }
             }
             PreferenceStore.getInstance().putString("login", "true")
+            // the demo user's distance unit, which a login stores with the user (UserSession.saveUserSession)
+            PreferenceStore.getInstance().putString("distance_unit", "km")
             PreferenceStore.getInstance().putBoolean("is_on_boarding_show", true)
         }
     }

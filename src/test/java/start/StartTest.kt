@@ -31,6 +31,8 @@ class StartTest : UserJobs() {
         StartRun.storeSession(server.tokenForDemoUser())
         val steps = run.run(SplashActivity::class.java)
         assertEquals(LandingActivity::class.java, steps.last().activity.javaClass)
+        // each start was followed once: none is left for a later look at the next start (the update check's was)
+        assertNull(shadowOf(steps.last().activity).peekNextStartedActivity())
         // the dashboard counts the demo fleet's vehicles by state, from the stand-in's start-up data
         assertTrue(steps.last().texts.containsAll(listOf("12\nAll", "Running (5)", "Stopped (3)", "Expired (1)")))
         // and the Vehicles tab lists them

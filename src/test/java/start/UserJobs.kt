@@ -36,9 +36,7 @@ abstract class UserJobs {
      */
     protected fun landing(): LandingActivity {
         StartRun.storeSession(server.tokenForDemoUser())
-        var last = run.run(SplashActivity::class.java).last().activity
-        // a start that ended on another screen (the update check, seen once on a busy machine) begins again
-        if (last !is SplashActivity && last !is LandingActivity) last = run.run(SplashActivity::class.java).last().activity
+        val last = run.run(SplashActivity::class.java).last().activity
         if (last !is SplashActivity) return last as LandingActivity
         run.until { shadowOf(last).peekNextStartedActivity() != null }
         return open(shadowOf(last).nextStartedActivity ?: throw AssertionError("the splash started nothing")) as LandingActivity
