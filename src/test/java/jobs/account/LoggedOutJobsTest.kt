@@ -71,14 +71,19 @@ class LoggedOutJobsTest : AccountJobs() {
         assertFalse(UserSession.isLoggedIn())
     }
 
-    // job 1: once a network is up the app asks for version info; a forced update ends in the update dialog
-    @Test
-    fun aForcedUpdateFromTheVersionCheckShowsTheUpdateDialog() {
-        loginScreen()
+    /** A network comes up: the callbacks the app registered hear of it. */
+    private fun networkUp() {
         forgetStarts()
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).networkCallbacks.toList().forEach { it.onAvailable(connectivity.activeNetwork!!) }
         run.settle(run.steps.last().activity, 3_000)
+    }
+
+    // job 1: once a network is up the app asks for version info; a forced update ends in the update dialog
+    @Test
+    fun aForcedUpdateFromTheVersionCheckShowsTheUpdateDialog() {
+        loginScreen()
+        networkUp()
         // the stand-in's answer is stored: version 276, forced for this build
         assertEquals(276, PreferenceStore.getInstance().getInt("LATEST_VERSION", -1))
         assertTrue(PreferenceStore.getInstance().getBoolean("FORCE_UPDATE", false))
@@ -93,6 +98,32 @@ class LoggedOutJobsTest : AccountJobs() {
         assertFalse(dialog.isCancelable)
     }
 
+    // job 1: a non-forced answer opens the update check from outside any activity; on a first launch it offers nothing
+    @Test
+    fun aNonForcedUpdateFromTheVersionCheckOpensTheUpdateCheck() {
+        server.store.data.getAsJsonObject("version_info").addProperty("force_below", 0)
+        val login = loginScreen()
+        networkUp()
+        assertEquals(276, PreferenceStore.getInstance().getInt("LATEST_VERSION", -1))
+        assertFalse(PreferenceStore.getInstance().getBoolean("FORCE_UPDATE", true))
+        val update = followApp()
+        assertTrue(update is AppUpdateActivity)
+        assertTrue(update.isFinishing)
+        assertFalse(login.isFinishing)
+        assertTrue((update as AppUpdateActivity).supportFragmentManager.fragments.none { it is AppUpdateDialogFragment })
+    }
+
+    // job 2: signing in with an empty password is refused on the screen, before anything is sent
+    @Test
+    fun anEmptyPasswordIsRefusedWithAMessage() {
+        val login = loginScreen()
+        login.type(R.id.username, "demo.fleet")
+        login.click(R.id.login)
+        assertEquals("Please fill the empty fields", ShadowToast.getTextOfLatestToast())
+        assertFalse(UserSession.isLoggedIn())
+        assertFalse(login.isFinishing)
+    }
+
     // job 4: the login screen offers Truecaller once; the SDK's stand-in refuses, which ends in a message
     @Test
     fun theTruecallerRefusalEndsInAMessageOnTheLoginScreen() {
@@ -103,30 +134,34 @@ class LoggedOutJobsTest : AccountJobs() {
         assertFalse(login.isFinishing)
     }
 
-    // job 5: forgot password by e-mail: the stand-in texts an OTP to the account's number; the OTP opens the new-password step
+    // job 5: forgot password by e-mail, for the second account: the stand-in texts an OTP to that account's number;
+    // the OTP opens the new-password step, which sets that account's password
     @Test
-    fun forgotPasswordByEmailResetsThePasswordByOtp() {
+    fun forgotPasswordByEmailResetsTheSecondAccountsPasswordByOtp() {
+        val account = server.store.data.getAsJsonObject("signup_user")
+        val number = account.getAsJsonObject("phone_number").get("number").asString
         val login = loginScreen()
         login.click(R.id.forgot_password)
         val forgot = follow(login)
         assertTrue(forgot is ResetPasswordActivity)
         forgot.click(R.id.toggle_mode_button)
-        forgot.type(R.id.email_input, "ops@demo-fleet.example")
+        forgot.type(R.id.email_input, "owner@new-transporter.example")
         forgot.click(R.id.submit_button)
-        run.until { server.lastOtpSentTo(demoNumber) != null }
-        assertNotNull(server.lastOtpSentTo(demoNumber))
+        run.until { server.lastOtpSentTo(number) != null }
+        assertNotNull(server.lastOtpSentTo(number))
         val otp = follow(forgot)
         assertEquals("verify_phone", otp.intent.getStringExtra("reset_password_fragments"))
-        assertEquals("501", otp.intent.getStringExtra("USER_ID"))
-        otp.type(R.id.et_otp, server.lastOtpSentTo(demoNumber)!!)
+        assertEquals("502", otp.intent.getStringExtra("USER_ID"))
+        otp.type(R.id.et_otp, server.lastOtpSentTo(number)!!)
         otp.click(R.id.verify_button)
         val reset = follow(otp)
         assertEquals("reset_password", reset.intent.getStringExtra("reset_password_fragments"))
         reset.type(R.id.password, "Fresh@2025")
         reset.type(R.id.confirm_password, "Fresh@2025")
         reset.click(R.id.button_save)
-        run.until { server.store.user.get("password").asString == "Fresh@2025" }
-        assertEquals("Fresh@2025", server.store.user.get("password").asString)
+        run.until { account.get("password").asString == "Fresh@2025" }
+        assertEquals("Fresh@2025", account.get("password").asString)
+        assertEquals("Fleet@2024", server.store.data.getAsJsonObject("user").get("password").asString)
         dialog(reset, "success_change_password_dialog_tag")
     }
 }

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Account jobs of a signed-in user: the demo session, from SplashActivity to Landing, then the profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,6 +95,9 @@ class SessionJobsTest : AccountJobs() {
         change.type(R.id.password, "Better@2025")
         change.type(R.id.confirm_password, "Better@2025")
         change.click(R.id.submit)
+        // the stand-in's refusal, as the screen shows it
+        run.until { ShadowToast.getTextOfLatestToast() == "Current password is wrong" }
+        assertEquals("Current password is wrong", ShadowToast.getTextOfLatestToast())
         assertEquals("Fleet@2024", stored("password"))
         assertFalse(change.isFinishing)
     }

@@ -218,6 +218,8 @@ class VehiclesJobsTest : UserJobs() {
         // KA05E4248 (Yeshwanthpur) is nearest to KA01A4100 (Peenya); the vehicle itself is the source, not a result
         assertTrue(texts.contains("KA05E4248"))
         assertFalse(texts.contains("No vehicles found"))
+        // the radius in the user's distance unit, which the session holds
+        assertTrue(texts.contains("5 km"))
         nearby.finish(); detail.finish()
     }
 
