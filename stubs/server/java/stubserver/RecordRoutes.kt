@@ -221,7 +221,8 @@ fun Store.alertView(a: JsonObject): JsonObject {
 
 /**
  * The form of a subscription in the shape of SubscriptionResponseDataModel: data.form_fields (the alert type's fields with
- * the values stored, the vehicles under vehicle_ids) and data.subscription_notifications (its recipients).
+ * the values stored, the vehicles under vehicle_ids) and data.subscription_notifications (its recipients; a new form has
+ * none, so the app starts from its default recipients).
  */
 private fun Store.subscriptionData(kind: String?, group: JsonObject?): JsonObject {
     val form = data.o("alert_forms")?.a(kind ?: "") ?: JsonArray()
@@ -232,7 +233,7 @@ private fun Store.subscriptionData(kind: String?, group: JsonObject?): JsonObjec
         a("options").takeIf { it.size() > 0 }?.let { o -> put("options", arr(o.map { valued(it.asJsonObject) })) }
     }
     return obj("success" to true, "data" to obj("form_fields" to arr(form.map { valued(it.asJsonObject) }),
-        "subscription_notifications" to (group?.a("subscription_notifications") ?: JsonArray())))
+        "subscription_notifications" to group?.a("subscription_notifications")))
 }
 
 /** A subscription as the list shows it: notification_topics holds the entity type, count and names (AlertNotificationTopic). */

@@ -204,8 +204,12 @@ class CreateSubscriptionNavViewModel : ViewModel() {
 
   fun saveSelectedUsersForWebNotifications(selectedId: ArrayList<Long>?) {
     viewModelScope.launch(Dispatchers.IO) {
+      // Picked users take the place of the all-users entry; with none picked it stays.
+      val picked = !selectedId.isNullOrEmpty()
       getWebNotificationUsers()?.forEach { user ->
-        if (user.type == RecipientType.WEB_NOTIFICATION_USER.enumValue) {
+        if (user.isAllUsers) {
+          user.isChecked = picked
+        } else if (user.type == RecipientType.WEB_NOTIFICATION_USER.enumValue) {
           // Existing web users missing from selectedId are marked removed, and matched IDs are
           // taken out of selectedId so only new IDs remain for the loop below. Example: existing 1
           // and 2, selected [2, 3] gives 1 removed, 2 kept, 3 added.

@@ -21,10 +21,8 @@ import com.ixlevio.R
 import com.ixlevio.common.db.AppDatabase
 import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.landing.landingdashboard.LandingActivity
-import com.ixlevio.notification.NetworkChangeReceiver
 import com.ixlevio.notification.fcm.LocoFcmListenerService
 import com.ixlevio.notification.model.NotificationEvent
-import com.ixlevio.notification.receivers.DeepLinkReceiver
 import com.ixlevio.solsaRel.activities.AlertAndSubscriptionActivity
 import features.InAppNotifManager
 import org.junit.Assert.assertEquals
@@ -141,7 +139,14 @@ class AlertsJobsTest : UserJobs() {
         val landing = alertsTab(landing())
         until(landing) { run.textsOn(landing).contains("Overspeed") }
         val shown = run.textsOn(landing)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Overspeed", "Geofence entry/exit", "Long halt", "Fuel drop", "Document expiry", "Ignition on")))
+        val types = listOf("Overspeed", "Geofence entry/exit", "Long halt", "Fuel drop", "Document expiry", "Ignition on")
+        assertTrue(shown.toString(), shown.containsAll(types))
+
+        // typing in the search box keeps the types whose name holds the text
+        val alerts = landing.findViewById<View>(R.id.alert_list_rv).parent as View
+        alerts.findViewById<View>(R.id.search_view).findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("halt")
+        until(landing) { !run.textsOn(landing).contains("Overspeed") }
+        assertEquals(listOf("Long halt"), run.textsOn(landing).filter { it in types })
 
         click(landing.window.decorView, "Long halt")
         val details = follow(landing)
@@ -173,6 +178,9 @@ class AlertsJobsTest : UserJobs() {
         // the search screen's list (the occurrence rows behind it name vehicles too)
         val search = { details.findViewById<View>(R.id.submit_button).parent as View }
         until(details) { find(search(), "KA02B4137") != null }
+        // the list's first row stands for all of them, named as the filter
+        val rows = search().findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(listOf("All Vehicles"), texts(rows.getChildAt(0)))
         click(search(), "KA02B4137")
         details.findViewById<View>(R.id.submit_button).performClick()
         until(details) { texts(dialogRoot(details)).contains("1 selected") }
@@ -182,6 +190,70 @@ class AlertsJobsTest : UserJobs() {
         // the stand-in answers the vehicle's occurrence only
         assertEquals(1, details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
         assertTrue(run.textsOn(details).contains("Geofence entry/exit - KA02B4137"))
+    }
+
+    /** An alert type's occurrences, and its filter sheet opened from the toolbar. */
+    private fun filterSheet(type: String, rows: Int): AlertAndSubscriptionActivity {
+        val landing = alertsTab(landing())
+        until(landing) { find(landing.window.decorView, type) != null }
+        click(landing.window.decorView, type)
+        val details = follow(landing) as AlertAndSubscriptionActivity
+        until(details) { run.textsOn(details).count { it.startsWith("$type - ") } == rows }
+        details.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_filter).actionView!!.performClick()
+        until(details) { texts(dialogRoot(details)).contains("Select Geofences") }
+        return details
+    }
+
+    private fun occurrences(details: Activity) = details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+
+    @Test
+    fun job29_customRangePickedOnTheCalendarKeepsItsNameAndNarrowsTheList() {
+        val details = filterSheet("Geofence entry/exit", 2)
+        click(dialogRoot(details), "Select Date range")
+        until(details) { find(details.window.decorView, "Custom range") != null }
+        click(details.window.decorView, "Custom range")
+        val request = shadowOf(details).nextStartedActivityForResult
+        val picker = open(request.intent, quiet = 1_000)
+        // two days on the calendar: the day before yesterday to yesterday (the stand-in's alerts are of the last hours)
+        fun tap(daysAgo: Int) {
+            val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -daysAgo) }
+            fun cells(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
+            val cell = cells(picker.findViewById(R.id.calendar_picker_view)).first { c ->
+                val tag = c.tag?.takeIf { it.javaClass.simpleName == "MonthCellDescriptor" } ?: return@first false
+                fun get(name: String) = tag.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(tag)
+                val date = java.util.Calendar.getInstance().apply { time = get("getDate") as java.util.Date }
+                get("isCurrentMonth") == true && date.get(java.util.Calendar.YEAR) == day.get(java.util.Calendar.YEAR) &&
+                    date.get(java.util.Calendar.DAY_OF_YEAR) == day.get(java.util.Calendar.DAY_OF_YEAR)
+            }
+            cell.performClick()
+        }
+        tap(2); tap(1)
+        picker.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.dateTimeRangePickerDoneItem, 0)
+        shadowOf(details).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        until(details) { texts(dialogRoot(details)).contains("Custom range") }
+        // the sheet names the range picked, not the first preset
+        val sheet = texts(dialogRoot(details))
+        assertTrue(sheet.toString(), sheet.contains("Custom range") && !sheet.contains("Last 24 hours"))
+        click(dialogRoot(details), "Apply filters")
+        until(details) { occurrences(details) == 0 }
+        run.settle(details, quiet = 2_000)
+        assertEquals(0, occurrences(details))
+    }
+
+    @Test
+    fun job29_geofenceFilterAsksTheStandInForThatGeofence() {
+        val details = filterSheet("Geofence entry/exit", 2)
+        click(dialogRoot(details), "Select Geofences")
+        val search = { details.findViewById<View>(R.id.submit_button).parent as View }
+        until(details) { find(search(), "Electronic City hub") != null }
+        click(search(), "Electronic City hub")
+        details.findViewById<View>(R.id.submit_button).performClick()
+        until(details) { texts(dialogRoot(details)).contains("1 selected") }
+        click(dialogRoot(details), "Apply filters")
+        until(details) { occurrences(details) == 0 }
+        run.settle(details, quiet = 2_000)
+        // both occurrences are at Peenya depot
+        assertEquals(0, occurrences(details))
     }
 
     // ---- job 30 ----
@@ -245,10 +317,86 @@ class AlertsJobsTest : UserJobs() {
         assertEquals(3, server.store.all("topic_groups").size)
     }
 
-    // ---- job 31 ----
+    @Test
+    fun job30_createWithPushAndOnePickedWebUser() {
+        val landing = alertsTab(landing(), page = 1)
+        landing.findViewById<View>(R.id.subscription_fab).performClick()
+        val create = follow(landing)
+        until(create) { find(create.window.decorView, "Overspeed") != null }
+        click(create.window.decorView, "Overspeed")
+        until(create) { editTexts(create.findViewById(R.id.entity_container)).isNotEmpty() }
+        editTexts(create.findViewById(R.id.entity_container)).single().setText("100")
+        // the vehicles: one picked on the search list
+        click(create.findViewById(R.id.entity_container), "Select Vehicles")
+        val search = { create.findViewById<View>(R.id.submit_button).parent as View }
+        until(create) { find(search(), "KA02B4137") != null }
+        click(search(), "KA02B4137")
+        create.findViewById<View>(R.id.submit_button).performClick()
+        until(create) { create.findViewById<View>(R.id.continue_button)?.isShown == true }
+        create.findViewById<View>(R.id.continue_button).performClick()
+        until(create) { create.findViewById<View>(R.id.save_btn)?.isShown == true }
+
+        // recipients: push starts on; web notification to one picked user
+        assertTrue(create.findViewById<View>(R.id.push_cb).isSelected)
+        create.findViewById<View>(R.id.web_notification_cb).performClick()
+        create.findViewById<View>(R.id.select_users_cv).performClick()
+        until(create) { find(search(), "Priya (dispatcher)") != null }
+        click(search(), "Priya (dispatcher)")
+        create.findViewById<View>(R.id.submit_button).performClick()
+        until(create) { create.findViewById<View>(R.id.save_btn)?.isShown == true }
+        assertTrue(create.findViewById<View>(R.id.push_cb).isSelected)
+        create.findViewById<View>(R.id.save_btn).performClick()
+        until(create) { create.isFinishing }
+
+        assertTrue(create.isFinishing)
+        // the stand-in holds a fourth subscription: push and the picked user, no all-users entry
+        val made = server.store.all("topic_groups").single { it.s("id") !in listOf("41", "42", "43") }
+        assertEquals(listOf(1002L), made.a("entity_ids").map { it.asLong })
+        assertEquals(setOf("push_notification" to null, "web_notification_user" to "502"),
+            made.a("subscription_notifications").map { it.asJsonObject.s("notification_type") to it.asJsonObject.s("value") }.toSet())
+    }
 
     @Test
-    fun job31_pushShowsANotificationAndItsTapOpensTheLink() {
+    fun job30_deleteOneAndFilterTheListByAlertType() {
+        val landing = alertsTab(landing(), page = 1)
+        until(landing) { run.textsOn(landing).contains("Long halt") }
+        // Long halt's menu: Delete, confirmed
+        val list = landing.findViewById<RecyclerView>(R.id.subscriptions_recycler_view)
+        val card = (0 until list.childCount).map { list.getChildAt(it) }.single { find(it, "Long halt") != null }
+        card.findViewById<View>(R.id.menu_button).performClick()
+        run.settle(landing, quiet = 500)
+        click(shadowOf(app).latestPopupWindow.contentView, "Delete")
+        run.settle(landing, quiet = 500)
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView, "Yes, delete")
+        until(landing) { !run.textsOn(landing).contains("Long halt") }
+        assertEquals(listOf("41", "43"), server.store.all("topic_groups").map { it.s("id") })
+        assertFalse(run.textsOn(landing).contains("Long halt"))
+
+        // the filter: Overspeed only
+        landing.findViewById<View>(R.id.filter_icon).performClick()
+        until(landing) { find(dialogRoot(landing), "Overspeed") != null }
+        click(dialogRoot(landing), "Overspeed")
+        click(dialogRoot(landing), "Apply filters")
+        until(landing) { !run.textsOn(landing).contains("Document expiry") }
+        val shown = run.textsOn(landing)
+        assertTrue(shown.toString(), shown.contains("Overspeed") && !shown.contains("Document expiry"))
+    }
+
+    // ---- job 31 ----
+
+    /** The selected landing tab's title. */
+    private fun selectedTab(landing: Activity) = landing.findViewById<TabLayout>(R.id.tab_layout).let { it.getTabAt(it.selectedTabPosition)!!.text.toString() }
+
+    /** The user taps the shown notification: the system sends its content intent; what it starts is opened. */
+    private fun tap(notification: android.app.Notification): Activity {
+        while (shadowOf(app).nextStartedActivity != null) continue // what the start opened
+        notification.contentIntent.send()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        return open(shadowOf(app).nextStartedActivity!!)
+    }
+
+    @Test
+    fun job31_pushShowsANotificationAndItsTapOpensTheAlertsTab() {
         val landing = landing()
         push("id" to "77", "title" to "Overspeed", "desc" to "KA01A4100 at 92 km/h", "ts" to "1700000000",
             "page" to "https://app.ixlevio.com/hometab?screen=alerts")
@@ -257,13 +405,27 @@ class AlertsJobsTest : UserJobs() {
         assertEquals("Overspeed", shown.extras.getCharSequence("android.title")?.toString())
         assertEquals(listOf(77 to 1), events().map { it.id to it.state }) // RECEIVED
 
-        // the tap reaches the app's receiver, which opens the link in the running app
-        DeepLinkReceiver().onReceive(app, shadowOf(shown.contentIntent).savedIntent)
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(LandingActivity::class.java.name, opened.component!!.className)
-        assertEquals("app.ixlevio.com", opened.data!!.host)
-        run.settle(landing, quiet = 2_000)
+        // the tap reaches the app's receiver, which opens the link in the running app: Landing on its Alerts tab
+        val opened = tap(shown)
+        until(opened) { selectedTab(opened) == "Alerts" }
+        assertEquals("Alerts", selectedTab(opened))
+        run.settle(landing, quiet = 1_000)
         assertTrue(events().any { it.id == 77 && it.state == 2 }) // OPENED
+    }
+
+    @Test
+    fun job31_walletLinkOpensThePassbookOnce() {
+        landing()
+        push("id" to "82", "title" to "Wallet loaded", "desc" to "Rs 5000 added", "ts" to "1",
+            "page" to "https://app.ixlevio.com/yes_wallet?wallet_passbook=1")
+        val dashboard = tap(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()) as FragmentActivity
+        until(dashboard) { dashboard.supportFragmentManager.findFragmentByTag("wallet_passbook") != null }
+        // the passbook of the wallet the link names shows, and nothing else is opened
+        val passbook = dashboard.supportFragmentManager.findFragmentByTag("wallet_passbook")!!
+        assertEquals(1, passbook.requireArguments().getInt("wallet_type"))
+        assertTrue(passbook.isVisible)
+        assertFalse(dashboard.isFinishing)
+        assertEquals(null, shadowOf(app).nextStartedActivity?.let { it.toString() + it.extras?.keySet() })
     }
 
     @Test
@@ -301,18 +463,22 @@ class AlertsJobsTest : UserJobs() {
         until(landing) { run.textsOn(landing).contains("Renew your GPS plans") }
         assertTrue(run.textsOn(landing).toString(), run.textsOn(landing).containsAll(listOf("Renew your GPS plans", "Renew")))
         click(landing.window.decorView, "Renew")
-        val opened = shadowOf(app).nextStartedActivity ?: shadowOf(landing).nextStartedActivity
-        assertEquals("/hometab", opened.data!!.path)
-        assertEquals("Vehicles", opened.data!!.getQueryParameter("screen"))
+        // the app link opens Landing on the Vehicles tab
+        val opened = follow(landing, shadowOf(app).nextStartedActivity ?: shadowOf(landing).nextStartedActivity)
+        until(opened) { selectedTab(opened) == "Vehicles" }
+        assertEquals("Vehicles", selectedTab(opened))
     }
 
     // ---- job 34 ----
 
     @Test
-    fun job34_networkChangeSchedulesTheWorkerWhichUploadsTheEvents() {
+    fun job34_connectivityBroadcastSchedulesTheWorkerWhichUploadsTheEvents() {
         val landing = landing()
         push("id" to "81", "title" to "Ignition on", "desc" to "KA06F4285", "ts" to "1", "page" to "")
-        NetworkChangeReceiver().onReceive(app, Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+        // the system's connectivity broadcast reaches the receiver the app registered at its start
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION))
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("NotificationWorker").get()
         assertEquals(1, work.size)
         // the worker runs at once (no constraints) and uploads the stored events

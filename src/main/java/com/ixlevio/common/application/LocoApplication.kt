@@ -3,6 +3,8 @@ package com.ixlevio.common.application
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import androidx.work.Configuration
 import app.di.component.AppComponent
 import app.util.DateTimeUtils
@@ -10,6 +12,7 @@ import app.util.DeviceInfo
 import app.util.LocaleHelper
 import app.util.ThemeColors
 import com.ixlevio.datetimepicker.AppDetailsRequester
+import com.ixlevio.notification.NetworkChangeReceiver
 import java.util.Locale
 
 class LocoApplication : Application(), AppDetailsRequester, Configuration.Provider {
@@ -44,6 +47,10 @@ class LocoApplication : Application(), AppDetailsRequester, Configuration.Provid
         val prefs = getSharedPreferences(LAUNCH_PREFS, Context.MODE_PRIVATE)
         isFirstTime = !prefs.getBoolean(KEY_LAUNCHED_BEFORE, false)
         if (isFirstTime) prefs.edit().putBoolean(KEY_LAUNCHED_BEFORE, true).apply()
+        // Android delivers the connectivity broadcast (sticky: at once, then on each change) only to receivers
+        // registered at run time, for apps that target API 24 and above.
+        @Suppress("DEPRECATION")
+        registerReceiver(NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     companion object {

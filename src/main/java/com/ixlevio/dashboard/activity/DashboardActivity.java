@@ -250,18 +250,17 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
                 } else {
                     fragmentRouter.addTab("wallet_passbook", 1, () -> createWalletPassbookDefaultFragment(activityIntent));
                 }
-                // With no query string nothing is shown, and the afterPayment check below is never
-                // reached.
-                if (activityIntent.getData().getQuery() == null) {
-                    return;
-                }
                 // The name of the first query parameter is used as the tab tag. For example,
-                // "wallet_passbook=3&x=1" selects the "wallet_passbook" tab.
-                reportTab = fragmentRouter.getTab(activityIntent.getData().getQuery().split("=")[0]);
+                // "wallet_passbook=3&x=1" selects the "wallet_passbook" tab (also shown for no query),
+                // of the wallet the link names.
+                String query = activityIntent.getData().getQuery();
+                reportTab = fragmentRouter.getTab(query == null ? "wallet_passbook" : query.split("=")[0]);
+                String wallet = activityIntent.getData().getQueryParameter("wallet_passbook");
+                if (wallet != null) activityIntent.putExtra("wallet_passbook", Integer.parseInt(wallet));
             }
-            // Unless afterPayment is true, the URI is handed to Navigator and this activity
-            // closes. The tabs registered above are only shown on the afterPayment path.
-            if (!activityIntent.getBooleanExtra("afterPayment", false)) {
+            // Unless afterPayment is true or DeepLinkHandler routed the link here (DECODED_LINK), the
+            // URI is handed to Navigator and this activity closes.
+            if (!activityIntent.getBooleanExtra("afterPayment", false) && !activityIntent.getBooleanExtra("DECODED_LINK", false)) {
                 Navigator.openDeepLink(this, activityIntent.getData());
                 finish();
                 return;

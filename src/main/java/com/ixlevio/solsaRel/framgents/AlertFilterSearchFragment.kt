@@ -75,9 +75,9 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
         if (result.resultCode != Activity.RESULT_OK || result.data == null) return
         val startTime = result.data!!.getLongExtra(DateTimeRangePickerViewModel.KEY_DEFAULT_START_TIME_IN_MILLIS, 0L)
         val endTime = result.data!!.getLongExtra(DateTimeRangePickerViewModel.KEY_DEFAULT_END_TIME_IN_MILLIS, 0L)
-        // The range is stored against the first date range option's key, with both ends converted
+        // The range is stored against the option that asked for the picker, with both ends converted
         // from millis before saving.
-        filterViewModel.setDateRange(this.filterViewModel.other()?.firstOrNull()?.key, startTime.millisToSeconds(), endTime.millisToSeconds())
+        filterViewModel.setDateRange(filterViewModel.activeFilterId, startTime.millisToSeconds(), endTime.millisToSeconds())
     }
 
     /** Its arguments are read in configureFromArguments; the document search's entity list is not this screen's. */

@@ -4,6 +4,7 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
+import com.ixlevio.common.base.SearchableItem
 import model.Alert2
 
 /**
@@ -24,8 +25,11 @@ data class Alert(
     var latestAlertEpoch: Long?,
     @SerializedName("is_new")
     var isNew: Boolean,
-) : Alert2 {
+) : Alert2, SearchableItem {
     var dataExpiryTime: Long = 0
 
     override fun getUniqueId(): String = alertId.toString()
+
+    override fun doesSearchPresent(query: String?): Boolean =
+        query.isNullOrEmpty() || alertName?.contains(query, ignoreCase = true) == true
 }
