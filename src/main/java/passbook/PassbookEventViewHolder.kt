@@ -305,13 +305,14 @@ class PassbookEventViewHolder(itemView: View) : BaseViewHolder<TimelineAlertItem
 
     /**
      * An empty string is returned only when both ends are missing. If just one end is null, it is
-     * still passed to timeDifference.
+     * still passed to timeDifference. The ends are epoch seconds (as formatTime reads them);
+     * timeDifference takes milliseconds.
      */
     private fun formatDuration(startTime: Long?, endTime: Long?): String {
         if (startTime == null && endTime == null) {
             return ""
         }
-        return DateTimeUtils.timeDifference(startTime, endTime, itemView.context.resources)
+        return DateTimeUtils.timeDifference(startTime?.let { TimeUnit.SECONDS.toMillis(it) }, endTime?.let { TimeUnit.SECONDS.toMillis(it) }, itemView.context.resources)
     }
 
     private fun resourceString(resId: Int) = itemView.context.getString(resId)

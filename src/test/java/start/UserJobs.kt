@@ -31,11 +31,11 @@ abstract class UserJobs {
     }
 
     /**
-     * With the demo user's session: the start ends on Landing (the splash may still be saving the start-up data
-     * when the start runner's step ends; it opens Landing once done).
+     * With the demo user's session (or [token]'s): the start ends on Landing (the splash may still be saving the
+     * start-up data when the start runner's step ends; it opens Landing once done).
      */
-    protected fun landing(): LandingActivity {
-        StartRun.storeSession(server.tokenForDemoUser())
+    protected fun landing(token: String = server.tokenForDemoUser()): LandingActivity {
+        StartRun.storeSession(token)
         var last = run.run(SplashActivity::class.java).last().activity
         // a start that ended on another screen (the update check, seen once on a busy machine) begins again
         if (last !is SplashActivity && last !is LandingActivity) last = run.run(SplashActivity::class.java).last().activity

@@ -177,7 +177,11 @@ fun accountRoutes(r: Routes) = with(r) {
         obj("update_available" to (current < info.l("latest_version")!!), "force_update" to (current < info.l("force_below")!!),
             "next_version" to info.l("latest_version"))
     }
-    get("v5/users/feature_gates") { st.data.get("feature_gates") }
+    get("v5/users/feature_gates") {
+        // the fleet's features, less those the account turns off for itself
+        val off = st.user.a("features_off").map { it.asString }
+        st.data.o("feature_gates")!!.copy().put("features", st.data.o("feature_gates")!!.a("features").filter { it.asString !in off })
+    }
     get("v2/permissions") { st.data.get("permissions") }
     get("v2/permissions/navbar") { st.data.get("navbar") }
     get("v2/dashboard_cards/banners") { st.data.get("banners") }

@@ -251,7 +251,9 @@ fun fleetRoutes(r: Routes) = with(r) {
             st.alertView(a).put("event_type", st.find("alert_types", a.l("alert_type_id"))?.s("key")?.let { passbookEvents[it] })
                 .put("location", p?.let { obj("lat" to it.s("lat"), "long" to it.s("long"), "address" to st.nearestAddress(it.d("lat")!!, it.d("long")!!)) })
                 .put("value_with_unit", p?.let { obj("value" to it.d("speed"), "unit" to "km/h") })
-                .put("polygon", a.l("geofence_id")?.let { st.find("geofences", it) }) })
+                .put("polygon", a.l("geofence_id")?.let { st.find("geofences", it) })
+                // a geofence alert's value is its geofence as JSON text, which the passbook reads for the name
+                .put("value", a.l("geofence_id")?.let { st.find("geofences", it)?.toString() }) })
     }
     get("v2/vehicle/{id}/report/trip_report") { q ->
         runs(points(q)).filter { it.first }.map { (_, l) ->

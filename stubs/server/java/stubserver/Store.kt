@@ -15,8 +15,11 @@ class Store(val data: JsonObject) {
     /** The account the request being answered is signed in to; null for the demo user. */
     var account: JsonObject? = null
     val user: JsonObject get() = account ?: data.getAsJsonObject("user")
-    /** Every account: the demo user and a new sign-up account (whose first sign-in runs the onboarding steps). */
-    fun accounts(): List<JsonObject> = listOfNotNull(data.getAsJsonObject("user"), data.o("signup_user"))
+    /**
+     * Every account: the demo user, a new sign-up account (whose first sign-in runs the onboarding steps) and an account
+     * with the classic live view (its `features_off` turns the V3 live view off for it).
+     */
+    fun accounts(): List<JsonObject> = listOfNotNull(data.getAsJsonObject("user"), data.o("signup_user"), data.o("classic_user"))
     /** Issued auth tokens -> user id. */
     val tokens = HashMap<String, Long>()
     /** Issued OTPs: phone id -> code. */

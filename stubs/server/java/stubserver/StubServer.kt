@@ -168,6 +168,9 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
     /** An auth token for the demo user, as a login would give (for tests that start past the login screen). */
     fun tokenForDemoUser(): String = synchronized(store) { store.issueToken(store.user.l("id")!!) }
 
+    /** An auth token for the account signed in as [loginId]. */
+    fun tokenFor(loginId: String): String = synchronized(store) { store.issueToken(store.accounts().first { it.s("login_id") == loginId }.l("id")!!) }
+
     /** The last OTP the stand-in "sent by SMS" to a phone number (what the user would read off the phone). */
     fun lastOtpSentTo(number: String): String? = synchronized(store) { store.outbox.lastOrNull { it.first == number }?.second }
 

@@ -220,13 +220,13 @@ class RenewalDialogFragment : BottomSheetFragment(), RenewalInterface {
             val expiredCount = resData.expired_vehicles_ids?.size ?: 0
             val nextWeekCount = resData.expiring_next_week_ids?.size ?: 0
 
-            viewModel.pageState = Pair(expiredCount, nextWeekCount)
+            viewModel.pageState = Pair(nextWeekCount, expiredCount)
             navigateTo("RENEWAL_CONFIRMATION")
 
-            // The same expired and next-week counts go both to the page state and to the banner
-            // refresh event.
+            // The same next-week and expired counts (in that order, as their readers take them)
+            // go both to the page state and to the banner refresh event.
             EventBus.getDefault().post(
-                VehicleListEventBus("refresh_banner_data", Pair(expiredCount, nextWeekCount))
+                VehicleListEventBus("refresh_banner_data", Pair(nextWeekCount, expiredCount))
             )
 
             // Only renewals opened from vehicle detail post this event. It carries the first

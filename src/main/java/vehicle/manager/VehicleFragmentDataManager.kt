@@ -387,11 +387,11 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
         val expiring = PreferenceStore
                 .getInstance("Db_table_pref")
                 .getInt("expiring_vehicles", 0)
-        // First is the expired count, second the expiring count; each is 0 when it was never
-        // stored.
+        // First is the expiring count, second the expired count (as the vehicle list reads
+        // them); each is 0 when it was never stored.
         return Pair(
-                exp,
-                expiring
+                expiring,
+                exp
         )
     }
 }

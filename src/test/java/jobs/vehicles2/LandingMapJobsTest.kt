@@ -25,7 +25,8 @@ import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import cydania.CydaNiaFragment
 import cydania.CydaNiaViewModel
 import androidx.lifecycle.ViewModelProvider
-import deeplink.DeepLinkHandler
+import com.ixlevio.landing.landingdashboard.LandingActivity
+import com.ixlevio.notification.receivers.DeepLinkReceiver
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -107,14 +108,24 @@ class LandingMapJobsTest : UserJobs() {
     fun job26_aVahanDeepLinkReceivedOnAnotherTabLoadsItsPage() {
         val landing = landing()
         val page = server.baseUrl + "jankari/challan"
-        // a home-tab link naming the Vahan screen and a page, read by the app's link handler as Landing reads a new intent
-        val link = Uri.parse("https://app.ixlevio.com/hometab?screen=vahan&url=" + Uri.encode(page))
-        DeepLinkHandler.handle(Intent(Intent.ACTION_VIEW, link))
-        run.settle(landing, quiet = 2_000)
-        val vahan = landing.supportFragmentManager.fragments.filterIsInstance<CydaNiaFragment>().single()
+        // a tapped notification's home-tab link naming the Vahan screen and a page: the notification's broadcast
+        val link = "https://app.ixlevio.com/hometab?screen=vahan&url=" + Uri.encode(page)
+        val app = RuntimeEnvironment.getApplication()
+        while (shadowOf(app).nextStartedActivity != null) Unit // (what the start opened)
+        app.sendBroadcast(Intent(app, DeepLinkReceiver::class.java).putExtra("deeplink", link))
+        run.settle(landing, quiet = 1_000)
+        // the running app opens Landing with the link
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(LandingActivity::class.java.name, started.component!!.className)
+        val linked = open(started, quiet = 2_000) as LandingActivity
+        // it selects the Vahan tab once its pager is there
+        run.until { linked.supportFragmentManager.fragments.any { it is CydaNiaFragment && it.isResumed } }
+        val vahan = linked.supportFragmentManager.fragments.filterIsInstance<CydaNiaFragment>().single()
         assertTrue(vahan.isResumed)
-        // the Vahan page was handed the link's page (with the session's key, its host being the default one)
-        val url = ViewModelProvider(vahan)[CydaNiaViewModel::class.java].urlLiveData.value
+        // the Vahan page is handed the link's page (with the session's key, its host being the default one)
+        fun url() = ViewModelProvider(vahan)[CydaNiaViewModel::class.java].urlLiveData.value
+        run.until { url()?.startsWith(page) == true }
+        val url = url()
         assertTrue(url.toString(), url!!.startsWith(page))
     }
 

@@ -1,12 +1,14 @@
 package jobs.vehicles2
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -14,27 +16,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
+import com.ixlevio.common.manager.AppInitialiser
 import com.ixlevio.fuel.NoGpsFragment
-import com.ixlevio.landing.dashboard.model.FeatureGatingResponse
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import com.ixlevio.vehicle1.activity.VehicleIconDetailActivity
-import features.FeatureManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import start.UserJobs
 
 /** Landing and vehicles jobs 22-24 and 56, run from the start with the demo session against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VehicleJobsTest : UserJobs() {
     /** Landing with the demo session, its Vehicles tab shown. */
-    private fun vehiclesTab(): LandingActivity {
-        val landing = landing()
+    private fun vehiclesTab(token: String = server.tokenForDemoUser()): LandingActivity {
+        val landing = landing(token)
         landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         run.settle(landing, quiet = 3_000)
         return landing
@@ -42,6 +45,13 @@ class VehicleJobsTest : UserJobs() {
 
     /** Taps the vehicle list's row of [number]; the activity it opens. */
     private fun openVehicle(landing: LandingActivity, number: String): VehicleDetailActivity {
+        rowOf(landing, number).performClick()
+        run.settle(landing, quiet = 1_000)
+        return follow(landing)
+    }
+
+    /** The vehicle list's row (a RecyclerView child) of [number], scrolled to. */
+    private fun rowOf(landing: LandingActivity, number: String): View {
         val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
         fun find() = views(list).filterIsInstance<TextView>().firstOrNull { it.text.toString() == number && it.isShown }
         var text = find()
@@ -54,10 +64,10 @@ class VehicleJobsTest : UserJobs() {
         }
         var row: View = text!!
         while ((row.parent as? View) !is RecyclerView) row = row.parent as View
-        row.performClick()
-        run.settle(landing, quiet = 1_000)
-        return follow(landing)
+        return row
     }
+
+    private fun shownTexts(view: View) = views(view).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
     private var lastStarted: Intent? = null
 
@@ -75,7 +85,10 @@ class VehicleJobsTest : UserJobs() {
 
     @Test
     fun job22_anExpiredVehicleShowsItsDistanceSinceExpiryAndItsRenewalIsRequested() {
-        val detail = openVehicle(vehiclesTab(), "KA11L4470")
+        val landing = vehiclesTab()
+        // the expired vehicle's row offers the renewal
+        assertTrue(shownTexts(rowOf(landing, "KA11L4470")).contains("Renew now"))
+        val detail = openVehicle(landing, "KA11L4470")
         val texts = run.textsOn(detail)
         // expired 20 days ago (not in 1970), and travelled 20 days x 230 km since
         assertTrue(texts.toString(), texts.any { it.startsWith("Expired 480 hrs") })
@@ -107,6 +120,19 @@ class VehicleJobsTest : UserJobs() {
             assertEquals(0, server.store.vehicle(1011).get("renewal_status").asInt)
         }
         assertTrue(views(sheet.requireView()).filterIsInstance<TextView>().any { it.isShown && it.text.toString() == "Renewal request sent" })
+        // what is left to renew: the fleet's expiring vehicle (KA10K4433); the expired one has its request
+        assertTrue(shownTexts(sheet.requireView()).toString(), shownTexts(sheet.requireView()).contains("Raise a request: 1 expiring vehicles"))
+        // the expired screen shows the request made
+        assertTrue(expired.requireView().findViewById<View>(R.id.tv_renewal_requested).isShown)
+        assertFalse(expired.requireView().findViewById<View>(R.id.tv_renewal).isShown)
+
+        // back on the list: its banner counts what is left, the vehicle's row shows its request
+        detail.finish()
+        run.settle(landing, quiet = 1_000)
+        assertEquals("You have 1 expiring vehicles. Renew to keep tracking.", landing.findViewById<TextView>(R.id.notifying_text).text.toString())
+        run.until { shownTexts(rowOf(landing, "KA11L4470")).contains("Renewal requested") }
+        assertEquals(listOf("Renewal requested"), shownTexts(rowOf(landing, "KA11L4470")).filter { it.startsWith("Renew") })
+        assertTrue(shownTexts(rowOf(landing, "KA10K4433")).contains("Renew now"))
     }
 
     @Test
@@ -138,37 +164,67 @@ class VehicleJobsTest : UserJobs() {
         carousel.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         run.settle(details, quiet = 500)
         val confirm = details.supportFragmentManager.findFragmentByTag("vehicle_icon_change_dialog") as DialogFragment
-        (confirm.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        (confirm.dialog as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         run.settle(details, quiet = 2_000)
         assertEquals(2, server.store.vehicle(1001).get("icon_id").asInt)
         assertEquals(1, server.store.vehicle(1002).get("icon_id").asInt)
 
-        // back on the vehicle's screen, its title is the new name
-        details.onBackPressed()
+        // renamed again and left with back: asked to discard, No keeps the edit open, Yes leaves without saving
+        details.vehicleDetailsBinding.iconImage.performClick()
+        details.vehicleDetailsBinding.inputField.setText("Scrapped")
+        fun answer(button: Int) {
+            details.onBackPressed()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            run.settle(details, quiet = 300)
+        }
+        answer(DialogInterface.BUTTON_NEGATIVE)
+        assertFalse(details.isFinishing)
+        assertTrue(details.vehicleDetailsBinding.inputField.isEnabled)
+        answer(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(details.isFinishing)
+        assertEquals("Peenya truck", server.store.vehicle(1001).get("display_number").asString)
+
+        // back on the vehicle's screen, its title is the saved name
         shadowOf(detail).receiveResult(lastStarted, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         assertEquals("Peenya truck", detail.getToolbar()!!.title.toString())
     }
 
-    @Test
-    fun job56_theVehiclesPassbookListsItsStoppagesAndAlerts() {
-        val landing = vehiclesTab()
-        // the passbook is the live view's for users without the V3 live view (which has no bottom sheet)
-        val features = server.store.data.getAsJsonObject("feature_gates").getAsJsonArray("features").map { it.asString }
-        FeatureManager.getInstance().saveFeatures(FeatureGatingResponse(features - "app_v3_live_track"))
-        val detail = openVehicle(landing, "KA01A4100")
+    /**
+     * The live passbook of [number]'s live view, pulled up (it loads the last day), and its tabs. The passbook is the
+     * live view's for accounts without the V3 live view (which has no bottom sheet): the stand-in's classic.fleet
+     * account turns that feature off.
+     */
+    private fun passbookOf(number: String): Pair<VehicleDetailActivity, TabLayout> {
+        // the app's managers (the start-up data and its feature gates among them) from an earlier test in this JVM
+        // go, as in a new process
+        AppInitialiser.getInstance().destroyAllManagers()
+        val detail = openVehicle(vehiclesTab(server.tokenFor("classic.fleet")), number)
         val passbook = detail.findViewById<View>(R.id.layout_item_vehicle_passbook)
         assertTrue(passbook.isShown)
-        // the user pulls the sheet up: the passbook loads the last day
         BottomSheetBehavior.from(detail.findViewById<View>(R.id.bottom_sheet_ll)).state = BottomSheetBehavior.STATE_EXPANDED
         run.settle(detail, quiet = 1_000)
+        return detail to views(passbook).filterIsInstance<TabLayout>().first()
+    }
+
+    @Test
+    fun job56_theVehiclesPassbookListsItsStoppagesAndAlerts() {
+        val (detail, tabs) = passbookOf("KA01A4100")
         // signed in, the passbook has Stopped and Alerts tabs: the last day's one stoppage and the overspeed alert
-        val tabs = views(passbook).filterIsInstance<TabLayout>().first()
         val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         assertEquals(2, labels.size)
         assertTrue(labels.toString(), labels[0].endsWith("stoppage (1)") && labels[1].endsWith("lerts (1)"))
-        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).any { it.startsWith("Stopped for ") })
+        // the hour's stop of the stand-in's readings (the readings of two and one hours ago at speed 0)
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Stopped for 1 hrs"))
         tabs.getTabAt(1)!!.select()
         run.settle(detail, quiet = 500)
         assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Overspeed alert: 22 km/h"))
+    }
+
+    @Test
+    fun job56_aGeofenceAlertInThePassbookNamesItsGeofence() {
+        val (detail, tabs) = passbookOf("KA02B4137")
+        tabs.getTabAt(tabs.tabCount - 1)!!.select()
+        run.settle(detail, quiet = 500)
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Geofence: Peenya depot"))
     }
 }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import renewal.dialog.RenewalDialogFragment
 import renewal.dialog.VehicleRenewalRepository
-import vehicledetail.DetailRenewedEvent as VehicleRenewalEvent
+import renewal.event.VehicleRenewalEvent
 import vehicle.manager.VehicleFragmentDataManager
 import javax.inject.Inject
 

@@ -177,10 +177,8 @@ class VehicleIconDetailActivity : BaseActivity(), IconSelectionCallback {
             getString(R.string.yes_text),
             getString(R.string.no_text),
             object : DialogCallback {
+                // Yes discards the edit and leaves; No keeps editing
                 override fun onConfirm() {
-                }
-
-                override fun onDismiss() {
                     finishWithResult()
                 }
             },
