@@ -258,8 +258,8 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         }
         setupComponents()
         vehicleId = requireArguments().getLong("vehicle_id")
-        // Injection must come first, since the map callbacks use mapUtils and etaHttpApiService.
-        onFragmentViewInflated()
+        // BaseScreen has called onFragmentViewInflated (the map is asked for once); the map callbacks,
+        // which use mapUtils and etaHttpApiService, run after this injection.
     }
 
     override fun setupComponents() {

@@ -195,17 +195,25 @@ class VehiclesJobsTest : UserJobs() {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = [mapsstandin.ShadowGoogleApiAvailability::class])
     fun job20EtaToAPlace() {
         val detail = liveView()
         val eta = detail.menu(R.id.action_vehicle_eta)
+        // once the ETA map is ready, "Change" opens the place search (for a phone with Play services)
+        val change = eta.findViewById<View>(R.id.change_location)
+        assertTrue(until(eta) { change.hasOnClickListeners() })
+        change.performClick()
+        val search = shadowOf(eta).nextStartedActivityForResult
+        assertEquals("com.ixlevio.googlePlaces.activity.GooglePlacesAutocompleteActivity", search.intent.component!!.className)
+        assertEquals(2779, search.requestCode)
+        // the place search answers the picked place; Android hands it to the activity that asked
         val place = Place.builder().setAddress("Majestic, Bengaluru").setLatLng(LatLng(12.9767, 77.5713)).build()
-        eta.supportFragmentManager.fragments.first { it is EtaFragment }
-            .onActivityResult(2779, Activity.RESULT_OK, Intent().putExtra("selected_place_model", place))
+        shadowOf(eta).receiveResult(search.intent, Activity.RESULT_OK, Intent().putExtra("selected_place_model", place))
         assertTrue(until(eta) { eta.findViewById<TextView>(R.id.time).text.isNotBlank() })
         assertTrue(run.textsOn(eta).contains("Majestic, Bengaluru"))
-        // the stand-in's ETA and distance from KA01A4100's place
-        assertTrue(eta.findViewById<TextView>(R.id.time).text.isNotBlank())
-        assertTrue(eta.findViewById<TextView>(R.id.distance).text.isNotBlank())
+        // the place is marked on the ETA map; the stand-in's ETA and road distance from KA01A4100's place
+        assertTrue(eta.map().markers.any { it.position == LatLng(12.9767, 77.5713) })
+        assertTrue(eta.findViewById<TextView>(R.id.distance).text.endsWith(" km"))
         eta.finish(); detail.finish()
     }
 

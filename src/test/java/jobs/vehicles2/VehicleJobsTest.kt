@@ -189,16 +189,9 @@ class VehicleJobsTest : UserJobs() {
         assertEquals("Peenya truck", detail.getToolbar()!!.title.toString())
     }
 
-    /**
-     * The live passbook of [number]'s live view, pulled up (it loads the last day), and its tabs. The passbook is the
-     * live view's for accounts without the V3 live view (which has no bottom sheet): the stand-in's classic.fleet
-     * account turns that feature off.
-     */
-    private fun passbookOf(number: String): Pair<VehicleDetailActivity, TabLayout> {
-        // the app's managers (the start-up data and its feature gates among them) from an earlier test in this JVM
-        // go, as in a new process
-        AppInitialiser.getInstance().destroyAllManagers()
-        val detail = openVehicle(vehiclesTab(server.tokenFor("classic.fleet")), number)
+    /** The live passbook of [number]'s live view, pulled up (it loads the last day), and its tabs. */
+    private fun passbookOf(landing: LandingActivity, number: String): Pair<VehicleDetailActivity, TabLayout> {
+        val detail = openVehicle(landing, number)
         val passbook = detail.findViewById<View>(R.id.layout_item_vehicle_passbook)
         assertTrue(passbook.isShown)
         BottomSheetBehavior.from(detail.findViewById<View>(R.id.bottom_sheet_ll)).state = BottomSheetBehavior.STATE_EXPANDED
@@ -208,7 +201,13 @@ class VehicleJobsTest : UserJobs() {
 
     @Test
     fun job56_theVehiclesPassbookListsItsStoppagesAndAlerts() {
-        val (detail, tabs) = passbookOf("KA01A4100")
+        // the app's managers (the start-up data and its feature gates among them) from an earlier test in this JVM
+        // go, as in a new process
+        AppInitialiser.getInstance().destroyAllManagers()
+        // the passbook is the live view's for accounts without the V3 live view (which has no bottom sheet): the
+        // stand-in's classic.fleet account turns that feature off
+        val landing = vehiclesTab(server.tokenFor("classic.fleet"))
+        val (detail, tabs) = passbookOf(landing, "KA01A4100")
         // signed in, the passbook has Stopped and Alerts tabs: the last day's one stoppage and the overspeed alert
         val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
         assertEquals(2, labels.size)
@@ -218,13 +217,13 @@ class VehicleJobsTest : UserJobs() {
         tabs.getTabAt(1)!!.select()
         run.settle(detail, quiet = 500)
         assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Overspeed alert: 22 km/h"))
-    }
 
-    @Test
-    fun job56_aGeofenceAlertInThePassbookNamesItsGeofence() {
-        val (detail, tabs) = passbookOf("KA02B4137")
-        tabs.getTabAt(tabs.tabCount - 1)!!.select()
-        run.settle(detail, quiet = 500)
-        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Geofence: Peenya depot"))
+        // KA02B4137's geofence alert names its geofence
+        detail.finish()
+        run.settle(landing, quiet = 500)
+        val (other, otherTabs) = passbookOf(landing, "KA02B4137")
+        otherTabs.getTabAt(otherTabs.tabCount - 1)!!.select()
+        run.settle(other, quiet = 500)
+        assertTrue(run.textsOn(other).toString(), run.textsOn(other).contains("Geofence: Peenya depot"))
     }
 }

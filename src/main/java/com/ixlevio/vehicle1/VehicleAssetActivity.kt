@@ -1,5 +1,6 @@
 package com.ixlevio.vehicle1
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -37,6 +38,12 @@ class VehicleAssetActivity : BaseActivity() {
                 .replace(R.id.vehicle_detail_container, screen)
                 .commit()
         }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // the place picker (2779) is started by the activity: its result goes on to the shown screen
+        supportFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     private fun createScreen(extras: Bundle): Fragment? {
