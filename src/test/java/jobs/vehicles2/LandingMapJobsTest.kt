@@ -135,8 +135,10 @@ class LandingMapJobsTest : UserJobs() {
         landing.findViewById<View>(R.id.vehicle_count).performClick()
         val map = follow<IxdeTixActivity>(landing)
         val search = map.findViewById<AutoCompleteTextView>(R.id.autocomplete_search)
+        // the search is set up once the vehicles are on the map; its list follows a query half a second later
+        run.until { search.adapter != null }
         search.setText("KA03")
-        run.settle(map, quiet = 500)
+        run.until { search.adapter.count == 1 }
         assertEquals(1, search.adapter.count)
         search.onItemClickListener.onItemClick(null, search, 0, 0)
         run.settle(map, quiet = 500)
