@@ -14,7 +14,9 @@ import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusRespon
 import com.ixlevio.wallet.fragment.WalletPassbookController
 import com.ixlevio.wallet.fragment.YesWalletController
 import com.ixlevio.wallet.vehicleSelection.model.SelectionModel
+import app.util.PermissionHelper
 import common.events.MessageEvent
+import events.PassbookDownloadEvent
 import listeners.PassbookActionListener
 import navigation.WalletPassbookNavigator
 import org.greenrobot.eventbus.EventBus
@@ -69,6 +71,11 @@ class WalletPassbookFragment : Fragment(), WalletPassbookNavigator, PassbookActi
             requireActivity(), selection?.selectedVehicleList ?: arrayListOf(), selection?.isAllSelected ?: true,
             getString(R.string.search_vehicle), getString(R.string.select_vehicle), "wallet_passbook"
         )
+    }
+
+    /** Storage allowed for the statement's download (the download dialog asked, code 1003): the download goes on. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        if (requestCode == 1003 && PermissionHelper.allGranted(grantResults)) EventBus.getDefault().post(PassbookDownloadEvent("permission_success_download"))
     }
 
     override fun onDestroyView() {

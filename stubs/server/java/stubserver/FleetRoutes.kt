@@ -120,7 +120,7 @@ fun allResources(st: Store): JsonObject {
             "expired_vehicles_count" to vehicles.count { it.b("is_expired") }, "expiring_vehicles_count" to vehicles.count { it.b("is_expiring") }),
         "wallet" to st.list("wallets"),
         "prepaid_cards" to st.list("cards"),
-        "fastags" to st.list("fastags"),
+        "fastags" to st.all("fastags").map { st.tagView(it) },
     )
 }
 

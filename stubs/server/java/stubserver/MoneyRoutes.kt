@@ -33,7 +33,7 @@ private fun Store.passbookRow(t: JsonObject, vehicle: String? = t.s("truck_id")?
 private fun Store.tagTxns(tag: JsonObject) = all("fastag_txns").filter { it.s("fastag_id") == tag.s("id") }.sortedByDescending { it.l("time") }
 
 /** A toll tag as the app's TaltaZo reads it: with its last toll (time in milliseconds). */
-private fun Store.tagView(tag: JsonObject): JsonObject = tagTxns(tag).firstOrNull()
+fun Store.tagView(tag: JsonObject): JsonObject = tagTxns(tag).firstOrNull()
     ?.let { tag.copy().put("last_txn_ts", it.l("time")!! * 1000).put("last_txn_amount", it.d("amount")).put("last_txn_toll_name", it.s("description")) } ?: tag
 
 /** A one-page PDF of [lines] of plain text (the statement the app downloads as a PDF). */
@@ -121,20 +121,45 @@ fun moneyRoutes(r: Routes) = with(r) {
         val over = amount > prefs().l("max_amount")!!
         obj("payment_methods" to obj("enabled" to obj("methods" to if (over) emptyList() else methods),
             "disabled" to obj("methods" to if (over) methods else emptyList(), "error_code" to 1, "amount" to prefs().l("max_amount"))),
-            "request_url" to "${st.baseUrl}pg/pay?amount=$amount")
+            "request_url" to "${st.baseUrl}pg/pay")
     }
-    /** The gateway never takes money: the check ends (stop_hitting_api) failed (status 6), and links to the app's outcome screen. */
-    fun unpaid(id: String, amount: Number?, vehicle: String? = null): JsonObject {
-        val payment = st.add("payments", obj("txn_id" to id, "amount" to amount, "vehicle_number" to vehicle, "status" to 6, "paid" to false, "txn_epoch" to now()))
-        val link = "$APP_LINK/?screen=load_money_request_page&txn_id=$id&amount=${amount ?: 0}&pg_support_phone=${prefs().s("pg_support_phone")}" +
-            "&status=6&txn_epoch=${payment.l("txn_epoch")}" + (vehicle?.let { "&vehicle_number=$it" } ?: "")
+    /**
+     * The gateway never takes money: an order stays as it was made, failed (status 6), unless test code sets it. A check
+     * ends (stop_hitting_api) with the order's status, and links to the app's outcome screen.
+     */
+    fun order(id: String, amount: Number?, vehicle: String? = null): JsonObject =
+        st.add("payments", obj("txn_id" to id, "amount" to amount, "vehicle_number" to vehicle, "status" to 6, "paid" to false, "txn_epoch" to now()))
+    fun check(payment: JsonObject): JsonObject {
+        val vehicle = payment.s("vehicle_number")
+        val link = "$APP_LINK/?screen=load_money_request_page&txn_id=${payment.s("txn_id")}&amount=${payment.d("amount") ?: 0}&pg_support_phone=${prefs().s("pg_support_phone")}" +
+            "&status=${payment.l("status")}&txn_epoch=${payment.l("txn_epoch")}" + (vehicle?.let { "&vehicle_number=$it" } ?: "")
         return payment.without("paid").put("pg_support_phone", prefs().s("pg_support_phone")).put("stop_hitting_api", true).put("deep_link", link)
     }
-    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q -> Created(unpaid(q.p("unique_id"), q.json.l("amount"))) }
-    get("v2/expense_engine/payments/{id}/check_progress") { q -> unpaid(q.p("id"), null) }
+    post("v5/expense_engine/payments/upi/{unique_id}/progress") { q -> Created(check(order(q.p("unique_id"), q.json.l("amount")))) }
+    get("v2/expense_engine/payments/{id}/check_progress") { q ->
+        check(st.all("payments").firstOrNull { it.s("txn_id") == q.p("id") } ?: throw HttpError(404, "No such order: ${q.p("id")}"))
+    }
     get("v5/expense_engine/taltazo_payment/{invoice_id}/check_progress") { q ->
         val app = st.all("fastag_applications").firstOrNull { it.s("invoice_id") == q.p("invoice_id") } ?: throw HttpError(404, "No such invoice")
-        unpaid(q.p("invoice_id"), app.d("amount"), app.s("vehicle_number"))
+        check(st.all("payments").firstOrNull { it.s("txn_id") == q.p("invoice_id") } ?: order(q.p("invoice_id"), app.d("amount"), app.s("vehicle_number")))
+    }
+    // The gateway's pages: plain pages whose link returns to the app's return address on the server's host (the
+    // address the app's web view catches), unpaid.
+    fun gatewayPage(title: String, back: String) =
+        Page("<html><body><h1>$title</h1><p>Test gateway: no money is taken.</p><a id=\"return\" href=\"$back\">Return to the app</a></body></html>")
+    get("pg/pay", open = true) { q ->
+        val order = st.add("payments", obj("amount" to (q.qDouble("amount") ?: 0.0), "status" to 6, "paid" to false, "txn_epoch" to now()))
+        order.addProperty("txn_id", "ORD${order.l("id")}")
+        gatewayPage("Pay ₹${order.d("amount")}", "https://${q.url.host}/v2/pg/check_status?order_id=${order.s("txn_id")}")
+    }
+    get("pg/{invoice_id}", open = true) { q ->
+        val app = st.all("fastag_applications").firstOrNull { it.s("invoice_id") == q.p("invoice_id") } ?: throw HttpError(404, "No such invoice")
+        gatewayPage("Pay ₹${app.d("amount")} for ${app.s("vehicle_number")}'s FASTag", "https://${q.url.host}/v2/fastag/check_status?invoice_id=${q.p("invoice_id")}")
+    }
+    // the prepaid wallet's add-money page (wallet_meta url, posted its param): the amounts, each to the gateway's page
+    post("pg/wallet", open = true) {
+        Page("<html><body><h1>Add money to the prepaid wallet</h1>" +
+            listOf(500, 1000, 2500).joinToString("") { "<p><a href=\"${st.baseUrl}pg/pay?amount=$it\">Add ₹$it</a></p>" } + "</body></html>")
     }
 
     // ---- prepaid cards ----
@@ -202,18 +227,23 @@ fun moneyRoutes(r: Routes) = with(r) {
     }
 
     // ---- KYC and delivery addresses ----
+    val kycRequired = listOf("first_name", "last_name", "pan_number", "aadhar_number", "address_line_1", "pin_code", "city")
     // KYC as the app's KycDetailResponse reads it: the form under data, the review under meta (status as KycFlowStatus)
     get("v2/expense_engine/kyc") { st.data.o("kyc")!!.copy().also { st.absolutePaths(it, setOf("pan_url", "aadhar_front_url", "aadhar_back_url")) } }
-    fun kyc(q: Req): Any? {
+    fun kyc(q: Req, new: Boolean): Any? {
         need(q.form.isNotEmpty() || q.files.isNotEmpty(), "Add the KYC details")
-        val kyc = st.data.o("kyc")!!; val form = kyc.o("data")!!
+        // a required field sent empty (or, for a new KYC, not sent) is refused: the review's errors by field (KycDetailsMeta)
+        val blank = kycRequired.filter { k -> q.form[k]?.firstOrNull().let { if (new) it.isNullOrBlank() else it?.isBlank() == true } }
+        if (blank.isNotEmpty()) throw HttpError(422, "Fill in ${blank.joinToString { it.replace('_', ' ') }}",
+            obj("meta" to obj("status" to 1, "errors" to obj(*blank.map { it to "${it.replace('_', ' ').replaceFirstChar(Char::uppercase)} is required" }.toTypedArray()))))
+        val kyc = st.data.o("kyc")!!; val form = kyc.o("data") ?: JsonObject().also { kyc.add("data", it) }
         q.form.forEach { (k, v) -> if (k != "id") form.addProperty(k, v.first()) }
         q.files.forEach { (k, files) -> files.firstOrNull()?.let { form.addProperty(k, st.keep(it, "attachments/kyc/$k/${it.name}")) } }
         kyc.add("meta", obj("status" to 2, "errors" to obj())); st.user.addProperty("kyc_status", 2)
         return kyc
     }
-    post("v2/expense_engine/kyc") { q -> kyc(q) }
-    put("v2/expense_engine/kyc") { q -> kyc(q) }
+    post("v2/expense_engine/kyc") { q -> kyc(q, true) }
+    put("v2/expense_engine/kyc") { q -> kyc(q, false) }
     get("v2/addresses") { st.list("addresses") }
     fun address(body: JsonObject, into: JsonObject): JsonObject {
         for (k in listOf("house_number", "city", "state", "pincode")) need(!body.s(k).isNullOrBlank(), "$k is required")
@@ -241,7 +271,8 @@ fun moneyRoutes(r: Routes) = with(r) {
     }
     // TaltazoVehicleApplicationStatusModel: the vehicle's application with its class, address and RC images
     get("v5/expense_engine/taltazo_payment/{vehicle_number}") { q ->
-        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: throw HttpError(404, "No application for this vehicle")
+        // none yet: an empty application (a first purchase)
+        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: return@get obj()
         obj("taltazo_status" to app.s("status"), "npci_class" to st.all("npci_classes").firstOrNull { it.s("id") == app.s("npci_vehicle_class_id") },
             "delivery_address" to st.find("addresses", app.s("dispatch_address_id")), "rc_images" to app.a("documents"))
     }
@@ -272,7 +303,8 @@ fun moneyRoutes(r: Routes) = with(r) {
         tag.addProperty("status", 11); obj("success" to true, "message" to "FASTag activated", "taltazo" to st.tagView(tag))
     }
     get("v2/expense_engine/taltazo/{id}/certificate/exists") { q ->
-        st.need("fastags", q.p("id")); obj("exists" to st.all("fastag_certificates").any { it.s("fastag_id") == q.p("id") })
+        st.need("fastags", q.p("id")); val exists = st.all("fastag_certificates").any { it.s("fastag_id") == q.p("id") }
+        obj("exists" to exists, "message" to if (exists) null else "No certificate yet: add the vehicle's details to get one")
     }
     get("v2/expense_engine/taltazo/{id}/certificate/user_details") { q ->
         val tag = st.need("fastags", q.p("id")); val address = st.all("addresses").firstOrNull()

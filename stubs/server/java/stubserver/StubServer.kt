@@ -37,9 +37,12 @@ val gson: Gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
 val PLACEHOLDER_PNG: ByteArray = java.util.Base64.getDecoder().decode(
     "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGOYBwAAoACfz3DXOgAAAABJRU5ErkJggg==")
 
-class HttpError(val status: Int, message: String) : Exception(message)
+/** A refusal; [more] adds fields to its answer (e.g. a KYC review's errors by field). */
+class HttpError(val status: Int, message: String, val more: JsonObject? = null) : Exception(message)
 /** A handler's answer sent with HTTP 201 Created (the payment progress check reads that code). */
 class Created(val body: Any?)
+/** A handler's answer sent as a web page (the payment gateway's pages, which the app's web view opens). */
+class Page(val html: String)
 
 class Req(
     val method: String,
@@ -156,6 +159,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         server.start(java.net.InetAddress.getLoopbackAddress(), 0)
         store.baseUrl = baseUrl
         store.absolutePaths(store.data, setOf("image_path", "thumbnail", "video_url"))
+        store.absolutePaths(store.list("wallets"), setOf("url"))
         System.setProperty(BASE_URL_PROPERTY, baseUrl)
         return baseUrl
     }
@@ -185,11 +189,15 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
             synchronized(store) {
                 try {
                     authorise(req, route.open)
-                    route.handler(req).let { if (it is Created) reply(201, it.body) else reply(200, it) }
+                    route.handler(req).let { when (it) {
+                        is Created -> reply(201, it.body)
+                        is Page -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(it.html)
+                        else -> reply(200, it)
+                    } }
                 } finally { store.account = null }
             }
         } catch (e: HttpError) {
-            reply(e.status, error(e.message ?: ""))
+            reply(e.status, error(e.message ?: "").also { body -> e.more?.let { body.merge(it) } })
         } catch (e: RuntimeException) {
             reply(422, error(e.message ?: e.toString()))
         }

@@ -5,12 +5,10 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.common.manager.AppInitialiser
-import config.RemoteConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -77,11 +75,8 @@ class BuyTollTagTest : UserJobs() {
         assertEquals(286.0, application.d("amount")!!, 0.0)
         assertEquals(1, application.a("documents").size())
         val page = money.follow(buy)
-        // the gateway sends its page back to the app's status address for the invoice
-        val web = page.findViewById<WebView>(R.id.web_tnc)
-        val back = page.getString(R.string.taltazo_check_status, RemoteConfig.getInstance().clusterServerHost()) + "?invoice_id=" + application.s("invoice_id")
-        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, back)
-        money.settle(page)
+        // the gateway's page (the stand-in's) returns to the app's status address for the invoice
+        money.payOnGateway(page)
         val checking = money.follow(page)
 
         // the stand-in answers the invoice unpaid, and the outcome says the payment failed

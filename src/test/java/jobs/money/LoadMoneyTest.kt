@@ -7,7 +7,10 @@ import android.content.pm.ResolveInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.ixlevio.webview.WebViewActivity
 import com.ixlevio.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,9 +22,14 @@ import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.UserJobs
+import stubserver.d
 import stubserver.l
+import stubserver.s
 
-/** Job 51: money loaded into the bank wallet through a UPI app; the stand-in gateway never receives it. */
+/**
+ * Job 51: money loaded into the bank wallet through a UPI app or the gateway's page; the stand-in gateway never takes
+ * it, and the outcome shows the status the payment ends in. The prepaid wallet's Add money opens its payment page.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class LoadMoneyTest : UserJobs() {
@@ -72,6 +80,43 @@ class LoadMoneyTest : UserJobs() {
         val payment = server.store.all("payments").single()
         assertEquals(500L, payment.l("amount"))
         assertEquals(6L, payment.l("status"))
+    }
+
+    @Test
+    fun aPaymentOnTheGatewaysPageEndsInTheOutcomeOfItsStatus() {
+        val screen = addMoneyScreen()
+        proceed(screen, "2500")
+        val modes = money.follow(screen)
+        money.click(modes, modes.findViewById<RecyclerView>(R.id.enabled_recycler).getChildAt(1))
+        // the gateway leaves the payment failed; test code marks another paid, and a third delayed
+        val outcomes = listOf(6 to listOf("Transaction failed", "Payment of ₹2500.0 failed", "The transaction failed. Any amount deducted from your account will be refunded."),
+            3 to listOf("Transaction success", "Payment of ₹2500.0 successful"), 9 to listOf("Transaction processing", "Payment of ₹2500.0 is delayed"))
+        for ((status, shown) in outcomes) {
+            money.click(modes, modes.findViewById(R.id.pay_button))
+            val page = money.follow(modes)
+            assertTrue(shadowOf(page.findViewById<WebView>(R.id.web_tnc)).lastLoadedUrl.endsWith("/pg/pay?amount=2500.0"))
+            // the gateway's page returns to the app's status address for its order
+            money.payOnGateway(page) { if (status != 6) synchronized(server.store) { server.store.all("payments").last().apply { addProperty("status", status); addProperty("paid", status == 3) } } }
+            val order = synchronized(server.store) { server.store.all("payments").last().deepCopy() }
+            assertEquals(2500.0, order.d("amount")!!, 0.0)
+            val checking = money.follow(page)
+            val outcome = money.follow(checking) as FragmentActivity
+            money.run.until { shown[0] in money.dialogTexts(outcome) }
+            assertTrue(money.dialogTexts(outcome).toString(), money.dialogTexts(outcome).containsAll(shown + "Transaction ID: ${order.s("txn_id")}"))
+            outcome.finish()
+        }
+    }
+
+    @Test
+    fun thePrepaidWalletsAddMoneyOpensItsPaymentPage() {
+        val landing = money.cardsTab()
+        money.click(landing, landing.findViewById<ViewGroup>(R.id.balance_card).findViewWithTag<View>(1).findViewById(R.id.load_money))
+        val page = money.follow(landing)
+        assertEquals(WebViewActivity::class.java, page.javaClass)
+        // the wallet's page, posted the wallet's parameter
+        assertEquals(server.baseUrl + "pg/wallet", page.intent.getStringExtra("url"))
+        assertEquals("wallet_id=1", page.intent.getStringExtra("post_data"))
+        assertTrue(money.texts(page).toString(), "Prepaid wallet payment" in money.texts(page))
     }
 
     @Test

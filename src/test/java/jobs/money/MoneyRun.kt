@@ -1,7 +1,13 @@
 package jobs.money
 
 import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Rect
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -16,7 +22,10 @@ import com.ixlevio.R
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import start.StartRun
@@ -85,6 +94,48 @@ class MoneyRun(private val server: StubServer, val run: StartRun) {
     fun rowWith(list: ViewGroup, text: String): View {
         fun shows(v: View): Boolean = (v as? TextView)?.text?.toString() == text || (v is ViewGroup && (0 until v.childCount).any { shows(v.getChildAt(it)) })
         return (0 until list.childCount).map { list.getChildAt(it) }.first { shows(it) }
+    }
+
+    /** True when all of [view] shows on the screen (not scrolled away, not below the screen's edge). */
+    fun onScreen(view: View): Boolean = Rect().let { view.getGlobalVisibleRect(it) && it.height() == view.height }
+
+    /** A finger drawn up the middle of the screen, as a user scrolls a page. */
+    fun swipeUp(activity: Activity) {
+        val screen = activity.window.decorView
+        val x = screen.width / 2f; val from = screen.height * 0.75f; val to = screen.height * 0.3f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float, at: Long) = MotionEvent.obtain(start, start + at, action, x, y, 0).also { screen.dispatchTouchEvent(it); it.recycle() }
+        touch(MotionEvent.ACTION_DOWN, from, 0)
+        for (i in 1..10) touch(MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, i * 30L)
+        touch(MotionEvent.ACTION_UP, to, 330)
+        settle(activity)
+    }
+
+    /**
+     * The user allows what [activity] last asked for in the system's permission dialog: the permissions are granted and
+     * the answer reaches the activity as Android hands it back (a result for the permission request).
+     */
+    fun allow(activity: Activity) {
+        val asked = shadowOf(activity).lastRequestedPermission ?: error("${activity.javaClass.simpleName} asked for no permission")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        Activity::class.java.getDeclaredMethod("dispatchActivityResult", String::class.java, Int::class.java, Int::class.java, Intent::class.java, String::class.java)
+            .apply { isAccessible = true }.invoke(activity, "@android:requestPermissions:", asked.requestCode, Activity.RESULT_OK, answer, "permission")
+        settle(activity)
+    }
+
+    /**
+     * The web view's part on the payment page [page] opened: it loads the gateway's page from the stand-in and follows
+     * the page's link back to the app's return address, which the app's web view client takes. Answers the page.
+     */
+    fun payOnGateway(page: Activity, beforeReturning: () -> Unit = {}): String {
+        val web = page.findViewById<WebView>(R.id.web_tnc)
+        val html = OkHttpClient().newCall(Request.Builder().url(shadowOf(web).lastLoadedUrl).build()).execute().use { it.body!!.string() }
+        beforeReturning()
+        shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, Regex("href=\"([^\"]*)\"").find(html)!!.groupValues[1])
+        settle(page)
+        return html
     }
 
     fun close() {

@@ -1,8 +1,12 @@
 package jobs.money
 
-import android.Manifest
 import android.app.DownloadManager
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.FragmentActivity
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
@@ -11,6 +15,7 @@ import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.taltazo_new.activities.BuyTaltazoNewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,13 +23,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import start.UserJobs
 import stubserver.l
 import stubserver.o
+import stubserver.b
 import stubserver.s
 
 /**
- * Job 53: a toll tag from the Cards tab: its transactions, a spending limit and its installation certificate.
+ * Job 53: a toll tag from the Cards tab: its row's last toll, its transactions, a spending limit, its installation
+ * certificate, and blocking and unblocking it.
  * Job 28: the toll tags' campaign on the Cards tab and its button.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -54,9 +62,11 @@ class TollTagTest : UserJobs() {
         assertEquals(3000L, set.l("limit_amount"))
         assertEquals("Monthly tolls", set.s("name"))
 
-        // the certificate: none yet, so its form opens filled from the account, and once generated it downloads
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // the certificate: storage is asked for, and once allowed (no second tap) the app finds none yet, says so, and
+        // its form opens filled from the account; once generated it downloads
         money.click(detail, detail.findViewById(R.id.certificate_button))
+        money.allow(detail)
+        assertTrue(ShadowToast.showedToast("No certificate yet: add the vehicle's details to get one"))
         val form = money.follow(detail)
         assertEquals("Demo Transport Co", form.findViewById<EditText>(R.id.name_input).text.toString())
         form.findViewById<EditText>(R.id.chassis_input).setText("MA1TA2CF5K6A12345")
@@ -64,6 +74,34 @@ class TollTagTest : UserJobs() {
         assertEquals("MA1TA2CF5K6A12345", server.store.all("fastag_certificates").single().s("chassis_number"))
         val downloads = shadowOf(RuntimeEnvironment.getApplication().getSystemService(DownloadManager::class.java))
         assertTrue(shadowOf(downloads.getRequest((downloads.requestCount - 1).toLong())).uri.toString().endsWith(".txt"))
+    }
+
+    @Test
+    fun aTollTagsRowShowsItsLastTollItsTollsTheirAmountsAndItIsBlockedAndUnblocked() {
+        val landing = money.cardsTab()
+        money.run.until { "34161FA820300002900" in money.texts(landing) }
+        val row = money.rowWith(landing.findViewById(R.id.cards_recycler), "34161FA820300002900")
+        fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+        // the active tag's last toll: its amount, time and plaza
+        assertTrue(texts(row).toString(), "₹ 85" in texts(row) && texts(row).any { it.endsWith("\nToll plaza Attibele") } && "No transactions" !in texts(row).joinToString())
+
+        money.click(landing, row)
+        val detail = money.follow(landing) as FragmentActivity
+        money.run.until { "Toll plaza Attibele" in money.texts(detail) }
+        // its tolls, each with the amount taken
+        assertTrue(money.texts(detail).toString(), money.texts(detail).containsAll(listOf("Toll plaza Attibele", "- ₹85")))
+
+        // blocked once the user confirms, then unblocked
+        val block = detail.findViewById<SwitchCompat>(R.id.block_switch)
+        fun tag() = synchronized(server.store) { server.store.need("fastags", "5001").b("is_user_blocked") }
+        money.click(detail, block)
+        money.click(detail, money.dialog(detail, "block_taltazo_dialog").dialog!!.findViewById(R.id.confirm_button))
+        money.run.until { tag() }
+        assertTrue(tag() && block.isChecked)
+        money.click(detail, block)
+        money.click(detail, money.dialog(detail, "unblock_taltazo_dialog").dialog!!.findViewById(R.id.confirm_button))
+        money.run.until { !tag() }
+        assertFalse(tag() || block.isChecked)
     }
 
     @Test

@@ -1,16 +1,17 @@
 package jobs.money
 
-import android.Manifest
 import android.app.DownloadManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.dashboard.activity.DashboardActivity
 import com.ixlevio.wallet.PassbookDownloadService
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,10 @@ import wallet.WalletPassbookFragment
 import wallet.passbook.PassbookDownloadDialog
 import wallet.passbook.PassbookFilterDialog
 
-/** Jobs 49 and 50: the wallet cards on the Cards tab, their passbooks and the bank wallet's statement. */
+/**
+ * Jobs 49 and 50: the wallet cards on the Cards tab (also on a phone, where the toll tags below them are scrolled to),
+ * their passbooks and the bank wallet's statement.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class WalletTest : UserJobs() {
@@ -50,6 +54,25 @@ class WalletTest : UserJobs() {
         money.click(landing, cards.findViewWithTag<View>(2))
         val bank = money.follow(landing)
         assertTrue(money.texts(bank).toString(), money.texts(bank).contains("Yes wallet balance"))
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun onAPhoneBothWalletCardsShowAndTheTollTagsBelowAreReachedByScrolling() {
+        val landing = money.cardsTab()
+        val cards = landing.findViewById<ViewGroup>(R.id.balance_card)
+        val prepaid = cards.findViewWithTag<View>(1)
+        val bank = cards.findViewWithTag<View>(2)
+        // one under the other, each as wide as the screen allows
+        assertTrue(money.onScreen(prepaid) && prepaid.width > 0 && bank.width == prepaid.width && bank.top >= prepaid.bottom)
+        // the last toll tag lies below the screen's edge until the user scrolls down to it, and opens
+        money.run.until { "34161FA820300002907" in money.texts(landing) }
+        val tag = money.rowWith(landing.findViewById<RecyclerView>(R.id.cards_recycler), "34161FA820300002907")
+        assertFalse(money.onScreen(tag))
+        repeat(12) { if (!money.onScreen(tag)) money.swipeUp(landing) }
+        assertTrue(money.onScreen(tag))
+        money.click(landing, tag)
+        assertTrue(money.texts(money.follow(landing)).contains("KA08H4359"))
     }
 
     @Test
@@ -86,10 +109,11 @@ class WalletTest : UserJobs() {
         money.run.until { server.store.all("sent_mails").isNotEmpty() }
         assertEquals("accounts@demo-fleet.example", server.store.all("sent_mails").single().s("to"))
 
-        // as a PDF: the download service the dialog starts asks for its link and hands it to the system
+        // as a PDF: storage is asked for, and once the user allows it the download goes on (no second tap); the
+        // download service the dialog starts asks for its link and hands it to the system
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         money.click(bank, statement().dialogBinding.submitButton)
+        money.allow(bank)
         Robolectric.buildService(PassbookDownloadService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
         val downloads = shadowOf(app.getSystemService(DownloadManager::class.java))
         money.run.until { downloads.requestCount > 0 }

@@ -3,10 +3,13 @@ package com.ixlevio.detailpages
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.util.PermissionHelper
 import card.ui.CardDetailFragment
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.fuel.TaltazoDetailFragment
+import com.ixlevio.initlializer.notify.TaltazoManagerNotifier
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Host of a single detail screen chosen by its extra: "card_detail" (a prepaid card's id) or
@@ -31,6 +34,13 @@ class DetailPageActivity : BaseActivity() {
                 .replace(R.id.vehicle_detail_container, screen)
                 .commit()
         }
+    }
+
+    /** Storage allowed for the toll tag's certificate (its detail asked, code 1003): the certificate is fetched. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1003 && PermissionHelper.allGranted(grantResults))
+            EventBus.getDefault().post(TaltazoManagerNotifier("external_storage_permission_granted"))
     }
 
     private fun createScreen(extras: Bundle): Fragment? = when {

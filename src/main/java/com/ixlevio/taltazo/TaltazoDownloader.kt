@@ -133,8 +133,8 @@ class TaltazoDownloader(val context: Context) {
         }
 
         // Without storage permission nothing is enqueued. Permission is requested with code 1003
-        // only when the context is an AppCompatActivity, and the download is not retried
-        // afterwards.
+        // only when the context is an AppCompatActivity; on a toll tag's detail the grant fetches
+        // the certificate again (DetailPageActivity).
         if (PermissionHelper.hasStoragePermission(context)) {
             if (!fileName.isBlank() && !mimeType.isBlank()) {
                 ToastUtils.showToastRes(R.string.download_started)
