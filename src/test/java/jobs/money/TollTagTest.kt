@@ -66,7 +66,8 @@ class TollTagTest : UserJobs() {
         // its form opens filled from the account; once generated it downloads
         money.click(detail, detail.findViewById(R.id.certificate_button))
         money.allow(detail)
-        assertTrue(ShadowToast.showedToast("No certificate yet: add the vehicle's details to get one"))
+        money.run.until { ShadowToast.showedToast("No certificate yet: add the vehicle's details to get one") }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast("No certificate yet: add the vehicle's details to get one"))
         val form = money.follow(detail)
         assertEquals("Demo Transport Co", form.findViewById<EditText>(R.id.name_input).text.toString())
         form.findViewById<EditText>(R.id.chassis_input).setText("MA1TA2CF5K6A12345")
@@ -95,11 +96,11 @@ class TollTagTest : UserJobs() {
         val block = detail.findViewById<SwitchCompat>(R.id.block_switch)
         fun tag() = synchronized(server.store) { server.store.need("fastags", "5001").b("is_user_blocked") }
         money.click(detail, block)
-        money.click(detail, money.dialog(detail, "block_taltazo_dialog").dialog!!.findViewById(R.id.confirm_button))
+        money.click(detail, money.dialog(detail, "block_taltazo_dialog").dialog!!.findViewById(R.id.tv_confirm))
         money.run.until { tag() }
         assertTrue(tag() && block.isChecked)
         money.click(detail, block)
-        money.click(detail, money.dialog(detail, "unblock_taltazo_dialog").dialog!!.findViewById(R.id.confirm_button))
+        money.click(detail, money.dialog(detail, "unblock_taltazo_dialog").dialog!!.findViewById(R.id.tv_confirm))
         money.run.until { !tag() }
         assertFalse(tag() || block.isChecked)
     }
