@@ -150,11 +150,11 @@ fun moneyRoutes(r: Routes) = with(r) {
     get("pg/pay", open = true) { q ->
         val order = st.add("payments", obj("amount" to (q.qDouble("amount") ?: 0.0), "status" to 6, "paid" to false, "txn_epoch" to now()))
         order.addProperty("txn_id", "ORD${order.l("id")}")
-        gatewayPage("Pay ₹${order.d("amount")}", "https://${q.url.host}/v2/pg/check_status?order_id=${order.s("txn_id")}")
+        gatewayPage("Pay ₹${order.d("amount")}", "https://${java.net.URI(st.baseUrl).host}/v2/pg/check_status?order_id=${order.s("txn_id")}")
     }
     get("pg/{invoice_id}", open = true) { q ->
         val app = st.all("fastag_applications").firstOrNull { it.s("invoice_id") == q.p("invoice_id") } ?: throw HttpError(404, "No such invoice")
-        gatewayPage("Pay ₹${app.d("amount")} for ${app.s("vehicle_number")}'s FASTag", "https://${q.url.host}/v2/fastag/check_status?invoice_id=${q.p("invoice_id")}")
+        gatewayPage("Pay ₹${app.d("amount")} for ${app.s("vehicle_number")}'s FASTag", "https://${java.net.URI(st.baseUrl).host}/v2/fastag/check_status?invoice_id=${q.p("invoice_id")}")
     }
     // the prepaid wallet's add-money page (wallet_meta url, posted its param): the amounts, each to the gateway's page
     post("pg/wallet", open = true) {

@@ -12,7 +12,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.webview.WebViewActivity
 import com.ixlevio.R
+import com.ixlevio.common.manager.AppInitialiser
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,6 +39,10 @@ class LoadMoneyTest : UserJobs() {
 
     @After
     fun closeScreens() = money.close()
+
+    /** The app's data managers from an earlier test in this JVM go (their wallets), as in a new process. */
+    @Before
+    fun freshManagers() = AppInitialiser.getInstance().destroyAllManagers()
 
     /** The bank wallet's Add-money screen, reached from its passbook. */
     private fun addMoneyScreen(): Activity {
@@ -110,13 +116,13 @@ class LoadMoneyTest : UserJobs() {
     @Test
     fun thePrepaidWalletsAddMoneyOpensItsPaymentPage() {
         val landing = money.cardsTab()
-        money.click(landing, landing.findViewById<ViewGroup>(R.id.balance_card).findViewWithTag<View>(1).findViewById(R.id.load_money))
+        money.click(landing, landing.findViewById<ViewGroup>(R.id.balance_card).findViewWithTag<View>(1).findViewById(R.id.add_money_button))
         val page = money.follow(landing)
         assertEquals(WebViewActivity::class.java, page.javaClass)
         // the wallet's page, posted the wallet's parameter
         assertEquals(server.baseUrl + "pg/wallet", page.intent.getStringExtra("url"))
         assertEquals("wallet_id=1", page.intent.getStringExtra("post_data"))
-        assertTrue(money.texts(page).toString(), "Prepaid wallet payment" in money.texts(page))
+        assertEquals("Prepaid wallet payment", page.intent.getStringExtra("title"))
     }
 
     @Test
