@@ -27,9 +27,9 @@ class DeviceDetailViewModel : ViewModel() {
     }
 
     /**
-     * This lookup is keyed by vehicle id, not by device id.
+     * Unassigns the device: PUT v5/installation takes the device's id.
      */
-    fun getDeviceStatus(vehicleId: Int): LiveData<Resource<InstallationResponse>> {
-        return repository.getDeviceDetail(vehicleId)
+    fun getDeviceStatus(deviceId: Int): LiveData<Resource<InstallationResponse>> {
+        return repository.getDeviceDetail(deviceId)
     }
 }

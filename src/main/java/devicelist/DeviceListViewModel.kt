@@ -29,8 +29,8 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
     @Inject
     lateinit var repository: DeviceRepository
 
-    fun getDeviceStatus(vehicleId: Int): LiveData<Resource<InstallationResponse>> {
-        return repository.getDeviceDetail(vehicleId)
+    fun getDeviceStatus(deviceId: Int): LiveData<Resource<InstallationResponse>> {
+        return repository.getDeviceDetail(deviceId)
     }
 
     init {

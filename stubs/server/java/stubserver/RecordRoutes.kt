@@ -197,7 +197,11 @@ private fun Store.deviceView(d: JsonObject): JsonObject = d.copy().apply {
     addProperty("device_name", d.s("model"))
     addProperty("status", if (v != null) 1 else 0)
     addProperty("vehicle_number", v?.s("vehicle_number"))
+    addProperty("registration_number", d.s("serial_number"))
     val done = all("installations").filter { it.s("device_id") == d.s("id") }
+    // when it went into its present vehicle (a date), if the stand-in saw it
+    addProperty("installation", done.lastOrNull { it.s("action") == "assigned" && v != null && it.s("vehicle_id") == v.s("id") }?.l("time")
+        ?.let { java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(it * 1000)) })
     add("vehicles", arr(done.filter { it.s("action") == "assigned" }.map { a ->
         val end = done.firstOrNull { it.s("action") == "unassigned" && it.s("vehicle_id") == a.s("vehicle_id") && it.l("time")!! >= a.l("time")!! }
         obj("vehicle_number" to find("vehicles", a.l("vehicle_id"))?.s("vehicle_number"), "assigned_at" to a.l("time")!! * 1000, "unassigned_at" to end?.l("time")?.let { it * 1000 })
@@ -285,7 +289,7 @@ fun recordRoutes(r: Routes) = with(r) {
                 need(st.all("vehicles").none { it.s("vehicle_number") == number }, "This vehicle is already added")
                 e.addProperty("vehicle_number", number)
                 e.addProperty("is_gps_installed", false); e.addProperty("is_expired", false); e.addProperty("is_expiring", false); e.add("state", null)
-                if (e.l("icon_id") == null) e.addProperty("icon_id", 1)
+                if (e.l("icon_id") == null) e.addProperty("icon_id", st.all("vehicle_icons").firstOrNull { it.s("icon_kind") == e.s("icon_kind") }?.l("id") ?: 1)
                 e.add("sensors", JsonArray()); e.add("history", JsonArray())
                 e.add("location", obj("lat" to null, "long" to null, "address" to null, "movement_status" to 5, "movement_since" to "no_data"))
                 e.add("today_report", obj("distance" to 0, "running_time" to 0, "halt_time" to 0, "idle_time" to 0, "max_speed" to 0, "avg_speed" to 0, "mileage" to 0, "idling_pct" to 0))
@@ -351,7 +355,13 @@ fun recordRoutes(r: Routes) = with(r) {
     // ---- maintenance ----
     fun reminders(q: Req): List<JsonObject> {
         val trucks = q.qs("truck_ids[]").toSet(); val tasks = q.qs("task_ids[]").toSet(); val text = q.q("title_or_vehicle_number")
-        return st.all("service_reminders").map { st.reminderView(it) }.filter { r ->
+        // a record that completed no reminder comes back as a completed ServiceReminder row without an id, holding it
+        val unlinked = st.all("service_records").filter { it.l("reminder_id") == null }.map { rec ->
+            obj("title" to rec.s("title"), "truck_id" to rec.l("truck_id"), "status" to 3, "service_task_ids" to rec.a("task_ids"),
+                "original_service_date" to rec.l("original_service_date"), "vehicle_number" to st.find("vehicles", rec.l("truck_id"))?.s("vehicle_number"),
+                "service_record" to st.recordView(rec))
+        }
+        return (st.all("service_reminders").map { st.reminderView(it) } + unlinked).filter { r ->
             (trucks.isEmpty() || r.s("truck_id") in trucks) && (tasks.isEmpty() || r.a("service_task_ids").any { it.asString in tasks }) &&
                 r.matches(text, "title", "vehicle_number") && (q.q("status") == null || r.s("status") == q.q("status")) &&
                 (q.q("schedule_id") == null || r.s("service_schedule_id") == q.q("schedule_id"))
@@ -451,8 +461,7 @@ fun recordRoutes(r: Routes) = with(r) {
     }
     put("v5/installation") { q ->
         val id = q.q("device_id") ?: throw HttpError(422, "device_id is required")
-        val device = st.find("devices", id)?.takeIf { it.l("vehicle_id") != null } ?: st.all("devices").firstOrNull { it.s("vehicle_id") == id }
-            ?: throw HttpError(422, "The device is not assigned")
+        val device = st.need("devices", id).takeIf { it.l("vehicle_id") != null } ?: throw HttpError(422, "The device is not assigned")
         val v = st.vehicle(device.l("vehicle_id"))
         v.add("device_id", null); v.addProperty("is_gps_installed", false); device.add("vehicle_id", null)
         st.add("installations", obj("device_id" to device.l("id"), "vehicle_id" to v.l("id"), "action" to "unassigned", "time" to now()))
@@ -535,7 +544,8 @@ fun recordRoutes(r: Routes) = with(r) {
 
     // ---- support ----
     get("v2/support_issue_categories") { st.list("support_categories") }
-    get("v2/support_issues") { q -> st.all("support_issues").filter { q.q("truck_id") == null || it.s("truck_id") == q.q("truck_id") }.sortedByDescending { it.l("reported_on") }.page(q) }
+    get("v2/support_issues") { q -> st.all("support_issues").filter { q.q("truck_id") == null || it.s("truck_id") == q.q("truck_id") }.sortedByDescending { it.l("reported_on") }.page(q)
+        .map { i -> i.copy().apply { i.l("reported_on")?.let { addProperty("reported_on", it * 1000) } } } } // ExistingIssuesModel reads ms
     post("v2/support_issue") { q ->
         val fields = if (q.form.isNotEmpty()) JsonObject().apply { q.form.forEach { (k, v) -> addProperty(k, v.first()) } } else q.json.copy()
         need(fields.s("details") != null || fields.s("description") != null || fields.s("category_id") != null, "Describe the issue")

@@ -3,7 +3,7 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,7 +16,7 @@ import com.ixlevio.common.widget.LocoTextInputEditText;
  */
 public final class ScheduleItemAdvanceBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final ConstraintLayout rootView;
 
   @NonNull
   public final LocoTextInputEditText timeIntervalEt;
@@ -27,7 +27,7 @@ public final class ScheduleItemAdvanceBinding {
   @NonNull
   public final TextView removeTv;
 
-  private ScheduleItemAdvanceBinding(@NonNull LinearLayout rootView, @NonNull LocoTextInputEditText timeIntervalEt, @NonNull TextView addMoreTv, @NonNull TextView removeTv) {
+  private ScheduleItemAdvanceBinding(@NonNull ConstraintLayout rootView, @NonNull LocoTextInputEditText timeIntervalEt, @NonNull TextView addMoreTv, @NonNull TextView removeTv) {
     this.rootView = rootView;
     this.timeIntervalEt = timeIntervalEt;
     this.addMoreTv = addMoreTv;
@@ -35,7 +35,7 @@ public final class ScheduleItemAdvanceBinding {
   }
 
   @NonNull
-  public LinearLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -77,7 +77,7 @@ public final class ScheduleItemAdvanceBinding {
         break missingId;
       }
 
-      return new ScheduleItemAdvanceBinding((LinearLayout) rootView, timeIntervalEt, addMoreTv, removeTv);
+      return new ScheduleItemAdvanceBinding((ConstraintLayout) rootView, timeIntervalEt, addMoreTv, removeTv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

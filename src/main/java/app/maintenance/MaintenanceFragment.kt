@@ -146,6 +146,14 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
         menu.findItem(R.id.action_search)?.isVisible = false
     }
 
+    /** The tab's own menu (it declares one in onCreateView) offers a new service record, with reminders listed or not. */
+    override fun onCreateOptionsMenu(menu: Menu, inflater: android.view.MenuInflater) {
+        menu.add(Menu.NONE, R.id.action_new_service_record, Menu.NONE, R.string.new_service_record)
+    }
+
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean =
+        if (item.itemId == R.id.action_new_service_record) { openNewServiceRecord(); true } else super.onOptionsItemSelected(item)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupRecyclerView()
@@ -378,7 +386,7 @@ class  MaintenanceFragment : BaseFragment(), FilterClickListener, Refreshable {
             })
     }
 
-    /** The empty list's "Add service records" opens an empty service-record form. */
+    /** The empty list's "Add service records" and the tab's menu open an empty service-record form. */
     private fun openNewServiceRecord() {
         activityNavigator.openServiceRecord(
             context, Bundle().apply {

@@ -12,8 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.l
 import stubserver.s
 import start.UserJobs
+import vehicle.manager.VehicleFragmentDataManager
 
 /** Job 37: a vehicle, driver, consigner and user added from the document search when the search finds none. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +50,26 @@ class AddEntityJobTest : UserJobs() {
 
         val vehicle = addFrom(landing, "Vehicle document", "KA09Z9999", "Tap to add vehicle")
         assertEquals("KA09Z9999", field(vehicle, R.id.vehicle_number_edit).text.toString())
+        // a vehicle needs its number
+        val before = server.store.all("vehicles").size
+        field(vehicle, R.id.vehicle_number_edit).setText("")
+        steps.tap(vehicle, R.id.add_vehicle_button)
+        assertEquals(vehicle.getString(R.string.vehicle_number_cannot_be_empty), steps.lastToast())
+        assertEquals(before, server.store.all("vehicles").size)
+        field(vehicle, R.id.vehicle_number_edit).setText("KA09Z9999")
         field(vehicle, R.id.vehicle_name_edit).setText("New tipper")
+        // the trailer icon is picked from the form's icons
+        val icons = vehicle.findViewById<RecyclerView>(R.id.icons_recycler_view)
+        val trailer = app.vehicleicon.VehicleIconManager.get().getAllDataCopy().indexOfFirst { it.iconKind == "trailer" }
+        icons.scrollToPosition(trailer)
+        steps.settle(vehicle)
+        icons.findViewHolderForAdapterPosition(trailer)!!.itemView.performClick()
         steps.tap(vehicle, R.id.add_vehicle_button)
         steps.until(vehicle) { last("vehicles").s("vehicle_number") == "KA09Z9999" }
-        // with the icon the form offers first, one of the account's icons
-        assertTrue(server.store.all("vehicle_icons").any { it.s("icon_kind") == last("vehicles").s("icon_kind") })
-        assertEquals("KA09Z9999", last("vehicles").s("vehicle_number"))
-
+        // the app has the new vehicle with the trailer icon, as the stand-in serves it
+        val id = last("vehicles").l("id")
+        steps.until(vehicle) { VehicleFragmentDataManager.getInstance().getVehicleById(id)?.vehicleIcon != null }
+        assertEquals("trailer", VehicleFragmentDataManager.getInstance().getVehicleById(id)!!.vehicleIcon.iconKind)
     }
 
     @Test

@@ -2,9 +2,11 @@ package jobs.documents
 
 import android.widget.EditText
 import androidx.appcompat.widget.SearchView
+import com.google.android.material.textfield.TextInputLayout
 import com.ixlevio.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +39,14 @@ class DocumentReminderJobTest : UserJobs() {
         steps.untilShown(docs, "Driving licence")
         steps.tap(docs, "Driving licence")
         steps.untilShown(docs, "Set reminder")
-        // set: remind 10 days before the licence's expiry, by push
+        // set: remind 10 days before the licence's expiry, by push; 9999 days before it would fall before today
         steps.tap(docs, "Set reminder")
+        steps.until(docs) { steps.views(docs.window.decorView).any { it is EditText && it.isShown && it.id == R.id.time_interval_et } }
+        steps.views(docs.window.decorView).filterIsInstance<EditText>().first { it.isShown && it.id == R.id.time_interval_et }.setText("9999")
+        steps.settle(docs)
+        assertFalse(steps.views(docs.window.decorView).first { it.id == R.id.continue_button && it.isShown }.isEnabled)
+        assertEquals(docs.getString(R.string.doc_reminder_invalid_interval),
+            steps.views(docs.window.decorView).filterIsInstance<TextInputLayout>().first { it.isShown && it.id == R.id.time_interval_layout }.error)
         remindDaysBefore(docs, "10")
         steps.until(docs) { steps.lastToast() == docs.getString(R.string.reminder_creation) }
         val conditions = reminders().single().asJsonObject.a("reminder_conditions")

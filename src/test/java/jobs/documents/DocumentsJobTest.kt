@@ -5,6 +5,7 @@ import com.ixlevio.R
 import com.ixlevio.documents.DocumentNavigationActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,5 +69,37 @@ class DocumentsJobTest : UserJobs() {
         shadowOf(docs).clickMenuItem(R.id.delete)
         steps.confirm(docs)
         steps.until(docs) { server.store.find("documents", created.s("id")) == null }
+    }
+
+    /**
+     * Job 35: each document type is a row of its own, so Insurance (below the first row) opens; its document shows
+     * its own reminder, as the list does. And an "Other document" is created from its type.
+     */
+    @Test
+    fun aTypeBelowTheFirstShowsItsDocumentsReminderAndAnOtherDocumentIsCreated() {
+        val landing = landing()
+        steps.tab(landing, "Documents")
+        steps.tap(landing, "Vehicle document")
+        val docs = steps.follow(landing) as DocumentNavigationActivity
+        steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("KA01A41", false)
+        steps.untilShown(docs, "KA01A4100")
+        steps.tap(docs, "KA01A4100")
+        steps.untilShown(docs, "Registration certificate")
+        steps.untilShown(docs, "Insurance")
+        steps.tap(docs, "Insurance")
+        steps.untilShown(docs, "Edit reminder")
+        steps.tapStarting(docs, "Added on")
+        steps.untilShown(docs, "POL-300000")
+        assertTrue(steps.texts(docs).contains("Edit reminder"))
+        assertFalse(steps.texts(docs).contains("Set reminder"))
+
+        steps.tap(landing, "Other document")
+        val other = steps.follow(landing)
+        steps.untilShown(other, "Permit")
+        steps.tap(other, "Permit")
+        steps.untilShown(other, "Permit number *")
+        steps.type(other, "Permit number", "PR-5501")
+        steps.tap(other, R.id.save_button)
+        steps.until(other) { synchronized(server.store) { documents().any { it.s("entity_type") == "others" && it.a("field_values")[0].asJsonObject.s("value") == "PR-5501" } } }
     }
 }

@@ -13,6 +13,7 @@ import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.reportIssue.activities.ReportIssueActivity
 import mapsstandin.ShadowSupportMapFragment
 import stubserver.a
+import stubserver.l
 import stubserver.o
 import stubserver.put
 import stubserver.s
@@ -46,18 +47,59 @@ class SupportJobTest : UserJobs() {
         assertTrue(web.isFinishing)
     }
 
+    /** Job 58: a helpdesk request, with what and where, for a vehicle of the fleet, is sent and stored. */
     @Test
-    fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
-        // KA01A4100's device is offline: its marker's info window offers to report an issue
-        server.store.vehicle(1001).o("location")!!.put("movement_status", 6)
+    fun aHelpdeskRequestIsSent() {
+        val landing = landing()
+        steps.overflow(landing, "Helpdesk")
+        val helpdesk = steps.follow(landing)
+        steps.untilShown(helpdesk, "Terms of service")
+        val before = server.store.all("support_issues").size
+        helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("Ignition alerts missing")
+        helpdesk.findViewById<android.widget.EditText>(R.id.where_text).setText("Since yesterday")
+        helpdesk.findViewById<android.widget.EditText>(R.id.input_txt).setText("KA01A4100")
+        app.binding.SubmitButtonBinding.bind(helpdesk.findViewById(R.id.submit_button)).button.performClick()
+        steps.settle(helpdesk)
+        // the terms question: submit anyway
+        steps.confirm(helpdesk, androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE)
+        steps.until(helpdesk) { steps.lastToast() == helpdesk.getString(R.string.request_received_issue) }
+        assertEquals(before + 1, server.store.all("support_issues").size)
+        val issue = server.store.all("support_issues").last()
+        assertEquals(listOf("Ignition alerts missing", "Since yesterday"), listOf(issue.s("title"), issue.s("description")))
+    }
+
+    /** The report form of [vehicle], from its map once its device is offline (its marker's info window offers it). */
+    private fun reportFormOf(vehicle: Long): ReportIssueActivity {
+        server.store.vehicle(vehicle).o("location")!!.put("movement_status", 6)
         val landing = landing()
         steps.tab(landing, "Vehicles")
-        steps.tap(landing, "KA01A4100")
+        steps.tap(landing, server.store.vehicle(vehicle).s("vehicle_number")!!)
         val live = steps.follow(landing) as androidx.fragment.app.FragmentActivity
         val map = ShadowSupportMapFragment.mapOf(live.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TouchSupportMapFragment>().first())
         steps.until(live) { map.markers.any { it.props["infoWindowShown"] == true } }
         map.clickInfoWindow(map.markers.first { it.props["infoWindowShown"] == true })
-        val report = steps.follow(live) as ReportIssueActivity
+        return steps.follow(live) as ReportIssueActivity
+    }
+
+    /** Job 57: a vehicle's existing issues list with the date each was reported; the status filter hides the pending one. */
+    @Test
+    fun aVehiclesExistingIssuesShowTheirDateAndFilterByStatus() {
+        val report = reportFormOf(1004)
+        report.binding.btnViewExisting.performClick()
+        val issues = steps.follow(report)
+        steps.untilShown(issues, "GPS not updating")
+        val reported = server.store.find("support_issues", 141)!!.l("reported_on")!! * 1000
+        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(reported))))
+        steps.tap(issues, "Resolved")
+        steps.until(issues) { !steps.texts(issues).contains("GPS not updating") }
+        steps.tap(issues, "Pending")
+        steps.untilShown(issues, "GPS not updating")
+    }
+
+    @Test
+    fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
+        // KA01A4100's device is offline: its marker's info window offers to report an issue
+        val report = reportFormOf(1001)
         steps.untilShown(report, "Device damaged")
         steps.tap(report, "Device damaged")
         report.binding.etRemarks.setText("Antenna broken")

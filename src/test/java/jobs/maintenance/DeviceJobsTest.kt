@@ -60,4 +60,54 @@ class DeviceJobsTest : UserJobs() {
         screens.awaitTexts(scanner, "Unassigned")
         assertNull(server.store.find("devices", 7012)!!.l("vehicle_id"))
     }
+
+    /** The row of the device list that shows [serial]. */
+    private fun row(landing: android.app.Activity, serial: String): View {
+        val list = landing.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
+        screens.await(landing, "the row of $serial") { (0 until list.childCount).any { list.getChildAt(it).findViewById<android.widget.TextView>(R.id.device_number_tv).text.toString() == serial } }
+        return (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<android.widget.TextView>(R.id.device_number_tv).text.toString() == serial }
+    }
+
+    /**
+     * Job 43 from the list's rows: Unassign a row's device, Assign an unassigned one to a vehicle of the fleet and
+     * another to a vehicle added on the way, and a card opens its device, which is unassigned there.
+     */
+    @Test
+    fun rowsAssignAndUnassignAndACardOpensItsDevice() {
+        val landing = screens.openTab("Devices")
+        row(landing, "SN00024292").findViewById<View>(R.id.assign_unassign_cta_tv).performClick()
+        screens.confirm(landing)
+        screens.await(landing, "unassigned") { server.store.find("devices", 7004)!!.l("vehicle_id") == null }
+        assertEquals("Device SN00024292 unassigned from GT06", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        row(landing, "SN00024583").performClick()
+        run.settle(landing, quiet = 1_000)
+        val details = screens.follow(landing)
+        screens.awaitTexts(details, "SN00024583", "KA07G4322", "Unassign")
+        screens.tap(details, "Unassign")
+        screens.confirm(details)
+        screens.await(details, "unassigned") { server.store.find("devices", 7007)!!.l("vehicle_id") == null }
+
+        screens.tap(landing, "Unassigned", quiet = 2_000)
+        row(landing, "SN00025068").findViewById<View>(R.id.assign_unassign_cta_tv).performClick()
+        run.settle(landing, quiet = 1_000)
+        val search = screens.follow(landing)
+        val free = server.store.all("vehicles").first { it.l("device_id") == null }
+        screens.search(search, free.s("vehicle_number")!!)
+        screens.tap(search, free.s("vehicle_number")!!)
+        screens.tap(search, "Assign")
+        screens.confirm(search)
+        screens.await(search, "assigned") { server.store.find("devices", 7012)!!.l("vehicle_id") == free.l("id") }
+        assertEquals("Device SN00025068 assigned to ${free.s("vehicle_number")}", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+
+        run.settle(landing, quiet = 2_000)
+        row(landing, "SN00025165").findViewById<View>(R.id.assign_unassign_cta_tv).performClick()
+        run.settle(landing, quiet = 1_000)
+        val another = screens.follow(landing)
+        screens.search(another, "KA98Y0002")
+        screens.tap(another, "Tap to add vehicle")
+        screens.tap(another, "Add & assign vehicle", quiet = 2_000)
+        screens.await(another, "assigned") { server.store.all("vehicles").firstOrNull { it.s("vehicle_number") == "KA98Y0002" }?.l("device_id") == 7013L }
+        assertEquals("Device SN00025165 assigned to KA98Y0002", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
 }

@@ -117,12 +117,16 @@ class MaintenanceJobsTest : UserJobs() {
         screens.await(landing, "an empty completed list") { !run.textsOn(landing).contains("Brake and tyre check") }
     }
 
-    /** Job 41: on an empty list "Add service records" opens a new record; vehicle, tasks and date are picked, and it is saved. */
+    /**
+     * Job 41: with reminders listed, the tab's menu opens a new record; vehicle, tasks and date are picked, and it is
+     * saved; the record, which completed no reminder, is listed with the completed ones.
+     */
     @Test
     fun aServiceRecordIsAdded() {
-        server.store.list("service_reminders").apply { while (size() > 0) remove(0) }
         val landing = screens.openTab("Maintenance")
-        screens.tap(landing, "Add service records")
+        screens.awaitTexts(landing, "Brake and tyre check")
+        assertTrue(shadowOf(landing).optionsMenu.findItem(R.id.action_new_service_record).isVisible)
+        shadowOf(landing).clickMenuItem(R.id.action_new_service_record)
         val form = screens.follow(landing)
         form.findViewById<View>(R.id.select_vehicle_layout).performClick()
         run.settle(form, quiet = 1_000)
@@ -145,5 +149,10 @@ class MaintenanceJobsTest : UserJobs() {
         val stored = server.store.all("service_records").single { it.s("title") == "Clutch plate" }
         assertEquals(1001L, stored.l("truck_id"))
         assertEquals(listOf(72L), stored.a("task_ids").map { it.asLong })
+        screens.tap(landing, "Complete", quiet = 2_000)
+        screens.awaitTexts(landing, "Clutch plate", "Brake and tyre check")
+        screens.tap(landing, "Clutch plate")
+        val record = screens.follow(landing)
+        screens.awaitTexts(record, "Clutch plate", "KA01A4100", "Tyre rotation")
     }
 }

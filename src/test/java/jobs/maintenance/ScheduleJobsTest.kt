@@ -63,6 +63,11 @@ class ScheduleJobsTest : UserJobs() {
         add.findViewById<View>(R.id.continue_btn).performClick()
         run.settle(add, quiet = 1_000)
         screens.await(add, "recipients step") { add.findViewById<View>(R.id.save_btn) != null }
+        // the e-mail field shows once E-mail is ticked, and the address added there is saved with the schedule
+        assertFalse(add.findViewById<View>(R.id.email_edit_text).isShown)
+        screens.tap(add, add.getString(R.string.email))
+        add.findViewById<EditText>(R.id.email_edit_text).apply { assertTrue(isShown) }.setText("yard@demo-fleet.example")
+        add.findViewById<View>(R.id.email_add_layout).findViewById<View>(R.id.add_contact_btn).performClick()
         add.findViewById<View>(R.id.save_btn).performClick()
         screens.awaitTexts(add, "Reminder schedule created")
         val saved = server.store.all("service_schedules").single { it.s("title") == "Coolant flush" }
@@ -71,6 +76,7 @@ class ScheduleJobsTest : UserJobs() {
         assertEquals(listOf(71L), saved.a("task_ids").map { it.asLong })
         val condition = saved.a("conditions")[0].asJsonObject.a("values")[0].asJsonObject
         assertEquals(listOf(1L, 3L, 45L), listOf(condition.l("kind"), condition.l("unit"), condition.l("value")))
+        assertTrue(saved.a("notifications").any { it.asJsonObject.s("value") == "yard@demo-fleet.example" })
         screens.tap(add, "Got it")
         screens.await(add, "finish") { add.isFinishing }
         assertTrue(server.store.all("service_reminders").any { it.s("service_schedule_id") == saved.s("id") })

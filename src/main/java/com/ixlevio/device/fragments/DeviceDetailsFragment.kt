@@ -202,9 +202,9 @@ class DeviceDetailsFragment : BaseFragment2() {
             negativeButtonText = getString(R.string.cancel_text).toUpperCaseLocale(),
             callback = object : DialogCallback {
                 override fun onConfirm() {
-                    // A device without a vehicle id makes confirm do nothing.
-                    device.vehicleId?.let { vehicleId ->
-                        val unassignData = viewModel.getDeviceStatus(vehicleId)
+                    // A device without an id makes confirm do nothing; the API takes the device's id.
+                    device.id?.toInt()?.let { deviceId ->
+                        val unassignData = viewModel.getDeviceStatus(deviceId)
                         if (!unassignData.hasActiveObservers()) {
                             unassignData.observe(viewLifecycleOwner) { data ->
                                 onUnassignResult(device, data)

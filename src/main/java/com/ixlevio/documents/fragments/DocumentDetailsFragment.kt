@@ -74,6 +74,7 @@ class DocumentDetailsFragment : BaseFragment2() {
     private var selectedAttachments: ArrayList<Attachment>? = null
 
     private val reminderViewModel: ValraVexViewModel by activityViewModels()
+    private var documentReminder: com.ixlevio.valraVex.models.ValraVexListItem? = null
 
     /**
      * Retrieves the file selector fragment.
@@ -449,6 +450,7 @@ class DocumentDetailsFragment : BaseFragment2() {
         // Each value comes from the document first, then from the argument, then defaults to an
         // empty string. These lateinit fields must be assigned here before any save, delete or
         // load method reads them.
+        documentReminder = document?.reminder
         entityId = document?.entityId?.toString() ?: requireArguments().getString("entity_id", "")
         entityType = document?.entityType ?: requireArguments().getString("entity_type", "")
         documentTypeId =
@@ -624,7 +626,7 @@ class DocumentDetailsFragment : BaseFragment2() {
                             date = endTime,
                             countLimit = interval,
                             isReminderForDocument = isHeartBeat
-                        )
+                        ).apply { documentReminder?.id?.let { putString("reminder_id", it.toString()) } }
                     )
                 }
 
@@ -633,7 +635,8 @@ class DocumentDetailsFragment : BaseFragment2() {
 
             }
         )
-        reminderViewModel.getReminder()?.let {
+        // The form's pending reminder, else the document's own (as the type's list shows it)
+        (reminderViewModel.getReminder() ?: documentReminder?.let { com.ixlevio.valraVex.models.ValraVex(id = it.id, dueDate = it.overDueDate) })?.let {
             fieldsAdapter?.setReminder(it)
         }
         documentViewModel.documentValueMap?.let { valueMap ->
