@@ -1,5 +1,6 @@
 package jobs.documents
 
+import android.view.View
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import org.junit.After
@@ -19,7 +20,7 @@ import stubserver.put
 import stubserver.s
 import start.UserJobs
 
-/** Job 57: an issue reported from an offline vehicle's map; jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
+/** Job 57: an issue reported from an offline vehicle's map, then among the vehicle's existing issues; job 58: a helpdesk request; jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobTest : UserJobs() {
     private val steps = DocumentSteps(run)
@@ -58,7 +59,8 @@ class SupportJobTest : UserJobs() {
         helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("Ignition alerts missing")
         helpdesk.findViewById<android.widget.EditText>(R.id.where_text).setText("Since yesterday")
         helpdesk.findViewById<android.widget.EditText>(R.id.input_txt).setText("KA01A4100")
-        app.binding.SubmitButtonBinding.bind(helpdesk.findViewById(R.id.submit_button)).button.performClick()
+        helpdesk.findViewById<View>(R.id.cl_driver_phone_no).findViewById<android.widget.EditText>(R.id.et_number).setText("9876500011")
+        steps.views(helpdesk.findViewById(R.id.submit_button)).first { it is com.ixlevio.common.widget.LocoButton }.performClick()
         steps.settle(helpdesk)
         // the terms question: submit anyway
         steps.confirm(helpdesk, androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE)
@@ -68,38 +70,18 @@ class SupportJobTest : UserJobs() {
         assertEquals(listOf("Ignition alerts missing", "Since yesterday"), listOf(issue.s("title"), issue.s("description")))
     }
 
-    /** The report form of [vehicle], from its map once its device is offline (its marker's info window offers it). */
-    private fun reportFormOf(vehicle: Long): ReportIssueActivity {
-        server.store.vehicle(vehicle).o("location")!!.put("movement_status", 6)
+    @Test
+    fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
+        // KA01A4100's device is offline: its marker's info window offers to report an issue
+        server.store.vehicle(1001).o("location")!!.put("movement_status", 6)
         val landing = landing()
         steps.tab(landing, "Vehicles")
-        steps.tap(landing, server.store.vehicle(vehicle).s("vehicle_number")!!)
+        steps.tap(landing, "KA01A4100")
         val live = steps.follow(landing) as androidx.fragment.app.FragmentActivity
         val map = ShadowSupportMapFragment.mapOf(live.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TouchSupportMapFragment>().first())
         steps.until(live) { map.markers.any { it.props["infoWindowShown"] == true } }
         map.clickInfoWindow(map.markers.first { it.props["infoWindowShown"] == true })
-        return steps.follow(live) as ReportIssueActivity
-    }
-
-    /** Job 57: a vehicle's existing issues list with the date each was reported; the status filter hides the pending one. */
-    @Test
-    fun aVehiclesExistingIssuesShowTheirDateAndFilterByStatus() {
-        val report = reportFormOf(1004)
-        report.binding.btnViewExisting.performClick()
-        val issues = steps.follow(report)
-        steps.untilShown(issues, "GPS not updating")
-        val reported = server.store.find("support_issues", 141)!!.l("reported_on")!! * 1000
-        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(reported))))
-        steps.tap(issues, "Resolved")
-        steps.until(issues) { !steps.texts(issues).contains("GPS not updating") }
-        steps.tap(issues, "Pending")
-        steps.untilShown(issues, "GPS not updating")
-    }
-
-    @Test
-    fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
-        // KA01A4100's device is offline: its marker's info window offers to report an issue
-        val report = reportFormOf(1001)
+        val report = steps.follow(live) as ReportIssueActivity
         steps.untilShown(report, "Device damaged")
         steps.tap(report, "Device damaged")
         report.binding.etRemarks.setText("Antenna broken")
@@ -111,5 +93,14 @@ class SupportJobTest : UserJobs() {
         val issue = server.store.all("support_issues").last()
         assertEquals(listOf("3", "Antenna broken", "1001"), listOf(issue.s("category_id"), issue.s("description"), issue.s("truck_id")))
         assertEquals(1, issue.a("issue_attachments").size())
+        // the vehicle's existing issues list it with the day it was reported; the status filter hides it under Resolved
+        report.binding.btnViewExisting.performClick()
+        val issues = steps.follow(report)
+        steps.untilShown(issues, "Antenna broken")
+        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(issue.l("reported_on")!! * 1000))))
+        steps.tap(issues, "Resolved")
+        steps.until(issues) { !steps.texts(issues).contains("Antenna broken") }
+        steps.tap(issues, "Pending")
+        steps.untilShown(issues, "Antenna broken")
     }
 }
