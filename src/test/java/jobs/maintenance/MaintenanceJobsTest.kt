@@ -48,7 +48,7 @@ class MaintenanceJobsTest : UserJobs() {
         screens.awaitTexts(landing, "Brake and tyre check", "Completed")
         screens.tap(landing, "Upcoming", quiet = 2_000)
         screens.await(landing, "the upcoming list") { run.textsOn(landing).containsAll(listOf("Oil change", "KA01A4100")) }
-        assertEquals(2, run.textsOn(landing).count { it == "Upcoming" }) // the tab's title and the row's status
+        assertEquals(3, run.textsOn(landing).count { it == "Upcoming" }) // the tab's title and the two rows' status
         assertFalse(run.textsOn(landing).contains("Completed"))
     }
 
@@ -125,7 +125,8 @@ class MaintenanceJobsTest : UserJobs() {
     fun aServiceRecordIsAdded() {
         val landing = screens.openTab("Maintenance")
         screens.awaitTexts(landing, "Brake and tyre check")
-        assertTrue(shadowOf(landing).optionsMenu.findItem(R.id.action_new_service_record).isVisible)
+        val toolbar = landing.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertEquals("New service record", toolbar.menu.findItem(R.id.action_new_service_record)?.title?.toString())
         shadowOf(landing).clickMenuItem(R.id.action_new_service_record)
         val form = screens.follow(landing)
         form.findViewById<View>(R.id.select_vehicle_layout).performClick()
