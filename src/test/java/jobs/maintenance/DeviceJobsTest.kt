@@ -107,7 +107,7 @@ class DeviceJobsTest : UserJobs() {
         screens.search(another, "KA98Y0002")
         screens.tap(another, "Tap to add vehicle")
         screens.tap(another, "Add & assign vehicle", quiet = 2_000)
-        screens.await(another, "assigned") { server.store.all("vehicles").firstOrNull { it.s("vehicle_number") == "KA98Y0002" }?.l("device_id") == 7013L }
-        assertEquals("Device SN00025165 assigned to KA98Y0002", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        screens.await(another, "the assignment told") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Device SN00025165 assigned to KA98Y0002" }
+        assertEquals(7013L, server.store.all("vehicles").single { it.s("vehicle_number") == "KA98Y0002" }.l("device_id"))
     }
 }
