@@ -1,5 +1,6 @@
 package jobs.documents
 
+import android.view.View
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import org.junit.After
@@ -13,12 +14,13 @@ import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.reportIssue.activities.ReportIssueActivity
 import mapsstandin.ShadowSupportMapFragment
 import stubserver.a
+import stubserver.l
 import stubserver.o
 import stubserver.put
 import stubserver.s
 import start.UserJobs
 
-/** Job 57: an issue reported from an offline vehicle's map; jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
+/** Job 57: an issue reported from an offline vehicle's map, then among the vehicle's existing issues; job 58: a helpdesk request; jobs 58-59: the helpdesk's terms in the app's web view, which loads and closes. */
 @RunWith(RobolectricTestRunner::class)
 class SupportJobTest : UserJobs() {
     private val steps = DocumentSteps(run)
@@ -46,6 +48,28 @@ class SupportJobTest : UserJobs() {
         assertTrue(web.isFinishing)
     }
 
+    /** Job 58: a helpdesk request, with what and where, for a vehicle of the fleet, is sent and stored. */
+    @Test
+    fun aHelpdeskRequestIsSent() {
+        val landing = landing()
+        steps.overflow(landing, "Helpdesk")
+        val helpdesk = steps.follow(landing)
+        steps.untilShown(helpdesk, "Terms of service")
+        val before = server.store.all("support_issues").size
+        helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("Ignition alerts missing")
+        helpdesk.findViewById<android.widget.EditText>(R.id.where_text).setText("Since yesterday")
+        helpdesk.findViewById<android.widget.EditText>(R.id.input_txt).setText("KA01A4100")
+        helpdesk.findViewById<View>(R.id.cl_driver_phone_no).findViewById<android.widget.EditText>(R.id.et_number).setText("9876500011")
+        steps.views(helpdesk.findViewById(R.id.submit_button)).first { it is com.ixlevio.common.widget.LocoButton }.performClick()
+        steps.settle(helpdesk)
+        // the terms question: submit anyway
+        steps.confirm(helpdesk, androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE)
+        steps.until(helpdesk) { steps.lastToast() == helpdesk.getString(R.string.request_received_issue) }
+        assertEquals(before + 1, server.store.all("support_issues").size)
+        val issue = server.store.all("support_issues").last()
+        assertEquals(listOf("Ignition alerts missing", "Since yesterday"), listOf(issue.s("title"), issue.s("description")))
+    }
+
     @Test
     fun anIssueIsReportedWithAnAttachmentFromAnOfflineVehiclesMap() {
         // KA01A4100's device is offline: its marker's info window offers to report an issue
@@ -69,5 +93,14 @@ class SupportJobTest : UserJobs() {
         val issue = server.store.all("support_issues").last()
         assertEquals(listOf("3", "Antenna broken", "1001"), listOf(issue.s("category_id"), issue.s("description"), issue.s("truck_id")))
         assertEquals(1, issue.a("issue_attachments").size())
+        // the vehicle's existing issues list it with the day it was reported; the status filter hides it under Resolved
+        report.binding.btnViewExisting.performClick()
+        val issues = steps.follow(report)
+        steps.untilShown(issues, "Antenna broken")
+        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(issue.l("reported_on")!! * 1000))))
+        steps.tap(issues, "Resolved")
+        steps.until(issues) { !steps.texts(issues).contains("Antenna broken") }
+        steps.tap(issues, "Pending")
+        steps.untilShown(issues, "Antenna broken")
     }
 }
