@@ -82,6 +82,26 @@ private fun legs(points: List<JsonObject>) = points.zipWithNext().map { (a, b) -
     Triple(a, b, km(a.d("lat")!!, a.d("long")!!, b.d("lat")!!, b.d("long")!!))
 }
 
+/** A history point as PolyLineData reads it: coordinates as text, speed with its unit, time in epoch seconds. */
+private fun polyPoint(p: JsonObject) = obj("latitude" to p.s("lat"), "longitude" to p.s("long"), "orientation" to p.d("orientation"),
+    "speed_with_unit" to obj("value" to p.d("speed"), "unit" to "km/h"), "time" to p.l("time"))
+
+/** The fuel drops of [v] (its fuel_drop alerts, taken from its first tank) between [start] and [end]: when, how much, where. */
+fun Store.fuelDrops(v: JsonObject, tanks: List<JsonObject>, start: Long?, end: Long?): List<JsonObject> =
+    if (tanks.none { it.s("key") == "fuel" }) emptyList() else all("alerts").filter { a -> a.s("truck_id") == v.s("id") &&
+        find("alert_types", a.l("alert_type_id"))?.s("key") == "fuel_drop" && a.l("time")!! >= (start ?: 0) && a.l("time")!! <= (end ?: now()) }.map { a ->
+        val p = v.a("history").map { it.asJsonObject }.minByOrNull { kotlin.math.abs(it.l("time")!! - a.l("time")!!) }!!
+        obj("time" to a.l("time"), "value" to (a.d("fuel_drop") ?: 0.0), "address" to nearestAddress(p.d("lat")!!, p.d("long")!!),
+            "lat" to p.d("lat"), "long" to p.d("long"))
+    }
+
+/** The fuel in [tanks] at [time]: their level now plus what the distance driven since burnt and what dropped since. */
+fun Store.fuelAt(v: JsonObject, tanks: List<JsonObject>, time: Long): Double {
+    val mileage = v.o("today_report")?.d("mileage")?.takeIf { it > 0 } ?: 5.0
+    val burnt = legs(track(v, time, null)).sumOf { it.third } / mileage
+    return ((tanks.sumOf { it.d("value") ?: 0.0 } + burnt + fuelDrops(v, tanks, time + 1, null).sumOf { it.d("value")!! }) * 10).roundToInt() / 10.0
+}
+
 /** Runs of moving (or standing) legs: (moving, legs). */
 private fun runs(points: List<JsonObject>): List<Pair<Boolean, List<Triple<JsonObject, JsonObject, Double>>>> {
     val out = ArrayList<Pair<Boolean, MutableList<Triple<JsonObject, JsonObject, Double>>>>()
@@ -164,9 +184,11 @@ fun fleetRoutes(r: Routes) = with(r) {
     }
     get("v5/trucks/{id}/current_sensor_values") { q -> val v = st.vehicle(q.p("id")); obj("truck_id" to v.l("id"), "data" to sensorsOf(v)) }
     get("v5/trucks/{id}/fuel_sensor_value") { q ->
-        val fuel = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
+        val v = st.vehicle(q.p("id"))
+        val fuel = v.a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
             ?: throw HttpError(404, "No fuel sensor on this vehicle")
-        obj("value" to fuel.d("value"), "unit" to fuel.s("unit"), "capacity" to fuel.d("capacity"))
+        // data: the fuel reading as SensorData, as the vehicle's sensor readings give it
+        obj("value" to fuel.d("value"), "unit" to fuel.s("unit"), "capacity" to fuel.d("capacity"), "data" to sensorsOf(v).o("fuel"))
     }
     get("v5/trucks/{id}") { q ->
         val v = st.vehicle(q.p("id"))
@@ -219,13 +241,11 @@ fun fleetRoutes(r: Routes) = with(r) {
     // ---- history and reports (from the stored positions) ----
     fun range(q: Req) = (q.qLong("time_range[start_time]") ?: q.qLong("start_time")) to (q.qLong("time_range[end_time]") ?: q.qLong("end_time"))
     fun points(q: Req) = range(q).let { (s, e) -> track(st.vehicle(q.p("id")), s, e) }
-    // each point as PolyLineData reads it: coordinates as text, speed with its unit, time in epoch seconds
     get("v5/trucks/{id}/polyline") { q ->
-        val p = points(q).map { obj("latitude" to it.s("lat"), "longitude" to it.s("long"), "orientation" to it.d("orientation"),
-            "speed_with_unit" to obj("value" to it.d("speed"), "unit" to "km/h"), "time" to it.l("time")) }
+        val p = points(q).map(::polyPoint)
         obj("success" to true, "polyline" to p, "count" to p.size)
     }
-    get("v2/vehicle/{id}/trace_route") { q -> val p = points(q); obj("points" to p, "distance" to legs(p).sumOf { it.third }) }
+    get("v2/vehicle/{id}/trace_route") { q -> val p = points(q); obj("points" to p.map(::polyPoint), "distance" to legs(p).sumOf { it.third }) }
     get("v5/trucks/{id}/timeline") { q ->
         val transition = q.q("transition_type")?.toIntOrNull()
         val items = runs(points(q)).map { (moving, l) ->
@@ -280,24 +300,31 @@ fun fleetRoutes(r: Routes) = with(r) {
     // time in milliseconds), others digital inputs (ignition, AC, door ...: InputRequestResponse, times in seconds)
     get("v2/vehicle/{id}/report/input_report") { q ->
         val type = q.qInt("input_type", 0)
-        val sensors = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }
+        val v = st.vehicle(q.p("id"))
+        val sensors = v.a("sensors").map { it.asJsonObject }
         fun value(key: String) = sensors.firstOrNull { it.s("key") == key }?.d("value")
-        val fuelPct = sensors.firstOrNull { it.s("key") == "fuel" }?.let { f -> f.d("capacity")?.takeIf { it > 0 }?.let { (f.d("value")!! / it * 1000).roundToInt() / 10.0 } }
+        // the levels of each time: the first tank's fuel then, the temperature the point recorded
+        val fuel = sensors.firstOrNull { it.s("key") == "fuel" }
         val items = points(q).map { p ->
-            obj("time" to p.l("time"), "value" to when (type) { 0 -> fuelPct; 2 -> value("temperature"); else -> if ((p.d("speed") ?: 0.0) > 0) 1.0 else 0.0 },
-                "fuel_value" to fuelPct, "temperature_value" to value("temperature"),
+            val fuelPct = fuel?.let { f -> f.d("capacity")?.takeIf { it > 0 }?.let { (st.fuelAt(v, listOf(f), p.l("time")!!) / it * 1000).roundToInt() / 10.0 } }
+            val temperature = p.d("temperature") ?: value("temperature")
+            obj("time" to p.l("time"), "value" to when (type) { 0 -> fuelPct; 2 -> temperature; else -> if ((p.d("speed") ?: 0.0) > 0) 1.0 else 0.0 },
+                "fuel_value" to fuelPct, "temperature_value" to temperature,
                 "location" to obj("lat" to p.s("lat"), "long" to p.s("long"), "received_at" to p.l("time")!! * 1000, "address" to st.nearestAddress(p.d("lat")!!, p.d("long")!!)))
         }
         obj("input_type" to type.toString(), "data" to items)
     }
     get("v2/vehicle/{id}/report/obd_fuel_log_report") { q ->
-        val fuel = st.vehicle(q.p("id")).a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
+        val v = st.vehicle(q.p("id"))
+        val fuel = v.a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" }
         val step = q.qInt("interval_in_minutes", 30).coerceAtLeast(1) * 60L
         // as OBDReportResponse reads a row: the place, the level with its unit, and the time as "date time" in the user's zone
         val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.ROOT)
             .apply { timeZone = java.util.TimeZone.getTimeZone(st.user.s("timezone") ?: "Asia/Kolkata") }
         points(q).groupBy { it.l("time")!! / step * step }.map { (t, p) ->
-            obj("time" to format.format(java.util.Date(t * 1000)), "fuel_level" to fuel?.let { obj("value" to "${it.s("value")} ${it.s("unit")}") },
+            // the level at the interval's last point
+            val level = fuel?.let { st.fuelAt(v, listOf(it), p.last().l("time")!!) }
+            obj("time" to format.format(java.util.Date(t * 1000)), "fuel_level" to fuel?.let { obj("value" to "${if (level!! % 1.0 == 0.0) level.toLong() else level} ${it.s("unit")}") },
                 "location" to st.nearestAddress(p.first().d("lat")!!, p.first().d("long")!!))
         }
     }
@@ -378,25 +405,29 @@ fun fleetRoutes(r: Routes) = with(r) {
     post("v5/fuel_graph_data") { q ->
         val v = st.vehicle(q.json.s("vehicle_id") ?: q.json.s("truck_id"))
         val range = q.json.o("time_range") ?: q.json
-        val fuel = v.a("sensors").map { it.asJsonObject }.firstOrNull { it.s("key") == "fuel" } ?: throw HttpError(422, "No fuel sensor on this vehicle")
+        // the tanks asked for (sensor_ids; none: all of them, summed)
+        val ids = q.json.a("sensor_ids").map { it.asLong }
+        val tanks = fuelTanks(v).filter { ids.isEmpty() || it.l("id") in ids }
+        need(tanks.isNotEmpty(), "No fuel sensor on this vehicle")
+        val fuel = tanks.first()
         val mileage = v.o("today_report")?.d("mileage")?.takeIf { it > 0 } ?: 5.0
         val pts = track(v, range.l("start_time"), range.l("end_time"))
-        // fuel at each point: today's level plus what the distance still to drive until now burns
+        val drops = st.fuelDrops(v, tanks, range.l("start_time"), range.l("end_time"))
         val after = legs(pts).map { it.third }.let { d -> d.indices.map { i -> d.drop(i).sum() } } + 0.0
-        val values = pts.mapIndexed { i, p -> obj("time" to p.l("time"), "value" to ((fuel.d("value")!! + after[i] / mileage) * 10).roundToInt() / 10.0) }
-        // the summary figures in FuelStatisticResponseData's shape; this stand-in sees no refuels or thefts
+        val values = pts.map { p -> obj("time" to p.l("time"), "value" to st.fuelAt(v, tanks, p.l("time")!!)) }
+        // the summary figures in FuelStatisticResponseData's shape; this stand-in's data has no refuels
         fun one(x: Double) = (x * 10).roundToInt() / 10.0
         fun figure(value: Double, unit: String, full: String) = obj("value" to one(value), "unit" to unit, "full_unit" to full)
         val unit = fuel.s("unit") ?: "L"
         val km = after.firstOrNull() ?: 0.0
         val hours = if (pts.size > 1) (pts.last().l("time")!! - pts.first().l("time")!!) / 3600.0 else 0.0
         obj("success" to true, "data" to obj("sensor_values" to values,
-            "alerts" to obj("refueling_alert" to emptyList<Any>(), "possible_fuel_theft_alert" to emptyList<Any>()),
-            "fuel_sensors" to listOf(obj("sensor_id" to fuel.s("id"), "name" to fuel.s("name"), "capacity" to fuel.d("capacity"), "unit" to unit)),
-            "total_refuel" to figure(0.0, unit, "litres"), "total_fuel_theft" to figure(0.0, unit, "litres"),
+            "alerts" to obj("refueling_alert" to emptyList<Any>(), "possible_fuel_theft_alert" to drops),
+            "fuel_sensors" to fuelTanks(v).map { obj("sensor_id" to it.s("id"), "name" to it.s("name"), "capacity" to it.d("capacity"), "unit" to unit) },
+            "total_refuel" to figure(0.0, unit, "litres"), "total_fuel_theft" to figure(drops.sumOf { it.d("value")!! }, unit, "litres"),
             "fuel_consumption" to figure(km / mileage, unit, "litres"), "distance_travelled" to figure(km, "km", "kilometres"),
             "fuel_efficiency" to figure(mileage, "km/$unit", "kilometres per litre"),
-            "fuel_capacity" to figure(fuel.d("capacity") ?: 0.0, unit, "litres"),
+            "fuel_capacity" to figure(tanks.sumOf { it.d("capacity") ?: 0.0 }, unit, "litres"),
             "average_speed" to figure(if (hours > 0) km / hours else 0.0, "km/h", "kilometres per hour")))
     }
 

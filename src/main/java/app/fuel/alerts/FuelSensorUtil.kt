@@ -12,6 +12,7 @@ import app.util.ToastUtils
 import com.google.gson.Gson
 import com.ixlevio.R
 import com.ixlevio.common.application.LocoApplication
+import com.ixlevio.common.manager.data.SensorDataManager
 import com.ixlevio.sensor.model.FuelCapacityRequest
 import com.ixlevio.sensor.model.FuelCapacityResponse
 import com.ixlevio.sensor.model.SensorData
@@ -84,6 +85,8 @@ object FuelSensorUtil {
                 // Shows the result of saving the capacity
                 CoroutineScope(Dispatchers.Main).launch {
                     if (flag) {
+                        // the saved tanks make the fuel sensor summarized: fetch it until it is
+                        SensorDataManager.getInstance().startJobToFetchFuelSensor(selectedDeviceID, data)
                         ToastUtils.showToast(
                             String.format(
                                 getStringResource(R.string.fuel_capacity_success_message) )
