@@ -5,7 +5,9 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ListPopupWindow
 import android.widget.RatingBar
 import android.widget.Spinner
 import android.widget.TextView
@@ -14,14 +16,19 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.common.activity.AppRatingActivity
+import com.google.android.gms.maps.model.LatLng
+import com.ixlevio.common.widget.TouchSupportMapFragment
 import com.ixlevio.datetimepicker.DateTimeRangePickerActivity
+import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.reports.activity.SubReportActivity
 import com.ixlevio.sensor.activities.FuelStatisticsActivity
 import com.ixlevio.sensor.activities.SensorInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +38,18 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowViewRootImpl
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.util.ReflectionHelpers
+import com.ixlevio.common.manager.AppInitialiser
+import com.squareup.timessquare.CalendarCellView
+import com.squareup.timessquare.MonthView
+import mapsstandin.ShadowSupportMapFragment
 import preferences.PreferenceStore
 import start.UserJobs
 import stubserver.a
 import stubserver.d
+import stubserver.l
 import stubserver.s
 
 /**
@@ -44,6 +59,10 @@ import stubserver.s
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w480dp-h6000dp")
 class FuelAndReportsJobsTest : UserJobs() {
+    /** The app's managers (the sensors' among them) outlive a test in this JVM, their calls going to its stand-in: they go, as in a new process. */
+    @Before
+    fun freshManagers() = AppInitialiser.getInstance().destroyAllManagers()
+
     private fun tab(landing: Activity, position: Int) {
         landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.select()
         run.settle(landing, quiet = 3_000)
@@ -62,14 +81,12 @@ class FuelAndReportsJobsTest : UserJobs() {
         while (!done() && System.currentTimeMillis() < until) run.settle(activity, quiet = 500)
     }
 
-    /** Chooses [title] in the screen's date-range filter. */
+    /** Chooses [title] in the screen's spinner that offers it (the date-range filter, the fuel tanks). */
     private fun pickRange(activity: Activity, title: String) {
         val spinner = activity.window.decorView.all().filterIsInstance<Spinner>().first { s -> (0 until s.count).any { s.getItemAtPosition(it).toString() == title } }
         spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString() == title })
         ShadowLooper.idleMainLooper()
     }
-
-    private fun hasTrips(activity: Activity) = run.textsOn(activity).any { it.endsWith("movements") && !it.startsWith("0") }
 
     private fun View.all(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).all() } } ?: emptyList())
     private fun View.texts(): List<String> = all().filter { it.isShown && it is TextView }.map { (it as TextView).text.toString() }
@@ -92,6 +109,29 @@ class FuelAndReportsJobsTest : UserJobs() {
 
     private fun dialogView(dialog: Dialog) = dialog.window!!.decorView
 
+    /** The screen's toolbar shows [title] and a back arrow. */
+    private fun assertTitleAndBack(title: String, activity: androidx.appcompat.app.AppCompatActivity) {
+        assertEquals(title, activity.supportActionBar?.title)
+        assertTrue(activity.supportActionBar!!.displayOptions and androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP != 0)
+        assertTrue(activity.findViewById<View>(R.id.toolbar).isShown)
+    }
+
+    /** The system's part for the screen in front: its window shown and focused (Robolectric leaves it neither), as a drop-down needs. */
+    private fun inFront(activity: Activity) {
+        val root = ReflectionHelpers.callInstanceMethod<Any>(activity.window.decorView, "getViewRootImpl")
+        ReflectionHelpers.callInstanceMethod<Any>(root, "dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, true))
+        Shadow.extract<ShadowViewRootImpl>(root).callWindowFocusChanged(true)
+        run.settle(activity, quiet = 500)
+    }
+
+    /** The number of trips the trip report lists, once it has answered (0 when it found none). */
+    private fun tripCount(trips: Activity): Int {
+        waitFor(trips) { run.textsOn(trips).any { it.endsWith(" movements") } }
+        return run.textsOn(trips).firstOrNull { it.endsWith(" movements") }?.substringBefore(' ')?.toInt() ?: 0
+    }
+
+    private fun tripRows(trips: Activity) = trips.findViewById<RecyclerView>(R.id.movement_list).texts()
+
     @Test
     fun job44SensorChipsShowTheReadingsAndMoreSensorsOpensThemAll() {
         val landing = landing()
@@ -102,6 +142,8 @@ class FuelAndReportsJobsTest : UserJobs() {
         assertFalse(row.texts().contains("Engine RPM"))
         click(row.withText("More sensors"))
         val sensors = follow(landing, SensorInformationActivity::class.java)
+        assertTitleAndBack("More information", sensors)
+        waitFor(sensors) { "Engine RPM" in run.textsOn(sensors) }
         val texts = run.textsOn(sensors)
         assertTrue(texts.toString(), texts.containsAll(listOf("KA03C4174", "Engine RPM", "Reefer", "Humidity")))
     }
@@ -126,6 +168,12 @@ class FuelAndReportsJobsTest : UserJobs() {
         val tanks = server.store.find("vehicles", 1004)!!.a("sensors").map { it.asJsonObject }.filter { it.s("key")!!.startsWith("fuel") }
         assertEquals(listOf(400.0, 250.5), tanks.map { it.d("capacity") })
         assertSame(confirm, ShadowDialog.getLatestDialog())
+        // the chip now reads the level in % of the tank, and opens the vehicle's statistics
+        waitFor(landing) { "147 L (37%)" in vehicleRow(landing, "KA04D4211").texts() }
+        assertTrue(vehicleRow(landing, "KA04D4211").texts().toString(), "147 L (37%)" in vehicleRow(landing, "KA04D4211").texts())
+        click(vehicleRow(landing, "KA04D4211").withText("Tank 1"))
+        assertSame(confirm, ShadowDialog.getLatestDialog())
+        follow(landing, FuelStatisticsActivity::class.java)
     }
 
     /** From the start to a vehicle's fuel statistics, through its summarized fuel chip. */
@@ -139,6 +187,7 @@ class FuelAndReportsJobsTest : UserJobs() {
     @Test
     fun job46FuelStatisticsShowTheFiguresWithCaptionsAndTheirAlerts() {
         val statistics = fuelStatistics()
+        assertTitleAndBack("Fuel statistics", statistics)
         waitFor(statistics) { "4.6 km/L" in run.textsOn(statistics) }
         val texts = run.textsOn(statistics)
         // each figure under its caption
@@ -147,6 +196,33 @@ class FuelAndReportsJobsTest : UserJobs() {
         click(statistics.findViewById(R.id.add_fuel_button))
         run.settle(statistics, quiet = 1_000)
         assertTrue(dialogView(ShadowDialog.getLatestDialog()).texts().contains("No refuel detected"))
+    }
+
+    @Test
+    fun job46TheTankerShowsItsFuelDropAndEachTank() {
+        // the tanker's two tanks have their capacities
+        server.store.find("vehicles", 1004)!!.a("sensors").map { it.asJsonObject }.filter { it.s("key")!!.startsWith("fuel") }
+            .zip(listOf(400, 250)).forEach { (tank, capacity) -> tank.addProperty("capacity", capacity) }
+        val landing = landing()
+        tab(landing, 2)
+        click(vehicleRow(landing, "KA04D4211").withText("Tank 1"))
+        val statistics = follow(landing, FuelStatisticsActivity::class.java)
+        fun theft(): String? = run.textsOn(statistics).let { t -> t.getOrNull(t.indexOf("Total fuel theft") + 1) }
+        waitFor(statistics) { theft() == "24.0 L" }
+        assertEquals("24.0 L", theft())
+        // the fuel drop of an hour ago is listed with its quantity
+        click(statistics.findViewById(R.id.remove_fuel_button))
+        run.settle(statistics, quiet = 1_000)
+        val drops = dialogView(ShadowDialog.getLatestDialog()).findViewById<RecyclerView>(R.id.fuel_event_recycler)
+        assertTrue(drops.isShown)
+        assertEquals("24.0", drops.texts()[1])
+        ShadowDialog.getLatestDialog().dismiss()
+        // each tank can be chosen: the second lost nothing
+        val tanks = statistics.findViewById<View>(R.id.layout_fuel_tank_spinner)
+        assertTrue(tanks.isShown)
+        pickRange(statistics, "Tank 2")
+        waitFor(statistics) { theft() == "0.0 L" }
+        assertEquals("0.0 L", theft())
     }
 
     @Test
@@ -168,20 +244,43 @@ class FuelAndReportsJobsTest : UserJobs() {
     }
 
     @Test
-    fun job47ReportCardsOpenTheirReportsWithRowsForTheRange() {
+    fun job47AVehiclePickedInTheSearchBoxOpensItsReportsWithRowsForTheRange() {
         val landing = reportsTab(1002)
-        // the Movement tab keeps the movement cards (0-3), the Input tab the input cards (4-11)
-        val tabs = landing.window.decorView.all().filter { it.id == R.id.movement_report_recycler }.map { it.texts() }
-        val movement = tabs.single { "Trips" in it }
-        val input = tabs.single { "Fuel level" in it }
+        // the search box: cleared, typed into, and the vehicle tapped among its suggestions
+        click(landing.findViewById(R.id.cancel_button))
+        val search = landing.findViewById<AutoCompleteTextView>(R.id.input_txt)
+        inFront(landing)
+        click(search)
+        search.requestFocus()
+        search.setText("KA01")
+        waitFor(landing) { search.isPopupShowing }
+        val suggestions = (AutoCompleteTextView::class.java.getDeclaredField("mPopup").apply { isAccessible = true }.get(search) as ListPopupWindow).listView!!
+        val position = (0 until suggestions.adapter.count).single { (suggestions.adapter.getItem(it) as Vehicle).vehicleNumber == "KA01A4100" }
+        suggestions.performItemClick(suggestions.getChildAt(position), position, suggestions.adapter.getItemId(position))
+        assertEquals("KA01A4100", search.text.toString())
+        // the Movement tab keeps the movement cards (0-3), the Input tab the input cards (4-11), of the vehicle picked
+        fun tabs() = landing.window.decorView.all().filter { it.id == R.id.movement_report_recycler }.map { it.texts() }
+        waitFor(landing) { tabs().any { "Trips" in it && it.getOrNull(1)?.startsWith("70") == true } }
+        val movement = tabs().single { "Trips" in it }
+        val input = tabs().single { "Fuel level" in it }
         assertEquals(listOf("Top speed", "Hourly distance", "Halt time", "Trips"), movement.filterIndexed { i, _ -> i % 2 == 0 })
+        assertTrue(movement.toString(), movement[1].startsWith("70") && movement[3].startsWith("60"))
         assertEquals(listOf("Fuel level", "Ignition on", "OBD fuel log"), input.filterIndexed { i, _ -> i % 2 == 0 })
         click(landing.window.decorView.withText("Trips"))
         val trips = follow(landing, SubReportActivity::class.java)
         assertEquals("Movement report", trips.supportActionBar?.title)
+        val today = tripCount(trips)
+        // the first trip's route is drawn through the positions the stand-in keeps
+        val map = ShadowSupportMapFragment.mapOf(trips.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<TouchSupportMapFragment>().single())
+        waitFor(trips) { map.polylines.any { !it.removed } }
+        val stored = server.store.find("vehicles", 1001)!!.a("history").map { it.asJsonObject }.map { LatLng(it.d("lat")!!, it.d("long")!!) }
+        val route = map.polylines.last { !it.removed }.points
+        assertTrue(route.toString(), route.size >= 2 && stored.containsAll(route))
+        // the last 7 days hold a trip more: the one of two days ago
         pickRange(trips, "Last 7 days")
-        waitFor(trips) { hasTrips(trips) }
-        assertTrue(run.textsOn(trips).toString(), hasTrips(trips))
+        waitFor(trips) { tripCount(trips) > today }
+        assertEquals(today + 1, tripCount(trips))
     }
 
     // job 12: after more than 30 s in a report, back on Landing the rating prompt opens; the rating goes to the stand-in
@@ -219,6 +318,8 @@ class FuelAndReportsJobsTest : UserJobs() {
         waitFor(fuel) { "43%" in run.textsOn(fuel) }
         val rows = run.textsOn(fuel)
         assertTrue(rows.toString(), rows.contains("43%") && rows.none { it.contains("1970") })
+        // each row the level of its time
+        assertTrue(rows.toString(), rows.filter { it.endsWith("%") }.toSet().size > 1)
         fuel.finish()
         landing.window.decorView.withText("OBD fuel log").let(::click)
         val obd = follow(landing, SubReportActivity::class.java)
@@ -227,6 +328,7 @@ class FuelAndReportsJobsTest : UserJobs() {
         // each row: where, the level, and when (date and time in the user's zone)
         val today = java.text.SimpleDateFormat("dd/MM/yyyy").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }
         assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.startsWith(today.format(java.util.Date(System.currentTimeMillis() - 3_600_000))) })
+        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).filter { it.endsWith(" L") }.toSet().size > 1)
         // clearing the vehicle search leaves the tab asking for a vehicle
         landing.findViewById<EditText>(R.id.input_txt).setText("KA")
         click(landing.findViewById(R.id.cancel_button))
@@ -239,14 +341,31 @@ class FuelAndReportsJobsTest : UserJobs() {
         val landing = reportsTab(1001)
         click(landing.window.decorView.withText("Trips"))
         val trips = follow(landing, SubReportActivity::class.java)
+        tripCount(trips)
+        val todayRows = tripRows(trips)
         pickRange(trips, "Custom")
         val request = shadowOf(trips).nextStartedActivityForResult
         assertEquals(DateTimeRangePickerActivity::class.java.name, request.intent.component!!.className)
         val picker = Robolectric.buildActivity(DateTimeRangePickerActivity::class.java, request.intent).setup().also { opened += it }.get()
+        run.settle(picker, quiet = 500)
+        // the days around the trip of two days ago (in the user's zone), tapped on the calendar: from the day before to the day after
+        val zone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone"))
+        val tripDay = java.util.Calendar.getInstance(zone).apply { timeInMillis = server.store.find("vehicles", 1001)!!.a("history")[0].asJsonObject.l("time")!! * 1000 }
+        tapDay(picker, (tripDay.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, -1) })
+        tapDay(picker, (tripDay.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, 1) })
         picker.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.dateTimeRangePickerDoneItem, 0)
         assertTrue(picker.isFinishing)
         shadowOf(trips).receiveResult(request.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        waitFor(trips) { hasTrips(trips) }
-        assertTrue(run.textsOn(trips).toString(), hasTrips(trips))
+        // that range holds only the trip of two days ago
+        waitFor(trips) { tripRows(trips) != todayRows && tripCount(trips) == 1 }
+        assertEquals(1, tripCount(trips))
+        assertNotEquals(todayRows, tripRows(trips))
+    }
+
+    /** Taps [day] on the range calendar: the cell of that day in its month. */
+    private fun tapDay(picker: Activity, day: java.util.Calendar) {
+        val month = java.text.SimpleDateFormat("MMMM yyyy", java.util.Locale.ENGLISH).apply { timeZone = day.timeZone }.format(day.time)
+        val view = picker.window.decorView.all().filterIsInstance<MonthView>().single { it.texts().firstOrNull() == month }
+        click(view.all().filterIsInstance<CalendarCellView>().single { it.isCurrentMonth && it.dayOfMonthTextView.text.toString() == day.get(java.util.Calendar.DATE).toString() })
     }
 }
