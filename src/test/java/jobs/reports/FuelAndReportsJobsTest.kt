@@ -324,11 +324,12 @@ class FuelAndReportsJobsTest : UserJobs() {
         landing.window.decorView.withText("OBD fuel log").let(::click)
         val obd = follow(landing, SubReportActivity::class.java)
         pickRange(obd, "Last 7 days")
-        waitFor(obd) { run.textsOn(obd).contains("129 L") }
-        // each row: where, the level, and when (date and time in the user's zone)
+        waitFor(obd) { run.textsOn(obd).any { it.endsWith(" L") } }
+        // each row: where, the level then (the 129 L of now and the fuel driven since), and when (date and time in the user's zone)
         val today = java.text.SimpleDateFormat("dd/MM/yyyy").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }
         assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.startsWith(today.format(java.util.Date(System.currentTimeMillis() - 3_600_000))) })
-        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).filter { it.endsWith(" L") }.toSet().size > 1)
+        val levels = run.textsOn(obd).filter { it.endsWith(" L") }.map { it.removeSuffix(" L").toDouble() }
+        assertTrue(levels.toString(), levels.isNotEmpty() && levels.all { it >= 129 } && levels.any { it > 129 })
         // clearing the vehicle search leaves the tab asking for a vehicle
         landing.findViewById<EditText>(R.id.input_txt).setText("KA")
         click(landing.findViewById(R.id.cancel_button))
