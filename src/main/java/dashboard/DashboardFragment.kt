@@ -13,9 +13,12 @@ import app.navigation.IntentNavigator
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.R
+import com.github.mikephil.charting.charts.PieChart
 import com.ixlevio.common.base.BaseScreen
+import com.ixlevio.common.eventbus.ByteEvent
 import com.ixlevio.initlializer.notify.ManagerNotifier
 import com.ixlevio.landing.dashboard.model.VehicleStatsModel
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import events.TaltazoEvent
 import landing.dashboard.viewmodel.DashboardFragmentViewModel
 import org.greenrobot.eventbus.EventBus
@@ -30,6 +33,7 @@ class DashboardFragment : BaseScreen() {
 
     private lateinit var viewModel: DashboardFragmentViewModel
     private var countView: TextView? = null
+    private var pieChart: PieChart? = null
     private var statsContainer: LinearLayout? = null
     private var loader: ProgressBar? = null
     private var bannersContainer: LinearLayout? = null
@@ -49,6 +53,7 @@ class DashboardFragment : BaseScreen() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_dashboard, container, false)
         countView = view.findViewById(R.id.vehicle_count)
+        pieChart = view.findViewById(R.id.vehicle_pie_chart)
         statsContainer = view.findViewById(R.id.vehicle_stats_container)
         loader = view.findViewById(R.id.dashboard_loader)
         bannersContainer = view.findViewById(R.id.dashboard_banners_container)
@@ -63,6 +68,7 @@ class DashboardFragment : BaseScreen() {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ViewModelProvider(this).get(DashboardFragmentViewModel::class.java)
         viewModel.vehicleStatsData.observe(viewLifecycleOwner) { showStats(it) }
+        viewModel.pieChartDataLiveData.observe(viewLifecycleOwner) { pieChart?.setData(it) }
         viewModel.isLoading.observe(viewLifecycleOwner) { loading ->
             loader?.visibility = if (loading == true) View.VISIBLE else View.GONE
             if (loading == false) showCards()
@@ -98,7 +104,15 @@ class DashboardFragment : BaseScreen() {
     private fun showStats(stats: List<VehicleStatsModel>?) {
         val container = statsContainer ?: return
         container.removeAllViews()
-        stats?.forEach { stat -> addRow(container, stat.status).setTextColor(stat.color) }
+        stats?.forEach { stat ->
+            addRow(container, stat.status).apply { setTextColor(stat.color) }.setOnClickListener { showVehicles(stat.type) }
+        }
+    }
+
+    /** A state of the pie's legend: the Vehicles tab lists the fleet's vehicles in it (selects the state's pill). */
+    private fun showVehicles(state: Byte) {
+        EventBus.getDefault().postSticky(ByteEvent("pie_chart_legend_clicked", state))
+        (activity as? LandingActivity)?.landingController?.selectTabByName("vehicles")
     }
 
     /** The cards the view model holds once loading ends: banners, performance cards (each opens its list), product cards. */

@@ -40,7 +40,7 @@ fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors
     val loc = v.o("location")
     for (k in listOf("movement_status", "movement_since", "status_last_updated", "speed_with_unit")) add(k, loc?.get(k))
     // As Vehicle reads them: times in milliseconds (its location's and its reports'), the reports' distances with their unit.
-    o("location")?.let { l -> listOf("received_at", "status_last_updated").forEach { k -> l.l(k)?.let { l.addProperty(k, it * 1000) } } }
+    o("location")?.let { l -> listOf("received_at", "status_last_updated", "movement_since").forEach { k -> l.l(k)?.let { l.addProperty(k, it * 1000) } } }
     l("expiry_date")?.let { addProperty("expiry_date", it * 1000) }
     listOfNotNull(o("today_report"), o("location")?.o("last_1h_stats")).forEach { r -> r.add("distance", obj("value" to r.d("distance"), "unit" to "km"))
         listOf("running_time", "halt_time").forEach { k -> r.l(k)?.let { r.addProperty(k, it * 1000) } } }

@@ -55,7 +55,7 @@ class LiveTrack(private val store: Store, private val periodMs: Long = 2000) : W
         }
         loc.addProperty("received_at", now())
         return obj("lat" to loc.s("lat"), "long" to loc.s("long"), "orientation" to loc.d("orientation"), "speed" to speed,
-            "timestamp" to loc.l("received_at"), "motion_status" to loc.l("movement_status"))
+            "timestamp" to loc.l("received_at")!! * 1000, "motion_status" to loc.l("movement_status"))
     }
 
     private fun stop() = synchronized(timers) { timers.forEach { it.cancel() }; timers.clear() }

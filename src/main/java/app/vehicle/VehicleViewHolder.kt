@@ -401,7 +401,7 @@ class VehicleViewHolder(
                 }
                 // lastMovementTime is set only in this branch, so only a valid timestamp produces
                 // the combined "text + time" line.
-                lastMovementTime = DateTimeUtils.getVehicleMovementSince(vehicle.movementSince.toLong(), mContext)
+                lastMovementTime = DateTimeUtils.getVehicleMovementSince(System.currentTimeMillis() - vehicle.movementSince.toLong(), mContext)
             } else {
                 itemView.findViewById<LinearLayout>(R.id.location_layout).show()
                 itemView.findViewById<TextView>(R.id.tv_no_gps).hide()

@@ -553,10 +553,10 @@ class LandingActivity :
                 if (links != null && links.success == true &&
                     !links.dataList.isNullOrEmpty()
                 ) {
-                    // The menu is reset to the four fixed items before the links are added, so
+                    // The menu is reset to the fixed items before the links are added, so
                     // repeated success events don't stack duplicate entries.
                     powerMenu.clearItems()
-                    powerMenu.setItems(listOf(profileItem, geofenceItem, driverItem, helpdeskItem))
+                    powerMenu.setItems(listOf(profileItem, geofenceItem, driverItem, helpdeskItem, nearestVehicleItem))
 
                     links.dataList?.filterNotNull()?.forEach {
                         // Links without a name are skipped. Added items start hidden, and a tap on

@@ -234,12 +234,15 @@ class DriverConsignerController(
 
     private fun openDutyScreen() {
         // once ended, the card offers a new duty
-        driverPicker?.endDuty {
-            setCompany(null)
-            vehicleId?.let { VehicleFragmentDataManager.getInstance().getVehicleById(it)?.activeDuty = null }
-            refreshDutyUi()
-        }
+        driverPicker?.endDuty { clearDuty() }
         AnalyticsTracker.logEvent(AnalyticsKeys.endDutyEvent(), "Live View")
+    }
+
+    /** No duty on the card or the held vehicle: it ended, or its driver left the vehicle. */
+    private fun clearDuty() {
+        setCompany(null)
+        vehicleId?.let { VehicleFragmentDataManager.getInstance().getVehicleById(it)?.activeDuty = null }
+        refreshDutyUi()
     }
 
     /**
@@ -398,12 +401,15 @@ class DriverConsignerController(
                 // Only the id is stored here; the driver model is fetched through the repository.
                 driverId = driversEventBus.`object` as Long?
                 driversHttpApiService.getDriverById(driverId)
+                // the duty was the old driver's: it left with him
+                clearDuty()
             }
             "remove_driver_success" -> {
                 // Removal records 0L, not null, as the driver id, and the driver list receives it
                 // on the next navigation.
                 this.driverId = 0L
                 showInactiveDriver()
+                clearDuty()
                 binding.clDriverConsignerLayout.toggleExpansion(true)
             }
             "remove_driver_failure" -> {

@@ -26,6 +26,7 @@ import analytics.AnalyticsKeys
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import com.ixlevio.common.base.BaseFragment
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import permissions.PermissionsManager
 import renewal.dialog.RenewalDialogFragment
@@ -159,9 +160,10 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
     }
 
     /**
-     * Chart legend taps arrive as a ByteEvent whose code is passed to the adapter as a filter.
+     * Chart legend taps arrive as a ByteEvent whose code is passed to the adapter as a filter;
+     * sticky, as the tap may come before this tab is built.
      */
-    @Subscribe
+    @Subscribe(sticky = true)
     fun onChartLegendClicked(pieChartClickEventBus: ByteEvent) {
         applyLegendFilter(pieChartClickEventBus.code)
     }
@@ -214,6 +216,7 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
                 if (isAdded) {
                     listAdapter = NalRecyclerAdapter(this@VehicleListFragment,
                             tabsController, filters.await(), layoutInflater)
+                    EventBus.getDefault().getStickyEvent(ByteEvent::class.java)?.let { applyLegendFilter(it.code) }
                 }
             } catch (e: Exception) {
                 //noop
@@ -233,11 +236,13 @@ class VehicleListFragment : BaseFragment(), FilterClickListener {
     }
 
     /**
-     * Dropped while listAdapter is null, that is before the first load finishes or after it
-     * failed.
+     * Kept (sticky) while listAdapter is null, that is before the first load finishes or after it
+     * failed; taken once applied.
      */
     private fun applyLegendFilter(legendFilter: Byte) {
-        listAdapter?.applyFilter(legendFilter)
+        val adapter = listAdapter ?: return
+        adapter.applyFilter(legendFilter)
+        EventBus.getDefault().removeStickyEvent(ByteEvent::class.java)
     }
 
     private fun onEmptyAction() {}
