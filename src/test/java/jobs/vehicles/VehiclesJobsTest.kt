@@ -11,16 +11,20 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.model.Place
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import zalraria.EtaFragment
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
 import com.ixlevio.common.widget.TouchSupportMapFragment
@@ -99,12 +103,42 @@ class VehiclesJobsTest : UserJobs() {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun job13EveryTabTitleReadsInFullOnAPhone() {
+        val tabs = landing().findViewById<TabLayout>(R.id.tab_layout)
+        assertTrue(tabs.tabCount > 5)
+        for (i in 0 until tabs.tabCount) {
+            val tab = tabs.getTabAt(i)!!
+            val title = (0 until tab.view.childCount).map { tab.view.getChildAt(it) }.filterIsInstance<TextView>().first { it.text.isNotEmpty() }
+            assertEquals(tab.text.toString(), title.text.toString())
+            assertTrue("\"${tab.text}\" is cut", (0 until title.lineCount).all { title.layout.getEllipsisCount(it) == 0 })
+        }
+    }
+
+    @Test
+    fun job13OverflowKeepsItsRowsWhenTheLinksArriveAndFindsTheNearestVehicle() {
+        val landing = landing()
+        getToolbar(landing).menu.performIdentifierAction(R.id.action_three_dots, 0)
+        val rows = shadowOf(landing.application).latestPopupWindow.contentView as ListView
+        val titles = (0 until rows.adapter.count).map { (rows.adapter.getView(it, null, rows) as TextView).text.toString() }
+        // the stand-in's third-party links (Vahan, Fuel prices) are added after the fixed rows, which stay
+        assertTrue(titles.toString(), titles.containsAll(listOf("Profile", "Find nearest vehicle", "Vahan", "Fuel prices")))
+        shadowOf(rows).performItemClick(titles.indexOf("Find nearest vehicle"))
+        val locator = follow(landing)
+        assertEquals("Find nearest vehicle", getToolbar(locator).title.toString())
+        locator.finish()
+    }
+
+    @Test
     fun job16LiveViewShowsTheVehicleOnItsMap() {
         val detail = liveView()
         val map = detail.map()
         // the vehicle's place and today's route on the map (VehicleMapTest checks the vehicle's own marker)
         assertTrue(until(detail) { run.textsOn(detail).contains("Peenya Industrial Area, Bengaluru") })
         assertTrue(until(detail) { map.markers.isNotEmpty() })
+        // a socket message: the vehicle's data has just come
+        assertTrue(run.textsOn(detail).toString(), until(detail) { run.textsOn(detail).contains("Data received 0 mins ago") })
         // the full-screen map hides the action bar; collapsing the map shows it again
         val bar = (detail as androidx.appcompat.app.AppCompatActivity).supportActionBar!!
         detail.findViewById<View>(R.id.fullscreen_fab).performClick()
@@ -132,6 +166,22 @@ class VehiclesJobsTest : UserJobs() {
     }
 
     @Test
+    fun job14DashboardStateInThePiesLegendListsTheVehiclesInThatState() {
+        val landing = landing()
+        // the fleet's states as a pie, and its legend's rows
+        val pie = landing.findViewById<PieChart>(R.id.vehicle_pie_chart)
+        assertTrue(until(landing) { (pie.data?.dataSets?.firstOrNull()?.entryCount ?: 0) > 1 })
+        clickText(landing, run.textsOn(landing).first { it.startsWith("Stopped (") })
+        run.settle(landing, quiet = 3_000)
+        // the Vehicles tab shows its Stopped pill: the three stopped vehicles (KA04D4211 first), not KA01A4100 (running)
+        assertEquals(2, landing.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
+        val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
+        assertTrue(until(landing) { list.adapter?.itemCount == 3 })
+        assertTrue(run.textsOn(landing).contains("KA04D4211"))
+        assertFalse(run.textsOn(landing).contains("KA01A4100"))
+    }
+
+    @Test
     fun job15StatePillListsTheVehiclesInThatState() {
         val landing = landing().vehiclesTab()
         clickText(landing, "Unloading")
@@ -140,6 +190,8 @@ class VehiclesJobsTest : UserJobs() {
         val texts = run.textsOn(landing)
         assertTrue(texts.contains("KA05E4248"))
         assertFalse(texts.contains("KA01A4100"))
+        // its row tells how long it has stood (since 50 minutes before the stand-in started)
+        assertTrue(texts.toString(), texts.any { it.matches(Regex("Stopped since 5[0-9] mins")) })
     }
 
     @Test
@@ -163,6 +215,9 @@ class VehiclesJobsTest : UserJobs() {
         picker.findViewById<View>(R.id.continue_button).performClick()
         assertTrue(until(detail) { server.store.find("vehicles", 1001)!!.l("driver_id") == 3002L })
         assertTrue(until(detail) { detail.findViewById<TextView>(R.id.tv_driver_name).text.toString() == "Suresh Naik" })
+        // City Logistics was Ravi Kumar's duty: it left the card with him
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_assign_duty_inactive).visibility)
         detail.finish()
     }
 
