@@ -14,7 +14,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.UserJobs
 
-/** The maps stand-in: a map screen opened from the Vehicles tab gets its map, and the app draws its vehicle there. */
+/**
+ * The maps stand-in: a map screen opened from the Vehicles tab gets its map, and the app draws its vehicle there and
+ * moves it as the live-track socket tells (a class of its own: after another start in the same JVM the live view got
+ * no position).
+ */
 @RunWith(RobolectricTestRunner::class)
 class VehicleMapTest : UserJobs() {
     @Test
@@ -36,6 +40,11 @@ class VehicleMapTest : UserJobs() {
         val end = System.currentTimeMillis() + 120_000
         while (vehicleMarker() == null && System.currentTimeMillis() < end) run.settle(detail, quiet = 500)
         assertTrue("map: ${map.shapes}", vehicleMarker() != null)
+        // a live-track socket message (job 16): the running vehicle moves north, its heading, and its data has just come
+        fun moved() = vehicleMarker()!!.position!!.latitude > 13.0286
+        while (!(moved() && run.textsOn(detail).contains("Data received 0 mins ago")) && System.currentTimeMillis() < end) run.settle(detail, quiet = 500)
+        assertTrue("map: ${map.shapes}", moved())
+        assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Data received 0 mins ago"))
         detail.finish()
     }
 }

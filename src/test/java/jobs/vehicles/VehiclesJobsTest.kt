@@ -137,8 +137,6 @@ class VehiclesJobsTest : UserJobs() {
         // the vehicle's place and today's route on the map (VehicleMapTest checks the vehicle's own marker)
         assertTrue(until(detail) { run.textsOn(detail).contains("Peenya Industrial Area, Bengaluru") })
         assertTrue(until(detail) { map.markers.isNotEmpty() })
-        // a socket message: the vehicle's data has just come
-        assertTrue(run.textsOn(detail).toString(), until(detail) { run.textsOn(detail).contains("Data received 0 mins ago") })
         // the full-screen map hides the action bar; collapsing the map shows it again
         val bar = (detail as androidx.appcompat.app.AppCompatActivity).supportActionBar!!
         detail.findViewById<View>(R.id.fullscreen_fab).performClick()

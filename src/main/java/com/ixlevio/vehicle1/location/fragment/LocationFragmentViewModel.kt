@@ -251,15 +251,16 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                         val lat = it.latitude
                         val lng = it.longitude
                         if (lat != null && lng != null) {
-                            currentLatLng.value = LatLng(lat.toDouble(), lng.toDouble())
                             // ts is the local receipt time, not the device timestamp. Animation
-                            // length is therefore based on the gap between arrivals.
+                            // length is therefore based on the gap between arrivals. Set first:
+                            // the position's observer moves the marker to it.
                             latestLocationData =
                                 LocationCoordinateData(
                                     latitude = lat.toDouble(),
                                     longitude = lng.toDouble(),
                                     ts = System.currentTimeMillis()
                                 )
+                            currentLatLng.value = LatLng(lat.toDouble(), lng.toDouble())
                         }
                         it.orientation?.let { orientation ->
                             orientationLiveData.value = orientation.toFloat()
