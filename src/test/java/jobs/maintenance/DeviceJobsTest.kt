@@ -78,7 +78,8 @@ class DeviceJobsTest : UserJobs() {
         row(landing, "SN00024292").findViewById<View>(R.id.assign_unassign_cta_tv).performClick()
         screens.confirm(landing)
         screens.await(landing, "unassigned") { server.store.find("devices", 7004)!!.l("vehicle_id") == null }
-        assertEquals("Device SN00024292 unassigned from GT06", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // the toast follows the stand-in's answer
+        screens.await(landing, "the toast") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Device SN00024292 unassigned from GT06" }
 
         row(landing, "SN00024583").performClick()
         run.settle(landing, quiet = 1_000)
@@ -98,7 +99,7 @@ class DeviceJobsTest : UserJobs() {
         screens.tap(search, "Assign")
         screens.confirm(search)
         screens.await(search, "assigned") { server.store.find("devices", 7012)!!.l("vehicle_id") == free.l("id") }
-        assertEquals("Device SN00025068 assigned to ${free.s("vehicle_number")}", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        screens.await(search, "the toast") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Device SN00025068 assigned to ${free.s("vehicle_number")}" }
 
         run.settle(landing, quiet = 2_000)
         row(landing, "SN00025165").findViewById<View>(R.id.assign_unassign_cta_tv).performClick()

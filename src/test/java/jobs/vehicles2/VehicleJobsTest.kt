@@ -210,8 +210,7 @@ class VehicleJobsTest : UserJobs() {
         val (detail, tabs) = passbookOf(landing, "KA01A4100")
         // signed in, the passbook has Stopped and Alerts tabs: the last day's one stoppage and the overspeed alert
         val labels = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }
-        assertEquals(2, labels.size)
-        assertTrue(labels.toString(), labels[0].endsWith("stoppage (1)") && labels[1].endsWith("lerts (1)"))
+        assertEquals(listOf("Stopped (1)", "Alerts (1)"), labels)
         // the hour's stop of the stand-in's readings (the readings of two and one hours ago at speed 0)
         assertTrue(run.textsOn(detail).toString(), run.textsOn(detail).contains("Stopped for 1 hrs"))
         tabs.getTabAt(1)!!.select()
