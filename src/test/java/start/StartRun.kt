@@ -135,7 +135,8 @@ class StartRun(private val shots: File? = null) {
     /** The texts on the activity's screen now. */
     fun textsOn(activity: Activity) = texts(activity.window.decorView)
 
-    private fun texts(view: View): List<String> = when {
+    /** The texts shown in [view] (a tab's page or list, where the window also holds the pager's other pages). */
+    fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()
         view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() } ?: view.hint?.toString()?.takeIf { it.isNotBlank() })
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }

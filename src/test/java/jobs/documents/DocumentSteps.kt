@@ -65,8 +65,8 @@ class DocumentSteps(private val run: StartRun) {
         listOf(root) + if (root is ViewGroup && root.visibility == View.VISIBLE) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
     /** Taps the shown text (or the row holding it) that equals [text]. */
-    fun tap(activity: Activity, text: String) {
-        val view = views(activity.window.decorView).filterIsInstance<TextView>()
+    fun tap(activity: Activity, text: String, within: View = activity.window.decorView) {
+        val view = views(within).filterIsInstance<TextView>()
             .firstOrNull { it.isShown && it.text.toString() == text } ?: throw AssertionError("no \"$text\" on ${run.textsOn(activity)}")
         var v: View? = view
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View

@@ -76,7 +76,8 @@ class SupportJobTest : UserJobs() {
         server.store.vehicle(1001).o("location")!!.put("movement_status", 6)
         val landing = landing()
         steps.tab(landing, "Vehicles")
-        steps.tap(landing, "KA01A4100")
+        // its row in the Vehicles tab's list (the Cards page beside it shows the fleet's toll tags too)
+        steps.tap(landing, "KA01A4100", landing.findViewById(R.id.vehicle_recycler))
         val live = steps.follow(landing) as androidx.fragment.app.FragmentActivity
         val map = ShadowSupportMapFragment.mapOf(live.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TouchSupportMapFragment>().first())
         steps.until(live) { map.markers.any { it.props["infoWindowShown"] == true } }

@@ -175,8 +175,9 @@ class VehiclesJobsTest : UserJobs() {
         assertEquals(2, landing.findViewById<TabLayout>(R.id.tab_layout).selectedTabPosition)
         val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
         assertTrue(until(landing) { list.adapter?.itemCount == 3 })
-        assertTrue(run.textsOn(landing).contains("KA04D4211"))
-        assertFalse(run.textsOn(landing).contains("KA01A4100"))
+        // (the list's own texts: the Cards page beside it in the pager shows the fleet's toll tags)
+        assertTrue(run.texts(list).contains("KA04D4211"))
+        assertFalse(run.texts(list).contains("KA01A4100"))
     }
 
     @Test
@@ -184,8 +185,9 @@ class VehiclesJobsTest : UserJobs() {
         val landing = landing().vehiclesTab()
         clickText(landing, "Unloading")
         // KA05E4248 is the demo fleet's one vehicle in state 3, "Unloading"
-        assertTrue(until(landing) { !run.textsOn(landing).contains("KA01A4100") })
-        val texts = run.textsOn(landing)
+        val list = landing.findViewById<RecyclerView>(R.id.vehicle_recycler)
+        assertTrue(until(landing) { !run.texts(list).contains("KA01A4100") })
+        val texts = run.texts(list)
         assertTrue(texts.contains("KA05E4248"))
         assertFalse(texts.contains("KA01A4100"))
         // its row tells how long it has stood (since 50 minutes before the stand-in started)
