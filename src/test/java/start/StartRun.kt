@@ -5,7 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Handler
 import android.os.Looper
+import android.os.Message
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -16,6 +18,7 @@ import app.util.UserSession
 import appupdate.AppUpdateHttpService
 import config.RemoteConfig
 import preferences.PreferenceStore
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -164,6 +167,11 @@ class StartRun(private val shots: File? = null) {
             RemoteConfig.getInstance().apply { setClusterUrl(null); save() }
             // the version check's service, built on an earlier test's server, goes as in a new process
             AppUpdateHttpService.clearInstance()
+            // The event bus hands the main thread what other threads post through one looper message, and waits for it
+            // before it sends another. An earlier test's end empties the main looper: a message dropped there left the
+            // bus waiting, and the splash never heard that the start-up data was ready. The bus gets its message again.
+            (EventBus::class.java.getDeclaredField("mainThreadPoster").apply { isAccessible = true }
+                .get(EventBus.getDefault()) as Handler).sendMessage(Message.obtain())
         }
 
         /** Stores a signed-in session, as a login leaves it once the first sign-in's onboarding screens are seen. */

@@ -5,10 +5,15 @@ import android.widget.EditText
 import app.util.UserSession
 import com.google.android.material.tabs.TabLayout
 import com.ixlevio.R
+import com.ixlevio.common.manager.AppInitialiser
+import com.ixlevio.common.manager.ManagerEvent
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.onboarding.activities.OnBoardingActivityLight
 import com.ixlevio.splash.SplashActivity
 import com.ixlevio.user.login.SubLoginActivity
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -17,6 +22,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPausedLooper
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : UserJobs() {
@@ -40,6 +47,24 @@ class StartTest : UserJobs() {
         landing.findViewById<TabLayout>(R.id.tab_layout).getTabAt(2)!!.select()
         run.settle(landing, quiet = 3_000)
         assertTrue(run.textsOn(landing).contains("KA01A4100"))
+    }
+
+    /**
+     * After an earlier test in this JVM: its end emptied the main looper while the event bus waited for its message to
+     * the main thread, and the app's managers are new (as DriversJobTest has them). The splash still hears that the
+     * start-up data is ready.
+     */
+    @Test
+    fun aStartAfterAnEarlierTestsEndReachesLanding() {
+        val listener = object { @Subscribe(threadMode = ThreadMode.MAIN) fun on(event: ManagerEvent) = Unit }
+        EventBus.getDefault().register(listener)
+        thread { EventBus.getDefault().post(ManagerEvent("posted as the earlier test ends")) }.join()
+        EventBus.getDefault().unregister(listener)
+        ShadowPausedLooper.resetLoopers()
+        AppInitialiser.getInstance().destroyAllManagers()
+        StartRun.freshInstall()
+        StartRun.storeSession(server.tokenForDemoUser())
+        assertEquals(LandingActivity::class.java, run.run(SplashActivity::class.java).last().activity.javaClass)
     }
 
     /** Signs in on the login screen; the stand-in checks the password. */

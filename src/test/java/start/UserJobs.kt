@@ -36,16 +36,9 @@ abstract class UserJobs {
      */
     protected fun landing(token: String = server.tokenForDemoUser()): LandingActivity {
         StartRun.storeSession(token)
-        var last = run.run(SplashActivity::class.java).last().activity
+        val last = run.run(SplashActivity::class.java).last().activity
         if (last !is SplashActivity) return last as LandingActivity
         run.until { shadowOf(last).peekNextStartedActivity() != null }
-        // a splash that handed nothing on (seen in DriversJobTest, whose managers are destroyed before each test; cause
-        // not traced) begins again
-        if (shadowOf(last).peekNextStartedActivity() == null) {
-            last = run.run(SplashActivity::class.java).last().activity
-            if (last !is SplashActivity) return last as LandingActivity
-            run.until { shadowOf(last).peekNextStartedActivity() != null }
-        }
         return open(shadowOf(last).nextStartedActivity ?: throw AssertionError("the splash started nothing")) as LandingActivity
     }
 

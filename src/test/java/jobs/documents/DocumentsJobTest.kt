@@ -3,6 +3,7 @@ package jobs.documents
 import androidx.appcompat.widget.SearchView
 import com.ixlevio.R
 import com.ixlevio.documents.DocumentNavigationActivity
+import com.ixlevio.landing.landingdashboard.LandingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,17 +27,21 @@ class DocumentsJobTest : UserJobs() {
 
     private fun documents() = server.store.all("documents")
 
-    @Test
-    fun aVehicleDocumentIsCreatedViewedEditedAndDeleted() {
-        val landing = landing()
+    /** Landing's Documents tab, Vehicle document: the search lists the fleet's vehicles and finds one by its number. */
+    private fun vehicleDocuments(landing: LandingActivity): DocumentNavigationActivity {
         steps.tab(landing, "Documents")
         steps.tap(landing, "Vehicle document")
         val docs = steps.follow(landing) as DocumentNavigationActivity
-        // the search lists the fleet's vehicles by number and finds one by it
         steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("KA01A41", false)
         steps.untilShown(docs, "KA01A4100")
         steps.tap(docs, "KA01A4100")
         steps.untilShown(docs, "Registration certificate")
+        return docs
+    }
+
+    @Test
+    fun aVehicleDocumentIsCreatedViewedEditedAndDeleted() {
+        val docs = vehicleDocuments(landing())
         steps.tap(docs, "Registration certificate")
         steps.untilShown(docs, "RC number *")
         // an empty form is refused by its mandatory field
@@ -78,13 +83,7 @@ class DocumentsJobTest : UserJobs() {
     @Test
     fun aTypeBelowTheFirstShowsItsDocumentsReminderAndAnOtherDocumentIsCreated() {
         val landing = landing()
-        steps.tab(landing, "Documents")
-        steps.tap(landing, "Vehicle document")
-        val docs = steps.follow(landing) as DocumentNavigationActivity
-        steps.views(docs.window.decorView).filterIsInstance<SearchView>().first().setQuery("KA01A41", false)
-        steps.untilShown(docs, "KA01A4100")
-        steps.tap(docs, "KA01A4100")
-        steps.untilShown(docs, "Registration certificate")
+        val docs = vehicleDocuments(landing)
         steps.untilShown(docs, "Insurance")
         steps.tap(docs, "Insurance")
         steps.untilShown(docs, "Edit reminder")

@@ -3,6 +3,7 @@ package com.ixlevio.common.base
 import app.util.AppLogger
 import java.util.Collections
 import java.util.Comparator
+import java.util.ConcurrentModificationException
 
 abstract class BaseSorter<T> {
 
@@ -23,6 +24,9 @@ abstract class BaseSorter<T> {
         } catch (e: IndexOutOfBoundsException) {
             AppLogger.logInfo("Sort Error: " + e.message)
         } catch (e: IllegalArgumentException) {
+            AppLogger.logInfo("Sort Error: " + e.message)
+        } catch (e: ConcurrentModificationException) {
+            // the adapters filter the same list on another thread; their own sort after the filter orders it
             AppLogger.logInfo("Sort Error: " + e.message)
         }
     }
