@@ -186,9 +186,9 @@ class AlertsJobsTest : UserJobs() {
         until(details) { texts(dialogRoot(details)).contains("1 selected") }
         assertTrue(texts(dialogRoot(details)).contains("1 selected"))
         click(dialogRoot(details), "Apply filters")
-        until(details) { details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount == 1 }
+        until(details) { occurrences(details) == 1 }
         // the stand-in answers the vehicle's occurrence only
-        assertEquals(1, details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        assertEquals(1, occurrences(details))
         assertTrue(run.textsOn(details).contains("Geofence entry/exit - KA02B4137"))
     }
 
@@ -205,6 +205,14 @@ class AlertsJobsTest : UserJobs() {
     }
 
     private fun occurrences(details: Activity) = details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
+
+    /** Applies the sheet's filters, which leave none of the type's occurrences in the list, and it stays so. */
+    private fun applyFiltersAndSeeNone(details: AlertAndSubscriptionActivity) {
+        click(dialogRoot(details), "Apply filters")
+        until(details) { occurrences(details) == 0 }
+        run.settle(details, quiet = 2_000)
+        assertEquals(0, occurrences(details))
+    }
 
     @Test
     fun job29_customRangePickedOnTheCalendarKeepsItsNameAndNarrowsTheList() {
@@ -234,10 +242,7 @@ class AlertsJobsTest : UserJobs() {
         // the sheet names the range picked, not the first preset
         val sheet = texts(dialogRoot(details))
         assertTrue(sheet.toString(), sheet.contains("Custom range") && !sheet.contains("Last 24 hours"))
-        click(dialogRoot(details), "Apply filters")
-        until(details) { occurrences(details) == 0 }
-        run.settle(details, quiet = 2_000)
-        assertEquals(0, occurrences(details))
+        applyFiltersAndSeeNone(details)
     }
 
     @Test
@@ -249,11 +254,8 @@ class AlertsJobsTest : UserJobs() {
         click(search(), "Electronic City hub")
         details.findViewById<View>(R.id.submit_button).performClick()
         until(details) { texts(dialogRoot(details)).contains("1 selected") }
-        click(dialogRoot(details), "Apply filters")
-        until(details) { occurrences(details) == 0 }
-        run.settle(details, quiet = 2_000)
         // both occurrences are at Peenya depot
-        assertEquals(0, occurrences(details))
+        applyFiltersAndSeeNone(details)
     }
 
     // ---- job 30 ----

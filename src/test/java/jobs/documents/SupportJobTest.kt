@@ -1,5 +1,6 @@
 package jobs.documents
 
+import android.app.Activity
 import android.view.View
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
@@ -28,12 +29,18 @@ class SupportJobTest : UserJobs() {
     @After
     fun closeSteps() = steps.close()
 
-    @Test
-    fun theHelpdeskTermsOpenInTheWebViewAndClose() {
+    /** The helpdesk, from Landing's overflow, once it shows its terms' link. */
+    private fun helpdesk(): Activity {
         val landing = landing()
         steps.overflow(landing, "Helpdesk")
         val helpdesk = steps.follow(landing)
         steps.untilShown(helpdesk, "Terms of service")
+        return helpdesk
+    }
+
+    @Test
+    fun theHelpdeskTermsOpenInTheWebViewAndClose() {
+        val helpdesk = helpdesk()
         // its terms open in the app's web view, at the stand-in's page (the link passes the web-address check)
         shadowOf(helpdesk).clickMenuItem(R.id.action_info)
         steps.settle(helpdesk)
@@ -51,10 +58,7 @@ class SupportJobTest : UserJobs() {
     /** Job 58: a helpdesk request, with what and where, for a vehicle of the fleet, is sent and stored. */
     @Test
     fun aHelpdeskRequestIsSent() {
-        val landing = landing()
-        steps.overflow(landing, "Helpdesk")
-        val helpdesk = steps.follow(landing)
-        steps.untilShown(helpdesk, "Terms of service")
+        val helpdesk = helpdesk()
         val before = server.store.all("support_issues").size
         helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("Ignition alerts missing")
         helpdesk.findViewById<android.widget.EditText>(R.id.where_text).setText("Since yesterday")
