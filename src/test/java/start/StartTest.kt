@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPausedLooper
+import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -88,6 +89,7 @@ class StartTest : UserJobs() {
     @Test
     fun aWrongPasswordStaysOnTheLoginScreen() {
         val login = signIn("wrong")
+        assertEquals("Invalid login id or password", ShadowToast.getTextOfLatestToast())
         assertFalse(UserSession.isLoggedIn())
         assertNull(shadowOf(login).nextStartedActivityForResult)
     }

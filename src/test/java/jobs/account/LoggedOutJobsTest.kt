@@ -1,6 +1,7 @@
 package jobs.account
 
 import android.net.ConnectivityManager
+import android.view.View
 import app.appupdate.AppUpdateDialogFragment
 import app.util.UserSession
 import com.ixlevio.R
@@ -95,7 +96,8 @@ class LoggedOutJobsTest : AccountJobs() {
         assertTrue(update is AppUpdateActivity)
         assertFalse(update.isFinishing)
         val dialog = (update as AppUpdateActivity).supportFragmentManager.fragments.filterIsInstance<AppUpdateDialogFragment>().single()
-        assertFalse(dialog.isCancelable)
+        // a forced answer offers no "later"
+        assertEquals(View.GONE, dialog.dialog!!.findViewById<View>(R.id.later_button).visibility)
     }
 
     // job 1: a non-forced answer opens the update check from outside any activity; on a first launch it offers nothing
