@@ -21,6 +21,20 @@ fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
 private fun JsonObject.lat() = o("location")?.d("lat") ?: d("lat") ?: 0.0
 private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
 
+/** The route from [v] to the place at [lat], [lng] (as the crow flies), in the encoded polyline format (1e-5 degrees). */
+private fun route(v: JsonObject, lat: Double, lng: Double): String = StringBuilder().apply {
+    var last = 0 to 0
+    for ((la, ln) in listOf(v.lat() to v.lng(), lat to lng)) {
+        val p = (la * 1e5).roundToInt() to (ln * 1e5).roundToInt()
+        for (d in listOf(p.first - last.first, p.second - last.second)) {
+            var n = if (d < 0) (d shl 1).inv() else d shl 1
+            while (n >= 0x20) { append(((n and 0x1f or 0x20) + 63).toChar()); n = n shr 5 }
+            append((n + 63).toChar())
+        }
+        last = p
+    }
+}.toString()
+
 /**
  * The vehicle as lists and the detail screen see it (Vehicle): without its history, with its driver, icon, last toll
  * payment and its movement fields also at the top level.
@@ -169,7 +183,7 @@ fun fleetRoutes(r: Routes) = with(r) {
                 val loc = v.o("location")!!
                 obj("id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "lat" to loc.s("lat"), "long" to loc.s("long"),
                     "orientation" to loc.s("orientation"), "icon_kind" to v.s("vehicle_type"), "icon_details" to st.find("vehicle_icons", v.l("icon_id")),
-                    "time" to now() + (dist * 1.3 / 40 * 3600).roundToInt(), "polyline_points" to null, "address" to loc.s("address"),
+                    "time" to now() + (dist * 1.3 / 40 * 3600).roundToInt(), "polyline_points" to route(v, lat, lng), "address" to loc.s("address"),
                     "movement_status" to loc.l("movement_status"), "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"))
             }
     }
@@ -362,7 +376,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val dist = km(v.lat(), v.lng(), lat, lng) * 1.3
         val avg = v.o("today_report")?.d("avg_speed")?.takeIf { it > 0 } ?: 40.0
         obj("eta" to (dist / avg * 3600).roundToInt(), "distance_with_unit" to obj("value" to (dist * 10).roundToInt() / 10.0, "unit" to "km"),
-            "polyline_points" to null)
+            "polyline_points" to route(v, lat, lng))
     }
     get("v5/reverse_geocode") { q ->
         obj("addresses" to q.qs("coordinates[]").map { c ->

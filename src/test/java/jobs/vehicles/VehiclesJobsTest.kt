@@ -269,6 +269,10 @@ class VehiclesJobsTest : UserJobs() {
         // the place is marked on the ETA map; the stand-in's ETA and road distance from KA01A4100's place
         assertTrue(eta.map().markers.any { it.position == LatLng(12.9767, 77.5713) })
         assertTrue(eta.findViewById<TextView>(R.id.distance).text.endsWith(" km"))
+        // and the route to it, from KA01A4100 (Peenya, driving north meanwhile)
+        val route = eta.map().polylines.single().points
+        assertEquals(12.9767, route.last().latitude, 1e-5); assertEquals(77.5713, route.last().longitude, 1e-5)
+        assertEquals(13.0285, route.first().latitude, 0.01); assertEquals(77.5197, route.first().longitude, 0.01)
         eta.finish(); detail.finish()
     }
 
@@ -283,6 +287,10 @@ class VehiclesJobsTest : UserJobs() {
         assertFalse(texts.contains("No vehicles found"))
         // the radius in the user's distance unit, which the session holds
         assertTrue(texts.contains("5 km"))
+        // the nearest one's route to KA01A4100 (Peenya, driving north meanwhile) is drawn
+        val route = nearby.map().polylines.single().points
+        assertEquals(13.0235, route.first().latitude, 1e-5); assertEquals(77.5501, route.first().longitude, 1e-5)
+        assertEquals(13.0285, route.last().latitude, 0.01); assertEquals(77.5197, route.last().longitude, 0.01)
         nearby.finish(); detail.finish()
     }
 

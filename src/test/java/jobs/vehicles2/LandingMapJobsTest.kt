@@ -23,8 +23,6 @@ import com.ixlevio.ixdetix.IxdeTixActivity
 import com.ixlevio.user.data.UserPropertyActivity
 import com.ixlevio.vehicle1.activity.VehicleDetailActivity
 import cydania.CydaNiaFragment
-import cydania.CydaNiaViewModel
-import androidx.lifecycle.ViewModelProvider
 import com.ixlevio.landing.landingdashboard.LandingActivity
 import com.ixlevio.notification.receivers.DeepLinkReceiver
 import org.junit.Assert.assertEquals
@@ -122,10 +120,10 @@ class LandingMapJobsTest : UserJobs() {
         run.until { linked.supportFragmentManager.fragments.any { it is CydaNiaFragment && it.isResumed } }
         val vahan = linked.supportFragmentManager.fragments.filterIsInstance<CydaNiaFragment>().single()
         assertTrue(vahan.isResumed)
-        // the Vahan page is handed the link's page (with the session's key, its host being the default one)
-        fun url() = ViewModelProvider(vahan)[CydaNiaViewModel::class.java].urlLiveData.value
-        run.until { url()?.startsWith(page) == true }
-        val url = url()
+        // the Vahan page loads the link's page (with the session's key, its host being the default one)
+        val web = views(vahan.requireView()).filterIsInstance<WebView>().single()
+        run.until { shadowOf(web).lastLoadedUrl?.startsWith(page) == true }
+        val url: String? = shadowOf(web).lastLoadedUrl
         assertTrue(url.toString(), url!!.startsWith(page))
     }
 

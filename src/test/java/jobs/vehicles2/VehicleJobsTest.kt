@@ -108,10 +108,16 @@ class VehicleJobsTest : UserJobs() {
         // a valid contact, and the sheet's request: the stand-in takes it
         run.until { sheetView.findViewById<TextView>(R.id.country_code).text.isNotEmpty() }
         sheetView.findViewById<TextView>(R.id.et_name).text = "Ravi Kumar"
-        // the number is checked as the user types it in its field
-        sheetView.findViewById<TextView>(R.id.et_number).apply { requestFocus(); text = "9876543210" }
+        // the number is checked as the user types it in its field: a short one is refused, then a valid one
+        val invalid = sheetView.findViewById<TextView>(R.id.tv_invalid_phone)
+        assertFalse(invalid.isShown)
+        sheetView.findViewById<TextView>(R.id.et_number).apply { requestFocus(); text = "98765" }
+        run.until { invalid.isShown }
+        assertEquals("Enter a valid number", invalid.text.toString())
+        sheetView.findViewById<TextView>(R.id.et_number).text = "9876543210"
         val confirm = sheetView.findViewById<View>(R.id.tv_confirm)
         run.until { confirm.alpha == 1f }
+        assertFalse(invalid.isShown)
         confirm.performClick()
         run.until { synchronized(server.store) { server.store.all("renewal_requests").isNotEmpty() } }
         run.settle(detail, quiet = 2_000)
