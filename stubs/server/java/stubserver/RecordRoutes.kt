@@ -480,6 +480,7 @@ fun recordRoutes(r: Routes) = with(r) {
         val b = q.json
         val type = b.s("alert_type_id") ?: b.s("alert_id") ?: b.s("id")
         val f = b.o("filters") ?: JsonObject()
+        st.alertFilters += f
         val range = f.o("time_range") ?: b.o("time_range") ?: b
         val trucks = (b.a("truck_ids") + f.a("truck_ids") + f.a("vehicle_ids")).map { it.asString }.toSet()
         val geofences = f.a("geofence_ids").map { it.asString }.toSet()

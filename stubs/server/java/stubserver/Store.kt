@@ -26,6 +26,8 @@ class Store(val data: JsonObject) {
     val otps = HashMap<Long, String>()
     /** Every OTP "sent by SMS": (number, code). */
     val outbox = ArrayList<Pair<String, String>>()
+    /** The filters of every alert occurrence list asked for (v5/alerts), in order. */
+    val alertFilters = ArrayList<JsonObject>()
     /** User ids whose OTP was verified in the forgot-password flow (may set a new password). */
     val resetAllowed = HashSet<Long>()
     /** Uploaded files by URL path (relative to the base URL): content type and bytes. */

@@ -41,6 +41,7 @@ import preferences.PreferenceStore
 import start.UserJobs
 import kotlin.concurrent.thread
 import stubserver.a
+import stubserver.l
 import stubserver.o
 import stubserver.s
 
@@ -206,14 +207,6 @@ class AlertsJobsTest : UserJobs() {
 
     private fun occurrences(details: Activity) = details.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount
 
-    /** Applies the sheet's filters, which leave none of the type's occurrences in the list, and it stays so. */
-    private fun applyFiltersAndSeeNone(details: AlertAndSubscriptionActivity) {
-        click(dialogRoot(details), "Apply filters")
-        until(details) { occurrences(details) == 0 }
-        run.settle(details, quiet = 2_000)
-        assertEquals(0, occurrences(details))
-    }
-
     @Test
     fun job29_customRangePickedOnTheCalendarKeepsItsNameAndNarrowsTheList() {
         val details = filterSheet("Geofence entry/exit", 2)
@@ -242,7 +235,13 @@ class AlertsJobsTest : UserJobs() {
         // the sheet names the range picked, not the first preset
         val sheet = texts(dialogRoot(details))
         assertTrue(sheet.toString(), sheet.contains("Custom range") && !sheet.contains("Last 24 hours"))
-        applyFiltersAndSeeNone(details)
+        click(dialogRoot(details), "Apply filters")
+        until(details) { run.textsOn(details).contains("No Geofence entry/exit alerts occurred") }
+        assertTrue(run.textsOn(details).toString(), run.textsOn(details).contains("No Geofence entry/exit alerts occurred"))
+        // the stand-in was asked for the days picked
+        val range = server.store.alertFilters.last().o("time_range")!!
+        fun daysAgo(seconds: Long) = java.time.LocalDate.now().toEpochDay() - java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay()
+        assertEquals(listOf(2L, 1L), listOf(daysAgo(range.l("start_time")!!), daysAgo(range.l("end_time")!!)))
     }
 
     @Test
@@ -254,8 +253,11 @@ class AlertsJobsTest : UserJobs() {
         click(search(), "Electronic City hub")
         details.findViewById<View>(R.id.submit_button).performClick()
         until(details) { texts(dialogRoot(details)).contains("1 selected") }
-        // both occurrences are at Peenya depot
-        applyFiltersAndSeeNone(details)
+        click(dialogRoot(details), "Apply filters")
+        until(details) { occurrences(details) == 1 }
+        // the stand-in answers the occurrence at the hub only (the other is at Peenya depot)
+        assertEquals(1, occurrences(details))
+        assertTrue(run.textsOn(details).contains("Geofence entry/exit - KA02B4137"))
     }
 
     // ---- job 30 ----
