@@ -193,6 +193,8 @@ class FuelAndReportsJobsTest : UserJobs() {
         // each figure under its caption
         assertEquals("4.6 km/L", texts[texts.indexOf("Fuel efficiency") + 1])
         assertEquals("0.0 L", texts[texts.indexOf("Total refuel") + 1])
+        // one tank: no tank drop-down
+        assertFalse(statistics.findViewById<View>(R.id.layout_fuel_tank_spinner).isShown)
         click(statistics.findViewById(R.id.add_fuel_button))
         run.settle(statistics, quiet = 1_000)
         assertTrue(dialogView(ShadowDialog.getLatestDialog()).texts().contains("No refuel detected"))
@@ -213,6 +215,9 @@ class FuelAndReportsJobsTest : UserJobs() {
         // the fuel drop of an hour ago is listed with its quantity
         click(statistics.findViewById(R.id.remove_fuel_button))
         run.settle(statistics, quiet = 1_000)
+        // the tabs read the totals
+        val alertTabs = dialogView(ShadowDialog.getLatestDialog()).findViewById<TabLayout>(R.id.refuel_tab_layout)
+        assertEquals(listOf("Refuel (0.0 L)", "Fuel theft (24.0 L)"), (0 until alertTabs.tabCount).map { alertTabs.getTabAt(it)!!.text.toString() })
         val drops = dialogView(ShadowDialog.getLatestDialog()).findViewById<RecyclerView>(R.id.fuel_event_recycler)
         assertTrue(drops.isShown)
         assertEquals("24.0", drops.texts()[1])

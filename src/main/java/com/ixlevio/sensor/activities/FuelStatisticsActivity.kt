@@ -258,8 +258,8 @@ class FuelStatisticsActivity : BaseActivity() {
             refuelDialogController.setAlerts(
                 viewModel.refuelingAlerts,
                 viewModel.possibleFuelTheftAlerts,
-                viewModel.totalRefuelText.value,
-                viewModel.totalFuelTheftText.value
+                viewModel.responseData?.data?.totalRefuel?.getValueWithUnit(),
+                viewModel.responseData?.data?.totalFuelTheft?.getValueWithUnit()
             )
             renderChart()
         }
