@@ -229,6 +229,6 @@ class VehicleJobsTest : UserJobs() {
         val (other, otherTabs) = passbookOf(landing, "KA02B4137")
         otherTabs.getTabAt(otherTabs.tabCount - 1)!!.select()
         run.settle(other, quiet = 500)
-        assertTrue(run.textsOn(other).toString(), run.textsOn(other).contains("Geofence: Peenya depot"))
+        assertTrue(run.textsOn(other).toString(), run.textsOn(other).contains("Geofence: Electronic City hub"))
     }
 }
