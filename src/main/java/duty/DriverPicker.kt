@@ -14,7 +14,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Puts a vehicle's driver on duty for a company: show lists the duty companies, the one picked is
+ * Puts a vehicle on duty for a company: show lists the duty companies, the one picked is
  * assigned (POST v2/vehicle/{id}/duty/assign) and then handed to onDutySelected. endDuty ends the
  * duty. Answers that arrive while the picker is unregistered are dropped.
  */

@@ -28,8 +28,8 @@ private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
 fun Store.vehicleView(v: JsonObject): JsonObject = v.without("history", "sensors").apply {
     add("assigned_to", v.l("driver_id")?.let { find("drivers", it) })
     add("icon_details", find("vehicle_icons", v.l("icon_id")))
-    // the duty its driver is on (Vehicle.activeDuty), as a duty company
-    add("active_duty", v.l("driver_id")?.let { find("drivers", it) }?.takeIf { it.b("on_duty") }?.l("duty_company_id")?.let { find("duty_companies", it) })
+    // the duty the vehicle is on (Vehicle.activeDuty), as a duty company; it stays with the vehicle when its driver changes
+    add("active_duty", v.l("duty_company_id")?.let { find("duty_companies", it) })
     // a vehicle with a device can be immobilised
     addProperty("uses_immobilization", v.s("device_id") != null)
     addProperty("icon_kind", find("vehicle_icons", v.l("icon_id"))?.s("icon_kind"))
@@ -349,7 +349,11 @@ fun fleetRoutes(r: Routes) = with(r) {
     get("v2/dashboard_cards/all_vehicles") { q ->
         val key = when (q.qInt("type", 1)) { 1 -> "idling_pct"; 2 -> "mileage"; else -> "distance" }
         val sortKey = q.q("sort_key")
-        val rows = st.all("vehicles").filter { it.matches(q.q("filter"), "vehicle_number", "display_number") }.map { v ->
+        // a vehicle's figures are its report of today, which covers its running and halt time up to now: a custom period
+        // (seconds) that ends before that holds none of it
+        val end = if (q.q("timeframe") == "custom") q.qLong("end_time") else null
+        val rows = st.all("vehicles").filter { v -> v.matches(q.q("filter"), "vehicle_number", "display_number") &&
+            (end == null || end >= now() - listOf("running_time", "halt_time").sumOf { v.o("today_report")!!.l(it) ?: 0 }) }.map { v ->
             obj("vehicle_id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "value" to v.o("today_report")!!.d(key), "key" to key,
                 "report" to v.o("today_report"))
         }
@@ -463,16 +467,14 @@ fun fleetRoutes(r: Routes) = with(r) {
     get("v2/duty/companies") { st.list("duty_companies") }
     post("v2/vehicle/{id}/duty/assign") { q ->
         val v = st.vehicle(q.p("id")); val company = st.need("duty_companies", q.q("company_id"))
-        val driver = v.l("driver_id")?.let { st.find("drivers", it) } ?: throw HttpError(422, "Assign a driver first")
-        driver.addProperty("on_duty", true); driver.addProperty("duty_company_id", company.l("id")); driver.addProperty("duty_started_at", now())
-        obj("success" to true, "on_duty" to true, "company" to company, "driver" to driver)
+        v.addProperty("duty_company_id", company.l("id"))
+        obj("success" to true, "on_duty" to true, "company" to company)
     }
     post("v2/vehicle/{id}/duty/end") { q ->
         val v = st.vehicle(q.p("id"))
-        val driver = v.l("driver_id")?.let { st.find("drivers", it) } ?: throw HttpError(422, "No driver on this vehicle")
-        need(driver.b("on_duty"), "The driver is not on duty")
-        driver.addProperty("on_duty", false); driver.add("duty_company_id", null)
-        obj("success" to true, "on_duty" to false, "driver" to driver)
+        need(v.l("duty_company_id") != null, "The vehicle is not on duty")
+        v.add("duty_company_id", null)
+        obj("success" to true, "on_duty" to false)
     }
 
     // ---- geofences ----

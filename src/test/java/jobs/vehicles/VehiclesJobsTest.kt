@@ -1,10 +1,6 @@
 package jobs.vehicles
 
 import android.app.Activity
-import com.ixlevio.common.widget.date_time_picker.DatePickerFragment
-import datefilter.DatePickerEvent
-import org.greenrobot.eventbus.EventBus
-import range.RangeValue
 import android.os.Looper
 import java.time.Duration
 import android.content.DialogInterface
@@ -12,6 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
@@ -161,6 +158,9 @@ class VehiclesJobsTest : UserJobs() {
         val rows = list.findViewById<RecyclerView>(R.id.recycler_view)
         assertTrue(until(list) { (rows.adapter?.itemCount ?: 0) > 1 })
         assertEquals("KA12M4507", run.textsOn(list).first { it.startsWith("KA") })
+        // yesterday's figures: the stand-in holds only today's reports, so none
+        pickRange(list, "Yesterday")
+        assertTrue(until(list) { run.textsOn(list).none { it.startsWith("KA") } })
     }
 
     @Test
@@ -197,16 +197,16 @@ class VehiclesJobsTest : UserJobs() {
     @Test
     fun job17DutyEndedAndStartedAndDriverChangedFromTheLiveView() {
         val detail = liveView()
-        // KA01A4100's driver, Ravi Kumar, is on "Own duty" in the demo data: end it, then start one for City Logistics
+        // KA01A4100 (its driver Ravi Kumar) is on "Own duty" in the demo data: end it, then start one for City Logistics
         assertEquals("Ravi Kumar", detail.findViewById<TextView>(R.id.tv_driver_name).text.toString())
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
         detail.findViewById<View>(R.id.end_duty_tv).performClick()
-        assertTrue(until(detail) { !server.store.find("drivers", 3001)!!.b("on_duty") })
+        assertTrue(until(detail) { server.store.find("vehicles", 1001)!!.l("duty_company_id") == null })
         assertTrue(until(detail) { detail.findViewById<View>(R.id.tv_assign_duty_inactive).visibility == View.VISIBLE })
         detail.findViewById<View>(R.id.tv_assign_duty_inactive).performClick()
         assertTrue(until(detail) { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing })
         shadowOf((ShadowDialog.getLatestDialog() as AlertDialog).listView).performItemClick(1)
-        assertTrue(until(detail) { server.store.find("drivers", 3001)!!.l("duty_company_id") == 2L })
+        assertTrue(until(detail) { server.store.find("vehicles", 1001)!!.l("duty_company_id") == 2L })
         assertTrue(until(detail) { detail.findViewById<View>(R.id.rl_assign_duty_active).visibility == View.VISIBLE })
         // change the driver: the picker lists the fleet's drivers
         detail.findViewById<View>(R.id.tv_change_driver).performClick()
@@ -215,9 +215,10 @@ class VehiclesJobsTest : UserJobs() {
         picker.findViewById<View>(R.id.continue_button).performClick()
         assertTrue(until(detail) { server.store.find("vehicles", 1001)!!.l("driver_id") == 3002L })
         assertTrue(until(detail) { detail.findViewById<TextView>(R.id.tv_driver_name).text.toString() == "Suresh Naik" })
-        // City Logistics was Ravi Kumar's duty: it left the card with him
-        assertEquals(View.GONE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
-        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.tv_assign_duty_inactive).visibility)
+        // the duty is the vehicle's (Vehicle.active_duty): City Logistics stays on the card, as the stand-in keeps it
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.rl_assign_duty_active).visibility)
+        assertEquals("City Logistics", detail.findViewById<TextView>(R.id.tv_company_name).text.toString())
+        assertEquals(2L, server.store.find("vehicles", 1001)!!.l("duty_company_id"))
         detail.finish()
     }
 
@@ -240,12 +241,10 @@ class VehiclesJobsTest : UserJobs() {
         // the menu's history item goes through the event Landing handles
         val landing = run.steps.last().activity
         val history = detail.menu(R.id.action_route_history, opener = landing)
-        // the range picked: the last four hours (the demo vehicle's stored positions), whatever the time of day
-        val now = System.currentTimeMillis()
-        EventBus.getDefault().post(DatePickerEvent("date_range_selected", RangeValue(now - 4 * 3_600_000L, now), DatePickerFragment.ReportType.HISTORY))
-        assertTrue(until(history) { history.map().polylines.isNotEmpty() })
-        val route = history.map().polylines
-        assertTrue(route.first().points.size >= 2)
+        // the range picked in the screen's picker: the last seven days hold the demo vehicle's drive of two days ago
+        pickRange(history, "Last 7 days")
+        assertTrue(until(history) { history.map().polylines.any { it.points.contains(LatLng(12.95, 77.43)) } })
+        assertTrue(history.map().polylines.first().points.size >= 2)
         history.finish(); detail.finish()
     }
 
@@ -284,6 +283,13 @@ class VehiclesJobsTest : UserJobs() {
         // the radius in the user's distance unit, which the session holds
         assertTrue(texts.contains("5 km"))
         nearby.finish(); detail.finish()
+    }
+
+    /** Chooses [title] in the screen's date-range picker, as a user does. */
+    private fun pickRange(activity: Activity, title: String) {
+        val spinner = activity.findViewById<Spinner>(R.id.date_spinner)
+        spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it).toString() == title })
+        run.settle(activity, quiet = 1_000)
     }
 
     /** Clicks the view showing [text] (or the nearest clickable parent). */

@@ -238,7 +238,7 @@ class DriverConsignerController(
         AnalyticsTracker.logEvent(AnalyticsKeys.endDutyEvent(), "Live View")
     }
 
-    /** No duty on the card or the held vehicle: it ended, or its driver left the vehicle. */
+    /** No duty on the card or the held vehicle: it ended. */
     private fun clearDuty() {
         setCompany(null)
         vehicleId?.let { VehicleFragmentDataManager.getInstance().getVehicleById(it)?.activeDuty = null }
@@ -401,15 +401,12 @@ class DriverConsignerController(
                 // Only the id is stored here; the driver model is fetched through the repository.
                 driverId = driversEventBus.`object` as Long?
                 driversHttpApiService.getDriverById(driverId)
-                // the duty was the old driver's: it left with him
-                clearDuty()
             }
             "remove_driver_success" -> {
                 // Removal records 0L, not null, as the driver id, and the driver list receives it
                 // on the next navigation.
                 this.driverId = 0L
                 showInactiveDriver()
-                clearDuty()
                 binding.clDriverConsignerLayout.toggleExpansion(true)
             }
             "remove_driver_failure" -> {

@@ -30,7 +30,8 @@ public class PieChart extends Chart<PieData> {
         float total = 0f;
         for (Entry e : set.getValues()) total += e.getY();
         if (total <= 0f) return;
-        float size = Math.min(getWidth(), getHeight()) - 8f;
+        // the ring's stroke (a sixth of the oval) is centred on the oval: the oval leaves room for its outer half
+        float size = (Math.min(getWidth(), getHeight()) - 8f) * 6f / 7f;
         RectF oval = new RectF((getWidth() - size) / 2f, (getHeight() - size) / 2f, (getWidth() + size) / 2f, (getHeight() + size) / 2f);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(size / 6f);
