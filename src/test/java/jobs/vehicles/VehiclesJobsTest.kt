@@ -160,7 +160,8 @@ class VehiclesJobsTest : UserJobs() {
         assertEquals("KA12M4507", run.textsOn(list).first { it.startsWith("KA") })
         // yesterday's figures: the stand-in holds only today's reports, so none
         pickRange(list, "Yesterday")
-        assertTrue(until(list) { run.textsOn(list).none { it.startsWith("KA") } })
+        assertTrue(until(list) { list.findViewById<View>(R.id.progress_bar).visibility == View.GONE })
+        assertFalse(run.textsOn(list).any { it.startsWith("KA") })
     }
 
     @Test
