@@ -37,7 +37,11 @@ class DeviceJobsTest : UserJobs() {
     fun aScannedDeviceIsAssignedAndUnassigned() {
         val landing = screens.openTab("Devices")
         screens.awaitTexts(landing, "SN00024001", "KA01A4100")
-        landing.findViewById<View>(R.id.scan_button).performClick()
+        // the scanner's button shows, with a size a finger can tap, and says what it does
+        val scan = landing.findViewById<View>(R.id.scan_button)
+        assertTrue(scan.isShown && scan.width > 0 && scan.height > 0)
+        assertEquals(landing.getString(R.string.scan_device_title), scan.contentDescription)
+        scan.performClick()
         val scanner = screens.follow(landing)
         assertFalse(run.textsOn(scanner).contains("No device found for this code. Try again."))
         // what the camera's decoder hands the screen for the device's label
