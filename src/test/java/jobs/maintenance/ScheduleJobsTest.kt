@@ -41,8 +41,9 @@ class ScheduleJobsTest : UserJobs() {
         screens.tap(list, "Create new schedule")
         val add = screens.follow(list)
         val title = add.findViewById<EditText>(R.id.et_service_title)
+        // the user taps the title, types it and goes on to the tasks (the title leaves focus as the step closes)
+        assertTrue(title.requestFocus())
         title.setText("Coolant flush")
-        title.onFocusChangeListener.onFocusChange(title, false)
         add.findViewById<View>(R.id.tasks_row).performClick()
         run.settle(add, quiet = 1_000)
         screens.tap(add, "Engine oil change")
@@ -63,11 +64,18 @@ class ScheduleJobsTest : UserJobs() {
         add.findViewById<View>(R.id.continue_btn).performClick()
         run.settle(add, quiet = 1_000)
         screens.await(add, "recipients step") { add.findViewById<View>(R.id.save_btn) != null }
-        // the e-mail field shows once E-mail is ticked, and the address added there is saved with the schedule
+        // the e-mail field shows once E-mail is ticked, its Add once the field has focus, and the address added there
+        // is saved with the schedule
+        val addEmail = add.findViewById<View>(R.id.email_add_layout).findViewById<View>(R.id.add_contact_btn)
         assertFalse(add.findViewById<View>(R.id.email_edit_text).isShown)
+        assertFalse(addEmail.isShown)
         screens.tap(add, add.getString(R.string.email))
-        add.findViewById<EditText>(R.id.email_edit_text).apply { assertTrue(isShown) }.setText("yard@demo-fleet.example")
-        add.findViewById<View>(R.id.email_add_layout).findViewById<View>(R.id.add_contact_btn).performClick()
+        val email = add.findViewById<EditText>(R.id.email_edit_text).apply { assertTrue(isShown) }
+        assertFalse(addEmail.isShown)
+        assertTrue(email.requestFocus())
+        assertTrue(addEmail.isShown)
+        email.setText("yard@demo-fleet.example")
+        addEmail.performClick()
         add.findViewById<View>(R.id.save_btn).performClick()
         screens.awaitTexts(add, "Reminder schedule created")
         val saved = server.store.all("service_schedules").single { it.s("title") == "Coolant flush" }
@@ -101,7 +109,7 @@ class ScheduleJobsTest : UserJobs() {
         edit.findViewById<EditText>(R.id.value_et).apply { assertTrue(isEnabled) }.setText("90")
         edit.findViewById<View>(R.id.continue_btn).performClick()
         screens.awaitTexts(edit, "ops@demo-fleet.example")
-        edit.findViewById<EditText>(R.id.email_edit_text).setText("fleet@demo-fleet.example")
+        edit.findViewById<EditText>(R.id.email_edit_text).apply { assertTrue(requestFocus()) }.setText("fleet@demo-fleet.example")
         edit.findViewById<View>(R.id.email_add_layout).findViewById<View>(R.id.add_contact_btn).performClick()
         edit.findViewById<View>(R.id.save_btn).performClick()
         screens.await(edit, "saved") { server.store.find("service_schedules", 91)!!.a("notifications").size() == 2 }
