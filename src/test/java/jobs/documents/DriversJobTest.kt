@@ -1,7 +1,11 @@
 package jobs.documents
 
 import android.app.Activity
+import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.R
 import org.junit.After
 import org.junit.Before
@@ -19,7 +23,7 @@ import stubserver.l
 import stubserver.s
 import start.UserJobs
 
-/** Job 38: the drivers screen from Landing's menu: a driver's ID card and its edit form, filled with the driver's details, and a vehicle assigned, changed and removed from the card; job 39: a licence checked from its menu. */
+/** Job 38: the drivers screen from Landing's menu: a driver's ID card, its call and its edit form, filled with the driver's details and saved, a driver added and found by search, and a vehicle assigned, changed and removed from the card; job 39: a licence checked from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class DriversJobTest : UserJobs() {
     private val steps = DocumentSteps(run)
@@ -34,8 +38,14 @@ class DriversJobTest : UserJobs() {
     private fun number(screen: Activity, box: Int): EditText =
         steps.views(screen.findViewById(box)).filterIsInstance<EditText>().first { it.id == R.id.et_number }
 
+    /** The names of the drivers the list's rows show. */
+    private fun rows(drivers: Activity): List<String> {
+        val shown = steps.views(drivers.findViewById(R.id.driver_recycler)).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+        return synchronized(server.store) { server.store.all("drivers").mapNotNull { it.s("name") } }.filter { it in shown }
+    }
+
     @Test
-    fun theDriversScreenShowsADriversCardAndItsEditForm() {
+    fun theDriversCardCallsTheDriverAndItsEditFormSavesAChange() {
         val landing = landing()
         steps.overflow(landing, "Manage driver")
         val drivers = steps.follow(landing)
@@ -43,6 +53,10 @@ class DriversJobTest : UserJobs() {
         steps.until(drivers) { server.store.all("drivers").any { steps.texts(drivers).contains(it.s("name")) } }
         val driver = server.store.all("drivers").first { steps.texts(drivers).contains(it.s("name")) }
         assertTrue(steps.texts(drivers).containsAll(listOf(driver.s("phone_number"), driver.s("license_number"))))
+        // the card's call opens the dialer with the driver's phone
+        steps.tap(drivers, R.id.call_driver_iv)
+        val dial = shadowOf(drivers).nextStartedActivity
+        assertEquals(listOf(Intent.ACTION_DIAL, "tel:" + driver.s("phone_number")), listOf(dial.action, dial.dataString))
         // its edit form opens with the driver's name and licence
         steps.tap(drivers, R.id.edit_detail_iv)
         val edit = steps.follow(drivers)
@@ -50,6 +64,38 @@ class DriversJobTest : UserJobs() {
         assertTrue(steps.texts(edit).containsAll(listOf(driver.s("name"), driver.s("license_number"))))
         // and phone
         steps.until(edit) { number(edit, R.id.cl_driver_phone_no).text.toString() == driver.s("phone_number") }
+        // a changed licence, saved: the stand-in holds it, the form closes and the card shows it
+        edit.findViewById<EditText>(R.id.license_text).setText("KA09 20240000001")
+        steps.tap(edit, "Submit")
+        steps.until(edit) { synchronized(server.store) { server.store.find("drivers", driver.l("id")!!)!!.s("license_number") } == "KA09 20240000001" }
+        steps.until(edit) { edit.isFinishing }
+        steps.untilShown(drivers, "KA09 20240000001")
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a tall screen: every driver's row shows under the card
+    fun aDriverAddedFromTheListIsFoundBySearch() {
+        val landing = landing()
+        steps.overflow(landing, "Manage driver")
+        val drivers = steps.follow(landing)
+        steps.until(drivers) { rows(drivers).isNotEmpty() }
+        // the add button opens an empty form; the driver filled in there is saved by the stand-in and the form closes
+        steps.tap(drivers, R.id.fab_button)
+        val add = steps.follow(drivers)
+        add.findViewById<EditText>(R.id.name_text).setText("Prakash Rao")
+        number(add, R.id.cl_driver_phone_no).setText("9845009999")
+        add.findViewById<EditText>(R.id.license_text).setText("KA10 20240000002")
+        steps.tap(add, "Submit")
+        steps.until(add) { synchronized(server.store) { server.store.all("drivers").any { it.s("name") == "Prakash Rao" } } }
+        val saved = synchronized(server.store) { server.store.all("drivers").single { it.s("name") == "Prakash Rao" } }
+        assertEquals(listOf("9845009999", "KA10 20240000002"), listOf(saved.s("phone_number"), saved.s("license_number")))
+        steps.until(add) { add.isFinishing }
+        // the list's search, typed in the action bar, shows only the drivers whose name holds the query: the new one
+        steps.until(drivers) { "Prakash Rao" in rows(drivers) && rows(drivers).size > 1 }
+        val search = (drivers as BaseActivity).getToolbar()!!.menu.findItem(R.id.action_search)
+        search.expandActionView()
+        (search.actionView as SearchView).setQuery("Prak", false)
+        steps.until(drivers) { rows(drivers) == listOf("Prakash Rao") }
     }
 
     @Test
