@@ -10,8 +10,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.ixlevio.common.widget.TouchSupportMapFragment
+import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.reportIssue.activities.ReportIssueActivity
 import mapsstandin.ShadowSupportMapFragment
 import stubserver.a
@@ -62,7 +64,18 @@ class SupportJobTest : UserJobs() {
         val before = server.store.all("support_issues").size
         helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("Ignition alerts missing")
         helpdesk.findViewById<android.widget.EditText>(R.id.where_text).setText("Since yesterday")
-        helpdesk.findViewById<android.widget.EditText>(R.id.input_txt).setText("KA01A4100")
+        // the vehicle is picked from the suggestions its first characters bring up in the focused field
+        val vehicle = helpdesk.findViewById<android.widget.AutoCompleteTextView>(R.id.input_txt)
+        assertTrue(vehicle.requestFocus())
+        vehicle.setText("KA01A41")
+        steps.until(helpdesk) { vehicle.adapter.count > 0 }
+        // the list drops down as the suggestions come (the field's own step; here the activity's window reports itself
+        // not visible, so the field leaves it to us)
+        if (!vehicle.isPopupShowing) vehicle.showDropDown()
+        val rows = steps.views(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView).filterIsInstance<android.widget.ListView>().first()
+        val row = (0 until rows.count).first { (rows.getItemAtPosition(it) as Vehicle).vehicleNumber == "KA01A4100" }
+        rows.performItemClick(rows.adapter.getView(row, null, rows), row, row.toLong())
+        assertEquals("KA01A4100", vehicle.text.toString())
         helpdesk.findViewById<View>(R.id.cl_driver_phone_no).findViewById<android.widget.EditText>(R.id.et_number).setText("9876500011")
         steps.views(helpdesk.findViewById(R.id.submit_button)).first { it is com.ixlevio.common.widget.LocoButton }.performClick()
         steps.settle(helpdesk)
@@ -71,7 +84,7 @@ class SupportJobTest : UserJobs() {
         steps.until(helpdesk) { steps.lastToast() == helpdesk.getString(R.string.request_received_issue) }
         assertEquals(before + 1, server.store.all("support_issues").size)
         val issue = server.store.all("support_issues").last()
-        assertEquals(listOf("Ignition alerts missing", "Since yesterday"), listOf(issue.s("title"), issue.s("description")))
+        assertEquals(listOf("Ignition alerts missing", "Since yesterday", "1001"), listOf(issue.s("title"), issue.s("description"), issue.s("truck_id")))
     }
 
     @Test
