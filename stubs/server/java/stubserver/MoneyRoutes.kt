@@ -271,17 +271,18 @@ fun moneyRoutes(r: Routes) = with(r) {
     }
     // TaltazoVehicleApplicationStatusModel: the vehicle's application with its class, address and RC images
     get("v5/expense_engine/taltazo_payment/{vehicle_number}") { q ->
-        // none yet: an empty application (a first purchase)
-        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: return@get obj()
+        // none yet (a first purchase): no content, which the app reads as no application
+        val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == q.p("vehicle_number") } ?: return@get NoContent
         obj("taltazo_status" to app.s("status"), "npci_class" to st.all("npci_classes").firstOrNull { it.s("id") == app.s("npci_vehicle_class_id") },
             "delivery_address" to st.find("addresses", app.s("dispatch_address_id")), "rc_images" to app.a("documents"))
     }
-    /** A purchase application (new or edited): TaltazoApplicationResponse, the gateway page to pay the class's price on (unpaid). */
+    /** A purchase application (new by POST, or one held edited by PUT): TaltazoApplicationResponse, the gateway page to pay the class's price on (unpaid). */
     fun payment(q: Req): JsonObject {
         val number = q.form["vehicle_number"]?.firstOrNull() ?: throw HttpError(422, "vehicle_number is required")
         val v = st.all("vehicles").firstOrNull { it.s("vehicle_number") == number } ?: throw HttpError(422, "Unknown vehicle: $number")
         val app = st.all("fastag_applications").firstOrNull { it.s("vehicle_number") == number }
-            ?: st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to number, "created_at" to now()))
+            ?: if (q.method == "PUT") throw HttpError(404, "No application for $number to edit")
+            else st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to number, "created_at" to now()))
         q.form.forEach { (k, v) -> if (k != "vehicle_number") app.addProperty(k, v.first()) }
         val kept = q.files.flatMap { (k, files) -> files.map { obj("id" to "${k}_${it.name}", "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }
         app.add("documents", arr(app.a("documents").map { it.asJsonObject }.filter { d -> d.s("id") !in q.form["delete_rc_ids[]"].orEmpty() } + kept))

@@ -43,6 +43,8 @@ class HttpError(val status: Int, message: String, val more: JsonObject? = null) 
 class Created(val body: Any?)
 /** A handler's answer sent as a web page (the payment gateway's pages, which the app's web view opens). */
 class Page(val html: String)
+/** A handler's answer sent as HTTP 204 with no body (Retrofit hands the app no data and no error: "none"). */
+object NoContent
 
 class Req(
     val method: String,
@@ -195,6 +197,7 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
                     route.handler(req).let { when (it) {
                         is Created -> reply(201, it.body)
                         is Page -> MockResponse().setHeader("Content-Type", "text/html; charset=utf-8").setBody(it.html)
+                        NoContent -> MockResponse().setResponseCode(204)
                         else -> reply(200, it)
                     } }
                 } finally { store.account = null }

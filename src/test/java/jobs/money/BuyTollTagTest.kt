@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.common.manager.AppInitialiser
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,13 +21,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import start.UserJobs
 import stubserver.a
 import stubserver.d
 import stubserver.l
 import stubserver.s
 
-/** Job 54: a toll tag bought from the Cards tab up to its payment, which the stand-in gateway leaves unpaid; receipt of a dispatched tag confirmed. */
+/**
+ * Job 54: a first toll tag bought from the Cards tab, sent as a new application, up to its payment, which the stand-in
+ * gateway leaves unpaid; receipt of a dispatched tag confirmed.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
 class BuyTollTagTest : UserJobs() {
@@ -34,6 +40,10 @@ class BuyTollTagTest : UserJobs() {
     @After
     fun closeScreens() = money.close()
 
+    /** The app's data managers from an earlier test in this JVM go, as in a new process. */
+    @Before
+    fun freshManagers() = AppInitialiser.getInstance().destroyAllManagers()
+
     private fun continueOn(screen: Activity) {
         val button = screen.findViewById<View>(R.id.continue_button)
         assertTrue(button.isEnabled)
@@ -41,7 +51,7 @@ class BuyTollTagTest : UserJobs() {
     }
 
     @Test
-    fun aTagBoughtUpToItsPaymentEndsInTheUnpaidOutcome() {
+    fun aFirstTagBoughtGoesAsANewApplicationAndEndsInTheUnpaidOutcome() {
         val landing = money.cardsTab()
         money.run.until { "KA09J4396" in money.texts(landing) }
         money.click(landing, money.rowWith(landing.findViewById(R.id.cards_recycler), "KA09J4396").findViewById(R.id.button_apply))
@@ -69,7 +79,9 @@ class BuyTollTagTest : UserJobs() {
         money.settle(buy)
         continueOn(buy)
 
-        // the application is on the stand-in with its class, price and picture, and its payment page opens
+        // the vehicle had no application, and nothing said so; the purchase went as a new one (the stand-in refuses an edit
+        // of one it doesn't hold): on the stand-in with its class, price and picture, and its payment page opens
+        assertNull(ShadowToast.getTextOfLatestToast())
         val application = synchronized(server.store) { server.store.all("fastag_applications").single().deepCopy() }
         assertEquals("7", application.s("npci_vehicle_class_id"))
         assertEquals(286.0, application.d("amount")!!, 0.0)
@@ -91,8 +103,6 @@ class BuyTollTagTest : UserJobs() {
     @Test
     fun aDispatchedTagConfirmedOnReceiptBecomesActive() {
         synchronized(server.store) { server.store.need("fastags", "5008").addProperty("status", 7) }
-        // the app's data managers from an earlier test in this JVM go, as in a new process
-        AppInitialiser.getInstance().destroyAllManagers()
         val landing = money.cardsTab() as FragmentActivity
         money.run.until { "Confirm receipt" in money.texts(landing) }
         money.click(landing, money.rowWith(landing.findViewById(R.id.cards_recycler), "KA08H4359").findViewById(R.id.tv_cta))

@@ -23,6 +23,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWebView
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import start.UserJobs
 import stubserver.d
 import stubserver.l
@@ -33,7 +41,7 @@ import stubserver.s
  * it, and the outcome shows the status the payment ends in. The prepaid wallet's Add money opens its payment page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h2000dp")
+@Config(qualifiers = "h2000dp", shadows = [PostingWebView::class])
 class LoadMoneyTest : UserJobs() {
     private val money = MoneyRun(server, run)
 
@@ -119,10 +127,12 @@ class LoadMoneyTest : UserJobs() {
         money.click(landing, landing.findViewById<ViewGroup>(R.id.balance_card).findViewWithTag<View>(1).findViewById(R.id.add_money_button))
         val page = money.follow(landing)
         assertEquals(WebViewActivity::class.java, page.javaClass)
-        // the wallet's page, posted the wallet's parameter
-        assertEquals(server.baseUrl + "pg/wallet", page.intent.getStringExtra("url"))
-        assertEquals("wallet_id=1", page.intent.getStringExtra("post_data"))
-        assertEquals("Prepaid wallet payment", page.intent.getStringExtra("title"))
+        // the web view posts the wallet's parameter to the wallet's page, which offers the amounts to add
+        val (url, body) = Shadow.extract<PostingWebView>(page.findViewById<WebView>(R.id.web_tnc)).posted!!
+        assertEquals(server.baseUrl + "pg/wallet" to "wallet_id=1", url to body)
+        val html = OkHttpClient().newCall(Request.Builder().url(url).post(body.toRequestBody("application/x-www-form-urlencoded".toMediaType())).build())
+            .execute().use { it.body!!.string() }
+        assertTrue(html, listOf("Add money to the prepaid wallet", "Add ₹500", "Add ₹2500").all { it in html })
     }
 
     @Test
@@ -136,5 +146,16 @@ class LoadMoneyTest : UserJobs() {
         assertEquals(screen.getString(R.string.amount_cannot_be_blank), screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.enter_amount_layout).error)
         // nothing went to the payment modes
         assertEquals(null, shadowOf(screen).peekNextStartedActivityForResult())
+    }
+}
+
+/** Robolectric's web view, which also keeps the address and body of the page it was last asked to post (Robolectric's drops them). */
+@Implements(WebView::class)
+class PostingWebView : ShadowWebView() {
+    var posted: Pair<String, String>? = null
+
+    @Implementation
+    protected fun postUrl(url: String, postData: ByteArray) {
+        posted = url to String(postData)
     }
 }

@@ -85,6 +85,8 @@ class TollTagTest : UserJobs() {
         fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
         // the active tag's last toll: its amount, time and plaza
         assertTrue(texts(row).toString(), "₹ 85" in texts(row) && texts(row).any { it.endsWith("\nToll plaza Attibele") } && "No transactions" !in texts(row).joinToString())
+        // its time drawn below its amount, not over it
+        assertTrue(row.findViewById<View>(R.id.last_txn_time).top >= row.findViewById<View>(R.id.card_balance).bottom)
 
         money.click(landing, row)
         val detail = money.follow(landing) as FragmentActivity
