@@ -363,11 +363,12 @@ fun fleetRoutes(r: Routes) = with(r) {
     get("v2/dashboard_cards/all_vehicles") { q ->
         val key = when (q.qInt("type", 1)) { 1 -> "idling_pct"; 2 -> "mileage"; else -> "distance" }
         val sortKey = q.q("sort_key")
-        // a vehicle's figures are its report of today, which covers its running and halt time up to now: a custom period
-        // (seconds) that ends before that holds none of it
+        // a vehicle's figures are its report of today (this machine's day, as the app's dates in the tests): a custom
+        // period (seconds) that ends before today holds none of it
         val end = if (q.q("timeframe") == "custom") q.qLong("end_time") else null
+        val today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
         val rows = st.all("vehicles").filter { v -> v.matches(q.q("filter"), "vehicle_number", "display_number") &&
-            (end == null || end >= now() - listOf("running_time", "halt_time").sumOf { v.o("today_report")!!.l(it) ?: 0 }) }.map { v ->
+            (end == null || end >= today) }.map { v ->
             obj("vehicle_id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "value" to v.o("today_report")!!.d(key), "key" to key,
                 "report" to v.o("today_report"))
         }
