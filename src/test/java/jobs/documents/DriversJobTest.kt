@@ -44,11 +44,16 @@ class DriversJobTest : UserJobs() {
         return synchronized(server.store) { server.store.all("drivers").mapNotNull { it.s("name") } }.filter { it in shown }
     }
 
-    @Test
-    fun theDriversCardCallsTheDriverAndItsEditFormSavesAChange() {
+    /** The drivers' screen, from Landing's overflow. */
+    private fun drivers(): Activity {
         val landing = landing()
         steps.overflow(landing, "Manage driver")
-        val drivers = steps.follow(landing)
+        return steps.follow(landing)
+    }
+
+    @Test
+    fun theDriversCardCallsTheDriverAndItsEditFormSavesAChange() {
+        val drivers = drivers()
         // the ID card shows a driver of the fleet, with the phone and licence the stand-in holds
         steps.until(drivers) { server.store.all("drivers").any { steps.texts(drivers).contains(it.s("name")) } }
         val driver = server.store.all("drivers").first { steps.texts(drivers).contains(it.s("name")) }
@@ -75,9 +80,7 @@ class DriversJobTest : UserJobs() {
     @Test
     @Config(qualifiers = "h2000dp") // a tall screen: every driver's row shows under the card
     fun aDriverAddedFromTheListIsFoundBySearch() {
-        val landing = landing()
-        steps.overflow(landing, "Manage driver")
-        val drivers = steps.follow(landing)
+        val drivers = drivers()
         steps.until(drivers) { rows(drivers).isNotEmpty() }
         // the add button opens an empty form; the driver filled in there is saved by the stand-in and the form closes
         steps.tap(drivers, R.id.fab_button)
@@ -101,9 +104,7 @@ class DriversJobTest : UserJobs() {
     @Test
     @Config(qualifiers = "h2000dp") // a tall screen: every driver's row shows under the card
     fun aVehicleIsAssignedToADriverFromItsCardThenChangedAndRemoved() {
-        val landing = landing()
-        steps.overflow(landing, "Manage driver")
-        val drivers = steps.follow(landing)
+        val drivers = drivers()
         val name = "Joseph D'Souza"
         fun vehicleOf() = synchronized(server.store) { server.store.all("drivers").first { it.s("name") == name }.l("vehicle_id") }
         // the driver's row, then its card's vehicle button, a vehicle picked from the list and Continue
@@ -130,9 +131,7 @@ class DriversJobTest : UserJobs() {
 
     @Test
     fun aLicenceCheckedFromTheDriversMenuIsSavedAsADriver() {
-        val landing = landing()
-        steps.overflow(landing, "Manage driver")
-        val drivers = steps.follow(landing)
+        val drivers = drivers()
         shadowOf(drivers).clickMenuItem(R.id.verify_driver)
         val check = steps.follow(drivers) as DrivingLicenseWebActivity
         // the licence site's page loads and, once its lookup is done, its script hands the result to the app's bridge
