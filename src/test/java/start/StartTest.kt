@@ -89,6 +89,7 @@ class StartTest : UserJobs() {
     @Test
     fun aWrongPasswordStaysOnTheLoginScreen() {
         val login = signIn("wrong")
+        run.until { ShadowToast.getTextOfLatestToast() == "Invalid login id or password" }
         assertEquals("Invalid login id or password", ShadowToast.getTextOfLatestToast())
         assertFalse(UserSession.isLoggedIn())
         assertNull(shadowOf(login).nextStartedActivityForResult)

@@ -58,6 +58,7 @@ class LoggedOutJobsTest : AccountJobs() {
     fun anUnknownNumberOrAWrongOtpIsRefused() {
         // a valid number that no account holds gets no OTP
         val screen = requestOtp("9123456789")
+        run.until { ShadowToast.getTextOfLatestToast() == "No account with this number" }
         assertNull(server.lastOtpSentTo("9123456789"))
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals("No account with this number", ShadowToast.getTextOfLatestToast())
