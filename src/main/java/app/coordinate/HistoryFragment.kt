@@ -236,7 +236,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
         if (!configFragment.isAdded) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.add(R.id.map_config_container, configFragment)
-            transaction.commit()
+            transaction.commitNow()
             setupKeyListener()
         }
     }

@@ -140,8 +140,8 @@ class SessionJobsTest : AccountJobs() {
         profile.type(R.id.input_name, "Demo Logistics")
         profile.click(R.id.single_button)
         run.until { stored("name") == "Demo Logistics" }
-        // back on the profile, which shows the new name
-        run.until { profile.findViewById<View>(R.id.logout_layout) != null }
+        // back on the profile, which shows the new name once it has loaded again
+        run.until { profile.findViewById<View>(R.id.logout_layout) != null && profile.texts().contains("Demo Logistics") }
         assertTrue(profile.texts().contains("Demo Logistics"))
 
         profile.click(R.id.logout_layout)
