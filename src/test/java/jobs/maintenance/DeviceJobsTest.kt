@@ -92,6 +92,8 @@ class DeviceJobsTest : UserJobs() {
         screens.tap(details, "Unassign")
         screens.confirm(details)
         screens.await(details, "unassigned") { server.store.find("devices", 7007)!!.l("vehicle_id") == null }
+        // the list behind reloads its assigned devices (a user sees it before tapping the next tab)
+        screens.await(landing, "the assigned list without SN00024583") { "SN00024583" !in screens.texts(landing) }
 
         screens.tap(landing, "Unassigned", quiet = 2_000)
         row(landing, "SN00025068").findViewById<View>(R.id.assign_unassign_cta_tv).performClick()
