@@ -4,7 +4,9 @@
  */
 package stubserver
 
+import com.google.android.gms.maps.model.LatLng
 import com.google.gson.JsonObject
+import com.google.maps.android.PolyUtil
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
@@ -21,19 +23,8 @@ fun km(lat1: Double, lon1: Double, lat2: Double, lon2: Double): Double {
 private fun JsonObject.lat() = o("location")?.d("lat") ?: d("lat") ?: 0.0
 private fun JsonObject.lng() = o("location")?.d("long") ?: d("long") ?: 0.0
 
-/** The route from [v] to the place at [lat], [lng] (as the crow flies), in the encoded polyline format (1e-5 degrees). */
-private fun route(v: JsonObject, lat: Double, lng: Double): String = StringBuilder().apply {
-    var last = 0 to 0
-    for ((la, ln) in listOf(v.lat() to v.lng(), lat to lng)) {
-        val p = (la * 1e5).roundToInt() to (ln * 1e5).roundToInt()
-        for (d in listOf(p.first - last.first, p.second - last.second)) {
-            var n = if (d < 0) (d shl 1).inv() else d shl 1
-            while (n >= 0x20) { append(((n and 0x1f or 0x20) + 63).toChar()); n = n shr 5 }
-            append((n + 63).toChar())
-        }
-        last = p
-    }
-}.toString()
+/** The route from [v] to the place at [lat], [lng] (as the crow flies), in the encoded polyline format. */
+private fun route(v: JsonObject, lat: Double, lng: Double): String = PolyUtil.encode(listOf(LatLng(v.lat(), v.lng()), LatLng(lat, lng)))
 
 /**
  * The vehicle as lists and the detail screen see it (Vehicle): without its history, with its driver, icon, last toll
