@@ -28,7 +28,7 @@ class AppStart {
         server.start()
         try {
             StartRun.freshInstall()
-            if (System.getProperty("start.session") == "true") StartRun.storeSession(server.tokenForDemoUser())
+            if (System.getProperty("start.session") == "true") StartRun.storeSession(server)
             val run = StartRun(File("target/start"))
             // on Landing, each tab in turn, as a user selects it
             (run.run(SplashActivity::class.java).last().activity as? LandingActivity)?.let { landing ->

@@ -25,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import stubserver.StubServer
+import stubserver.l
+import stubserver.s
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -175,8 +177,11 @@ class StartRun(private val shots: File? = null) {
         }
 
         /** Stores a signed-in session, as a login leaves it once the first sign-in's onboarding screens are seen. */
-        fun storeSession(token: String) {
+        fun storeSession(server: StubServer, token: String = server.tokenForDemoUser()) {
             UserSession.setAuthenticationToken(token)
+            // the account's time zone, which a login stores with the user (the app counts its days in it)
+            val account = synchronized(server.store) { server.store.accounts().first { it.l("id") == server.store.tokens[token] } }
+            PreferenceStore.getInstance().putString("USER_TIMEZONE", account.s("timezone"))
             // and the live-track web-socket address the stand-in's login answers ("anycable_url")
             System.getProperty(stubserver.BASE_URL_PROPERTY)?.let { url ->
                 RemoteConfig.getInstance().apply { setWebSocketUrl(url.replaceFirst("http", "ws") + "cable"); save() }

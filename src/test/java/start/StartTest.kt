@@ -36,7 +36,7 @@ class StartTest : UserJobs() {
 
     @Test
     fun storedSessionStartReachesLanding() {
-        StartRun.storeSession(server.tokenForDemoUser())
+        StartRun.storeSession(server)
         val steps = run.run(SplashActivity::class.java)
         assertEquals(LandingActivity::class.java, steps.last().activity.javaClass)
         // each start was followed once: none is left for a later look at the next start (the update check's was)
@@ -64,7 +64,7 @@ class StartTest : UserJobs() {
         ShadowPausedLooper.resetLoopers()
         AppInitialiser.getInstance().destroyAllManagers()
         StartRun.freshInstall()
-        StartRun.storeSession(server.tokenForDemoUser())
+        StartRun.storeSession(server)
         assertEquals(LandingActivity::class.java, run.run(SplashActivity::class.java).last().activity.javaClass)
     }
 

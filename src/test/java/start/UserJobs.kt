@@ -35,7 +35,7 @@ abstract class UserJobs {
      * start-up data when the start runner's step ends; it opens Landing once done).
      */
     protected fun landing(token: String = server.tokenForDemoUser()): LandingActivity {
-        StartRun.storeSession(token)
+        StartRun.storeSession(server, token)
         val last = run.run(SplashActivity::class.java).last().activity
         if (last !is SplashActivity) return last as LandingActivity
         run.until { shadowOf(last).peekNextStartedActivity() != null }

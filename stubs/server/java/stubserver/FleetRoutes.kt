@@ -327,7 +327,7 @@ fun fleetRoutes(r: Routes) = with(r) {
         val step = q.qInt("interval_in_minutes", 30).coerceAtLeast(1) * 60L
         // as OBDReportResponse reads a row: the place, the level with its unit, and the time as "date time" in the user's zone
         val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm", java.util.Locale.ROOT)
-            .apply { timeZone = java.util.TimeZone.getTimeZone(st.user.s("timezone") ?: "Asia/Kolkata") }
+            .apply { timeZone = st.zone }
         points(q).groupBy { it.l("time")!! / step * step }.map { (t, p) ->
             // the level at the interval's last point
             val level = fuel?.let { st.fuelAt(v, listOf(it), p.last().l("time")!!) }
@@ -354,10 +354,10 @@ fun fleetRoutes(r: Routes) = with(r) {
     get("v2/dashboard_cards/all_vehicles") { q ->
         val key = when (q.qInt("type", 1)) { 1 -> "idling_pct"; 2 -> "mileage"; else -> "distance" }
         val sortKey = q.q("sort_key")
-        // a vehicle's figures are its report of today (this machine's day, as the app's dates in the tests): a custom
-        // period (seconds) that ends before today holds none of it
+        // a vehicle's figures are its report of today (the user's day, as the app counts it): a custom period (seconds)
+        // that ends before today holds none of it
         val end = if (q.q("timeframe") == "custom") q.qLong("end_time") else null
-        val today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+        val today = java.time.LocalDate.now(st.zone.toZoneId()).atStartOfDay(st.zone.toZoneId()).toEpochSecond()
         val rows = st.all("vehicles").filter { v -> v.matches(q.q("filter"), "vehicle_number", "display_number") &&
             (end == null || end >= today) }.map { v ->
             obj("vehicle_id" to v.l("id"), "vehicle_number" to v.s("vehicle_number"), "value" to v.o("today_report")!!.d(key), "key" to key,

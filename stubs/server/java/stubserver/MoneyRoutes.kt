@@ -284,12 +284,15 @@ fun moneyRoutes(r: Routes) = with(r) {
             ?: if (q.method == "PUT") throw HttpError(404, "No application for $number to edit")
             else st.add("fastag_applications", obj("vehicle_id" to v.l("id"), "vehicle_number" to number, "created_at" to now()))
         q.form.forEach { (k, v) -> if (k != "vehicle_number") app.addProperty(k, v.first()) }
+        if (q.method == "PUT") app.addProperty("updated_at", now())
         val kept = q.files.flatMap { (k, files) -> files.map { obj("id" to "${k}_${it.name}", "url" to st.keep(it, "attachments/fastag/${app.l("id")}/$k/${it.name}")) } }
         app.add("documents", arr(app.a("documents").map { it.asJsonObject }.filter { d -> d.s("id") !in q.form["delete_rc_ids[]"].orEmpty() } + kept))
         need(app.a("documents").size() > 0, "Attach the vehicle's RC")
         val cost = st.all("npci_classes").firstOrNull { it.s("id") == app.s("npci_vehicle_class_id") }?.o("cost_breakup")?.d("total") ?: throw HttpError(422, "Pick the vehicle class")
         val invoice = app.s("invoice_id") ?: "INV${app.l("id")}${now() % 100000}"
         app.addProperty("invoice_id", invoice); app.addProperty("amount", cost); app.addProperty("status", 2); app.addProperty("payment_status", "unpaid")
+        // an unpaid order of the invoice (from an earlier status check) follows the application's cost
+        st.all("payments").firstOrNull { it.s("txn_id") == invoice && it.b("paid") != true }?.addProperty("amount", cost)
         return obj("deep_link" to "${st.baseUrl}pg/$invoice?amount=$cost", "taltazo_id" to st.all("fastags").firstOrNull { it.s("assigned_to") == v.s("id") }?.s("id"))
     }
     post("v5/expense_engine/taltazo_payment") { q -> payment(q) }

@@ -21,9 +21,9 @@ private fun Store.entityName(e: JsonObject) = e.s("vehicle_number") ?: e.s("name
 /** An entity as the document search lists it: its name or number, then its phone number. */
 private fun Store.entityRow(e: JsonObject) = obj("id" to e.l("id"), "value_point_1" to entityName(e), "value_point_2" to e.s("phone_number"))
 
-/** A date field's "yyyy-MM-dd" text in epoch milliseconds (local midnight), as the form writes it. */
-private fun dayMillis(text: String?): Long? = text?.let {
-    runCatching { java.time.LocalDate.parse(it).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli() }.getOrNull()
+/** A date field's "yyyy-MM-dd" text in epoch milliseconds (midnight in the user's zone), as the form writes it. */
+private fun Store.dayMillis(text: String?): Long? = text?.let {
+    runCatching { java.time.LocalDate.parse(it).atStartOfDay(zone.toZoneId()).toInstant().toEpochMilli() }.getOrNull()
 }
 
 /** A reminder form's conditions into [rem]: those marked `_destroy` go, new ones get ids. */

@@ -15,6 +15,8 @@ class Store(val data: JsonObject) {
     /** The account the request being answered is signed in to; null for the demo user. */
     var account: JsonObject? = null
     val user: JsonObject get() = account ?: data.getAsJsonObject("user")
+    /** The signed-in user's time zone: the app counts its days in it (USER_TIMEZONE), and so does the stand-in. */
+    val zone: java.util.TimeZone get() = java.util.TimeZone.getTimeZone(user.s("timezone") ?: "Asia/Kolkata")
     /**
      * Every account: the demo user, a new sign-up account (whose first sign-in runs the onboarding steps) and an account
      * with the classic live view (its `features_off` turns the V3 live view off for it).

@@ -243,8 +243,12 @@ class StubServer(dataResource: String = "stub-server/fleet.json") {
         obj("success" to false, "message" to message, "error" to message, "data" to obj("error_message" to message))
 
     companion object {
-        /** The web pages the app opens from the server's address (the path the app's string names -> its title). */
-        private val PAGES = mapOf("terms_of_service" to "Terms of service")
+        /**
+         * The web pages the app opens from the server's address (the path the app's string names, or the registry's
+         * pages under the login's `jankari_url` -> its title).
+         */
+        private val PAGES = mapOf("terms_of_service" to "Terms of service", "jankari" to "Vahan", "jankari/challan" to "Challan",
+            "jankari/rc-status" to "RC status")
 
         /** Requests being answered now, and when the last answer went out (the start runner waits on them). */
         val busy = java.util.concurrent.atomic.AtomicInteger()

@@ -215,14 +215,15 @@ class AlertsJobsTest : UserJobs() {
         click(details.window.decorView, "Custom range")
         val request = shadowOf(details).nextStartedActivityForResult
         val picker = open(request.intent, quiet = 1_000)
-        // two days on the calendar: the day before yesterday to yesterday (the stand-in's alerts are of the last hours)
+        // two days on the calendar: the day before yesterday to yesterday (the stand-in's alerts are of the last hours), in the user's zone
+        val zone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone"))
         fun tap(daysAgo: Int) {
-            val day = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, -daysAgo) }
+            val day = java.util.Calendar.getInstance(zone).apply { add(java.util.Calendar.DAY_OF_MONTH, -daysAgo) }
             fun cells(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()
             val cell = cells(picker.findViewById(R.id.calendar_picker_view)).first { c ->
                 val tag = c.tag?.takeIf { it.javaClass.simpleName == "MonthCellDescriptor" } ?: return@first false
                 fun get(name: String) = tag.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(tag)
-                val date = java.util.Calendar.getInstance().apply { time = get("getDate") as java.util.Date }
+                val date = java.util.Calendar.getInstance(zone).apply { time = get("getDate") as java.util.Date }
                 get("isCurrentMonth") == true && date.get(java.util.Calendar.YEAR) == day.get(java.util.Calendar.YEAR) &&
                     date.get(java.util.Calendar.DAY_OF_YEAR) == day.get(java.util.Calendar.DAY_OF_YEAR)
             }
@@ -240,7 +241,7 @@ class AlertsJobsTest : UserJobs() {
         assertTrue(run.textsOn(details).toString(), run.textsOn(details).contains("No Geofence entry/exit alerts occurred"))
         // the stand-in was asked for the days picked
         val range = server.store.alertFilters.last().o("time_range")!!
-        fun daysAgo(seconds: Long) = java.time.LocalDate.now().toEpochDay() - java.time.Instant.ofEpochSecond(seconds).atZone(java.time.ZoneId.systemDefault()).toLocalDate().toEpochDay()
+        fun daysAgo(seconds: Long) = java.time.LocalDate.now(zone.toZoneId()).toEpochDay() - java.time.Instant.ofEpochSecond(seconds).atZone(zone.toZoneId()).toLocalDate().toEpochDay()
         assertEquals(listOf(2L, 1L), listOf(daysAgo(range.l("start_time")!!), daysAgo(range.l("end_time")!!)))
     }
 

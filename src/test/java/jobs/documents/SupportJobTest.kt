@@ -6,6 +6,7 @@ import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,10 @@ class SupportJobTest : UserJobs() {
     @Test
     fun aHelpdeskRequestIsSent() {
         val helpdesk = helpdesk()
+        // the form reads top to bottom as it is filled, with no empty bar above the phone's country code
+        val ids = listOf(R.id.cl_driver_phone_no, R.id.input_txt, R.id.what_text, R.id.where_text, R.id.layout_call_us_button, R.id.submit_button)
+        assertEquals(ids, steps.views(helpdesk.window.decorView).map { it.id }.filter { it in ids }.distinct())
+        assertFalse(helpdesk.findViewById<View>(R.id.country_code_layout).isShown)
         val before = server.store.all("support_issues").size
         helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("Ignition alerts missing")
         helpdesk.findViewById<android.widget.EditText>(R.id.where_text).setText("Since yesterday")
@@ -115,7 +120,7 @@ class SupportJobTest : UserJobs() {
         report.binding.btnViewExisting.performClick()
         val issues = steps.follow(report)
         steps.untilShown(issues, "Antenna broken")
-        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").format(java.util.Date(issue.l("reported_on")!! * 1000))))
+        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }.format(java.util.Date(issue.l("reported_on")!! * 1000))))
         steps.tap(issues, "Resolved")
         steps.until(issues) { !steps.texts(issues).contains("Antenna broken") }
         steps.tap(issues, "Pending")

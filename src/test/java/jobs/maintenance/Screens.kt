@@ -33,7 +33,7 @@ class Screens(private val run: StartRun, private val server: StubServer) {
      */
     fun openTab(title: String): FragmentActivity {
         MaintenanceReminderDataManager.getInstance().destroyManager()
-        StartRun.storeSession(server.tokenForDemoUser())
+        StartRun.storeSession(server)
         var landing = run.run(SplashActivity::class.java).last().activity
         // on a busy machine the start can rest at Splash longer than the runner's quiet time: it goes on from there
         if (landing is SplashActivity) {

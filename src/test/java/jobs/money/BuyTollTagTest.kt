@@ -13,6 +13,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,7 +31,7 @@ import stubserver.s
 
 /**
  * Job 54: a first toll tag bought from the Cards tab, sent as a new application, up to its payment, which the stand-in
- * gateway leaves unpaid; receipt of a dispatched tag confirmed.
+ * gateway leaves unpaid, then edited to another class; receipt of a dispatched tag confirmed.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp")
@@ -98,6 +99,21 @@ class BuyTollTagTest : UserJobs() {
         val payment = synchronized(server.store) { server.store.all("payments").single().deepCopy() }
         assertEquals(application.s("invoice_id"), payment.s("txn_id"))
         assertEquals(6L, payment.l("status"))
+
+        // back on the purchase, another class (VC5) edits the application held (PUT); its page and outcome ask the new price
+        buy.onBackPressedDispatcher.onBackPressed()
+        money.settle(buy)
+        money.click(buy, money.rowWith(buy.findViewById(R.id.recycler_view), "VC5").findViewById(R.id.radio_button))
+        continueOn(buy)
+        continueOn(buy)
+        val edited = synchronized(server.store) { server.store.all("fastag_applications").single().deepCopy() }
+        assertEquals(listOf("5", 227.0), listOf(edited.s("npci_vehicle_class_id"), edited.d("amount")))
+        assertNotNull(edited.l("updated_at"))
+        val editedPage = money.follow(buy)
+        assertTrue(money.payOnGateway(editedPage).contains("Pay ₹227.0"))
+        val editedOutcome = money.follow(money.follow(editedPage)) as FragmentActivity
+        money.run.until { "Transaction failed" in money.dialogTexts(editedOutcome) }
+        assertTrue(money.dialogTexts(editedOutcome).toString(), money.dialogTexts(editedOutcome).contains("Payment of ₹227.0 failed"))
     }
 
     @Test

@@ -38,7 +38,7 @@ class MoneyRun(private val server: StubServer, val run: StartRun) {
     fun landing(): Activity {
         // the user's profile (region, KYC status ...) as the sign-in stores it, and the session
         UserSession.saveUserSession(Gson().fromJson(server.store.user, UserDataResponse::class.java), false)
-        StartRun.storeSession(server.tokenForDemoUser())
+        StartRun.storeSession(server)
         val landing = run.run(SplashActivity::class.java).last().activity
         assertEquals(LandingActivity::class.java, landing.javaClass)
         return landing

@@ -44,6 +44,8 @@ class WalletTest : UserJobs() {
         val cards = landing.findViewById<ViewGroup>(R.id.balance_card)
         val texts = money.texts(landing)
         assertTrue(texts.toString(), texts.containsAll(listOf("Prepaid wallet", "₹ 25,000", "Account balance", "₹ 148,500", "Minimum mandatory balance", "₹ 20000")))
+        // a card reads its balance first, then its minimum's value above the minimum's caption
+        assertEquals(listOf("Prepaid wallet", "₹ 25,000", "₹ 5000", "Minimum mandatory balance"), run.texts(cards.findViewWithTag(1)).take(4))
 
         money.click(landing, cards.findViewWithTag<View>(1))
         val prepaid = money.follow(landing)

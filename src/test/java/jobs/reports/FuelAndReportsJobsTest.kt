@@ -209,6 +209,8 @@ class FuelAndReportsJobsTest : UserJobs() {
         tab(landing, 2)
         click(vehicleRow(landing, "KA04D4211").withText("Tank 1"))
         val statistics = follow(landing, FuelStatisticsActivity::class.java)
+        // the last 7 days hold the fuel drop of an hour ago (today may have begun since)
+        pickRange(statistics, "Last 7 days")
         fun theft(): String? = run.textsOn(statistics).let { t -> t.getOrNull(t.indexOf("Total fuel theft") + 1) }
         waitFor(statistics) { theft() == "24.0 L" }
         assertEquals("24.0 L", theft())
@@ -275,6 +277,10 @@ class FuelAndReportsJobsTest : UserJobs() {
         val trips = follow(landing, SubReportActivity::class.java)
         assertEquals("Movement report", trips.supportActionBar?.title)
         val today = tripCount(trips)
+        // the last 7 days hold more trips: the one of two days ago too
+        pickRange(trips, "Last 7 days")
+        waitFor(trips) { tripCount(trips) > today }
+        assertTrue(run.textsOn(trips).toString(), tripCount(trips) > today)
         // the first trip's route is drawn through the positions the stand-in keeps
         val map = ShadowSupportMapFragment.mapOf(trips.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
             .filterIsInstance<TouchSupportMapFragment>().single())
@@ -282,10 +288,6 @@ class FuelAndReportsJobsTest : UserJobs() {
         val stored = server.store.find("vehicles", 1001)!!.a("history").map { it.asJsonObject }.map { LatLng(it.d("lat")!!, it.d("long")!!) }
         val route = map.polylines.last { !it.removed }.points
         assertTrue(route.toString(), route.size >= 2 && stored.containsAll(route))
-        // the last 7 days hold more trips: the one of two days ago too
-        pickRange(trips, "Last 7 days")
-        waitFor(trips) { tripCount(trips) > today }
-        assertTrue(run.textsOn(trips).toString(), tripCount(trips) > today)
     }
 
     // job 12: after more than 30 s in a report, back on Landing the rating prompt opens; the rating goes to the stand-in
@@ -331,8 +333,9 @@ class FuelAndReportsJobsTest : UserJobs() {
         pickRange(obd, "Last 7 days")
         waitFor(obd) { run.textsOn(obd).any { it.endsWith(" L") } }
         // each row: where, the level then (the 129 L of now and the fuel driven since), and when (date and time in the user's zone)
-        val today = java.text.SimpleDateFormat("dd/MM/yyyy").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }
-        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.startsWith(today.format(java.util.Date(System.currentTimeMillis() - 3_600_000))) })
+        val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }
+        val whens = server.store.find("vehicles", 1002)!!.a("history").map { format.format(java.util.Date(it.asJsonObject.l("time")!! / 1800 * 1800 * 1000)) }
+        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.replace('\n', ' ') in whens })
         val levels = run.textsOn(obd).filter { it.endsWith(" L") }.map { it.removeSuffix(" L").toDouble() }
         assertTrue(levels.toString(), levels.isNotEmpty() && levels.all { it >= 129 } && levels.any { it > 129 })
         // clearing the vehicle search leaves the tab asking for a vehicle

@@ -61,7 +61,7 @@ class FuelAndReportsRulesTest {
     fun tripsAreAskedForInSecondsAndReadInMilliseconds() {
         StartRun.freshInstall()
         StartRun.device()
-        StartRun.storeSession(server.tokenForDemoUser())
+        StartRun.storeSession(server)
         val end = System.currentTimeMillis()
         val start = end - TimeUnit.HOURS.toMillis(4)
         val viewModel = MovementReportViewModel().apply { setVehicleId(1001) }

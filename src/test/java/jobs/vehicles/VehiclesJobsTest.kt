@@ -37,8 +37,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import start.UserJobs
+import stubserver.a
 import stubserver.b
 import stubserver.l
+import stubserver.obj
 
 /** Jobs 13-21 (landing and vehicles), each from the start with the demo session. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +131,15 @@ class VehiclesJobsTest : UserJobs() {
 
     @Test
     fun job16LiveViewShowsTheVehicleOnItsMap() {
+        // the vehicle's device reports where it is now, so today's route holds positions at any hour (the user's day may
+        // have just begun)
+        val now = System.currentTimeMillis() / 1000
+        synchronized(server.store) {
+            server.store.find("vehicles", 1001)!!.a("history").apply {
+                add(obj("lat" to 13.02915, "long" to 77.51895, "speed" to 12, "time" to now - 1))
+                add(obj("lat" to 13.0285, "long" to 77.5197, "speed" to 12, "time" to now))
+            }
+        }
         val detail = liveView()
         val map = detail.map()
         // the vehicle's place and today's route on the map (VehicleMapTest checks the vehicle's own marker)

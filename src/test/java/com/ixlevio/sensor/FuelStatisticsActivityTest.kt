@@ -26,7 +26,7 @@ class FuelStatisticsActivityTest {
         // signed in, on an online device; the screen asks the stand-in for today's figures
         StartRun.freshInstall()
         StartRun.device()
-        StartRun.storeSession(server.tokenForDemoUser())
+        StartRun.storeSession(server)
         val intent = Intent(RuntimeEnvironment.getApplication(), FuelStatisticsActivity::class.java)
             .putExtra("vehicle_id", 1001L)
         val controller = Robolectric.buildActivity(FuelStatisticsActivity::class.java, intent).setup()
