@@ -216,7 +216,7 @@ class AlertsJobsTest : UserJobs() {
         val request = shadowOf(details).nextStartedActivityForResult
         val picker = open(request.intent, quiet = 1_000)
         // two days on the calendar: the day before yesterday to yesterday (the stand-in's alerts are of the last hours), in the user's zone
-        val zone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone"))
+        val zone = server.store.zone
         fun tap(daysAgo: Int) {
             val day = java.util.Calendar.getInstance(zone).apply { add(java.util.Calendar.DAY_OF_MONTH, -daysAgo) }
             fun cells(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { cells(v.getChildAt(it)) } else emptyList()

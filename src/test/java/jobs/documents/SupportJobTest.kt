@@ -120,7 +120,7 @@ class SupportJobTest : UserJobs() {
         report.binding.btnViewExisting.performClick()
         val issues = steps.follow(report)
         steps.untilShown(issues, "Antenna broken")
-        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }.format(java.util.Date(issue.l("reported_on")!! * 1000))))
+        assertTrue(steps.texts(issues).contains(java.text.SimpleDateFormat("dd-MM-yyyy").apply { timeZone = server.store.zone }.format(java.util.Date(issue.l("reported_on")!! * 1000))))
         steps.tap(issues, "Resolved")
         steps.until(issues) { !steps.texts(issues).contains("Antenna broken") }
         steps.tap(issues, "Pending")

@@ -333,7 +333,7 @@ class FuelAndReportsJobsTest : UserJobs() {
         pickRange(obd, "Last 7 days")
         waitFor(obd) { run.textsOn(obd).any { it.endsWith(" L") } }
         // each row: where, the level then (the 129 L of now and the fuel driven since), and when (date and time in the user's zone)
-        val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").apply { timeZone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone")) }
+        val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").apply { timeZone = server.store.zone }
         val whens = server.store.find("vehicles", 1002)!!.a("history").map { format.format(java.util.Date(it.asJsonObject.l("time")!! / 1800 * 1800 * 1000)) }
         assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.replace('\n', ' ') in whens })
         val levels = run.textsOn(obd).filter { it.endsWith(" L") }.map { it.removeSuffix(" L").toDouble() }
@@ -358,7 +358,7 @@ class FuelAndReportsJobsTest : UserJobs() {
         val picker = Robolectric.buildActivity(DateTimeRangePickerActivity::class.java, request.intent).setup().also { opened += it }.get()
         run.settle(picker, quiet = 500)
         // the days around the trip of two days ago (in the user's zone), tapped on the calendar: from the day before to the day after
-        val zone = java.util.TimeZone.getTimeZone(server.store.user.s("timezone"))
+        val zone = server.store.zone
         val tripDay = java.util.Calendar.getInstance(zone).apply { timeInMillis = server.store.find("vehicles", 1001)!!.a("history")[0].asJsonObject.l("time")!! * 1000 }
         tapDay(picker, (tripDay.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, -1) })
         tapDay(picker, (tripDay.clone() as java.util.Calendar).apply { add(java.util.Calendar.DATE, 1) })
