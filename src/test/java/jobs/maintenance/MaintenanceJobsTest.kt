@@ -150,6 +150,9 @@ class MaintenanceJobsTest : UserJobs() {
         val stored = server.store.all("service_records").single { it.s("title") == "Clutch plate" }
         assertEquals(1001L, stored.l("truck_id"))
         assertEquals(listOf(72L), stored.a("task_ids").map { it.asLong })
+        // the list reloads on the save: its loader goes once the list is answered, and the tabs count the record
+        val loader = (landing.findViewById<View>(R.id.service_reminder_rv).parent.parent as View).findViewById<View>(R.id.ll_loader)
+        screens.await(landing, "the reloaded list") { loader.visibility != View.VISIBLE && run.textsOn(landing).let { it[it.indexOf("Complete") + 1] == "2" } }
         screens.tap(landing, "Complete", quiet = 2_000)
         screens.awaitTexts(landing, "Clutch plate", "Brake and tyre check")
         screens.tap(landing, "Clutch plate")

@@ -320,10 +320,14 @@ class FuelAndReportsJobsTest : UserJobs() {
         click(landing.window.decorView.withText("Fuel level"))
         val fuel = follow(landing, SubReportActivity::class.java)
         assertEquals("Fuel report", fuel.supportActionBar?.title)
-        // the fuel level in % of the tank, read today (times in milliseconds)
+        // the fuel level in % of the tank, read in the last 7 days (times in milliseconds): the list shows the row of the
+        // vehicle's oldest position, which today's lacks just after the user's midnight
         pickRange(fuel, "Last 7 days")
-        waitFor(fuel) { "43%" in run.textsOn(fuel) }
+        val oldest = java.util.Date(server.store.find("vehicles", 1002)!!.a("history").minOf { it.asJsonObject.l("time")!! } * 1000)
+        fun shown(pattern: String) = java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).apply { timeZone = server.store.zone }.format(oldest)
+        waitFor(fuel) { run.textsOn(fuel).windowed(2).contains(listOf(shown("dd/MM/yyyy"), shown("hh:mm a"))) }
         val rows = run.textsOn(fuel)
+        assertTrue(rows.toString(), rows.windowed(2).contains(listOf(shown("dd/MM/yyyy"), shown("hh:mm a"))))
         assertTrue(rows.toString(), rows.contains("43%") && rows.none { it.contains("1970") })
         // each row the level of its time
         assertTrue(rows.toString(), rows.filter { it.endsWith("%") }.toSet().size > 1)
@@ -331,11 +335,11 @@ class FuelAndReportsJobsTest : UserJobs() {
         landing.window.decorView.withText("OBD fuel log").let(::click)
         val obd = follow(landing, SubReportActivity::class.java)
         pickRange(obd, "Last 7 days")
-        waitFor(obd) { run.textsOn(obd).any { it.endsWith(" L") } }
-        // each row: where, the level then (the 129 L of now and the fuel driven since), and when (date and time in the user's zone)
-        val format = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").apply { timeZone = server.store.zone }
-        val whens = server.store.find("vehicles", 1002)!!.a("history").map { format.format(java.util.Date(it.asJsonObject.l("time")!! / 1800 * 1800 * 1000)) }
-        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.replace('\n', ' ') in whens })
+        // each row: where, the level then (the 129 L of now and the fuel driven since), and when (date and time in the user's
+        // zone, by the half hour): the last 7 days' rows hold the oldest position's
+        val whenOldest = java.text.SimpleDateFormat("dd/MM/yyyy HH:mm").apply { timeZone = server.store.zone }.format(java.util.Date(oldest.time / 1_800_000 * 1_800_000))
+        waitFor(obd) { run.textsOn(obd).any { it.replace('\n', ' ') == whenOldest } }
+        assertTrue(run.textsOn(obd).toString(), run.textsOn(obd).any { it.replace('\n', ' ') == whenOldest })
         val levels = run.textsOn(obd).filter { it.endsWith(" L") }.map { it.removeSuffix(" L").toDouble() }
         assertTrue(levels.toString(), levels.isNotEmpty() && levels.all { it >= 129 } && levels.any { it > 129 })
         // clearing the vehicle search leaves the tab asking for a vehicle

@@ -171,7 +171,7 @@ class VehiclesJobsTest : UserJobs() {
         assertEquals("KA12M4507", run.textsOn(list).first { it.startsWith("KA") })
         // yesterday's figures: the stand-in holds only today's reports, so none
         pickRange(list, "Yesterday")
-        assertTrue(until(list) { list.findViewById<View>(R.id.progress_bar).visibility == View.GONE })
+        assertTrue(until(list) { rows.adapter?.itemCount == 0 })
         assertFalse(run.textsOn(list).any { it.startsWith("KA") })
     }
 
