@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
 import java.util.Date
 import java.util.TimeZone
 
@@ -56,7 +57,8 @@ class DateTimePickerViewModel(
 
     /** The calendar's selection: its day becomes the picked date, keeping the picked time of day. */
     fun updateSelectedDates(dates: List<Date>) {
-        val day = DateTime(dates.firstOrNull() ?: return, zone)
+        // the calendar's days are the device zone's midnights (LocalDate.toDate), read back as dates there
+        val day = LocalDate.fromDateFields(dates.firstOrNull() ?: return)
         val current = defaultDate.value ?: DateTime.now(zone)
         setDateTime(current.withDate(day.year, day.monthOfYear, day.dayOfMonth))
     }

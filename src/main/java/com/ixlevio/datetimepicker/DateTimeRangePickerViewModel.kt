@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.joda.time.LocalDate
 import java.util.Date
 import java.util.TimeZone
 
@@ -71,8 +72,9 @@ class DateTimeRangePickerViewModel(
      */
     fun updateSelectedDates(dates: List<Date>) {
         if (dates.isEmpty()) return
-        val first = DateTime(dates.first(), zone)
-        val last = DateTime(dates.last(), zone)
+        // the calendar's days are the device zone's midnights (LocalDate.toDate), read back as dates there
+        val first = LocalDate.fromDateFields(dates.first())
+        val last = LocalDate.fromDateFields(dates.last())
         val start = startDateTime.value ?: minDateTime
         val end = endDateTime.value ?: maxDateTime
         setDateTime(startDateTime, start.withDate(first.year, first.monthOfYear, first.dayOfMonth))
