@@ -223,7 +223,8 @@ class AlertsJobsTest : UserJobs() {
             val cell = cells(picker.findViewById(R.id.calendar_picker_view)).first { c ->
                 val tag = c.tag?.takeIf { it.javaClass.simpleName == "MonthCellDescriptor" } ?: return@first false
                 fun get(name: String) = tag.javaClass.getDeclaredMethod(name).apply { isAccessible = true }.invoke(tag)
-                val date = java.util.Calendar.getInstance(zone).apply { time = get("getDate") as java.util.Date }
+                // a cell's date is the device zone's midnight of its day, as the picker gives the calendar its days
+                val date = java.util.Calendar.getInstance().apply { time = get("getDate") as java.util.Date }
                 get("isCurrentMonth") == true && date.get(java.util.Calendar.YEAR) == day.get(java.util.Calendar.YEAR) &&
                     date.get(java.util.Calendar.DAY_OF_YEAR) == day.get(java.util.Calendar.DAY_OF_YEAR)
             }
