@@ -53,9 +53,7 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
     }
 
     private fun getSubscriptionsFragment(): SubscriptionFragment? {
-        return if (childFragmentManager.fragments.isNotEmpty() && childFragmentManager.fragments[1] is SubscriptionFragment)
-            childFragmentManager.fragments[1] as SubscriptionFragment
-        else null
+        return childFragmentManager.fragments.firstOrNull { it is SubscriptionFragment } as? SubscriptionFragment
     }
 
     private fun setupRefreshListener() {
@@ -104,9 +102,9 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
     }
 
     private fun refreshCurrentTab() {
-        // Index 0 refreshes alerts and any other index refreshes subscriptions; if the child
-        // fragment is not found, nothing happens.
-        if (selectedTabIndex == 0) {
+        // Index 0 refreshes alerts when the alerts page is present; otherwise subscriptions are
+        // refreshed. If the child fragment is not found, nothing happens.
+        if (selectedTabIndex == 0 && AlertsFragment.isEnabled()) {
             getAlertsFragment()?.resetAndRefresh()
         } else {
             getSubscriptionsFragment()?.refresh()
