@@ -164,7 +164,6 @@ class AlertsFragment : BaseFragment() {
                 setupRecyclerView(alerts)
             } else {
                 adapter?.updateList(alerts)
-                registerAdapterObserver()
             }
         }
     }
@@ -213,12 +212,13 @@ class AlertsFragment : BaseFragment() {
         )
 
         binding?.alertList?.adapter = adapter
+        registerAdapterObserver()
         setupSearch()
         attachScrollListener()
     }
 
     private fun setupSearch() {
-        lifecycle.addObserver(
+        viewLifecycleOwner.lifecycle.addObserver(
             AlertSearchController(
                 listener = adapter,
                 searchView = binding?.searchView
