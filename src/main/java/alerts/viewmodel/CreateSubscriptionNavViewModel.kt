@@ -123,7 +123,7 @@ class CreateSubscriptionNavViewModel : ViewModel() {
   }
 
   fun saveSelectedEntities(model: Any?, key: String?, isMultiSelect: Boolean) {
-    viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch {
       val models = fields.firstOrNull { fields -> fields.fieldKey == key }
       models?.fieldValue =
           if (isMultiSelect) {
