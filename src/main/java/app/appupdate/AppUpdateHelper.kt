@@ -90,7 +90,7 @@ class AppUpdateHelper(private val dialogListener: AppUpdateListener) {
         }
         val isUpdateAvailable = currentVersion < availableVersion
         if (!isUpdateAvailable) {
-            clearUpdateState(prefs)
+            prefs?.let { clearUpdateState(it) }
         }
         return isUpdateAvailable
     }
