@@ -172,7 +172,7 @@ class AssetReportController(
             binding.partialAssetReport.assetChart.clear()
             initChartData(list)
             updateReportList(list)
-        }
+        } ?: hideProgress()
     }
 
     /**
