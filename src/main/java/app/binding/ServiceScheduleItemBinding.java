@@ -31,7 +31,7 @@ public final class ServiceScheduleItemBinding {
     this.layoutConditions = conditionsLayout;
     this.scheduleTitleText = scheduleTitleText;
     this.scheduleTypeText = scheduleTypeText;
-    this.scheduleHeadingText = vehicleNameText;
+    this.scheduleHeadingText = scheduleHeadingText;
   }
 
   public CardView getRoot() {
