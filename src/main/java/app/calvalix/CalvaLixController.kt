@@ -103,10 +103,10 @@ class CalvaLixController(val context: Context,
 				super.onPageStarted(view, url, favicon)
 			}
 
-			// Also called for failed subresources, so any failed request reloads the whole page.
+			// Also called for failed subresources; only a failed main page reloads the whole page.
 			override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
 				super.onReceivedError(view, request, error)
-				reloadPage()
+				if (request.isForMainFrame) reloadPage()
 			}
 
 		}
