@@ -78,9 +78,9 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<ShareLocationResponse>, t: Throwable) {
-                // t.message!! throws when the Throwable has no message. This applies to every
-                // failure handler here that uses !!.
-                EventBus.getDefault().post(PassbookEvent("link_generation_failure", t.message!!))
+                // A Throwable with no message posts an empty string. This applies to every
+                // failure handler here that uses orEmpty().
+                EventBus.getDefault().post(PassbookEvent("link_generation_failure", t.message.orEmpty()))
             }
         })
         return call
@@ -111,7 +111,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
-                EventBus.getDefault().post(CardDetailEvent("unblock_card_ceclined", e.message!!))
+                EventBus.getDefault().post(CardDetailEvent("unblock_card_ceclined", e.message.orEmpty()))
                 clearPendingRequest(cardId)
             }
         })
@@ -141,7 +141,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
             }
 
             override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
-                EventBus.getDefault().post(CardDetailEvent("block_card_declined", e.message!!))
+                EventBus.getDefault().post(CardDetailEvent("block_card_declined", e.message.orEmpty()))
                 clearPendingRequest(cardId)
             }
         })
@@ -171,7 +171,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 override fun handleFailure(call: Call<CardDefaultResponse>, e: Throwable) {
                     clearPendingRequest(cardId)
                     EventBus.getDefault()
-                        .post(CardDetailEvent("change_mobile_number_declined", e.message!!))
+                        .post(CardDetailEvent("change_mobile_number_declined", e.message.orEmpty()))
                 }
             })
     }
@@ -195,7 +195,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 override fun handleFailure(call: Call<CardDefaultResponse>, e: Throwable) {
                     clearPendingRequest(cardId)
                     EventBus.getDefault()
-                        .post(CardDetailEvent("vehicle_updation_declined", e.message!!))
+                        .post(CardDetailEvent("vehicle_updation_declined", e.message.orEmpty()))
                 }
             })
     }
@@ -224,7 +224,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 }
 
                 override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
-                    EventBus.getDefault().post(CardDetailEvent("add_money_declined", e.message!!))
+                    EventBus.getDefault().post(CardDetailEvent("add_money_declined", e.message.orEmpty()))
                     clearPendingRequest(cardId)
                 }
             })
@@ -254,7 +254,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 }
 
                 override fun handleFailure(call: Call<CardDetailResponse>, e: Throwable) {
-                    EventBus.getDefault().post(CardDetailEvent("remove_money_declined", e.message!!))
+                    EventBus.getDefault().post(CardDetailEvent("remove_money_declined", e.message.orEmpty()))
                     clearPendingRequest(cardId)
                 }
             })
@@ -304,7 +304,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_vehicle_batch_updated_failure",
-                        t.message!!
+                        t.message.orEmpty()
                     )
                 )
             }
@@ -332,7 +332,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 EventBus.getDefault().post(
                     DataManagerEvent(
                         "data_single_vehicle_updated_failure",
-                        t.message!!
+                        t.message.orEmpty()
                     )
                 )
             }
@@ -395,7 +395,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
                 override fun handleFailure(call: Call<CardDefaultResponse>, e: Throwable) {
                     clearPendingRequest(cardId)
                     EventBus.getDefault()
-                        .post(CardDetailEvent("vehicle_deletion_declined", e.message!!))
+                        .post(CardDetailEvent("vehicle_deletion_declined", e.message.orEmpty()))
                 }
             })
     }
@@ -445,7 +445,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<CardPassbook>, e: Throwable) {
                     clearPendingRequest(cardId)
-                    EventBus.getDefault().post(CardDetailEvent("paginated_data_not_received", e.message!!))
+                    EventBus.getDefault().post(CardDetailEvent("paginated_data_not_received", e.message.orEmpty()))
                 }
             })
     }
@@ -470,7 +470,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<GeofenceHistory>, t: Throwable) {
                     EventBus.getDefault()
-                        .post(PassbookEvent("geofence_history_data_not_received", t.message!!))
+                        .post(PassbookEvent("geofence_history_data_not_received", t.message.orEmpty()))
                 }
             })
     }
@@ -507,7 +507,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<GeofenceHistory>, t: Throwable) {
                     EventBus.getDefault()
-                        .post(PassbookEvent("geofence_history_data_not_received", t.message!!))
+                        .post(PassbookEvent("geofence_history_data_not_received", t.message.orEmpty()))
                 }
             })
     }
@@ -540,7 +540,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<PolylineList>, t: Throwable) {
                     EventBus.getDefault()
-                        .post(PassbookEvent("history_data_not_received", t.message!!))
+                        .post(PassbookEvent("history_data_not_received", t.message.orEmpty()))
                 }
             })
     }
@@ -565,7 +565,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<TimeLineResponse>, t: Throwable) {
                     EventBus.getDefault()
-                        .post(PassbookEvent("timeline_data_not_received", t.message!!))
+                        .post(PassbookEvent("timeline_data_not_received", t.message.orEmpty()))
                 }
             })
     }
@@ -596,7 +596,7 @@ class CardsHttpApiService(val apiService: FleetApiService) {
 
                 override fun handleFailure(call: Call<TimeLineResponse>, t: Throwable) {
                     EventBus.getDefault()
-                        .post(PassbookEvent("timeline_data_not_received", t.message!!))
+                        .post(PassbookEvent("timeline_data_not_received", t.message.orEmpty()))
                 }
             })
     }
