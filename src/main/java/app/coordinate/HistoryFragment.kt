@@ -251,6 +251,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
                 playerController = it
             }
         }
+        mapSheetController = mapSheetController ?: VehicleHistoryMap()
         // With no valid id the presenter stays null, and every presenter call becomes a no-op.
         if (!readVehicleIdArgument()) return
 
@@ -414,8 +415,8 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
                 googleMap
             )
 
-            endMarker?.tag = MarkerTag("start_tag", 1)
-            startMarker?.tag = MarkerTag("end_tag", 2)
+            endMarker?.tag = MarkerTag("end_tag", 2)
+            startMarker?.tag = MarkerTag("start_tag", 1)
         }
     }
 
