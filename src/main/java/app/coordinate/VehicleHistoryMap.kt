@@ -294,7 +294,7 @@ class VehicleHistoryMap {
             }
             "geofence marker tag" -> {
                 val geofenceIndex = markerTag?.id
-                googleMap.setInfoWindowAdapter(geofenceIndex?.let { geofenceLocations?.get(it) }?.let {
+                googleMap.setInfoWindowAdapter(geofenceIndex?.let { geofenceLocations?.getOrNull(it) }?.let {
                     vehicleHistoryMap.geofenceInfoWindow(it)
                 })
                 clickedMarker.showInfoWindow()
