@@ -205,7 +205,7 @@ class DashboardHttpService(private val httpApiService: FleetApiService) {
                     data.data = response.body()
                     flow.emit(data)
 
-                    val response = (response.body() as BannerListResponse).bannerList
+                    val response = response.body()?.bannerList
                     // A null or empty banner list skips prefetching. Only the first banner's image
                     // is prefetched.
                     if(!response.isNullOrEmpty()) {
