@@ -396,6 +396,10 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
             .observe(this.viewLifecycleOwner, {
                 vehicleViewModel.showLoader.value = false
                 "dataWrapper.data: ${it.data}"
+                if (it.error != null) {
+                    ToastUtils.showToast(it.error.message)
+                    return@observe
+                }
                 // With no application on record, the number stays locked and only attachments
                 // whose uri does not match Patterns.WEB_URL are kept. This drops images loaded
                 // from an earlier lookup and keeps locally picked files.
@@ -415,10 +419,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
                     fileSelectorFragment?.clearAttachments()
                     fileSelectorFragment?.setAttachments(updatedImageList)
                     refreshSubmitState()
-                    return@observe
-                }
-                if (it.error != null) {
-                    ToastUtils.showToast(it.error.message)
                     return@observe
                 }
                 // An existing application replaces the shared one, so refreshAll below loads its
@@ -465,7 +465,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
             deletedImages,
             editMode
         ).observe(this.viewLifecycleOwner, { dataWrapper ->
-            buyViewModel.taltazoApplication = dataWrapper.data
+            dataWrapper.data?.let { buyViewModel.taltazoApplication = it }
             "getPaymentLink: ${dataWrapper.data}"
             vehicleViewModel.showLoader.value = false
             if (dataWrapper.error != null) {
