@@ -85,6 +85,15 @@ class CountryCodeDialogFragment : BaseDialogFragment2() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (activity?.isChangingConfigurations != true) {
+            selectedCountry = null
+            countryCodes = null
+            listener = null
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
