@@ -16,7 +16,7 @@ class DocumentCreativeFragment : BaseUiFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        super.onCreate(savedInstanceState)
+        super.onCreateView(inflater, container, savedInstanceState)
         // The layout is fixed, and setupUI receives the inflater and container as given.
         return setupUI(inflater, container, R.layout.fragment_document_creative)
     }
