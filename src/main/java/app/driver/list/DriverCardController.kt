@@ -21,6 +21,7 @@ import features.FeatureFlags
 import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import permissions.PermissionsManager
@@ -36,6 +37,8 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
 
     private var driver: DriverModel? = null
 
+    private var dotJob: Job? = null
+
     /**
      * Lazy, so the assign button's click and setEnabledWithClick share one listener instance.
      */
@@ -48,6 +51,15 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
             .getInstance()
             .component.inject(this)
         bindListeners()
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                loadDocumentsDot()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                dotJob?.cancel()
+            }
+        })
     }
 
     private fun bindListeners() {
@@ -151,7 +163,8 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
         // With no driver or no uniqueId, the dot and count keep their current visibility.
         val entityId = driver?.uniqueId?.toInt() ?: return
         // Main dispatcher, so the view changes below run on the UI thread.
-        CoroutineScope(Dispatchers.Main).launch {
+        dotJob?.cancel()
+        dotJob = CoroutineScope(Dispatchers.Main).launch {
             val documents = DocumentDataManager.getInstance().getDocumentsByEntityId(entityId)
             // When the flag is enabled, the dot wins and the count is hidden whatever the
             // documents are.
