@@ -2,7 +2,6 @@ package app.drivers
 
 import android.content.Context
 import android.util.Pair
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -99,7 +98,7 @@ class DriverListAdapter(
     }
 
     override fun createViewHolder(view: View, viewType: Int): BaseViewHolder<DriverModel> {
-        val binding = DriverListItemBinding.inflate(LayoutInflater.from(view.context))
+        val binding = DriverListItemBinding.bind(view)
         return DriverViewHolder(binding)
     }
 
