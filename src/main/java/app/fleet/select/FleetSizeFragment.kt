@@ -94,6 +94,9 @@ class FleetSizeFragment : Fragment(), SelectionListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Upload results are received from onCreate until onDestroy, so a result posted while
+        // stopped still clears the selection state.
+        registerEventBus(this)
         sharedElementEnterTransition =
             TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
         // The enter transition waits for the parent's pre-draw in onViewCreated, so the shared
@@ -165,18 +168,19 @@ class FleetSizeFragment : Fragment(), SelectionListener {
 
     override fun onStart() {
         super.onStart()
-        // Upload results are received only between onStart and onStop. A result posted while
-        // stopped never reaches this fragment.
-        registerEventBus(this)
         startTimeMillis = System.currentTimeMillis()
     }
 
     override fun onStop() {
         super.onStop()
-        unregisterEventBus(this)
         // The reported duration covers only the latest start-to-stop span, so each visible period
         // is logged separately.
         reportScreenDuration()
+    }
+
+    override fun onDestroy() {
+        unregisterEventBus(this)
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
