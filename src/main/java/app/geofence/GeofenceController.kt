@@ -28,6 +28,7 @@ class GeofenceController {
     private var selected: Geofence? = null
     private var loading = false
     private var lastPageReached = false
+    private var staleReplies = 0
 
     init {
         AppComponent.getInstance().getComponent().inject(this)
@@ -48,6 +49,7 @@ class GeofenceController {
     fun loadFirstPage() {
         geofences.clear()
         lastPageReached = false
+        if (loading) staleReplies++
         loading = false
         post("geofence_list_updated")
         loadPage("show_center_progress")
@@ -91,6 +93,7 @@ class GeofenceController {
     fun onGeofenceEvents(event: GeofenceEvent) {
         when (event.message) {
             "geofence_list_success" -> {
+                if (staleReplies > 0) { staleReplies--; return }
                 loading = false
                 val page = event.`object` as List<Geofence>
                 if (page.size < PAGE_SIZE) lastPageReached = true
@@ -106,6 +109,7 @@ class GeofenceController {
                 if (selected == null) post("hide_edit_button")
             }
             "geofence_list_failure" -> {
+                if (staleReplies > 0) { staleReplies--; return }
                 loading = false
                 post("hide_progress")
                 if (!NetworkUtils.isNetworkAvailable()) post("internet_unavailable")
