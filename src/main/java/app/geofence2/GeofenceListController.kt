@@ -48,7 +48,8 @@ class GeofenceListController(
     fun onGeofenceEvents(event: GeofenceEvent) {
         if (event.message == "geofence_list_updated") {
             // A new list (a new search) drops the old highlight.
-            if (geofenceController.selectedGeofence() == null) adapter.setSelectedPosition(-1)
+            val selected = geofenceController.selectedGeofence()
+            adapter.setSelectedPosition(if (selected == null) -1 else geofenceController.geofences().indexOf(selected))
             adapter.notifyDataSetChanged()
         }
     }
