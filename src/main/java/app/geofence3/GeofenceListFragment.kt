@@ -114,6 +114,19 @@ class GeofenceListFragment : BaseFragment(),
     override fun onDestroyView() {
         // Restores the action bar colour that expanding the search item changes.
         setActionBarColor(activity as? AppCompatActivity)
+        // The controllers are bound to this view and are built again when the view is inflated.
+        mapManager?.release()
+        mapManager = null
+        bottomSheetController?.release()
+        bottomSheetController = null
+        listController?.release()
+        listController = null
+        searchHandler?.release()
+        searchHandler = null
+        geofenceEditor?.release()
+        geofenceEditor = null
+        geofenceController?.release()
+        geofenceController = null
         super.onDestroyView()
     }
 
