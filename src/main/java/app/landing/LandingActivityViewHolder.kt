@@ -48,6 +48,7 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
     private var hasNewAlerts = false
     private var showNoTrackingButton = false
     private var startTime = 0L
+    private var timedTab = 0
 
     /** The tab that has shown and not yet refreshed: it refreshes once its fragment is resumed (on screen). */
     private var refreshPending = -1
@@ -159,6 +160,7 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
 
     fun markStartTime() {
         startTime = System.currentTimeMillis()
+        timedTab = viewPager.currentItem
     }
 
     fun trackScreen() {
@@ -170,7 +172,7 @@ class LandingActivityViewHolder(val view: View, private val fragmentManager: Fra
         if (startTime == 0L) return
         Analytics.logEvent(
             "landing_tab_time",
-            AnalyticsParams().put("tab", tabs[viewPager.currentItem].name)
+            AnalyticsParams().put("tab", tabs[timedTab].name)
                 .put("duration_ms", System.currentTimeMillis() - startTime)
         )
         startTime = 0L
