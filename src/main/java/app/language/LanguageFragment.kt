@@ -142,9 +142,8 @@ class LanguageFragment : BaseFragment() {
     }
 
     private fun observeSaveState() {
-        // Tied to the activity's lifecycle rather than the view's, so binding may be null when it
-        // fires.
-        viewModel.saveEnabled.observe(requireActivity()) { enabled ->
+        // Tied to the view's lifecycle, so it is removed when the view is destroyed.
+        viewModel.saveEnabled.observe(viewLifecycleOwner) { enabled ->
             binding?.buttonLayout?.actionButton?.setEnabledWithClick(enabled, onContinueClickListener)
         }
     }
