@@ -65,6 +65,7 @@ class EnterOtpFragment : BaseFragment() {
 
     lateinit var progressBar: ProgressBar
     private var startTime: Long = 0
+    private var resendAnimator: ValueAnimator? = null
 
     override fun getScreenName(): String? {
         return null
@@ -77,6 +78,7 @@ class EnterOtpFragment : BaseFragment() {
     private fun startResendTimer() {
         // The value goes linearly from 0.60 to 0.0 over 60 s. Halfway, at 30 s, it shows "0.30".
         val animator = ValueAnimator.ofFloat(0.60f, 0.0f)
+        resendAnimator = animator
         animator.duration = 60000L
         animator.interpolator = LinearInterpolator()
         animator.addListener(object : Animator.AnimatorListener {
@@ -311,6 +313,12 @@ class EnterOtpFragment : BaseFragment() {
         super.onStop()
         unregisterEventBus(this)
         reportOtpTiming()
+    }
+
+    override fun onDestroyView() {
+        resendAnimator?.cancel()
+        resendAnimator = null
+        super.onDestroyView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
