@@ -206,7 +206,7 @@ class LoginFragment :
         childFragmentManager
             .beginTransaction()
             .add(dialog, "logout_change_password_dialog_tag")
-            .commit()
+            .commitAllowingStateLoss()
     }
 
     private fun handleSuccessMessage(loginEvent: LoginEvent) {
@@ -226,7 +226,7 @@ class LoginFragment :
         // If loginWithToken returns a LiveData that already has an observer, none is added, so
         // each result is handled once.
         if (!userDataLiveData.hasActiveObservers()) {
-            userDataLiveData.observe(viewLifecycleOwner) { result ->
+            userDataLiveData.observe(this) { result ->
                 onUserDataLoaded(result)
             }
         }
