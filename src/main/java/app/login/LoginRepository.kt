@@ -79,7 +79,7 @@ class LoginRepository(
                             .post(
                                 LoginEvent(
                                     "number_added_failure",
-                                    t.message!!,
+                                    t.message ?: getStringResource(R.string.error_something_went_wrong),
                                 ),
                             )
                     }
@@ -148,7 +148,7 @@ class LoginRepository(
                             .post(
                                 LoginEvent(
                                     "otp_request_sent_failure",
-                                    t.message!!,
+                                    t.message ?: getStringResource(R.string.error_something_went_wrong),
                                 ),
                             )
                     }
@@ -181,7 +181,7 @@ class LoginRepository(
                             .post(
                                 LoginEvent(
                                     "otp_request_re_sent_failure",
-                                    t.message!!,
+                                    t.message ?: getStringResource(R.string.error_something_went_wrong),
                                 ),
                             )
                     }
