@@ -250,12 +250,10 @@ public class IntentNavigator {
         // inner and the chooser intent.
         Intent upiPaymentIntent = Intent.createChooser(intent, activity.getString(R.string.pay_using));
         upiPaymentIntent.putExtra("data_amount", amount);
-        if (canHandleIntent(upiPaymentIntent, activity).booleanValue()) {
+        if (canHandleIntent(intent, activity).booleanValue()) {
             // The result comes back to onActivityResult with request code 67, and the caller must
             // match that code.
             activity.startActivityForResult(upiPaymentIntent, 67);
-        } else {
-            ToastUtils.showToast(activity.getString(R.string.no_upi_app));
         }
     }
 
@@ -962,7 +960,7 @@ public class IntentNavigator {
         intent.setFlags(65536);
         // 268468224 is NEW_TASK | CLEAR_TASK. The splash becomes the sole activity even when
         // started from a non-Activity context.
-        intent.setFlags(268468224);
+        intent.addFlags(268468224);
         context.startActivity(intent);
     }
 

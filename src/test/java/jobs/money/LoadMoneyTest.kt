@@ -1,9 +1,9 @@
 package jobs.money
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -76,8 +76,11 @@ class LoadMoneyTest : UserJobs() {
         assertTrue(money.texts(modes).toString(), money.texts(modes).containsAll(listOf("UPI app", "Net banking", "Debit or credit card")))
 
         // a UPI app is installed; the user picks it and it reports the payment made
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_CHOOSER),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "in.upi.demo"; name = "in.upi.demo.Pay" } })
+        val upiApp = ComponentName("in.upi.demo", "in.upi.demo.Pay")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).run {
+            addActivityIfNotPresent(upiApp)
+            addIntentFilterForActivity(upiApp, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("upi") })
+        }
         val upiModes = modes.findViewById<RecyclerView>(R.id.enabled_recycler)
         money.click(modes, upiModes.getChildAt(0))
         money.click(modes, modes.findViewById(R.id.pay_button))
