@@ -9,6 +9,7 @@ import com.ixlevio.documents.models.Document
 import com.ixlevio.documents.models.DocumentCount
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ class DocumentDataManager : DataManager<Document>() {
         private set
 
     companion object {
+        @Volatile
         private var instance: DocumentDataManager? = null
 
         /**
@@ -93,7 +95,7 @@ class DocumentDataManager : DataManager<Document>() {
         var offset = 0
         var limit = totalLimit
         val documentList = arrayListOf<Document>()
-        job = CoroutineScope(Dispatchers.IO).launch {
+        job = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
             (1..maxPageCount).forEach { _ ->
                 if (job?.isActive == true) {
                     // A null page cancels the job, so isActive turns false and the remaining pages
@@ -112,6 +114,7 @@ class DocumentDataManager : DataManager<Document>() {
             // doc_list_fetched.
             handleFetchedDocuments(documentList)
         }
+        job?.start()
 
     }
 
