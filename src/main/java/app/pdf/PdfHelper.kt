@@ -74,7 +74,7 @@ object PdfHelper {
      * Only the "http" and "https" schemes count. Any other or missing scheme is reported by
      * getSourceType as "storage".
      */
-    fun isHttpUrl(url: String?) = Uri.parse(url).scheme == "https" || Uri.parse(url).scheme == "http"
+    fun isHttpUrl(url: String?) = url != null && (Uri.parse(url).scheme == "https" || Uri.parse(url).scheme == "http")
 
     fun getSourceType(url: String?) = if (isHttpUrl(url)) "internet" else "storage"
 
