@@ -397,7 +397,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
             polyline?.remove()
             val vehicleLocation = vehciles.get(position)
             showVehicleInfoWindow(vehicleLocation)
-            markers.get(position).showInfoWindow()
+            markers.firstOrNull { it.tag === vehicleLocation }?.showInfoWindow()
             drawPolyline(mapUtil.decodePolyline(vehicleLocation.polylinePoints))
         }
         setRecyclerAdapter(nalRecyclerAdapter)
@@ -420,7 +420,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
                         nalRecyclerAdapter.setSelectedPosition(0)
                         nalRecyclerAdapter.notifyDataSetChanged()
                         showVehicleInfoWindow(vehciles.first())
-                        markers.first().showInfoWindow()
+                        markers.firstOrNull { it.tag === vehciles.first() }?.showInfoWindow()
                         drawPolyline(mapUtil.decodePolyline(vehciles.first().polylinePoints))
                     }
                     setEmptyState(hasData)
