@@ -9,6 +9,7 @@ import com.ixlevio.prisavel.model.VehicleLocation
 import app.di.component.AppComponent
 import network.Resource
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,8 @@ class NalViewModel : ViewModel() {
 
     private val _vehicleData = MutableLiveData<Resource<List<VehicleLocation>>>()
     val vehicleData: LiveData<Resource<List<VehicleLocation>>> = _vehicleData
+
+    private var fetchJob: Job? = null
 
     private inner class NalVehicleCollector : FlowCollector<Resource<List<VehicleLocation>>> {
         override suspend fun emit(value: Resource<List<VehicleLocation>>) {
@@ -40,9 +43,10 @@ class NalViewModel : ViewModel() {
         latLng: LatLng,
         radius: Int
     ) {
-        // Each call starts its own collection. If the repository returns a null flow, nothing is
-        // posted.
-        viewModelScope.launch {
+        // Each call cancels the previous collection and starts its own. If the repository returns
+        // a null flow, nothing is posted.
+        fetchJob?.cancel()
+        fetchJob = viewModelScope.launch {
             nalHttpApiService.getNearestVehicles(
                 latLng.latitude, latLng.longitude, radius
             )?.collect(NalVehicleCollector())
