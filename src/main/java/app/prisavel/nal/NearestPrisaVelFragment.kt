@@ -201,7 +201,6 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         // mapController when it is null.
         binding = null
         mapController = null
-        locationListener = null
         super.onDestroy()
     }
 
