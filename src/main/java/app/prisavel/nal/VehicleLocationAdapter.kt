@@ -83,6 +83,7 @@ class VehicleLocationAdapter(
      * Moves the highlight without logging or calling vehicleSelectedCallback.
      */
     fun setSelectedPosition(position: Int) {
+        notifyItemChanged(selectedPosition)
         selectedPosition = position
         notifyItemChanged(selectedPosition)
     }
