@@ -248,6 +248,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     private fun observeUserData() {
+        if (view == null) return
         showProgress()
         viewModel.user?.observe(viewLifecycleOwner) { resource ->
             onUserDataChanged(resource)
