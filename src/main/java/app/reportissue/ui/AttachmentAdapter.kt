@@ -71,8 +71,8 @@ import kotlin.math.min
         attachments.clear()
 
         onEmptyChanged?.invoke(this.attachments.size == 0)
-        // An empty list is below any maxCount of 1 or more, so adding is offered again.
-        addListener(true)
+        // An empty list is below any maxCount of 1 or more, so adding is offered again while enabled.
+        addListener(enabled)
         notifyDataSetChanged()
     }
     inner class AttachmentViewHolder(private val itemBinding: AttachmentItemBinding) : BaseViewHolder<Attachment>(itemBinding.root) {
@@ -80,6 +80,7 @@ import kotlin.math.min
             itemBinding.ivRemove.setOnClickListener { removeSelf() }
             itemBinding.ivThumb.setOnClickListener {
                 // Thumbnail clicks on attachments without a uri are ignored.
+                if (bindingAdapterPosition == -1) return@setOnClickListener
                 attachments[bindingAdapterPosition].uri?.let { imageUri ->
                     imageClickListener?.invoke(Uri.parse(imageUri), attachments[bindingAdapterPosition], bindingAdapterPosition)
                 }
@@ -141,6 +142,9 @@ import kotlin.math.min
         onRemoved?.invoke(attachments[index])
         attachments.removeAt(index)
         onEmptyChanged?.invoke(this.attachments.size == 0)
+        // update listener
+        val max = maxCount
+        addListener((max == null || max <= 0 || attachments.size < max) && enabled)
         notifyDataSetChanged()
     }
     fun setOnAdded(listener: ((Attachment) -> Unit)?) {
@@ -156,7 +160,7 @@ import kotlin.math.min
         val size = this.attachments.size
         val max = maxCount
         // Unlike addAttachment, bulk adds fire neither onAdded nor onEmptyChanged.
-        addListener(if (max == null) true else size != max)
+        addListener((max == null || max <= 0 || size < max) && enabled)
         notifyDataSetChanged()
     }
     fun setEnabled(enabled: Boolean) {
