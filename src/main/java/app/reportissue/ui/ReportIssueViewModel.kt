@@ -52,10 +52,9 @@ class ReportIssueViewModel: ViewModel() {
     }
 
     /**
-     * This compares exactly against limit. For example, a limit of 3 with 3 attachments gives
-     * false.
+     * A limit of 0 or none sets no cap, as for the adapter's maxCount.
      */
-    fun isUnderLimit() = attachmentAdapter.attachments.size != limit
+    fun isUnderLimit() = limit.let { it == null || it <= 0 || attachmentAdapter.attachments.size < it }
 
     val attachments get() = attachmentAdapter.getAttachmentList()
 
