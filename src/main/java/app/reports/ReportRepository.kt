@@ -136,11 +136,13 @@ class ReportRepository constructor(private val httpApiService: FleetApiService) 
 
                         override fun onResponse(call: Call<List<OBDReportResponse>>, response: Response<List<OBDReportResponse>>) {
                             val responseBody = response.body()
-                            // A null body, such as on an HTTP error status, posts nothing. The
-                            // LiveData then stays without a value, and observers see neither
-                            // success nor error.
+                            // A null body, such as on an HTTP error status, posts an error so
+                            // observers learn that the request failed.
                             if (responseBody != null) {
                                 resource.success(responseBody)
+                                liveData.postValue(resource)
+                            } else {
+                                resource.error(IllegalStateException("HTTP " + response.code()))
                                 liveData.postValue(resource)
                             }
 
