@@ -158,9 +158,10 @@ public class MiscStore extends BaseDao {
     }
 
     /**
-     * Runs outside any transaction and skips the reopen check in getDatabase.
+     * Runs outside any transaction and calls getDatabase first for its reopen check.
      */
     private void deleteByType(int typeId) {
+        getDatabase();
         String[] whereArgs = {String.valueOf(typeId)};
         database.delete("miscellaneous", "type_id=?", whereArgs);
     }
@@ -295,7 +296,7 @@ public class MiscStore extends BaseDao {
     }
 
     public boolean hasData() {
-        // True whenever queryOne returns a value; the count itself is never compared. Null means
+        // True only when queryOne returns a count above zero. Null means
         // IllegalStateException was thrown or the mapping produced null.
         Long result = queryOne(queries.buildCountQuery(),
                 (Cursor cursor) -> {
@@ -304,7 +305,7 @@ public class MiscStore extends BaseDao {
 
                 });
 
-        return result != null;
+        return result != null && result > 0;
     }
 
     /**
