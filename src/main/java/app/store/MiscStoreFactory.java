@@ -7,4 +7,9 @@ public final class MiscStoreFactory implements Provider {
 		// Returns a new MiscStore whose fields stay null until they are injected.
 		return new MiscStore();
 	}
+
+	@Override
+	public MiscStore get() {
+		return create();
+	}
 }
