@@ -7,4 +7,9 @@ public final class StatementFactory implements Provider {
 		// Each call builds a new AppServices; nothing is cached or shared here.
 		return new AppServices();
 	}
+
+	@Override
+	public AppServices get() {
+		return create();
+	}
 }
