@@ -23,6 +23,9 @@ public class HandlerPoster {
         Handler handler = createHandler(isMain);
         // Only posted runnables do work here, since the Handler's handleMessage is empty.
         handler.post(callback::run);
+        if (!isMain) {
+            handler.getLooper().quitSafely();
+        }
     }
 
     private Handler createHandler(boolean isMain) {
