@@ -32,10 +32,10 @@ class TripStartTimeComparator : Comparator<TimelineAlertItem> {
         }
         // Newest start time first
         if (aTs != null) {
-            // If either time is null the result is 0, so such items compare equal to everything.
+            // Items without a start time sort after those that have one.
             return bTs?.compareTo(aTs)?.takeIf { it != 0 }
-                ?: bTs?.minus(aTs) ?: 0
+                ?: bTs?.minus(aTs) ?: -1
         }
-        return 0
+        return if (bTs != null) 1 else 0
     }
 }
