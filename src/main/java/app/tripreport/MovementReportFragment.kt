@@ -168,6 +168,7 @@ class MovementReportFragment : BaseScreen(), MapProvider {
         binding = FragmentTripReportBinding.inflate(inflater)
         // The controller needs binding.playerCard, so it can only be created after inflation.
         historyPlayerController = HistoryPlayerController(binding.playerCard)
+        historyPlayerController?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
         return setupUI(inflater, container, R.layout.fragment_trip_report)
     }
 
@@ -307,8 +308,8 @@ class MovementReportFragment : BaseScreen(), MapProvider {
                             latLngList[0],
                             R.drawable.ic_trip_start_green, map
                         )
-                        linehaulEndMarker?.setTag(MarkerTag("start_tag"))
-                        linehaulStartMarker?.setTag(MarkerTag("end_tag"))
+                        linehaulEndMarker?.setTag(MarkerTag("end_tag"))
+                        linehaulStartMarker?.setTag(MarkerTag("start_tag"))
                     }
             }
         }
