@@ -225,7 +225,7 @@ fun TextInputLayout.setUpperHintColor(focusColor: Int, blurColor: Int) {
  * unwrapped, so the caller gets the inner drawable back rather than a wrapper.
  */
 fun wrapWithTint(drawable: Drawable, color: Int): Drawable {
-    val compat = drawable as? VectorDrawableCompat
+    val compat = drawable.mutate() as? VectorDrawableCompat
     if (compat != null) {
         compat.setTintList(ColorStateList.valueOf(color))
         return compat
