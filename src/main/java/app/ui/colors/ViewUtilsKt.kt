@@ -307,6 +307,7 @@ public fun TextView.insertImageSpan(atText: String, @DrawableRes iconResId: Int)
     val spannableText = SpannableStringBuilder(text)
 
     val index = text.indexOf(atText)
+    if (index < 0) return
     spannableText.setSpan(
         ImageSpan(context, iconResId),
         index,
