@@ -45,7 +45,7 @@ class PopupAnchor(private val context: Context?, private val anchor: ViewGroup?)
     init {
         (anchor as? TabLayout)?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                tabs.getOrNull(tab.position)?.let { selectTab(it) }
+                tabs.getOrNull(tab.position)?.takeIf { it !== selectedTab }?.let { selectTab(it) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {}
