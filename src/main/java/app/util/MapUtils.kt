@@ -182,7 +182,10 @@ class MapUtils {
         // The callback is only handed to the map when a map exists. With a null map it never
         // fires.
         callback?.let {
-            map?.setOnCameraIdleListener { it.onFinish() }
+            map?.setOnCameraIdleListener {
+                map.setOnCameraIdleListener(null)
+                it.onFinish()
+            }
         }
     }
 
@@ -372,12 +375,12 @@ class MapUtils {
             markerBitmap?.let {
                 try {
                     marker.setIcon(BitmapDescriptorFactory.fromBitmap(it))
+                    this@MapUtils.vehicleDetail = vehicleIconDetail
+                    lastIconId = maxAngleDelta
+                    lastRotation = rotation
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
                 }
-                this@MapUtils.vehicleDetail = vehicleIconDetail
-                lastIconId = maxAngleDelta
-                lastRotation = rotation
             }
         }
     }
