@@ -58,7 +58,7 @@ object PermissionHelper {
         // condition holds.
         permissions.forEach { permission ->
             val shouldRequest = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                    hasPermission(LocoApplication.getInstance(), Manifest.permission.CAMERA) ||
+                    hasPermission(LocoApplication.getInstance(), permission) ||
                     activity.shouldShowRequestPermissionRationale(permission)
             if (shouldRequest) {
                 logPermissionDenied(permission)
