@@ -346,6 +346,7 @@ class VehicleViewHolder(
         // hides the movement status layout further down.
         var lastMovementColor = ContextCompat.getColor(mContext, R.color.black)
         // There are three cases here: no GPS, GPS active, or GPS expired.
+        itemView.findViewById<TextView>(R.id.speed_tv).hide()
         if (!vehicle.isGpsInstalled) {
             itemView.findViewById<LinearLayout>(R.id.location_layout).hide()
             itemView.findViewById<TextView>(R.id.tv_no_gps).show()
