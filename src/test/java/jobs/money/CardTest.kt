@@ -72,8 +72,12 @@ class CardTest : UserJobs() {
         assertTrue(!settings.requireView().findViewById<SwitchCompat>(R.id.block_switch).isChecked)
         money.click(card, settings.requireView().findViewById(R.id.add_money_text))
         val dialog = settings.childFragmentManager.findFragmentByTag("add_money") as AddMoneyDialog
-        dialog.binding.amountInput.setText("500")
+        // a lone decimal point is no amount: the dialog stays open and sends nothing
+        dialog.binding.amountInput.setText(".")
         dialog.binding.remarksInput.setText("Diesel for Pune trip")
+        money.click(card, dialog.binding.actionButtons.positiveButton)
+        assertTrue(dialog.isAdded)
+        dialog.binding.amountInput.setText("500")
         money.click(card, dialog.binding.actionButtons.positiveButton)
         assertEquals(2500.0, server.store.need("cards", 201).d("balance")!!, 0.0)
         assertEquals(24500.0, server.store.all("wallets").first { it.d("type") == 1.0 }.d("balance")!!, 0.0)

@@ -87,7 +87,7 @@ class AddMoneyDialog : BaseDialogFragment2() {
     private fun isAddMoney(): Boolean = "add_money" == requireArguments().getString("txn_type")
 
     private fun isFormFilled(): Boolean = with(binding) {
-        amountInput.text.toString().isNotEmpty() &&
+        amountInput.text.toString().toDoubleOrNull() != null &&
             remarksInput.text.toString().isNotEmpty()
     }
 
