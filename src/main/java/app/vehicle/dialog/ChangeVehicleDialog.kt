@@ -156,7 +156,8 @@ class ChangeVehicleDialog : BaseDialogFragment2() {
     }
 
     private fun hasSelectedVehicle(): Boolean {
-        return binding.spinnerVehicleSelection.selectedItem != null
+        return binding.spinnerVehicleSelection.selectedItem != null &&
+            (selectedIndex != -1 || binding.spinnerVehicleSelection.selectedItemPosition > 0)
     }
 
     private fun onSubmitClicked(view: View) {
