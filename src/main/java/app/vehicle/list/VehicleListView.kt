@@ -199,7 +199,7 @@ class VehicleListView(
                 showIntermediateVehicles()
 
             status.equals(context.getString(string.off_status), ignoreCase = true) ->
-                showOffVehicles()
+                showHaltVehicles()
 
             status.equals(context.getString(string.halt_status), ignoreCase = true) ->
                 showOffVehicles()
