@@ -22,7 +22,7 @@ class RenewalListAdapter(val enableProceedCallback: CursorConsumer<Boolean>) :
 
     private var renewalList: ArrayList<RenewalDataModel>? = null
     /**
-     * Ids, not positions, are stored, and setRenewalList does not clear them.
+     * Ids, not positions, are stored, and setRenewalList keeps those still listed.
      */
     private val selectedIds = HashSet<Long>()
 
@@ -57,6 +57,7 @@ class RenewalListAdapter(val enableProceedCallback: CursorConsumer<Boolean>) :
 
     fun setRenewalList(renewalDataList: ArrayList<RenewalDataModel>) {
         renewalList = renewalDataList
+        selectedIds.retainAll(renewalDataList.map { it.id }.toSet())
         notifyDataSetChanged()
     }
 
