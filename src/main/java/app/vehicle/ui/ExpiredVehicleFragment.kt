@@ -139,10 +139,10 @@ class ExpiredVehicleFragment : ObservingFragment() {
         bundle.putString("FRAGMENT", "RENEWAL_SINGLE_VEH")
         val dialog = RenewalDialogFragment.newInstance(bundle)
         dialog.show(childFragmentManager, "RENEWAL_DIALOG")
-        val screen_name = AnalyticsKeys.RENWAL_BADGE_CLICKED
-        // the expiring key is read here, but the logged button name stays unchanged
+        var screen_name = AnalyticsKeys.RENWAL_BADGE_CLICKED
+        // an expiring vehicle logs the expiring key as the button name
         if (vehicle?.isExpiring == true)
-            AnalyticsKeys.EXP_RENWAL_BADGE_CLICKED
+            screen_name = AnalyticsKeys.EXP_RENWAL_BADGE_CLICKED
         AnalyticsParams()
             .put(AnalyticsKeys.SCREEN_NAME, getActivityViewModel().getScreen())
             .put(AnalyticsKeys.BUTTON_NAME, screen_name)
