@@ -103,7 +103,7 @@ class TncWebController(
                                 .addHeader(authHeaderName, authToken)
                                 .build()
                         )
-                    )
+                    ).close()
                 }
             }
         } catch (e: Exception) {
@@ -282,7 +282,7 @@ class TncWebController(
 
                     else -> {
                         view.loadUrl(url)
-                        return false
+                        return true
                     }
                 }
             }
