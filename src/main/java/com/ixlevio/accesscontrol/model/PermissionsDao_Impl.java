@@ -190,7 +190,7 @@ public final class PermissionsDao_Impl implements PermissionsDao {
 
   @Override
   public boolean isPermissionExistByType(final int type) {
-    final String _sql = "SELECT * FROM permissions_response WHERE type_id = ?";
+    final String _sql = "SELECT EXISTS(SELECT * FROM permissions_response WHERE type_id = ?)";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, type);
@@ -198,7 +198,7 @@ public final class PermissionsDao_Impl implements PermissionsDao {
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
-      // True only when a row matches and the first column of that row reads as a non-zero integer.
+      // True only when the first column of the single EXISTS row reads as a non-zero integer.
       // When no row matches, the result is false.
       if (_cursor.moveToFirst()) {
         final int _tmp;
