@@ -191,7 +191,7 @@ class CardSettingController(
     fun onCardNotifyEvent(pubSubEvent: BaseEvent) {
         when (pubSubEvent.message) {
             "notify_single_prepaid_card_updated_success", "notify_single_fuel_card_updated_success" -> {
-                card = pubSubEvent.`object` as BaseDebitCard
+                if (cardId == null) card = pubSubEvent.`object` as BaseDebitCard else loadCard()
                 updateUi()
             }
         }
