@@ -36,9 +36,8 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
     private val displayList: MutableList<T> = ArrayList(list)
 
     init {
-        // Starts with the default single "all" filter. Filtering is launched on
-        // Dispatchers.Default and is not awaited, so the sort below runs right away on the calling
-        // thread.
+        // Starts with the default single "all" filter. Filtering and the sort that follows it are
+        // launched on Dispatchers.Main and are not awaited.
         applyFilterAndSort(createFilters())
     }
 
@@ -71,10 +70,10 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
 
     private fun applyFilterAndSort(filters: MutableList<ListEntry<T>>) {
         setFilters(filters)
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             applyFilters(false)
+            sortItems(true)
         }
-        sortItems(true)
     }
 
     private suspend fun replaceDisplayList(newList: List<T>) {
@@ -102,11 +101,9 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
         }
         val newList = ArrayList<T>()
         if (searchQuery.isEmpty()) {
-            // Bring back every original item that the display list is missing
-            val itemsToBeAdded: MutableList<T> = ArrayList(mOriginalList)
-            itemsToBeAdded.removeAll(displayList)
-            // removeAll relies on equals, so only originals missing from displayList are appended.
-            displayList.addAll(itemsToBeAdded)
+            // Rebuild the display list from the originals with the active filters, then sort it
+            filterOriginalList()
+            sortItems(false)
             newList.addAll(displayList)
         } else {
             // Search always scans mOriginalList rather than the filtered displayList, and keeps
@@ -192,7 +189,7 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
     fun refreshData(data: List<T>) {
         // Steps run in this order: replace originals, filter, sort, optionally search, then one
         // notify on the main thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             replaceOriginalList(data)
             applyFilters(false)
             sortItems(false)
@@ -208,7 +205,7 @@ abstract class BaseRecyclerListAdapter<T : SearchableItem> protected constructor
 
     open fun setSearchQueryAndApply(searchQuery: String) {
         this.searchQuery = searchQuery
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             applySearch()
         }
     }
