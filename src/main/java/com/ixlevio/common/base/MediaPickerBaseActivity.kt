@@ -3,6 +3,7 @@ package com.ixlevio.common.base
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.app.ActivityCompat
@@ -169,6 +170,7 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
      */
     fun requestStoragePermission(): LiveData<Boolean> {
         if (!PermissionHelper.hasStoragePermission(this)) {
+            filePermission.removeObservers(this)
             PermissionHelper.requestStoragePermissions(
                 this,
                 1000
@@ -214,6 +216,16 @@ abstract class MediaPickerBaseActivity : BaseActivity() {
             Intent.createChooser(intent, "Select Picture"),
             9000
         )
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::activeFragmentTag.isInitialized) outState.putString("active_fragment_tag", activeFragmentTag)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        savedInstanceState.getString("active_fragment_tag")?.let { activeFragmentTag = it }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
