@@ -110,6 +110,7 @@ abstract class ObservingFragment : BaseScreen() {
         super.setupController(v)
         // liveData is assigned only here, so an earlier startObserving call attaches nothing. The
         // observing check below makes up for that.
+        liveData?.removeObservers(this)
         liveData = activityViewModel.liveEvents()
         if (observing) {
             startObserving()
