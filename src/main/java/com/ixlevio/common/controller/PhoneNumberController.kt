@@ -259,7 +259,7 @@ class PhoneNumberController(
                 initialNumber?.let { number ->
                     applyParsedNumber(number, defaultCountryCode)
                 }
-                if (initialNumber == null) {
+                if (initialNumber.isNullOrBlank()) {
                     updateSelectedCountry(it[0])
                 }
             } ?: view.findViewById<LinearLayout>(R.id.ll_progress)
