@@ -91,7 +91,7 @@ class AppInitialiser : Initialisable() {
             AppDatabase.getInstance(context).notificationEventDao();
         // Stored events are cleared and the timestamp saved only inside the success callback. A
         // failed submission therefore leaves the events in the database.
-        if (!fcmHttpApiService.isNotificationEventsUpdateDue()) {
+        if (fcmHttpApiService.isNotificationEventsUpdateDue()) {
             // The answer arrives on the main thread, where Room refuses queries.
             fcmHttpApiService.submitNotificationEvents(Callback {
                 CoroutineScope(Dispatchers.IO).launch { notificationEventDao.deleteAll() }
@@ -101,7 +101,7 @@ class AppInitialiser : Initialisable() {
             }, NotificationEventDTO(DeviceInfo.getDeviceId(), notificationEventDao.getAll()));
         }
 
-        if (!fcmHttpApiService.isFcmUpdateDue()) {
+        if (fcmHttpApiService.isFcmUpdateDue()) {
             if (token.length > 0) {
                 fcmHttpApiService.registerFcmToken(token);
             }
