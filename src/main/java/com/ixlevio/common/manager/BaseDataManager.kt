@@ -59,7 +59,14 @@ abstract class BaseDataManager<T : Alert2?> : DataManager<T>() {
             try {
                 makeFetchFreshDataCall(ids)
             } catch (e: Exception) {
-                synchronized(pendingIds) { fetching = false }
+                e.printStackTrace()
+                val queuedMeanwhile = synchronized(pendingIds) {
+                    fetching = false
+                    val hadQueued = pendingIds.isNotEmpty()
+                    pendingIds.addAll(ids)
+                    hadQueued
+                }
+                if (queuedMeanwhile) fetchPending()
             }
         }
     }
