@@ -51,6 +51,7 @@ class DataFetcher private constructor() : Initialisable() {
     private var dataLoading = false
     var vehicleSuperModel: VehicleSuperModel? = null
         private set
+    @Volatile
     var fetchRequested = false
         private set
 
@@ -265,6 +266,7 @@ class DataFetcher private constructor() : Initialisable() {
      * fetchRequested blocks overlapping requests. Only handling a success or failure message
      * clears it.
      */
+    @Synchronized
     fun fetchIfNeeded() {
         if (!fetchRequested) {
             // Set before the request goes out: its answer, handled on another thread, clears it.
@@ -276,6 +278,7 @@ class DataFetcher private constructor() : Initialisable() {
     companion object {
         private val TAG = DataFetcher::class.java.simpleName
 
+        @Volatile
         private var currentInstance: DataFetcher? = null
 
         @JvmStatic
