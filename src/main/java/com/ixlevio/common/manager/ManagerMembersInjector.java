@@ -3,6 +3,7 @@ package com.ixlevio.common.manager;
 import android.content.Context;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 import notification.FcmRegistrar;
 import user.UserRepository;
 
@@ -11,6 +12,25 @@ import user.UserRepository;
  * injectFgHelper sets fcmRegistrar.
  */
 public final class ManagerMembersInjector implements MembersInjector<AppInitialiser> {
+  private final Provider<UserRepository> uiHelperProvider;
+
+  private final Provider<FcmRegistrar> fgHelperProvider;
+
+  private final Provider<Context> contextProvider;
+
+  public ManagerMembersInjector(Provider<UserRepository> uiHelperProvider,
+      Provider<FcmRegistrar> fgHelperProvider, Provider<Context> contextProvider) {
+    this.uiHelperProvider = uiHelperProvider;
+    this.fgHelperProvider = fgHelperProvider;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public void injectMembers(AppInitialiser instance) {
+    injectUiHelper(instance, uiHelperProvider.get());
+    injectFgHelper(instance, fgHelperProvider.get());
+    injectContext(instance, contextProvider.get());
+  }
 
   public static void injectUiHelper(AppInitialiser instance, UserRepository uiHelper) {
     instance.userRepository = uiHelper;
