@@ -93,8 +93,9 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
         return getDataObject(id)
     }
     /**
-     * Polls every 2 minutes. retryCount rises only on a non-summarized response, and the loop runs
-     * while it is at most 10, so 11 such responses end it after at least 22 minutes.
+     * Polls every 2 minutes. retryCount rises on a non-summarized response, or on a summarized one
+     * with no cached fuel entry to replace, and the loop runs while it is at most 10, so 11 such
+     * responses end it after at least 22 minutes.
      */
     fun startJobToFetchFuelSensor(vehicleId: Long, fuelSensorData: SensorData) {
         var retryCount = 0
@@ -129,8 +130,11 @@ class SensorDataManager : DataManager<VehicleSensorsModel>() {
                                     }
                                 }
                             }
+                            if (vehicleSensorsData.none { sensor -> sensor.sensorId == "fuel" }) {
+                                retryCount++
+                            }
                         } else {
-                            // Retry only if fuel is not summarized
+                            // Retry if fuel is not summarized
                             retryCount++
                         }
                     } ?: cancel()
