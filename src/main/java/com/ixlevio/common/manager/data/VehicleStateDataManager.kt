@@ -21,6 +21,7 @@ import repo.VehicleStateRepo
  */
 class VehicleStateDataManager : DataManager<VehicleState>() {
     companion object {
+        @Volatile
         private var instance: VehicleStateDataManager? = null
 
         @JvmStatic
@@ -124,12 +125,12 @@ class VehicleStateDataManager : DataManager<VehicleState>() {
      */
     override fun onInit(): Boolean {
         var success = false
-        fetchVehicleStates()
         if(DataManager2.getInstance().isDataAvailable()) {
             val vsList = DataManager2.getInstance().vehicleStates
             updateAllData(vsList)
             success = true
         }
+        fetchVehicleStates()
         return success
     }
 
