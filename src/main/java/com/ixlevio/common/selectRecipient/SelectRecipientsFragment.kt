@@ -136,6 +136,9 @@ class SelectRecipientsFragment : BaseFragment2() {
     }
 
     private fun populateRecipients() {
+        // Rebuilt from the host's list each time the view is made (e.g. back from the user
+        // picker), so the web recipients are not listed twice.
+        webRecipients.clear()
         val selectedRecipients = viewModel.selectedSubscriptionNotifications
         if (selectedRecipients == null) {
             // With no initial recipients, push defaults to on only when the screen is not
@@ -207,6 +210,7 @@ class SelectRecipientsFragment : BaseFragment2() {
         // reports false.
         if (!isEnabled) {
             webSoundEnabled = isEnabled
+            binding.webSoundCb.isSelected = isEnabled
         }
     }
 
@@ -343,7 +347,7 @@ class SelectRecipientsFragment : BaseFragment2() {
         saveData()
         // Email is checked before phone, so at most one error toast is shown.
         when {
-            emailEnabled && emailRecipients.isEmpty() -> {
+            emailEnabled && emailRecipients.none { it.isChecked != true } -> {
                 ToastUtils.showToast(getString(R.string.validation_schedule_recipient_email_error))
             }
             phoneEnabled && phoneRecipients.isEmpty() -> {
@@ -393,9 +397,6 @@ class SelectRecipientsFragment : BaseFragment2() {
 
             if (webNotificationEnabled) {
                 recipients.addAll(webRecipients)
-                // Cleared once saved. The next time the web group is shown with an empty list, it
-                // gets a fresh default recipient.
-                webRecipients.clear()
             } else if (viewModel.isEditable) {
                 webRecipients.forEach { it.isChecked = true }
                 recipients.addAll(webRecipients)
@@ -625,7 +626,7 @@ class SelectRecipientsFragment : BaseFragment2() {
         }
 
         for (recipient in emailRecipients) {
-            if (recipient.value == title) {
+            if (recipient.value == title && recipient.isChecked != true) {
                 matchedRecipient = recipient
                 break
             }
