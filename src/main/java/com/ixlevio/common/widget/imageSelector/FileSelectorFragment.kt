@@ -274,7 +274,7 @@ internal class FileSelectorFragment : BaseFragment(), UCropFragmentCallback {
 
         // Observed with the fragment's lifecycle rather than the view's, so this observer outlives
         // view recreation.
-        if (!viewModel.countEvent.hasActiveObservers()) {
+        if (!viewModel.countEvent.hasObservers()) {
             viewModel.countEvent.observe(
                 this,
                 Observer { handleOpeningSource(it) }
