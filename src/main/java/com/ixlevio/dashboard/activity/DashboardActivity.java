@@ -256,7 +256,12 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
                 String query = activityIntent.getData().getQuery();
                 reportTab = fragmentRouter.getTab(query == null ? "wallet_passbook" : query.split("=")[0]);
                 String wallet = activityIntent.getData().getQueryParameter("wallet_passbook");
-                if (wallet != null) activityIntent.putExtra("wallet_passbook", Integer.parseInt(wallet));
+                if (wallet != null) {
+                    try {
+                        activityIntent.putExtra("wallet_passbook", Integer.parseInt(wallet));
+                    } catch (NumberFormatException ignored) {
+                    }
+                }
             }
             // Unless afterPayment is true or DeepLinkHandler routed the link here (DECODED_LINK), the
             // URI is handed to Navigator and this activity closes.
@@ -407,7 +412,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
             return getString(R.string.checking_taltazo_payment);
         } else if (getIntent().getStringExtra("verify_phone") != null) {
             return getString(R.string.verify_your_phone_number);
-        } else if (getIntent().getStringExtra("active_breached_limit_fragment") != null) {
+        } else if (getIntent().hasExtra("active_breached_limit_fragment")) {
             if (getIntent().getIntExtra("active_breached_limit_fragment", -1) == ACTIVE_LIMIT_STATE) {
                 return getString(R.string.active_limit);
             } else if (getIntent().getIntExtra("active_breached_limit_fragment", -1) == BREACHED_LIMIT_STATE) {
