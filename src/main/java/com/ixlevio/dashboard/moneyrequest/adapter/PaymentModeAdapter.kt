@@ -37,15 +37,15 @@ class PaymentModeAdapter (
             itemView.findViewById<TextView>(R.id.pgModetv).text = data.paymentMethodTitle
             itemView.findViewById<TextView>(R.id.txnFeeValueTv).text = data.feeAmount?.toString()
             // A fee of exactly zero shows the nil text in green. Every other fee is formatted with
-            // price_format in black.
+            // price_format in black, and a missing fee is left blank.
             var colorVariable =
                     if (data.feeAmount!= null && data.feeAmount == 0.0) {
                         itemView.findViewById<TextView>(R.id.txnFeeValueTv).text = context.getString(R.string.nil)
                         R.color.successtextgreen
                     } else {
-                        itemView.findViewById<TextView>(R.id.txnFeeValueTv).text = itemView.context.getString(
-                            R.string.price_format, data.feeAmount.toString()
-                        )
+                        itemView.findViewById<TextView>(R.id.txnFeeValueTv).text = data.feeAmount?.let {
+                            itemView.context.getString(R.string.price_format, it.toString())
+                        }
                         R.color.listprimary_black
                     }
             itemView.findViewById<TextView>(R.id.txnFeeValueTv).setTextColor(ContextCompat.getColor(context, colorVariable))
