@@ -141,7 +141,8 @@ class LoadMoneyTest : UserJobs() {
     @Test
     fun anAmountOutsideOneRupeeToOneLakhIsRefused() {
         val screen = addMoneyScreen()
-        for (amount in listOf("0", "100000.5")) {
+        // a lone decimal point counts as no amount of money, 0
+        for (amount in listOf("0", "100000.5", ".")) {
             proceed(screen, amount)
             assertEquals(screen.getString(R.string.amount_not_between_1_and_lakh), screen.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.enter_amount_layout).error)
         }

@@ -198,7 +198,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
                     errorShown = true
                 } else {
                     // For example, the prefix followed by "250" parses to 250.0.
-                    val amount = binding.amountEt.text.toString().replace(getString(R.string.rupee), "").toDouble()
+                    val amount = binding.amountEt.text.toString().replace(getString(R.string.rupee), "").toDoubleOrNull() ?: 0.0
                     // Accepted range is above 0 up to 100000 inclusive. 100000 passes, and
                     // 100000.5 or 0 shows the range error.
                     if (amount <= 0 || amount > 100000) {
@@ -360,7 +360,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
                 // from before this error.
                 logScreenEvent()
                 transactionStatus = true
-                setWarningText(getString(R.string.transaction_pending, pgPreferencesResponse?.lastTxnDetails?.amount.toString()))
+                setWarningText(getString(R.string.transaction_pending, pgPreferencesResponse?.lastTxnDetails?.amount?.toString() ?: ""))
             }
             AddMoneyResult.OWN_ACCOUNT_HAVING_LESS_BALANCE.enumvalue -> {
                 binding.enterAmountLayout.error = getString(R.string.pg_txn_high_failure_error)
