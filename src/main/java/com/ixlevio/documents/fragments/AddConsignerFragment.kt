@@ -53,12 +53,12 @@ class AddConsignerFragment : BaseFragment2(){
     }
 
     /**
-     * Stored so onSubmitClick can read the number, and registered on the fragment lifecycle rather
-     * than the view lifecycle.
+     * Stored so onSubmitClick can read the number, and registered on the view lifecycle rather
+     * than the fragment lifecycle.
      */
     private fun setupPhoneWidget() =
         PhoneNumberController(childFragmentManager, null, null, R.string.enter_phone_number, binding.consignerPhoneNoLayout.phoneWidgetLayout)
-            .apply { lifecycle.addObserver(this) }
+            .apply { viewLifecycleOwner.lifecycle.addObserver(this) }
             .also { this.phoneNumberController = it }
 
     private fun onSubmitClick(view: View) {
