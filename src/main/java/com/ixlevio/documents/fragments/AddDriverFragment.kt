@@ -47,11 +47,11 @@ class AddDriverFragment : BaseFragment2(){
     }
 
     /**
-     * Kept in a field for validation on submit. The observer is tied to the fragment lifecycle.
+     * Kept in a field for validation on submit. The observer is tied to the fragment's view lifecycle.
      */
     private fun setupPhoneWidget() =
         PhoneNumberController(childFragmentManager, null, null, R.string.enter_phone_number, binding.driverPhoneNoLayout.phoneWidgetLayout)
-            .apply { lifecycle.addObserver(this) }
+            .apply { viewLifecycleOwner.lifecycle.addObserver(this) }
             .also { this.phoneNumberController = it }
 
     private fun onSubmitClick(view: View) {
