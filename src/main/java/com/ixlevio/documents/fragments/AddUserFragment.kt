@@ -50,7 +50,7 @@ class AddUserFragment : BaseFragment2() {
      * Creates the PhoneNumberController with the phone widget layout and adds it as a lifecycle observer.
      */
     private fun setupPhoneWidget() {
-        // Observing the fragment lifecycle lets the controller follow the fragment's lifecycle
+        // Observing the view lifecycle lets the controller follow the view's lifecycle
         // events without further calls here.
         phoneNumberController = PhoneNumberController(
             childFragmentManager,
@@ -59,7 +59,7 @@ class AddUserFragment : BaseFragment2() {
             R.string.enter_phone_number,
             binding.userPhoneNoLayout.phoneWidgetLayout
         ).also { controller ->
-            lifecycle.addObserver(controller)
+            viewLifecycleOwner.lifecycle.addObserver(controller)
         }
     }
 
