@@ -209,6 +209,10 @@ class AddVehicleFragment : BaseFragment2() {
                 requireActivity().finish()
             }
         }
+
+        it.error?.run {
+            ToastUtils.showToast(this.message)
+        }
     }
 
     /**
