@@ -153,8 +153,12 @@ class DocumentDetailsFragment : BaseFragment2() {
             if (!reminderData.hasObservers()) {
                 reminderData.observe(viewLifecycleOwner) { response ->
                     response.data?.let {
-                        // The screen is left only when the reminder response carries data. An
-                        // error response is ignored here.
+                        // The screen is left once the reminder response arrives. An error
+                        // response also shows its message.
+                        exitScreen()
+                    }
+                    response.error?.let {
+                        ToastUtils.showToast(it.message)
                         exitScreen()
                     }
                 }
@@ -210,7 +214,7 @@ class DocumentDetailsFragment : BaseFragment2() {
                 binding?.progressLayout?.progressContainer?.hide()
                 data?.documentFields?.let { fieldValues ->
                     documentFieldValues = fieldValues
-                    CoroutineScope(Dispatchers.Main).launch {
+                    viewLifecycleOwner.lifecycleScope.launch {
                         val fieldsWithValues = documentViewModel.createFieldsWithValues(
                             documentFields,
                             documentFieldValues
@@ -220,13 +224,13 @@ class DocumentDetailsFragment : BaseFragment2() {
                 }
                 data?.attachments?.let {
                     // With no attachments, both the label and the view-more button are hidden.
-                    // With 1 to 5, only the button is hidden. With 6 or more, both stay visible.
+                    // With 1 to 6, only the button is hidden. With 7 or more, both stay visible.
                     // For example, 7 attachments show the button because only 6 fit under the
                     // collapsed limit set below.
                     if (it.isEmpty()) {
                         binding?.attachmentsLabel?.hide()
                         binding?.viewMoreButton?.hide()
-                    } else if (it.size < 6) {
+                    } else if (it.size <= 6) {
                         binding?.viewMoreButton?.hide()
                     }
                     binding?.attachmentsLabel?.text =
@@ -235,11 +239,11 @@ class DocumentDetailsFragment : BaseFragment2() {
                             getString(R.string.attachments),
                             it.size
                         )
-                    // The merge runs on Dispatchers.Default, and the selector is only touched
-                    // again on Main. Attachments whose ids are already in the selector, or that
+                    // The merge runs on Main, where the selector is touched.
+                    // Attachments whose ids are already in the selector, or that
                     // the user removed in this session, are skipped, so a reload neither
                     // duplicates nor restores them.
-                    lifecycleScope.launch(Dispatchers.Default) {
+                    lifecycleScope.launch {
                         val attachmentList = arrayListOf<Attachment>()
                         val existingAttachments: HashMap<Int?, Attachment> = hashMapOf()
                         fileSelector?.getAttachments()?.forEach { attachment ->
@@ -292,7 +296,7 @@ class DocumentDetailsFragment : BaseFragment2() {
                 response.data?.let { fields ->
                     if (requireArguments().getString("open_details_type") == "show_document") {
                         documentFields = fields
-                        loadDocumentDetail(onLoaded)
+                        loadDocumentDetail(null)
                     } else {
                         CoroutineScope(Dispatchers.Main).launch {
                             val fieldsWithValues =
