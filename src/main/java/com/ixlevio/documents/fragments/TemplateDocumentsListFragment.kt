@@ -24,6 +24,8 @@ import app.documents.viewmodels.TemplateDocumentListViewModel
 class TemplateDocumentsListFragment : BaseFragment2() {
     private var binding: TemplateDocumentsListBinding? = null
 
+    private var templatesCallback: (() -> Unit)? = null
+
     private val viewModel by viewModels<TemplateDocumentListViewModel>()
 
     override fun onCreateView(
@@ -143,11 +145,12 @@ class TemplateDocumentsListFragment : BaseFragment2() {
         // Each observer is attached only while none is active yet
         val templates = viewModel.templates
         val templatesOwner = viewLifecycleOwner
+        templatesCallback = callback
         // showTemplateHeader runs from both initArguments and onEntitySelected on the same view,
         // so each observer is guarded.
         if (!templates.hasActiveObservers()) {
             templates.observe(templatesOwner) { result ->
-                callback?.invoke()
+                templatesCallback?.invoke()
                 binding?.progressLayout?.progressContainer?.hide()
                 // The callback fires on every emission, before the spinner is hidden and the
                 // result is handed over.
