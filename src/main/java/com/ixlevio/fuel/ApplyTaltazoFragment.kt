@@ -55,11 +55,9 @@ class ApplyTaltazoFragment : BaseFragment() {
                     // An item that can't be opened is skipped, and the remaining items are still
                     // attached.
                     try {
-                        val bmp = BitmapFactory.decodeStream(
-                            requireContext().contentResolver.openInputStream(
-                                item.uri
-                            )
-                        )
+                        val bmp = requireContext().contentResolver.openInputStream(
+                            item.uri
+                        ).use { stream -> BitmapFactory.decodeStream(stream) }
                         presenter?.addAttachment(bmp)
                     } catch (e: FileNotFoundException) {
                         e.printStackTrace()
@@ -68,9 +66,8 @@ class ApplyTaltazoFragment : BaseFragment() {
             } ?: data?.data?.let { uri ->
                 try {
                     onUriPicked(uri)
-                    val bmp = BitmapFactory.decodeStream(
-                        requireContext().contentResolver.openInputStream(uri)
-                    )
+                    val bmp = requireContext().contentResolver.openInputStream(uri)
+                        .use { stream -> BitmapFactory.decodeStream(stream) }
                     presenter?.addAttachment(bmp)
                 } catch (e: FileNotFoundException) {
                     e.printStackTrace()
