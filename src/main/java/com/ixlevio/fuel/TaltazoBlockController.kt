@@ -214,6 +214,8 @@ class TaltazoBlockController(
         binding.blockSwitchLayout.visibleIf(PermissionsManager.fastagsPermissions?.block == true, true)
         // The user-block message wins when both flags are set. Only an admin block disables and
         // dims the switch.
+        binding.blockSwitchLayout.alpha = 1f
+        binding.blockSwitch.isEnabled = true
         if (taltazo?.isUserBlocked == true) {
             binding.tvBlock.show()
         } else if (taltazo?.isAdminBlocked == true) {
