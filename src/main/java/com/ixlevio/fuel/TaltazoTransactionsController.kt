@@ -50,6 +50,8 @@ class TaltazoTransactionsController(
 
     private var downloadHelper: TaltazoDownloader? = null
 
+    private var isLoading = false
+
     fun release() {
         unregisterEventBus()
         downloadHelper?.unregisterReceiver()
@@ -62,7 +64,7 @@ class TaltazoTransactionsController(
             // dy > 0 requires a downward scroll, so a layout pass (dy 0) at the bottom does not
             // fetch.
             val isBottomReached = !recyclerView.canScrollVertically(1) && dy > 0
-            if (isBottomReached) onReachedBottom()
+            if (isBottomReached && !isLoading) onReachedBottom()
         }
     }
 
@@ -78,6 +80,7 @@ class TaltazoTransactionsController(
     }
 
     private fun fetchTransactions() {
+        isLoading = true
         // Asks for the next ten. With 20 loaded, the arguments are 20 and 30.
         taltazoHttpApiService.getTaltazoTransactions(
             taltazoId,
@@ -131,6 +134,7 @@ class TaltazoTransactionsController(
             }
 
             "taltazo_transaction_fetch_success" -> {
+                isLoading = false
                 val taltazoList: List<NewPassbookData>? =
                     event.`object` as? List<NewPassbookData>
                 taltazoList?.isNotEmpty()
@@ -147,6 +151,7 @@ class TaltazoTransactionsController(
                 }
             }
             "taltazo_transaction_fetch_failure" -> {
+                isLoading = false
                 ToastUtils.showErrorToast(event.`object`.toString())
             }
 
