@@ -20,6 +20,8 @@ import analytics.TaltaZoHelper
 import analytics.TaltaZoHelperProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import permissions.PermissionsManager
 
@@ -33,8 +35,10 @@ class WalletCardController(val dashboardCards: LinearLayoutCompat, val lifecycle
     private var prepaidCard: PrepaidWalletCardController? = null
     private var yesCard: YesWalletCardController? = null
     private val taltaZoHelper = TaltaZoHelper(TaltaZoHelperProvider.getInstance())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     init {
+        lifecycle.addObserver(this)
         taltaZoHelper.initialize()
         loadCards()
     }
@@ -42,7 +46,7 @@ class WalletCardController(val dashboardCards: LinearLayoutCompat, val lifecycle
     private fun loadCards() {
         // Runs on the main dispatcher because views are inflated and tagged here, and
         // isYesEligible suspends.
-        CoroutineScope(Dispatchers.Main).launch {
+        scope.launch {
             for (index in WalletDataManager.getInstance().getDataList().indices) {
                 val walletCard = WalletDataManager.getInstance().getDataList()[index]
                 val binding =
@@ -74,11 +78,13 @@ class WalletCardController(val dashboardCards: LinearLayoutCompat, val lifecycle
                         // qualify, the field keeps only the last.
                         isYesEligible(wallet) -> {
                             binding.root.tag = 2
+                            yesCard?.let { lifecycle.removeObserver(it); it.onDestroy() }
                             yesCard = YesWalletCardController(binding, wallet).also { lifecycle.addObserver(it) }
                         }
 
                         isPrepaidEligible(wallet) -> {
                             binding.root.tag = 1
+                            prepaidCard?.let { lifecycle.removeObserver(it); it.onDestroy() }
                             prepaidCard = PrepaidWalletCardController(binding, wallet).also { lifecycle.addObserver(it) }
                         }
                     }
@@ -105,24 +111,33 @@ class WalletCardController(val dashboardCards: LinearLayoutCompat, val lifecycle
         // The tag lookup compares by equality, so the boxed 1 matches the tag set while loading.
         // An attached card is refreshed; otherwise its view is added.
         val cardView = dashboardCards.findViewWithTag<View?>(1)
-        if (cardView != null && prepaidCard != null)
+        if (cardView != null && cardView === prepaidCard?.binding?.root)
             prepaidCard?.refresh()
         else
-            prepaidCard?.let { dashboardCards.addView(it.binding.root) }
+            prepaidCard?.let {
+                cardView?.let { old -> dashboardCards.removeView(old) }
+                dashboardCards.addView(it.binding.root)
+            }
     }
 
     fun showYesCard() {
         // Works like showPrepaidCard, using tag 2.
         val cardView = dashboardCards.findViewWithTag<View?>(2)
-        if (cardView != null && yesCard != null)
+        if (cardView != null && cardView === yesCard?.binding?.root)
             yesCard?.refresh()
         else
-            yesCard?.let { dashboardCards.addView(it.binding.root) }
+            yesCard?.let {
+                cardView?.let { old -> dashboardCards.removeView(old) }
+                dashboardCards.addView(it.binding.root)
+            }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
-        // Drops only the controller references. Views already added stay in dashboardCards.
+        // Cancels loading, unregisters and drops the controllers. Views already added stay in dashboardCards.
+        scope.cancel()
+        yesCard?.let { lifecycle.removeObserver(it); it.onDestroy() }
+        prepaidCard?.let { lifecycle.removeObserver(it); it.onDestroy() }
         yesCard = null
         prepaidCard = null
     }
