@@ -755,6 +755,7 @@ class LandingActivity :
         permissions: Array<String>,
         grantResults: IntArray
     ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         PermissionHelper.requestPermissions(this, permissions)
         ContactsHelper.onRequestPermissionsResult(this, requestCode, grantResults)
     }
