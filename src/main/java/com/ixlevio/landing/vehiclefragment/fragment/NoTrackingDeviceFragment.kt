@@ -180,8 +180,8 @@ class NoTrackingDeviceFragment : BaseFragment() {
 
     private fun bindCtaController(ctaBinding: DeeplinkCtaBinding, model: RequestDemoCtaModel?) {
         val controller = DeeplinkLinkCtaController(ctaBinding, model)
-        // Tied to the fragment lifecycle rather than the view lifecycle.
-        lifecycle.addObserver(controller)
+        // Tied to the view lifecycle rather than the fragment lifecycle.
+        viewLifecycleOwner.lifecycle.addObserver(controller)
     }
 
     private fun setTrackingDeviceBenefitList(benefitList: List<Components>) {
