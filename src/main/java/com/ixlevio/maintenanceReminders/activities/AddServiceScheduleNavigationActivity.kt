@@ -129,14 +129,15 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
             val observer = Observer<Resource<ServiceSchedule>> { r ->
                 val schedule: ServiceSchedule? = r?.data
                 viewModel.showLoaderLiveData.postValue(false)
-                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
-                // Result code 100 is set and the activity finishes once the observer fires.
-                setResult(100)
-                finish()
                 r.error?.let {
                     viewModel.showLoaderLiveData.postValue(false)
                     ToastUtils.showToast(it.message)
+                    return@Observer
                 }
+                EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
+                // Result code 100 is set and the activity finishes once the observer fires without an error.
+                setResult(100)
+                finish()
             }
             // Only attach when the live data has no observer yet
             if (!data.hasActiveObservers()) {
