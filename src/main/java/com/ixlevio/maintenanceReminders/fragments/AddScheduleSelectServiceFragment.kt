@@ -153,8 +153,8 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
     val scheduleLiveData = viewModel.loadSchedule(requireArguments().getInt("schedule_id", 0))
     val owner = viewLifecycleOwner
     val scheduleObserver = Observer<Resource<*>> { response ->
-      val serviceSchedule = response?.data as ServiceSchedule? ?: return@Observer
       viewModel.showLoaderLiveData.postValue(false)
+      val serviceSchedule = response?.data as ServiceSchedule? ?: return@Observer
       viewModel.serviceSchedule = serviceSchedule
       // Setting loading to true puts the screen into edit mode: updateVehicleViews then hides the
       // editable vehicle picker and shows the read-only field instead, and the options menu and
@@ -200,7 +200,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
   }
 
   private fun observeVehicleSelection() {
-    viewModel.vehicle.observe(this) {
+    viewModel.vehicle.observe(viewLifecycleOwner) {
       onVehicleSelected(it)
     }
   }
