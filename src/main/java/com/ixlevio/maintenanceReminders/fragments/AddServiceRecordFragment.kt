@@ -43,6 +43,7 @@ import app.ui.colors.unregisterEventBus
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import maintenance.reminders.data.MaintenanceReminderDataManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -109,12 +110,12 @@ class AddServiceRecordFragment : BaseFragment2() {
         binding.attachmentViewMoreTv.setOnClickListener {
             // A limit of 5 collapses the selector and 50 expands it. The link itself only shows
             // when there are more than five attachments.
+            viewModel.isViewAllCollapsed = !viewModel.isViewAllCollapsed
             if (viewModel.isViewAllCollapsed) {
                 updateViewMoreLabel(5, getString(R.string.view_all))
             } else {
                 updateViewMoreLabel(50, getString(R.string.view_less))
             }
-            viewModel.isViewAllCollapsed = !viewModel.isViewAllCollapsed
         }
 
         binding.addServiceTaskTv.setOnClickListener {
@@ -372,13 +373,16 @@ class AddServiceRecordFragment : BaseFragment2() {
 
                     // Conversion runs off the main thread. Anything PdfHelper does not recognise
                     // as a PDF is typed as "jpg".
-                    CoroutineScope(Dispatchers.IO).launch {
+                    CoroutineScope(Dispatchers.Main).launch {
                         val transformedList = ArrayList<Attachment>()
-                        for (sentAttachment in sentAttachments) {
-                            val type = if (PdfHelper.isPdf(sentAttachment.url)) "pdf" else "jpg"
-                            transformedList.add(Attachment(sentAttachment.url, type, sentAttachment.id))
+                        withContext(Dispatchers.IO) {
+                            for (sentAttachment in sentAttachments) {
+                                val type = if (PdfHelper.isPdf(sentAttachment.url)) "pdf" else "jpg"
+                                transformedList.add(Attachment(sentAttachment.url, type, sentAttachment.id))
+                            }
                         }
                         viewModel.attachments = transformedList
+                        updateAttachments()
                     }
                 }
                 setDataInViews()
@@ -484,7 +488,7 @@ class AddServiceRecordFragment : BaseFragment2() {
     }
 
     private fun observeVehicle() {
-        viewModel.vehicleLiveData.observe(this) {
+        viewModel.vehicleLiveData.observe(viewLifecycleOwner) {
             binding.layoutEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
             binding.layoutNonEditableVehicle.etSelectedVehicle.setText(it.vehicleNumber)
         }
@@ -645,14 +649,14 @@ class AddServiceRecordFragment : BaseFragment2() {
         binding.etOdometer.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus && !binding.etOdometer.text.isNullOrEmpty()) {
                 viewModel.serviceRecord?.odometerReading =
-                    binding.etOdometer.text.toString().toInt()
+                    binding.etOdometer.text.toString().toIntOrNull()
             }
         }
 
         binding.etDaysTaken.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus && !binding.etDaysTaken.text.isNullOrEmpty()) {
                 viewModel.serviceRecord?.daysTaken =
-                    binding.etDaysTaken.text.toString().toInt()
+                    binding.etDaysTaken.text.toString().toIntOrNull()
             }
         }
 
