@@ -70,8 +70,8 @@ class AddVendorDetailFragment : BaseFragment2() {
                 updateAddButton()
             }
         )
-        // The controller is tied to this fragment's lifecycle, not the view's.
-        lifecycle.addObserver(controller)
+        // The controller is tied to the view's lifecycle, not this fragment's.
+        viewLifecycleOwner.lifecycle.addObserver(controller)
     }
 
     private fun updateAddButton() {
