@@ -193,8 +193,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     }
 
     private fun loadSchedule() {
-        // The loader is cleared only in onScheduleLoaded, and only when the resource carries data.
-        // A null resource or null data leaves it showing.
+        // The loader is cleared in onScheduleLoaded whenever a result arrives, with or without data.
         viewModel.loadingLiveData.postValue(true)
         viewModel.refresh()
         val scheduleId = requireArguments().getInt("schedule_id", 0)
@@ -212,8 +211,8 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
             // limits it to users with write permission.
             setHasOptionsMenu(it.isActive == true)
             setupRecyclerView(it)
-            viewModel.loadingLiveData.postValue(false)
         }
+        viewModel.loadingLiveData.postValue(false)
     }
 
     private fun onMenuOptionSelected(position: Int, item: PowerMenuItem) {
@@ -270,6 +269,10 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
 
     private fun onScheduleDeleted(resource: Resource<ServiceSchedule>) {
         viewModel.loadingLiveData.postValue(false)
+        resource.error?.let {
+            ToastUtils.showToast(it.message)
+            return
+        }
         resource?.data
         // The reminder update is tagged with the MAINTENANCE_FRAGMENT source, so this fragment's
         // own sticky handler ignores it. The list's update is sticky: the list, whose view is gone
