@@ -263,6 +263,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
     }
 
     override fun onDestroyView() {
+        binding.serviceScheduleRv.adapter = null
         super.onDestroyView()
         // lifecycleScope belongs to the fragment and outlives the view, so a pending search would
         // otherwise run against a destroyed view.
