@@ -172,6 +172,10 @@ object LocoNotificationManager {
                         getNotificationManager().notify(notificationId, notificationBuilderFP.build())
                     }
 
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        getNotificationManager().notify(notificationId, notificationBuilderFP.build())
+                    }
+
                     override fun onLoadCleared(placeholder: Drawable?) {
                     }
                 })
