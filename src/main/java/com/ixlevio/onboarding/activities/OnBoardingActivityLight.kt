@@ -130,9 +130,9 @@ class OnBoardingActivityLight : BaseAppCompatActivity() {
     }
 
     private fun getCurrentScreenName(): String {
-        // itemList[currentPage] needs currentPage to be within the list. Types not matched here
-        // are reported as the fastags screen.
-        return when (itemList[currentPage].type) {
+        // A missing card (empty list) and types not matched here are reported as the fastags
+        // screen.
+        return when (itemList.getOrNull(currentPage)?.type) {
             InfoCard.CardType.FASTAGS -> AnalyticsKeys.fastagsScreen()
             InfoCard.CardType.GPS -> AnalyticsKeys.gpsScreen()
             InfoCard.CardType.INSURANCE -> AnalyticsKeys.insuranceScreen()
