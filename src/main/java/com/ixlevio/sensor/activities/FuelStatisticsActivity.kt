@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import databinding.ActivityFuelStatisticsBinding
 import app.binding.FuelChartLegendItemBinding
 import app.fuel.alerts.FuelStatisticAlertsFragment
@@ -17,7 +18,6 @@ import com.ixlevio.sensor.model.FuelSensor
 import com.ixlevio.sensor.model.FuelStatisticRequestModel
 import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
 import fueltank.FuelTankSpinnerAdapter
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -250,7 +250,7 @@ class FuelStatisticsActivity : BaseActivity() {
     private fun updateEventList() {
         // Runs bindStatistics off the main thread, and await makes sure it has finished before the
         // alerts and the chart read the view model on Main.
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch(Dispatchers.Main) {
             val deferredResult = async(Dispatchers.IO) {
                 viewModel.bindStatistics()
             }
