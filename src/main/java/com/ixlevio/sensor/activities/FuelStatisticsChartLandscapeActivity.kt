@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.lifecycleScope
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseActivity
 import com.ixlevio.sensor.model.FuelStatisticResponseData
@@ -11,7 +12,6 @@ import com.ixlevio.sensor.viewmodels.FuelStatisticsViewModel
 import app.binding.FuelChartLegendItemBinding
 import app.binding.FuelStatisticsBinding
 import app.ui.colors.hideStatusBar
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -23,9 +23,9 @@ class FuelStatisticsChartLandscapeActivity : BaseActivity() {
 
     // Prepares the chart data off the main thread, then draws the chart on the main thread
     private fun buildFuelStatisticChart() {
-        // This scope is not tied to the activity lifecycle, so the chart can still be drawn after
-        // the activity has finished.
-        CoroutineScope(Dispatchers.Main).launch {
+        // This scope is tied to the activity lifecycle, so the work is cancelled when the
+        // activity is destroyed.
+        lifecycleScope.launch(Dispatchers.Main) {
             val asyncJob = async(Dispatchers.Default) { viewModel.bindStatistics() }
             // updateChart reads the fuel, refuel, theft and timestamp points, so it must run only
             // after bindStatistics has finished.
