@@ -347,6 +347,7 @@ class AlertFilterSearchFragment : DocumentSearchFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = AlertFilterSearchBinding.inflate(inflater)
+        submitClickListener = View.OnClickListener { submitSelectedItems() }
         return binding?.root
     }
 
