@@ -34,7 +34,6 @@ import com.ixlevio.solsaRel.model.SubscriptionFieldsModel
 import com.ixlevio.solsaRel.model.SubscriptionResponseDataModel
 import com.ixlevio.common.base.BaseFragment2
 import network.Resource
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -109,7 +108,7 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         binding?.entityContainer?.removeAllViews()
         // Dependencies are collected off the main thread. For example, field "b" with dependentOn
         // ["a"] leaves the map holding "a" -> {"b"}.
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             fields?.forEach { field ->
                 field.dependentOn?.forEach {
                     if (navViewModel.dependencyMap[it] == null) {
@@ -403,7 +402,11 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
         // fields are rendered as they are.
         if (navViewModel.fields.isNullOrEmpty() && navViewModel.getWebNotificationUsers() == null) {
             // Without an alert id nothing can be fetched, so the continue button is left as is
-            if (alertId == null) return
+            if (alertId == null) {
+                (requireParentFragment() as? NavHostFragment)?.requireParentFragment()
+                    .let { (it as? CreateSubscriptionFragment)?.setLoading(false) }
+                return
+            }
             alertId.let {
                 val responseLiveData =
                     responseViewModel.getSubscriptionResponses(it.toInt(), navViewModel.selectAllEntities)
