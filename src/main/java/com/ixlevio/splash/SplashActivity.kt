@@ -162,14 +162,19 @@ class SplashActivity : ToolbarActivity() {
             this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // From API 24 the callback follows the default network; on older versions it watches any
         // network with internet capability.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            networkClientManager.registerDefaultNetworkCallback(tracker)
-            networkClientManager.registerDefaultNetworkCallback(updateCallback)
-        } else {
-            val builder = NetworkRequest.Builder()
-            builder.addCapability(NET_CAPABILITY_INTERNET)
-            networkClientManager.registerNetworkCallback(builder.build(), tracker)
-            networkClientManager.registerNetworkCallback(builder.build(), updateCallback)
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                networkClientManager.registerDefaultNetworkCallback(tracker)
+                networkClientManager.registerDefaultNetworkCallback(updateCallback)
+            } else {
+                val builder = NetworkRequest.Builder()
+                builder.addCapability(NET_CAPABILITY_INTERNET)
+                networkClientManager.registerNetworkCallback(builder.build(), tracker)
+                networkClientManager.registerNetworkCallback(builder.build(), updateCallback)
+            }
+        } catch (e: IllegalArgumentException) {
+            // The callbacks are shared by the process: a later splash finds them registered
+            // already, and the manager refuses them again.
         }
     }
 
