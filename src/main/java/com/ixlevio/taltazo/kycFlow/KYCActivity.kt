@@ -351,15 +351,15 @@ class KYCActivity : MediaPickerBaseActivity() {
             viewModel.getInputFormValues()["state"] = it.selectedItemPosition.toString()
         }
         getPanFragment()?.let { frag ->
-            if (frag.isFileListEmpty())
+            if (!frag.isFileListEmpty())
                 viewModel.getInputFormValues()["pan_url"] = frag.getAttachments()?.firstOrNull()?.uri
         }
         getAadharFrontFragment()?.let { frag ->
-            if (frag.isFileListEmpty())
+            if (!frag.isFileListEmpty())
                 viewModel.getInputFormValues()["aadhar_front_url"] = frag.getAttachments()?.firstOrNull()?.uri
         }
         getAadharBackFragment()?.let { frag ->
-            if (frag.isFileListEmpty())
+            if (!frag.isFileListEmpty())
                 viewModel.getInputFormValues()["aadhar_back_url"] = frag.getAttachments()?.firstOrNull()?.uri
         }
     }
