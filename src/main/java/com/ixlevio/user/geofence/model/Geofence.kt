@@ -60,6 +60,7 @@ class Geofence : Parcelable {
         lng = `in`.readString()
         radius = `in`.readInt()
         updatedAt = `in`.readLong()
+        `in`.readParcelable<LatLng>(LatLng::class.java.classLoader)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
