@@ -94,6 +94,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
                 val isFirstOfKind = addMoreVisible ?: isFirstOfItsKind(condition)
                 val scheduleViewBinding: ScheduleItemAdvanceBinding =
                     ScheduleItemAdvanceBinding.inflate(layoutInflater)
+                scheduleViewBinding.root.tag = condition
                 bindScheduleItemViews(scheduleViewBinding, condition, containerView)
                 containerView?.addView(scheduleViewBinding.root)
                 initialiseConditionDataInViews(scheduleViewBinding, condition, isFirstOfKind, containerView)
@@ -323,7 +324,8 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
                 val child = (otherView as? ConstraintLayout)?.getChildAt(0)
                 val scheduleItem = (child as? LocoTextInputLayout)
                 val scheduleItemChild = scheduleItem?.editText as? LocoTextInputEditText
-                validateTextAndSetError(scheduleItemChild?.text, scheduleItem, condition)
+                val itemCondition = (otherView?.tag as? ValraVexCondition) ?: condition
+                validateTextAndSetError(scheduleItemChild?.text, scheduleItem, itemCondition)
             }
         }
     }
@@ -367,7 +369,7 @@ class SetScheduleValraVexFragment : ReminderFormFragment() {
         text: Editable?,
         currentCondition: ValraVexCondition?,
     ) {
-        lifecycleScope.launch(Dispatchers.Default) {
+        lifecycleScope.launch {
             viewModel.reminder?.reminderConditions?.forEach { condition ->
                 if (condition.kind == currentCondition?.kind &&
                     text.isNullOrEmpty().not() && condition.isDestroy.isTrue() &&
