@@ -336,7 +336,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
                     clear()
                 }
 
-                index = progress
+                index = seekBar.progress
 
                 // isPlaying stays true during a drag, because pausePlayback does not change it, so
                 // playback continues from the new segment after release.
@@ -453,7 +453,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
      */
     private fun showCoordinateInfo(lat: String?, lng: String?) {
         pendingResume = isPlaying
-        if (playbackAnimator?.isPaused() == true) {
+        if (isPlaying) {
             pausePlayback()
         }
         coordinateInfoDialog = CoordinateInfoDialog()
