@@ -619,8 +619,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
                 if (speedInfoWindowAdapter == null) {
                     speedInfoWindowAdapter = mapUtils.getSpeedInfoWindow(requireActivity())
                     viewModel.vehicleMarker?.setInfoWindowAnchor(0.5f, 0.5f)
-                    googleMap?.setOnInfoWindowClickListener(null)
                 }
+                googleMap?.setOnInfoWindowClickListener(null)
                 speedInfoWindowAdapter
             }
             else -> {
@@ -1013,7 +1013,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     override fun onStop() {
         super.onStop()
-        viewModel.onStop()
+        if (::viewModel.isInitialized) viewModel.onStop()
     }
 
     private fun updateVehicleMarkerVisibility() {
