@@ -435,6 +435,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
         // A zero duration moves the marker straight to the end point, without starting a job.
         if (timeToAnimateMarker == 0L) {
             _markerPosLatLngLiveData.value = endLatLng
+            fromLocationData = latestLocationData
             return
         }
         stopMarkerAnimation()
@@ -454,12 +455,12 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                     SphericalUtil.interpolate(
                         startLatLng,
                         endLatLng,
-                        elapsedFraction.toDouble()
+                        elapsedFraction.coerceAtMost(1f).toDouble()
                     )
                 _markerPosLatLngLiveData.value = LatLng(newLatLng.latitude, newLatLng.longitude)
                 delay(50)
-                // The last frame can overshoot 1 slightly. It is still emitted before the loop
-                // ends.
+                // The fraction can pass 1 on the last frame; the position is held at the end
+                // point. It is still emitted before the loop ends.
                 if (elapsedFraction >= 1) {
                     fromLocationData = locationData
                     isMarkerAnimationInProgress = false
