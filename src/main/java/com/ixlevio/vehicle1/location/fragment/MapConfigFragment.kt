@@ -222,6 +222,7 @@ class MapConfigFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun mapActions(event: MapConfigEvent) {
+        if (!::mapConfigViewModel.isInitialized) return
         // Other messages, such as the vehicle number switch event, are ignored here.
         when (event.message) {
             "terrain_click" -> mapConfigViewModel.funChangeMapView(GoogleMap.MAP_TYPE_NORMAL)
