@@ -35,9 +35,11 @@ class PassbookDownloadService : Service() {
 
     private val fetchUrl = Runnable {
         token?.let {
-            attempts++
-            passbookRepository.fetchPassbookUrl(it)
-            if (attempts < MAX_ATTEMPTS) scheduleFetch() else finishDownload(getString(R.string.some_err_occ))
+            if (attempts < MAX_ATTEMPTS) {
+                attempts++
+                passbookRepository.fetchPassbookUrl(it)
+                scheduleFetch()
+            } else finishDownload(getString(R.string.some_err_occ))
         }
     }
 
