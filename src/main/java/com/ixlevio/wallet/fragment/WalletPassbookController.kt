@@ -58,9 +58,9 @@ class WalletPassbookController(viewBinding: WalletPassbookBinding,  type: Int) :
 
     override fun onPassbookEvent(dashboardEventBus: MessageEvent) {
         if (dashboardEventBus.message == "get_wallet_passbook_received") {
-            passbookData = dashboardEventBus.`object` as List<WalletPassbookData>
+            passbookData = dashboardEventBus.`object` as List<WalletPassbookData>?
             // The size of this page alone decides lastPage, not the total shown.
-            count = passbookData!!.size
+            passbookData?.let { count = it.size }
             refreshList()
             progressView.visibility = View.GONE
             // Zero only when no page has added items, so an empty later page keeps the existing
@@ -71,6 +71,7 @@ class WalletPassbookController(viewBinding: WalletPassbookBinding,  type: Int) :
                 binding.recyclerView.visibility = View.GONE
             } else {
                 emptyView.hide()
+                binding.recyclerView.visibility = View.VISIBLE
             }
         } else if (dashboardEventBus.message == "get_wallet_passbook_declined") {
             showError()
