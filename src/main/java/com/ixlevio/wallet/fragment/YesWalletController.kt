@@ -256,7 +256,7 @@ class YesWalletController(
         val balance = wallet?.balance
         binding.balance.text = String.format(
             context.getString(R.string.price_format),
-            balance?.let { PriceFormatter.format(it.toDouble()) })
+            balance?.let { PriceFormatter.format(it.toDouble()) } ?: "0")
     }
 
     @Subscribe
