@@ -35,6 +35,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     private var startTime = 0L
+    private var deepLinkHandled = false
 
     private fun reportTimeSpent() {
         Analytics.sendEvent(
@@ -99,7 +100,10 @@ class WebViewActivity : BaseActivity() {
         super.onStart()
         startTime = System.currentTimeMillis()
         registerEventBus()
-        handleDeepLink()
+        if (!deepLinkHandled) {
+            deepLinkHandled = true
+            handleDeepLink()
+        }
     }
 
     override fun onStop() {
@@ -142,12 +146,14 @@ class WebViewActivity : BaseActivity() {
                 KeyEvent.KEYCODE_BACK -> {
                     webViewHolder?.getWebView()?.takeIf { it.canGoBack() }?.let {
                         it.goBack()
-                    } ?: amount?.let {
-                        if (it > 0) {
-                            ToastUtils.showToast(getString(R.string.payment_failed))
+                    } ?: run {
+                        amount?.let {
+                            if (it > 0) {
+                                ToastUtils.showToast(getString(R.string.payment_failed))
+                            }
                         }
+                        finish()
                     }
-                    finish()
                     true
                 }
                 else -> super.onKeyDown(keyCode, event)
