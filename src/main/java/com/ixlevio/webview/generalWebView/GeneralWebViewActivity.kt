@@ -42,6 +42,7 @@ class GeneralWebViewActivity : BaseActivity() {
             if (url.isNullOrBlank()) {
                 ToastUtils.showToast(getString(R.string.invalid_url))
                 finish()
+                return@observe
             }
             if (savedInstanceState == null) {
                 general_web_view.loadUrl(url)
