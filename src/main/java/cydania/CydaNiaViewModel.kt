@@ -61,7 +61,7 @@ class CydaNiaViewModel : ViewModel() {
             urlLiveData.postValue(validUrl)
         } else {
             urlLiveData.postValue(
-                "${validUrl.trim()}?$authKeyParam=${UserSession.getAuthToken()}"
+                "${validUrl.trim()}${if (validUrl.contains('?')) "&" else "?"}$authKeyParam=${UserSession.getAuthToken()}"
             )
         }
     }
