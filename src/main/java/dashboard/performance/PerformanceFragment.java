@@ -127,6 +127,7 @@ public class PerformanceFragment extends BaseScreen {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // The selected item's action view is treated as the SearchView.
+        if (!(item.getActionView() instanceof SearchView)) return super.onOptionsItemSelected(item);
         SearchView searchView = (SearchView) item.getActionView();
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
