@@ -276,6 +276,7 @@ public class PerformancePresenter extends BaseViewHolder {
 
 
     private void refreshWithFilter(String queryText) {
+        cancelRequest();
         resetPaging();
         fetchData();
         // asset.getType() is passed as the mode, so type 1 logs as Idling.
@@ -338,6 +339,7 @@ public class PerformancePresenter extends BaseViewHolder {
         // Both subscribers receive every MessageEvent, so each one filters on the message string.
         if (messageEvent.getMessage().equals("sorting_type_selected")) {
             sortingType = (Integer) messageEvent.getObject();
+            cancelRequest();
             resetList();
             Analytics.logEvent("sorting selected", asset, sortingType);
             fetchData();
@@ -370,6 +372,14 @@ public class PerformancePresenter extends BaseViewHolder {
             ensureLoader();
             startLoader();
         } else if (messageEvent.getMessage().equals("get_dashboard_performance_declined")) {
+            if (isLoading && pageStart >= 10) {
+                // Rewind the window so the failed page is requested again on the next scroll.
+                pageEnd = pageStart;
+                pageStart -= 10;
+                isLoading = false;
+            }
+            getSwipeRefreshLayout().setRefreshing(false);
+            getProgressBar().setVisibility(View.GONE);
         }
     }
 
