@@ -174,7 +174,7 @@ class DateRangeViewModel : ViewModel() {
                             context.getString(R.string.custom_time),
                             dateTimeFilterManager.lastWeekRange,
                             "Custom_Time",
-                            selectedDateRange = dateTimeFilterManager.yesterdayRange
+                            selectedDateRange = dateTimeFilterManager.selectedRange
                         )
                     )
                 }
