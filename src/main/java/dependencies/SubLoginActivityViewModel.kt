@@ -11,6 +11,7 @@ import com.truecaller.android.sdk.TrueError
 import com.truecaller.android.sdk.TrueProfile
 import app.di.component.AppComponent
 import app.ui.colors.getString
+import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -71,7 +72,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
                     } else {
                         (errorMessage as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
                     }
-                } catch (e: Error) {
+                } catch (e: NumberParseException) {
                     (errorMessage as MutableLiveData<String>).postValue(getString(R.string.some_err_occ))
                 }
             }
