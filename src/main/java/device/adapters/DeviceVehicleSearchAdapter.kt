@@ -43,9 +43,9 @@ class DeviceVehicleSearchAdapter(
                 // Any tap, including one on an already selected row, enables the caller's button.
                 buttonEnableListener.invoke(true)
                 if (isMultiSelect()) {
-                    // This branch clears isSelected across allItems off the main thread. The full
-                    // redraw is posted back to Main, because adapter notifications must run there.
-                    CoroutineScope(Dispatchers.Default).launch {
+                    // This branch clears isSelected across allItems on the main thread. The full
+                    // redraw also runs on Main, because adapter notifications must run there.
+                    CoroutineScope(Dispatchers.Main.immediate).launch {
                         allItems.forEach { it.isSelected = false }
                         portableDeviceVehicle.isSelected = true
                         selectedPosition = bindingAdapterPosition
@@ -54,12 +54,14 @@ class DeviceVehicleSearchAdapter(
                         }
                     }
                 } else {
-                    // Only the previously picked row is cleared, and then only it and the tapped
-                    // row are redrawn. This relies on selectedPosition still indexing the current
-                    // vehicleList.
+                    // Only the previously picked vehicle is cleared, and then only its row, if
+                    // still shown, and the tapped row are redrawn.
                     if (selectedPosition != -1) {
-                        vehicleList[selectedPosition].isSelected = false
-                        notifyItemChanged(selectedPosition)
+                        allItems.filter { it.isSelected }.forEach { item ->
+                            item.isSelected = false
+                            val index = vehicleList.indexOfFirst { it === item }
+                            if (index != -1) notifyItemChanged(index)
+                        }
                     }
                     portableDeviceVehicle.isSelected = true
                     selectedPosition = bindingAdapterPosition
