@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.common.base.BaseFragment
 import callbacks.FilterClickListener
 import com.ixlevio.R
@@ -65,6 +66,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
     private var filterHelper: PopupAnchor? = null
     private var filterController: DeviceFilterController? = null
     private var searchJob: Job? = null
+    private var paginationListener: RecyclerView.OnScrollListener? = null
 
     init {
         // Injected at construction so activityNavigator is set before any lifecycle callback uses
@@ -209,7 +211,9 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
         val layoutManager = LinearLayoutManager(requireContext())
         binding?.recyclerView?.layoutManager = layoutManager
         binding?.recyclerView?.adapter = deviceViewModel.deviceAdapter
-        binding?.recyclerView?.addOnScrollListener(deviceViewModel.createPaginationListener(layoutManager))
+        paginationListener?.let { binding?.recyclerView?.removeOnScrollListener(it) }
+        paginationListener = deviceViewModel.createPaginationListener(layoutManager)
+            .also { binding?.recyclerView?.addOnScrollListener(it) }
     }
 
 
@@ -233,7 +237,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
                         this,
                         this@DeviceDashboardListFragment
                     )
-                        .also { this@DeviceDashboardListFragment.lifecycle.addObserver(it) }
+                        .also { this@DeviceDashboardListFragment.viewLifecycleOwner.lifecycle.addObserver(it) }
                 }
                 filterController?.apply {
                     // Position 1 is the assigned list in onFilterSelected.
