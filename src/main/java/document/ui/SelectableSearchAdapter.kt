@@ -134,6 +134,7 @@ open class SelectableSearchAdapter<T : SearchableItem>(
                         // task is selected, and the clear label is highlighted while anything is
                         // selected.
                         if (bindingAdapterPosition == 0 && getSearchQuery().isEmpty()) {
+                            binding?.clearText?.show()
                             binding?.clearText?.toggleBrandColor(this@SelectableSearchAdapter.selectedIds.isNotEmpty())
                             setCheckBoxState(areAllServiceTasksSelected())
                         } else {
@@ -196,6 +197,7 @@ open class SelectableSearchAdapter<T : SearchableItem>(
         }
 
         private fun onItemRowClick(view: View) {
+            if (bindingAdapterPosition < 0) return
             navigationListener.invoke(currentList[bindingAdapterPosition])
         }
 
@@ -244,6 +246,7 @@ open class SelectableSearchAdapter<T : SearchableItem>(
         }
 
         private fun clearSelection() {
+            selectAllFlag = false
             selectedIds.clear()
             notifyDataSetChanged()
             selectionListener?.onResponse(false)
