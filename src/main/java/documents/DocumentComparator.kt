@@ -16,10 +16,14 @@ class DocumentComparator(private val comparatorSource: BaseSorter<out Any>) : Co
                 is LastModifiedComparatorSource -> {
                     val timeStamp1 = document1.lastModified
                     val timeStamp2 = document2.lastModified
-                    // If either timestamp is missing, the pair counts as equal, whatever the other
-                    // value is.
-                    if (timeStamp1 == null || timeStamp2 == null)
+                    // A missing timestamp sorts after any present one; two missing ones count as
+                    // equal.
+                    if (timeStamp1 == null && timeStamp2 == null)
                         0
+                    else if (timeStamp1 == null)
+                        1
+                    else if (timeStamp2 == null)
+                        -1
                     else timeStamp2.toLong().compareTo(timeStamp1.toLong())
                 }
                 is ExpiryComparatorSource -> {
