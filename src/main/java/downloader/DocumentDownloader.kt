@@ -29,7 +29,9 @@ class DocumentDownloader(
             try {
                 val dir = File(context.cacheDir, "shared_documents").apply { mkdirs() }
                 val files = uris.mapIndexed { index, uri ->
-                    val name = uri.lastPathSegment ?: "document_${document.id}_$index"
+                    val name = uri.lastPathSegment?.let { File(it).name }
+                        ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
+                        ?: "document_${document.id}_$index"
                     val target = File(dir, name)
                     val input = if (uri.scheme == "http" || uri.scheme == "https") {
                         (URL(uri.toString()).openConnection() as HttpURLConnection).inputStream
