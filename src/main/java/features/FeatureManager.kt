@@ -76,6 +76,7 @@ class FeatureManager {
     }
 
     companion object {
+        @Volatile
         private var instance: FeatureManager? = null
 
         fun getInstance(): FeatureManager {
