@@ -32,12 +32,13 @@ object InAppNotifManager {
      */
     fun shouldShowCampaign(campaignId: Int?, maxShown: Int?): Boolean {
         val prevId = PreferenceStore.getInstance().getInt("campaign_id", -1)
-        val prevShown = PreferenceStore.getInstance().getInt("campaign_shown", 0)
+        var prevShown = PreferenceStore.getInstance().getInt("campaign_shown", 0)
         var shouldShow = false
 
         if (campaignId != prevId) {
             PreferenceStore.getInstance().putInt("campaign_id", campaignId?: -1)
             PreferenceStore.getInstance().putInt("campaign_shown", 0)
+            prevShown = 0
             shouldShow = true
         } else if(prevShown < (maxShown?: -1))
             shouldShow = true
