@@ -83,8 +83,10 @@ class HelpdeskFragment : BaseScreen() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_info)
+        if (item.itemId == R.id.action_info) {
             IntentNavigator.openTermsOfService(requireContext()); return true
+        }
+        return super.onOptionsItemSelected(item)
     }
 
     override fun onPause() {
