@@ -33,8 +33,7 @@ class ExistingIssuesAdapter(issuesList: ArrayList<ExistingIssuesModel>) :
     }
 
     override fun createViewHolder(inflatedView: View, viewType: Int):BaseViewHolder<ExistingIssuesModel> {
-        val inflater = LayoutInflater.from(inflatedView.context)
-        val viewBinding = ItemExistingIssueBinding.inflate(inflater)
+        val viewBinding = ItemExistingIssueBinding.bind(inflatedView)
         return ExistingIssueViewHolder(viewBinding)
 
     }
