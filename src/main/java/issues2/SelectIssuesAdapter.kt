@@ -40,6 +40,7 @@ class SelectIssuesAdapter(
             // other. The old position is -1 on the first pick.
             val previousSelected: Int = selectedPosition
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             selectedPosition = position
             notifyItemChanged(previousSelected)
             notifyItemChanged(position)
