@@ -88,9 +88,9 @@ class IxdeTixViewModel : ViewModel() {
         // Loading ends before the list is processed, so even an empty list stops the spinner.
         loadingLiveData.value = false
         val bounds = LatLngBounds.Builder()
+        vehicles.forEach { vehiclesById[it.id] = it }
         withContext(Dispatchers.Default) {
             vehicles.forEach {
-                vehiclesById[it.id] = it
                 it.latLng?.let { it1 -> bounds.include(it1) }
                 // receivedTs is read as epoch milliseconds.
                 it.formattedTime =
@@ -110,7 +110,9 @@ class IxdeTixViewModel : ViewModel() {
             }
         }
 
-        mapUtils.animateToBounds(googleMap, bounds.build())
+        if (vehicles.any { it.latLng != null }) {
+            mapUtils.animateToBounds(googleMap, bounds.build())
+        }
     }
 
     fun centerOnSelectedVehicle() {
