@@ -82,6 +82,8 @@ abstract class LandingController<T : Alert2> {
 
 
     open fun onDestroy() {
+        queryJob?.cancel()
+        queryJob = null
         unregisterEventBus(this)
     }
 
