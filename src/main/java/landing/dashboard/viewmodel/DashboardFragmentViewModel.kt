@@ -250,10 +250,9 @@ class DashboardFragmentViewModel : ViewModel() {
             stats.add(expiredStats)
             stats.add(noDeviceStats)
 
-            // The chart falls back to the grey placeholder when running, stopped, no-device and
-            // expired are all zero, even if awaiting or offline counts are non-zero. The stats
-            // list is posted in full either way.
-            if (running + stopped + noDevice + expired == 0) {
+            // The chart falls back to the grey placeholder when every status count is zero. The
+            // stats list is posted in full either way.
+            if (running + stopped + awaiting + offline + noDevice + expired == 0) {
                 drawPieChart(emptyList())
             } else {
                 drawPieChart(stats)
