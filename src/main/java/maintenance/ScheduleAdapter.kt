@@ -3,6 +3,7 @@ package maintenance
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.ixlevio.R
 import com.ixlevio.common.base.PaginatedAdapter
 import app.viewholder.BaseViewHolder
@@ -48,7 +49,9 @@ class ScheduleAdapter(
         private fun onItemClicked(view: View) {
             // The position is read at click time rather than captured at bind time, so the
             // callback gets the item currently in this row.
-            clickListener.invoke(getItem(bindingAdapterPosition))
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            clickListener.invoke(getItem(position))
         }
 
         override fun recycle() {
