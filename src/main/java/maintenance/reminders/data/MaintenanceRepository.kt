@@ -295,7 +295,7 @@ class MaintenanceRepository constructor(
                 else {
                     resource.error = Throwable(serviceTasksResult.message())
                     result(resource)
-                    break
+                    return
                 }
                 // A page counts as full when it holds at least pageSize items, and only a full
                 // page asks for another. An empty or absent body counts as 0 and ends the loop.
@@ -513,7 +513,7 @@ class MaintenanceRepository constructor(
                 else {
                     resource.error = Throwable(vendorResult.message())
                     result(resource)
-                    break
+                    return
                 }
                 // The same full-page rule as for service tasks applies. A page with fewer than
                 // pageSize vendors is the last one requested.
