@@ -147,7 +147,7 @@ internal class MovementAdapter(items: MutableList<MovementRequestResponse?>) :
             items[curr]?.isSelected = true
         }
 
-        notifyItemChanged(prev)
-        notifyItemChanged(curr)
+        if (prev != -1) notifyItemChanged(prev)
+        if (curr != -1) notifyItemChanged(curr)
     }
 }
