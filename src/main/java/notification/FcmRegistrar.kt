@@ -66,7 +66,7 @@ constructor(private val httpApiService: FleetApiService) {
     }
 
     fun isFcmUpdateDue(): Boolean {
-        return System.currentTimeMillis() - preferences.getLong("last_fcm_update_timestamp", 0L) < TimeUnit.DAYS.toMillis(1)
+        return System.currentTimeMillis() - preferences.getLong("last_fcm_update_timestamp", 0L) >= TimeUnit.DAYS.toMillis(1)
     }
 
     fun registerDeviceId(registerFCMDeviceIdConfig: RegisterFCMDeviceIdConfig) {
@@ -97,7 +97,7 @@ constructor(private val httpApiService: FleetApiService) {
     }
 
     fun isNotificationEventsUpdateDue(): Boolean {
-        return System.currentTimeMillis() - PreferenceStore.getDefault().getLong("notification_events_update_timestamp", 0L) < TimeUnit.HOURS.toMillis(12)
+        return System.currentTimeMillis() - PreferenceStore.getDefault().getLong("notification_events_update_timestamp", 0L) >= TimeUnit.HOURS.toMillis(12)
     }
 
     companion object
