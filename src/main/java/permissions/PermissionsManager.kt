@@ -118,6 +118,7 @@ class PermissionsManager : Initialisable() {
         InitialisableEvent("nav_bar_permissions_manager_initialised", this)
 
     companion object PermissionsAccessor {
+        @Volatile
         private var instance: PermissionsManager? = null
 
         /** Callers reach these accessors as PermissionsManager.accessor.x as well. */

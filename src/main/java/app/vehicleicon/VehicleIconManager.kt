@@ -189,6 +189,7 @@ class VehicleIconManager : DataManager<VehicleIconDetail>() {
         private const val OFFLINE = 6
         private const val DEFAULT = 8
 
+        @Volatile
         private var instance: VehicleIconManager? = null
         private fun getInstance(): VehicleIconManager? = instance
 

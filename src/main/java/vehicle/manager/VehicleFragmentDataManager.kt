@@ -84,6 +84,7 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
     }
 
     companion object {
+        @Volatile
         private var instance: VehicleFragmentDataManager? = null
             private set(value) {
                 field = value

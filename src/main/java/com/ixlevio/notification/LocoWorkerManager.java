@@ -9,7 +9,7 @@ import com.ixlevio.common.application.LocoApplication;
 import java.util.concurrent.TimeUnit;
 
 public class LocoWorkerManager {
-    private static LocoWorkerManager instance;
+    private static volatile LocoWorkerManager instance;
 
     /**
      * Lazily creates the single shared instance on first use.

@@ -31,6 +31,7 @@ class MaintenanceReminderDataManager : DataManager<ServiceReminder>() {
 
     companion object {
 
+        @Volatile
         private var instance: MaintenanceReminderDataManager? = null
 
         fun getInstance(): MaintenanceReminderDataManager {
