@@ -1,7 +1,6 @@
 package app.driver
 
 import android.util.Pair
-import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemNameRadioButtonBinding
@@ -27,8 +26,7 @@ class DriverSelectAdapter(
     override fun createViewHolder(
         view: View, viewType: Int
     ): BaseViewHolder<DriverModel> {
-        val binding =
-            ItemNameRadioButtonBinding.inflate(LayoutInflater.from(view.context))
+        val binding = ItemNameRadioButtonBinding.bind(view)
         return DriverViewHolder(binding)
     }
 
