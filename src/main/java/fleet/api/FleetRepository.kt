@@ -22,14 +22,13 @@ class FleetRepository(
     class FleetCallback : RetrofitCallback<ResponseBody>() {
 
         /**
-         * Expects throwable.message to be non-null. The !! throws NullPointerException otherwise,
-         * and no event is sent.
+         * A Throwable with no message posts an empty string.
          */
         override fun handleFailure(call: Call<ResponseBody?>, throwable: Throwable) {
             EventBus.getDefault().post(
                 FleetUploadEvent(
                     FleetUploadEvent.getUploadFailureMessage(),
-                    throwable.message!!
+                    throwable.message.orEmpty()
                 )
             )
         }
