@@ -491,7 +491,7 @@ class ProfileFragment : BaseFragment() {
             "logout_from_other_accounts" -> {
                 childFragmentManager.beginTransaction()
                     .add(ResetPasswordDialog(), "logout_change_password_dialog_tag")
-                    .commit()
+                    .commitAllowingStateLoss()
             }
         }
     }
