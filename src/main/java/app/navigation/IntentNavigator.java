@@ -920,7 +920,7 @@ public class IntentNavigator {
     public void openSplashRestart(Activity activity) {
         Intent intent = new Intent(activity, SplashActivity.class);
         intent.setFlags(65536);
-        intent.setFlags(268468224);
+        intent.addFlags(268468224);
         activity.startActivity(intent);
         // Passing 0, 0 suppresses the transition animation so the restart is not visibly animated.
         activity.overridePendingTransition(0, 0);
@@ -943,7 +943,7 @@ public class IntentNavigator {
         // action and data are not copied.
         intent.putExtra("targeted_intent_bundle", pushNotificationIntent.getExtras());
         intent.setFlags(65536);
-        intent.setFlags(268468224);
+        intent.addFlags(268468224);
         activity.startActivity(intent);
         // Passing 0, 0 suppresses the transition animation for this launch.
         activity.overridePendingTransition(0, 0);
