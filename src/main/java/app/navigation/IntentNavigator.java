@@ -507,7 +507,7 @@ public class IntentNavigator {
 
     public void openActiveBreachedLimit(Context context, Integer taltazoId, String TaltazoID, GartaZa limitObj, int blockAmount) {
         Intent intent = new Intent(context, DashboardActivity.class);
-        intent.putExtra("active_breached_limit_fragment", context.getString(R.string.active_limit));
+        intent.putExtra("active_breached_limit_fragment", taltazoId);
         intent.putExtra("taltazo_id", TaltazoID);
         intent.putExtra("IS_BLOCKED", blockAmount);
         intent.putExtra("limit_obj", limitObj);
