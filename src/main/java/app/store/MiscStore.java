@@ -317,21 +317,21 @@ public class MiscStore extends BaseDao {
 
     public void updateTaltaZoRow(TaltaZo taltaZo) {
         // The clause has placeholders; whereArgs gives their values.
-        database.update("miscellaneous",
+        getDatabase().update("miscellaneous",
                 mapper.toUpdateValues(taltaZo),
                 queries.buildWhereClause(),
                 queries.whereArgs(taltaZo.getUniqueId(), 7));
     }
 
     public void updatePrepaidCardRow(FuelCardItem fuelCard) {
-        database.update("miscellaneous",
+        getDatabase().update("miscellaneous",
                 mapper.toUpdateValues(fuelCard),
                 queries.buildWhereClause(),
                 queries.whereArgs(fuelCard.getUniqueId(), 9));
     }
 
     public void updateDriverRow(DriverModel driver) {
-        database.update("miscellaneous",
+        getDatabase().update("miscellaneous",
                 mapper.toUpdateValues(driver),
                 queries.buildWhereClause(),
                 queries.whereArgs(driver.getUniqueId(), 5));
@@ -347,7 +347,7 @@ public class MiscStore extends BaseDao {
 
     public void updateVehicleStateRow(VehicleState vehicleState) {
         // Matches on numeric id under type 3, the same key that insertVehicleStates stores.
-        database.update("miscellaneous",
+        getDatabase().update("miscellaneous",
                 mapper.toUpdateValues(vehicleState),
                 queries.buildWhereClause(),
                 queries.whereArgs(String.valueOf(vehicleState.getId()), 3));
@@ -362,7 +362,7 @@ public class MiscStore extends BaseDao {
     }
 
     public void updateVehicleRow(Vehicle vehicle) {
-        database.update("miscellaneous",
+        getDatabase().update("miscellaneous",
                 mapper.toUpdateValues(vehicle),
                 queries.buildWhereClause(),
                 queries.whereArgs(vehicle.getUniqueId(), 0));
@@ -371,7 +371,7 @@ public class MiscStore extends BaseDao {
 
     public void clearMiscellaneous() {
         // Removes every type at once, unlike deleteByType.
-        database.execSQL("delete from miscellaneous");
+        getDatabase().execSQL("delete from miscellaneous");
     }
 
     public void replacePrepaidCardRecords(List<FuelCardItem> fuelCardItems) {
