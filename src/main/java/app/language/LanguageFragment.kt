@@ -228,14 +228,14 @@ class LanguageFragment : BaseFragment() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         registerEventBus(this)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroy() {
         unregisterEventBus(this)
+        super.onDestroy()
     }
 
     override fun onViewCreated(
