@@ -129,7 +129,7 @@ class ForgotPasswordFragment : BaseFragment() {
             defaultCountryCode = null,
             placeHolderText = R.string.enter_phone_number,
             view = phoneContainer
-        ).also { lifecycle.addObserver(it) }
+        ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
     }
 
     private fun updateInputMode() {

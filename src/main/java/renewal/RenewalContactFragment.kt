@@ -96,8 +96,8 @@ class RenewalContactFragment : Fragment() {
                 phoneValid = verified
                 updateSubmitState()
             })
-        // The controller follows this fragment's lifecycle.
-        controller?.let { lifecycle.addObserver(it) }
+        // The controller follows this fragment's view lifecycle.
+        controller?.let { viewLifecycleOwner.lifecycle.addObserver(it) }
     }
 
     private fun updateSubmitState() {

@@ -93,7 +93,7 @@ class VerifyPhoneNumberFragment : BaseScreen() {
             view = binding.clPhoneNo.root
         )
         // The controller was just assigned, so the elvis branch never returns here.
-        lifecycle.addObserver(phoneNumberController ?: return)
+        viewLifecycleOwner.lifecycle.addObserver(phoneNumberController ?: return)
     }
 
     private fun navigateToVerify(response: AddNumberResponse) {

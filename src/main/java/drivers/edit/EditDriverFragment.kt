@@ -117,14 +117,14 @@ class EditDriverFragment : BaseScreen() {
     }
     // Phone controllers and the form are built once the lifecycle scope runs the block
     lifecycleScope.launchWhenStarted {
-      // Each controller observes this fragment's lifecycle.
+      // Each controller observes this fragment's view lifecycle.
       driverPhoneController = PhoneNumberController(
         childFragmentManager,
         driverModel?.phoneNumber,
         driverModel?.driverCountryCode,
         R.string.phone_number_title,
         binding.driverPhoneNoLayout.root
-      ).also { lifecycle.addObserver(it) }
+      ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
 
       guarantorPhoneController = PhoneNumberController(
         childFragmentManager,
@@ -132,7 +132,7 @@ class EditDriverFragment : BaseScreen() {
         driverModel?.guarantorCountryCode,
         R.string.guarantor_phone_number_optional,
         binding.guarantorPhoneNoLayout.root
-      ).also { lifecycle.addObserver(it) }
+      ).also { viewLifecycleOwner.lifecycle.addObserver(it) }
 
       if (driverPhoneController != null && guarantorPhoneController != null) {
         driverForm = DriverForm(

@@ -467,8 +467,8 @@ class SelectRecipientsFragment : BaseFragment2() {
             R.string.add_ph_optional,
             binding.clPhoneNo.phoneWidgetLayout
         ).also {
-            // The controller observes the fragment lifecycle.
-            lifecycle.addObserver(it)
+            // The controller observes the view lifecycle.
+            viewLifecycleOwner.lifecycle.addObserver(it)
         }
     }
 
