@@ -89,7 +89,7 @@ class WalletPassbookController(viewBinding: WalletPassbookBinding,  type: Int) :
            val balance = WalletDataManager.getInstance().getWalletByUniqueId("1")?.balance?.toDouble()?.let {
                PriceFormatter.format(it)
            }
-           binding.balance.text= String.format(context.getString(R.string.price_format),balance)
+           binding.balance.text= String.format(context.getString(R.string.price_format),balance ?: "0")
        }
     }
 
