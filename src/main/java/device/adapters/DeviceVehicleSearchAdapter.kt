@@ -83,8 +83,8 @@ class DeviceVehicleSearchAdapter(
     override fun emptyItem(): PortableInstallationVehicle? = null
 
     /**
-     * Call only after a selection. While selectedPosition is -1, this index is out of range and
-     * throws.
+     * The picked vehicle, found among all items, so a search after the pick still gives it; null
+     * before a pick.
      */
-    fun getSelectedVehicle(): PortableInstallationVehicle = vehicleList[selectedPosition]
+    fun getSelectedVehicle(): PortableInstallationVehicle? = allItems.firstOrNull { it.isSelected }
 }
