@@ -30,16 +30,26 @@ class DocumentComparator(private val comparatorSource: BaseSorter<out Any>) : Co
                     // The arguments are reversed, so an expiry of 200 sorts before 100.
                     val timeStamp1 = document1.expiryDate
                     val timeStamp2 = document2.expiryDate
-                    if (timeStamp1 == null || timeStamp2 == null)
+                    // A missing expiry sorts last, as a missing timestamp does above.
+                    if (timeStamp1 == null && timeStamp2 == null)
                         0
+                    else if (timeStamp1 == null)
+                        1
+                    else if (timeStamp2 == null)
+                        -1
                     else timeStamp2.toLong().compareTo(timeStamp1.toLong())
                 }
                 is NameComparatorSource -> {
                     // Lowercasing makes the order ignore case, so "bus" sorts before "Car".
                     val name1 = document1.name?.toLowerCaseLocale()
                     val name2 = document2.name?.toLowerCaseLocale()
-                    if (name1 == null || name2 == null)
+                    // A missing name sorts last.
+                    if (name1 == null && name2 == null)
                         0
+                    else if (name1 == null)
+                        1
+                    else if (name2 == null)
+                        -1
                     else name1.compareTo(name2)
                 }
                 else -> 0
