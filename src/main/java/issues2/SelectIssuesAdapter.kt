@@ -42,7 +42,7 @@ class SelectIssuesAdapter(
             val position = adapterPosition
             if (position == RecyclerView.NO_POSITION) return
             selectedPosition = position
-            notifyItemChanged(previousSelected)
+            if (previousSelected != -1) notifyItemChanged(previousSelected)
             notifyItemChanged(position)
             listener.onIssueSelected(items[position])
         }
