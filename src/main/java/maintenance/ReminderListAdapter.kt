@@ -3,6 +3,7 @@ package maintenance
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemServiceReminderBinding
 import app.reminder.ui.ReminderDisplay
 import app.viewholder.BaseViewHolder
@@ -39,7 +40,10 @@ class ReminderListAdapter(
         BaseViewHolder<ServiceReminder>(binding.root) {
 
         init {
-            binding.root.setOnClickListener { clickListener(getItem(bindingAdapterPosition)) }
+            binding.root.setOnClickListener {
+                val position = bindingAdapterPosition
+                if (position != RecyclerView.NO_POSITION) clickListener(getItem(position))
+            }
         }
 
         override fun bind(t: ServiceReminder) {

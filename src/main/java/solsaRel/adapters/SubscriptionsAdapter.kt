@@ -3,6 +3,7 @@ package solsaRel.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import app.binding.ItemSubscriptionCardsBinding
 import menuadapter.MenuBaseAdapter as MenuItemBase
 import menuadapter.OnMenuItemClickListener as MenuItemClickListener
@@ -146,7 +147,9 @@ class SubscriptionsAdapter(
         private fun onMenuClick(view: View) {
             // The row's subscription is reported before showing the menu, because the shared menu
             // holds no per-row item.
-            subscriptionMenuOpenedListener.invoke(getItem(bindingAdapterPosition))
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            subscriptionMenuOpenedListener.invoke(getItem(position))
             powerMenu.getMenuListView().requestLayout()
             powerMenu.showAsDropDown(view)
         }
