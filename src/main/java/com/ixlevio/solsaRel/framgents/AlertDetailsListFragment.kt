@@ -238,6 +238,7 @@ class AlertDetailsListFragment : BaseFragment2() {
     }
 
     override fun onDestroyView() {
+        binding?.recyclerView?.adapter = null
         super.onDestroyView()
         unregisterEventBus(this)
         binding = null
