@@ -98,8 +98,8 @@ open class MovementReportController(val binding: MiCardListBinding,
             hideLoader()
             stateView.dismiss()
             binding.movementReportRecycler.show()
-            // Unchecked cast: the payload must be a List<ReportCardData>.
-            reportCardDataList = reportEventBus.`object` as List<ReportCardData>
+            // Unchecked cast; an empty body comes as null and shows as an empty list.
+            reportCardDataList = reportEventBus.`object` as? List<ReportCardData> ?: emptyList()
             refreshCards()
         } else if (reportEventBus.message == "mi_report_failed") {
             vehicleId = reportEventBus.vehicleId
