@@ -2,6 +2,7 @@ package com.ixlevio.common.manager;
 
 import app.dashboard.service.DashboardHttpService;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 import network.api.FleetApiService;
 
 /**
@@ -9,6 +10,20 @@ import network.api.FleetApiService;
  * writes dashboardHttpService.
  */
 public final class ServiceMembersInjector implements MembersInjector<DataFetcher> {
+    private final Provider<DashboardHttpService> xeHelperProvider;
+
+    private final Provider<FleetApiService> cgHelperProvider;
+
+    public ServiceMembersInjector(Provider<DashboardHttpService> xeHelperProvider, Provider<FleetApiService> cgHelperProvider) {
+        this.xeHelperProvider = xeHelperProvider;
+        this.cgHelperProvider = cgHelperProvider;
+    }
+
+    @Override
+    public void injectMembers(DataFetcher instance) {
+        injectXeHelper(instance, xeHelperProvider.get());
+        injectCgHelper(instance, cgHelperProvider.get());
+    }
 
     public static void injectXeHelper(DataFetcher instance, DashboardHttpService xeHelper) {
         instance.dashboardHttpService = xeHelper;
