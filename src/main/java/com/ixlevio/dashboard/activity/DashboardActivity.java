@@ -501,9 +501,14 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         String type = event.getMessage();
         switch (type) {
             case "wallet_passbook":
-                // The "wallet_passbook" query value must be a decimal integer, because parseInt
-                // throws on null or non-numeric text.
-                Integer walletId = Integer.parseInt(((Uri) event.getObject()).getQueryParameter("wallet_passbook"));
+                // A link whose "wallet_passbook" value is missing or not a decimal integer is
+                // ignored, as parseInt throws on it.
+                Integer walletId;
+                try {
+                    walletId = Integer.parseInt(((Uri) event.getObject()).getQueryParameter("wallet_passbook"));
+                } catch (NumberFormatException ignored) {
+                    break;
+                }
                 // Written onto the activity's own Intent so that the re-run of routing and the
                 // lazy factories both read it.
                 getIntent().putExtra("wallet_passbook", walletId);
@@ -513,7 +518,11 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
             case "load_money_request":
                 // The wallet id is still read from the "wallet_passbook" parameter but is stored
                 // as wallet_type.
-                walletId = Integer.parseInt(((Uri) event.getObject()).getQueryParameter("wallet_passbook"));
+                try {
+                    walletId = Integer.parseInt(((Uri) event.getObject()).getQueryParameter("wallet_passbook"));
+                } catch (NumberFormatException ignored) {
+                    break;
+                }
                 getIntent().putExtra("wallet_type", walletId);
                 // createLoadMoneyRequestFragment reads this string extra.
                 getIntent().putExtra("load_money_request_page", "load_money_request_page");
