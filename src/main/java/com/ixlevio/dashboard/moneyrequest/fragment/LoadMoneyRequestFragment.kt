@@ -75,7 +75,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
         val lastTxnDetails = prn.lastTxnDetails
         // A pending last transaction shows a warning and hides amount entry, so no second payment
         // can start. If all modes are disabled, the next line overwrites the warning text.
-        if (lastTxnDetails?.processing == true) setWarningText(getString(R.string.transaction_pending, lastTxnDetails.amount.toString()))
+        if (lastTxnDetails?.processing == true) setWarningText(getString(R.string.transaction_pending, lastTxnDetails.amount?.toString() ?: ""))
         if (prn.allModesDisabled == true) setWarningText(getString(R.string.disabled_payment_gateway)) else showPgSection()
         val accDetails = prn.accountDetails
         val accountDetails = accDetails?.getOrNull(1)?.content
