@@ -203,7 +203,7 @@ class CreateSubscriptionNavViewModel : ViewModel() {
       }
 
   fun saveSelectedUsersForWebNotifications(selectedId: ArrayList<Long>?) {
-    viewModelScope.launch(Dispatchers.IO) {
+    viewModelScope.launch {
       // Picked users take the place of the all-users entry; with none picked it stays.
       val picked = !selectedId.isNullOrEmpty()
       getWebNotificationUsers()?.forEach { user ->
