@@ -350,7 +350,7 @@ class SelectRecipientsFragment : BaseFragment2() {
             emailEnabled && emailRecipients.none { it.isChecked != true } -> {
                 ToastUtils.showToast(getString(R.string.validation_schedule_recipient_email_error))
             }
-            phoneEnabled && phoneRecipients.isEmpty() -> {
+            phoneEnabled && phoneRecipients.none { it.isChecked != true } -> {
                 ToastUtils.showToast(getString(R.string.validation_schedule_recipient_phone_error))
             }
             else -> {
@@ -610,7 +610,7 @@ class SelectRecipientsFragment : BaseFragment2() {
     private fun removeRecipient(title: String) {
         var matchedRecipient: SubscriptionNotification? = null
         for (recipient in phoneRecipients) {
-            if (recipient.name == title || recipient.value == title) {
+            if ((recipient.name == title || recipient.value == title) && recipient.isChecked != true) {
                 matchedRecipient = recipient
                 break
             }
