@@ -32,6 +32,7 @@ class FeeDetailAdapter(val feeDetails: List<AddMoneySuccessResponse.FeeDetail>?)
             if (addMoneyFeeDetail.paymentMethodSubTitle.isNullOrEmpty()) {
                 itemView.findViewById<TextView>(R.id.tv_txn_method_sub_title).visibility = View.GONE
             } else {
+                itemView.findViewById<TextView>(R.id.tv_txn_method_sub_title).visibility = View.VISIBLE
                 itemView.findViewById<TextView>(R.id.tv_txn_method_sub_title).text = addMoneyFeeDetail.paymentMethodSubTitle
             }
             // The amount goes in as a string through the price_format resource.
