@@ -64,7 +64,12 @@ class IssuesRepository(private val httpApiService: FleetApiService) {
                 while (shouldContinue) {
                     // Requests go offset 0 limit 15, then offset 15 limit 30, then offset 30 limit
                     // 45.
-                    val response = getApiService().getSupportIssues(vehicleId, offset, limit).execute()
+                    val response = try {
+                        getApiService().getSupportIssues(vehicleId, offset, limit).execute()
+                    } catch (e: Exception) {
+                        liveData.postValue(Resource<List<ExistingIssuesModel>>().apply { error(e) })
+                        break
+                    }
                     if (response.isSuccessful) {
                         val responseList = response.body()
                         // An empty page ends the loop with what was gathered. An empty first page
