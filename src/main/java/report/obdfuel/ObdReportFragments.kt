@@ -59,9 +59,9 @@ class ObdReportFragments : ReportBaseFragment() {
     private var reportAdapter: OBDReportAdapter? = null
 
     fun showReports(response: List<OBDReportResponse>) {
-        // The first result creates the adapter and layout manager. Later results only swap the
-        // items.
-        if (reportAdapter == null) {
+        // The first result for each view creates the adapter and layout manager. Later results
+        // only swap the items.
+        if (reportAdapter == null || binding.listDataView.obdReportReyclerview.adapter == null) {
             reportAdapter = OBDReportAdapter(response)
             binding.listDataView.obdReportReyclerview.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
             binding.listDataView.obdReportReyclerview.adapter = reportAdapter
