@@ -105,6 +105,7 @@ class SuggestionsAdapter(
              */
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 if (charSequence.isNullOrEmpty()) {
+                    currentQuery = null
                     mainScope.launch {
                         delay(500)
                         runQuery("")
