@@ -24,13 +24,14 @@ class LiveTrackRepository {
 
     fun subscribe(vehicleId: String): Flow<String> = callbackFlow {
         val url = RemoteConfig.getInstance().getWebSocketUrl()
+        var socket: WebSocket? = null
         if (url.isNullOrBlank()) {
             close()
         } else {
             val request = Request.Builder().url(url).apply {
                 UserSession.getAuthToken()?.let { header("Authorization", it) }
             }.build()
-            webSocket = client.newWebSocket(request, object : WebSocketListener() {
+            socket = client.newWebSocket(request, object : WebSocketListener() {
                 override fun onOpen(webSocket: WebSocket, response: Response) {
                     webSocket.send(subscribeCommand(vehicleId))
                 }
@@ -47,8 +48,9 @@ class LiveTrackRepository {
                     close()
                 }
             })
+            webSocket = socket
         }
-        awaitClose { webSocket?.close(NORMAL_CLOSURE, null) }
+        awaitClose { socket?.close(NORMAL_CLOSURE, null) }
     }
 
     private fun subscribeCommand(vehicleId: String): String {
