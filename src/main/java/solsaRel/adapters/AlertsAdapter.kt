@@ -25,6 +25,8 @@ class AlertsAdapter(
     @Inject
     lateinit var activityNavigator: IntentNavigator
 
+    private val openedAlertIds = mutableSetOf<Any?>()
+
     /**
      * Injected at construction so activityNavigator is set before any row click reaches openAlert.
      */
@@ -90,7 +92,7 @@ class AlertsAdapter(
             binding?.alertNameTv?.text = alert.alertName
             // Resource 0 means no drawable; set on every bind so a recycled row loses an earlier
             // dot.
-            val alertIcon: Int = if(alert.isNew) R.drawable.bg_shape_dot_red else 0
+            val alertIcon: Int = if(alert.isNew && alert.alertId !in openedAlertIds) R.drawable.bg_shape_dot_red else 0
             binding?.alertNameTv?.setCompoundDrawablesWithIntrinsicBounds(0,0,alertIcon,0)
             binding?.alertItemContainer?.setOnClickListener{ onItemClicked(alert, it)}
 
@@ -100,8 +102,9 @@ class AlertsAdapter(
         }
 
         private fun onItemClicked(alert: Alert, view: View) {
-            // Only the view changes; alert.isNew stays true, so rebinding the same alert draws the
-            // dot again.
+            // alert.isNew stays true; the opened id is remembered so rebinding the same alert keeps
+            // the dot cleared.
+            openedAlertIds.add(alert.alertId)
             binding!!.alertNameTv.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0)
             val context = view.context
             openAlert(context, alert)
