@@ -71,13 +71,16 @@ class SubscriptionAlertFilterAdapter(
         }
 
         /**
-         * Single-select adds uniqueId without removing earlier ids, while bind checks alertId, so
+         * Single-select replaces any earlier ids with uniqueId, while bind checks alertId, so
          * the two lookups use different keys.
          */
         private fun onItemClick(subscriptionFilter: SubscriptionAlertFilter, view: View) {
             if (isMultiSelect()) {
                 toggleSelection(bindingAdapterPosition)
-            } else selectedIds.add(subscriptionFilter.getUniqueId().toLong())
+            } else {
+                selectedIds.clear()
+                selectedIds.add(subscriptionFilter.getUniqueId().toLong())
+            }
             responseListener?.onResponse(!selectedIds.isEmpty())
         }
     }
