@@ -5,9 +5,9 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.date.DateFormats
 import app.di.component.AppComponent
-import com.github.mikephil.charting.data.ChartData
-import com.github.mikephil.charting.data.DataSet
-import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import com.github.mikephil.charting.data.BarEntry
 import com.ixlevio.R
 import com.ixlevio.reports.speed.SpeedReportRequestResponse
 import java.util.Date
@@ -37,9 +37,9 @@ class SpeedReportFragments : ListReportFragment() {
     }
 
     override fun onRowsBuilt(response: Any?) {
-        val bars = hours(response).mapIndexed { index, hour -> Entry(index.toFloat(), (hour.maxSpeed ?: 0.0).toFloat()) }
+        val bars = hours(response).mapIndexed { index, hour -> BarEntry(index.toFloat(), (hour.maxSpeed ?: 0.0).toFloat()) }
         binding.speedChart.visibility = if (bars.isEmpty()) View.GONE else View.VISIBLE
-        binding.speedChart.data = ChartData(DataSet(bars, getString(R.string.title_speed_report)).apply {
+        binding.speedChart.data = BarData(BarDataSet(bars, getString(R.string.title_speed_report)).apply {
             color = ContextCompat.getColor(requireContext(), R.color.fuel_chart_line)
         })
     }

@@ -7,11 +7,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 
-public class BarChart extends Chart<ChartData<DataSet<Entry>>> {
+public class BarChart extends Chart<BarData> {
     public BarChart(Context context) {
         super(context);
     }
