@@ -39,6 +39,7 @@ class SupportFormController(
      * This is set only by picking a suggestion and stays null until then.
      */
     private var vehicleId: Long? = null
+    private var pickedVehicleNumber: String? = null
 
     lateinit var adapter: SuggestionsAdapter
     /**
@@ -91,6 +92,7 @@ class SupportFormController(
                 // ClassCastException.
                 viewBinding.inputText.setText((it as Vehicle).vehicleNumber)
                 vehicleId = it.uniqueId.toLong()
+                pickedVehicleNumber = viewBinding.inputText.text.toString()
                 viewBinding.inputText.setCursorVisible(false)
             }
         }
@@ -182,7 +184,7 @@ class SupportFormController(
                 model.phoneNumber = data.third
             }
         }
-        model.vehicleId = vehicleId
+        model.vehicleId = vehicleId.takeIf { viewBinding.inputText.text.toString() == pickedVehicleNumber }
         // The outcome arrives in onEventMainThread. The non-cancelable dialog stays up until a
         // success or declined message.
         supportHttpApiService.submitRequest(model)

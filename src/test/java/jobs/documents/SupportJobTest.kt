@@ -7,6 +7,7 @@ import com.ixlevio.common.base.BaseActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,6 +91,15 @@ class SupportJobTest : UserJobs() {
         assertEquals(before + 1, server.store.all("support_issues").size)
         val issue = server.store.all("support_issues").last()
         assertEquals(listOf("Ignition alerts missing", "Since yesterday", "1001"), listOf(issue.s("title"), issue.s("description"), issue.s("truck_id")))
+        // a second request, for another vehicle typed in full, is not filed under the vehicle picked before
+        helpdesk.findViewById<android.widget.EditText>(R.id.what_text).setText("GPS offline")
+        vehicle.setText("KA02B4137")
+        helpdesk.findViewById<View>(R.id.cl_driver_phone_no).findViewById<android.widget.EditText>(R.id.et_number).setText("9876500011")
+        steps.views(helpdesk.findViewById(R.id.submit_button)).first { it is com.ixlevio.common.widget.LocoButton }.performClick()
+        steps.settle(helpdesk)
+        steps.confirm(helpdesk, androidx.appcompat.app.AlertDialog.BUTTON_NEGATIVE)
+        steps.until(helpdesk) { server.store.all("support_issues").size == before + 2 }
+        assertNotEquals("1001", server.store.all("support_issues").last().s("truck_id"))
     }
 
     @Test
