@@ -119,12 +119,16 @@ class UserRepository(private val httpApiService: FleetApiService) {
     fun updateRegion(regionsModel: RegionsModel, parameterCallback: CursorConsumer<Boolean?>) {
         httpApiService.updateUserRegion(regionsModel.id)
             .enqueue(object : ApiCallback<SuccessMessageResponse> {
-                // Any HTTP response, whatever its status, stores the region name and reports true;
-                // only a transport failure reports false.
+                // A successful HTTP status stores the region name and reports true; any other
+                // status or a transport failure reports false.
                 override fun onResponse(
                     call: ApiCall<SuccessMessageResponse>,
                     response: retrofit2.Response<SuccessMessageResponse>,
                 ) {
+                    if (!response.isSuccessful) {
+                        parameterCallback.onResponse(false)
+                        return
+                    }
                     val preferenceStore = PreferenceStore.instance()
                     preferenceStore.putString("USER_REGION_NAME", regionsModel.name)
                     parameterCallback.onResponse(true)
