@@ -1,14 +1,11 @@
 package valraVex.viewmodels
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.viewModelScope
 import app.di.component.AppComponent
 import com.ixlevio.valraVex.models.ValraVex
 import com.ixlevio.valraVex.models.ValraVexCondition
 import app.recipients.SubscriptionNotification
 import com.ixlevio.valraVex.data.ValraVexRepository
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import javax.inject.Inject
 
 class ValraVexViewModel : ViewModel() {
@@ -44,9 +41,8 @@ class ValraVexViewModel : ViewModel() {
     }
 
     fun modifyConditionListWithValidatedData() {
-        // Runs in the background and returns at once, so reminderConditions is replaced later and
-        // a read right after this call can still see the old list.
-        viewModelScope.launch(Dispatchers.Default) {
+        // Runs on the calling thread, so reminderConditions is replaced before this call returns.
+        run {
             val list = ArrayList<ValraVexCondition>()
             reminder?.reminderConditions?.forEach { condition ->
                 val cond = condition.id?.let {
