@@ -165,10 +165,14 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
             "response_failure_create_passbook_report"-> {
                 // "as?" turns a non-String payload into null.
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
+                dialogBinding.progressBar.hide()
+                dialogBinding.submitButton.show()
             }
 
             "response_partial_failure_create_passbook_report"-> {
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
+                dialogBinding.progressBar.hide()
+                dialogBinding.submitButton.show()
             }
 
             "response_success_send_passbook_email"-> {
@@ -178,6 +182,8 @@ class PassbookDownloadDialog : BaseDialogFragment2() {
 
             "response_failure_send_passbook_email"-> {
                 ToastUtils.showToast(passbookDownloadEvent.`object` as? String)
+                dialogBinding.progressBar.hide()
+                dialogBinding.submitButton.show()
             }
         }
     }
