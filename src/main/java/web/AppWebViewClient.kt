@@ -29,7 +29,7 @@ class AppWebViewClient(activityNavigator: IntentNavigator) : WebViewClient() {
             context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             true
         } catch (e: ActivityNotFoundException) {
-            false
+            true
         }
     }
 }
