@@ -117,13 +117,13 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
             }
         )
         // Stops the config fragment being added twice if the map becomes ready again. The key
-        // listener is set only along with the first add.
+        // listener is set on each new root view.
         if (!mapConfigFragment.isAdded) {
             childFragmentManager.beginTransaction()
                 .add(R.id.map_config_container, mapConfigFragment)
                 .commit()
-            setupKeyListener()
         }
+        setupKeyListener()
     }
 
     override fun getMap(): GoogleMap? {
@@ -236,6 +236,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
 
     override fun onDestroyView() {
         super.onDestroyView()
+        vehicleMarker = null
         // Paired with setupComponents in onViewCreated, which builds the component again each time
         // the view is created.
         AppComponent.getInstance().release()
