@@ -217,9 +217,11 @@ class VehicleFragmentDataManager : BaseDataManager<Vehicle>() {
         // call may see it empty or partly filled. When two vehicles share a number the later one
         // wins, and a null number is a valid key.
         CoroutineScope(Dispatchers.IO).launch {
-            vehiclesByNumber?.clear()
-            for (vehicle in dataList) {
-                vehiclesByNumber?.put(vehicle?.vehicleNumber, vehicle)
+            synchronized(this@VehicleFragmentDataManager) {
+                vehiclesByNumber?.clear()
+                for (vehicle in dataList) {
+                    vehiclesByNumber?.put(vehicle?.vehicleNumber, vehicle)
+                }
             }
         }
     }
