@@ -273,6 +273,7 @@ class DriverListScreen(
             }
             "change_vehicle_failure" -> {
                 ToastUtils.showToast(driversEventBus.`object` as String)
+                progressDialog?.dismiss()
             }
             "change_vehicle_success" -> {
                 reset()
