@@ -4,14 +4,14 @@ import preferences.PreferenceStore
 
 /**
  * "New" badges on menu rows and icons, one int per key in the user's PreferenceStore: a key
- * never set (0) still shows its badge; a row marks it seen by setting a value.
+ * never set still shows its badge; a row marks it seen by setting any value, 0 included.
  */
 class FeatureFlags private constructor() {
 
     private val store: PreferenceStore
         get() = PreferenceStore.getInstance()
 
-    fun shouldShowBadge(key: String): Boolean = store.getInt(key, 0) == 0
+    fun shouldShowBadge(key: String): Boolean = !store.hasKey(key)
 
     fun setValue(key: String, value: Int) = store.putInt(key, value)
 
