@@ -178,11 +178,11 @@ class VehicleDetailFragment : BaseNalMapFragment() {
         binding?.progressBar?.hide()
     }
 
-    override fun setEmptyState(isEmpty: Boolean) {
+    override fun setEmptyState(hasData: Boolean) {
         binding?.commonNalLayout?.searchPanel?.emptyText?.text = getString(R.string.no_vehicles_found)
         binding?.commonNalLayout?.searchPanel?.emptyMessage?.hide()
-        binding?.commonNalLayout?.searchPanel?.emptyLayout?.setVisible(!isEmpty)
-        binding?.commonNalLayout?.recyclerView?.setVisible(isEmpty)
+        binding?.commonNalLayout?.searchPanel?.emptyLayout?.setVisible(!hasData)
+        binding?.commonNalLayout?.recyclerView?.setVisible(hasData)
     }
 
     override fun showError(message: String) {
