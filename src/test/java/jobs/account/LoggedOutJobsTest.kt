@@ -36,7 +36,7 @@ class LoggedOutJobsTest : AccountJobs() {
         return screen
     }
 
-    // issue 21, items 2 and 3: libphonenumber's metadata and the stand-in's ISO country codes
+    // libphonenumber's metadata and the stand-in's ISO country codes
     @Test
     fun theNumberLoginAcceptsTheDemoNumberAndAsksForAnOtp() {
         val screen = requestOtp(demoNumber)

@@ -29,7 +29,7 @@ class MaintenanceJobsTest : UserJobs() {
     @After
     fun closeScreens() = screens.close()
 
-    /** Issue 21 item 4: selecting the Maintenance tab lists the stand-in's reminders. */
+    /** Selecting the Maintenance tab lists the stand-in's reminders. */
     @Test
     fun maintenanceTabListsTheRemindersOnceSelected() {
         val landing = screens.openTab("Maintenance")
