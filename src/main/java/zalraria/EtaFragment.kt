@@ -66,7 +66,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
 
     private fun attachMapFragment() {
         mapFragment = childFragmentManager
-            .findFragmentById(R.id.eta_map) as? TouchSupportMapFragment?
+            .findFragmentById(R.id.eta_map) as? TouchSupportMapFragment
         mapFragment?.getMapAsync(this)
     }
 

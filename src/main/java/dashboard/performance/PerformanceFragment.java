@@ -140,7 +140,7 @@ public class PerformanceFragment extends BaseScreen {
 
         Bundle bundle = getArguments();
         PerformanceData performanceData =
-                (PerformanceData) bundle.getParcelable(
+                bundle.getParcelable(
                         "performance_asset_model");
         Analytics.logEvent("search opened", performanceData);
         ImageView defaultSearchIcon = searchView.findViewById(R.id.search_mag_icon);
@@ -208,7 +208,7 @@ public class PerformanceFragment extends BaseScreen {
     public void setupController(View view) {
         Bundle bundle = getArguments();
         this.asset =
-                (PerformanceData) bundle.getParcelable(
+                bundle.getParcelable(
                         "performance_asset_model");
         super.setupController(view);
         // Without an asset no presenter is created, so other callbacks check presenter for null.

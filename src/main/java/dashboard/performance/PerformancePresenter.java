@@ -257,7 +257,7 @@ public class PerformancePresenter extends BaseViewHolder {
         searchView.setQueryHint(context.getString(R.string.search_by_vehicle_number));
 
         searchView.setTextDirection(View.TEXT_DIRECTION_LOCALE);
-        View mSearchPlate = (View) searchView.findViewById(R.id.search_plate);
+        View mSearchPlate = searchView.findViewById(R.id.search_plate);
         mSearchPlate.setBackgroundColor(Color.TRANSPARENT);
         // These lines walk SearchView's children by index to reach its text field. The indices
         // assume the appcompat layout of this view; any other hierarchy makes these casts throw.

@@ -160,9 +160,9 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
 
     private fun applySelectedFilters() {
         lifecycleScope.launch {
-            // An empty list or a result that is not a List counts as no selection. In that case
-            // the sheet closes without changing the shared filters.
-            val selectedFilters = (adapter?.getSelectedIds() as? List<*>)?.takeIf { it.isNotEmpty() }
+            // An empty list counts as no selection. In that case the sheet closes without changing
+            // the shared filters.
+            val selectedFilters = adapter?.getSelectedIds()?.takeIf { it.isNotEmpty() }
             if (selectedFilters != null) {
                 // The result keeps the order of filterViewModel.alertFilters, not the selection order.
                 // For example, filters with ids 1, 2, 3 and selection [3, 1] give the filters for
