@@ -60,8 +60,7 @@ class FeatureManager {
 
         val filterList = featureGatingResponse?.featuresList
         // A missing feature list disables every feature.
-        val isEnabled = featureGatingResponse != null && filterList != null && filterList.contains(featureName)
-        return isEnabled
+        return featureGatingResponse != null && filterList != null && filterList.contains(featureName)
     }
 
     /**

@@ -144,8 +144,7 @@ class HelpdeskFragment : BaseScreen() {
 
     companion object Factory {
         fun newInstance(): HelpdeskFragment {
-            val fragment = HelpdeskFragment()
-            return fragment
+            return HelpdeskFragment()
         }
     }
 

@@ -121,8 +121,7 @@ class SupportFormController(
 
             else -> {
                 // The typed text must match a vehicle the adapter holds, so free text is rejected.
-                val temp = viewBinding.inputText.text.toString().let { adapter.containsVehicle(it) }
-                if (temp) {
+                if (adapter.containsVehicle(viewBinding.inputText.text.toString())) {
                     true
                 } else {
                     ToastUtils.showToast(R.string.enter_correct_vehicle_number)

@@ -330,8 +330,7 @@ public class PerformancePresenter extends BaseViewHolder {
         assetKey = customRange;
         startTime = start;
         endTime = end;
-        String spinnerText = assetKey;
-        refreshWithFilter(spinnerText);
+        refreshWithFilter(assetKey);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

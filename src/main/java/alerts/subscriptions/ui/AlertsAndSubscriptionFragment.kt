@@ -82,8 +82,7 @@ class AlertsAndSubscriptionFragment : BaseFragment(), OnTabSelectedListener, Ref
         // The tab strip is shown only when both tabs are present; a single page needs no switcher.
         binding.alertsSubscriptionTab.setTabsVisible(tabs.size > 1)
 
-        val id = binding.viewPager.adapter as? FragmentStateAdapter
-        id?.getItemId(binding.viewPager.currentItem)
+        (binding.viewPager.adapter as? FragmentStateAdapter)?.getItemId(binding.viewPager.currentItem)
 
         binding.alertsSubscriptionTab.addOnTabSelectedListener(this)
         // The listener is added after the first tab is already selected, so it never fires for tab
