@@ -41,7 +41,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
     private lateinit var binding: ForgotPasswordBinding
     // true while the e-mail input is shown, false while the phone input is shown
-    private var isPhoneMode = false
+    private var isEmailMode = false
     private var phoneController: PhoneNumberController? = null
 
     private val viewModel: ResetPasswordViewModel by viewModels()
@@ -63,7 +63,7 @@ class ForgotPasswordFragment : BaseFragment() {
 
         // Only the visible input is read. The other field stays null, and validateForm receives
         // the mode to know which one to check.
-        if (isPhoneMode) {
+        if (isEmailMode) {
             email = binding.emailInput.text.toString()
         } else {
             // The number is used only when validation passes, without showing a toast. Otherwise
@@ -74,7 +74,7 @@ class ForgotPasswordFragment : BaseFragment() {
             }
         }
 
-        if (viewModel.validateForm(email, countryCode, phone, isPhoneMode)) {
+        if (viewModel.validateForm(email, countryCode, phone, isEmailMode)) {
             // Submit stays disabled until onResetResponse, so repeated taps cannot start a second
             // request.
             binding.submitButton.isEnabled = false
@@ -113,7 +113,7 @@ class ForgotPasswordFragment : BaseFragment() {
     }
 
     private fun onToggleModeClicked(view: View?) {
-        isPhoneMode = !isPhoneMode
+        isEmailMode = !isEmailMode
         updateInputMode()
     }
 
@@ -133,15 +133,15 @@ class ForgotPasswordFragment : BaseFragment() {
     }
 
     private fun updateInputMode() {
-        val showPhoneInput = !isPhoneMode
-        val showEmailInput = isPhoneMode
+        val showPhoneInput = !isEmailMode
+        val showEmailInput = isEmailMode
 
         binding.phoneLayout.phoneWidgetLayout.toggleVisibility(showPhoneInput)
         binding.inputLayout.toggleVisibility(showEmailInput)
 
         // The input being hidden is cleared, so a value from the previous mode is not left behind.
         // The button text names the mode to switch to.
-        if (isPhoneMode) {
+        if (isEmailMode) {
             // On the first call from onViewCreated, the controller is still null, so this reset is
             // skipped.
             phoneController?.resetInput()

@@ -21,8 +21,8 @@ class OtpViewModel : ViewModel() {
         AppComponent.getInstance().getComponent().inject2(this)
     }
 
-    fun resetPassword(email: String?, password: String?, confirmPassword: String?): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.forgotPassword(email,password,confirmPassword)
+    fun resetPassword(email: String?, countryCode: String?, phone: String?): LiveData<Resource<ResetPasswordResponse>> =
+            resetPasswordRepository.forgotPassword(email,countryCode,phone)
 
     /**
      * Counts 30 down to 0. The animator is created once per ViewModel.

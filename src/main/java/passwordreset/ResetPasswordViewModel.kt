@@ -20,19 +20,19 @@ class ResetPasswordViewModel : ViewModel() {
         AppComponent.getInstance().getComponent().inject2(this)
     }
 
-    fun resetPassword(email: String?, password: String?, confirmPassword: String?): LiveData<Resource<ResetPasswordResponse>> =
-            resetPasswordRepository.forgotPassword(email,password,confirmPassword)
+    fun resetPassword(email: String?, countryCode: String?, phone: String?): LiveData<Resource<ResetPasswordResponse>> =
+            resetPasswordRepository.forgotPassword(email,countryCode,phone)
 
-    fun validateForm(email: String?, password: String?, confirmPassword: String?, isEmailScreen: Boolean): Boolean {
-        // On the email screen the password fields are ignored. A blank or invalid email shows a
+    fun validateForm(email: String?, countryCode: String?, phone: String?, isEmailScreen: Boolean): Boolean {
+        // On the email screen the phone fields are ignored. A blank or invalid email shows a
         // toast.
         if (isEmailScreen && (email.isNullOrBlank() || !PasswordValidator.isValidEmail(email))) {
             ToastUtils.showToast(R.string.invalid_email)
             return false
         }
-        // On the password screen both fields must be non-blank. Whether they match is not checked
-        // here, and no toast is shown.
-        if (!isEmailScreen && (password.isNullOrBlank() || confirmPassword.isNullOrBlank())) {
+        // On the phone screen the country code and the number must be non-blank, and no toast is
+        // shown.
+        if (!isEmailScreen && (countryCode.isNullOrBlank() || phone.isNullOrBlank())) {
             return false
         }
         return true
