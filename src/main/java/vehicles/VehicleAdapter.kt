@@ -10,17 +10,17 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Rows of the vehicle-name list, one radio button per vehicle labelled with its number. A tap
  * selects the row and posts VehicleNameEvent("vehicle_name_selected", id), id being the vehicle's
- * id (-1 for the "remove vehicle" row). The vehicle whose id is [userId] starts selected. While
+ * id (-1 for the "remove vehicle" row). The vehicle whose id is [selectedVehicleId] starts selected. While
  * search is on, only the vehicles whose number contains the query (ignoring case) are shown.
  */
-class VehicleAdapter(private val userId: Long, vehicles: List<Vehicle>) :
+class VehicleAdapter(private val selectedVehicleId: Long, vehicles: List<Vehicle>) :
     RecyclerView.Adapter<VehicleAdapter.ViewHolder>() {
 
     private var allVehicles: List<Vehicle> = ArrayList(vehicles)
     private var shownVehicles: List<Vehicle> = allVehicles
     private var searchEnabled = false
     private var query = ""
-    private var selectedId: Long? = userId
+    private var selectedId: Long? = selectedVehicleId
 
     fun setSearchEnabled(enabled: Boolean) {
         searchEnabled = enabled

@@ -14,9 +14,9 @@ import vehicle.manager.VehicleFragmentDataManager
 import vehicles.VehicleAdapter
 
 class VehicleSearchAdapter(
-    private val userId: Long,
+    private val selectedVehicleId: Long,
     recyclerView: RecyclerView,
-    private val showRemoveOption: Boolean,
+    private val hideRemoveOption: Boolean,
     private val emptyListListener: (Boolean) -> Unit
 ) : LandingController<Vehicle>() {
     private val context: Context
@@ -28,7 +28,7 @@ class VehicleSearchAdapter(
     }
 
     private fun setupRecyclerView(view: RecyclerView) {
-        adapter = VehicleAdapter(userId, vehicleList)
+        adapter = VehicleAdapter(selectedVehicleId, vehicleList)
         view.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         view.adapter = adapter
     }
@@ -65,8 +65,8 @@ class VehicleSearchAdapter(
                 vehicleList.add(vehicle)
             }
         }
-        // When showRemoveOption is false, a remove_vehicle entry with id -1 is put at position 0.
-        if (!showRemoveOption)
+        // When hideRemoveOption is false, a remove_vehicle entry with id -1 is put at position 0.
+        if (!hideRemoveOption)
             vehicleList.add(0, Vehicle().apply {
                     uniqueId = "-1"; vehicleNumber = context.getString(R.string.remove_vehicle) })
     }
