@@ -29,7 +29,7 @@ class DeviceDetailViewModel : ViewModel() {
     /**
      * Unassigns the device: PUT v5/installation takes the device's id.
      */
-    fun getDeviceStatus(deviceId: Int): LiveData<Resource<InstallationResponse>> {
-        return repository.getDeviceDetail(deviceId)
+    fun unassignDevice(deviceId: Int): LiveData<Resource<InstallationResponse>> {
+        return repository.updateInstallation(deviceId)
     }
 }

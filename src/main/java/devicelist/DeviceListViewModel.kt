@@ -24,13 +24,13 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
      * Both are sent with every page request, so a change only takes effect on the next fetch.
      */
     var searchText = ""
-    var sortField = ""
+    var statusFilter = ""
 
     @Inject
     lateinit var repository: DeviceRepository
 
-    fun getDeviceStatus(deviceId: Int): LiveData<Resource<InstallationResponse>> {
-        return repository.getDeviceDetail(deviceId)
+    fun unassignDevice(deviceId: Int): LiveData<Resource<InstallationResponse>> {
+        return repository.updateInstallation(deviceId)
     }
 
     init {
@@ -92,8 +92,8 @@ class DeviceListViewModel : PaginatedViewModel<DeviceResponse>() {
         return getTotalCount() < getPageSize()
     }
 
-    override fun fetchPage(page: Int, offset: Int, firstPage: Boolean) {
-        repository.getDeviceList(page, offset, sortField, searchText) {
+    override fun fetchPage(startIndex: Int, endIndex: Int, firstPage: Boolean) {
+        repository.getDeviceList(startIndex, endIndex, statusFilter, searchText) {
             val deviceList = it.data?.devices
             // If the response has no device list, the results and totalCount stay as they were.
             if (deviceList != null) {

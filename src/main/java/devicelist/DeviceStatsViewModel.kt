@@ -18,14 +18,14 @@ class DeviceStatsViewModel : ViewModel() {
     }
 
     /**
-     * Both indexes are passed to the repository unchanged; no range check is done here.
+     * Both ids are passed to the repository unchanged; no check is done here.
      */
-    fun getDeviceHistory(startIndex: Int, endIndex: Int): LiveData<Resource<InstallationResponse>> {
-        return repository.getDevicePage(startIndex, endIndex)
+    fun assignDevice(deviceId: Int, vehicleId: Int): LiveData<Resource<InstallationResponse>> {
+        return repository.createInstallation(deviceId, vehicleId)
     }
 
     /**
-     * Unlike getDeviceHistory, this takes no range and asks the repository for all groups in one
+     * Unlike assignDevice, this takes no ids and asks the repository for all groups in one
      * call.
      */
     fun getDeviceGroups(): LiveData<Resource<List<PortableInstallationVehicle>>> {

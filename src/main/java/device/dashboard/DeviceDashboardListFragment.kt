@@ -165,7 +165,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
                 observe(viewLifecycleOwner) { isEmpty ->
                     binding?.assignText?.setVisible(isEmpty)
                     binding?.assignText?.text =
-                        if (deviceViewModel.sortField == getString(R.string.assigned).toLowerCaseLocale()) {
+                        if (deviceViewModel.statusFilter == getString(R.string.assigned).toLowerCaseLocale()) {
                             getString(R.string.no_assign_device)
                         } else {
                             getString(R.string.no_unassign_device)
@@ -250,12 +250,12 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
     override fun onFilterSelected(position: Int) {
         when (position) {
             1 -> {//devices, ASSIGNED
-                deviceViewModel.sortField = getString(R.string.assigned).toLowerCaseLocale()
+                deviceViewModel.statusFilter = getString(R.string.assigned).toLowerCaseLocale()
                 loadDevices()
             }
 
             2 -> {//devices, UNASSIGNED
-                deviceViewModel.sortField = getString(R.string.unassigned).toLowerCaseLocale()
+                deviceViewModel.statusFilter = getString(R.string.unassigned).toLowerCaseLocale()
                 loadDevices()
             }
         }
@@ -308,7 +308,7 @@ class DeviceDashboardListFragment : BaseFragment(), FilterClickListener, Refresh
     ) : DialogCallback {
         override fun onPositive() {
             device.id?.toInt()?.let {
-                fragment.deviceViewModel.getDeviceStatus(it).run {
+                fragment.deviceViewModel.unassignDevice(it).run {
                     if (!hasObservers()) {
                         // The result is bound to the view lifecycle, so no toast or reload fires
                         // after the view is gone.

@@ -52,23 +52,23 @@ class DeviceRepository(
         }
     }
 
-    fun getDevicePage(
-        page: Int,
-        pageSize: Int,
+    fun createInstallation(
+        deviceId: Int,
+        vehicleId: Int,
     ): LiveData<Resource<InstallationResponse>> {
         // The Resource is created before the call is enqueued. The callback fills this same
         // instance with either data or an error.
         val resource = Resource<InstallationResponse>()
         val liveData: MutableLiveData<Resource<InstallationResponse>> =
             MutableLiveData()
-        val watermarkSpendAsyncTask =
+        val callback =
             GetDevicePageCallback(
                 resource,
                 liveData,
             )
         httpApiService
-            .createInstallation(page, pageSize)
-            .enqueue(watermarkSpendAsyncTask)
+            .createInstallation(deviceId, vehicleId)
+            .enqueue(callback)
 
         // The LiveData is returned before the request finishes. It receives at most one value, and
         // only when the request fails or returns a non-null body.
@@ -102,14 +102,14 @@ class DeviceRepository(
         val resource = Resource<DeviceResponse>()
         val liveData: MutableLiveData<Resource<DeviceResponse>> =
             MutableLiveData()
-        val watermarkSpendAsyncTask =
+        val callback =
             GetDeviceCallback(
                 resource,
                 liveData,
             )
         httpApiService
             .getDevice(id)
-            .enqueue(watermarkSpendAsyncTask)
+            .enqueue(callback)
 
         return liveData
     }
@@ -152,14 +152,14 @@ class DeviceRepository(
         scanDeviceCallback: (Resource<DeviceSearchResponse>) -> Unit,
     ) {
         val resource = Resource<DeviceSearchResponse>()
-        val watermarkSpendAsyncTask =
+        val callback =
             ScanDeviceCallback(
                 resource,
                 scanDeviceCallback,
             )
         httpApiService
             .searchDevices(serialNumber)
-            .enqueue(watermarkSpendAsyncTask)
+            .enqueue(callback)
     }
 
     class DeviceListCallback(
@@ -188,21 +188,21 @@ class DeviceRepository(
     }
 
     fun getDeviceList(
-        page: Int,
-        pageSize: Int,
+        startIndex: Int,
+        endIndex: Int,
         status: String,
         searchQuery: String,
         deviceListCallback: (Resource<DeviceListResponse>) -> Unit,
     ) {
         val resource = Resource<DeviceListResponse>()
-        val watermarkSpendAsyncTask =
+        val callback =
             DeviceListCallback(
                 resource,
                 deviceListCallback,
             )
         httpApiService
-            .getDevices(page, pageSize, status, searchQuery)
-            .enqueue(watermarkSpendAsyncTask)
+            .getDevices(startIndex, endIndex, status, searchQuery)
+            .enqueue(callback)
     }
 
     class AllDevicesCallback(
@@ -232,14 +232,14 @@ class DeviceRepository(
         val resource = Resource<List<PortableInstallationVehicle>>()
         val liveData: MutableLiveData<Resource<List<PortableInstallationVehicle>>> =
             MutableLiveData()
-        val watermarkSpendAsyncTask =
+        val callback =
             AllDevicesCallback(
                 resource,
                 liveData,
             )
         httpApiService
             .getPortableInstallationVehicles()
-            .enqueue(watermarkSpendAsyncTask)
+            .enqueue(callback)
 
         return liveData
     }
@@ -267,18 +267,18 @@ class DeviceRepository(
         }
     }
 
-    fun getDeviceDetail(id: Int): LiveData<Resource<InstallationResponse>> {
+    fun updateInstallation(deviceId: Int): LiveData<Resource<InstallationResponse>> {
         val resource = Resource<InstallationResponse>()
         val liveData: MutableLiveData<Resource<InstallationResponse>> =
             MutableLiveData()
-        val watermarkSpendAsyncTask =
+        val callback =
             DeviceDetailCallback(
                 resource,
                 liveData,
             )
         httpApiService
-            .updateInstallation(id)
-            .enqueue(watermarkSpendAsyncTask)
+            .updateInstallation(deviceId)
+            .enqueue(callback)
 
         return liveData
     }

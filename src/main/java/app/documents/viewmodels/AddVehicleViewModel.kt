@@ -23,13 +23,13 @@ class AddVehicleViewModel : BaseDocumentSearchViewModel<AddVehicleRequest>() {
         get() = documentRepository
 
     /**
-     * Paging is delegated straight to deviceRepository. page and pageSize are passed unchanged,
-     * with no range check here.
+     * The assignment is delegated straight to deviceRepository. deviceId and vehicleId are passed
+     * unchanged, with no check here.
      */
-    fun getDeviceData(
-        page: Int,
-        pageSize: Int,
-    ): LiveData<Resource<InstallationResponse>> = deviceRepository.getDevicePage(page, pageSize)
+    fun assignDevice(
+        deviceId: Int,
+        vehicleId: Int,
+    ): LiveData<Resource<InstallationResponse>> = deviceRepository.createInstallation(deviceId, vehicleId)
 
     /**
      * Injection runs here. deviceRepository and documentRepository must not be read before this

@@ -204,7 +204,7 @@ class DeviceDetailsFragment : BaseFragment2() {
                 override fun onConfirm() {
                     // A device without an id makes confirm do nothing; the API takes the device's id.
                     device.id?.toInt()?.let { deviceId ->
-                        val unassignData = viewModel.getDeviceStatus(deviceId)
+                        val unassignData = viewModel.unassignDevice(deviceId)
                         if (!unassignData.hasActiveObservers()) {
                             unassignData.observe(viewLifecycleOwner) { data ->
                                 onUnassignResult(device, data)

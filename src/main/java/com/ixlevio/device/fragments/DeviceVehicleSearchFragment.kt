@@ -93,7 +93,7 @@ class DeviceVehicleSearchFragment : BaseFragment2() {
         selectedVehicle.vehicleId?.let {
             // Bundle.getInt returns 0 when "device_id" is absent.
             val deviceId = requireArguments().getInt("device_id")
-            val assignResult = viewModel.getDeviceHistory(deviceId, it.toInt())
+            val assignResult = viewModel.assignDevice(deviceId, it.toInt())
             // Attach an observer only if none is observing yet
             if (!assignResult.hasObservers()) {
                 // Tied to viewLifecycleOwner, so the observer is removed when the view is

@@ -181,7 +181,7 @@ class AddVehicleFragment : BaseFragment2() {
         val vehicleId = document.id?.toInt()
 
         vehicleId?.run {
-            val deviceLiveData = viewModel.getDeviceData(deviceId, this)
+            val deviceLiveData = viewModel.assignDevice(deviceId, this)
             val owner = viewLifecycleOwner
             if (!deviceLiveData.hasActiveObservers()) {
                 deviceLiveData.observe(owner) {
