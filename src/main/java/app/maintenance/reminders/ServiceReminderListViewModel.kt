@@ -105,7 +105,7 @@ class ServiceReminderListViewModel : PaginatedViewModel<ServiceReminder>() {
         scheduleAdapter.notifyDataSetChanged()
     }
 
-    fun fetchScheduleDetails(scheduleId: Int): MutableLiveData<Resource<ServiceSchedule>> {
-        return maintenanceReminderRepository.getServiceSchedule(scheduleId.toInt())
+    fun deleteSchedule(scheduleId: Int): MutableLiveData<Resource<ServiceSchedule>> {
+        return maintenanceReminderRepository.deleteServiceSchedule(scheduleId.toInt())
     }
 }

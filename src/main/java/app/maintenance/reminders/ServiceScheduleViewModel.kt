@@ -97,11 +97,11 @@ class ServiceScheduleViewModel : ViewModel() {
         return liveData
     }
 
-    fun fetchScheduleById(): MutableLiveData<Resource<ServiceSchedule>>? {
+    fun deleteSchedule(): MutableLiveData<Resource<ServiceSchedule>>? {
         var liveData: MutableLiveData<Resource<ServiceSchedule>>? = null
         serviceSchedule?.let {
             it.id?.apply {
-                liveData = maintenanceReminderRepository.getServiceSchedule(this.toInt())
+                liveData = maintenanceReminderRepository.deleteServiceSchedule(this.toInt())
             }
         }
         // Null when either the schedule or its id is null.

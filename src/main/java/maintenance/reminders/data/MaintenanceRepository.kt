@@ -70,7 +70,7 @@ class MaintenanceRepository constructor(
         return liveData
     }
 
-    fun getServiceSchedule(id: Int): MutableLiveData<Resource<ServiceSchedule>> {
+    fun deleteServiceSchedule(id: Int): MutableLiveData<Resource<ServiceSchedule>> {
         val liveData = MutableLiveData<Resource<ServiceSchedule>>()
         val resource = Resource<ServiceSchedule>()
         httpApiService.deleteServiceSchedule(id)
@@ -166,20 +166,20 @@ class MaintenanceRepository constructor(
     fun getServiceReminders(
         page: Int,
         limit: Int,
-        tripAssignmentId: Int?,
+        scheduleId: Int?,
         query: String?,
-        statusList: List<Int>?,
+        taskIds: List<Int>?,
         vehicleIds: List<Int>?,
-        scheduleID: Int?,
+        status: Int?,
         refresh: Boolean?,
         reminderResponseCallback: (List<ServiceReminder>?) -> Unit
     ) {
         // A missing refresh flag cancels the pending request
         if (refresh == null) reminderCall?.cancel()
-        // A non-null tripAssignmentId takes priority. In that case query, statusList, vehicleIds
-        // and scheduleID are not sent at all.
+        // A non-null scheduleId takes priority. In that case query, taskIds, vehicleIds and status
+        // are not sent at all.
         reminderCall =
-            tripAssignmentId?.let {
+            scheduleId?.let {
                 httpApiService.getServiceRemindersBySchedule(
                     page,
                     limit,
@@ -190,8 +190,8 @@ class MaintenanceRepository constructor(
                 limit,
                 query,
                 vehicleIds,
-                statusList,
-                scheduleID
+                taskIds,
+                status
             )
         reminderCall?.enqueue(object : RetrofitCallback<List<ServiceReminder>>() {
             override fun handleSuccess(

@@ -124,7 +124,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
 
     private fun deleteSchedule() {
         viewModel.showLoaderLiveData.postValue(true)
-        val data = viewModel.fetchScheduleById()
+        val data = viewModel.deleteSchedule()
         if (data != null) {
             val observer = Observer<Resource<ServiceSchedule>> { r ->
                 val schedule: ServiceSchedule? = r?.data

@@ -261,7 +261,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
     private fun deleteSchedule() {
         viewModel.loadingLiveData.postValue(true)
         val scheduleId = requireArguments().getInt("schedule_id", 0)
-        val deleteLiveData = viewModel.fetchScheduleDetails(scheduleId)
+        val deleteLiveData = viewModel.deleteSchedule(scheduleId)
         if (!deleteLiveData.hasActiveObservers()) {
             deleteLiveData.observe(viewLifecycleOwner, ::onScheduleDeleted)
         }
