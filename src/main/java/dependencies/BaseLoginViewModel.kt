@@ -29,7 +29,7 @@ import javax.inject.Inject
 abstract class BaseLoginViewModel : ViewModel() {
     @Inject lateinit var dashboardHttpService: Lazy<DashboardHttpService>
 
-    @Inject lateinit var userHttpApiService: Lazy<UserRepository>
+    @Inject lateinit var userRepository: Lazy<UserRepository>
 
     @Inject lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
 
@@ -71,7 +71,7 @@ abstract class BaseLoginViewModel : ViewModel() {
     }
 
     private fun observeUserData(): LiveData<Resource<UserDataResponse>> {
-        return userHttpApiService.get().getBrandProfile()
+        return userRepository.get().getUserProfile()
     }
 
     /**
@@ -181,7 +181,7 @@ abstract class BaseLoginViewModel : ViewModel() {
      * loginSuccess is not emitted.
      */
     private fun fetchRegions() {
-        userHttpApiService.get().fetchRegions(callback = { data ->
+        userRepository.get().fetchRegions(callback = { data ->
             data.data?.let {
                 sharedPref.get().putObject(it, "KEY_REGIONS")
                 fetchDashboardConfig()

@@ -18,7 +18,7 @@ import user.UserRepository
 class UnitViewModel : ViewModel() {
 
     @Inject
-    lateinit var userHttpApiService: UserRepository
+    lateinit var userRepository: UserRepository
 
     init {
         AppComponent.getInstance().getComponent().inject(this)
@@ -26,7 +26,7 @@ class UnitViewModel : ViewModel() {
 
     val buttonEnabled = MutableLiveData(false)
 
-    val unitsList: LiveData<Resource<UnitsListModel>> by lazy { userHttpApiService.getLocales() }
+    val unitsList: LiveData<Resource<UnitsListModel>> by lazy { userRepository.getDistanceUnits() }
 
     private var unitModels: List<UnitsListModel.DistanceUnit> = emptyList()
 
@@ -53,7 +53,7 @@ class UnitViewModel : ViewModel() {
 
     fun saveUnit(): LiveData<Resource<UnitChangeResponse>> {
         val unit = unitModels.first { it.displayName() == selectedUnit }
-        return userHttpApiService.changeUnit(unit.id)
+        return userRepository.changeUnit(unit.id)
     }
 
     private fun UnitsListModel.DistanceUnit.displayName(): String = name ?: unit.orEmpty()

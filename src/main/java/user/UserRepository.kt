@@ -68,7 +68,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
         return timezoneData
     }
 
-    fun getLocales(): LiveData<Resource<UnitsListModel>> {
+    fun getDistanceUnits(): LiveData<Resource<UnitsListModel>> {
         val unitList = MutableLiveData<Resource<UnitsListModel>>()
         val resource = Resource<UnitsListModel>()
         httpApiService.distanceUnits.enqueue(object : RetrofitCallback<UnitsListModel>() {
@@ -93,7 +93,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
 
     }
 
-    fun getBrandProfile(): MutableLiveData<Resource<UserDataResponse>> {
+    fun getUserProfile(): MutableLiveData<Resource<UserDataResponse>> {
         val userData = MutableLiveData<Resource<UserDataResponse>>()
         val resource = Resource<UserDataResponse>()
         httpApiService.getUser().enqueue(object : RetrofitCallback<UserDataResponse>() {
@@ -145,7 +145,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
     }
     fun changeUnit(id: Int): LiveData<Resource<UnitChangeResponse>> {
         val changeDistanceUnit = UnitChangeRequest(id)
-        val changeLocaleData = MutableLiveData<Resource<UnitChangeResponse>>()
+        val unitChangeData = MutableLiveData<Resource<UnitChangeResponse>>()
         val resource = Resource<UnitChangeResponse>()
         httpApiService.updateDistanceUnit(changeDistanceUnit)
             .enqueue(object : RetrofitCallback<UnitChangeResponse>() {
@@ -153,10 +153,10 @@ class UserRepository(private val httpApiService: FleetApiService) {
                     call: ApiCall<UnitChangeResponse>,
                     response: retrofit2.Response<UnitChangeResponse>,
                 ) {
-                    // As in getLocales, with no body nothing is posted.
+                    // As in getDistanceUnits, with no body nothing is posted.
                     response.body()?.let {
                         resource.success(it)
-                        changeLocaleData.postValue(resource)
+                        unitChangeData.postValue(resource)
                     }
                 }
 
@@ -165,11 +165,11 @@ class UserRepository(private val httpApiService: FleetApiService) {
                     t: Throwable,
                 ) {
                     resource.error(t)
-                    changeLocaleData.postValue(resource)
+                    unitChangeData.postValue(resource)
                 }
 
             })
-        return changeLocaleData
+        return unitChangeData
     }
 
     fun updateUser2(response: UserDataResponse?) {

@@ -47,7 +47,7 @@ class EditProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.buttonLayout.button.setText(R.string.save_caps)
         binding.buttonLayout.button.setOnClickListener { onSaveClick() }
-        userRepository.getBrandProfile().observe(viewLifecycleOwner) { resource ->
+        userRepository.getUserProfile().observe(viewLifecycleOwner) { resource ->
             resource.data?.let { bindUser(it) }
         }
     }

@@ -14,16 +14,16 @@ import user.UserRepository
 class ProfileViewModel : ViewModel() {
 
     @Inject
-    lateinit var userHttpApiService: UserRepository
+    lateinit var userRepository: UserRepository
 
     init {
         AppComponent.getInstance().getComponent().inject8(this)
     }
 
     /** Asked once per ViewModel; null from the server reads as no timezone list. */
-    val timezones: LiveData<TimezoneModel?> by lazy { userHttpApiService.fetchTimezone() ?: MutableLiveData(null) }
+    val timezones: LiveData<TimezoneModel?> by lazy { userRepository.fetchTimezone() ?: MutableLiveData(null) }
 
     /** Each read requests the user again, so the screen shows changes made elsewhere. */
     val user: LiveData<Resource<UserDataResponse>>?
-        get() = userHttpApiService.getBrandProfile()
+        get() = userRepository.getUserProfile()
 }

@@ -16,7 +16,7 @@ class TimezoneViewModel : ViewModel() {
     }
 
     @Inject
-    lateinit var userHttpApiService: UserRepository
+    lateinit var userRepository: UserRepository
 
     val timezoneChanged = MutableLiveData(false)
 
@@ -36,7 +36,7 @@ class TimezoneViewModel : ViewModel() {
     }
 
     fun fetchSuccessMessage(): LiveData<SuccessMessageResponse?>? {
-        val apiService = userHttpApiService
+        val apiService = userRepository
         // Returns null, with no request made, until setTimezone has been called.
         return selectedTimezone?.let { apiService.updateTimezone(it) }
     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class AppInitialiser : Initialisable() {
     @Inject
-    lateinit var httpApiService: UserRepository
+    lateinit var userRepository: UserRepository
 
     @Inject
     lateinit var context: Context
@@ -82,7 +82,7 @@ class AppInitialiser : Initialisable() {
 
     override fun postInit() {
         super.postInit()
-        httpApiService.getBrandProfile()
+        userRepository.getUserProfile()
 
         // An empty token means none is stored, and registration below is skipped.
         var token: String = PreferenceStore.getInstanceForNonDeletingPrefs().getString("fcm_token", "");

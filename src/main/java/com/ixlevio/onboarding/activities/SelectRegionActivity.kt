@@ -31,7 +31,7 @@ import app.util.UserSession
 class SelectRegionActivity : AppCompatActivity() {
 
     @Inject
-    lateinit var userHttpApiService: Lazy<UserRepository>
+    lateinit var userRepository: Lazy<UserRepository>
 
     @Inject
     lateinit var activityNavigator: IntentNavigator
@@ -42,7 +42,7 @@ class SelectRegionActivity : AppCompatActivity() {
         applyStatusBarColor(
             ContextCompat.getColor(LocoApplication.getInstance(), R.color.grey_status_bar)
         )
-        // Must come before setupRegionList, which reads userHttpApiService.
+        // Must come before setupRegionList, which reads userRepository.
         AppComponent.getInstance().getComponent().injectSelectRegionActivity(this)
 
         val llLoader = findViewById<LinearLayout>(R.id.ll_loader)
@@ -60,7 +60,7 @@ class SelectRegionActivity : AppCompatActivity() {
         // Regions are fetched only when the cached list is empty. Otherwise the cached value is
         // shown directly.
         if (regions?.isEmpty() == true) {
-            userHttpApiService.get().fetchRegions(::onRegionsLoaded)
+            userRepository.get().fetchRegions(::onRegionsLoaded)
         } else {
             showRegions(regions)
         }
@@ -85,7 +85,7 @@ class SelectRegionActivity : AppCompatActivity() {
         // The loader stays visible while the update is in progress. onRegionSaveResult hides it
         // whether the save worked or not.
         llLoader.show()
-        userHttpApiService.get().updateRegion(region, ::onRegionSaveResult)
+        userRepository.get().updateRegion(region, ::onRegionSaveResult)
     }
 
     // ================= SAVE RESULT =================
