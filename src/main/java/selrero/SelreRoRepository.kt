@@ -153,13 +153,13 @@ class SelreRoRepository(httpApiService: FleetApiService) {
 
 
     fun fetchAlertFilterList(
-        searchString: String?,
+        autoCompleteId: String?,
         selectdEntities: HashMap<String, ArrayList<Long>>?,
         alertFiltersListResponseCallback: (Resource<AlertFilterListResponse?>) -> Unit
     ) {
         val resource =
             Resource<AlertFilterListResponse?>()
-        apiService.getAlertAutoComplete(searchString, selectdEntities)
+        apiService.getAlertAutoComplete(autoCompleteId, selectdEntities)
             .enqueue(AlertFilterListCallback(resource, alertFiltersListResponseCallback))
     }
 
