@@ -222,7 +222,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
                     ToastUtils.showToast(apiErrorResponse.message)
                     return@observe
                 }
-                val addressModel: DeliveryAddressModel? = it.data as DeliveryAddressModel?
+                val addressModel: DeliveryAddressModel? = it.data
                 listener?.onAddressChanged(addressModel)
                 dismissSheet()
             }
@@ -239,7 +239,7 @@ class AddDeliveryAddressFragment : BottomSheetFragment() {
                 ToastUtils.showToast(apiErrorResponse.message)
                 return@observe
             }
-            val addressModel: DeliveryAddressModel? = it.data as DeliveryAddressModel?
+            val addressModel: DeliveryAddressModel? = it.data
             listener?.onAddressUpdated(addressModel)
             dismissSheet()
         }

@@ -424,7 +424,7 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
                 // An existing application replaces the shared one, so refreshAll below loads its
                 // address and images.
                 buyViewModel.taltazoVehicleApplication =
-                    it.data as TaltazoVehicleApplicationStatusModel?
+                    it.data
                 buyViewModel.taltazoVehicleApplication?.taltazoStatus?.let { taltazoStatus ->
                     showStatusMessage(taltazoStatus.toInt())
                     setContinueEnabled(false)

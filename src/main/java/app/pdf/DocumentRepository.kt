@@ -45,15 +45,15 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
             when (addEntityRequest) {
                 is AddVehicleRequest -> httpApiService.createVehicleEntity(
                     entity,
-                    addEntityRequest as AddVehicleRequest
+                    addEntityRequest
                 )
                 is AddDriverRequest -> httpApiService.createDriverEntity(
                     entity,
-                    addEntityRequest as AddDriverRequest
+                    addEntityRequest
                 )
                 is AddConsignerRequest -> httpApiService.createConsigner(
                     entity,
-                    addEntityRequest as AddConsignerRequest
+                    addEntityRequest
                 )
                 else -> httpApiService.createUserEntity(
                     entity,

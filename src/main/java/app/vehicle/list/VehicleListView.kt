@@ -141,10 +141,8 @@ class VehicleListView(
     private fun setupRecyclerView() {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         val vehicleObservableList =
-            VehicleFragmentDataManager.getInstance().dataList as? List<Vehicle>
-        // The cast checks only that dataList is a List, not its element type. If it is not a List,
-        // vehicleAdapter stays null and every filter, search and setData call becomes a no-op.
-        vehicleObservableList?.let {
+            VehicleFragmentDataManager.getInstance().dataList
+        vehicleObservableList.let {
             vehicleAdapter =
                 VehicleListAdapter(it, fragmentManager, layoutManager, object : LoaderListener {
                     override fun showLoader(isLoading: Boolean) {
@@ -259,9 +257,9 @@ class VehicleListView(
 
     fun refreshVehicleList() {
         refreshCallback.invoke()
-        val updatedList = VehicleFragmentDataManager.getInstance().dataList as? List<Vehicle>
+        val updatedList = VehicleFragmentDataManager.getInstance().dataList
         // The adapter receives whatever dataList holds once refreshCallback has returned.
-        updatedList?.let { vehicleAdapter?.updateList(it) }
+        updatedList.let { vehicleAdapter?.updateList(it) }
     }
 
 
