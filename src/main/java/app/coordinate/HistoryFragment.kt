@@ -152,10 +152,9 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
                         it.clear()
                     }
                 }
-                val obj = vehicleDetailEventBus.`object`
                 // A payload of another type leaves polylineList null, which shows the no-location
                 // toast and draws no route.
-                polylineList = obj as? PolylineList
+                polylineList = vehicleDetailEventBus.`object` as? PolylineList
                 checkMovementsAvailable()
                 // The map is requested again on every arrival, so onMapReady redraws with the
                 // latest list.
@@ -255,9 +254,8 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
         // With no valid id the presenter stays null, and every presenter call becomes a no-op.
         if (!readVehicleIdArgument()) return
 
-        val ownerLifecycle = viewLifecycleOwner
         // The presenter is tied to the view lifecycle, not the fragment's.
-        presenter = HistoryPresenter(vehicleId, binding, ownerLifecycle)
+        presenter = HistoryPresenter(vehicleId, binding, viewLifecycleOwner)
     }
 
     override fun initSearch(searchView: SearchView) {

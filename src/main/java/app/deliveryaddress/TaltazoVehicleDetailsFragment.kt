@@ -138,7 +138,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
         // Unlocks the field with the cursor at the end and swaps the edit icon for the verify
         // button.
         enterVehicleBinding.editVehicleNumberIv.setOnClickListener {
-            val context = context
             enterVehicleBinding.vehicleNumberEt.isEnabled = true
             KeyboardUtils.showKeyboard(context, enterVehicleBinding.vehicleNumberEt)
             enterVehicleBinding.vehicleNumberEt.requestFocus()
@@ -581,7 +580,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = context
         // The selector exists only when the host is a MediaPickerBaseActivity. Otherwise it is
         // null, and every attachment call here does nothing.
         fileSelectorFragment =

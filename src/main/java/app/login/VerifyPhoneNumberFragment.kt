@@ -97,11 +97,10 @@ class VerifyPhoneNumberFragment : BaseScreen() {
     }
 
     private fun navigateToVerify(response: AddNumberResponse) {
-        val addNumberResponse = response
         activityNavigator.openEnterOtp(
             activity,
-            addNumberResponse.number,
-            addNumberResponse.id, "verify_phone_num"
+            response.number,
+            response.id, "verify_phone_num"
         )
         // The OTP screen takes over, so this activity is closed and back does not return to it.
         requireActivity().finish()

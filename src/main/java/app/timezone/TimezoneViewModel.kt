@@ -36,8 +36,7 @@ class TimezoneViewModel : ViewModel() {
     }
 
     fun fetchSuccessMessage(): LiveData<SuccessMessageResponse?>? {
-        val apiService = userRepository
         // Returns null, with no request made, until setTimezone has been called.
-        return selectedTimezone?.let { apiService.updateTimezone(it) }
+        return selectedTimezone?.let { userRepository.updateTimezone(it) }
     }
 }

@@ -367,12 +367,9 @@ class MovementReportFragment : BaseScreen(), MapProvider {
      * Logs the time since onStart, then sets the screen name.
      */
     private fun trackTimeSpent() {
-        val event = Analytics
-        val analyticsKeys = AnalyticsKeys
-        val screenName = ScreenTracker
         val timeSpentOnScreen =
-            AnalyticsParams().add(analyticsKeys.getParamKey(), System.currentTimeMillis() - startTime)
-        event.logEvent(analyticsKeys.eventName, screenName.getScreenName(), timeSpentOnScreen)
+            AnalyticsParams().add(AnalyticsKeys.getParamKey(), System.currentTimeMillis() - startTime)
+        Analytics.logEvent(AnalyticsKeys.eventName, ScreenTracker.getScreenName(), timeSpentOnScreen)
         ScreenTracker.setScreenName("Movements")
     }
 

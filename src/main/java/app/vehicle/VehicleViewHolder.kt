@@ -151,19 +151,17 @@ class VehicleViewHolder(
                         root
                     )
                 }
-            val sensorUtil = FuelSensorUtil
-
             mSensorItemBinding.sensorNameTv.text = sensorData.sensorName
-            mSensorItemBinding.sensorValueTv.text = sensorUtil.formatSensorValue(sensorData)
+            mSensorItemBinding.sensorValueTv.text = FuelSensorUtil.formatSensorValue(sensorData)
             // Only "fuel" sensors get the caution icon and a click listener. Chips are inflated
             // fresh on each bind, so no listener carries over from another vehicle.
             mSensorItemBinding.sensorCautionIconIv.setVisibilityTriState(
                 sensorData.sensorId == "fuel"
             )
             if (sensorData.sensorId == "fuel") {
-                mSensorItemBinding.sensorCautionIconIv.setImageDrawable(sensorUtil.getSensorIcon(sensorData))
+                mSensorItemBinding.sensorCautionIconIv.setImageDrawable(FuelSensorUtil.getSensorIcon(sensorData))
                 mSensorItemBinding.sensorItemLayout.setOnClickListener(
-                    sensorUtil.createClickListener(
+                    FuelSensorUtil.createClickListener(
                         itemView.context,
                         sensorData,
                         vehicle.uniqueId.toLong(),

@@ -66,10 +66,9 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
         binding.callDriverIv.setOnClickListener { callDriver() }
         binding.assignVehicleTv.setOnClickListener(assignClickListener)
 
-        val accessor = PermissionsManager
         // Visibility is decided once, at construction. The click handler checks the permission
         // again when tapped.
-        binding.editDetailIv.setVisible(accessor.driversPermissions?.isWritable == true)
+        binding.editDetailIv.setVisible(PermissionsManager.driversPermissions?.isWritable == true)
         binding.editDetailIv.setOnClickListener {
             Analytics2.logEvent("Manage_Drivers_Edit")
             if (PermissionsManager.driversPermissions?.isWritable == true) {
@@ -79,7 +78,7 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
             }
         }
 
-        binding.showDocumentFl.setVisible(accessor.documentsPermissions?.isReadable == true && FeatureManager.getInstance().isFeatureEnabled("manage_documents_v2"))
+        binding.showDocumentFl.setVisible(PermissionsManager.documentsPermissions?.isReadable == true && FeatureManager.getInstance().isFeatureEnabled("manage_documents_v2"))
         binding.showDocumentIv.setOnClickListener {
             // Set before loadDocumentsDot, so the refresh reads the updated flag.
             FeatureFlags.getInstance().setFlag("MANAGE_DRIVER_DOCUMENT_ICON", 1)
@@ -133,14 +132,13 @@ class DriverCardController(val binding: ContentDriverIdCardBinding) {
                 binding.assignVehicleTv.text = context.getString(R.string.change_vehicle)
             }
         } else {
-            val accessor = PermissionsManager
             binding.assignVehicleTv.setEnabledWithClick(
-                accessor.driversPermissions?.isAssignable == true,
+                PermissionsManager.driversPermissions?.isAssignable == true,
                 assignClickListener
             )
             binding.vehicleNumberTv.text = context.getString(R.string.unassigned)
             // Text depends on the same assign permission that enables the button above.
-            binding.assignVehicleTv.text = if (accessor.driversPermissions?.isAssignable == true) {
+            binding.assignVehicleTv.text = if (PermissionsManager.driversPermissions?.isAssignable == true) {
                 context.getString(R.string.assign_vehicle)
             } else {
                 binding.assignVehicleTv.show()

@@ -315,9 +315,7 @@ abstract class BaseNalMapFragment : BaseFragment(), OnMapReadyCallback, MapProvi
         // Tapping an info window opens directions from the search center to that vehicle. Markers
         // without a VehicleLocation tag are ignored.
         getMap()?.setOnInfoWindowClickListener {
-            val tag = it.tag
-
-            val location = (tag as? VehicleLocation)?.getLatLng()
+            val location = (it.tag as? VehicleLocation)?.getLatLng()
 
             location?.let { goToLoc ->
                 activityNavigator.openDirections(activity, center, goToLoc)

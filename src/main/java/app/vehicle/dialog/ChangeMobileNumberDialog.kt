@@ -119,9 +119,7 @@ class ChangeMobileNumberDialog : BaseDialogFragment2() {
         // Throws when the dialog was created without newInstance, because then this argument is
         // absent.
         val currentSelectedView = requireArguments().getParcelable<SelectedViewHolder>("current_selected_view")!!.currentSelectedView
-        val changeRequest = MobileNumberChangeRequest(mobileNumber, currentSelectedView)
-
-        return changeRequest
+        return MobileNumberChangeRequest(mobileNumber, currentSelectedView)
     }
 
 
