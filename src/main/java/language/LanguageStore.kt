@@ -43,7 +43,7 @@ object LanguageStore {
         val locale = LocaleHelper.getLocale()
         java.util.Locale.setDefault(locale)
         val configuration = Configuration(resources.configuration)
-        if (Build.VERSION.SDK_INT >= 24) configuration.setLocales(LocaleList(locale)) else configuration.locale = locale
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) configuration.setLocales(LocaleList(locale)) else configuration.locale = locale
         resources.updateConfiguration(configuration, resources.displayMetrics)
         listener.onSuccess(false)
     }

@@ -210,7 +210,7 @@ class GeofenceMapController(
         val circle = radiusCircle
         // This checks the circle's drawn radius, which is 0 while the camera moves, so a save made
         // during a drag is rejected even if the seek bar is at 10 or more.
-        if (circle != null && circle.radius >= 10.0) {
+        if (circle != null && circle.radius >= RadiusSeekBarController.MIN_RADIUS) {
             // Without a marker nothing is saved and no error is shown.
             val marker = geofenceMarker ?: return
             val geofenceBuilder = GeofenceBuilder(

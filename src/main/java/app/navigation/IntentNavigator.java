@@ -18,6 +18,7 @@ import com.ixlevio.solsaRel.activities.AlertAndSubscriptionActivity;
 import com.ixlevio.ixdetix.IxdeTixActivity;
 import com.ixlevio.dashboard.activity.DashboardActivity;
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.PgCheckStatusResponse;
+import com.ixlevio.dashboard.moneyrequest.fragment.SelectPaymentModeFragment;
 import com.ixlevio.datetimepicker.DateTimePickerActivity;
 import com.ixlevio.datetimepicker.DateTimeRangePickerActivity;
 import com.ixlevio.detailpages.DetailPageActivity;
@@ -91,7 +92,7 @@ import app.util.ToastUtils;
 /**
  * Builds and starts intents for in-app screens and for external apps (dialer, mail, maps, UPI,
  * share sheet). The only state is the lazily created toaster, so one instance can serve many
- * calls. Flag values are the platform's Intent.FLAG_ACTIVITY_* bits written as plain integers.
+ * calls.
  */
 public class IntentNavigator {
     /**
@@ -124,9 +125,9 @@ public class IntentNavigator {
         bundle.putString("vehicle_detail_fragment", fragment);
         bundle.putLong(fragment, vehicleId.longValue());
         intent.putExtras(bundle);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the context here may not be
+        // FLAG_ACTIVITY_NEW_TASK is required because the context here may not be
         // an Activity, and starting an activity from a non-Activity context needs it.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -139,7 +140,7 @@ public class IntentNavigator {
     public static void openWebPage(Context context, String webUrl, String title) {
         Intent webIntent = new Intent(context, GeneralWebViewActivity.class);
         // NEW_TASK lets this start from any Context, including an application context.
-        webIntent.setFlags(268435456);
+        webIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         webIntent.putExtra("url", webUrl);
         webIntent.putExtra("title", title);
         context.startActivity(webIntent);
@@ -160,9 +161,9 @@ public class IntentNavigator {
 
     public static void openNumberLogin(Context context) {
         Intent intent = new Intent(context, SubLoginActivity.class);
-        // 268533760 is NEW_TASK | CLEAR_TASK | NO_ANIMATION. Login becomes the only activity in a
+        // Login becomes the only activity in a
         // fresh task, and no transition is shown.
-        intent.setFlags(268533760);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra("sub_login_fragments", "number_login");
         context.startActivity(intent);
     }
@@ -201,8 +202,8 @@ public class IntentNavigator {
 
     public static void startDateTimePicker(Activity activity, Long startDateTimePost, Long startDateTimePre, Long startDateTimeInitial, Boolean showTime) {
         // showTime is unboxed and must be non-null. The picker uses the zone id from DateTimeUtils
-        // rather than the device default. The result arrives with request code 556.
-        activity.startActivityForResult(DateTimePickerActivity.newDateTimePickerIntent(activity, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), startDateTimePost, startDateTimePre, startDateTimeInitial, showTime.booleanValue()), 556);
+        // rather than the device default. The result arrives with request code RQC_PICK_DATE.
+        activity.startActivityForResult(DateTimePickerActivity.newDateTimePickerIntent(activity, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), startDateTimePost, startDateTimePre, startDateTimeInitial, showTime.booleanValue()), DateTimePickerActivity.RQC_PICK_DATE);
     }
 
     public static void launchDateTimeRangePicker(ActivityResultLauncher<Intent> createDashboardNotesActivity, Context context, RangeValue<Long, Long> selectedStartDateTime, RangeValue<Long, Long> selectedEndDateTime, int dateTimeRangeSelection, Boolean showTime) {
@@ -213,9 +214,9 @@ public class IntentNavigator {
 
     public static void openSplashClearTask(Activity activity) {
         Intent intent = new Intent(activity, SplashActivity.class);
-        // 268468224 is NEW_TASK | CLEAR_TASK. Every activity in the task is finished and splash
+        // Every activity in the task is finished and splash
         // becomes the root, so Back cannot return to earlier screens.
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 
@@ -251,9 +252,9 @@ public class IntentNavigator {
         Intent upiPaymentIntent = Intent.createChooser(intent, activity.getString(R.string.pay_using));
         upiPaymentIntent.putExtra("data_amount", amount);
         if (canHandleIntent(intent, activity).booleanValue()) {
-            // The result comes back to onActivityResult with request code 67, and the caller must
+            // The result comes back to onActivityResult with request code UPI_REQUESTCODE, and the caller must
             // match that code.
-            activity.startActivityForResult(upiPaymentIntent, 67);
+            activity.startActivityForResult(upiPaymentIntent, SelectPaymentModeFragment.UPI_REQUESTCODE);
         }
     }
 
@@ -329,7 +330,7 @@ public class IntentNavigator {
         intent.putExtra("taltazo_id", taltazoId);
         // addFlags keeps any existing flags and adds NEW_TASK, so a non-Activity context can start
         // it.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -347,7 +348,7 @@ public class IntentNavigator {
     public void openTaltazoDetail(Context context, String taltazoId) {
         Intent intent = new Intent(context, DetailPageActivity.class);
         intent.putExtra("taltazo_detail", taltazoId);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -451,7 +452,7 @@ public class IntentNavigator {
         // Restricted to the WhatsApp package. If it is missing, startActivity throws and the catch
         // shows a toast instead.
         intent.setPackage("com.whatsapp");
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
@@ -477,7 +478,7 @@ public class IntentNavigator {
 
     public void openLandingClearTask(Activity activity) {
         Intent intent = new Intent(activity, LandingActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // NEW_TASK | CLEAR_TASK makes landing the only activity left in the task.
         activity.startActivity(intent);
     }
@@ -486,8 +487,7 @@ public class IntentNavigator {
         try {
             String uri = "geo:0,0?q=" + latLong.latitude + "," + latLong.longitude + "(" + vehicleName + ")&z=8";
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-            // 402653184 is NEW_TASK | MULTIPLE_TASK.
-            intent.setFlags(402653184);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             // Restricted to the Maps package. If it does not resolve, the Play Store app is tried,
             // then the web store page if the market URI throws.
             intent.setPackage("com.google.android.apps.maps");
@@ -511,7 +511,7 @@ public class IntentNavigator {
         intent.putExtra("taltazo_id", TaltazoID);
         intent.putExtra("IS_BLOCKED", blockAmount);
         intent.putExtra("limit_obj", limitObj);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -530,7 +530,7 @@ public class IntentNavigator {
 
     public void openIxdeTix(Context context) {
         Intent intent = new Intent(context, IxdeTixActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -575,7 +575,7 @@ public class IntentNavigator {
      */
     public void openAddEditGeofence(Geofence geofence, int title) {
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("geofence", geofence);
         intent.putExtra("title", title);
         intent.putExtra("active_fragment", "add_geofence_fragment");
@@ -622,7 +622,7 @@ public class IntentNavigator {
         Intent chooserIntent = Intent.createChooser(shareIntent, title);
         // The chooser gets NEW_TASK. The share target's activity then starts in its own task
         // rather than above this activity.
-        chooserIntent.setFlags(268435456);
+        chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(chooserIntent);
     }
 
@@ -684,7 +684,7 @@ public class IntentNavigator {
         // A null amount opens nothing. The value is unboxed into the bundle as a double.
         if (amount != null) {
             Intent intent = new Intent(context, WebViewActivity.class);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
             bundle.putString("title", title);
@@ -778,7 +778,7 @@ public class IntentNavigator {
         Intent intent = new Intent(context, DashboardActivity.class);
         intent.putExtra("create_new_limit_fragment", context.getString(R.string.create_new_limit));
         intent.putExtra("taltazo_id", id);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -814,7 +814,7 @@ public class IntentNavigator {
         // the dashboard the new root, so Back cannot return to the payment pages.
         intent.setData(pgReturnUrl);
         intent.putExtra("afterPayment", true);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
     }
 
@@ -835,11 +835,11 @@ public class IntentNavigator {
     public void openLanguageSelection(Context context, String source) {
         Intent intent = new Intent(context, SelectLanguageActivity.class);
         intent.putExtra("source", source);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // source must be non-null. Coming from onboarding replaces NEW_TASK with NEW_TASK |
         // CLEAR_TASK, so language selection becomes the task root.
         if (source.equals("onboarding")) {
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         context.startActivity(intent);
     }
@@ -919,8 +919,8 @@ public class IntentNavigator {
 
     public void openSplashRestart(Activity activity) {
         Intent intent = new Intent(activity, SplashActivity.class);
-        intent.setFlags(65536);
-        intent.addFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // Passing 0, 0 suppresses the transition animation so the restart is not visibly animated.
         activity.overridePendingTransition(0, 0);
@@ -942,8 +942,8 @@ public class IntentNavigator {
         // Only the push intent's extras are carried over, nested under targeted_intent_bundle. Its
         // action and data are not copied.
         intent.putExtra("targeted_intent_bundle", pushNotificationIntent.getExtras());
-        intent.setFlags(65536);
-        intent.addFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivity(intent);
         // Passing 0, 0 suppresses the transition animation for this launch.
         activity.overridePendingTransition(0, 0);
@@ -957,16 +957,16 @@ public class IntentNavigator {
 
     public void openSplash(Context context) {
         Intent intent = new Intent(context, SplashActivity.class);
-        intent.setFlags(65536);
-        // 268468224 is NEW_TASK | CLEAR_TASK. The splash becomes the sole activity even when
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        // The splash becomes the sole activity even when
         // started from a non-Activity context.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
     public void openDrivingLicenseWeb(Context context, String webUrl, String title) {
         Intent drivingLicenseWebIntent = new Intent(context, DrivingLicenseWebActivity.class);
-        drivingLicenseWebIntent.setFlags(268435456);
+        drivingLicenseWebIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("url", webUrl);
         bundle.putString("title", title);

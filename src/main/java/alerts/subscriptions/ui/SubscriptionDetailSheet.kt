@@ -116,7 +116,7 @@ class SubscriptionDetailSheet : BottomSheetDialogBase() {
 
     private fun expandBottomSheet(view: View) {
         // Open the sheet fully expanded
-        BottomSheetBehavior.from(view.parent as View).setState(3)
+        BottomSheetBehavior.from(view.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun getExtraFlags(): Int = 0

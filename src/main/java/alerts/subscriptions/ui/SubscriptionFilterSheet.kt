@@ -183,7 +183,7 @@ class SubscriptionFilterSheet : BottomSheetDialogBase() {
 
     private fun expandBottomSheet(sheetView: View) {
         // Open the sheet fully expanded
-        BottomSheetBehavior.from(sheetView.parent as View).setState(3)
+        BottomSheetBehavior.from(sheetView.parent as View).setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onCreateView(

@@ -272,7 +272,7 @@ public fun ViewGroup.setChildrenEnabled(enabled: Boolean) {
 public fun Activity?.showStatusBar() {
     // API 30 and above use the insets controller; older versions use window flags. A null activity
     // or window does nothing.
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this?.window?.insetsController?.show(WindowInsets.Type.statusBars())
     } else {
         this?.window?.addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN)
@@ -285,7 +285,7 @@ public fun Activity?.hideStatusBar() {
 }
 
 public fun Window?.hideSystemBars() {
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         this?.insetsController?.run {
             // Hides only the status bar, which comes back briefly after a swipe.
             systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE

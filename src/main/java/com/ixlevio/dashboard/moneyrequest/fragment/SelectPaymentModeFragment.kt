@@ -1,5 +1,6 @@
 package com.ixlevio.dashboard.moneyrequest.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -213,7 +214,7 @@ class SelectPaymentModeFragment : BaseScreen() {
             ToastUtils.showToastMessage(getString(R.string.payment_failed))
         }else if(txnAmount != -1L) {
             // -1 is Activity.RESULT_OK.
-            if (requestCode == UPI_REQUESTCODE && resultCode == -1) {
+            if (requestCode == UPI_REQUESTCODE && resultCode == Activity.RESULT_OK) {
                 // When the UPI app returns no approval reference, a generated reference id is used
                 // so the status screen still has one.
                 val approvalRefID = data[KEY_APPROVAL_REF_ID]
