@@ -92,24 +92,24 @@ class ChangePasswordFragment : BaseFragment() {
         }
     }
 
-    private fun onForgotPasswordClick(it: View) {
+    private fun onForgotPasswordClick(view: View) {
         // Passes this fragment's arguments on, so the reset screen receives the same "source".
         activityNavigator.openResetPassword(requireActivity(), "forgot_password", arguments)
     }
 
-    private fun toggleCurrentPasswordVisibility(it: View) {
+    private fun toggleCurrentPasswordVisibility(view: View) {
         binding.currPassword.togglePasswordVisibility(binding.imgShowCurrentPass)
     }
 
-    private fun toggleNewPasswordVisibility(it: View) {
+    private fun toggleNewPasswordVisibility(view: View) {
         binding.password.togglePasswordVisibility(binding.imgShowPassword)
     }
 
-    private fun toggleConfirmPasswordVisibility(it: View) {
+    private fun toggleConfirmPasswordVisibility(view: View) {
         binding.confirmPassword.togglePasswordVisibility(binding.imgShowConfirmPass)
     }
 
-    private fun onSubmitClick(it: View) {
+    private fun onSubmitClick(view: View) {
         // takeIf short-circuits: validation runs only when a username is stored. If it is empty,
         // or validation fails, nothing is sent.
         val loginId = PreferenceStore.getInstance().getString("username", "")
@@ -150,7 +150,7 @@ class ChangePasswordFragment : BaseFragment() {
         }
     }
 
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         requireActivity().onBackPressed()
     }
 

@@ -60,8 +60,8 @@ class OtpViewModel : ViewModel() {
         // Successfully started retriever, expect broadcast intent
     }
 
-    private fun logException(it: Exception) {
-        it.printStackTrace()
+    private fun logException(e: Exception) {
+        e.printStackTrace()
     }
 
     fun verifyOtp(id: Int, otp: String): LiveData<Resource<ResetPasswordResponse>> =

@@ -91,9 +91,9 @@ class DriverListAdapter(
                 R.color.white
             )
         )
-        val holder = (holder as DriverViewHolder).driverLayout
-        selectedLayout = holder
-        holder.setBackgroundColor(ThemeColors.brandColorWithAlpha(R.color.ice_blue))
+        val driverLayout = (holder as DriverViewHolder).driverLayout
+        selectedLayout = driverLayout
+        driverLayout.setBackgroundColor(ThemeColors.brandColorWithAlpha(R.color.ice_blue))
         selectedPosition = position
     }
 

@@ -124,9 +124,9 @@ class EnterOtpFragment : BaseFragment() {
     private fun onSmsRetrieverStarted(o: Void?) {
     }
 
-    private fun onSmsError(it: Exception) {
+    private fun onSmsError(e: Exception) {
         // Failure is only logged. The code then has to be typed by hand.
-        it.printStackTrace()
+        e.printStackTrace()
     }
 
     private fun reportOtpTiming() {
@@ -156,8 +156,8 @@ class EnterOtpFragment : BaseFragment() {
         }
     }
 
-    private fun showErrorToast(it: String) {
-        ToastUtils.showToast(it)
+    private fun showErrorToast(message: String) {
+        ToastUtils.showToast(message)
     }
 
     private fun observeLoading() {
@@ -166,8 +166,8 @@ class EnterOtpFragment : BaseFragment() {
         }
     }
 
-    private fun updateLoading(it: Boolean) {
-        progressBar.setVisible(it)
+    private fun updateLoading(isLoading: Boolean) {
+        progressBar.setVisible(isLoading)
     }
 
     private fun observeVerified() {
@@ -176,8 +176,8 @@ class EnterOtpFragment : BaseFragment() {
         }
     }
 
-    private fun onVerifiedNavigate(it: Boolean) {
-        if (it) {
+    private fun onVerifiedNavigate(isVerified: Boolean) {
+        if (isVerified) {
             // When the onboarding redirect handles navigation, nothing else happens. Otherwise the
             // app restarts through the splash screen and this activity closes.
             if (OnboardingNavigator.handleOnboardingRedirect(requireActivity())) {
@@ -188,7 +188,7 @@ class EnterOtpFragment : BaseFragment() {
         }
     }
 
-    private fun onChangeNumberClick(it: View) {
+    private fun onChangeNumberClick(view: View) {
         // In sign-in, changing the number goes back to the previous screen and refetches remote
         // config.
         if (source == "sign_in") {
@@ -204,7 +204,7 @@ class EnterOtpFragment : BaseFragment() {
         }
     }
 
-    private fun onResendClick(it: View) {
+    private fun onResendClick(view: View) {
         Analytics2.logEvent("Enter_Otp_Num_Ver_Resend")
         if (NetworkUtils.isNetworkAvailable()) {
             requestResend()

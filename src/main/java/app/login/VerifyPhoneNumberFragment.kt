@@ -54,7 +54,7 @@ class VerifyPhoneNumberFragment : BaseScreen() {
         }
     }
 
-    private fun onSendOtpClick(it: View) {
+    private fun onSendOtpClick(view: View) {
         val source = arguments?.getString("source")
         Analytics2.logEventWithSource(source, "Send_Otp")
         // A stored id of 0 means no phone is on record. If preferences is null, phoneId is null

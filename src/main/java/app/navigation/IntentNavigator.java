@@ -91,7 +91,7 @@ import app.util.ToastUtils;
 
 /**
  * Builds and starts intents for in-app screens and for external apps (dialer, mail, maps, UPI,
- * share sheet). The only state is the lazily created toaster, so one instance can serve many
+ * share sheet). The only state is the lazily created deepLinkHandler, so one instance can serve many
  * calls.
  */
 public class IntentNavigator {
@@ -99,7 +99,7 @@ public class IntentNavigator {
      * Created on the first showToastIfNotEmpty call with that call's context. It is then reused,
      * so later contexts passed in are not used for it.
      */
-    private DeepLinkHandler toaster;
+    private DeepLinkHandler deepLinkHandler;
 
     public static void openLoginWithUsername(Activity activity) {
         Intent intent = new Intent(activity, SubLoginActivity.class);
@@ -206,10 +206,10 @@ public class IntentNavigator {
         activity.startActivityForResult(DateTimePickerActivity.newDateTimePickerIntent(activity, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), startDateTimePost, startDateTimePre, startDateTimeInitial, showTime.booleanValue()), DateTimePickerActivity.RQC_PICK_DATE);
     }
 
-    public static void launchDateTimeRangePicker(ActivityResultLauncher<Intent> createDashboardNotesActivity, Context context, RangeValue<Long, Long> selectedStartDateTime, RangeValue<Long, Long> selectedEndDateTime, int dateTimeRangeSelection, Boolean showTime) {
+    public static void launchDateTimeRangePicker(ActivityResultLauncher<Intent> launcher, Context context, RangeValue<Long, Long> selectedStartDateTime, RangeValue<Long, Long> selectedEndDateTime, int dateTimeRangeSelection, Boolean showTime) {
         // The start pair is passed boxed and may hold nulls. The end pair is unboxed with
         // longValue() and throws if either value is null.
-        createDashboardNotesActivity.launch(DateTimeRangePickerActivity.Companion.newIntent(context, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), selectedStartDateTime.getFirstParam(), selectedStartDateTime.getSecondParam(), selectedEndDateTime.getFirstParam().longValue(), selectedEndDateTime.getSecondParam().longValue(), dateTimeRangeSelection, showTime));
+        launcher.launch(DateTimeRangePickerActivity.Companion.newIntent(context, TimeZone.getTimeZone(DateTimeUtils.getTimeZoneId()), selectedStartDateTime.getFirstParam(), selectedStartDateTime.getSecondParam(), selectedEndDateTime.getFirstParam().longValue(), selectedEndDateTime.getSecondParam().longValue(), dateTimeRangeSelection, showTime));
     }
 
     public static void openSplashClearTask(Activity activity) {
@@ -873,16 +873,16 @@ public class IntentNavigator {
         context.startActivity(intent);
     }
 
-    public void showToastIfNotEmpty(Context context, String messageTemplate, boolean checkMessageEmptiness) {
+    public void showToastIfNotEmpty(Context context, String link, boolean checkMessageEmptiness) {
         // Null context or an empty or null string returns early. Otherwise the string is handed to
         // DeepLinkHandler.handleLink, not shown as raw text.
-        if (context == null || TextUtils.isEmpty(messageTemplate)) {
+        if (context == null || TextUtils.isEmpty(link)) {
             return;
         }
-        if (this.toaster == null) {
-            this.toaster = new DeepLinkHandler(context);
+        if (this.deepLinkHandler == null) {
+            this.deepLinkHandler = new DeepLinkHandler(context);
         }
-        this.toaster.handleLink(messageTemplate);
+        this.deepLinkHandler.handleLink(link);
     }
 
     /** Opens an app or web link, as showToastIfNotEmpty does. */

@@ -78,22 +78,22 @@ class DocumentDataManager : DataManager<Document>() {
     }
 
     // Fetches all documents page by page, 100 per request, while the job is active
-    private fun refreshDocumentCounts(it: DocumentCount) {
-        val totalLimit = 100
-        val totalVehicleCount = it.vehicle
-        val totalCompanyCount = it.company
-        val driversCount = it.driver
-        val othersCount = it.others
-        val userDocumentCount = it.user
+    private fun fetchAllDocuments(counts: DocumentCount) {
+        val pageSize = 100
+        val totalVehicleCount = counts.vehicle
+        val totalCompanyCount = counts.company
+        val driversCount = counts.driver
+        val othersCount = counts.others
+        val userDocumentCount = counts.user
         val totalCount = totalVehicleCount + totalCompanyCount + driversCount + othersCount + userDocumentCount
         // Pages round up: 250 documents give 3 pages, 200 give 2, and 0 gives none.
-        val maxPageCount: Int = if (totalCount % totalLimit == 0) {
-            totalCount / totalLimit
+        val maxPageCount: Int = if (totalCount % pageSize == 0) {
+            totalCount / pageSize
         } else {
-            (totalCount / totalLimit) + 1
+            (totalCount / pageSize) + 1
         }
         var offset = 0
-        var limit = totalLimit
+        var limit = pageSize
         val documentList = arrayListOf<Document>()
         job = CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.LAZY) {
             (1..maxPageCount).forEach { _ ->
@@ -106,8 +106,8 @@ class DocumentDataManager : DataManager<Document>() {
                         }
                     }
                     // Page one requests (0, 100), page two (100, 200), page three (200, 300).
-                    offset += 100
-                    limit += 100
+                    offset += pageSize
+                    limit += pageSize
                 }
             }
             // Runs once after the loop with whatever pages were collected, then signals
@@ -127,7 +127,7 @@ class DocumentDataManager : DataManager<Document>() {
             documentsRepository.getDocumentCount {
                 // A null count reply leaves the cache untouched.
                 if (it != null)
-                    refreshDocumentCounts(it)
+                    fetchAllDocuments(it)
             }
         }
     }

@@ -65,9 +65,9 @@ object PdfHelper {
      */
     fun isPdf(str: String?): Boolean {
 
-        val arr = str?.toLowerCaseLocale()?.contains("pdf")
+        val containsPdf = str?.toLowerCaseLocale()?.contains("pdf")
 
-        return str != null && arr == true
+        return str != null && containsPdf == true
     }
 
     /**

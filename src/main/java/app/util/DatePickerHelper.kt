@@ -41,8 +41,7 @@ object DatePickerHelper {
         datePicker.show(fragmentManager, datePicker.toString())
     }
 
-    private fun onDateSelected(positiveButtonClickListener: (Long) -> Unit, it: Long) {
-        val selectedDate = it
+    private fun onDateSelected(positiveButtonClickListener: (Long) -> Unit, selectedDate: Long) {
         // MaterialDatePicker reports the chosen day as midnight UTC. Those wall-clock fields are
         // reread as midnight in the app's time zone. For a zone at UTC+5:30, the result is
         // 19,800,000 ms smaller than the picker's value.

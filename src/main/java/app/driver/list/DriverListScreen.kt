@@ -312,20 +312,19 @@ class DriverListScreen(
     }
 
     /**
-     * position is a vehicle id, and -1 means remove the driver from its vehicle. Without
+     * vehicleId is the vehicle to assign, and -1 means remove the driver from its vehicle. Without
      * createProgressDialog no dialog appears, but the request is still sent.
      */
-    fun showAssignProgress(position: Long) {
+    fun showAssignProgress(vehicleId: Long) {
         progressDialog?.show()
-        updateDriverVehicle(position)
+        updateDriverVehicle(vehicleId)
     }
 
-    private fun updateDriverVehicle(position: Long) {
-        if (position != -1L) {
-            val targetVehicleId = position
+    private fun updateDriverVehicle(vehicleId: Long) {
+        if (vehicleId != -1L) {
             val driverRequest = ChangeDriverRequest(selectedDriver?.uniqueId?.toLong())
             driversHttpApiService.changeDriverVehicle(
-                targetVehicleId,
+                vehicleId,
                 driverRequest
             )
         } else {

@@ -33,7 +33,7 @@ class ServiceScheduleViewModel : ViewModel() {
     /** Set once the conditions step has been shown. */
     val scheduleStepShown = MutableLiveData<Boolean>()
     val vehicle = MutableLiveData<Vehicle>()
-    var loading = false
+    var isEditMode = false
 
     /**
      * Copies the current service schedule object to a new schedule object with necessary checks.

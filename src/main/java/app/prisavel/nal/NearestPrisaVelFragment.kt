@@ -66,7 +66,7 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
 
     override fun getScreenName(): String = "NAL_Dashboard"
 
-    private fun onSetLocationClick(it: View) {
+    private fun onSetLocationClick(view: View) {
         // Updates stop first so a late location result cannot recenter the map while a place is
         // being picked.
         mapController?.stopLocationUpdates()
@@ -75,14 +75,14 @@ class NearestPrisaVelFragment : BaseNalMapFragment() {
         binding?.editLocationLayout?.setEnabled(false)
     }
 
-    private fun onCurrentLocationClick(it: View) {
+    private fun onCurrentLocationClick(view: View) {
         EventLogger.logEvent("Asset_Locator_Map_Current_Location")
         // The spinner is hidden by the denial path or by the location callback.
         showLoading()
         checkPermissionTakePermission()
     }
 
-    private fun onRetryClick(it: View) {
+    private fun onRetryClick(view: View) {
         showChangeRadiusDialog()
     }
 

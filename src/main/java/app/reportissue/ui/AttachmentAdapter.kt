@@ -35,9 +35,9 @@ import kotlin.math.min
     fun isEnabled(): Boolean {
         return enabled
     }
-     private fun removeItem(it: Attachment) {
-         attachments.remove(it)
-         onRemoved?.invoke(it)
+     private fun removeItem(attachment: Attachment) {
+         attachments.remove(attachment)
+         onRemoved?.invoke(attachment)
          onEmptyChanged?.invoke(this.attachments.size == 0)
          notifyDataSetChanged()
      }

@@ -50,13 +50,13 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
         Analytics2.logAction("Taltazo_list_item_apply")
     }
 
-    private fun navigateToApply(it: View) {
+    private fun navigateToApply(view: View) {
         if (FeatureManager.getInstance().isFeatureEnabled("buy_taltazo_flow")) {
             // The view's tag must hold a non-null String. The apply button and the buy CTA set it
             // to uniqueId during bind.
-            activityNavigator.openBuyTaltazo(it.context, it.tag as String)
+            activityNavigator.openBuyTaltazo(view.context, view.tag as String)
         } else {
-            activityNavigator.openApplyTaltazo(it.context, it.tag as String)
+            activityNavigator.openApplyTaltazo(view.context, view.tag as String)
         }
     }
 
@@ -230,14 +230,14 @@ class TaltazoListViewHolder(itemView: View, val binding: ItemTaltazoBinding? = n
         navigateToApply(view)
     }
 
-    private fun onAttachClick(data: TaltaZo, it: View) {
+    private fun onAttachClick(data: TaltaZo, view: View) {
         EventBus.getDefault().post(TaltazoEvent("open_attach_taltazo_dialog", data.uniqueId))
     }
 
     /**
      * Only active cards (status 11) open the detail screen. Taps on other rows do nothing.
      */
-    private fun onItemClick(it: View) {
+    private fun onItemClick(view: View) {
         when (currentTag?.status) {
             11 ->
                 activityNavigator.openTaltazoDetail(itemView.context, currentTag?.uniqueId)

@@ -38,7 +38,7 @@ class VideoPlayerViewController(
     }
 
     // A completed video restarts from the beginning when played again
-    private fun togglePlayback(it: View) {
+    private fun togglePlayback(view: View) {
         // Passing completed as seekToStart makes a finished video start again from the beginning
         // instead of from the restart frame.
         updatePlayback(!playWhenReady, completed)
@@ -100,7 +100,7 @@ class VideoPlayerViewController(
         }
     }
 
-    private fun toggleMute(it: View) {
+    private fun toggleMute(view: View) {
         muted = !muted
         updateMuteIcon(muted)
     }
@@ -218,10 +218,10 @@ class VideoPlayerViewController(
         }
     }
 
-    private fun onVideoPrepared(it: MediaPlayer) {
+    private fun onVideoPrepared(player: MediaPlayer) {
         // The MediaPlayer exists only from here on, so volume and the info listener are applied
         // now. Until this runs, loading stays true and no tap listeners are set.
-        mediaPlayer = it
+        mediaPlayer = player
         loading = false
         // A controller created with completed set shows the restart frame instead of resuming.
         if (completed) {
@@ -234,7 +234,7 @@ class VideoPlayerViewController(
         setupInfoListener()
     }
 
-    private fun onVideoCompleted(it: MediaPlayer) {
+    private fun onVideoCompleted(player: MediaPlayer) {
         resetPlayback()
     }
 

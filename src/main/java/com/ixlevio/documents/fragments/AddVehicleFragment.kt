@@ -191,8 +191,8 @@ class AddVehicleFragment : BaseFragment2() {
         }
     }
 
-    private fun onDeviceAssigned(document: DocumentSearch, it: Resource<InstallationResponse>) {
-        it.data?.run {
+    private fun onDeviceAssigned(document: DocumentSearch, resource: Resource<InstallationResponse>) {
+        resource.data?.run {
             // A missing device_number shows as "null" in the message.
             ToastUtils.showToast(getString(R.string.assign_success_text,"${requireArguments().getString("device_number")}", document.valuePoint1))
 
@@ -210,7 +210,7 @@ class AddVehicleFragment : BaseFragment2() {
             }
         }
 
-        it.error?.run {
+        resource.error?.run {
             ToastUtils.showToast(this.message)
         }
     }

@@ -204,8 +204,8 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
 
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         menu.removeItem(R.id.edit)
-        // Delete stays only while getLoading() returns true.
-        if (viewModel.loading.not()) {
+        // Delete stays only while isEditMode is true.
+        if (viewModel.isEditMode.not()) {
             menu.removeItem(R.id.delete)
         }
         return super.onPrepareOptionsMenu(menu)
@@ -264,7 +264,7 @@ class AddServiceScheduleNavigationActivity : BaseActivity(),
         viewModel.showLoaderLiveData.postValue(false)
         // Non-null data counts as success. Otherwise the error message is toasted.
         if (r.data != null) {
-            ScheduleSuccessFragment.newInstance(viewModel.loading).show(
+            ScheduleSuccessFragment.newInstance(viewModel.isEditMode).show(
                 supportFragmentManager,
                 "service_schedule_created_dialog"
             )

@@ -72,11 +72,11 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
 
   private fun updateVehicleViews() {
     binding.layoutEditableVehicle.apply {
-      root.setVisible(viewModel.loading.not())
-      serviceVehicleText.setVisible(viewModel.loading.not())
+      root.setVisible(viewModel.isEditMode.not())
+      serviceVehicleText.setVisible(viewModel.isEditMode.not())
     }
     binding.layoutNonEditableVehicle.etSelectedVehicle.apply {
-      setVisible(viewModel.loading)
+      setVisible(viewModel.isEditMode)
       setEnabledWithClick(false, null)
     }
   }
@@ -93,7 +93,7 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
   }
 
   private fun initViews() {
-    updateToolbarTitle(viewModel.loading)
+    updateToolbarTitle(viewModel.isEditMode)
     // The controller must exist before setDataInViews runs, because addChipGroupView reaches it
     // through a safe call and would skip the chips if it were still null.
     chipGroupController = ChipGroupController(binding.tasksCg).apply {
@@ -156,15 +156,15 @@ class AddScheduleSelectServiceFragment : AbstractScheduleFragment() {
       viewModel.showLoaderLiveData.postValue(false)
       val serviceSchedule = response?.data as ServiceSchedule? ?: return@Observer
       viewModel.serviceSchedule = serviceSchedule
-      // Setting loading to true puts the screen into edit mode: updateVehicleViews then hides the
+      // Setting isEditMode to true puts the screen into edit mode: updateVehicleViews then hides the
       // editable vehicle picker and shows the read-only field instead, and the options menu and
       // toolbar title follow the same flag.
-      viewModel.loading = true
+      viewModel.isEditMode = true
       updateVehicleViews()
       setDataInViews()
       updateContinueButton()
-      setHasOptionsMenu(viewModel.loading)
-      updateToolbarTitle(viewModel.loading)
+      setHasOptionsMenu(viewModel.isEditMode)
+      updateToolbarTitle(viewModel.isEditMode)
     }
     // attach only while the schedule has no active observer
     if (!scheduleLiveData.hasActiveObservers()) {

@@ -80,7 +80,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
     }
 
     private fun initViews() {
-        updateToolbarTitle(viewModel.loading)
+        updateToolbarTitle(viewModel.isEditMode)
         // Starts disabled; selectCustomSchedule or the condition manager enables it again once
         // conditions exist.
         continueEnabledSubject.onResponse(false)
@@ -118,9 +118,9 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
                 R.id.action_addScheduleSetScheduleFragment_to_reminderSelectRecipientsFragment,
                 Bundle().apply {
                         putString("entry_source", "SOURCE_SERVICE_SCHEDULE_SET_SCHEDULE")
-                        // The same loading flag that switches this screen to its read-only layout
+                        // The same edit-mode flag that switches this screen to its read-only layout
                         // decides whether recipients can be edited.
-                        putBoolean("is_select_recipient_editable", viewModel.loading)
+                        putBoolean("is_select_recipient_editable", viewModel.isEditMode)
                 }
         )
     }
@@ -196,8 +196,8 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
     }
 
     private fun setupEditableViews() {
-        binding.editableGroup.setViewVisible(!viewModel.loading)
-        binding.nonEditableTv.setViewVisible(viewModel.loading)
+        binding.editableGroup.setViewVisible(!viewModel.isEditMode)
+        binding.nonEditableTv.setViewVisible(viewModel.isEditMode)
         binding.nonEditableTv.text =
             if (viewModel.serviceSchedule?.recurring == true) {
                 getString(R.string.recurring_schedule)
@@ -215,7 +215,7 @@ class AddScheduleSetScheduleFragment : AbstractScheduleFragment() {
         // Schedule and editability must be set before a mode is selected, because selecting
         // attaches the rows that render() then fills.
         conditionsManager?.setSchedule(viewModel.serviceSchedule)
-        conditionsManager?.setEditable(viewModel.loading)
+        conditionsManager?.setEditable(viewModel.isEditMode)
 
         // Only an explicit false selects custom; a null flag or a missing schedule falls back to
         // recurring.

@@ -116,18 +116,18 @@ class AddVendorDetailFragment : BaseFragment2() {
 
     }
 
-    private fun navigateToServiceRecord(it: VendorModel) {
+    private fun navigateToServiceRecord(vendor: VendorModel) {
         val bundle = Bundle().apply {
             putString("entity_type", requireArguments().getString("entity_type"))
             putString("entry_source", "SOURCE_SELECT_SERVICE_VENDOR")
         }
         // The vendor is stored and broadcast before navigating, so it is already in place when the
         // next screen opens.
-        MaintenanceReminderDataManager.getInstance().addVendor(it)
+        MaintenanceReminderDataManager.getInstance().addVendor(vendor)
         EventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "SELECTED_VENDOR_RECEIVED",
-                it
+                vendor
             )
         )
         navigate(ViewIds.action_addVendorFragment_to_addServiceRecordFragment, bundle)

@@ -102,8 +102,8 @@ class SelectUnitActivity : BaseActivity() {
         viewModel.saveUnit().observe(this) { onUnitChanged(it) }
     }
 
-    private fun onUnitChanged(it: Resource<*>) {
-        (it.data as UnitChangeResponse?)?.let {
+    private fun onUnitChanged(resource: Resource<*>) {
+        (resource.data as UnitChangeResponse?)?.let {
             // A false or null success, or null data, leaves the screen unchanged with no message.
             if (it.success == true) {
                 // The new unit is stored before the managers are destroyed and the screen returns.

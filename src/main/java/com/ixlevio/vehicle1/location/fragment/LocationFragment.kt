@@ -835,16 +835,16 @@ class LocationFragment : ObservingFragment(), MapProvider {
         mapUtils.addIconToMarker(currentMarker, detail, currentOrientation, viewModel.motionStatusLiveData.value)
     }
 
-    private fun onMapReady(it: GoogleMap) {
-        googleMap = it
-        it.uiSettings.isMyLocationButtonEnabled = false
+    private fun onMapReady(map: GoogleMap) {
+        googleMap = map
+        map.uiSettings.isMyLocationButtonEnabled = false
         // The marker is created here only if a position arrived before the map. Otherwise
         // onCurrentLatLng creates it on the first position.
         if (viewModel.currentLatLng.value != null) {
             setupVehicleMarker()
             val currentOrientation = viewModel.orientationLiveData.value
             currentOrientation?.let { o -> updateMarkerIcon(o) }
-            it.uiSettings.isRotateGesturesEnabled = false
+            map.uiSettings.isRotateGesturesEnabled = false
         }
 
         childFragmentManager.beginTransaction()
@@ -853,7 +853,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
         binding.bottomSheetLl.setOnClickListener { mapConfigFragment.collapseFab() }
 
-        it.uiSettings.isZoomControlsEnabled = false
+        map.uiSettings.isZoomControlsEnabled = false
     }
 
     @SuppressLint("PotentialBehaviorOverride")

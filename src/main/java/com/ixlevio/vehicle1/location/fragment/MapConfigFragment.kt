@@ -138,34 +138,34 @@ class MapConfigFragment : Fragment() {
         EventBus.getDefault().post(MapConfigEvent("vehicle_number_switch_click"))
     }
 
-    private fun updateTerrainView(it: Boolean) {
+    private fun updateTerrainView(selected: Boolean) {
         val terrain = requireView().findViewById<ImageView>(R.id.terrain)
         // The icon's enabled state is the inverse of the selection, while the label follows it.
-        terrain.isEnabled = !it
+        terrain.isEnabled = !selected
         val terrainText = requireView().findViewById<TextView>(R.id.terrain_text)
-        terrainText.isEnabled = it
-        if (it) {
+        terrainText.isEnabled = selected
+        if (selected) {
             terrain.setBackgroundResource(R.drawable.bg_map_config_item)
             terrain.background.tintWithPrimary()
         } else terrain.setBackgroundResource(R.drawable.bg_map_config_item_unselected)
     }
 
-    private fun updateSatelliteView(it: Boolean) {
+    private fun updateSatelliteView(selected: Boolean) {
         val satellite = requireView().findViewById<ImageView>(R.id.sattelite)
-        satellite.isEnabled = !it
+        satellite.isEnabled = !selected
         val satelliteText = requireView().findViewById<TextView>(R.id.sattelite_text)
-        satelliteText.isEnabled = it
-        if (it) {
+        satelliteText.isEnabled = selected
+        if (selected) {
             satellite.setBackgroundResource(R.drawable.bg_map_config_item)
             satellite.background.tintWithPrimary()
         } else satellite.setBackgroundResource(R.drawable.bg_map_config_item_unselected)
     }
 
-    private fun updateTrafficView(it: Boolean) {
+    private fun updateTrafficView(selected: Boolean) {
         val trafficImage = requireView().findViewById<TextView>(R.id.traffic_text)
-        trafficImage.isEnabled = it
+        trafficImage.isEnabled = selected
         val trafficView = requireView().findViewById<ImageView>(R.id.traffic)
-        if (it) {
+        if (selected) {
             trafficView.setBackgroundResource(R.drawable.bg_map_config_item)
             trafficView.background.tintWithPrimary()
             trafficView.setImageResource(R.drawable.ic_traffic_blue)
