@@ -33,7 +33,7 @@ abstract class BaseLoginViewModel : ViewModel() {
 
     @Inject lateinit var consentAgreementRepository: Lazy<ConsentAgreementRepository>
 
-    @Inject lateinit var loginHttpApiService: LoginRepository
+    @Inject lateinit var loginRepository: LoginRepository
 
     @Inject lateinit var sharedPref: Lazy<PrefsStore>
 

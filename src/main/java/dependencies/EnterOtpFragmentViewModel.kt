@@ -28,11 +28,11 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
     }
 
     fun resendOtp(id: Long?) {
-        loginHttpApiService.requestOtp(id)
+        loginRepository.requestOtp(id)
     }
 
     fun fetchOtpStatus(id: Long?) {
-        loginHttpApiService.resendOtp(id)
+        loginRepository.resendOtp(id)
     }
 
     /**
@@ -50,6 +50,6 @@ class EnterOtpFragmentViewModel : BaseLoginViewModel() {
     }
 
     fun verifyOtp(id: Long?, otp: String) {
-        loginHttpApiService.validateOtp(id, otp)
+        loginRepository.validateOtp(id, otp)
     }
 }

@@ -41,6 +41,6 @@ class LoginFragmentViewModel : BaseLoginViewModel() {
         }
         (loading as MutableLiveData<Boolean>).postValue(true)
         val credentials = Credentials(loginId, password)
-        loginHttpApiService.login(credentials)
+        loginRepository.login(credentials)
     }
 }

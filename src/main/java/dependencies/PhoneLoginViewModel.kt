@@ -12,6 +12,6 @@ class PhoneLoginViewModel : BaseLoginViewModel() {
     }
 
     fun sendPhoneOtp(countryCode: String, phoneNumber: String) {
-        loginHttpApiService.validateNumber(countryCode, phoneNumber)
+        loginRepository.validateNumber(countryCode, phoneNumber)
     }
 }

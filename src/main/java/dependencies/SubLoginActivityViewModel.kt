@@ -65,7 +65,7 @@ class SubLoginActivityViewModel : BaseLoginViewModel() {
                     // number sets errorMessage without touching loading.
                     if (phoneNumberUtil.isValidNumber(phoneNumber)) {
                         (loading as MutableLiveData<Boolean>).postValue(true)
-                        loginHttpApiService.loginWithTrueCaller(
+                        loginRepository.loginWithTrueCaller(
                             phoneNumber.nationalNumber.toString(),
                             profile
                         )

@@ -33,7 +33,7 @@ class SupportFormController(
 ) {
 
     @Inject
-    lateinit var supportHttpApiService: SupportRequestRepository
+    lateinit var supportRequestRepository: SupportRequestRepository
 
     /**
      * This is set only by picking a suggestion and stays null until then.
@@ -186,7 +186,7 @@ class SupportFormController(
         model.vehicleId = vehicleId.takeIf { viewBinding.inputText.text.toString() == pickedVehicleNumber }
         // The outcome arrives in onEventMainThread. The non-cancelable dialog stays up until a
         // success or declined message.
-        supportHttpApiService.submitRequest(model)
+        supportRequestRepository.submitRequest(model)
         dialog.show()
 
         Analytics2.trackEvent("Helpdesk_Submit")

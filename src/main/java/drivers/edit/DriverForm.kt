@@ -35,7 +35,7 @@ class DriverForm(
   private var vehicleId: Long? = null
   private val context: Context = binding.root.context
   @Inject
-  lateinit var httpApiService: DriverRepository
+  lateinit var driverRepository: DriverRepository
 
   init {
     // Starts as the driver's current vehicle and is replaced when a vehicle is picked. This value
@@ -44,7 +44,7 @@ class DriverForm(
 
     registerEventBus()
     // Injection runs before listeners are bound, so a save click never sees an uninitialised
-    // httpApiService.
+    // driverRepository.
     AppComponent.getInstance().getComponent().inject7(this)
     populateFields(driver)
     bindListeners()
@@ -62,11 +62,11 @@ class DriverForm(
       // No driver means create; otherwise the existing driver's uniqueId, as a Long, selects the
       // record to update.
       if (driver == null) {
-        httpApiService.createDriver(buildRequest())
+        driverRepository.createDriver(buildRequest())
         Analytics2.track("Manage_Drivers_New")
 
       } else {
-        httpApiService.updateDriver(driver.uniqueId.toLong(), buildRequest())
+        driverRepository.updateDriver(driver.uniqueId.toLong(), buildRequest())
         Analytics2.track("Manage_Drivers_Edit_Driver_save")
       }
     }

@@ -59,7 +59,7 @@ class DriverListScreen(
     private var searchBound = false
 
     @Inject
-    lateinit var driversHttpApiService: DriverRepository
+    lateinit var driverRepository: DriverRepository
 
     fun createProgressDialog(context: Context) {
         progressDialog = LoadingDialog(context).apply {
@@ -78,7 +78,7 @@ class DriverListScreen(
     init {
         registerEventBus()
         // Events must be registered and dependencies injected before refreshDrivers runs below,
-        // because fetchDrivers reads the lateinit driversHttpApiService and would throw if it were
+        // because fetchDrivers reads the lateinit driverRepository and would throw if it were
         // not injected yet.
         injectDependencies()
         // Binds to the same root as binding, and must come before setupRecyclerView and
@@ -231,7 +231,7 @@ class DriverListScreen(
      * DriverManagerNotifier subscribers.
      */
     private fun fetchDrivers() {
-        driversHttpApiService.getAllDrivers()
+        driverRepository.getAllDrivers()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -323,7 +323,7 @@ class DriverListScreen(
     private fun updateDriverVehicle(vehicleId: Long) {
         if (vehicleId != -1L) {
             val driverRequest = ChangeDriverRequest(selectedDriver?.uniqueId?.toLong())
-            driversHttpApiService.changeDriverVehicle(
+            driverRepository.changeDriverVehicle(
                 vehicleId,
                 driverRequest
             )
@@ -331,7 +331,7 @@ class DriverListScreen(
             val currentVehicleId = selectedDriver?.vehicleId
             if (currentVehicleId != null) {
                 val removeDriverRequest = ChangeDriverRequest(selectedDriver?.uniqueId?.toLong())
-                driversHttpApiService.removeDriver(
+                driverRepository.removeDriver(
                     currentVehicleId.toLong(),
                     removeDriverRequest
                 )

@@ -54,14 +54,14 @@ class FleetSizeFragment : Fragment(), SelectionListener {
             Analytics2.trackEvent("Fleet_size_range_icon")
             binding.progressBar.visibility = View.VISIBLE
             selectedVehicleType?.let { vehicleType ->
-                onboardHttpApiService.submitFleetModel(FleetModel(vehicleType.getTypeId(), index))
+                fleetRepository.submitFleetModel(FleetModel(vehicleType.getTypeId(), index))
             }
             sizeSelected = true
         }
     }
 
     @Inject
-    lateinit var onboardHttpApiService: FleetRepository
+    lateinit var fleetRepository: FleetRepository
 
     @Inject
     lateinit var onboardingHelper: IntentNavigator

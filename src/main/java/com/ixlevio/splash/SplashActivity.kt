@@ -74,7 +74,7 @@ class SplashActivity : ToolbarActivity() {
     internal lateinit var appInitializerApiService: BrandProfileController
 
     @Inject
-    lateinit var loginHttpApiService: Lazy<LoginRepository>
+    lateinit var loginRepository: Lazy<LoginRepository>
 
     @Inject
     lateinit var userUtil: UserSession
@@ -193,7 +193,7 @@ class SplashActivity : ToolbarActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 // On a successful refresh the normal flow starts; on failure the user is logged
                 // out and no flow starts from here.
-                loginHttpApiService.get().fetchClusterUrl {
+                loginRepository.get().fetchClusterUrl {
                     if (it) {
                         registerNetworkCallback()
                         startAppFlow()
@@ -292,7 +292,7 @@ class SplashActivity : ToolbarActivity() {
         locationClient = LocationServices.getFusedLocationProviderClient(this)
         registerEventBus(this)
         // Injection must finish before fetchClusterUrl, which reads the injected userUtil and
-        // loginHttpApiService.
+        // loginRepository.
         injectDependencies()
         splashViewBinding = SplashBinding.inflate(layoutInflater)
         setContentView(splashViewBinding.root)

@@ -58,7 +58,7 @@ class DriverConsignerController(
     // Driver picker
     private var driverPicker: DriverPicker? = null
     @Inject
-    lateinit var driversHttpApiService: DriverRepository
+    lateinit var driverRepository: DriverRepository
     @Inject
     lateinit var dutyRepository: CardsHttpApiService
 
@@ -400,7 +400,7 @@ class DriverConsignerController(
             "change_vehicle_success" -> {
                 // Only the id is stored here; the driver model is fetched through the repository.
                 driverId = driversEventBus.`object` as Long?
-                driversHttpApiService.getDriverById(driverId)
+                driverRepository.getDriverById(driverId)
             }
             "remove_driver_success" -> {
                 // Removal records 0L, not null, as the driver id, and the driver list receives it
@@ -415,7 +415,7 @@ class DriverConsignerController(
             "Select_driver" -> {
                 val driverIdToUpdate = driversEventBus.`object` as Long?
                 if (driverIdToUpdate == -1L) {
-                    driversHttpApiService.removeDriver(
+                    driverRepository.removeDriver(
                         driver?.vehicleId,
                         ChangeDriverRequest(driver?.uniqueId?.toLong())
                     )
@@ -425,14 +425,14 @@ class DriverConsignerController(
                     // targets the bound vehicleId.
                     if (driver != null) {
                         val driverVehicleId = driver?.vehicleId
-                        driversHttpApiService.changeDriverVehicle(
+                        driverRepository.changeDriverVehicle(
                             driverVehicleId,
                             ChangeDriverRequest(
                                 driverIdToUpdate
                             )
                         )
                     } else {
-                        driversHttpApiService.changeDriverVehicle(
+                        driverRepository.changeDriverVehicle(
                             vehicleId, ChangeDriverRequest(
                                 driverIdToUpdate
                             )

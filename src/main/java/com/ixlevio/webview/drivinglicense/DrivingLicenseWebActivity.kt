@@ -48,7 +48,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
     }
 
     @Inject
-    lateinit var driversHttpApiService: DriverRepository
+    lateinit var driverRepository: DriverRepository
     lateinit var binding: WebViewScrapBinding
 
     private fun buildDriverRequest(driverPageConfig: AfterScrapConfig): DriverCreateRequest {
@@ -125,7 +125,7 @@ class DrivingLicenseWebActivity : BaseActivity() {
             activityNavigator.openDriversDashboard(this)
             finish()
         } else if (driverWebViewEventBus.message == "save_driver") {
-            driversHttpApiService.createDriver(
+            driverRepository.createDriver(
                 buildDriverRequest(driverWebViewEventBus.`object` as AfterScrapConfig)
             )
         }

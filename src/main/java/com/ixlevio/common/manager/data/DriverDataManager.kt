@@ -24,7 +24,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
 
 
     @Inject
-    lateinit var driversHttpApiService: DriverRepository
+    lateinit var driverRepository: DriverRepository
 
 
     companion object {
@@ -44,7 +44,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
     override fun getAndFetch(uniqueId: String): DriverModel? {
         // uniqueId must parse as a Long, or toLong throws NumberFormatException before any request
         // is made.
-        driversHttpApiService.getDriverById(uniqueId.toLong())
+        driverRepository.getDriverById(uniqueId.toLong())
         // Returns whatever the cache holds after the call above, which is null if the driver is
         // not cached.
         return getDriverById(uniqueId.toLong())
@@ -67,7 +67,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
 
     override suspend fun makeFetchFreshDataCall(uniqueIds: Collection<String>?) {
         // A null uniqueIds is passed on as null, not as an empty list.
-        driversHttpApiService.updateDriversBatch(uniqueIds?.let { getIdInLong(it) })
+        driverRepository.updateDriversBatch(uniqueIds?.let { getIdInLong(it) })
     }
 
     /**
@@ -108,7 +108,7 @@ class DriverDataManager private constructor() : BaseDataManager<DriverModel>() {
         // The fetch runs only when read permission is granted. Init still reports success without
         // it, so the manager counts as initialised with an empty cache.
         if (PermissionsManager.driversPermissions?.isReadable == true) {
-            driversHttpApiService.getAllDrivers()
+            driverRepository.getAllDrivers()
         }
 
         return true

@@ -37,11 +37,11 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
 
 
     @Inject
-    lateinit var prepaidCardHttpApiService: PrepaidCardRepository
+    lateinit var prepaidCardRepository: PrepaidCardRepository
 
 
     override fun getAndFetch(uniqueId: String): PrepaidCard? {
-        prepaidCardHttpApiService.fetchPrepaidCard(uniqueId.toLong())
+        prepaidCardRepository.fetchPrepaidCard(uniqueId.toLong())
         // Returns the cached card read right after the request call, possibly null. uniqueId must
         // parse as a Long.
         return getPrepaidCardByUniqueId(uniqueId)
@@ -70,7 +70,7 @@ class PrepaidCardDataManager private constructor() : BaseDataManager<PrepaidCard
 
     override suspend fun makeFetchFreshDataCall(uniqueIds: Collection<String>?) {
         // uniqueIds must not be null; the !! throws NullPointerException.
-        prepaidCardHttpApiService.fetchPrepaidCards(getIdInLong(uniqueIds!!))
+        prepaidCardRepository.fetchPrepaidCards(getIdInLong(uniqueIds!!))
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
