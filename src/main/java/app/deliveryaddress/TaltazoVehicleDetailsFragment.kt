@@ -199,7 +199,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
 
     private fun observeLoader() {
         vehicleViewModel.showLoader.observe(this.viewLifecycleOwner) {
-            "observeLoadingScreen $it"
 
             dataBinding.progressView.root.setVisibilityTriState(it)
 
@@ -229,10 +228,8 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
     }
 
     private fun setupImageSelector() {
-        "imageFragment $fileSelectorFragment"
         fileSelectorFragment?.setOnFileListEmptyListener { refreshSubmitState() }
         fileSelectorFragment?.setOnAttachmentRemovedListener { attachment ->
-            "attachment ${attachment.uri}"
             // A removed attachment whose uri contains a server image url is recorded as id to url
             // in deletedImages. The map is sent with the submission.
             buyViewModel.taltazoVehicleApplication?.rcImageList?.forEach { rcImageModel ->
@@ -244,7 +241,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
                     }
                 }
             }
-            "deletedImages Map ${deletedImages.keys}"
         }
     }
 
@@ -394,7 +390,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
         vehicleViewModel.fetchTaltazoVehicleApplicationStatus(vehicleNumber)
             .observe(this.viewLifecycleOwner, {
                 vehicleViewModel.showLoader.value = false
-                "dataWrapper.data: ${it.data}"
                 if (it.error != null) {
                     ToastUtils.showToast(it.error.message)
                     return@observe
@@ -439,7 +434,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
 
     private fun submitAttachments() {
         val attachmentList = fileSelectorFragment?.getAttachments()
-        "attachmentList attachmentList $attachmentList"
         // A null attachment list shows a toast instead of submitting.
         vehicleViewModel.showLoader.value = true
         attachmentList?.let {
@@ -465,7 +459,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
             editMode
         ).observe(this.viewLifecycleOwner, { dataWrapper ->
             dataWrapper.data?.let { buyViewModel.taltazoApplication = it }
-            "getPaymentLink: ${dataWrapper.data}"
             vehicleViewModel.showLoader.value = false
             if (dataWrapper.error != null) {
                 ToastUtils.showToast(dataWrapper.error.message)
@@ -587,7 +580,6 @@ class TaltazoVehicleDetailsFragment : BaseFragment(), DeliveryAddressListener {
                 childFragmentManager,
                 getString(R.string.apply_taltazo_tag)
             )
-        "imageFragment ${fileSelectorFragment?.isFileListEmpty()}"
         // initViews runs before setupImageSelector, so the selector listeners are attached after
         // the first refresh.
         initViews()

@@ -143,7 +143,6 @@ class VehicleClassFragment : BaseFragment() {
     }
 
     private fun onLoaderChanged(isShow: Boolean) {
-        "observeLoadingScreen1 $isShow"
         // With no saved vehicle number, the loader just follows the flag. Otherwise it hides only
         // after both requests finish, and the saved class is re-selected then.
         when (buyTaltazoViewModel.taltazoVehicleNumber) {
@@ -164,7 +163,6 @@ class VehicleClassFragment : BaseFragment() {
     }
 
     private fun showSavedVehicleClass() {
-        "getTaltazoVehicleApplicationStatus  ${buyTaltazoViewModel.taltazoVehicleApplication}"
         // Nothing is selected when there is no saved application or it has no class.
         buyTaltazoViewModel.taltazoVehicleApplication?.npciClassModel?.let { npciClassModel ->
             if (npciClassModel.is_private == true)

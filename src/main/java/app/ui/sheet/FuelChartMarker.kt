@@ -125,7 +125,6 @@ class FuelChartMarker(
         highlightIndex = highlight.dataSetIndex
         if (e != null) {
             val curFuelValue = e.y
-            "refreshContent:$curFuelValue "
             val fuelValue = "${e.data} : $curFuelValue".let {
                 context.getString(R.string.fuel_in_l, it)
             }
