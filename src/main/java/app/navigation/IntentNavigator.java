@@ -335,9 +335,6 @@ public class IntentNavigator {
     }
 
     public void openVehicleIconDetail(VehicleDetailActivity vehicleDetailActivity, VehicleDetails vehicleDetails, Long vehicleId) {
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("openVehicleIconDetailActivity vehicleIcon");
-        sb2.append(vehicleDetails);
         Intent intent = new Intent(vehicleDetailActivity, VehicleIconDetailActivity.class);
         intent.putExtra("vehicle_id", vehicleId);
         intent.putExtra("vehicle_icon_details", vehicleDetails);
