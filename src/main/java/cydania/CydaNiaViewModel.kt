@@ -9,11 +9,11 @@ import app.util.UserSession
 import config.RemoteConfig
 import javax.inject.Inject
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 
 class CydaNiaViewModel : ViewModel() {
     @Inject
-    lateinit var configProvider: PrefsValue<PrefsStore>
+    lateinit var configProvider: Lazy<PrefsStore>
 
     @Inject
     lateinit var activityNavigator: IntentNavigator

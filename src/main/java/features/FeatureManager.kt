@@ -4,7 +4,7 @@ import app.di.component.AppComponent
 import com.ixlevio.landing.dashboard.model.FeatureGatingResponse
 import javax.inject.Inject
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 
 /**
  * Feature flags are read once from preferences and then served from memory. Use getInstance to
@@ -12,7 +12,7 @@ import provider.PrefsValue
  */
 class FeatureManager {
     @Inject
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
     private var featureGatingResponse: FeatureGatingResponse? = null
 
     private var defaultFeatureList: List<String>? = null

@@ -4,7 +4,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.user.geofence.model.CreateGeofenceRes
 import com.ixlevio.user.geofence.model.Geofence
 import com.ixlevio.user.geofence.model.GeofenceBuilder
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import network.api.FleetApiService
 import retrofit2.Call
@@ -19,7 +19,7 @@ import retrofit2.Response
 class GeofenceHttpApiService @Inject constructor(private val httpApiService: FleetApiService) {
 
     private fun post(message: String, obj: Any? = null) {
-        AppEventBus.getDefault().post(GeofenceEvent(message, obj))
+        EventBus.getDefault().post(GeofenceEvent(message, obj))
     }
 
     fun getGeofences(filter: String, startIndex: Int, endIndex: Int) {

@@ -17,7 +17,7 @@ import com.ixlevio.common.base.BaseScreen
 import com.ixlevio.common.controller.PhoneNumberController
 import app.binding.FragmentSupportBinding
 import app.di.component.AppComponent
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import events2.ActionEvent
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
@@ -120,7 +120,7 @@ class HelpdeskFragment : BaseScreen() {
     }
 
     override fun setupController(view: View) {
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         // Injection happens here, so activityNavigator can only be used after this runs; the call
         // event handler depends on it.
         setupComponent()

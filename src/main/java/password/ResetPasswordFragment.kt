@@ -18,7 +18,7 @@ import javax.inject.Inject
 import network.Resource
 import passwordreset.SetPasswordViewModel
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 import app.util.PasswordValidator
 import app.util.ToastUtils
 
@@ -43,7 +43,7 @@ class ResetPasswordFragment : BaseFragment() {
         AppComponent.getInstance().getComponent().inject(this)
     }
 
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
         @Inject set
 
     private lateinit var binding: ResetPasswordBinding

@@ -12,7 +12,7 @@ import app.util.ToastUtils
 import com.ixlevio.R
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.common.widget.LocoTextInputEditText
-import provider.PrefsValue
+import dagger.Lazy
 import callbacks.CursorConsumer
 import prefs.PrefsStore
 import interfaces.RenewalInterface
@@ -20,7 +20,7 @@ import javax.inject.Inject
 
 class RenewalContactFragment : Fragment() {
     @Inject
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
     // Falls back to the grandparent when the parent is not a RenewalInterface
     private val parentInterface: RenewalInterface by lazy {
         // Evaluated once. If the grandparent is absent or not a RenewalInterface either, the

@@ -3,8 +3,8 @@ package user
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import network.api.FleetApiService
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
+import retrofit2.Call
+import retrofit2.Callback
 import com.ixlevio.taltazo.model.SuccessMessageResponse
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.user.data.model.RegionsModel
@@ -24,9 +24,9 @@ import retrofit2.Response
 class UserRepository(private val httpApiService: FleetApiService) {
 
     fun fetchRegions(callback: CursorConsumer<Resource<List<RegionsModel>>>) {
-        httpApiService.getRegions().enqueue(object : ApiCallback<List<RegionsModel>> {
+        httpApiService.getRegions().enqueue(object : Callback<List<RegionsModel>> {
             override fun onResponse(
-                call: ApiCall<List<RegionsModel>>,
+                call: Call<List<RegionsModel>>,
                 response: Response<List<RegionsModel>>,
             ) {
                 // The callback fires on every response; with no body the resource stays as
@@ -38,7 +38,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 callback.onResponse(resource)
             }
 
-            override fun onFailure(call: ApiCall<List<RegionsModel>>, t: Throwable) {
+            override fun onFailure(call: Call<List<RegionsModel>>, t: Throwable) {
                 val resource = Resource<List<RegionsModel>>()
                 resource.error(t)
                 callback.onResponse(resource)
@@ -51,7 +51,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
         // Never returns null despite the nullable type.
         httpApiService.getTimezones().enqueue(object : RetrofitCallback<TimezoneModel>() {
             override fun handleSuccess(
-                call: ApiCall<TimezoneModel>?,
+                call: Call<TimezoneModel>?,
                 response: Response<TimezoneModel>?,
             ) {
                 // With no body nothing is posted, so observers get no value; only a failure posts
@@ -61,7 +61,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<TimezoneModel>?, t: Throwable?) {
+            override fun handleFailure(call: Call<TimezoneModel>?, t: Throwable?) {
                 timezoneData.postValue(null)
             }
         })
@@ -73,7 +73,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
         val resource = Resource<UnitsListModel>()
         httpApiService.distanceUnits.enqueue(object : RetrofitCallback<UnitsListModel>() {
             override fun handleSuccess(
-                call: ApiCall<UnitsListModel>,
+                call: Call<UnitsListModel>,
                 response: Response<UnitsListModel>,
             ) {
                 // With no body nothing is posted and observers wait indefinitely.
@@ -83,7 +83,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<UnitsListModel>, t: Throwable) {
+            override fun handleFailure(call: Call<UnitsListModel>, t: Throwable) {
                 resource.error(t)
                 unitList.postValue(resource)
             }
@@ -99,7 +99,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
         httpApiService.getUser().enqueue(object : RetrofitCallback<UserDataResponse>() {
 
             override fun handleSuccess(
-                call: ApiCall<UserDataResponse>,
+                call: Call<UserDataResponse>,
                 response: retrofit2.Response<UserDataResponse>,
             ) {
                 // The session is saved before posting, so observers that read preferences see the
@@ -109,7 +109,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 userData.postValue(resource)
             }
 
-            override fun handleFailure(call: ApiCall<UserDataResponse>, t: Throwable) {
+            override fun handleFailure(call: Call<UserDataResponse>, t: Throwable) {
                 resource.error(t)
                 userData.postValue(resource)
             }
@@ -118,11 +118,11 @@ class UserRepository(private val httpApiService: FleetApiService) {
     }
     fun updateRegion(regionsModel: RegionsModel, parameterCallback: CursorConsumer<Boolean?>) {
         httpApiService.updateUserRegion(regionsModel.id)
-            .enqueue(object : ApiCallback<SuccessMessageResponse> {
+            .enqueue(object : Callback<SuccessMessageResponse> {
                 // A successful HTTP status stores the region name and reports true; any other
                 // status or a transport failure reports false.
                 override fun onResponse(
-                    call: ApiCall<SuccessMessageResponse>,
+                    call: Call<SuccessMessageResponse>,
                     response: retrofit2.Response<SuccessMessageResponse>,
                 ) {
                     if (!response.isSuccessful) {
@@ -135,7 +135,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 }
 
                 override fun onFailure(
-                    call: ApiCall<SuccessMessageResponse>,
+                    call: Call<SuccessMessageResponse>,
                     t: Throwable,
                 ) {
                     parameterCallback.onResponse(false)
@@ -150,7 +150,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
         httpApiService.updateDistanceUnit(changeDistanceUnit)
             .enqueue(object : RetrofitCallback<UnitChangeResponse>() {
                 override fun handleSuccess(
-                    call: ApiCall<UnitChangeResponse>,
+                    call: Call<UnitChangeResponse>,
                     response: retrofit2.Response<UnitChangeResponse>,
                 ) {
                     // As in getDistanceUnits, with no body nothing is posted.
@@ -161,7 +161,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 }
 
                 override fun handleFailure(
-                    call: ApiCall<UnitChangeResponse>,
+                    call: Call<UnitChangeResponse>,
                     t: Throwable,
                 ) {
                     resource.error(t)
@@ -177,14 +177,14 @@ class UserRepository(private val httpApiService: FleetApiService) {
         // message, which may be null.
         httpApiService.updateUser(response).enqueue(object : RetrofitCallback<UserUpdateResponse>() {
             override fun handleSuccess(
-                call: ApiCall<UserUpdateResponse>,
+                call: Call<UserUpdateResponse>,
                 response: retrofit2.Response<UserUpdateResponse>,
             ) {
                 EventBus.getDefault().post(UserUpdateEvent("on_update_success"))
             }
 
             override fun handleFailure(
-                call: ApiCall<UserUpdateResponse>,
+                call: Call<UserUpdateResponse>,
                 t: Throwable,
             ) {
                 EventBus.getDefault()
@@ -198,7 +198,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
         httpApiService.updateUserTimezone(timezone)
             .enqueue(object : RetrofitCallback<SuccessMessageResponse>() {
                 override fun handleSuccess(
-                    call: ApiCall<SuccessMessageResponse>?,
+                    call: Call<SuccessMessageResponse>?,
                     response: retrofit2.Response<SuccessMessageResponse>?,
                 ) {
                     // Same contract as fetchTimezone: no body posts nothing, failure posts null.
@@ -208,7 +208,7 @@ class UserRepository(private val httpApiService: FleetApiService) {
                 }
 
                 override fun handleFailure(
-                    call: ApiCall<SuccessMessageResponse>?,
+                    call: Call<SuccessMessageResponse>?,
                     t: Throwable?,
                 ) {
                     updateTimezoneResponse.postValue(null)

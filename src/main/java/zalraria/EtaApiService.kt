@@ -3,7 +3,7 @@ package zalraria
 import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.vehicle1.eta.model.ETAResponse
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import network.api.FleetApiService
 import retrofit2.Call
@@ -17,12 +17,12 @@ class EtaApiService @Inject constructor(private val httpApiService: FleetApiServ
             .enqueue(object : RetrofitCallback<ETAResponse>() {
                 override fun handleSuccess(call: Call<ETAResponse>, response: Response<ETAResponse>) {
                     response.body()?.let {
-                        AppEventBus.getDefault().post(EtaEvent("on_nal_response_success", it))
+                        EventBus.getDefault().post(EtaEvent("on_nal_response_success", it))
                     }
                 }
 
                 override fun handleFailure(call: Call<ETAResponse>, t: Throwable) {
-                    AppEventBus.getDefault().post(EtaEvent("on_nal_response_failure", t.message))
+                    EventBus.getDefault().post(EtaEvent("on_nal_response_failure", t.message))
                 }
             })
     }

@@ -29,7 +29,7 @@ import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import com.ixlevio.vehicle1.location.fragment.MapConfigFragment
 import app.binding.EtaBinding
 import app.di.component.AppComponent
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.navigation.IntentNavigator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -101,7 +101,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
         // initial destination takes the same path as a picker result.
         val localPlace = requireArguments().getParcelable<Parcelable>("place") as? LocoPlace
         localPlace?.run {
-            AppEventBus.getDefault().post(EtaEvent(
+            EventBus.getDefault().post(EtaEvent(
                 "on_place_selected",
                 this
             ))
@@ -142,7 +142,7 @@ class EtaFragment : BaseFragment(), View.OnClickListener, OnMapReadyCallback, Ma
                         place.latLng?.latitude,
                         place.latLng?.longitude
                     )
-                    AppEventBus.getDefault().post(EtaEvent("on_place_selected", locoPlace))
+                    EventBus.getDefault().post(EtaEvent("on_place_selected", locoPlace))
                 }
             }
         }

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient
 import analytics.Analytics2
 import com.ixlevio.R
 import app.binding.WebViewScrapBinding
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.ui.colors.hide
 import app.ui.colors.registerEventBus
 import app.ui.colors.setViewVisible
@@ -187,7 +187,7 @@ class CalvaLixController(val context: Context,
 	private fun setupClickListeners() {
 		binding.calvaLixLayout.retryButton.setOnClickListener { retryVerification() }
 		binding.calvaLixLayout.manageDriverButton.setOnClickListener {
-			AppEventBus.getDefault().post(DriverWebViewEvent("open_driver_page"))
+			EventBus.getDefault().post(DriverWebViewEvent("open_driver_page"))
 			Analytics2.logEvent("Verify_Driver_Manage_Driver")
 		}
 		binding.calvaLixLayout.submitLayout.button.setOnClickListener {
@@ -196,7 +196,7 @@ class CalvaLixController(val context: Context,
 				// afterScrapConfig is only set by logData; tapping submit before a scrape finishes
 				// throws.
 				afterScrapConfig.phoneNumber = binding.calvaLixLayout.licenseNumberInput.text.toString()
-				AppEventBus.getDefault().post(DriverWebViewEvent("save_driver", afterScrapConfig))
+				EventBus.getDefault().post(DriverWebViewEvent("save_driver", afterScrapConfig))
 			} else {
 				ToastUtils.showToast(context.getString(R.string.correct_number_enter))
 			}
@@ -275,7 +275,7 @@ class CalvaLixController(val context: Context,
 	}
 
 	private fun requestDataScrapTask() {
-		AppEventBus.getDefault().post(DriverWebViewEvent("run_data_scrap_task"))
+		EventBus.getDefault().post(DriverWebViewEvent("run_data_scrap_task"))
 	}
 
 	// Reads the licence details from the result page and passes them to logData.

@@ -4,7 +4,7 @@ import app.di.component.AppComponent
 import app.ui.colors.registerEventBus
 import app.ui.colors.unregisterEventBus
 import com.ixlevio.user.geofence.model.Geofence
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import geofencing.GeofenceEvent
 import geofencing.GeofenceHttpApiService
 import javax.inject.Inject
@@ -85,7 +85,7 @@ class GeofenceController {
     }
 
     private fun post(message: String, obj: Any? = null) {
-        AppEventBus.getDefault().post(GeofenceEvent(message, obj))
+        EventBus.getDefault().post(GeofenceEvent(message, obj))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

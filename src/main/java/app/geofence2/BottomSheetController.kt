@@ -7,7 +7,7 @@ import app.ui.colors.unregisterEventBus
 import app.util.DimenUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.ixlevio.common.widget.ImprovedBottomSheetBehavior
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import geofencing.GeofenceEvent
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -60,10 +60,10 @@ class BottomSheetController(private val bottomSheet: LinearLayout) {
             // button keeps its last visibility.
             when (newState) {
                 BottomSheetBehavior.STATE_COLLAPSED -> {
-                    AppEventBus.getDefault().post(GeofenceEvent("show_add_button"))
+                    EventBus.getDefault().post(GeofenceEvent("show_add_button"))
                 }
                 BottomSheetBehavior.STATE_EXPANDED -> {
-                    AppEventBus.getDefault().post(GeofenceEvent("hide_add_button"))
+                    EventBus.getDefault().post(GeofenceEvent("hide_add_button"))
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.google.android.libraries.places.api.model.Place
 import com.ixlevio.R
 import com.ixlevio.user.geofence.model.Geofence
 import com.ixlevio.user.geofence.model.GeofenceBuilder
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import geofencing.GeofenceEvent
 import geofencing.GeofenceHttpApiService
 import javax.inject.Inject
@@ -87,18 +87,18 @@ class GeofenceMapController(
         // The field opens the place picker on tap instead of accepting typed text.
         binding.address.isFocusable = false
         binding.address.setOnClickListener {
-            AppEventBus.getDefault().post(GeofenceEvent("open_place_picker_activity"))
+            EventBus.getDefault().post(GeofenceEvent("open_place_picker_activity"))
         }
     }
 
     private fun setupLocationButton() {
         binding.locationButton.setOnClickListener {
-            AppEventBus.getDefault().post(GeofenceEvent("check_loc_per"))
+            EventBus.getDefault().post(GeofenceEvent("check_loc_per"))
         }
     }
 
     private fun requestLocationPermission() {
-        AppEventBus.getDefault().post(GeofenceEvent("check_loc_per"))
+        EventBus.getDefault().post(GeofenceEvent("check_loc_per"))
         binding.locationButton.show()
         // A new geofence starts with a 50 m radius.
         radiusSeekBarController.setRadius(50)
@@ -166,12 +166,12 @@ class GeofenceMapController(
         when (geofenceEvent.message) {
             "on_create_geofence_success" -> {
                 ToastUtils.showMessage(binding.root.context.getString(R.string.geo_saved_success))
-                AppEventBus.getDefault().post(UserUpdateEvent("open_view_geofence"))
+                EventBus.getDefault().post(UserUpdateEvent("open_view_geofence"))
                 binding.centerProgress.hide()
             }
             "on_geofence_update_success" -> {
                 ToastUtils.showMessage(binding.root.context.getString(R.string.geo_updated_success))
-                AppEventBus.getDefault().post(UserUpdateEvent("open_view_geofence"))
+                EventBus.getDefault().post(UserUpdateEvent("open_view_geofence"))
                 binding.centerProgress.hide()
             }
             "on_create_geofence_failure" -> {

@@ -3,7 +3,7 @@ package app.geofence2
 import android.widget.SeekBar
 import app.binding.GeofenceAddBinding
 import com.ixlevio.R
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import geofencing.GeofenceEvent
 
 /**
@@ -16,7 +16,7 @@ class RadiusSeekBarController(private val binding: GeofenceAddBinding) {
     private val listener = object : SeekBar.OnSeekBarChangeListener {
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             showRadius()
-            if (fromUser) AppEventBus.getDefault().post(GeofenceEvent("on_circle_radius_change", getRadius()))
+            if (fromUser) EventBus.getDefault().post(GeofenceEvent("on_circle_radius_change", getRadius()))
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {}

@@ -22,7 +22,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseFragment
 import com.ixlevio.user.login.model.SignInOtpResponse
-import provider.PrefsValue
+import dagger.Lazy
 import config.RemoteConfig
 import app.navigation.IntentNavigator
 import analytics.Analytics
@@ -46,10 +46,10 @@ class EnterOtpFragment : BaseFragment() {
     lateinit var activityNavigator: IntentNavigator
 
     @Inject
-    lateinit var otpLoggerProvider: PrefsValue<PrefsStore>
+    lateinit var otpLoggerProvider: Lazy<PrefsStore>
 
     @Inject
-    lateinit var sessionLoggerProvider: PrefsValue<PrefsStore>
+    lateinit var sessionLoggerProvider: Lazy<PrefsStore>
 
     lateinit var resendSms: TextView
 

@@ -29,7 +29,7 @@ import network.NetworkUtils
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 import user.ServerUrls
 import app.util.OnboardingNavigator
 import app.util.ToastUtils
@@ -52,10 +52,10 @@ class LoginFragment :
     lateinit var binding: LoginBinding
 
     @Inject
-    lateinit var sharedPrefNonDeleting: PrefsValue<PrefsStore>
+    lateinit var sharedPrefNonDeleting: Lazy<PrefsStore>
 
     @Inject
-    lateinit var sharedPrefDeleting: PrefsValue<PrefsStore>
+    lateinit var sharedPrefDeleting: Lazy<PrefsStore>
 
     @Inject
     lateinit var activityNavigator: IntentNavigator

@@ -17,8 +17,8 @@ import com.ixlevio.documents.models.Template
 import com.ixlevio.documents.models.TemplateDocument
 import com.ixlevio.network.http.RetrofitCallback
 import network.Resource
-import okhttp3.MultipartBody.Part as MultipartPart
-import retrofit2.Call as ApiCall
+import okhttp3.MultipartBody
+import retrofit2.Call
 import retrofit2.Response
 import app.util.AppLogger
 import java.io.IOException
@@ -63,7 +63,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<DocumentSearch>() {
             override fun handleSuccess(
-                call: ApiCall<DocumentSearch>,
+                call: Call<DocumentSearch>,
                 response: Response<DocumentSearch>?
             ) {
                 // A success whose body is null skips both calls below, so the returned LiveData
@@ -75,7 +75,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<DocumentSearch>, t: Throwable) {
+            override fun handleFailure(call: Call<DocumentSearch>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue((entityResponse))
 
@@ -90,8 +90,8 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
     fun uploadDocumentDetails(
         entityName: String,
         entityId: String,
-        attachmentParts: ArrayList<MultipartPart>,
-        docDetailsParts: ArrayList<MultipartPart>
+        attachmentParts: ArrayList<MultipartBody.Part>,
+        docDetailsParts: ArrayList<MultipartBody.Part>
     ): LiveData<Resource<DocumentDetail>> {
         val responseLiveData: MutableLiveData<Resource<DocumentDetail>> =
             MutableLiveData<Resource<DocumentDetail>>()
@@ -114,7 +114,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<DocumentDetail>() {
             override fun handleSuccess(
-                call: ApiCall<DocumentDetail>,
+                call: Call<DocumentDetail>,
                 response: Response<DocumentDetail>?
             ) {
                 response?.body()?.let {
@@ -123,7 +123,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
+            override fun handleFailure(call: Call<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -159,7 +159,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<DocumentDetail>() {
             override fun handleSuccess(
-                call: ApiCall<DocumentDetail>,
+                call: Call<DocumentDetail>,
                 response: Response<DocumentDetail>?
             ) {
                 response?.body()?.let {
@@ -172,7 +172,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
+            override fun handleFailure(call: Call<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -194,7 +194,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         ).enqueue(object :
             RetrofitCallback<Document>() {
             override fun handleSuccess(
-                call: ApiCall<Document>,
+                call: Call<Document>,
                 response: Response<Document>?
             ) {
                 response?.body()?.let {
@@ -206,7 +206,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<Document>, t: Throwable) {
+            override fun handleFailure(call: Call<Document>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -226,7 +226,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         ).enqueue(object :
             RetrofitCallback<List<DocumentDetailsField>>() {
             override fun handleSuccess(
-                call: ApiCall<List<DocumentDetailsField>>,
+                call: Call<List<DocumentDetailsField>>,
                 response: Response<List<DocumentDetailsField>>?
             ) {
                 response?.body()?.let {
@@ -235,7 +235,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<List<DocumentDetailsField>>, t: Throwable) {
+            override fun handleFailure(call: Call<List<DocumentDetailsField>>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -287,7 +287,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 RetrofitCallback<DocumentCount>() {
 
                 override fun handleSuccess(
-                    call: ApiCall<DocumentCount>,
+                    call: Call<DocumentCount>,
                     response: Response<DocumentCount>?
                 ) {
                     response?.body()?.let {
@@ -295,7 +295,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                     }
                 }
 
-                override fun handleFailure(call: ApiCall<DocumentCount>, t: Throwable) {
+                override fun handleFailure(call: Call<DocumentCount>, t: Throwable) {
                     documentCountResponseCallback.invoke(null)
                 }
             })
@@ -312,7 +312,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         ).enqueue(object :
             RetrofitCallback<List<DocumentSearch>>() {
             override fun handleSuccess(
-                call: ApiCall<List<DocumentSearch>>,
+                call: Call<List<DocumentSearch>>,
                 response: Response<List<DocumentSearch>>?
             ) {
                 response?.body()?.let {
@@ -321,7 +321,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<List<DocumentSearch>>, t: Throwable) {
+            override fun handleFailure(call: Call<List<DocumentSearch>>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -363,7 +363,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<List<TemplateDocument>>() {
             override fun handleSuccess(
-                call: ApiCall<List<TemplateDocument>>,
+                call: Call<List<TemplateDocument>>,
                 response: Response<List<TemplateDocument>>?
             ) {
                 // A null body here also leaves the callback uninvoked. Only handleFailure reports
@@ -373,7 +373,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<List<TemplateDocument>>, t: Throwable) {
+            override fun handleFailure(call: Call<List<TemplateDocument>>, t: Throwable) {
                 documentListResponseCallback.invoke(null)
             }
         })
@@ -405,7 +405,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<List<Template>>() {
             override fun handleSuccess(
-                call: ApiCall<List<Template>>,
+                call: Call<List<Template>>,
                 response: Response<List<Template>>?
             ) {
                 response?.body()?.let {
@@ -414,7 +414,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<List<Template>>, t: Throwable) {
+            override fun handleFailure(call: Call<List<Template>>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -450,7 +450,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<DocumentDetail>() {
             override fun handleSuccess(
-                call: ApiCall<DocumentDetail>,
+                call: Call<DocumentDetail>,
                 response: Response<DocumentDetail>?
             ) {
                 response?.body()?.let {
@@ -459,7 +459,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
+            override fun handleFailure(call: Call<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
             }
@@ -473,8 +473,8 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         entityName: String,
         entityId: String,
         documentId: String,
-        attachmentParts: ArrayList<MultipartPart>,
-        docDetailsParts: ArrayList<MultipartPart>
+        attachmentParts: ArrayList<MultipartBody.Part>,
+        docDetailsParts: ArrayList<MultipartBody.Part>
     ): LiveData<Resource<DocumentDetail>> {
         val responseLiveData: MutableLiveData<Resource<DocumentDetail>> =
             MutableLiveData<Resource<DocumentDetail>>()
@@ -503,7 +503,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
         request.enqueue(object :
             RetrofitCallback<DocumentDetail>() {
             override fun handleSuccess(
-                call: ApiCall<DocumentDetail>,
+                call: Call<DocumentDetail>,
                 response: Response<DocumentDetail>?
             ) {
                 response?.body()?.let {
@@ -512,7 +512,7 @@ class DocumentRepository(private val httpApiService: FleetApiService) {
                 }
             }
 
-            override fun handleFailure(call: ApiCall<DocumentDetail>, t: Throwable) {
+            override fun handleFailure(call: Call<DocumentDetail>, t: Throwable) {
                 entityResponse.setError(t)
                 responseLiveData.postValue(entityResponse)
 

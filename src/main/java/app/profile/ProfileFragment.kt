@@ -42,14 +42,14 @@ import com.ixlevio.user.profile.SelectTimezoneActivity
 import network.Resource
 import deeplink.DeepLinkEvent
 import dialogs.ResetPasswordDialog
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import features.FeatureFlags
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import permissions.PermissionsManager
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 import analytics.AnalyticsTracker
 import user.UserRepository
 import user.UserUpdateEvent
@@ -66,7 +66,7 @@ class ProfileFragment : BaseFragment() {
     lateinit var userUtil: UserSession
 
     @Inject
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
 
     private var startTime: Long = 0
     private lateinit var binding: FragmentProfileBinding
@@ -504,7 +504,7 @@ class ProfileFragment : BaseFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == R.id.action_edit) {
             AnalyticsTracker.trackClickEvent(AnalyticsKeys.editProfileEvent(), "Profile")
-            AppEventBus.getDefault().post(UserUpdateEvent("open_edit_profile"))
+            EventBus.getDefault().post(UserUpdateEvent("open_edit_profile"))
             Analytics2.logEvent("Profile_Edit")
             // Marks the edit badge seen. The plain icon appears the next time the menu is created.
             FeatureFlags.getInstance().setValue("PROFILE_EDIT_ICON", 1)

@@ -10,7 +10,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import com.ixlevio.maintenanceReminders.models.ReminderConditionUnitEnum
 import com.ixlevio.maintenanceReminders.models.ScheduleConditionsGroup
 import com.ixlevio.maintenanceReminders.models.ServiceSchedule
-import provider.PrefsValue
+import dagger.Lazy
 import maintenance.reminders.data.MaintenanceRepository
 import network.Resource
 import app.recipients.SubscriptionNotification
@@ -127,7 +127,7 @@ class ServiceScheduleViewModel : ViewModel() {
         else ReminderConditionUnitEnum.MILES
     }
 
-    @Inject lateinit var sharedPref: PrefsValue<PrefsStore>
+    @Inject lateinit var sharedPref: Lazy<PrefsStore>
 
     fun loadSchedule(id: Int): MutableLiveData<Resource<ServiceSchedule>> {
         showLoaderLiveData.postValue(true)

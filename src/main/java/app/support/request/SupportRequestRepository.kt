@@ -5,7 +5,7 @@ import com.ixlevio.network.http.RetrofitCallback
 import com.ixlevio.support.model.SupportRequestModel
 import events2.ActionEvent
 import network.api.FleetApiService
-import retrofit2.Call as ApiCall
+import retrofit2.Call
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -24,7 +24,7 @@ class SupportRequestRepository(private val httpApiService: FleetApiService) {
          * Posts the declined key with the throwable's message, or "Unknown Error" when that
          * message is null.
          */
-        override fun handleFailure(call: ApiCall<JSONObject>, t: Throwable) {
+        override fun handleFailure(call: Call<JSONObject>, t: Throwable) {
             EventBus.getDefault().post(
                 ActionEvent(
                     ActionEvent.declinedKey(),
@@ -33,7 +33,7 @@ class SupportRequestRepository(private val httpApiService: FleetApiService) {
             )
         }
 
-        override fun handleSuccess(call: ApiCall<JSONObject>, response: Response<JSONObject>) {
+        override fun handleSuccess(call: Call<JSONObject>, response: Response<JSONObject>) {
             EventBus.getDefault().post(ActionEvent(ActionEvent.getSuccessKey()))
         }
 

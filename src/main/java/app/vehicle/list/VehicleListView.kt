@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import banner.BannerTextFormatter
 import callbacks.Callback
 import app.cardservice.CardsHttpApiService
-import com.github.mikephil.charting.data.Entry as ChartEntry
-import com.github.mikephil.charting.data.PieEntry as LabeledEntry
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.data.PieEntry
 import com.ixlevio.R.id
 import com.ixlevio.R.string
 import com.ixlevio.common.eventbus.BaseEvent
@@ -27,7 +27,7 @@ import com.ixlevio.landing.vehiclefragment.model.Vehicle
 import app.di.component.AppComponent
 import org.greenrobot.eventbus.EventBus
 import features.FeatureManager
-import com.github.mikephil.charting.highlight.Highlight as ChartHighlight
+import com.github.mikephil.charting.highlight.Highlight
 import javax.inject.Inject
 import landing.LandingController
 import listeners.SearchQueryListener
@@ -269,15 +269,15 @@ class VehicleListView(
         rootView.findViewById<View>(id.action_widget)?.setVisibilityTriState(!visible)
     }
 
-    override fun onValueSelected(e: ChartEntry?, h: ChartHighlight) {
+    override fun onValueSelected(e: Entry?, h: Highlight) {
         // A null entry, as on deselection, leaves the current filter unchanged.
         if (e == null) return
         // Description of the selected entry; it is built but not used further
         val selectionDescription = StringBuilder()
             .append("Value: ").append(e.y).append(", index: ").append(h.x).append(" label ")
-        // Every selected entry must be a LabeledEntry, or this cast throws; its label drives the
+        // Every selected entry must be a PieEntry, or this cast throws; its label drives the
         // status filter.
-        val labeledEntry = e as LabeledEntry
+        val labeledEntry = e as PieEntry
         selectionDescription.append(labeledEntry.label).append(", DataSet index: ").append(h.dataSetIndex)
         handleStatusFilter(labeledEntry.label)
     }

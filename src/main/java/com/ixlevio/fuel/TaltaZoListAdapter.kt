@@ -25,7 +25,7 @@ import app.ui.colors.loadImageWithListener
 import app.ui.colors.setVisibilityTriState
 import app.navigation.IntentNavigator
 import app.loader.LoaderListener
-import provider.PrefsValue
+import dagger.Lazy
 import app.util.UserSession
 import app.viewholder.BaseViewHolder
 import javax.inject.Inject
@@ -49,7 +49,7 @@ class TaltaZoListAdapter(
     private var banner: Banner? = null
 
     @Inject
-    lateinit var activityNavigator: PrefsValue<IntentNavigator>
+    lateinit var activityNavigator: Lazy<IntentNavigator>
 
     init {
         // activityNavigator must be injected before a banner click reads it.

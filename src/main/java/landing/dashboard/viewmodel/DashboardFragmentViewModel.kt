@@ -24,7 +24,7 @@ import com.ixlevio.landing.landingdashboard.model.BannerResponse
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import provider.PrefsValue
+import dagger.Lazy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -53,7 +53,7 @@ class DashboardFragmentViewModel : ViewModel() {
     lateinit var dashboardHttpService: DashboardHttpService
 
     @Inject
-    lateinit var sharedPrefDeleting: PrefsValue<PrefsStore>
+    lateinit var sharedPrefDeleting: Lazy<PrefsStore>
 
     init {
         // Injection runs in init, so the lateinit services are set before any method can use them.

@@ -80,7 +80,7 @@ import performance.PerformanceData
 import permissions.PermissionsManager
 import preferences.PreferenceStore
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 import app.reports.events.ReportEvent
 import app.quaviro.QuaviRo
 import reports3.ReportsFragment
@@ -115,7 +115,7 @@ class LandingActivity :
     lateinit var consentAgreementRepository: ConsentAgreementRepository
 
     @Inject
-    lateinit var sharedPrefNonDeleting: PrefsValue<PrefsStore>
+    lateinit var sharedPrefNonDeleting: Lazy<PrefsStore>
 
     var landingController: LandingActivityViewHolder? = null
         private set

@@ -30,7 +30,7 @@ import dialogs.ConfirmationDialog
 import dialogs.DialogCallback
 import app.pdf.DocumentListEvent
 import app.pdf.PdfHelper
-import org.greenrobot.eventbus.EventBus as EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.ui.colors.hide
 import app.ui.colors.millisToSeconds
 import app.ui.colors.registerEventBus
@@ -774,14 +774,14 @@ class AddServiceRecordFragment : BaseFragment2() {
      * Posted once per source so both the maintenance list and the schedule details refresh.
      */
     private fun notifyReminderListUpdated() {
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "update_reminder_list",
                 null,
                 MaintenanceReminderEvent.ReminderSource.MAINTENANCE_FRAGMENT
             )
         )
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "update_reminder_list",
                 null,

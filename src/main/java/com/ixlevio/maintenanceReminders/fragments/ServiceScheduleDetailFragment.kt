@@ -35,7 +35,7 @@ import menuitems.PowerMenuItemFactory
 import app.util.DeviceInfo
 import app.util.ToastUtils
 import network.Resource
-import org.greenrobot.eventbus.EventBus as AppEventBus
+import org.greenrobot.eventbus.EventBus
 import javax.inject.Inject
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -183,7 +183,7 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
             loadSchedule()
             // Removing the sticky event after handling it stops it from being delivered again the
             // next time this fragment registers on the bus.
-            AppEventBus.getDefault().removeStickyEvent(event)
+            EventBus.getDefault().removeStickyEvent(event)
         }
     }
 
@@ -277,8 +277,8 @@ class ServiceScheduleDetailFragment : BaseFragment2() {
         // The reminder update is tagged with the MAINTENANCE_FRAGMENT source, so this fragment's
         // own sticky handler ignores it. The list's update is sticky: the list, whose view is gone
         // while this screen shows, takes it when it shows again.
-        AppEventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
-        AppEventBus.getDefault().post(
+        EventBus.getDefault().postSticky(ScheduleDetailEvent("update_schedule_list"))
+        EventBus.getDefault().post(
             MaintenanceReminderEvent(
                 "update_reminder_list",
                 null,

@@ -18,7 +18,7 @@ import com.ixlevio.maintenanceReminders.models.ServiceReminder
 import com.ixlevio.maintenanceReminders.models.ServiceTask
 import com.ixlevio.maintenanceReminders.models.VendorModel
 import com.ixlevio.reportIssue.models.Attachment
-import provider.PrefsValue
+import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -35,7 +35,7 @@ import vehicle.manager.VehicleFragmentDataManager
 class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
 
     @Inject
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
     var vendors = MutableLiveData<List<VendorModel>>()
         private set
     var serviceTasks = MutableLiveData<List<ServiceTask>>()

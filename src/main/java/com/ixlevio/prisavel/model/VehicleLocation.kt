@@ -4,42 +4,42 @@ import com.google.android.gms.maps.model.LatLng
 import com.ixlevio.user.data.model.UnitModel
 import com.ixlevio.vehicle1.icon.model.VehicleIconDetail
 import banner.BannerTextFormatter
-import com.google.gson.annotations.SerializedName as JsonField
+import com.google.gson.annotations.SerializedName
 
 /**
  * Throws if either coordinate is null or not a numeric string, so call only on a fully populated
  * location.
  */
 class VehicleLocation {
-    @JsonField("long")
+    @SerializedName("long")
     var long: String? = null
 
-    @JsonField("lat")
+    @SerializedName("lat")
     var lat: String? = null
 
-    @JsonField("id")
+    @SerializedName("id")
     var vehicleId: Long? = 0
 
-    @JsonField("icon_kind")
+    @SerializedName("icon_kind")
     var icon_kind: String? = null
         private set
 
-    @JsonField("orientation")
+    @SerializedName("orientation")
     var orientation: String? = null
 
-    @JsonField("time")
+    @SerializedName("time")
     var time: Int? = null
 
-    @JsonField("vehicle_number")
+    @SerializedName("vehicle_number")
     var vehicleNumber: String? = null
 
-    @JsonField("icon_details")
+    @SerializedName("icon_details")
     var iconDetails: VehicleIconDetail? = null
 
-    @JsonField("polyline_points")
+    @SerializedName("polyline_points")
     var polylinePoints: String? = null
 
-    @JsonField("distance_with_unit")
+    @SerializedName("distance_with_unit")
     var distance: UnitModel? = null
 
 

@@ -28,7 +28,7 @@ import datefilter.DatePickerEvent
 import network.Resource
 import app.datepicker.DateTimeFilterManager
 import sensors.SensorsRepository
-import com.github.mikephil.charting.data.Entry as ChartEntry
+import com.github.mikephil.charting.data.Entry
 import intervals.TimeIntervalHelper
 import kotlinx.coroutines.launch
 import range.RangeValue
@@ -55,10 +55,10 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
     var refuelingAlerts: List<AlertsDataModel>? = emptyList()
     var possibleFuelTheftAlerts: List<AlertsDataModel>? = emptyList()
 
-    val fuelPoints = ArrayList<ChartEntry>()
-    val refuelPoints = ArrayList<ChartEntry>()
-    val theftPoints = ArrayList<ChartEntry>()
-    val pointTimestamps: MutableMap<ChartEntry, Long> = linkedMapOf()
+    val fuelPoints = ArrayList<Entry>()
+    val refuelPoints = ArrayList<Entry>()
+    val theftPoints = ArrayList<Entry>()
+    val pointTimestamps: MutableMap<Entry, Long> = linkedMapOf()
 
     val totalRefuelText = MutableLiveData<String>()
     val totalFuelTheftText = MutableLiveData<String>()
@@ -128,7 +128,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
             val x = value.timeStamp?.toFloat() ?: return@forEach
             // A point missing either its timestamp or its value is dropped.
             val y = value.value?.toFloat() ?: return@forEach
-            val entry = ChartEntry(x, y, getStringResource(R.string.fuel_text))
+            val entry = Entry(x, y, getStringResource(R.string.fuel_text))
             // A Float x cannot hold a large Long exactly (1_700_000_001 becomes 1.7E9), so the
             // exact timestamp is kept per entry.
             pointTimestamps[entry] = value.timeStamp
@@ -139,7 +139,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         refuelAlerts?.sortedBy { it.timeStamp }?.forEach { alert ->
             val x = alert.timeStamp?.toFloat() ?: return@forEach
             val y = alert.value?.toFloat() ?: return@forEach
-            val entry = ChartEntry(x, y, getStringResource(R.string.refuel))
+            val entry = Entry(x, y, getStringResource(R.string.refuel))
             pointTimestamps[entry] = alert.timeStamp
             refuelPoints.add(entry)
         }
@@ -148,7 +148,7 @@ class FuelStatisticsViewModel : ViewModel(), LifecycleObserver {
         theftAlerts?.sortedBy { it.timeStamp }?.forEach { alert ->
             val x = alert.timeStamp?.toFloat() ?: return@forEach
             val y = alert.value?.toFloat() ?: return@forEach
-            val entry = ChartEntry(x, y, getStringResource(R.string.fuel_theft))
+            val entry = Entry(x, y, getStringResource(R.string.fuel_theft))
             pointTimestamps[entry] = alert.timeStamp
             theftPoints.add(entry)
         }

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import landing.ReportPagerManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import provider.PrefsValue
+import dagger.Lazy
 
 /**
  * Shows one login fragment, chosen by the KEY_EXTRA_FRAGMENT intent extra, and reacts to
@@ -44,7 +44,7 @@ open class SubLoginActivity : BaseAppCompatActivity() {
     private lateinit var toolbar: LocoToolbar
 
     @Inject
-    lateinit var activityNavigator: PrefsValue<IntentNavigator>
+    lateinit var activityNavigator: Lazy<IntentNavigator>
 
     @Inject
     lateinit var loginHelper : DeviceInfo

@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import app.cardservice.CardsHttpApiService
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -457,7 +457,7 @@ class HistoryPlayerController(historyPlayerBinding: PlaybackControlBinding) : Ma
             pausePlayback()
         }
         coordinateInfoDialog = CoordinateInfoDialog()
-        AppEventBus.getDefault()
+        EventBus.getDefault()
             .post(PassbookEvent("show_coordinate_info_dialog", coordinateInfoDialog))
         cardsHttpApiService.getCoordinateAddress(formatCoordinateLabels(lat, lng))
     }

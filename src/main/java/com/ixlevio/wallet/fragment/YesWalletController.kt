@@ -25,7 +25,7 @@ import com.ixlevio.wallet.vehicleSelection.model.SelectionModel
 import common.events.MessageEvent
 import datefilter.DatePickerEvent
 import analytics.AnalyticsKeys
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import range.RangeValue
@@ -357,7 +357,7 @@ class YesWalletController(
     }
 
     override fun onOpenVehicleSelection() {
-        AppEventBus.getDefault().post(
+        EventBus.getDefault().post(
             MessageEvent("open_vehicle_selection_activity", SelectionModel(selectedVehicles, allVehiclesSelected))
         )
     }

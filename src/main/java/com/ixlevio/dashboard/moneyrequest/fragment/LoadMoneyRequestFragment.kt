@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.ViewModelProvider
-import events.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.ixlevio.R
 import com.ixlevio.common.base.BaseScreen
@@ -173,7 +173,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
         // The start time is taken before registering, so the time logged in onStop covers the
         // whole visible period. Events are received only between onStart and onStop.
         screenStartTime = System.currentTimeMillis()
-        AppEventBus.getDefault().register(this)
+        EventBus.getDefault().register(this)
         super.onStart()
         // Asked for once the answer can be heard, and again on every return to the screen.
         if (arguments?.get(WALLET_TYPE) == 2) loadMoneyRequestViewModel?.getPgPreferences()
@@ -182,7 +182,7 @@ class LoadMoneyRequestFragment : BaseScreen() {
     override fun onStop() {
         super.onStop()
         logScreenEvent()
-        AppEventBus.getDefault().unregister(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -9,8 +9,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import retrofit2.Call as ApiCall
-import org.greenrobot.eventbus.EventBus as EventPublisher
+import retrofit2.Call
+import org.greenrobot.eventbus.EventBus
 import app.cardservice.CardsHttpApiService
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import javax.inject.Inject
 import prefs.PrefsStore
-import provider.PrefsValue
+import dagger.Lazy
 import repository.LiveTrackRepository
 import repository.VehicleIconDetailRepository
 import network.Resource
@@ -178,7 +178,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
     /*
     CALL INSTANCE
      */
-    private var call: ApiCall<Location>? = null
+    private var call: Call<Location>? = null
 
     /*
     OTHERS
@@ -192,7 +192,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
     lateinit var handler: Handler
     var polylineList: PolylineList? = null
     @Inject
-    lateinit var sharedPref: PrefsValue<PrefsStore>
+    lateinit var sharedPref: Lazy<PrefsStore>
     @Inject
     lateinit var dateTimeFilterManager: DateTimeFilterManager
     @Inject
@@ -320,7 +320,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                 it.lastOneHourReport?.let { lastOneHourReport ->
                     _lastOneHourReportLiveData.value = lastOneHourReport
                 }
-                EventPublisher.getDefault().post(
+                EventBus.getDefault().post(
                     PassbookEvent("vehicle_data_received", vehicle)
                 )
             }
@@ -349,7 +349,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
             it.movementSince = locationData.movementSince
             it.speed = locationData.speed
             it.statusLastUpdated = locationData.statusLastUpdated
-            EventPublisher.getDefault().post(DataManagerEvent("VEHICLE_WITH_UPDATED_LOCATION", it))
+            EventBus.getDefault().post(DataManagerEvent("VEHICLE_WITH_UPDATED_LOCATION", it))
         }
     }
 
@@ -378,7 +378,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                 currentLocation.motionStatusEnum?.let { movementStatus ->
                     it.movementStatus = movementStatus.toInt()
                 }?: return@let
-                EventPublisher.getDefault().post(DataManagerEvent("VEHICLE_WITH_UPDATED_LOCATION", it))
+                EventBus.getDefault().post(DataManagerEvent("VEHICLE_WITH_UPDATED_LOCATION", it))
             }
         }
     }
@@ -393,7 +393,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
             call = httpApiService.getVehicleTrack(vehicleId)
             call?.enqueue(object : RetrofitCallback<Location>() {
                 override fun handleSuccess(
-                    call: ApiCall<Location>,
+                    call: Call<Location>,
                     response: Response<Location>
                 ) {
                     Thread.currentThread() == Looper.getMainLooper().thread
@@ -405,7 +405,7 @@ class LocationFragmentViewModel(var vehicle: Vehicle?) : ViewModel() {
                     }
                 }
 
-                override fun handleFailure(call: ApiCall<Location>, t: Throwable) {
+                override fun handleFailure(call: Call<Location>, t: Throwable) {
                     handler.postDelayed(runnable, GET_CURRENT_LOCATION_TIME)
                 }
             })
