@@ -13,7 +13,6 @@ import app.ui.colors.setEnabledWithClick
 import app.ui.colors.show
 import app.util.ToastUtils
 import com.ixlevio.R
-import com.ixlevio.R.id as ViewIds
 import com.ixlevio.common.base.BaseFragment2
 import com.ixlevio.common.controller.PhoneNumberController
 import com.ixlevio.maintenanceReminders.models.AddVendorRequest
@@ -130,6 +129,6 @@ class AddVendorDetailFragment : BaseFragment2() {
                 vendor
             )
         )
-        navigate(ViewIds.action_addVendorFragment_to_addServiceRecordFragment, bundle)
+        navigate(R.id.action_addVendorFragment_to_addServiceRecordFragment, bundle)
     }
 }
