@@ -90,7 +90,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
             init(viewModel.minDateTime.toLocalDate().toDate(), viewModel.maxDateTime.plusDays(1).toLocalDate().toDate(), locale)
                 .inMode(CalendarPickerView.SelectionMode.SINGLE)
 
-            val defaultDateTime = viewModel.defaultDate.value as DateTime?
+            val defaultDateTime = viewModel.defaultDate.value
             defaultDateTime?.let {
                 selectDate(it.toLocalDate().toDate())
             }
@@ -125,7 +125,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
                     // defaultDate must hold a DateTime here. Nothing is posted and the screen
                     // stays open unless validation passes.
                     if(viewModel.validateDateTime(viewModel.defaultDate.value as DateTime)) {
-                        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, (viewModel.defaultDate.value as DateTime?)?.toDate()))
+                        EventBus.getDefault().post(DateTimePickerEventBus(DateTimePickerEventBus.DATE_SELECTED, viewModel.defaultDate.value?.toDate()))
                         finish()
                     }
                 }
@@ -152,7 +152,7 @@ class DateTimePickerActivity : BaseDateTimeActivity() {
         // defaultDate is reread when the picker is confirmed, and the picked time is applied to
         // that current value. If defaultDate is null by then, nothing changes.
         picker.addOnPositiveButtonClickListener {
-            (viewModel.defaultDate.value as DateTime?)?.let {
+            viewModel.defaultDate.value?.let {
                 val updatedTime = it.withHourOfDay(picker.hour).withMinuteOfHour(picker.minute)
                 viewModel.validateAndSetDateTime(viewModel.defaultDate, updatedTime)
             }

@@ -106,7 +106,7 @@ object LocoNotificationManager {
             setLargeIcon(bitmap)
             setSmallIcon(getNotificationIcon())
             setWhen(Date().time)
-            setContentTitle(title as CharSequence?)
+            setContentTitle(title)
             setAutoCancel(true)
             setOnlyAlertOnce(false)
             color = ContextCompat.getColor(LocoApplication.getInstance(),R.color.icon_color)

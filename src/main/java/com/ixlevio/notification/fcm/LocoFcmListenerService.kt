@@ -48,10 +48,8 @@ class LocoFcmListenerService : FirebaseMessagingService() {
         // Messages with an empty data payload are ignored, so nothing is logged or stored for
         // them.
         if (message.size > 0) {
-            val datam = remoteMessage.data
-
             try {
-                val jsonString = gson.toJson(datam)
+                val jsonString = gson.toJson(message)
                 val jsond: LocoPushNotification = gson.fromJson(jsonString, LocoPushNotification::class.java)
                 // Starts as received with no failure reason; only the failure branches overwrite
                 // it.

@@ -30,10 +30,9 @@ class DeepLinkReceiver : BroadcastReceiver() {
             // logged and navigation still runs.
             val notificationId = it.getIntExtra("notification_id", -1)
             if (notificationId != -1 && context != null) {
-                val scope = GlobalScope
                 // The insert runs in GlobalScope, so it is not tied to this onReceive call and can
                 // finish after the method returns.
-                scope.launch {
+                GlobalScope.launch {
                     val notificationEvent =
                         NotificationEvent(notificationId, NotificationStatusEnum.OPENED.status, null)
                     AppDatabase.getInstance(context).notificationEventDao()

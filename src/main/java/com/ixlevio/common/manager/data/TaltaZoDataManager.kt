@@ -133,8 +133,7 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
         @JvmName("dataListProperty") get() = getDataList()
     fun getDataList(): List<TaltaZo?> {
         // This returns a copy, so callers can iterate it while the stored data is being replaced.
-        val dataList = ArrayList(getAllData())
-        return dataList
+        return ArrayList(getAllData())
     }
 
     fun getItemFromId(id: String): TaltaZo? {
@@ -286,9 +285,8 @@ class TaltaZoDataManager private constructor() : BaseDataManager<TaltaZo>() {
                         // Each success entry maps a placeholder suffix to the new server id. The
                         // matching placeholder is renamed in place, and entries with no
                         // placeholder are skipped.
-                        val getCardId = getInstance().getItemFromId("taltazo_" + newItr.key)
+                        val taltazoLocal = getInstance().getItemFromId("taltazo_" + newItr.key)
                             ?: continue
-                        var taltazoLocal = getCardId
                         taltazoLocal.id = newItr.value as String
                     }
                     EventBus.getDefault().post(

@@ -167,8 +167,7 @@ class SelectPaymentModeFragment : BaseScreen() {
             // came from.
             val adapter = binding.enabledRecycler.adapter as PaymentModeAdapter
             adapter.selectedPosition = position
-            val adapter1 = binding.enabledRecycler.adapter as PaymentModeAdapter
-            adapter1.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
 
     }

@@ -208,9 +208,7 @@ class NoTrackingDeviceFragment : BaseFragment() {
             benefitText.text = result.text
             cardImage.loadImage(result.iconUrl)
         }
-        val view = benefitCardBinding.root
-
-        return view
+        return benefitCardBinding.root
     }
 
     private fun setLoadingState(isLoading: Boolean) {
