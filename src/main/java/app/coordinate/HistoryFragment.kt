@@ -82,7 +82,7 @@ class HistoryFragment : ObservingFragment(), MapProvider, CoordinateCloseListene
     /**
      * Dependencies are re-injected for the new id before the presenter switches to it.
      */
-    override fun onValueChanged(vId: Long, isLocPermAvailable: Boolean) {
+    override fun onValueChanged(vId: Long, unavailable: Boolean) {
         vehicleId = vId
         registerVehicleUpdates()
         presenter?.setVehicleId(vehicleId)

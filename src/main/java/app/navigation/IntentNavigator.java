@@ -502,11 +502,11 @@ public class IntentNavigator {
         }
     }
 
-    public void openActiveBreachedLimit(Context context, Integer taltazoId, String TaltazoID, GartaZa limitObj, int blockAmount) {
+    public void openActiveBreachedLimit(Context context, Integer limitStatus, String taltazoId, GartaZa limitObj, int isBlocked) {
         Intent intent = new Intent(context, DashboardActivity.class);
-        intent.putExtra("active_breached_limit_fragment", taltazoId);
-        intent.putExtra("taltazo_id", TaltazoID);
-        intent.putExtra("IS_BLOCKED", blockAmount);
+        intent.putExtra("active_breached_limit_fragment", limitStatus);
+        intent.putExtra("taltazo_id", taltazoId);
+        intent.putExtra("IS_BLOCKED", isBlocked);
         intent.putExtra("limit_obj", limitObj);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -517,11 +517,11 @@ public class IntentNavigator {
         openVehicleDetailFragment(activity, vehicleId, "location_fragment");
     }
 
-    public void openMabMmbFaq(Context context, String amount, String faqType, boolean isTaltazo) {
+    public void openMabMmbFaq(Context context, String amount, String faqType, boolean isFreeFlow) {
         Intent intent = new Intent(context, DashboardActivity.class);
         intent.putExtra("mab_or_mmb_faq_fragment", faqType);
         intent.putExtra("mab_or_mmb_amount", amount);
-        intent.putExtra("free_flow", isTaltazo);
+        intent.putExtra("free_flow", isFreeFlow);
         context.startActivity(intent);
     }
 

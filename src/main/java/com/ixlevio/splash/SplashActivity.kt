@@ -97,9 +97,9 @@ class SplashActivity : ToolbarActivity() {
     private fun initEmpty() {}
 
     private fun ensureLocationPermission() {
-        // A true result means the user was sent to onboarding, so initialisation is skipped here.
-        val isNewUserForOnboarding = OnboardingNavigator.handleOnboardingRedirect(this)
-        if (isNewUserForOnboarding.not()) {
+        // A true result means the user was sent to an onboarding step, so initialisation is skipped here.
+        val isRedirected = OnboardingNavigator.handleOnboardingRedirect(this)
+        if (isRedirected.not()) {
             initialiseApp()
         }
     }

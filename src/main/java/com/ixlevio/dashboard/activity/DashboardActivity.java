@@ -111,7 +111,7 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         fragmentRouter.addTab("driver_edit_fragment", 1, () -> createDriverEditFragment(activityIntent));
         fragmentRouter.addTab("apply_taltazo_fragment", R.string.apply_for_taltazo, () -> createApplyTaltazoFragment(activityIntent));
         fragmentRouter.addTab("install_taltazo_certi", R.string.apply_for_taltazo_certi, () -> createTaltazoCertificateFragment());
-        fragmentRouter.addTab("create_new_limit_fragment", R.string.create_new_limit, () -> createTaltazoDetailFragment(activityIntent));
+        fragmentRouter.addTab("create_new_limit_fragment", R.string.create_new_limit, () -> createNewLimitFragment(activityIntent));
         fragmentRouter.addTab("mab_or_mmb_faq_fragment", R.string.minimum_account_balance, () -> createMabMmbFaqFragment(activityIntent));
         fragmentRouter.addTab("TALTAZO_CHECK_PAYMENT_STATUS_FRAGMENT", R.string.checking_taltazo_payment, () -> createTaltazoPaymentStatusFragment(activityIntent));
         fragmentRouter.addTab("PG_CHECK_STATUS_FRAGMENT", R.string.checking_payment_status, () -> createPgStatusFragment(activityIntent));
@@ -159,14 +159,14 @@ public class DashboardActivity extends MediaPickerBaseActivity implements MenuIt
         return CheckPaymentLoadingFragment.Companion.newInstance(activityIntent.getStringExtra("taltazoInvoiceId"));
     }
 
-    private static Fragment createTaltazoDetailFragment(Intent activityIntent) {
+    private static Fragment createNewLimitFragment(Intent activityIntent) {
         String taltazoId = activityIntent.getStringExtra("taltazo_id");
         return CreateLimitFragment.Companion.newInstance(taltazoId);
     }
 
     private static Fragment createApplyTaltazoFragment(Intent activityIntent) {
-        String vehicleRegistrationNumber = activityIntent.getStringExtra("taltazo_id");
-        return ApplyTaltazoFragment.newInstance(vehicleRegistrationNumber);
+        String taltazoId = activityIntent.getStringExtra("taltazo_id");
+        return ApplyTaltazoFragment.newInstance(taltazoId);
     }
 
     private static Fragment createDriverEditFragment(Intent activityIntent) {

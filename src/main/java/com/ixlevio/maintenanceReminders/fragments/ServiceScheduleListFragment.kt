@@ -119,7 +119,7 @@ class ServiceScheduleListFragment : BaseFragment2() {
 
     private fun observeFilterChanges() {
         val noDataLiveData = viewModel.noDataLiveData
-        val filtersCountObs = Observer<Boolean> { thereIsMatchingData ->
+        val filtersCountObs = Observer<Boolean> { noData ->
             val selectedVehicles = viewModel.vehicleIds
             val groupFilterSelected = viewModel.uniqueIds
 
@@ -152,13 +152,13 @@ class ServiceScheduleListFragment : BaseFragment2() {
     private fun observeLoading() {
         val showProgress = viewModel.getShowProgress()
         //Observer needed for visibility of the loader.
-        val isLoading = Observer<Boolean> {
+        val hideLoaderObserver = Observer<Boolean> {
             // Any emission hides the loader, whatever its value.
             binding.llLoader.hide()
         }
         // The same single-observer guard as for noDataLiveData applies here.
         if (!showProgress.hasObservers()) {
-            showProgress.observe(viewLifecycleOwner, isLoading)
+            showProgress.observe(viewLifecycleOwner, hideLoaderObserver)
         }
     }
 

@@ -154,15 +154,15 @@ class AlertDetailsListFragment : BaseFragment2() {
         val liveData = listViewModel.reloadRequests
         val owner = viewLifecycleOwner
         if (!liveData.hasObservers()) {
-            liveData.observe(owner, Observer { isLoading ->
-                forwardReloadState(isLoading)
+            liveData.observe(owner, Observer { showContent ->
+                forwardReloadState(showContent)
             })
         }
     }
 
-    private fun forwardReloadState(isLoading: Boolean?) {
+    private fun forwardReloadState(showContent: Boolean?) {
         // The reload value drives container visibility directly.
-        listViewModel.containerVisibility.setValue(isLoading)
+        listViewModel.containerVisibility.setValue(showContent)
     }
 
     private fun observeProgress() {

@@ -333,8 +333,8 @@ class LoadMoneyRequestFragment : BaseScreen() {
     /**
      * The loader and the account details are never visible together.
      */
-    private fun setShowLoader(boolean: Boolean) {
-        if (boolean) {
+    private fun setShowLoader(showLoader: Boolean) {
+        if (showLoader) {
             show(binding.progressLoader)
             hide(binding.accountDetailsLl.root)
         } else {

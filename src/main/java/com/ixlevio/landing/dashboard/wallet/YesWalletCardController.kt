@@ -45,8 +45,8 @@ class YesWalletCardController(
         ) else context.getString(
             R.string.minimum_account_balance
         )
-        val bool = getWallet()?.walletMeta?.isFreeFlow == true
-        dialog.openMabMmbFaq(context, mab, title, bool)
+        val isFreeFlow = getWallet()?.walletMeta?.isFreeFlow == true
+        navigator.openMabMmbFaq(context, mab, title, isFreeFlow)
     }
 
     override fun getIconResId(): Int = R.drawable.ic_yes_wallet
@@ -69,11 +69,11 @@ class YesWalletCardController(
     }
 
     override fun showsAddMoney(): Boolean = false
-    var dialog = IntentNavigator()
+    var navigator = IntentNavigator()
         private set
 
     /**
-     * Placed after dialog because Kotlin runs initialisers in declaration order.
+     * Placed after navigator because Kotlin runs initialisers in declaration order.
      */
     init {
         loadContent()

@@ -277,10 +277,10 @@ class LocationFragment : ObservingFragment(), MapProvider {
         orientation?.let { updateMarkerIcon(it) }
     }
 
-    private fun onVehicleDetailProgress(booleanValue: Boolean) {
+    private fun onVehicleDetailProgress(inProgress: Boolean) {
         // Each loading change reattaches the camera to the vehicle.
         cameraAnimating = false
-        if (booleanValue) {
+        if (inProgress) {
             binding.progressBar.show()
             // While loading, an existing marker jumps to the cached location for this vehicle at
             // the default zoom.
@@ -648,8 +648,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
 
     private fun hideMessageBanner() = apply { binding.tvMsgBanner.hide() }
 
-    private fun setPassbookAnimationPlaying(z: Boolean) {
-        if (z) {
+    private fun setPassbookAnimationPlaying(playing: Boolean) {
+        if (playing) {
             // The blink only starts if no animation is attached, so repeated status updates do not
             // restart it.
             if (binding.ivMotionStatusDot.animation == null) {
@@ -667,8 +667,8 @@ class LocationFragment : ObservingFragment(), MapProvider {
         updateCameraState()
     }
 
-    private fun setMotionStatusVisible(z: Boolean) {
-        if (z) {
+    private fun setMotionStatusVisible(visible: Boolean) {
+        if (visible) {
             if (viewModel.isLiveTrackViewV3Enabled) {
                 binding.tvMotionStatusLive.show()
                 binding.ivMotionStatusDot.show()
@@ -688,10 +688,10 @@ class LocationFragment : ObservingFragment(), MapProvider {
     private fun setupPassbookAnimation() {
         // The Lottie hint shows until the sheet has been expanded once. The flag is written on
         // expand, and until then the card is hidden behind the animation.
-        val isPassbookAnimationShow = viewModel.sharedPref.get().getBoolean("PASSBOOK_ANIMATION_SHOW", false)
+        val wasPassbookAnimationShown = viewModel.sharedPref.get().getBoolean("PASSBOOK_ANIMATION_SHOW", false)
         passbookAnimation = vehicleCtaView?.animationView
         passbookCard = vehicleCtaView?.cardView
-        if (isPassbookAnimationShow.not()) {
+        if (wasPassbookAnimationShown.not()) {
             passbookAnimation?.let {
                 it.show()
                 it.setAnimation("open-passbook.json")
@@ -981,7 +981,7 @@ class LocationFragment : ObservingFragment(), MapProvider {
         }
     }
 
-    override fun onValueChanged(newVehicleId: Long, flag: Boolean) {
+    override fun onValueChanged(newVehicleId: Long, unavailable: Boolean) {
         hideMessageBanner()
         vehicleId = newVehicleId
         // onValueChanged can arrive before onActivityCreated has created the view model, so it is
