@@ -243,7 +243,7 @@ class MaintenanceRepository constructor(
         page: Int,
         pageLimit: Int,
         searchQuery: String,
-        statusList: List<Int>?,
+        taskIds: List<Int>?,
         vehicleIds: List<Int>?,
         refresh: Boolean,
         scheduleResponseCallback: (List<ServiceSchedule>?) -> Unit
@@ -252,7 +252,7 @@ class MaintenanceRepository constructor(
         // and false leaves it running while a new one replaces the reference.
         if (refresh) scheduleCall?.cancel()
         scheduleCall =
-            httpApiService.getServiceSchedules(page, pageLimit, searchQuery, vehicleIds, statusList)
+            httpApiService.getServiceSchedules(page, pageLimit, searchQuery, vehicleIds, taskIds)
         scheduleCall?.enqueue(object : RetrofitCallback<List<ServiceSchedule>>() {
             override fun handleSuccess(
                 call: Call<List<ServiceSchedule>>,
