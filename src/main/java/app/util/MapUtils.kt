@@ -147,7 +147,7 @@ class MapUtils {
     }
 
     fun createMarker(
-        source: LatLng, iconId: Int, map: GoogleMap?, boolean: Boolean = false
+        source: LatLng, iconId: Int, map: GoogleMap?, useAlternateIcon: Boolean = false
     ): Marker? {
         var finalIconId = iconId
         // An iconId of 0 means no icon was chosen and maps to the default truck drawable.
@@ -159,7 +159,7 @@ class MapUtils {
         } else {
             map.addMarker(
                 MarkerOptions()
-                    .icon(if (boolean) MarkerIcons.getAlternateIcon(finalIconId) else MarkerIcons.getIcon(finalIconId))
+                    .icon(if (useAlternateIcon) MarkerIcons.getAlternateIcon(finalIconId) else MarkerIcons.getIcon(finalIconId))
                     .position(source)
                     .anchor(0.5f, 0.5f)
             )

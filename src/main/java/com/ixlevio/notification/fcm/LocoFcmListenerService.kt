@@ -50,33 +50,33 @@ class LocoFcmListenerService : FirebaseMessagingService() {
         if (message.size > 0) {
             try {
                 val jsonString = gson.toJson(message)
-                val jsond: LocoPushNotification = gson.fromJson(jsonString, LocoPushNotification::class.java)
+                val pushNotification: LocoPushNotification = gson.fromJson(jsonString, LocoPushNotification::class.java)
                 // Starts as received with no failure reason; only the failure branches overwrite
                 // it.
-                val notificationEvent = NotificationEvent(jsond.id,NotificationStatusEnum.RECIEVED.status,null)
+                val notificationEvent = NotificationEvent(pushNotification.id,NotificationStatusEnum.RECIEVED.status,null)
 
                 // Delivery is logged for every parsed message, before the login check.
                 Analytics.logEvent(
                     "notification_delivered", NotificationDataUtil.getBundleForNotificationEvent(
-                        jsond.title
+                        pushNotification.title
                     )
                 )
 
                 if (userUtil.isLoggedIn()) {
                     // Fails only when title and desc are both blank. The page check uses
                     // isNullOrEmpty, so a page of spaces still passes.
-                    if (jsond.title.isNullOrBlank() && jsond.desc.isNullOrBlank()) {
+                    if (pushNotification.title.isNullOrBlank() && pushNotification.desc.isNullOrBlank()) {
                         notificationEvent.state = NotificationStatusEnum.FAILED.status
                         notificationEvent.failure_reason = FailureReasons.TITLE_OR_DECS_IS_NULL.reason
-                    } else if (jsond.page.isNullOrEmpty()) {
+                    } else if (pushNotification.page.isNullOrEmpty()) {
                         notificationEvent.state = NotificationStatusEnum.FAILED.status
                         notificationEvent.failure_reason = FailureReasons.PAGE_IS_BLANK.reason
                     } else {
                         Analytics.logEvent(
                             "notification_show",
-                            NotificationDataUtil.getBundleForNotificationEvent(jsond.title)
+                            NotificationDataUtil.getBundleForNotificationEvent(pushNotification.title)
                         )
-                        LocoNotificationManager.showAndLogNotification(jsond)
+                        LocoNotificationManager.showAndLogNotification(pushNotification)
                     }
                 } else {
                     notificationEvent.state = NotificationStatusEnum.FAILED.status
@@ -93,7 +93,7 @@ class LocoFcmListenerService : FirebaseMessagingService() {
                 if(notificationEvent.failure_reason != null){
                     Analytics.logEvent(
                         "notification_notshow", NotificationDataUtil.getBundleForNotificationEvent(
-                            jsond.title,
+                            pushNotification.title,
                             notificationEvent.failure_reason
                         )
                     )
