@@ -334,6 +334,8 @@ class FuelAndReportsJobsTest : UserJobs() {
         fuel.finish()
         landing.window.decorView.withText("OBD fuel log").let(::click)
         val obd = follow(landing, SubReportActivity::class.java)
+        // as a user does, the range is picked once the screen shows its first answer (today's), which a busy machine may keep
+        waitFor(obd) { obd.findViewById<RecyclerView>(R.id.obd_report_reyclerview).adapter != null }
         pickRange(obd, "Last 7 days")
         // each row: where, the level then (the 129 L of now and the fuel driven since), and when (date and time in the user's
         // zone, by the half hour): the last 7 days' rows hold the oldest position's
