@@ -22,7 +22,8 @@ import com.ixlevio.R
 import com.ixlevio.common.widget.LocoButton
 import com.ixlevio.dashboard.moneyrequest.fragment.viewmodel.AddMoneySuccessResponse
 
-class ConvenienceFeeDialog(private val response: AddMoneySuccessResponse?) : BaseDialogFragment() {
+/** The default gives the no-argument constructor that the system uses to recreate a shown dialog. */
+class ConvenienceFeeDialog(private val response: AddMoneySuccessResponse? = null) : BaseDialogFragment() {
 
     /**
      * Set in onStart and read in onStop, so each visible stretch is timed on its own.

@@ -85,6 +85,7 @@ import performance.PerformanceData;
 
 import user.UserUpdateEvent;
 
+import app.util.DeviceInfo;
 import app.util.DateTimeUtils;
 import app.util.ThemeColors;
 import app.util.ToastUtils;
@@ -240,10 +241,11 @@ public class IntentNavigator {
     }
 
     public void startUpiPayment(Activity activity, String amount, String upiAddress, String merchantName, String desc) {
-        // Standard UPI pay URI: pa payee address, pn payee name, tn note, am amount, cu currency.
+        // Standard UPI pay URI: pa payee address, pn payee name, tn note, am amount, cu currency,
+        // tr a new transaction reference for each payment.
         // The amount string is passed through unchanged, so the caller must format it as the UPI
         // app expects.
-        Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", upiAddress).appendQueryParameter("pn", merchantName).appendQueryParameter("tn", desc).appendQueryParameter("am", amount).appendQueryParameter("cu", "INR").appendQueryParameter("tr", "261433").build();
+        Uri uri = Uri.parse("upi://pay").buildUpon().appendQueryParameter("pa", upiAddress).appendQueryParameter("pn", merchantName).appendQueryParameter("tn", desc).appendQueryParameter("am", amount).appendQueryParameter("cu", "INR").appendQueryParameter("tr", DeviceInfo.generateRefId()).build();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
         intent.putExtra("data_amount", amount);

@@ -12,7 +12,8 @@ object PdfHelper {
 
     /**
      * Every nullable argument falls back to the same value as its default, so passing null behaves
-     * like leaving it out. A load error shows a toast built from the throwable's message.
+     * like leaving it out. A load error shows a toast built from the throwable's message. The
+     * configurator has no page colour, so pageColor is not applied; pages get no spacing.
      */
     fun PDFView.Configurator.getPdfConfigurator(
         password: String? = null,
@@ -34,7 +35,7 @@ object PdfHelper {
             tapHandled ?: true
         }
         .enableAntialiasing(enableAntialiasing ?: true)
-        .spacing(pageColor ?: Color.WHITE)
+        .spacing(0)
 
     /**
      * Returns null for any type other than the four listed; "company" maps to the consigner label.

@@ -324,6 +324,21 @@ class AlertsJobsTest : UserJobs() {
     }
 
     @Test
+    fun job30_aCategoryPickedWhileTheStandInIsOutOfReachSaysSoAndStopsLoading() {
+        val landing = alertsTab(landing(), page = 1)
+        landing.findViewById<View>(R.id.subscription_fab).performClick()
+        val create = follow(landing)
+        until(create) { find(create.window.decorView, "Overspeed") != null }
+        server.shutdown()
+        click(create.window.decorView, "Overspeed")
+        val offline = create.getString(R.string.error_no_internet_connection)
+        val loader = create.findViewById<View>(R.id.content)
+        until(create) { ShadowToast.getTextOfLatestToast() == offline && loader.visibility != View.VISIBLE }
+        assertEquals(offline, ShadowToast.getTextOfLatestToast())
+        assertFalse(loader.visibility == View.VISIBLE)
+    }
+
+    @Test
     fun job30_createWithPushAndOnePickedWebUser() {
         val landing = alertsTab(landing(), page = 1)
         landing.findViewById<View>(R.id.subscription_fab).performClick()
@@ -360,6 +375,47 @@ class AlertsJobsTest : UserJobs() {
         assertEquals(listOf(1002L), made.a("entity_ids").map { it.asLong })
         assertEquals(setOf("push_notification" to null, "web_notification_user" to "502"),
             made.a("subscription_notifications").map { it.asJsonObject.s("notification_type") to it.asJsonObject.s("value") }.toSet())
+    }
+
+    @Test
+    fun job30_smsTurnedOffForARefusedSaveThenOnAgainKeepsItsNumber() {
+        val landing = alertsTab(landing(), page = 1)
+        until(landing) { run.textsOn(landing).contains("Overspeed") }
+        click(landing.window.decorView, "Overspeed")
+        val editButton = { dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) } }
+        until(landing) { editButton() != null }
+        editButton()!!.performClick()
+        val edit = follow(landing)
+        until(edit) { editTexts(edit.findViewById(R.id.entity_container)).isNotEmpty() }
+        edit.findViewById<View>(R.id.continue_button).performClick()
+        until(edit) { edit.findViewById<View>(R.id.save_btn) != null }
+        // SMS off and email on with no address: the save is refused for the missing email
+        edit.findViewById<View>(R.id.sms_notification_cb).performClick()
+        edit.findViewById<View>(R.id.email_toggle).performClick()
+        edit.findViewById<View>(R.id.save_btn).performClick()
+        assertEquals("Add at least one email address", ShadowToast.getTextOfLatestToast())
+        // email off and SMS on again: the save goes through and the subscription keeps its number
+        edit.findViewById<View>(R.id.email_toggle).performClick()
+        edit.findViewById<View>(R.id.sms_notification_cb).performClick()
+        edit.findViewById<View>(R.id.save_btn).performClick()
+        until(edit) { edit.isFinishing }
+        assertTrue(edit.isFinishing)
+        val recipients = server.store.all("topic_groups").single { it.s("id") == "41" }.a("subscription_notifications").map { it.asJsonObject }
+        assertEquals(listOf("+919876543210"), recipients.filter { it.s("notification_type") == "sms" }.map { it.s("value") })
+    }
+
+    @Test
+    fun job30_aSubscriptionTappedOnceTheScreenTurnedOpensItsDetails() {
+        // the start's Landing belongs to the start runner: the screen turned is one the test opens from its intent
+        val screen = Robolectric.buildActivity(LandingActivity::class.java, landing().intent).setup().also { opened += it }
+        alertsTab(screen.get(), page = 1)
+        screen.recreate()
+        val landing = screen.get()
+        until(landing) { run.textsOn(landing).contains("Long halt") }
+        click(landing.window.decorView, "Long halt")
+        val editButton = { dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) } }
+        until(landing) { editButton() != null }
+        assertTrue(editButton() != null)
     }
 
     @Test
@@ -457,7 +513,13 @@ class AlertsJobsTest : UserJobs() {
         run.settle(landing, quiet = 3_000)
         assertEquals(listOf("token-new"), server.store.all("fcm_devices").map { it.s("token") })
         assertEquals(listOf("80"), server.store.all("notification_events").map { it.asJsonObject.s("id") })
-        assertTrue(events().isEmpty())
+        until(landing) { events().isEmpty() }
+        // a token that comes while the stand-in can't be reached keeps the events for a later upload
+        push("id" to "82", "title" to "Long halt", "desc" to "KA03C4174", "ts" to "1", "page" to "https://app.ixlevio.com/hometab")
+        server.shutdown()
+        Robolectric.setupService(LocoFcmListenerService::class.java).onNewToken("token-offline")
+        run.settle(landing, quiet = 3_000)
+        assertEquals(listOf(82), events().map { it.id })
     }
 
     // ---- job 33 ----

@@ -2,6 +2,7 @@ package jobs.documents
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -23,7 +24,7 @@ import stubserver.l
 import stubserver.s
 import start.UserJobs
 
-/** Job 38: the drivers screen from Landing's menu: a driver's ID card, its call and its edit form, filled with the driver's details and saved, a driver added and found by search, and a vehicle assigned, changed and removed from the card; job 39: a licence checked from its menu. */
+/** Job 38: the drivers screen from Landing's menu: a driver's ID card, its call and its edit form, filled with the driver's details and saved, a driver added and found by search, and a vehicle assigned, changed and removed from the card, and a fleet without drivers; job 39: a licence checked from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class DriversJobTest : UserJobs() {
     private val steps = DocumentSteps(run)
@@ -127,6 +128,16 @@ class DriversJobTest : UserJobs() {
         pick("Change vehicle", "Remove vehicle", null)
         steps.until(drivers) { "KA08H4359" !in steps.texts(drivers) }
         assertEquals(null, synchronized(server.store) { server.store.vehicle(1008).l("driver_id") })
+    }
+
+    @Test
+    fun aFleetWithoutDriversShowsItsEmptyStateAndItsReloadEnds() {
+        synchronized(server.store) { server.store.list("drivers").let { while (it.size() > 0) it.remove(0) } }
+        val drivers = drivers()
+        steps.untilShown(drivers, drivers.getString(R.string.no_driver_added))
+        // the empty state's text, tapped, loads again; once the stand-in's empty answer is in, the loader goes
+        steps.tap(drivers, R.id.text_error_string)
+        steps.until(drivers) { drivers.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.ixlevio.common.manager.AppInitialiser
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -84,8 +85,14 @@ class LoadMoneyTest : UserJobs() {
         val upiModes = modes.findViewById<RecyclerView>(R.id.enabled_recycler)
         money.click(modes, upiModes.getChildAt(0))
         money.click(modes, modes.findViewById(R.id.pay_button))
+        // the user comes back from the UPI app without paying and pays again: each payment has its own reference
+        val unpaid = shadowOf(modes).nextStartedActivityForResult
+        shadowOf(modes).receiveResult(unpaid.intent, Activity.RESULT_CANCELED, null)
+        money.click(modes, modes.findViewById(R.id.pay_button))
         val upi = shadowOf(modes).nextStartedActivityForResult
         assertEquals(67, upi.requestCode)
+        fun reference(chooser: Intent) = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.data!!.getQueryParameter("tr")
+        assertNotEquals(reference(unpaid.intent), reference(upi.intent))
         shadowOf(modes).receiveResult(upi.intent, Activity.RESULT_OK, Intent().putExtra("response", "txnId=UPI77&Status=SUCCESS&ApprovalRefNo=AR4455"))
         money.settle(modes)
 

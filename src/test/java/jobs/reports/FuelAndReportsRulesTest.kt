@@ -58,6 +58,16 @@ class FuelAndReportsRulesTest {
     }
 
     @Test
+    fun theCapacityDialogShownOutlivesARotation() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        FuelCapacityDialog(1004, SensorData()) { _, _ -> }.show(screen.get().supportFragmentManager, "capacity")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.get().supportFragmentManager.findFragmentByTag("capacity") is FuelCapacityDialog)
+    }
+
+    @Test
     fun tripsAreAskedForInSecondsAndReadInMilliseconds() {
         StartRun.freshInstall()
         StartRun.device()

@@ -231,9 +231,9 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     private fun getOrCreateAdapter(itemClickListener: ItemClickListener<MenuItemEvent>): SubscriptionsAdapter {
-        // The adapter is kept in the list view model and reused after view recreation, so loaded
-        // items and selection survive. A new one is built and stored only when none exists.
-        return listViewModel.listView ?: SubscriptionsAdapter(
+        // The adapter is kept in the list view model. Each new view gets a new one that calls back
+        // into this fragment and takes over the loaded items of the one before.
+        return SubscriptionsAdapter(
             { subscription: Subscription ->
                 subscriptionViewModel.selectSubscription(subscription)
             },
@@ -243,6 +243,7 @@ class SubscriptionFragment : BaseFragment() {
             },
             itemClickListener
         ).also {
+            listViewModel.listView?.let { old -> it.addAll(old.getItems()) }
             listViewModel.listView = it
         }
     }

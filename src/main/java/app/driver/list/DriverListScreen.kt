@@ -179,12 +179,11 @@ class DriverListScreen(
     }
 
     private fun updateEmptyState() {
-        // The loader is hidden here only when drivers exist.
+        hideLoader()
         if (driverList.isEmpty()) {
             emptyState.show()
             emptyState.showAction()
         } else {
-            hideLoader()
             emptyState.hide()
         }
     }
@@ -294,7 +293,7 @@ class DriverListScreen(
     }
 
     override fun refresh() {
-        // The loader stays up until a non-empty list loads or a refresh failure arrives.
+        // The loader stays up until a list loads or a refresh failure arrives.
         showLoader()
         fetchDrivers()
     }

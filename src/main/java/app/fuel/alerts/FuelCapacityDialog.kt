@@ -20,10 +20,14 @@ import com.ixlevio.sensor.model.FuelCapacity
 import com.ixlevio.sensor.model.SensorData
 import java.util.Locale
 
+/**
+ * The defaults give the no-argument constructor that the system uses to recreate a shown dialog;
+ * the recreated one has no rows and only closes.
+ */
 class FuelCapacityDialog(
-    val vehicleId: Long,
-    private val sensorData: SensorData?,
-    private val onConfirmListener: (Long, List<FuelCapacity>) -> Unit
+    val vehicleId: Long = 0,
+    private val sensorData: SensorData? = null,
+    private val onConfirmListener: (Long, List<FuelCapacity>) -> Unit = { _, _ -> }
 ) : BaseDialogFragment2() {
 
     lateinit var binding: DialogFuelCapacityBinding

@@ -362,8 +362,9 @@ class SelectRecipientsFragment : BaseFragment2() {
     /**
      * Rebuilds the saved list from the per-type lists before returning (on the main thread), so the
      * host's save right after it sends them. In editable
-     * mode nothing is dropped: a disabled section's entries are sent with isChecked = true. When
-     * not editable, disabled sections are left out.
+     * mode nothing is dropped: a disabled section's entries are sent as copies with isChecked =
+     * true, so turning the section on again keeps them. When not editable, disabled sections are
+     * left out.
      */
     fun saveData() {
         lifecycleScope.launch {
@@ -384,22 +385,19 @@ class SelectRecipientsFragment : BaseFragment2() {
             if (phoneEnabled) {
                 recipients.addAll(phoneRecipients)
             } else if (viewModel.isEditable) {
-                phoneRecipients.forEach { it.isChecked = true }
-                recipients.addAll(phoneRecipients)
+                recipients.addAll(phoneRecipients.map { it.copy(isChecked = true) })
             }
 
             if (emailEnabled) {
                 recipients.addAll(emailRecipients)
             } else if (viewModel.isEditable) {
-                emailRecipients.forEach { it.isChecked = true }
-                recipients.addAll(emailRecipients)
+                recipients.addAll(emailRecipients.map { it.copy(isChecked = true) })
             }
 
             if (webNotificationEnabled) {
                 recipients.addAll(webRecipients)
             } else if (viewModel.isEditable) {
-                webRecipients.forEach { it.isChecked = true }
-                recipients.addAll(webRecipients)
+                recipients.addAll(webRecipients.map { it.copy(isChecked = true) })
             }
 
             // The list is replaced, then filled from the set. Duplicates by equals are collapsed,

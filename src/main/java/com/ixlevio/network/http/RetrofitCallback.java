@@ -1,5 +1,7 @@
 package com.ixlevio.network.http;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.ui.colors.ViewUtilsKt;
@@ -119,18 +121,13 @@ public abstract class RetrofitCallback<T> implements Callback<T> {
     }
 
     /**
-     * Blocks the thread that delivered the response for two seconds before retrying. The call is
-     * cloned because a Retrofit Call can be executed only once.
+     * Retries two seconds later from the main thread's queue, so the thread that delivered the
+     * response is not blocked. The call is cloned because a Retrofit Call can be executed only once.
      */
     private void retryCall(Call<T> call) {
-        try {
-            TimeUnit.SECONDS.sleep(2);
-            new StringBuilder().append("retryingService").append(this.retryCount.get()).append("/").append(this.maxRetryCount)
-                    .append("  Retrying...");
-            call.clone().enqueue(RetrofitCallback.this);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        new StringBuilder().append("retryingService").append(this.retryCount.get()).append("/").append(this.maxRetryCount)
+                .append("  Retrying...");
+        new Handler(Looper.getMainLooper()).postDelayed(() -> call.clone().enqueue(RetrofitCallback.this), TimeUnit.SECONDS.toMillis(2));
     }
 
     public abstract void handleFailure(Call<T> call, Throwable t);

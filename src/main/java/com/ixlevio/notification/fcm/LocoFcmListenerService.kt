@@ -118,19 +118,18 @@ class LocoFcmListenerService : FirebaseMessagingService() {
         // Database and network calls run on the IO dispatcher, off the main thread.
         CoroutineScope(Dispatchers.IO).launch {
 
-            // Upload the stored notification events before clearing them
+            // Upload the stored notification events, and clear them once the server has them
             dao = AppDatabase.getInstance(baseContext).notificationEventDao()
             val eventDao = dao
             if (eventDao != null) {
                 val deck = DeviceInfo.getDeviceId()
                 val all = eventDao.getAll()
+                // The answer arrives on the main thread, where Room refuses queries.
                 fcmHttpApiService.submitNotificationEvents(Callback {
-
+                    CoroutineScope(Dispatchers.IO).launch { eventDao.deleteAll() }
+                    fcmHttpApiService.saveNotificationEventsTimestamp(System.currentTimeMillis())
                 }, NotificationEventDTO(deck,all))
             }
-
-            dao?.deleteAll()
-            fcmHttpApiService.saveNotificationEventsTimestamp(System.currentTimeMillis())
 
             // The token is saved before the login check, so it is kept even when registration is
             // skipped.

@@ -415,12 +415,18 @@ class CreateSubscriptionEnterDetailsFragment : BaseFragment2() {
                     responseLiveData.observe(
                         viewLifecycleOwner,
                         Observer<Resource<SubscriptionResponseDataModel>?> {
+                            // A failure or an answer without fields renders none, which ends
+                            // the loading.
+                            it?.error?.let { error ->
+                                ToastUtils.showToast(error.message)
+                                renderFields(null)
+                            }
                             it?.data?.let { responseData ->
                                 responseData.subscriptionData?.alertConfig?.let { fieldList ->
                                     navViewModel.clearFields()
                                     navViewModel.fields.addAll(fieldList)
                                     renderFields(navViewModel.fields)
-                                }
+                                } ?: renderFields(null)
                                 responseData.subscriptionData?.subscriptionNotification.let { notificationUsers ->
                                     if (notificationUsers != null) {
                                         navViewModel.setWebNotificationUserList(notificationUsers)

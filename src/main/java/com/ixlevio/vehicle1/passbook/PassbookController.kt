@@ -414,9 +414,10 @@ class PassbookController(
         if (vehicleDetailEventBus.passbookAction == this.passbookType) {
             when (vehicleDetailEventBus.message) {
                 "timeline_data_received" -> {
+                    // Both responses are handled on the main thread, as the list is cleared there.
                     timelineJob =
                         CoroutineScope(
-                            Dispatchers.Default,
+                            Dispatchers.Main,
                         ).launch {
                             (vehicleDetailEventBus.`object` as TimeLineResponse).timeline?.let {
                                 timeline = it.toList()
@@ -435,7 +436,7 @@ class PassbookController(
                     // The alert response is handled the same way. A null alert list still counts
                     // as received.
                     alertsJob =
-                        CoroutineScope(Dispatchers.Default).launch {
+                        CoroutineScope(Dispatchers.Main).launch {
                             (vehicleDetailEventBus.`object` as GeofenceHistory).alerts?.let {
                                 alerts = it.toList()
                                 for (alert in it) {

@@ -45,11 +45,11 @@ class MapConfigFragment : Fragment() {
     var screenName: String? = null
 
     private fun createViewModelInstance(googleMap: GoogleMap): MapConfigViewModel {
-        // The factory only runs when this fragment has no view model yet, so an existing one keeps
-        // the map it was built with.
+        // The factory only runs when this fragment has no view model yet, so an existing one is
+        // handed the current map.
         return ViewModelProvider(
             this, MapConfigViewModelFactory(googleMap)
-        )[MapConfigViewModel::class.java]
+        )[MapConfigViewModel::class.java].also { it.googleMap = googleMap }
     }
 
     /**

@@ -4,7 +4,19 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.google.android.gms.maps.GoogleMap
 
-class MapConfigViewModel(val googleMap: GoogleMap) : ViewModel() {
+class MapConfigViewModel(map: GoogleMap) : ViewModel() {
+    /**
+     * Set again with the new map when the screen is recreated; that map gets the saved type and
+     * traffic flag, as the first map does through the initializers below.
+     */
+    var googleMap: GoogleMap = map
+        set(value) {
+            field = value
+            if (isTerrainEnabled()) value.mapType = GoogleMap.MAP_TYPE_NORMAL
+            if (isSatelliteEnabled()) value.mapType = GoogleMap.MAP_TYPE_HYBRID
+            value.isTrafficEnabled = isTrafficEnabled()
+        }
+
     val terrainEnabled: MutableLiveData<Boolean> by lazy {
         // Reading this property for the first time also sets the map type, so terrain mode reaches
         // the map once something first observes or reads it.
