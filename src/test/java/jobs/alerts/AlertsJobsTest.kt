@@ -264,6 +264,29 @@ class AlertsJobsTest : UserJobs() {
 
     // ---- job 30 ----
 
+    /** The Edit button of the subscription's details sheet on [landing], once the sheet shows. */
+    private fun editButton(landing: FragmentActivity): View? =
+        dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) }
+
+    /** The subscription [name] tapped on the list, then its details' Edit: the form, loaded. */
+    private fun editForm(landing: FragmentActivity, name: String): Activity {
+        click(landing.window.decorView, name)
+        until(landing) { editButton(landing) != null }
+        editButton(landing)!!.performClick()
+        val edit = follow(landing)
+        until(edit) { editTexts(edit.findViewById(R.id.entity_container)).isNotEmpty() }
+        return edit
+    }
+
+    /** The create form, from the subscriptions tab's add button, once its categories show. */
+    private fun createForm(): Activity {
+        val landing = alertsTab(landing(), page = 1)
+        landing.findViewById<View>(R.id.subscription_fab).performClick()
+        val create = follow(landing)
+        until(create) { find(create.window.decorView, "Overspeed") != null }
+        return create
+    }
+
     @Test
     fun job30_subscriptionsListAndEditSendsAnUpdate() {
         val landing = alertsTab(landing(), page = 1)
@@ -273,12 +296,7 @@ class AlertsJobsTest : UserJobs() {
         assertTrue(landing.findViewById<View>(R.id.header_layout).visibility == View.VISIBLE)
         assertTrue(shown.toString(), shown.containsAll(listOf("3", "Overspeed", "vehicles:", "Long halt")))
 
-        click(landing.window.decorView, "Long halt")
-        val editButton = { dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) } }
-        until(landing) { editButton() != null }
-        editButton()!!.performClick()
-        val edit = follow(landing)
-        until(edit) { editTexts(edit.findViewById(R.id.entity_container)).isNotEmpty() }
+        val edit = editForm(landing, "Long halt")
         // the form holds the stored values: the subscription's vehicles and its halt minutes
         val minutes = editTexts(edit.findViewById(R.id.entity_container)).single()
         assertEquals("120", minutes.text.toString())
@@ -300,10 +318,7 @@ class AlertsJobsTest : UserJobs() {
 
     @Test
     fun job30_createFormChecksItsFieldsBeforeContinuing() {
-        val landing = alertsTab(landing(), page = 1)
-        landing.findViewById<View>(R.id.subscription_fab).performClick()
-        val create = follow(landing)
-        until(create) { find(create.window.decorView, "Overspeed") != null }
+        val create = createForm()
         click(create.window.decorView, "Overspeed")
         until(create) { editTexts(create.findViewById(R.id.entity_container)).isNotEmpty() }
         val continueButton = create.findViewById<View>(R.id.continue_button)
@@ -325,10 +340,7 @@ class AlertsJobsTest : UserJobs() {
 
     @Test
     fun job30_aCategoryPickedWhileTheStandInIsOutOfReachSaysSoAndStopsLoading() {
-        val landing = alertsTab(landing(), page = 1)
-        landing.findViewById<View>(R.id.subscription_fab).performClick()
-        val create = follow(landing)
-        until(create) { find(create.window.decorView, "Overspeed") != null }
+        val create = createForm()
         server.shutdown()
         click(create.window.decorView, "Overspeed")
         val offline = create.getString(R.string.error_no_internet_connection)
@@ -340,10 +352,7 @@ class AlertsJobsTest : UserJobs() {
 
     @Test
     fun job30_createWithPushAndOnePickedWebUser() {
-        val landing = alertsTab(landing(), page = 1)
-        landing.findViewById<View>(R.id.subscription_fab).performClick()
-        val create = follow(landing)
-        until(create) { find(create.window.decorView, "Overspeed") != null }
+        val create = createForm()
         click(create.window.decorView, "Overspeed")
         until(create) { editTexts(create.findViewById(R.id.entity_container)).isNotEmpty() }
         editTexts(create.findViewById(R.id.entity_container)).single().setText("100")
@@ -381,12 +390,7 @@ class AlertsJobsTest : UserJobs() {
     fun job30_smsTurnedOffForARefusedSaveThenOnAgainKeepsItsNumber() {
         val landing = alertsTab(landing(), page = 1)
         until(landing) { run.textsOn(landing).contains("Overspeed") }
-        click(landing.window.decorView, "Overspeed")
-        val editButton = { dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) } }
-        until(landing) { editButton() != null }
-        editButton()!!.performClick()
-        val edit = follow(landing)
-        until(edit) { editTexts(edit.findViewById(R.id.entity_container)).isNotEmpty() }
+        val edit = editForm(landing, "Overspeed")
         edit.findViewById<View>(R.id.continue_button).performClick()
         until(edit) { edit.findViewById<View>(R.id.save_btn) != null }
         // SMS off and email on with no address: the save is refused for the missing email
@@ -413,9 +417,8 @@ class AlertsJobsTest : UserJobs() {
         val landing = screen.get()
         until(landing) { run.textsOn(landing).contains("Long halt") }
         click(landing.window.decorView, "Long halt")
-        val editButton = { dialogs(landing).firstNotNullOfOrNull { it.requireDialog().findViewById<View>(R.id.edit_button) } }
-        until(landing) { editButton() != null }
-        assertTrue(editButton() != null)
+        until(landing) { editButton(landing) != null }
+        assertTrue(editButton(landing) != null)
     }
 
     @Test
