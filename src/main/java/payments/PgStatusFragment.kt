@@ -25,11 +25,12 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Bottom sheet showing a payment-gateway transaction's status; a source of
  * "buy_taltazo_status_tray" switches the texts, analytics screen and tracked screen name to their
- * TaltaZo variants.
+ * TaltaZo variants. The defaults give the no-argument constructor that the system uses to recreate
+ * a shown sheet; the recreated one shows no status.
  */
 class PgStatusFragment(
-    val response: PgCheckStatusResponse?,
-    private val source: String?
+    val response: PgCheckStatusResponse? = null,
+    private val source: String? = null
 ) : BottomSheetDialogBase() {
     @Inject
     lateinit var activityNavigator: IntentNavigator

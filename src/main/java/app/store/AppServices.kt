@@ -1,9 +1,9 @@
 package app.store
 
 import com.google.gson.Gson
-import app.settings.SettingsMapper
-import app.statement.StatementBuilder
-import app.contentvalues.ContentValuesMapper
+import mapping.SettingsMapper
+import query.StatementBuilder
+import converter.ContentValuesMapper
 
 class AppServices() : BaseDao() {
 

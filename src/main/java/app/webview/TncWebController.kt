@@ -19,6 +19,7 @@ import com.ixlevio.R
 import com.ixlevio.common.animation.indicators.LoadingIndicatorView
 import config.RemoteConfig
 import java.net.URLEncoder
+import okhttp3.Headers.Companion.toHeaders
 import okhttp3.Request
 import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
@@ -291,7 +292,9 @@ class TncWebController(
                 request: WebResourceRequest
             ): WebResourceResponse? {
                 // On newer APIs, the token is put into the header map of requests containing the
-                // mobikwik URL built from the server host.
+                // mobikwik URL built from the server host. That map is a copy, so a GET with a
+                // token is made here with its headers and the token, and the web view shows the
+                // answer; otherwise, or when that request fails, the web view loads it itself.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                     val serverUri = Uri.parse(RemoteConfig.getInstance().getServerUrl())
                     val correctUrl =
@@ -299,6 +302,20 @@ class TncWebController(
 
                     if (correctUrl?.let { request.url.toString().contains(it) } == true) {
                         request.requestHeaders?.put(authHeaderName, UserSession.getAuthToken())
+                        val authToken = UserSession.getAuthToken()
+                        if (request.method == "GET" && authToken != null) runCatching {
+                            val response = FirebasePerfOkHttpClient.execute(
+                                OkHttpClient().newCall(
+                                    Request.Builder()
+                                        .url(request.url.toString())
+                                        .headers(request.requestHeaders.toHeaders())
+                                        .header(authHeaderName, authToken)
+                                        .build()
+                                )
+                            )
+                            val type = response.body?.contentType()
+                            WebResourceResponse(type?.let { "${it.type}/${it.subtype}" }, type?.charset()?.name(), response.body?.byteStream())
+                        }.getOrNull()?.let { return it }
                     }
                 }
                 return super.shouldInterceptRequest(view, request)

@@ -41,11 +41,10 @@ class DriverNameComparator(private val sorterType: BaseSorter<*>) :
             is DriverNameSorter -> {
                 val nameA = a?.name
                 val nameB = b?.name
-                // A null driver or null name compares equal to anything, so such rows keep
-                // wherever the sort leaves them.
+                // A null driver or null name comes after every named one.
                 if (nameA != null && nameB != null) {
                     compareWithLeadingNumbers(nameA, nameB)
-                } else 0
+                } else compareValues(nameA == null, nameB == null)
             }
             else -> {
                 0

@@ -24,7 +24,7 @@ import stubserver.l
 import stubserver.s
 import start.UserJobs
 
-/** Job 38: the drivers screen from Landing's menu: a driver's ID card, its call and its edit form, filled with the driver's details and saved, a driver added and found by search, and a vehicle assigned, changed and removed from the card, and a fleet without drivers; job 39: a licence checked from its menu. */
+/** Job 38: the drivers screen from Landing's menu: a driver's ID card, its call and its edit form, filled with the driver's details and saved, a driver added and found by search, and a vehicle assigned, changed and removed from the card, a fleet without drivers, and a driver without a name kept out of the others' name order; job 39: a licence checked from its menu. */
 @RunWith(RobolectricTestRunner::class)
 class DriversJobTest : UserJobs() {
     private val steps = DocumentSteps(run)
@@ -138,6 +138,18 @@ class DriversJobTest : UserJobs() {
         // the empty state's text, tapped, loads again; once the stand-in's empty answer is in, the loader goes
         steps.tap(drivers, R.id.text_error_string)
         steps.until(drivers) { drivers.findViewById<View>(R.id.progress_bar).visibility == View.GONE }
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp") // a tall screen: every driver's row shows under the card
+    fun aDriverWithoutANameLeavesTheOthersInNameOrder() {
+        synchronized(server.store) { server.store.find("drivers", 3007)!!.remove("name") }
+        val drivers = drivers()
+        steps.until(drivers) { rows(drivers).size == 7 }
+        // the rows as the list shows them, top to bottom
+        val names = rows(drivers).toSet()
+        val shown = steps.views(drivers.findViewById(R.id.driver_recycler)).filterIsInstance<TextView>().map { it.text.toString() }.filter { it in names }
+        assertEquals(names.sorted(), shown)
     }
 
     @Test

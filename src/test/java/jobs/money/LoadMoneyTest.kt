@@ -127,6 +127,8 @@ class LoadMoneyTest : UserJobs() {
             val outcome = money.follow(checking) as FragmentActivity
             money.run.until { shown[0] in money.dialogTexts(outcome) }
             assertTrue(money.dialogTexts(outcome).toString(), money.dialogTexts(outcome).containsAll(shown + "Transaction ID: ${order.s("txn_id")}"))
+            // the phone turned while the outcome shows: the screen and its sheet are built again
+            if (status == 9) assertTrue(money.dialogTexts(money.rotate(outcome) as FragmentActivity).containsAll(shown))
             outcome.finish()
         }
     }

@@ -64,6 +64,9 @@ class MoneyRun(private val server: StubServer, val run: StartRun) {
 
     fun settle(activity: Activity) = run.settle(activity, quiet = 3_000)
 
+    /** [activity] turned with the phone: Android builds it again from its saved state, the fragments it showed too. */
+    fun rotate(activity: Activity): Activity = opened.first { it.get() === activity }.recreate().get().also { settle(it) }
+
     fun click(activity: Activity, view: View) {
         view.performClick()
         settle(activity)

@@ -67,11 +67,11 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
     fun getAllVendors() {
         showLoaderLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            // Only the success branch posts anything. On failure, the loader stays shown and
+            // The loader is cleared either way; only a success posts vendors, so on failure
             // vendors keeps its previous value.
             MaintenanceReminderDataManager.getInstance().fetchVendors { success ->
+                showLoaderLiveData.postValue(false)
                 if (success) {
-                    showLoaderLiveData.postValue(false)
                     vendors.postValue(MaintenanceReminderDataManager.getInstance().vendors)
                 }
 
@@ -82,11 +82,11 @@ class ServiceRecordActivityViewModel : ViewModel(), LifecycleObserver {
     fun getServiceTask() {
         showLoaderLiveData.postValue(true)
         viewModelScope.launch(Dispatchers.IO) {
-            // Same rule as getAllVendors: on failure the loader is not cleared and serviceTasks is
+            // Same rule as getAllVendors: the loader is cleared, and on failure serviceTasks is
             // left unchanged.
             MaintenanceReminderDataManager.getInstance().fetchServiceTasks { success ->
+                showLoaderLiveData.postValue(false)
                 if (success) {
-                    showLoaderLiveData.postValue(false)
                     serviceTasks.postValue(MaintenanceReminderDataManager.getInstance().serviceTasks)
                 }
 

@@ -142,6 +142,8 @@ class PassbookController(
     ) {
         // Clear previous data so that events/timeline and alerts are empty.
         passbookItems.clear()
+        timeline = listOf()
+        alerts = listOf()
         // Empties the adapter right away so rows from the previous period don't stay visible while
         // new requests are in flight.
         passbookAdapter?.setItems(passbookItems)
